@@ -1,0 +1,4 @@
+package com.tordavia.android.activities.common;
+
+public final class AppUpgradeService$$ExternalSyntheticApiModelOutline0 {
+}

@@ -1,0 +1,53 @@
+package com.tordavia.android.activities.d2.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds D2BindConnectApModel from three providers. It keeps no instance of its own.
+ */
+public final class D2BindConnectApModel_Factory implements Factory<D2BindConnectApModel> {
+  public final Provider<IRepositoryManager> repositoryManagerProvider;
+
+  public final Provider<Gson> gsonProvider;
+
+  public final Provider<Application> applicationProvider;
+
+  public D2BindConnectApModel_Factory(
+      Provider<IRepositoryManager> repositoryManagerProvider,
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
+    this.repositoryManagerProvider = repositoryManagerProvider;
+    this.gsonProvider = gsonProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
+  /**
+   * Reads each provider again on every call and returns a new model each time.
+   */
+  @Override
+  public D2BindConnectApModel get() {
+    return newInstance(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
+  }
+
+  public static D2BindConnectApModel_Factory create(
+      Provider<IRepositoryManager> repositoryManagerProvider,
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
+    return new D2BindConnectApModel_Factory(repositoryManagerProvider, gsonProvider, applicationProvider);
+  }
+
+  /**
+   * Builds a model directly from the given values, without going through providers.
+   */
+  public static D2BindConnectApModel newInstance(IRepositoryManager repositoryManager, Gson gson,
+      Application application) {
+    return new D2BindConnectApModel(repositoryManager, gson, application);
+  }
+}

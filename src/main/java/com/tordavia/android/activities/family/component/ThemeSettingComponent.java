@@ -1,0 +1,43 @@
+package com.tordavia.android.activities.family.component;
+
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.di.scope.ActivityScope;
+import com.tordavia.android.activities.family.ThemeSettingActivity;
+import com.tordavia.android.activities.family.contract.ThemeSettingContract;
+import com.tordavia.android.activities.family.module.ThemeSettingModule;
+
+import dagger.BindsInstance;
+import dagger.Component;
+
+/**
+ * 自定义主题
+ * Step 3: In order to use dagger to inject the {@link ThemeSettingModule} to the {@link ThemeSettingActivity},
+ * we need a bridging bridge between module and target lays in the middle (component).
+ * 1. Add the annotation @Component to this interface;
+ * 2. The annotation @Component needs to know what module it uses. So declare the component
+ * as below.
+ */
+
+@ActivityScope
+@Component(modules = ThemeSettingModule.class, dependencies = AppComponent.class)
+public interface ThemeSettingComponent {
+  void inject(ThemeSettingActivity activity);
+
+  @Component.Builder
+  interface Builder {
+    /**
+     * The view passed here is bound into the graph, so any class in this component can receive
+     * ThemeSettingContract.View without a module providing it.
+     */
+    @BindsInstance
+    Builder view(ThemeSettingContract.View view);
+
+    /**
+     * Required before build(), because the component declares AppComponent as a dependency;
+     * Dagger's generated builder fails at build() if it is missing.
+     */
+    Builder appComponent(AppComponent appComponent);
+
+    ThemeSettingComponent build();
+  }
+}

@@ -1,0 +1,72 @@
+package com.tordavia.android.activities.feeder.setting;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import com.tordavia.android.activities.base.BaseListActivity;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import java.util.TimeZone;
+
+public class FeederSettingTimezoneActivity extends BaseListActivity {
+
+    @Override
+    public void setupViews() {
+        super.setupViews();
+
+        setViewState(1);
+    }
+
+    @Override
+    public void onLoadMoreBegin() {
+
+    }
+
+    @Override
+    public void onRefreshBegin(PtrFrameLayout frame) {
+
+    }
+
+    @Override
+    public void initAdapter() {
+        // Get an array of timezone IDs
+        String[] ids = TimeZone.getAvailableIDs();
+        for (int i = 0; i < ids.length; i++) {
+            System.out.println(
+                    "Availalbe ids.................." + ids[i]);
+            TimeZone tz = TimeZone.getTimeZone(ids[i]);
+            System.out.println("time zone." + tz.getDisplayName());
+
+            System.out.println("savings." + tz.getDSTSavings());
+            System.out.println("offset." + tz.getRawOffset());
+
+            // Only IDs containing a slash are formatted, so bare IDs such as "UTC" are skipped
+            // here.
+            if (ids[i].matches(".*/.*")) {
+                // The greedy pattern strips everything up to the last slash, so
+                // "America/Argentina/Buenos_Aires" becomes "Buenos Aires".
+                String cityName = ids[i].replaceAll(".*/", "").replaceAll("_", " ");
+                // get Offset in hours:minutes from the raw UTC offset
+                int offsetInMillis = tz.getRawOffset();
+                // The sign is printed separately, so hours and minutes use absolute values. DST is
+                // not included. For example, -12600000 ms gives "-", 3 hours and 30 minutes.
+                int hours = Math.abs(offsetInMillis) / 3600000;
+                int minutes = Math.abs(offsetInMillis / 60000) % 60;
+                System.out.println(String.format("(UTC %s %02d:%02d) %s", offsetInMillis >= 0 ? "+" : "-",
+                        hours, minutes, cityName));
+            }
+
+        }
+        // The list shows every raw ID, including the ones without a slash.
+        ArrayAdapter arrayAdapter = new ArrayAdapter(
+                this, android.R.layout.simple_list_item_1, ids);
+        mListView.setAdapter(arrayAdapter);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.tordavia.android.activities.home.adapter.model;
+
+/**
+ * Holds only an int enable flag, which reads 0 until set.
+ */
+public class Aqh1Config {
+    public int enable;
+
+    public void setEnable(int enable) {
+        this.enable = enable;
+    }
+
+    public int getEnable() {
+        return enable;
+    }
+}

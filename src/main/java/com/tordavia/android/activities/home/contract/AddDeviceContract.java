@@ -1,0 +1,40 @@
+package com.tordavia.android.activities.home.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+import com.tordavia.android.activities.home.mode.DeviceMenu;
+import com.tordavia.android.api.http.HttpResult;
+import com.tordavia.android.ble.DeviceScanResult;
+import com.tordavia.android.model.User;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.http.QueryMap;
+
+public interface AddDeviceContract {
+
+    //对于经常使用的关于UI的方法可以定义到BaseView中
+    interface View extends IView {
+
+        /**
+         * The outer list groups menus, one inner list per entry; both lists are handed over in a
+         * single call.
+         */
+        void initMenuList(List<List<DeviceMenu>> deviceCategoryList, List<String> deviceNameList);
+
+        void addScanResult(DeviceScanResult result);
+
+        void showGpsPermissionDialog();
+    }
+
+    //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存
+    interface Model extends IModel {
+
+        Observable<HttpResult<User>> getUserInfo(@QueryMap Map<String, String> map);
+
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.tordavia.android.activities.home.presenter;
+
+public final class HomePresenter$$ExternalSyntheticApiModelOutline0 {
+}

@@ -1,0 +1,26 @@
+package com.tordavia.android.activities.pet.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+import com.tordavia.android.activities.pet.mode.PetMessage;
+import com.tordavia.android.api.http.HttpResult;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+public interface PetAiInstructionContract {
+    //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文字消息
+    interface View extends IView {
+        void getPetMessageInfo(PetMessage petMessage);
+    }
+
+    //Model层定义接口,外部只需关心Model返回的数据，无需关心内部细节,即是否使用缓存
+    interface Model extends IModel {
+        /**
+         * Request fields are passed as string pairs, and the reply stays wrapped in HttpResult for
+         * the caller to unwrap.
+         */
+        Observable<HttpResult<PetMessage>> getPetMessage(Map<String, String> params);
+    }
+}

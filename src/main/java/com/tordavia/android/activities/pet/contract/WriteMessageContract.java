@@ -1,0 +1,25 @@
+package com.tordavia.android.activities.pet.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+import com.tordavia.android.api.http.HttpResult;
+
+import io.reactivex.Observable;
+
+import okhttp3.RequestBody;
+
+public interface WriteMessageContract {
+    //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文字消息
+    interface View extends IView {
+        void sendMsg(int result);
+    }
+
+    //Model层定义接口,外部只需关心Model返回的数据，无需关心内部细节,即是否使用缓存
+    interface Model extends IModel {
+        /**
+         * The caller builds the request body and picks its encoding, and the reply data is
+         * untyped.
+         */
+        Observable<HttpResult<Object>> subPetMessage(RequestBody requestBody);
+    }
+}

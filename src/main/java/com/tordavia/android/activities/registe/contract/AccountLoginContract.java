@@ -1,0 +1,20 @@
+package com.tordavia.android.activities.registe.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+
+public interface AccountLoginContract {
+
+    interface View extends IView{
+
+        void entryMainHome();
+    }
+
+    /**
+     * Empty: this contract declares no model operations of its own.
+     */
+    interface Model extends IModel {
+
+    }
+
+}

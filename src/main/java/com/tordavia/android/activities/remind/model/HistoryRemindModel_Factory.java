@@ -1,0 +1,49 @@
+package com.tordavia.android.activities.remind.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Factory for HistoryRemindModel. get() reads each provider again and builds a new model on every
+ * call. Nothing is cached here.
+ */
+public final class HistoryRemindModel_Factory implements Factory<HistoryRemindModel> {
+  public final Provider<IRepositoryManager> repositoryManagerProvider;
+
+  public final Provider<Gson> gsonProvider;
+
+  public final Provider<Application> applicationProvider;
+
+  public HistoryRemindModel_Factory(Provider<IRepositoryManager> repositoryManagerProvider,
+      Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    this.repositoryManagerProvider = repositoryManagerProvider;
+    this.gsonProvider = gsonProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public HistoryRemindModel get() {
+    // Provider values must follow the constructor order: repository manager, Gson, Application.
+    return newInstance(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
+  }
+
+  public static HistoryRemindModel_Factory create(
+      Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
+    return new HistoryRemindModel_Factory(repositoryManagerProvider, gsonProvider, applicationProvider);
+  }
+
+  /**
+   * For callers that already hold all three dependencies. The providers are bypassed.
+   */
+  public static HistoryRemindModel newInstance(IRepositoryManager repositoryManager, Gson gson,
+      Application application) {
+    return new HistoryRemindModel(repositoryManager, gson, application);
+  }
+}

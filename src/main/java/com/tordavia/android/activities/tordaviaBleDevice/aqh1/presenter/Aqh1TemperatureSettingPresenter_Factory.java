@@ -1,0 +1,57 @@
+package com.tordavia.android.activities.tordaviaBleDevice.aqh1.presenter;
+
+import android.app.Application;
+
+import com.tordavia.android.activities.tordaviaBleDevice.aqh1.contract.Aqh1TemperatureSettingContract;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Dagger factory for the temperature presenter. Each get() reads all four providers and builds a
+ * new presenter; this class keeps no instance.
+ */
+public final class Aqh1TemperatureSettingPresenter_Factory implements Factory<Aqh1TemperatureSettingPresenter> {
+  public final Provider<Aqh1TemperatureSettingContract.Model> modelProvider;
+
+  public final Provider<Aqh1TemperatureSettingContract.View> rootViewProvider;
+
+  public final Provider<RxErrorHandler> handlerProvider;
+
+  public final Provider<Application> applicationProvider;
+
+  public Aqh1TemperatureSettingPresenter_Factory(
+      Provider<Aqh1TemperatureSettingContract.Model> modelProvider,
+      Provider<Aqh1TemperatureSettingContract.View> rootViewProvider,
+      Provider<RxErrorHandler> handlerProvider, Provider<Application> applicationProvider) {
+    this.modelProvider = modelProvider;
+    this.rootViewProvider = rootViewProvider;
+    this.handlerProvider = handlerProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public Aqh1TemperatureSettingPresenter get() {
+    // Provider values are passed in constructor order: model, view, error handler, application.
+    return newInstance(modelProvider.get(), rootViewProvider.get(), handlerProvider.get(), applicationProvider.get());
+  }
+
+  public static Aqh1TemperatureSettingPresenter_Factory create(
+      Provider<Aqh1TemperatureSettingContract.Model> modelProvider,
+      Provider<Aqh1TemperatureSettingContract.View> rootViewProvider,
+      Provider<RxErrorHandler> handlerProvider, Provider<Application> applicationProvider) {
+    return new Aqh1TemperatureSettingPresenter_Factory(modelProvider, rootViewProvider, handlerProvider, applicationProvider);
+  }
+
+  /**
+   * Builds the presenter from values already in hand, without going through the providers.
+   */
+  public static Aqh1TemperatureSettingPresenter newInstance(
+      Aqh1TemperatureSettingContract.Model model, Aqh1TemperatureSettingContract.View rootView,
+      RxErrorHandler handler, Application application) {
+    return new Aqh1TemperatureSettingPresenter(model, rootView, handler, application);
+  }
+}

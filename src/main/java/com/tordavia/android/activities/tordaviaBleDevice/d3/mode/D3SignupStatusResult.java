@@ -1,0 +1,367 @@
+package com.tordavia.android.activities.tordaviaBleDevice.d3.mode;
+
+import com.tordavia.android.model.Author;
+
+import java.util.List;
+
+/**
+ * Plain holder for a device signup-status result. Every field is public and also has a getter and
+ * setter that read and write the same field, so both paths stay in step. Nothing here validates or
+ * copies values.
+ */
+public class D3SignupStatusResult {
+
+    public String createdAt;
+    public String firmware;
+    public int hardware;
+    public int id;
+    public String locale;
+    public String mac;
+    /**
+     * secret is kept as a plain String and getSecret returns it as is.
+     */
+    public String secret;
+    /**
+     * settings and state stay null unless set, so callers must check them before reading nested
+     * values.
+     */
+    public SettingsBean settings;
+    public int shareOpen;
+    public String signupAt;
+    public String sn;
+    public StateBean state;
+    /**
+     * timezone is a float, so non-whole offsets such as 5.5 can be held.
+     */
+    public float timezone;
+
+    /**
+     * user reuses the shared Author model type.
+     */
+    public Author user;
+
+    public Author getUser() {
+        return user;
+    }
+
+    public void setUser(Author user) {
+        this.user = user;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public String getFirmware() {
+        return firmware;
+    }
+
+    public void setFirmware(String firmware) {
+        this.firmware = firmware;
+    }
+
+    public int getHardware() {
+        return hardware;
+    }
+
+    public void setHardware(int hardware) {
+        this.hardware = hardware;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getLocale() {
+        return locale;
+    }
+
+    public void setLocale(String locale) {
+        this.locale = locale;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
+    public String getSecret() {
+        return secret;
+    }
+
+    public void setSecret(String secret) {
+        this.secret = secret;
+    }
+
+    public SettingsBean getSettings() {
+        return settings;
+    }
+
+    public void setSettings(SettingsBean settings) {
+        this.settings = settings;
+    }
+
+    public int getShareOpen() {
+        return shareOpen;
+    }
+
+    public void setShareOpen(int shareOpen) {
+        this.shareOpen = shareOpen;
+    }
+
+    public String getSignupAt() {
+        return signupAt;
+    }
+
+    public void setSignupAt(String signupAt) {
+        this.signupAt = signupAt;
+    }
+
+    public String getSn() {
+        return sn;
+    }
+
+    public void setSn(String sn) {
+        this.sn = sn;
+    }
+
+    public StateBean getState() {
+        return state;
+    }
+
+    public void setState(StateBean state) {
+        this.state = state;
+    }
+
+    public float getTimezone() {
+        return timezone;
+    }
+
+    public void setTimezone(float timezone) {
+        this.timezone = timezone;
+    }
+
+    /**
+     * Device settings block. Int fields stay 0 when never set, which cannot be told apart from an
+     * explicit 0.
+     */
+    public static class SettingsBean {
+
+        public int addSandNotify;
+        public int autoWorkTime;
+        public int lightMode;
+        public int litterFullNotify;
+        public int manualLock;
+        public int petInNotify;
+        public int removeSandNotify;
+        public int sandType;
+        /**
+         * items is a wildcard list, so its elements carry no declared type and must be cast by
+         * whoever reads them.
+         */
+        public List<?> items;
+        /**
+         * lightRange has no length or range check here; it may be null or hold any number of
+         * values.
+         */
+        public List<Integer> lightRange;
+
+        public int getAddSandNotify() {
+            return addSandNotify;
+        }
+
+        public void setAddSandNotify(int addSandNotify) {
+            this.addSandNotify = addSandNotify;
+        }
+
+        public int getAutoWorkTime() {
+            return autoWorkTime;
+        }
+
+        public void setAutoWorkTime(int autoWorkTime) {
+            this.autoWorkTime = autoWorkTime;
+        }
+
+        public int getLightMode() {
+            return lightMode;
+        }
+
+        public void setLightMode(int lightMode) {
+            this.lightMode = lightMode;
+        }
+
+        public int getLitterFullNotify() {
+            return litterFullNotify;
+        }
+
+        public void setLitterFullNotify(int litterFullNotify) {
+            this.litterFullNotify = litterFullNotify;
+        }
+
+        public int getManualLock() {
+            return manualLock;
+        }
+
+        public void setManualLock(int manualLock) {
+            this.manualLock = manualLock;
+        }
+
+        public int getPetInNotify() {
+            return petInNotify;
+        }
+
+        public void setPetInNotify(int petInNotify) {
+            this.petInNotify = petInNotify;
+        }
+
+        public int getRemoveSandNotify() {
+            return removeSandNotify;
+        }
+
+        public void setRemoveSandNotify(int removeSandNotify) {
+            this.removeSandNotify = removeSandNotify;
+        }
+
+        public int getSandType() {
+            return sandType;
+        }
+
+        public void setSandType(int sandType) {
+            this.sandType = sandType;
+        }
+
+        public List<?> getItems() {
+            return items;
+        }
+
+        public void setItems(List<?> items) {
+            this.items = items;
+        }
+
+        /**
+         * Returns the held list itself, so changes made through it show in this object.
+         */
+        public List<Integer> getLightRange() {
+            return lightRange;
+        }
+
+        public void setLightRange(List<Integer> lightRange) {
+            this.lightRange = lightRange;
+        }
+    }
+
+    /**
+     * Device state block; wifi is nested here and stays null unless set.
+     */
+    public static class StateBean {
+
+        public int ctrMode;
+        public int ota;
+        public int petIn;
+        public int pim;
+        public WifiBean wifi;
+        public int workMode;
+        public int workStat;
+
+        public int getCtrMode() {
+            return ctrMode;
+        }
+
+        public void setCtrMode(int ctrMode) {
+            this.ctrMode = ctrMode;
+        }
+
+        public int getOta() {
+            return ota;
+        }
+
+        public void setOta(int ota) {
+            this.ota = ota;
+        }
+
+        public int getPetIn() {
+            return petIn;
+        }
+
+        public void setPetIn(int petIn) {
+            this.petIn = petIn;
+        }
+
+        public int getPim() {
+            return pim;
+        }
+
+        public void setPim(int pim) {
+            this.pim = pim;
+        }
+
+        public WifiBean getWifi() {
+            return wifi;
+        }
+
+        public void setWifi(WifiBean wifi) {
+            this.wifi = wifi;
+        }
+
+        public int getWorkMode() {
+            return workMode;
+        }
+
+        public void setWorkMode(int workMode) {
+            this.workMode = workMode;
+        }
+
+        public int getWorkStat() {
+            return workStat;
+        }
+
+        public void setWorkStat(int workStat) {
+            this.workStat = workStat;
+        }
+
+        /**
+         * Wi-Fi details of the state block; values are stored exactly as given.
+         */
+        public static class WifiBean {
+
+            public String bssid;
+            public int rsq;
+            public String ssid;
+
+            public String getBssid() {
+                return bssid;
+            }
+
+            public void setBssid(String bssid) {
+                this.bssid = bssid;
+            }
+
+            public int getRsq() {
+                return rsq;
+            }
+
+            public void setRsq(int rsq) {
+                this.rsq = rsq;
+            }
+
+            public String getSsid() {
+                return ssid;
+            }
+
+            public void setSsid(String ssid) {
+                this.ssid = ssid;
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.tordavia.android.activities.tordaviaBleDevice.hg.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds HgFinishDryModel from three providers. Every get() call returns a new model, so this
+ * factory never reuses an instance.
+ */
+public final class HgFinishDryModel_Factory implements Factory<HgFinishDryModel> {
+  public final Provider<IRepositoryManager> repositoryManagerProvider;
+
+  public final Provider<Gson> gsonProvider;
+
+  public final Provider<Application> applicationProvider;
+
+  public HgFinishDryModel_Factory(
+      Provider<IRepositoryManager> repositoryManagerProvider,
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
+    this.repositoryManagerProvider = repositoryManagerProvider;
+    this.gsonProvider = gsonProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public HgFinishDryModel get() {
+    // Provider order must match the constructor: repository manager, Gson, then Application.
+    return newInstance(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
+  }
+
+  /**
+   * Wraps the providers without calling them; no dependency is resolved until get().
+   */
+  public static HgFinishDryModel_Factory create(
+      Provider<IRepositoryManager> repositoryManagerProvider,
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
+    return new HgFinishDryModel_Factory(repositoryManagerProvider, gsonProvider, applicationProvider);
+  }
+
+  /**
+   * Direct constructor call for callers that already hold all three dependencies.
+   */
+  public static HgFinishDryModel newInstance(IRepositoryManager repositoryManager, Gson gson,
+      Application application) {
+    return new HgFinishDryModel(repositoryManager, gson, application);
+  }
+}

@@ -1,0 +1,45 @@
+package com.tordavia.android.activities.tordaviaBleDevice.mode;
+
+import com.orm.SugarRecord;
+
+import java.io.Serializable;
+
+/**
+ * Stored through Sugar and also Serializable. Only a three-argument constructor is declared, so
+ * every instance built in code starts with all three fields supplied.
+ */
+public class WifiInfo extends SugarRecord implements Serializable {
+    public String ssid;
+    public int rsq;
+    public String bssid;
+
+    public WifiInfo(String ssid, int rsq, String bssid){
+        this.ssid = ssid;
+        this.rsq = rsq;
+        this.bssid = bssid;
+    }
+
+    public String getSsid() {
+        return ssid;
+    }
+
+    public void setSsid(String ssid) {
+        this.ssid = ssid;
+    }
+
+    public int getRsq() {
+        return rsq;
+    }
+
+    public void setRsq(int rsq) {
+        this.rsq = rsq;
+    }
+
+    public String getBssid() {
+        return bssid;
+    }
+
+    public void setBssid(String bssid) {
+        this.bssid = bssid;
+    }
+}

@@ -1,0 +1,36 @@
+package com.tordavia.android.activities.tordaviaBleDevice.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.mvp.BaseModel;
+import com.tordavia.android.activities.tordaviaBleDevice.contract.BleDeviceBindInstructionsContract;
+
+import javax.inject.Inject;
+
+/**
+ * Activity-scoped model. Gson and Application arrive by field injection only after the constructor
+ * returns, so both are null inside it.
+ */
+@ActivityScope
+public class BleDeviceBindInstructionsModel extends BaseModel implements BleDeviceBindInstructionsContract.Model {
+    @Inject
+    public Gson mGson;
+    @Inject
+    public Application mApplication;
+
+    @Inject
+    public BleDeviceBindInstructionsModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public void onDestroy() {
+        // After onDestroy both fields are null, so nothing may use them later.
+        super.onDestroy();
+        this.mGson = null;
+        this.mApplication = null;
+    }
+}

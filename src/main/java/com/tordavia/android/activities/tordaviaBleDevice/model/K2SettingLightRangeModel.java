@@ -1,0 +1,46 @@
+package com.tordavia.android.activities.tordaviaBleDevice.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.mvp.BaseModel;
+import com.tordavia.android.activities.tordaviaBleDevice.contract.K2SettingLightRangeContract;
+import com.tordavia.android.api.http.HttpResult;
+import com.tordavia.android.api.service.BleDeviceService;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import javax.inject.Inject;
+
+/**
+ * Model for the light range screen. Its only request is a settings update.
+ */
+@ActivityScope
+public class K2SettingLightRangeModel extends BaseModel implements K2SettingLightRangeContract.Model {
+    @Inject
+    public Gson mGson;
+    @Inject
+    public Application mApplication;
+
+    @Inject
+    public K2SettingLightRangeModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.mGson = null;
+        this.mApplication = null;
+    }
+
+
+    @Override
+    public Observable<HttpResult<String>> updateSettings(Map<String, String> parmas) {
+        return mRepositoryManager.obtainRetrofitService(BleDeviceService.class).updateSettings(parmas);
+    }
+}

@@ -1,0 +1,50 @@
+package com.tordavia.android.activities.tordaviaBleDevice.t4.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.mvp.BaseModel;
+import com.tordavia.android.activities.tordaviaBleDevice.t4.contract.T4CatLitterSettingContract;
+import com.tordavia.android.api.http.HttpResult;
+import com.tordavia.android.api.service.T4Service;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import javax.inject.Inject;
+
+/**
+ * Model for the cat litter settings screen. Its only request is a settings update through
+ * T4Service.
+ */
+@ActivityScope
+public class T4CatLitterSettingModel extends BaseModel implements T4CatLitterSettingContract.Model {
+
+    public Gson mGson;
+    public Application mApplication;
+
+    @Inject
+    public T4CatLitterSettingModel(IRepositoryManager repositoryManager, Gson gson
+            , Application application) {
+        super(repositoryManager);
+        this.mGson = gson;
+        this.mApplication = application;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.mGson = null;
+        this.mApplication = null;
+    }
+
+    @Override
+    public Observable<HttpResult<String>> updateDevice(Map<String, String> params) {
+        return mRepositoryManager.obtainRetrofitService(T4Service.class).updateDeviceSettings(params);
+    }
+
+
+}

@@ -1,0 +1,52 @@
+package com.tordavia.android.activities.tordaviaBleDevice.t4.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.mvp.BaseModel;
+import com.tordavia.android.activities.tordaviaBleDevice.t4.contract.T4EditTimerContract;
+import com.tordavia.android.api.http.HttpResult;
+import com.tordavia.android.api.service.T4Service;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import javax.inject.Inject;
+
+/**
+ * Holds the save and delete calls for fixed-time schedules, one instance per activity scope.
+ */
+@ActivityScope
+public class T4EditTimerModel extends BaseModel implements T4EditTimerContract.Model {
+    public Gson mGson;
+    public Application mApplication;
+
+    @Inject
+    public T4EditTimerModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
+        super(repositoryManager);
+        this.mGson = gson;
+        this.mApplication = application;
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.mGson = null;
+        this.mApplication = null;
+    }
+
+
+    @Override
+    public Observable<HttpResult<String>> saveT4FixTimeSetting(Map<String, String> map) {
+        return mRepositoryManager.obtainRetrofitService(T4Service.class).saveT4FixTimeSetting(map);
+    }
+
+    @Override
+    public Observable<HttpResult<String>> deleteT4FixTimeSetting(Map<String, String> params) {
+        return mRepositoryManager.obtainRetrofitService(T4Service.class).deleteT4FixTimeSetting(params);
+    }
+}

@@ -1,0 +1,51 @@
+package com.tordavia.android.activities.tordaviaBleDevice.t4.presenter;
+
+import android.app.Application;
+
+import com.tordavia.android.activities.tordaviaBleDevice.t4.contract.T4WithK3DetailContract;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Dagger factory that builds a new detail presenter from its four providers on every get(). It
+ * keeps no instance of its own, so single-instance behaviour per activity depends on how the
+ * component uses it.
+ */
+public final class T4WithK3DetailPresenter_Factory implements Factory<T4WithK3DetailPresenter> {
+    public final Provider<T4WithK3DetailContract.Model> modelProvider;
+
+    public final Provider<T4WithK3DetailContract.View> rootViewProvider;
+
+    public final Provider<RxErrorHandler> handlerProvider;
+
+    public final Provider<Application> applicationProvider;
+
+    public T4WithK3DetailPresenter_Factory(Provider<T4WithK3DetailContract.Model> modelProvider, Provider<T4WithK3DetailContract.View> rootViewProvider, Provider<RxErrorHandler> handlerProvider, Provider<Application> applicationProvider) {
+        this.modelProvider = modelProvider;
+        this.rootViewProvider = rootViewProvider;
+        this.handlerProvider = handlerProvider;
+        this.applicationProvider = applicationProvider;
+    }
+
+    @Override
+    public T4WithK3DetailPresenter get() {
+        // Each provider is asked once per call, in constructor argument order.
+        return newInstance(modelProvider.get(), rootViewProvider.get(), handlerProvider.get(), applicationProvider.get());
+    }
+
+    public static T4WithK3DetailPresenter_Factory create(Provider<T4WithK3DetailContract.Model> modelProvider, Provider<T4WithK3DetailContract.View> rootViewProvider, Provider<RxErrorHandler> handlerProvider, Provider<Application> applicationProvider) {
+        return new T4WithK3DetailPresenter_Factory(modelProvider, rootViewProvider, handlerProvider, applicationProvider);
+    }
+
+    /**
+     * Builds the presenter straight from ready instances, for callers that hold values rather than
+     * providers.
+     */
+    public static T4WithK3DetailPresenter newInstance(T4WithK3DetailContract.Model model, T4WithK3DetailContract.View rootView, RxErrorHandler handler, Application application) {
+        return new T4WithK3DetailPresenter(model, rootView, handler, application);
+    }
+}

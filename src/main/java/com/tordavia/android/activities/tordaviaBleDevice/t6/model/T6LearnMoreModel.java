@@ -1,0 +1,39 @@
+package com.tordavia.android.activities.tordaviaBleDevice.t6.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.mvp.BaseModel;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.contract.T6LearnMoreContract;
+
+import javax.inject.Inject;
+
+/**
+ * Activity-scoped model with no requests of its own; it only holds the injected Gson and
+ * Application.
+ */
+@ActivityScope
+public class T6LearnMoreModel extends BaseModel implements T6LearnMoreContract.Model {
+
+    @Inject
+    public Gson mGson;
+    @Inject
+    public Application mApplication;
+
+    @Inject
+    public T6LearnMoreModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
+    }
+
+    /**
+     * Clears both fields, so any use after onDestroy sees null.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.mGson = null;
+        this.mApplication = null;
+    }
+}

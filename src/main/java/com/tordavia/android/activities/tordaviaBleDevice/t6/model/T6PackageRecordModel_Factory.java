@@ -1,0 +1,49 @@
+package com.tordavia.android.activities.tordaviaBleDevice.t6.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds T6PackageRecordModel by constructor injection, then fills the two field-injected members.
+ */
+public final class T6PackageRecordModel_Factory implements Factory<T6PackageRecordModel> {
+  public final Provider<IRepositoryManager> repositoryManagerProvider;
+
+  public final Provider<Gson> mGsonProvider;
+
+  public final Provider<Application> mApplicationProvider;
+
+  public T6PackageRecordModel_Factory(Provider<IRepositoryManager> repositoryManagerProvider,
+      Provider<Gson> mGsonProvider, Provider<Application> mApplicationProvider) {
+    this.repositoryManagerProvider = repositoryManagerProvider;
+    this.mGsonProvider = mGsonProvider;
+    this.mApplicationProvider = mApplicationProvider;
+  }
+
+  @Override
+  public T6PackageRecordModel get() {
+    // Fields are set only after construction, so the constructor must not read mGson or
+    // mApplication; they are still null there.
+    T6PackageRecordModel instance = newInstance(repositoryManagerProvider.get());
+    T6PackageRecordModel_MembersInjector.injectMGson(instance, mGsonProvider.get());
+    // Every get() returns a new instance unless a scoping provider wraps this factory.
+    T6PackageRecordModel_MembersInjector.injectMApplication(instance, mApplicationProvider.get());
+    return instance;
+  }
+
+  public static T6PackageRecordModel_Factory create(
+      Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> mGsonProvider,
+      Provider<Application> mApplicationProvider) {
+    return new T6PackageRecordModel_Factory(repositoryManagerProvider, mGsonProvider, mApplicationProvider);
+  }
+
+  public static T6PackageRecordModel newInstance(IRepositoryManager repositoryManager) {
+    return new T6PackageRecordModel(repositoryManager);
+  }
+}
