@@ -1,0 +1,63 @@
+package com.tordavia.android.activities.base.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tordavia.android.activities.base.adapter.helper.IRecyclerItemClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * RecyclerView adapter over mItemDataList for a screen (mActivity). A row is made by createView,
+ * held by createViewHolder and filled by showData.
+ */
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+	protected Activity mActivity;
+	protected List<T> mItemDataList = new ArrayList<>();
+	protected IRecyclerItemClickListener mListener;
+
+	public BaseRecyclerAdapter(Activity activity) {
+		mActivity = activity;
+	}
+
+	public abstract View createView(ViewGroup parent, int viewType);
+
+	public abstract RecyclerView.ViewHolder createViewHolder(View view, int viewType);
+
+	public abstract void showData(RecyclerView.ViewHolder holder, int position, List<T> list);
+
+	@NonNull
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+		return createViewHolder(createView(parent, viewType), viewType);
+	}
+
+	@Override
+	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+		showData(holder, position, mItemDataList);
+	}
+
+	@Override
+	public int getItemCount() {
+		return mItemDataList == null ? 0 : mItemDataList.size();
+	}
+
+	public void setOnItemClickListener(IRecyclerItemClickListener listener) {
+		mListener = listener;
+	}
+
+	public List<T> getData() {
+		return mItemDataList;
+	}
+
+	/** Shows list instead of the current items. */
+	public void setData(List<T> list) {
+		mItemDataList = list != null ? list : new ArrayList<T>();
+		notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,444 @@
+package com.tordavia.android.activities.home;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.jess.arms.base.BaseFragment;
+import com.jess.arms.di.component.AppComponent;
+import com.tordavia.android.activities.card.mode.PurchaseEligibilityInfo;
+import com.tordavia.android.activities.doctor.mode.PetErrorInfo;
+import com.tordavia.android.activities.family.FamilyListActivity;
+import com.tordavia.android.activities.family.mode.WallPagerInfo;
+import com.tordavia.android.activities.home.adapter.HomePageDeviceAdapter;
+import com.tordavia.android.activities.home.adapter.model.HomeDeviceData;
+import com.tordavia.android.activities.home.adapter.model.NewHomeCardData;
+import com.tordavia.android.activities.home.adapter.model.ToDoBean;
+import com.tordavia.android.activities.home.component.DaggerHomePageComponent;
+import com.tordavia.android.activities.home.contract.HomePageContract;
+import com.tordavia.android.activities.home.event.RefreshDeviceListMsg;
+import com.tordavia.android.activities.home.mode.CardRankResult;
+import com.tordavia.android.activities.home.mode.DeviceStateUpdateEvent;
+import com.tordavia.android.activities.home.mode.HomeCardData;
+import com.tordavia.android.activities.home.module.HomePageModule;
+import com.tordavia.android.activities.home.presenter.HomePagePresenter;
+import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
+import com.tordavia.android.api.http.apiResponse.HomeDeviceListRsp;
+import com.tordavia.android.api.http.apiResponse.UnReadStatusRsp;
+import com.tordavia.android.utils.CommonUtils;
+import com.jess.arms.widget.TordaviaToast;
+import com.tordavia.oversea.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.simple.eventbus.Subscriber;
+
+/**
+ * The home tab: the current family's name, one card per device (pull to refresh), the add-device
+ * and message entries. A card opens its device's page.
+ */
+public class HomePageFragment extends BaseFragment<HomePagePresenter> implements HomePageContract.View, NewCardOnClickListener, View.OnClickListener {
+
+    private static final String EXTRA_DEVICE_ID = "com.tordavia.android.EXTRA_DEVICE_ID";
+
+    private TextView tvFamilyName;
+    private View ivMessageRedPoint, llEmpty;
+    private SwipeRefreshLayout swipeRefresh;
+    private RecyclerView rvDevices;
+    private HomePageDeviceAdapter adapter;
+    private HomePageListener homePageListener;
+
+    public static HomePageFragment newInstance() {
+        return new HomePageFragment();
+    }
+
+    public void setHomePageListener(HomePageListener homePageListener) {
+        this.homePageListener = homePageListener;
+    }
+
+    @Override
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
+        DaggerHomePageComponent
+                .builder()
+                .appComponent(appComponent)
+                .homePageModule(new HomePageModule(this))
+                .build()
+                .inject(this);
+    }
+
+    @Override
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_home_page, container, false);
+        tvFamilyName = view.findViewById(R.id.tv_family_name);
+        ivMessageRedPoint = view.findViewById(R.id.iv_message_red_point);
+        llEmpty = view.findViewById(R.id.ll_empty);
+        swipeRefresh = view.findViewById(R.id.swipe_refresh);
+        rvDevices = view.findViewById(R.id.rv_devices);
+        tvFamilyName.setOnClickListener(this);
+        view.findViewById(R.id.iv_add_device).setOnClickListener(this);
+        view.findViewById(R.id.iv_message).setOnClickListener(this);
+        view.findViewById(R.id.tv_add_device).setOnClickListener(this);
+        return view;
+    }
+
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+        adapter = new HomePageDeviceAdapter(getActivity(), this);
+        rvDevices.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rvDevices.setAdapter(adapter);
+        swipeRefresh.setOnRefreshListener(this::autoRefresh);
+        refreshFamilyView();
+        autoRefresh();
+        mPresenter.getCloudServiceDelayTime();
+    }
+
+    @Override
+    public void setData(@Nullable Object data) {
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && mPresenter != null) {
+            refreshFamilyView();
+            mPresenter.getUnReadStatus();
+        }
+    }
+
+    public void scrollTop() {
+        if (rvDevices != null) {
+            rvDevices.smoothScrollToPosition(0);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.tv_family_name) {
+            launchActivity(FamilyListActivity.newIntent(getActivity()));
+        } else if (id == R.id.iv_add_device || id == R.id.tv_add_device) {
+            launchActivity(new Intent(getActivity(), AddDeviceActivity.class));
+        } else if (id == R.id.iv_message) {
+            launchActivity(HistoryMsgActivity.newIntent(getActivity()));
+        }
+    }
+
+    // ---------------- HomePageContract.View ----------------
+
+    @Override
+    public void autoRefresh() {
+        if (mPresenter != null) {
+            mPresenter.refreshDeviceList();
+            mPresenter.getUnReadStatus();
+        }
+    }
+
+    @Override
+    public void startLoad() {
+        swipeRefresh.setRefreshing(true);
+    }
+
+    @Override
+    public void stopLoad() {
+        swipeRefresh.setRefreshing(false);
+    }
+
+    @Override
+    public void refreshDeviceList(HomeDeviceListRsp.HomeDeviceListResult deviceListResp) {
+        List<NewHomeCardData> cards = new ArrayList<>();
+        for (HomeDeviceData data : deviceListResp.getDevices()) {
+            // Keep the detail already shown while the new one loads.
+            int index = adapter.getIndexByDeviceTypeAndId(data.getDeviceTypeId(), data.getId());
+            NewHomeCardData card = index == -1 ? new NewHomeCardData() : adapter.getDeviceDataList().get(index);
+            if (index == -1) {
+                card.setHomeDeviceData(data);
+            }
+            card.setType(data.getType());
+            cards.add(card);
+        }
+        adapter.setDeviceDataList(cards);
+        llEmpty.setVisibility(cards.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void updateDeviceData(HomeDeviceData deviceData) {
+        int index = adapter.getIndexByDeviceTypeAndId(deviceData.getDeviceTypeId(), deviceData.getId());
+        if (index != -1) {
+            if (deviceData.getData() != null) {
+                deviceData.getData().setLoading(false);
+            }
+            adapter.getDeviceDataList().get(index).setHomeDeviceData(deviceData);
+            adapter.notifyItemChanged(index);
+        }
+    }
+
+    @Override
+    public void deleteSuccess() {
+        autoRefresh();
+    }
+
+    @Override
+    public void hideMaskView() {
+        if (homePageListener != null) {
+            homePageListener.dismiss(false);
+        }
+    }
+
+    @Override
+    public void updateRemindRedPoint(UnReadStatusRsp statusRsp) {
+        boolean hasUnread = statusRsp != null && statusRsp.getResult() != null && statusRsp.getResult().getSchedule() > 0;
+        ivMessageRedPoint.setVisibility(hasUnread ? View.VISIBLE : View.GONE);
+        if (!hasUnread && homePageListener != null) {
+            homePageListener.redPointDismiss();
+        }
+    }
+
+    @Override
+    public void refreshPurchaseEligibility(PurchaseEligibilityInfo purchaseEligibilityInfo) {
+    }
+
+    @Override
+    public void getWallPager(WallPagerInfo wallPagerInfo) {
+    }
+
+    @Override
+    public void changeFamily(long familyId) {
+        refreshFamilyView();
+        autoRefresh();
+    }
+
+    @Override
+    public void onFunctionIconClick(String webUrl) {
+    }
+
+    @Override
+    public void passYzMessageNum(int msgUnreadNum) {
+    }
+
+    @Override
+    public void selectFamily(boolean selectFamily) {
+    }
+
+    @Override
+    public void resetGuideFlag() {
+    }
+
+    @Override
+    public void saveCardMode(int cardMode) {
+    }
+
+    @Override
+    public void checkMsgCount() {
+        if (mPresenter != null) {
+            mPresenter.getUnReadStatus();
+        }
+    }
+
+    @Override
+    public void refreshFamilyView() {
+        if (getActivity() == null) {
+            return;
+        }
+        long familyId = FamilyUtils.getInstance().getCurrentFamilyId(getActivity());
+        if (FamilyUtils.getInstance().getFamilyInfor(getActivity(), familyId) != null) {
+            tvFamilyName.setText(FamilyUtils.getInstance().getFamilyInfor(getActivity(), familyId).getName());
+        }
+    }
+
+    @Override
+    public void refreshCameraPrivacyPolicy(int cameraStatus, long startIndex, int videoStatus, int albumStatus) {
+    }
+
+    @Override
+    public void refreshTopCard(HomeCardData homeCardData) {
+    }
+
+    @Override
+    public void refreshPetError(List<PetErrorInfo> petErrors) {
+    }
+
+    @Override
+    public void refreshUserInfo() {
+    }
+
+    @Override
+    public void showAddWaterTip() {
+    }
+
+    @Override
+    public void controlAddWater(long deviceId) {
+    }
+
+    // ---------------- events ----------------
+
+    @Subscriber
+    public void refreshDevice(RefreshDeviceListMsg msg) {
+        reloadCard(msg.getDeviceType(), msg.getDeviceId());
+    }
+
+    @Subscriber
+    public void refreshDeviceState(DeviceStateUpdateEvent event) {
+        reloadCard(event.getDeviceType(), event.getDeviceId());
+    }
+
+    private void reloadCard(int deviceType, long deviceId) {
+        int index = adapter == null ? -1 : adapter.getIndexByDeviceTypeAndId(deviceType, deviceId);
+        if (index != -1 && mPresenter != null) {
+            mPresenter.getHomeCardDetail(adapter.getDeviceDataList().get(index).getHomeDeviceData());
+        }
+    }
+
+    // ---------------- NewCardOnClickListener ----------------
+
+    /**
+     * Opens the device's own page. The page is named by its class and gets the device id, so a
+     * device type whose page is not in the app only shows a message.
+     */
+    @Override
+    public void onClick(HomeDeviceData deviceData, String... extraParam) {
+        if (deviceData == null || getActivity() == null) {
+            return;
+        }
+        String page = getDevicePage(deviceData.getDeviceTypeId());
+        if (page == null) {
+            TordaviaToast.showShortToast(getActivity(), getString(R.string.Device_is_not_available));
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(getActivity(), page);
+        intent.putExtra(deviceData.getDeviceTypeId() == 4 ? "EXTRA_FEEDER_ID" : EXTRA_DEVICE_ID, deviceData.getId());
+        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", deviceData.getDeviceTypeId() == 26 ? 1 : 0);
+        if (extraParam != null && extraParam.length > 0) {
+            intent.putExtra("APP_WIDGET_EXTRA_DATA", extraParam[0]);
+        }
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            TordaviaToast.showShortToast(getActivity(), getString(R.string.Device_is_not_available));
+        }
+    }
+
+    /**
+     * Class of the page of a device type, or null for a type without one.
+     */
+    private static String getDevicePage(int deviceType) {
+        String base = "com.tordavia.android.activities.";
+        switch (deviceType) {
+            case 4:
+                return base + "feeder.FeederHomeActivity";
+            case 5:
+                return base + "cozy.CozyHomeActivity";
+            case 6:
+                return base + "d2.D2HomeActivity";
+            case 7:
+                return base + "tordaviaBleDevice.T3HomeActivity";
+            case 8:
+                return base + "tordaviaBleDevice.K2HomeActivity";
+            case 9:
+                return base + "tordaviaBleDevice.d3.D3HomeActivity";
+            case 10:
+                return base + "tordaviaBleDevice.aq.AqHomeActivity";
+            case 11:
+                return base + "tordaviaBleDevice.d4.D4HomeActivity";
+            case 12:
+                return base + "tordaviaBleDevice.p3.P3HomeActivity";
+            case 14:
+                return base + "tordaviaBleDevice.w5.W5HomeActivity";
+            case 15:
+                return base + "tordaviaBleDevice.t4.T4HomeActivity";
+            case 16:
+                return base + "tordaviaBleDevice.k3.K3HomeActivity";
+            case 17:
+                return base + "tordaviaBleDevice.aqr.AqrHomeActivity";
+            case 18:
+                return base + "tordaviaBleDevice.r2.R2HomeActivity";
+            case 19:
+                return base + "tordaviaBleDevice.aqh1.Aqh1HomeActivity";
+            case 20:
+                return base + "tordaviaBleDevice.d4s.D4sHomeActivity";
+            case 22:
+                return base + "tordaviaBleDevice.hg.HgHomeActivity";
+            case 24:
+                return base + "tordaviaBleDevice.ctw3.CTW3HomeActivity";
+            case 25:
+            case 26:
+                return base + "tordaviaBleDevice.d4sh.D4shHomeActivity";
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public void onSettingClick(HomeDeviceData deviceData) {
+        onClick(deviceData);
+    }
+
+    @Override
+    public void onControlDeviceClick(HomeDeviceData deviceData) {
+        onClick(deviceData);
+    }
+
+    @Override
+    public void onVirtualDraged(RecyclerView.ViewHolder holder, HomeDeviceData deviceData) {
+    }
+
+    @Override
+    public void onVirtualCloseClick(HomeDeviceData deviceData) {
+    }
+
+    @Override
+    public void onLargeVirtualCloseClick(HomeDeviceData deviceData) {
+    }
+
+    @Override
+    public void onBannerClick(HomeDeviceData deviceData, int position) {
+        onClick(deviceData);
+    }
+
+    @Override
+    public void onConsumableClick(View v, long id, int position, ToDoBean toDoBean, String deviceName) {
+        onClick(adapter.getDeviceDataList().get(position).getHomeDeviceData());
+    }
+
+    @Override
+    public void onSmallConsumableClick(View v, long id, int position, ToDoBean toDoBean, String deviceName) {
+        onConsumableClick(v, id, position, toDoBean, deviceName);
+    }
+
+    @Override
+    public void onConsumableTitleClick(View v, long id, int position, ToDoBean toDoBean, String deviceName) {
+        onConsumableClick(v, id, position, toDoBean, deviceName);
+    }
+
+    @Override
+    public void onSmallConsumableTitleClick(View v, long id, int position, ToDoBean toDoBean, String deviceName) {
+        onConsumableClick(v, id, position, toDoBean, deviceName);
+    }
+
+    @Override
+    public void onItemMove(CardRankResult cardRankResult, int position) {
+    }
+
+    /**
+     * Told to the host: hide/show the bottom bar, the home red point is no longer needed, the
+     * theme of the home page changed.
+     */
+    public interface HomePageListener {
+        void dismiss(boolean isDismiss);
+
+        void redPointDismiss();
+
+        void changeTheme(int theme, long petId);
+    }
+}

@@ -1,0 +1,168 @@
+package com.tordavia.android.activities.home.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tordavia.android.activities.home.NewCardOnClickListener;
+import com.tordavia.android.activities.home.adapter.model.HomeDeviceData;
+import com.tordavia.android.activities.home.adapter.model.NewHomeCardData;
+import com.tordavia.android.activities.home.adapter.newholder.AqHomeLargeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.newholder.Aqh1HomeLargeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.newholder.AqrHomeLargeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.newholder.BaseHomeLargeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.newholder.CTW3HomeLargeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.newholder.CozyHomeLargeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.newholder.D1HomeLargeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.newholder.D2HomeLargeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.newholder.D3HomeLargeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.newholder.D4HomeLargeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.newholder.D4hHomeLargeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.newholder.D4sHomeLargeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.newholder.FitHomeLargeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.newholder.GoHomeLargeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.newholder.MateHomeLargeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.newholder.P3HomeLargeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.newholder.R2HomeLargeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.newholder.T3HomeLargeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.newholder.T4HomeLargeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.newholder.T7LiteHomeLargeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.newholder.W5HomeLargeDeviceViewHolder;
+import com.tordavia.android.utils.CommonUtils;
+import com.tordavia.oversea.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The device cards of the home page, one large card per device. The view type is the device type
+ * number; each type has its card layout and holder. Types without a card of their own get the
+ * plain card (name, icon and state only).
+ */
+public class HomePageDeviceAdapter extends RecyclerView.Adapter<BaseHomeLargeDeviceViewHolder> {
+
+    private final Context context;
+    private final NewCardOnClickListener listener;
+    private List<NewHomeCardData> deviceDataList = new ArrayList<>();
+
+    public HomePageDeviceAdapter(Context context, NewCardOnClickListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public List<NewHomeCardData> getDeviceDataList() {
+        return deviceDataList;
+    }
+
+    public void setDeviceDataList(List<NewHomeCardData> deviceDataList) {
+        this.deviceDataList = deviceDataList == null ? new ArrayList<>() : deviceDataList;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Position of the card of that device, or -1 when the list has none.
+     */
+    public int getIndexByDeviceTypeAndId(int deviceType, long deviceId) {
+        for (int i = 0; i < deviceDataList.size(); i++) {
+            HomeDeviceData data = deviceDataList.get(i).getHomeDeviceData();
+            if (data != null && data.getId() == deviceId && data.getDeviceTypeId() == deviceType) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        HomeDeviceData data = deviceDataList.get(position).getHomeDeviceData();
+        return data == null ? 0 : CommonUtils.getDeviceTypeByString(data.getType());
+    }
+
+    @NonNull
+    @Override
+    public BaseHomeLargeDeviceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        switch (viewType) {
+            case 1:
+                return new FitHomeLargeDeviceViewHolder(inflate(R.layout.adapter_large_home_page_fit_item, parent));
+            case 2:
+                return new MateHomeLargeDeviceViewHolder(inflate(R.layout.adapter_large_home_page_mate_item, parent));
+            case 3:
+                return new GoHomeLargeDeviceViewHolder(inflate(R.layout.adapter_large_home_page_go_item, parent));
+            case 4:
+                return new D1HomeLargeDeviceViewHolder(inflate(R.layout.adapter_large_home_page_d1_item, parent));
+            case 5:
+                return new CozyHomeLargeDeviceViewHolder(inflate(R.layout.adapter_large_home_page_cozy_item, parent));
+            case 6:
+                return new D2HomeLargeDeviceViewHolder(inflate(R.layout.adapter_large_home_page_d2_item, parent));
+            case 7:
+                return new T3HomeLargeDeviceViewHolder(inflate(R.layout.adapter_large_home_page_t3_item, parent));
+            case 9:
+                return new D3HomeLargeDeviceViewHolder(inflate(R.layout.adapter_large_home_page_d3_item, parent));
+            case 10:
+                return new AqHomeLargeDeviceViewHolder(inflate(R.layout.adapter_large_home_page_aq_item, parent));
+            case 11:
+                return new D4HomeLargeDeviceViewHolder(inflate(R.layout.adapter_large_home_page_d4_item, parent));
+            case 12:
+                return new P3HomeLargeDeviceViewHolder(inflate(R.layout.adapter_large_home_page_p3_item, parent));
+            case 14:
+                return new W5HomeLargeDeviceViewHolder(inflate(R.layout.adapter_large_home_page_w5_item, parent));
+            case 15:
+                return new T4HomeLargeDeviceViewHolder(inflate(R.layout.adapter_large_home_page_t4_item, parent));
+            case 17:
+                return new AqrHomeLargeDeviceViewHolder(inflate(R.layout.adapter_large_home_page_aqr_item, parent));
+            case 18:
+                return new R2HomeLargeDeviceViewHolder(inflate(R.layout.adapter_large_home_page_r2_item, parent));
+            case 19:
+                return new Aqh1HomeLargeDeviceViewHolder(inflate(R.layout.adapter_large_home_page_aqh1_item, parent));
+            case 20:
+                return new D4sHomeLargeDeviceViewHolder(inflate(R.layout.adapter_large_home_page_d4s_item, parent));
+            case 24:
+                return new CTW3HomeLargeDeviceViewHolder(inflate(R.layout.adapter_large_home_page_ctw3_item, parent));
+            case 25:
+            case 26:
+                return new D4hHomeLargeDeviceViewHolder(inflate(R.layout.adapter_large_home_page_d4h_item, parent));
+            case 31:
+                return new T7LiteHomeLargeDeviceViewHolder(inflate(R.layout.adapter_large_home_page_t7lite_item, parent));
+            default:
+                return new PlainHolder(inflate(R.layout.adapter_large_home_page_plain_item, parent));
+        }
+    }
+
+    private View inflate(int layoutId, ViewGroup parent) {
+        return LayoutInflater.from(context).inflate(layoutId, parent, false);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull BaseHomeLargeDeviceViewHolder holder, int position) {
+        HomeDeviceData data = deviceDataList.get(position).getHomeDeviceData();
+        holder.updateData(data, position, listener);
+    }
+
+    @Override
+    public int getItemCount() {
+        return deviceDataList.size();
+    }
+
+    /**
+     * Card of a device type without a card layout of its own: its name, opening the device page on
+     * a tap.
+     */
+    public static class PlainHolder extends BaseHomeLargeDeviceViewHolder {
+
+        public PlainHolder(@NonNull View itemView) {
+            super(itemView);
+        }
+
+        @Override
+        public void updateData(HomeDeviceData data, int position, NewCardOnClickListener onClickListener) {
+            if (data.getData() != null) {
+                tvDeviceName.setText(data.getData().getName());
+            }
+            itemView.setOnClickListener(v -> onClickListener.onClick(data));
+        }
+    }
+}

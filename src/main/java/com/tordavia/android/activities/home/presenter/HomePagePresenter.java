@@ -1,0 +1,246 @@
+package com.tordavia.android.activities.home.presenter;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.mvp.BasePresenter;
+import com.jess.arms.utils.DataHelper;
+import com.jess.arms.utils.RxLifecycleUtils;
+import com.tordavia.android.activities.common.utils.DeviceCenterUtils;
+import com.tordavia.android.activities.home.adapter.model.HomeDeviceData;
+import com.tordavia.android.activities.home.contract.HomePageContract;
+import com.tordavia.android.activities.home.mode.CardRankResult;
+import com.tordavia.android.activities.home.mode.CloudServiceDelayTimeResult;
+import com.tordavia.android.activities.home.mode.RefreshHomeData;
+import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
+import com.tordavia.android.api.http.ApiTools;
+import com.tordavia.android.api.http.AsyncHttpRespHandler;
+import com.tordavia.android.api.http.AsyncHttpUtil;
+import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
+import com.tordavia.android.api.http.apiResponse.ErrorInfor;
+import com.tordavia.android.api.http.apiResponse.HomeDeviceListRsp;
+import com.tordavia.android.api.http.apiResponse.UnReadStatusRsp;
+import com.tordavia.android.model.DeviceRelation;
+import com.tordavia.android.utils.CommonUtils;
+import com.tordavia.android.utils.TordaviaLog;
+
+import cz.msebera.android.httpclient.Header;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.inject.Inject;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Loads the home page: the device roster of the current family, ordered by the saved card rank,
+ * then each card's detail of today; and the unread status behind the message red point.
+ */
+@ActivityScope
+public class HomePagePresenter extends BasePresenter<HomePageContract.Model, HomePageContract.View> {
+
+    public RxErrorHandler mErrorHandler;
+    public Application mApplication;
+    private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
+
+    @Inject
+    public HomePagePresenter(HomePageContract.Model model, HomePageContract.View rootView
+            , RxErrorHandler handler, Application application) {
+        super(model, rootView);
+        this.mErrorHandler = handler;
+        this.mApplication = application;
+    }
+
+    /**
+     * Requests the devices of the current family. The raw answer is kept under SP_DEVICE_ROSTER,
+     * which the device screens read.
+     */
+    public void refreshDeviceList() {
+        Map<String, String> params = new HashMap<>();
+        params.put("familyId", String.valueOf(FamilyUtils.getInstance().getCurrentFamilyId(mApplication)));
+        mRootView.startLoad();
+        AsyncHttpUtil.post(ApiTools.SAMPLE_API_DISCOVERY_DEVICE_ROSTER_NEW, params, new AsyncHttpRespHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                super.onSuccess(statusCode, headers, responseBody);
+                HomeDeviceListRsp rsp = gson.fromJson(responseResult, HomeDeviceListRsp.class);
+                if (mRootView == null) {
+                    return;
+                }
+                if (rsp.getError() != null) {
+                    mRootView.showMessage(rsp.getError().getMsg());
+                } else if (rsp.getResult() != null && rsp.getResult().getDevices() != null) {
+                    CommonUtils.addSysMap("SP_DEVICE_ROSTER", responseResult);
+                    DataHelper.setStringSF(mApplication, "SP_DEVICE_ROSTER", responseResult);
+                    mRootView.refreshDeviceList(rsp.getResult());
+                    getDeviceCardRank(rsp);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                if (mRootView != null) {
+                    mRootView.stopLoad();
+                }
+            }
+        }, false);
+    }
+
+    /**
+     * Orders the roster by the card rank of this family (a missing rank keeps the roster order),
+     * shows it again in that order and then loads each card's detail.
+     */
+    private void getDeviceCardRank(final HomeDeviceListRsp rsp) {
+        Map<String, String> params = new HashMap<>();
+        params.put("familyId", String.valueOf(FamilyUtils.getInstance().getCurrentFamilyId(mApplication)));
+        mModel.getCardRank(params)
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<CardRankResult>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(CardRankResult cardRankResult) {
+                        try {
+                            DeviceCenterUtils.updateDeviceCardList(rsp, cardRankResult);
+                        } catch (Exception e) {
+                            TordaviaLog.d(e.getMessage());
+                        }
+                        if (mRootView == null) {
+                            return;
+                        }
+                        mRootView.refreshDeviceList(rsp.getResult());
+                        for (HomeDeviceData data : rsp.getResult().getDevices()) {
+                            getHomeCardDetail(data);
+                        }
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        for (HomeDeviceData data : rsp.getResult().getDevices()) {
+                            getHomeCardDetail(data);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Today's data of one card, asked for through the refresh endpoint of its device type with the
+     * first related pet. Custom cards (id -1) have no detail.
+     */
+    public void getHomeCardDetail(HomeDeviceData data) {
+        if (data.getId() == -1) {
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("deviceId", String.valueOf(data.getId()));
+        params.put("day", dateFormat.format(new Date()));
+        DeviceRelation relation = data.getData() == null ? null : data.getData().getRelation();
+        if (relation != null && relation.getPetIds() != null && !relation.getPetIds().isEmpty()) {
+            params.put("petId", relation.getPetIds().get(0));
+        }
+        mModel.getNewRefreshHome(params, data.getDeviceTypeId())
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<RefreshHomeData>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(RefreshHomeData result) {
+                        if (mRootView != null && result != null && result.getDevices() != null && !result.getDevices().isEmpty()) {
+                            HomeDeviceData deviceData = result.getDevices().get(0);
+                            DeviceCenterUtils.updateDeviceCard(deviceData);
+                            mRootView.updateDeviceData(deviceData);
+                        }
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        TordaviaLog.d("getHomeCardDetail error:" + error.getMsg());
+                    }
+                });
+    }
+
+    /**
+     * The free cloud-service delay, kept for the camera devices' pages under CLOUD_SERVICE_DELAY_TIME.
+     */
+    public void getCloudServiceDelayTime() {
+        mModel.getCloudServiceDelayTime()
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<CloudServiceDelayTimeResult>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(CloudServiceDelayTimeResult result) {
+                        if (result != null) {
+                            CommonUtils.addSysMap("CLOUD_SERVICE_DELAY_TIME", new Gson().toJson(result));
+                        }
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        TordaviaLog.d("getCloudServiceDelayTime error:" + error.getMsg());
+                    }
+                });
+    }
+
+    /**
+     * Unread reminders and messages; saved for the tabs and handed to the view for its red point.
+     */
+    public void getUnReadStatus() {
+        AsyncHttpUtil.post("user/unreadStatus", new AsyncHttpRespHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                super.onSuccess(statusCode, headers, responseBody);
+                UnReadStatusRsp rsp = gson.fromJson(responseResult, UnReadStatusRsp.class);
+                if (rsp.getError() == null) {
+                    CommonUtils.saveUnReadMsg(responseResult);
+                    if (mRootView != null) {
+                        mRootView.updateRemindRedPoint(rsp);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Unlinks a device (through the service of its type string); the view is told on success.
+     */
+    public void deleteDevice(HomeDeviceData data) {
+        Map<String, String> params = new HashMap<>();
+        params.put("deviceId", String.valueOf(data.getId()));
+        mModel.deleteDevice(params, data.getType())
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(String result) {
+                        if (mRootView != null) {
+                            mRootView.deleteSuccess();
+                        }
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        if (mRootView != null) {
+                            mRootView.showMessage(error.getMsg());
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.mErrorHandler = null;
+        this.mApplication = null;
+    }
+}

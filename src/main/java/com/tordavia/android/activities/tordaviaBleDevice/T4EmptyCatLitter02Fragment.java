@@ -1,0 +1,5 @@
+package com.tordavia.android.activities.tordaviaBleDevice;
+
+public class T4EmptyCatLitter02Fragment {
+
+}

@@ -1,0 +1,6 @@
+package com.tordavia.android.activities.tordaviaBleDevice.ble;
+
+public interface GattCallback {
+	interface OnStateChangeListener {
+	}
+}

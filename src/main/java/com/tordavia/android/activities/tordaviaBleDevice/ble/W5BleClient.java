@@ -1,0 +1,5 @@
+package com.tordavia.android.activities.tordaviaBleDevice.ble;
+
+public class W5BleClient {
+
+}

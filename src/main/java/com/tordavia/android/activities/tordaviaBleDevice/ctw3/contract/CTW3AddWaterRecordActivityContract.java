@@ -1,0 +1,28 @@
+package com.tordavia.android.activities.tordaviaBleDevice.ctw3.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+import com.tordavia.android.activities.tordaviaBleDevice.w5.mode.AddWaterRecord;
+import com.tordavia.android.api.http.HttpResult;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+public interface CTW3AddWaterRecordActivityContract {
+    //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
+    interface View extends IView {
+        void addWaterRecord(String date,int numId);
+        void refreshCheckBox(int status);
+        void removeWaterRecord(int numtId);
+        void setAddWaterRecord(AddWaterRecord addWaterRecord);
+    }
+
+    //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存
+    interface Model extends IModel {
+        Observable<HttpResult<String>> update(Map<String, String> params);
+        Observable<HttpResult<AddWaterRecord>> getAddWaterRecord(Map<String, String> params);
+        Observable<HttpResult<Integer>> saveAddWaterRecord(Map<String, String> params);
+        Observable<HttpResult<String>> removeAddWaterRecord(Map<String, String> params);
+    }
+}

@@ -1,0 +1,25 @@
+package com.tordavia.android.activities.tordaviaBleDevice.ctw3.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
+import com.tordavia.android.activities.tordaviaBleDevice.w5.mode.CTW3CleanGuide;
+import com.tordavia.android.api.http.HttpResult;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+public interface CTW3CleanGuidanceContract {
+    //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
+    interface View extends IView {
+        void setUrl(String url1, String url2);
+        void setupViews(String videoUrl, String description, String notice, String coverUrl);
+    }
+
+    //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存
+    interface Model extends IModel {
+        Observable<HttpResult<CTW3CleanGuide>> getCleanGuideVideo();
+        Observable<HttpResult<RelatedProductsInfor>> getRelatedProductsInfor(Map<String, String> params);
+    }
+}

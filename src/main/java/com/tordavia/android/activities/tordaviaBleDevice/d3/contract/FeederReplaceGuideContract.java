@@ -1,0 +1,26 @@
+package com.tordavia.android.activities.tordaviaBleDevice.d3.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+import com.tordavia.android.api.http.HttpResult;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+public interface FeederReplaceGuideContract {
+    //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
+    interface View extends IView {
+    }
+
+    //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存
+    interface Model extends IModel {
+        Observable<HttpResult<Integer>> resetD3Desiccant(Map<String, String> map);
+        Observable<HttpResult<Integer>> resetD1Desiccant(Map<String, String> map);
+        Observable<HttpResult<Integer>> resetD2Desiccant(Map<String, String> map);
+        Observable<HttpResult<Integer>> resetD4Desiccant(Map<String, String> map);
+        Observable<HttpResult<Integer>> resetD4shDesiccant(Map<String, String> map);
+        Observable<HttpResult<Integer>> resetD4hDesiccant(Map<String, String> map);
+        Observable<HttpResult<Integer>> resetD4sDesiccant(Map<String, String> map);
+    }
+}

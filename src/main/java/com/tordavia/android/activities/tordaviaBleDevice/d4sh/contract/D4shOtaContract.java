@@ -1,0 +1,33 @@
+package com.tordavia.android.activities.tordaviaBleDevice.d4sh.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+import com.tordavia.android.activities.tordaviaBleDevice.mode.OtaResult;
+import com.tordavia.android.api.http.HttpResult;
+import com.tordavia.android.api.http.apiResponse.OtaStatusResult;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+public interface D4shOtaContract {
+    //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
+    interface View extends IView {
+        void refreshActionViewState(int upgradeState, int progress, int minutes, String failReason);
+        void refreshActionViewState(int upgradeState, int progress, String failReason);
+        void setNoUpgradeView();
+        void setUpgradeView(OtaResult otaResult);
+    }
+
+    //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存
+    interface Model extends IModel {
+        Observable<HttpResult<OtaResult>> otaCheck(Map<String, String> params);
+        Observable<HttpResult<OtaResult>> otaD4hCheck(Map<String, String> params);
+        Observable<HttpResult<OtaStatusResult>> otaStatus(Map<String, String> params);
+        Observable<HttpResult<OtaStatusResult>> otaD4hStatus(Map<String, String> params);
+        Observable<HttpResult<String>> otaStart(Map<String, String> params);
+        Observable<HttpResult<String>> otaD4hStart(Map<String, String> params);
+        Observable<HttpResult<String>> otaReset(Map<String, String> params);
+        Observable<HttpResult<String>> otaD4hReset(Map<String, String> params);
+    }
+}

@@ -1,0 +1,5 @@
+package com.tordavia.android.activities.tordaviaBleDevice.download.utils;
+
+public class NetWorkReceiver {
+
+}

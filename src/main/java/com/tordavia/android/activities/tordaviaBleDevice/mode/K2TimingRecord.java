@@ -1,0 +1,5 @@
+package com.tordavia.android.activities.tordaviaBleDevice.mode;
+
+public class K2TimingRecord {
+
+}

@@ -1,0 +1,34 @@
+package com.tordavia.android.activities.tordaviaBleDevice.t4.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+import com.tordavia.android.activities.tordaviaBleDevice.mode.ReplaceRecord;
+import com.tordavia.android.activities.tordaviaBleDevice.mode.ShoppingRecord;
+import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.CleanRecordResult;
+import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.T4Record;
+import com.tordavia.android.api.http.HttpResult;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+public interface T4ConsumablesContract {
+    //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
+    interface View extends IView {
+        void setupCleanRecord(CleanRecordResult cleanRecordResult);
+        void setupReplaceRecord(ReplaceRecord replaceRecord);
+        void setupShoppingRecord(ShoppingRecord shoppingRecord);
+        void setupViews(T4Record t4Record, int viewType);
+    }
+
+    //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存
+    interface Model extends IModel {
+        Observable<HttpResult<T4Record>> getT4DeviceDetail(Map<String, String> params);
+        Observable<HttpResult<String>> controlDevice(Map<String, String> params);
+        Observable<HttpResult<String>> updateSettings(Map<String, String> params);
+        Observable<HttpResult<Integer>> deodorantReset(Map<String, String> params);
+        Observable<HttpResult<ShoppingRecord>> getYzHistoryOrders(Map<String, String> params);
+        Observable<HttpResult<ReplaceRecord>> getConsumablesRecord(Map<String, String> params);
+        Observable<HttpResult<CleanRecordResult>> getCleanRecord(Map<String, String> params);
+    }
+}

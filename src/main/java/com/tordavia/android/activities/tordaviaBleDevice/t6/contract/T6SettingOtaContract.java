@@ -1,0 +1,33 @@
+package com.tordavia.android.activities.tordaviaBleDevice.t6.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+import com.tordavia.android.activities.tordaviaBleDevice.mode.OtaResult;
+import com.tordavia.android.api.http.HttpResult;
+import com.tordavia.android.api.http.apiResponse.OtaStatusResult;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+public interface T6SettingOtaContract {
+    //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
+    interface View extends IView {
+        void refreshActionViewState(int upgradeState, int process, int leftTime, String errorTip);
+        void refreshActionViewState(int upgradeState, int process, String errorTip);
+        void setNoUpgradeView();
+        void setUpgradeView(OtaResult otaResult);
+    }
+
+    //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存
+    interface Model extends IModel {
+        Observable<HttpResult<OtaResult>> otaCheck(Map<String, String> map);
+        Observable<HttpResult<OtaResult>> t5OtaCheck(Map<String, String> map);
+        Observable<HttpResult<OtaStatusResult>> otaStatus(Map<String, String> map);
+        Observable<HttpResult<OtaStatusResult>> t5OtaStatus(Map<String, String> map);
+        Observable<HttpResult<String>> otaStart(Map<String, String> map);
+        Observable<HttpResult<String>> t5OtaStart(Map<String, String> map);
+        Observable<HttpResult<String>> otaReset(Map<String, String> map);
+        Observable<HttpResult<String>> t5OtaReset(Map<String, String> map);
+    }
+}

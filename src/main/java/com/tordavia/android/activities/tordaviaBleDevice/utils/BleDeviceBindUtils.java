@@ -1,0 +1,6 @@
+package com.tordavia.android.activities.tordaviaBleDevice.utils;
+
+public class BleDeviceBindUtils {
+	interface BleDeviceBindResultListener {
+	}
+}

@@ -1,0 +1,5 @@
+package com.tordavia.android.activities.tordaviaBleDevice.vlog.mode;
+
+public class OssStsInfoV2 {
+
+}

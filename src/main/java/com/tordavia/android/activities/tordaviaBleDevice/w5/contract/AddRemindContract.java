@@ -1,0 +1,24 @@
+package com.tordavia.android.activities.tordaviaBleDevice.w5.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+import com.tordavia.android.activities.tordaviaBleDevice.w5.mode.W5Record;
+import com.tordavia.android.api.http.HttpResult;
+import com.tordavia.android.api.http.apiResponse.BaseRsp;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+public interface AddRemindContract {
+    //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
+    interface View extends IView {
+        void onNext();
+        void setupViews(W5Record record);
+    }
+
+    //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存
+    interface Model extends IModel {
+        Observable<HttpResult<BaseRsp>> saveRemind(Map<String, String> body);
+    }
+}

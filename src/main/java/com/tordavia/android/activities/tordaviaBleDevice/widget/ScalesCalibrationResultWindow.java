@@ -1,0 +1,6 @@
+package com.tordavia.android.activities.tordaviaBleDevice.widget;
+
+public class ScalesCalibrationResultWindow {
+	interface ActionClickListener {
+	}
+}

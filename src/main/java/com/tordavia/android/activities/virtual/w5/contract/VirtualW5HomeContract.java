@@ -1,0 +1,53 @@
+package com.tordavia.android.activities.virtual.w5.contract;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
+import com.tordavia.android.activities.tordaviaBleDevice.w5.mode.AddWaterRecord;
+import com.tordavia.android.activities.tordaviaBleDevice.w5.mode.W5Record;
+import com.tordavia.android.activities.tordaviaBleDevice.w5.utils.W5BleStateUtils;
+import com.tordavia.android.api.http.HttpResult;
+import com.tordavia.android.api.http.apiResponse.FirmwareCheckUpdateRsp;
+import com.tordavia.android.ble.TordaviaBLEConsts;
+import com.tordavia.android.model.RemindType;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+public interface VirtualW5HomeContract {
+    //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
+    interface View extends IView {
+        void bleStatus(W5BleStateUtils.RemoteBleStatus step);
+        void bleWindow(String url);
+        void connectSuccess(W5Record simpleRecord);
+        void goToBleHelperPage();
+        void linkStatus(int linkStatus);
+        void receiveRemindType(RemindType remindType);
+        void refreshAddWaterRecordFail();
+        void refreshBluetoothState(TordaviaBLEConsts.ConnectState state);
+        void setAddWaterRecord(AddWaterRecord addWaterRecord);
+        void setDeviceNotFound(boolean deviceNotFound);
+        void setupViews(W5Record record);
+        void showBlueTooth();
+        void showErrorWindow(W5Record w5Record);
+        void showGpsPermissionDialog();
+        void startRemoteBleConnect();
+    }
+
+    //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存
+    interface Model extends IModel {
+        Observable<HttpResult<String>> update(Map<String, String> map);
+        Observable<HttpResult<W5Record>> deviceDetail(Map<String, String> map);
+        Observable<HttpResult<FirmwareCheckUpdateRsp.FirmwareCheckUpdateResult>> upgradeCheck(Map<String, String> map);
+        Observable<HttpResult<RemindType>> scheduleRemindType(Map<String, String> map);
+        Observable<HttpResult<RelatedProductsInfor>> getRelatedProductsInfor(Map<String, String> map);
+        Observable<HttpResult<JSONObject>> bleConnectStart(Map<String, String> map);
+        Observable<HttpResult<String>> bleConnectPoll(Map<String, String> map);
+        Observable<HttpResult<String>> cancelBleConnect(Map<String, String> map);
+        Observable<HttpResult<String>> bleControlDevice(Map<String, String> map);
+        Observable<HttpResult<Map<String, Object>>> bleProduct();
+        Observable<HttpResult<AddWaterRecord>> getAddWaterRecord(Map<String, String> map);
+    }
+}

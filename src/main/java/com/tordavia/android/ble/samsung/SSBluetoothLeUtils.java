@@ -1,0 +1,5 @@
+package com.tordavia.android.ble.samsung;
+
+public class SSBluetoothLeUtils {
+
+}

@@ -1,0 +1,5 @@
+package com.tordavia.android.ble.service;
+
+public class AndroidBLEActionService {
+
+}

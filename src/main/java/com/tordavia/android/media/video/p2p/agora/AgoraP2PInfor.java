@@ -1,0 +1,5 @@
+package com.tordavia.android.media.video.p2p.agora;
+
+public class AgoraP2PInfor {
+
+}

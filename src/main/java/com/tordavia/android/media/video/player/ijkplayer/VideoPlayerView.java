@@ -1,0 +1,5 @@
+package com.tordavia.android.media.video.player.ijkplayer;
+
+public class VideoPlayerView {
+
+}

@@ -1,0 +1,5 @@
+package com.tordavia.android.media.video.rtmUtil;
+
+public class RtcStats {
+
+}

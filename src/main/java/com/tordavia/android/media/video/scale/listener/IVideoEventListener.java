@@ -1,0 +1,5 @@
+package com.tordavia.android.media.video.scale.listener;
+
+public interface IVideoEventListener {
+
+}

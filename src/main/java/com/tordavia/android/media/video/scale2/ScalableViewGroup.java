@@ -1,0 +1,5 @@
+package com.tordavia.android.media.video.scale2;
+
+public class ScalableViewGroup {
+
+}

@@ -1,0 +1,59 @@
+package com.tordavia.oversea.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.tordavia.oversea.R;
+
+/**
+ * Binding of the activity_doctor_instruction layout. No view of it has an id that the code reads,
+ * so the binding holds only its root (getRoot).
+ */
+public abstract class ActivityDoctorInstructionBinding extends ViewDataBinding {
+  public ActivityDoctorInstructionBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityDoctorInstructionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityDoctorInstructionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityDoctorInstructionBinding>inflateInternal(inflater, R.layout.activity_doctor_instruction, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityDoctorInstructionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityDoctorInstructionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityDoctorInstructionBinding>inflateInternal(inflater, R.layout.activity_doctor_instruction, null, false, component);
+  }
+
+  public static ActivityDoctorInstructionBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityDoctorInstructionBinding bind(@NonNull View view, @Nullable Object component) {
+    // The view must be the root inflated from activity_doctor_instruction, because the result is
+    // cast to this type.
+    return (ActivityDoctorInstructionBinding)bind(component, view, R.layout.activity_doctor_instruction);
+  }
+}

@@ -1,0 +1,58 @@
+package com.tordavia.oversea.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.tordavia.oversea.R;
+
+/**
+ * Binding of the activity_heat_module layout. No view of it has an id that the code reads, so the
+ * binding holds only its root (getRoot).
+ */
+public abstract class ActivityHeatModuleBinding extends ViewDataBinding {
+  public ActivityHeatModuleBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityHeatModuleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityHeatModuleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityHeatModuleBinding>inflateInternal(inflater, R.layout.activity_heat_module, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityHeatModuleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityHeatModuleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityHeatModuleBinding>inflateInternal(inflater, R.layout.activity_heat_module, null, false, component);
+  }
+
+  public static ActivityHeatModuleBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityHeatModuleBinding bind(@NonNull View view, @Nullable Object component) {
+    // The view must be the root inflated from activity_heat_module, because the result is cast to
+    // this type.
+    return (ActivityHeatModuleBinding)bind(component, view, R.layout.activity_heat_module);
+  }
+}

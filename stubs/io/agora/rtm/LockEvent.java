@@ -1,0 +1,6 @@
+// Stands in for io.agora.rtm.LockEvent (Agora RTM SDK). The stand-in client has no server that could
+// send one.
+package io.agora.rtm;
+
+public class LockEvent {
+}
