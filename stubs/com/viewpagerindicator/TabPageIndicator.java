@@ -55,7 +55,7 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
     }
 
     /** Rebuilds the tabs from the adapter's page titles. */
-    public void notifyDataSetChanged() {
+    private void notifyDataSetChanged() {
         tabs.removeAllViews();
         PagerAdapter adapter = pager == null ? null : pager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();

@@ -47,23 +47,23 @@ public class PlayerManager {
         }
     }
 
-    public boolean isCurrent(VideoPlayerView target) {
+    boolean isCurrent(VideoPlayerView target) {
         return player != null && view == target;
     }
 
-    public boolean isPlaying() {
+    boolean isPlaying() {
         return prepared && player.isPlaying();
     }
 
-    public int getCurrentPosition() {
+    int getCurrentPosition() {
         return prepared ? player.getCurrentPosition() : 0;
     }
 
-    public int getDuration() {
+    int getDuration() {
         return prepared ? player.getDuration() : 0;
     }
 
-    public void seekTo(int ms) {
+    void seekTo(int ms) {
         if (prepared) player.seekTo(ms);
     }
 

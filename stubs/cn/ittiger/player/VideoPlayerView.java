@@ -1,5 +1,6 @@
 // Stands in for cn.ittiger.player: a video view with a thumbnail, a play button and
-// a controller bar, playing through PlayerManager's MediaPlayer on a TextureView.
+// a controller bar, playing through PlayerManager's MediaPlayer on a TextureView. The view
+// drives the bar's play/pause button, progress bar and time.
 package cn.ittiger.player;
 
 import android.app.Activity;
@@ -18,8 +19,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import cn.ittiger.player.ui.VideoControllerView;
 
@@ -29,6 +33,16 @@ public class VideoPlayerView extends RelativeLayout implements TextureView.Surfa
     protected VideoControllerView mVideoControllerView;
     private final FrameLayout container;
     private final ImageView playButton;
+    private ImageView barPlayPause;
+    private SeekBar barSeek;
+    private TextView barTime;
+    private final Runnable ticker = new Runnable() {
+        @Override
+        public void run() {
+            updateBar();
+            postDelayed(this, 500);
+        }
+    };
     private boolean defaultThumb, movingScreen;
     private int screenState = SCREEN_STATE_NORMAL;
     private String url;
@@ -58,7 +72,75 @@ public class VideoPlayerView extends RelativeLayout implements TextureView.Surfa
         initVideoControllerView();
         if (mVideoControllerView != null) {
             mVideoControllerView.setVisibility(GONE);
+            bindBar();
         }
+    }
+
+    /** Takes the bar's first ImageView, SeekBar and TextView as its button, progress and time. */
+    private void bindBar() {
+        barPlayPause = find(mVideoControllerView, ImageView.class);
+        barSeek = find(mVideoControllerView, SeekBar.class);
+        barTime = find(mVideoControllerView, TextView.class);
+        if (barPlayPause != null) {
+            barPlayPause.setImageResource(android.R.drawable.ic_media_play);
+            barPlayPause.setOnClickListener(v -> {
+                PlayerManager manager = PlayerManager.getInstance();
+                if (!manager.isCurrent(this)) return;
+                if (manager.isPlaying()) {
+                    manager.pause();
+                } else {
+                    manager.resume();
+                }
+            });
+        }
+        if (barSeek != null) {
+            barSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar bar) {
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar bar) {
+                    if (PlayerManager.getInstance().isCurrent(VideoPlayerView.this)) {
+                        PlayerManager.getInstance().seekTo(bar.getProgress());
+                    }
+                }
+            });
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return (T) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void updateBar() {
+        PlayerManager manager = PlayerManager.getInstance();
+        if (!manager.isCurrent(this)) return;
+        int position = manager.getCurrentPosition(), duration = manager.getDuration();
+        if (barSeek != null && !barSeek.isPressed()) {
+            barSeek.setMax(Math.max(duration, 1));
+            barSeek.setProgress(position);
+        }
+        if (barTime != null) {
+            barTime.setText(format(position) + " / " + format(duration));
+        }
+    }
+
+    private static String format(int ms) {
+        int s = ms / 1000;
+        return String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
     }
 
     public void initVideoThumbView() {
@@ -170,11 +252,16 @@ public class VideoPlayerView extends RelativeLayout implements TextureView.Surfa
         playButton.setVisibility(playing ? GONE : VISIBLE);
         if (mVideoControllerView != null) {
             mVideoControllerView.setVisibility(VISIBLE);
-            mVideoControllerView.onPlayStateChanged(playing);
         }
+        if (barPlayPause != null) {
+            barPlayPause.setImageResource(playing ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
+        }
+        removeCallbacks(ticker);
+        post(ticker);
     }
 
     void onStopped() {
+        removeCallbacks(ticker);
         container.removeAllViews();
         if (mVideoThumbView != null) {
             mVideoThumbView.setVisibility(VISIBLE);
@@ -189,6 +276,9 @@ public class VideoPlayerView extends RelativeLayout implements TextureView.Surfa
     protected void onDetachedFromWindow() {
         if (!movingScreen && PlayerManager.getInstance().isCurrent(this)) {
             PlayerManager.getInstance().stop();
+        }
+        if (!movingScreen) {
+            removeCallbacks(ticker);
         }
         super.onDetachedFromWindow();
     }

@@ -36,7 +36,6 @@ public abstract class GraphView extends View {
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     /** Thickness in px of the bar drawn where there is no data. */
     protected float defaultNullDataHeight;
-    protected final String title;
     private final List<GraphViewSeries> series = new ArrayList<>();
     private final IInterceptListener interceptListener;
     private final OnClickListener clickListener;
@@ -49,17 +48,16 @@ public abstract class GraphView extends View {
     private double lastMinX, lastDiffX = 1;
 
     public GraphView(Context context, AttributeSet attrs) {
-        this(context, attrs, "", null, null);
+        this(context, attrs, null, null);
     }
 
-    /** legend: the graph's title; the listeners may be null. */
+    /** legend: the graph's title, not drawn; the listeners may be null. */
     public GraphView(Context context, String legend, IInterceptListener onInterceptListener, OnClickListener onClickListener) {
-        this(context, null, legend, onInterceptListener, onClickListener);
+        this(context, (AttributeSet) null, onInterceptListener, onClickListener);
     }
 
-    private GraphView(Context context, AttributeSet attrs, String legend, IInterceptListener interceptListener, OnClickListener clickListener) {
+    private GraphView(Context context, AttributeSet attrs, IInterceptListener interceptListener, OnClickListener clickListener) {
         super(context, attrs);
-        this.title = legend;
         this.interceptListener = interceptListener;
         this.clickListener = clickListener;
         defaultNullDataHeight = dip2px(context, 1);
@@ -101,12 +99,12 @@ public abstract class GraphView extends View {
         clickShowIndictor = show;
     }
 
-    public boolean isClickShowIndictor() {
+    boolean isClickShowIndictor() {
         return clickShowIndictor;
     }
 
     /** The x of the tapped point, NaN when none. */
-    public double getSelectedX() {
+    double getSelectedX() {
         return selectedX;
     }
 

@@ -8,8 +8,8 @@ import java.util.List;
 
 public class GraphViewSeries {
     public static class GraphViewSeriesStyle {
-        public int color, thickness, unitStringResId;
-        public boolean quad, drawXAxis, timeType, clickShowValue;
+        int color, thickness, unitStringResId;
+        boolean quad, drawXAxis, timeType, clickShowValue;
         private int[] gradientColors;
         private float weight = 1f;
 
@@ -46,13 +46,12 @@ public class GraphViewSeries {
         public float getWeight() { return weight; }
     }
 
-    final String description;
     final GraphViewSeriesStyle style;
     private final List<GraphViewDataInterface> values;
     private final List<GraphView> graphs = new ArrayList<>();
 
+    /** description: the series' name, not drawn. */
     public GraphViewSeries(String description, GraphViewSeriesStyle style, GraphViewDataInterface[] values) {
-        this.description = description;
         this.style = style;
         this.values = new ArrayList<>(Arrays.asList(values));
     }

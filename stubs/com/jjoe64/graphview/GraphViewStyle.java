@@ -12,7 +12,7 @@ public class GraphViewStyle {
         this.textSize = textSize;
     }
 
-    public float getTextSize() {
+    float getTextSize() {
         return textSize;
     }
 
@@ -20,7 +20,7 @@ public class GraphViewStyle {
         horizontalLabelsColor = color;
     }
 
-    public int getHorizontalLabelsColor() {
+    int getHorizontalLabelsColor() {
         return horizontalLabelsColor;
     }
 }

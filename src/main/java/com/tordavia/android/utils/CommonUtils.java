@@ -48,14 +48,10 @@ import java.util.regex.Pattern;
  * strings.
  */
 public class CommonUtils {
-	/** Name of the preference file that DataHelper keeps its values in. */
-	private static final String SP_NAME = "config";
 	private static final String UNREAD_COUNT_PREFIX = "UNREAD_MSG_COUNT_";
 	private static final String SHARED_UNREAD_STATUS = "SHARED_UNREAD_STATUS";
 	private static final String SHARED_COPY_WRITING = "SHARED_COPY_WRITING";
 	private static final String DOG_SYNC_TIME_PREFIX = "DOG_LAST_SYNC_TIME_";
-	/** Accounts of the app's own community guild: they can't be followed. */
-	private static final String[] TORDAVIA_GUILD_IDS = {"100000", "100001"};
 	private static final String[] DEVICE_TYPE_NAMES = {null, "Fit", "Mate", "Go", "Feeder", "Cozy", "FeederMini", "T3",
 			"K2", "D3", "Aq", "D4", "P3", "H2", "W5", "T4", "K3", "Aqr", "R2", "Aqh1", "D4s", "T5", "Hg", null, "Ctw3",
 			"D4sh", "D4h", "T6", "T7", "W7h", null, "T7Lite"};
@@ -84,7 +80,7 @@ public class CommonUtils {
 	// ---- preference store ----
 
 	private static SharedPreferences sp(Context context) {
-		return (context != null ? context : getAppContext()).getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+		return (context != null ? context : getAppContext()).getSharedPreferences(DataHelper.SP_NAME, Context.MODE_PRIVATE);
 	}
 
 	public static String getSysMap(String key) {
@@ -163,34 +159,45 @@ public class CommonUtils {
 
 	private static String sLoginJson;
 	private static String sUserId = "";
+	private static String sOfficialUserId = "";
 
-	/** Id of the signed-in user (user.id of the stored login result), or "" when nobody is signed in. */
-	public static synchronized String getCurrentUserId() {
+	/**
+	 * Reads the ids of the user and of the app's official account from the stored login result
+	 * (user.id, officialUser.id), again only when it has changed.
+	 */
+	private static synchronized void readLoginIds() {
 		String json = getSysMap("SHARED_LOGIN_RESULT");
-		if (isEmpty(json)) {
+		if (json == null ? sLoginJson == null : json.equals(sLoginJson)) {
+			return;
+		}
+		sLoginJson = json;
+		sUserId = loginId(json, "user");
+		sOfficialUserId = loginId(json, "officialUser");
+	}
+
+	private static String loginId(String json, String member) {
+		try {
+			JsonElement object = JsonParser.parseString(json).getAsJsonObject().get(member);
+			JsonElement id = object != null && object.isJsonObject() ? object.getAsJsonObject().get("id") : null;
+			return id == null || id.isJsonNull() ? "" : id.getAsString();
+		} catch (RuntimeException e) {
 			return "";
 		}
-		if (!json.equals(sLoginJson)) {
-			String id = "";
-			try {
-				JsonElement user = JsonParser.parseString(json).getAsJsonObject().get("user");
-				JsonElement userId = user != null && user.isJsonObject() ? user.getAsJsonObject().get("id") : null;
-				id = userId == null || userId.isJsonNull() ? "" : userId.getAsString();
-			} catch (RuntimeException ignored) {
-			}
-			sLoginJson = json;
-			sUserId = id;
+	}
+
+	/** Id of the signed-in user, or "" when nobody is signed in. */
+	public static String getCurrentUserId() {
+		if (isEmpty(getSysMap("SHARED_LOGIN_RESULT"))) {
+			return "";
 		}
+		readLoginIds();
 		return sUserId;
 	}
 
+	/** Whether userId is the app's official account (the login result's officialUser), which can't be followed. */
 	public static boolean isTordaviaGuild(String userId) {
-		for (String id : TORDAVIA_GUILD_IDS) {
-			if (id.equals(userId)) {
-				return true;
-			}
-		}
-		return false;
+		readLoginIds();
+		return !isEmpty(sOfficialUserId) && sOfficialUserId.equals(userId);
 	}
 
 	/** Opens the customer service page kept under Constants.CS_URL; does nothing without one. */

@@ -15,7 +15,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Gets a photo for a screen: from the camera or the album, optionally cropped to a square, and
+ * Gets a photo for a screen: from the camera or the album, optionally cropped (1:1 unless
+ * setAspect says otherwise), and
  * hands its file path to the listener. The screen passes its onActivityResult here; the temp and
  * crop paths are kept by the screen across recreation (getters and setters).
  */
@@ -33,6 +34,8 @@ public class PhotoController {
 	private final Activity activity;
 	private PhotoControllerListener listener;
 	private boolean isCrop;
+	private int aspectX = 1;
+	private int aspectY = 1;
 	private String tempImagefilePath;
 	private String cropImagefilePath;
 
@@ -50,6 +53,12 @@ public class PhotoController {
 
 	public void setCrop(boolean crop) {
 		isCrop = crop;
+	}
+
+	/** Width to height ratio of the crop (1:1 unless set). */
+	public void setAspect(int aspectX, int aspectY) {
+		this.aspectX = aspectX;
+		this.aspectY = aspectY;
 	}
 
 	public String getTempImagefilePath() {
@@ -137,10 +146,10 @@ public class PhotoController {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uriOf(path), "image/*");
 		intent.putExtra("crop", "true");
-		intent.putExtra("aspectX", 1);
-		intent.putExtra("aspectY", 1);
+		intent.putExtra("aspectX", aspectX);
+		intent.putExtra("aspectY", aspectY);
 		intent.putExtra("outputX", CROP_SIZE);
-		intent.putExtra("outputY", CROP_SIZE);
+		intent.putExtra("outputY", CROP_SIZE * aspectY / Math.max(aspectX, 1));
 		intent.putExtra("return-data", false);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, uriOf(cropImagefilePath));
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

@@ -60,7 +60,6 @@ public abstract class BaseListActivity extends BaseActivity implements PtrHandle
         mPtrFrame = (PtrFrameLayout) contentView.findViewById(R.id.rotate_header_list_view_frame);
 
         mPtrFrame.setKeepHeaderWhenRefresh(true);
-        mPtrFrame.setMode(PtrFrameLayout.Mode.REFRESH);
         mPtrFrame.setHeaderView(header);
         mPtrFrame.addPtrUIHandler(header);
         mPtrFrame.setPtrHandler(this);
@@ -157,7 +156,7 @@ public abstract class BaseListActivity extends BaseActivity implements PtrHandle
 
     public void disableRefresh() {
         // Mode NONE turns pull-to-refresh off entirely; nothing here turns it back on.
-        mPtrFrame.setMode(PtrFrameLayout.Mode.NONE);
+        mPtrFrame.setEnabled(false);
     }
 
     public abstract void onLoadMoreBegin();

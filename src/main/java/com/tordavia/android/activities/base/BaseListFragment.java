@@ -29,6 +29,8 @@ public abstract class BaseListFragment extends BaseFragment implements PtrHandle
     protected ListView mListView;
     protected PtrFrameLayout mPtrFrame;
     protected NormalBaseAdapter mListAdapter;
+    /** Whether the list shows its very top (first row, not scrolled into). */
+    protected boolean isStayOnTop = true;
 
     @Override
     public void setupViews(LayoutInflater inflater) {
@@ -45,7 +47,6 @@ public abstract class BaseListFragment extends BaseFragment implements PtrHandle
                 0, (int) DeviceUtils.dpToPixel(getActivity(), 10));
         mPtrFrame = (PtrFrameLayout) contentView.findViewById(R.id.rotate_header_list_view_frame);
         mPtrFrame.setKeepHeaderWhenRefresh(true);
-        mPtrFrame.setMode(PtrFrameLayout.Mode.REFRESH);
         mPtrFrame.setHeaderView(header);
         mPtrFrame.addPtrUIHandler(header);
         mPtrFrame.setPtrHandler(this);
@@ -63,12 +64,17 @@ public abstract class BaseListFragment extends BaseFragment implements PtrHandle
 
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            View first = view.getChildAt(0);
+            isStayOnTop = firstVisibleItem == 0 && (first == null || first.getTop() >= view.getPaddingTop());
             onListViewScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
 
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             onListViewScrollStateChanged(view, scrollState);
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                onListViewScrollStop();
+            }
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                     && CommonUtil.isListViewReachBottomEdge(mListView)) {
                 if (mListAdapter instanceof LoadMoreBaseAdapter
@@ -88,6 +94,10 @@ public abstract class BaseListFragment extends BaseFragment implements PtrHandle
     }
 
     public void onListViewScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    /** The list has stopped scrolling. */
+    public void onListViewScrollStop() {
     }
 
     @Override
@@ -110,8 +120,9 @@ public abstract class BaseListFragment extends BaseFragment implements PtrHandle
         }
     }
 
+    /** Turns pull-to-refresh off. */
     public void disableRefresh() {
-        mPtrFrame.setMode(PtrFrameLayout.Mode.NONE);
+        mPtrFrame.setEnabled(false);
     }
 
     /** The retry of a failed page sets state 1 and redraws before calling onLoadMoreBegin. */

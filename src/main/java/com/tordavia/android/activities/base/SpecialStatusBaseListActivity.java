@@ -1,10 +1,14 @@
 package com.tordavia.android.activities.base;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 
 import com.tordavia.android.activities.base.adapter.LoadMoreBaseAdapter;
 import com.tordavia.android.activities.base.adapter.LoadMoreTypeAdapter;
@@ -23,6 +27,8 @@ public abstract class SpecialStatusBaseListActivity extends SpecialStatusBaseAct
 
     protected ListView mListView;
     protected NormalBaseAdapter mListAdapter;
+    /** The header the subclass puts above the list, over which the title fades in. */
+    protected View mHeaderView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -34,6 +40,21 @@ public abstract class SpecialStatusBaseListActivity extends SpecialStatusBaseAct
         mListView = (ListView) contentView.findViewById(R.id.list);
         mListView.setOnScrollListener(mScrollListener);
         mListView.setOnItemClickListener(this);
+        if (findViewById(R.id.ib_add) == null) {
+            // The publish button floats over the bottom right of the list.
+            ImageButton add = new ImageButton(this);
+            add.setId(R.id.ib_add);
+            add.setImageResource(R.drawable.icon_publish_post_normal);
+            add.setBackgroundColor(Color.TRANSPARENT);
+            add.setVisibility(View.GONE);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            int margin = dip2px(16);
+            params.setMargins(margin, margin, margin, margin);
+            contentView.addView(add, params);
+        }
         initAdatper();
         checkLoadMoreListener();
     }
@@ -94,8 +115,13 @@ public abstract class SpecialStatusBaseListActivity extends SpecialStatusBaseAct
         titleView.setSpecialTitleViewState(alpha);
     }
 
+    /** Shows or hides the publish button (R.id.ib_add). */
+    public void setAddIconVisiblility(int visibility) {
+        findViewById(R.id.ib_add).setVisibility(visibility);
+    }
+
     public void setTitleLineVisibility(int visibility) {
-        setDividerLineVisibility(visibility);
+        titleView.setTitleLineVisibility(visibility);
     }
 
     /** The retry of a failed page sets state 1 and redraws before calling onLoadMoreBegin. */

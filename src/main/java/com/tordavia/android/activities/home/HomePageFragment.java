@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.widget.TordaviaToast;
 import com.tordavia.android.activities.card.mode.PurchaseEligibilityInfo;
 import com.tordavia.android.activities.doctor.mode.PetErrorInfo;
 import com.tordavia.android.activities.family.FamilyListActivity;
@@ -35,8 +36,6 @@ import com.tordavia.android.activities.home.presenter.HomePagePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
 import com.tordavia.android.api.http.apiResponse.HomeDeviceListRsp;
 import com.tordavia.android.api.http.apiResponse.UnReadStatusRsp;
-import com.tordavia.android.utils.CommonUtils;
-import com.jess.arms.widget.TordaviaToast;
 import com.tordavia.oversea.R;
 
 import java.util.ArrayList;
@@ -45,8 +44,9 @@ import java.util.List;
 import org.simple.eventbus.Subscriber;
 
 /**
- * The home tab: the current family's name, one card per device (pull to refresh), the add-device
- * and message entries. A card opens its device's page.
+ * The home tab: the current family's name, one card per device (pull to refresh), and the entries
+ * to add a device, the message center, the to-do list, the device log and the pets' daily data. A
+ * card opens its device's page.
  */
 public class HomePageFragment extends BaseFragment<HomePagePresenter> implements HomePageContract.View, NewCardOnClickListener, View.OnClickListener {
 
@@ -89,6 +89,9 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         view.findViewById(R.id.iv_add_device).setOnClickListener(this);
         view.findViewById(R.id.iv_message).setOnClickListener(this);
         view.findViewById(R.id.tv_add_device).setOnClickListener(this);
+        view.findViewById(R.id.iv_todo).setOnClickListener(this);
+        view.findViewById(R.id.iv_log).setOnClickListener(this);
+        view.findViewById(R.id.tv_daily_life).setOnClickListener(this);
         return view;
     }
 
@@ -131,6 +134,14 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
             launchActivity(new Intent(getActivity(), AddDeviceActivity.class));
         } else if (id == R.id.iv_message) {
             launchActivity(HistoryMsgActivity.newIntent(getActivity()));
+        } else if (id == R.id.iv_todo) {
+            launchActivity(TodoActivity.newIntent(getActivity()));
+        } else if (id == R.id.iv_log) {
+            // Page 0 of CommonFragmentActivity: the device event log.
+            launchActivity(CommonFragmentActivity.newIntent(getActivity(), 0, 0));
+        } else if (id == R.id.tv_daily_life) {
+            // Page 1: the pets' daily data.
+            launchActivity(CommonFragmentActivity.newIntent(getActivity(), 1, 0));
         }
     }
 

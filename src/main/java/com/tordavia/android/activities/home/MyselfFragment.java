@@ -25,8 +25,6 @@ import com.tordavia.android.activities.mall.utils.ShopifyUtils;
 import com.tordavia.android.activities.personal.PersonalActivity;
 import com.tordavia.android.activities.registe.NormalLoginActivity;
 import com.tordavia.android.activities.remind.RemindHomeActivity;
-import com.tordavia.android.activities.setting.LanguageSettingActivity;
-import com.tordavia.android.activities.setting.NotifySettingActivity;
 import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.api.http.AsyncHttpRespHandler;
 import com.tordavia.android.api.http.AsyncHttpUtil;
@@ -36,9 +34,10 @@ import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
 
 /**
- * The "me" tab of the home screen: the signed-in user, entries to family, reminders, messages,
- * cards, customer service and settings, and logout. The reminder and customer-service badges are
- * refreshed by HomeActivity through updateRemindCount and updateCsCount.
+ * The "me" tab of the home screen: the signed-in user, entries to family, pets, device sharing,
+ * reminders, messages, cards, customer service and settings (OtherSettingActivity), and logout.
+ * The reminder and customer-service badges are refreshed by HomeActivity through
+ * updateRemindCount and updateCsCount.
  */
 public class MyselfFragment extends Fragment implements View.OnClickListener {
 
@@ -53,8 +52,8 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
         tvNick = view.findViewById(R.id.tv_nick);
         tvRemindCount = view.findViewById(R.id.tv_remind_count);
         tvCsCount = view.findViewById(R.id.tv_cs_count);
-        int[] ids = {R.id.rl_user, R.id.ll_family, R.id.ll_remind, R.id.ll_message, R.id.ll_card, R.id.ll_cs,
-                R.id.ll_notify_setting, R.id.ll_language, R.id.tv_logout};
+        int[] ids = {R.id.rl_user, R.id.ll_family, R.id.ll_pets, R.id.ll_share, R.id.ll_remind, R.id.ll_message, R.id.ll_card, R.id.ll_cs,
+                R.id.ll_setting, R.id.tv_logout};
         for (int id : ids) {
             view.findViewById(id).setOnClickListener(this);
         }
@@ -112,6 +111,10 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
             startActivity(intent);
         } else if (id == R.id.ll_family) {
             startActivity(FamilyListActivity.newIntent(getActivity()));
+        } else if (id == R.id.ll_pets) {
+            startActivity(new Intent(getActivity(), PetsListActivity.class));
+        } else if (id == R.id.ll_share) {
+            startActivity(ShareManagementActivity.newIntent(getActivity()));
         } else if (id == R.id.ll_remind) {
             startActivity(new Intent(getActivity(), RemindHomeActivity.class));
         } else if (id == R.id.ll_message) {
@@ -120,10 +123,8 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
             startActivity(MyCardHomeActivity.newIntent(getActivity()));
         } else if (id == R.id.ll_cs) {
             CsUtils.getInstance().openCs(getActivity());
-        } else if (id == R.id.ll_notify_setting) {
-            startActivity(new Intent(getActivity(), NotifySettingActivity.class));
-        } else if (id == R.id.ll_language) {
-            startActivity(new Intent(getActivity(), LanguageSettingActivity.class));
+        } else if (id == R.id.ll_setting) {
+            startActivity(new Intent(getActivity(), OtherSettingActivity.class));
         } else if (id == R.id.tv_logout) {
             new AlertDialog.Builder(getActivity())
                     .setMessage(R.string.Confirm_logout)

@@ -148,7 +148,6 @@ public class AsyncHttpRespHandler extends AsyncHttpResponseHandler {
 	public static void dismissLogoutDialog() {
 	}
 
-	@Override
 	public void readCacheMessage() {
 		// Cached text goes through sendSuccessMessage, so it takes the same onSuccess path as a
 		// live response.
@@ -158,7 +157,6 @@ public class AsyncHttpRespHandler extends AsyncHttpResponseHandler {
 		}
 	}
 
-	@Override
 	public void writeCacheMessage(byte[] responseBody) {
 		String data = new String(responseBody);
 		BaseRsp rsp = new Gson().fromJson(data, BaseRsp.class);
@@ -168,7 +166,6 @@ public class AsyncHttpRespHandler extends AsyncHttpResponseHandler {
 		}
 	}
 
-	@Override
 	public void setCacheFilePathString(String cacheFilePathString) {
 		this.cacheFilePathString = cacheFilePathString;
 	}

@@ -130,6 +130,7 @@ public class RepositoryManager implements IRepositoryManager {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
+        mRxCache = new RxCache();
     }
 
 

@@ -51,6 +51,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 		mListener = listener;
 	}
 
+	/** The item at position, or null outside the list. */
+	public T getItemData(int position) {
+		return mItemDataList != null && position >= 0 && position < mItemDataList.size() ? mItemDataList.get(position) : null;
+	}
+
 	public List<T> getData() {
 		return mItemDataList;
 	}

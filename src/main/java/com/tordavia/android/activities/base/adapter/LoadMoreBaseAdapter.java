@@ -87,6 +87,11 @@ public abstract class LoadMoreBaseAdapter<T> extends NormalBaseAdapter<T> {
 		if (position < mList.size()) {
 			return getContentView(position, convertView, parent);
 		}
+		return getFootView();
+	}
+
+	/** The footer row: getEmptyFootView() when there are no rows at all, else the load-more state. */
+	public View getFootView() {
 		if (mList.isEmpty() && mLoadMoreState == 4) {
 			return getEmptyFootView();
 		}

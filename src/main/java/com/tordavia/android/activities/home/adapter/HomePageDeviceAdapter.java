@@ -32,7 +32,6 @@ import com.tordavia.android.activities.home.adapter.newholder.T3HomeLargeDeviceV
 import com.tordavia.android.activities.home.adapter.newholder.T4HomeLargeDeviceViewHolder;
 import com.tordavia.android.activities.home.adapter.newholder.T7LiteHomeLargeDeviceViewHolder;
 import com.tordavia.android.activities.home.adapter.newholder.W5HomeLargeDeviceViewHolder;
-import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.oversea.R;
 
 import java.util.ArrayList;
@@ -79,7 +78,7 @@ public class HomePageDeviceAdapter extends RecyclerView.Adapter<BaseHomeLargeDev
     @Override
     public int getItemViewType(int position) {
         HomeDeviceData data = deviceDataList.get(position).getHomeDeviceData();
-        return data == null ? 0 : CommonUtils.getDeviceTypeByString(data.getType());
+        return data == null ? 0 : data.getDeviceTypeId();
     }
 
     @NonNull
@@ -159,7 +158,7 @@ public class HomePageDeviceAdapter extends RecyclerView.Adapter<BaseHomeLargeDev
 
         @Override
         public void updateData(HomeDeviceData data, int position, NewCardOnClickListener onClickListener) {
-            if (data.getData() != null) {
+            if (tvDeviceName != null && data.getData() != null) {
                 tvDeviceName.setText(data.getData().getName());
             }
             itemView.setOnClickListener(v -> onClickListener.onClick(data));

@@ -26,8 +26,16 @@ import java.util.Map;
 public interface TodoContract {
     //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
     interface View extends IView {
+        void completeRemindSuccess(String tag);
+
         void completeRemindSuccessCallback(int position, String tag, HomeCardData.ToDoCardsBean.ToDoListBean toDoListBean);
+
+        void completeRemindSuccessCallback(int position, String tag, HomeCardData.ToDoCardsBean.ToDoListBean toDoListBean, int remindTitle);
+
+        void refreshTodoData(HomeCardData homeCardData);
+
         void hideMaskView();
+
         void setupView();
     }
 

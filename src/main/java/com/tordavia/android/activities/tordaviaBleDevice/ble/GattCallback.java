@@ -1,6 +1,70 @@
 package com.tordavia.android.activities.tordaviaBleDevice.ble;
 
-public interface GattCallback {
-	interface OnStateChangeListener {
-	}
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothProfile;
+
+import com.tordavia.android.ble.TordaviaBLEConsts;
+import com.tordavia.android.utils.LogcatStorageHelper;
+import com.tordavia.android.utils.TordaviaLog;
+
+/**
+ * The client's own GATT callback: turns the link's state changes into connect states (connected
+ * only once the characteristics are ready, which the client reports itself; here connecting,
+ * disconnected or failed), and passes on the negotiated MTU and the read signal strength.
+ */
+public class GattCallback extends BluetoothGattCallback {
+
+    /** Told the new connect state of the link. */
+    public interface OnStateChangeListener {
+
+        void onStateChanged(TordaviaBLEConsts.ConnectState state);
+    }
+
+    private final OnStateChangeListener stateListener;
+    private final TordaviaBleListener bleListener;
+
+    public GattCallback(OnStateChangeListener stateListener, TordaviaBleListener bleListener) {
+        this.stateListener = stateListener;
+        this.bleListener = bleListener;
+    }
+
+    @Override
+    public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+        String log = "onConnectionStateChange status:" + status + " newState:" + newState;
+        TordaviaLog.d(log);
+        LogcatStorageHelper.addLog(log);
+        if (status != BluetoothGatt.GATT_SUCCESS) {
+            gatt.close();
+            stateListener.onStateChanged(TordaviaBLEConsts.ConnectState.BLE_STATE_CONNECT_FAILED);
+            return;
+        }
+        switch (newState) {
+            case BluetoothProfile.STATE_CONNECTING:
+            case BluetoothProfile.STATE_CONNECTED:
+                // Connected for use only after the services and characteristics are prepared.
+                stateListener.onStateChanged(TordaviaBLEConsts.ConnectState.BLE_STATE_CONNECTING);
+                break;
+            case BluetoothProfile.STATE_DISCONNECTED:
+                gatt.close();
+                stateListener.onStateChanged(TordaviaBLEConsts.ConnectState.BLE_STATE_DISCONNECTED);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
+        if (status == BluetoothGatt.GATT_SUCCESS && bleListener != null) {
+            bleListener.onMtuChangeResult(mtu);
+        }
+    }
+
+    @Override
+    public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
+        if (status == BluetoothGatt.GATT_SUCCESS && bleListener != null) {
+            bleListener.onRssiChangeResult(rssi);
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.tordavia.android.activities.tordaviaBleDevice.contract;
 import com.jess.arms.mvp.IModel;
 import com.jess.arms.mvp.IView;
 import com.tordavia.android.activities.tordaviaBleDevice.d3.mode.D3Record;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord;
 import com.tordavia.android.api.http.HttpResult;
 
 import io.reactivex.Observable;
@@ -13,6 +14,7 @@ public interface FeederDoNotDisturbSettingContract {
     //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
     interface View extends IView {
         void setupViews(D3Record d3Record);
+        void setupViews(D4shRecord d4shRecord);
     }
 
     //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存

@@ -1,5 +1,8 @@
 package com.tordavia.android.activities.tordaviaBleDevice.mode;
 
-public class BoxInfor {
-
+/**
+ * The waste box (urinal) of a litter box as a related product: title, tips, the link to buy it
+ * and its guide.
+ */
+public class BoxInfor extends RelatedProductInfo {
 }

@@ -1,5 +1,7 @@
 package com.tordavia.android.activities.tordaviaBleDevice.mode;
 
-public class DeodorantInfor {
-
+/**
+ * The deodorant of a device as a related product: title, tips, the link to buy it and its guide.
+ */
+public class DeodorantInfor extends RelatedProductInfo {
 }

@@ -3,7 +3,10 @@ package com.tordavia.android.activities.tordaviaBleDevice.mode;
 import java.io.Serializable;
 
 /**
- * A highlight video (vlog) made by the cloud from a day's records: its preview, the video and the\nkey it is encrypted with, where it is stored (storageSpace), when it was made and when it\nexpires (seconds), the cloud storage cycle in days, and disabled (1 or 2 when it can't be\nplayed).
+ * A highlight video (vlog) made by the cloud from a day's records: its preview, the video and the
+ * key it is encrypted with, where it is stored (storageSpace), when it was made and when it
+ * expires (seconds), the cloud storage cycle in days, and disabled (1 or 2 when it can't be
+ * played).
  */
 public class HighlightRecord implements Serializable {
 

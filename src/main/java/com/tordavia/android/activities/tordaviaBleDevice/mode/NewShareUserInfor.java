@@ -3,7 +3,8 @@ package com.tordavia.android.activities.tordaviaBleDevice.mode;
 import java.io.Serializable;
 
 /**
- * A user a device is shared with, as the share list returns it: status 0 invited and not yet\naccepted, 1 accepted, 2 refused or cancelled; createdAt is the time of the invitation.
+ * A user a device is shared with, as the share list returns it: status 0 invited and not yet
+ * accepted, 1 accepted, 2 refused or cancelled; createdAt is the time of the invitation.
  */
 public class NewShareUserInfor implements Serializable {
 

@@ -1,5 +1,9 @@
 package com.tordavia.android.activities.tordaviaBleDevice.mode;
 
+/**
+ * Told when the user confirmed.
+ */
 public interface OnConfirmCallback {
 
+    void confirm();
 }

@@ -1,5 +1,14 @@
 package com.tordavia.android.activities.tordaviaBleDevice.mode;
 
-public class PurfyingLiquidInfor {
+/**
+ * The purifying liquid of a device as a related product: title, tips, the link to buy it, the
+ * picture of the atomizer it goes into, and its guide.
+ */
+public class PurfyingLiquidInfor extends RelatedProductInfo {
 
+    public String atomizerPic;
+
+    public String getAtomizerPic() {
+        return atomizerPic;
+    }
 }

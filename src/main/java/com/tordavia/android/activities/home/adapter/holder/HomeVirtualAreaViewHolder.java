@@ -55,9 +55,9 @@ public class HomeVirtualAreaViewHolder extends RecyclerView.ViewHolder implement
             rvVirtualDevice.setAdapter(homeVirtualDeviceAdapter);
 
             PetItemTouchHelperCallback callback = new PetItemTouchHelperCallback(homeVirtualDeviceAdapter);
-            callback.setDragListener(new PetItemTouchHelperCallback.PetItemTouchHelperDragListener() {
+            callback.setDragListener(new PetItemTouchHelperCallback.IsDragListener() {
                 @Override
-                public void onDragCompile(boolean dragged, RecyclerView.ViewHolder viewHolder) {
+                public void isDrag(boolean dragged, RecyclerView.ViewHolder viewHolder) {
                     // Only the family owner may reorder virtual devices
                     if (FamilyUtils.getInstance().isCurrentFamilyOwner(context)) {
                         // The device is looked up by the tile's layout position, so the list must

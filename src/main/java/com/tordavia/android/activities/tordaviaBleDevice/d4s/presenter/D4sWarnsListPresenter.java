@@ -8,6 +8,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.d4s.contract.D4sWarnsLi
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shUpdateSettingEvent;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 
@@ -84,7 +85,7 @@ public class D4sWarnsListPresenter extends BasePresenter<D4sWarnsListContract.Mo
         Map<String, String> map = new HashMap<>();
         map.put("deviceId", String.valueOf(d4shRecord.getDeviceId()));
         map.put("noRemind", String.valueOf(noRemind));
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         // Only type code 0 uses addedFood. Every other code, including 1, uses addedD4hFood.
         if (d4shRecord.getTypeCode() == 0) {
             observable = mModel.addedFood(map);

@@ -11,6 +11,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.d4sh.contract.ControlFo
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
 import com.tordavia.android.activities.virtual.mode.DeviceRegularDataResult;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 
@@ -85,7 +86,7 @@ public class ControlFoodMainPresenter extends BasePresenter<ControlFoodMainContr
         // {"surplusControl": 1,"surplusStandard":30}.
         map.put("kv", "{\"surplusControl\": " + d4shRecord.getSettings().getSurplusControl() + ",\"surplusStandard\":" + d4shRecord.getSettings().getSurplusStandard() + "}");
         map.put("id", String.valueOf(deviceId));
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         // Every typeCode other than 0 uses the D4h endpoint. getDeviceUrl instead returns null for
         // codes other than 0 and 1.
         if (typeCode == 0) {

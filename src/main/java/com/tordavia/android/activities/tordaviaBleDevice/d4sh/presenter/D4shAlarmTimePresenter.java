@@ -9,6 +9,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.d4s.model.D4sUpdateSett
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.contract.D4shAlarmTimeContract;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.app.utils.RxUtils;
@@ -82,7 +83,7 @@ public class D4shAlarmTimePresenter extends BasePresenter<D4shAlarmTimeContract.
         params.put("kv", String.format("{\"foodWarnRange\": [%d,%d]}", min, max));
 
         // typeCode 0 uses the D4sh endpoint, any other value the D4h one
-        Observable<String> updateSettingsRequest = null;
+        Observable<HttpResult<String>> updateSettingsRequest = null;
         if (typeCode == 0) {
             updateSettingsRequest = mModel.updateDevice(params);
         } else {

@@ -10,6 +10,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shUpdateSettingEvent;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shVolumeUtils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 
@@ -73,7 +74,7 @@ public class D4shCameraSettingPresenter extends BasePresenter<D4shCameraSettingC
         params.put("kv", "{\"" + key + "\": " + (isChecked ? "1" : "0") + "}");
         params.put("id", String.valueOf(deviceId));
         // typeCode 0 uses the D4sh endpoint, any other value the D4h one
-        Observable<String> updateSettingsRequest = typeCode == 0 ? mModel.updateSettings(params) : mModel.updateD4hSettings(params);
+        Observable<HttpResult<String>> updateSettingsRequest = typeCode == 0 ? mModel.updateSettings(params) : mModel.updateD4hSettings(params);
         // Not bound to the view lifecycle, so the callbacks can arrive after the view has gone.
         // The error path checks mRootView for that reason.
         updateSettingsRequest.subscribeOn(Schedulers.io())

@@ -8,6 +8,7 @@ import com.jess.arms.mvp.BasePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.contract.D4shDoNotDisturbSettingContract;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 
@@ -66,7 +67,7 @@ public class D4shDoNotDisturbSettingPresenter extends BasePresenter<D4shDoNotDis
         // checked gives {"toneMode": 1}.
         params.put("kv", "{\"" + key + "\": " + (isChecked ? 1 : 0) + "}");
         params.put("id", String.valueOf(deviceId));
-        Observable<String> observable = null;
+        Observable<HttpResult<String>> observable = null;
         // A typeCode of 0 goes to updateSettings. Any other value goes to updateD4hSettings.
         if (typeCode == 0) {
             observable = mModel.updateSettings(params);

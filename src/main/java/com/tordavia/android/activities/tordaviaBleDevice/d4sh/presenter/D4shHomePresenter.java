@@ -64,6 +64,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.Count
 import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.CountBeanForDb;
 import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.DatePickerUtils;
 import com.tordavia.android.activities.virtual.mode.CloseVirtualActivityMsg;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.app.utils.RxUtils;
@@ -459,7 +460,7 @@ public class D4shHomePresenter extends BasePresenter<D4shHomeContract.Model, D4s
             return;
         }
 
-        Observable<D4shRecord> d4shDevice = typeCode == 0 ? mModel.getD4shDeviceDetail(params) : mModel.getD4hDeviceDetail(params);
+        Observable<HttpResult<D4shRecord>> d4shDevice = typeCode == 0 ? mModel.getD4shDeviceDetail(params) : mModel.getD4hDeviceDetail(params);
         d4shDevice.subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -557,7 +558,7 @@ public class D4shHomePresenter extends BasePresenter<D4shHomeContract.Model, D4s
             return;
         }
 
-        Observable<D4shDailyFeeds> d4shFeeds = typeCode == 0 ? mModel.getDeviceRecord(params) : mModel.getD4hDeviceRecord(params);
+        Observable<HttpResult<D4shDailyFeeds>> d4shFeeds = typeCode == 0 ? mModel.getDeviceRecord(params) : mModel.getD4hDeviceRecord(params);
         d4shFeeds.subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -913,7 +914,7 @@ public class D4shHomePresenter extends BasePresenter<D4shHomeContract.Model, D4s
             return;
         }
 
-        Observable<D4shDailyFeeds> d4sDailyFeeds = typeCode == 0 ? mModel.getDeviceRecord(params) : mModel.getD4hDeviceRecord(params);
+        Observable<HttpResult<D4shDailyFeeds>> d4sDailyFeeds = typeCode == 0 ? mModel.getDeviceRecord(params) : mModel.getD4hDeviceRecord(params);
         d4sDailyFeeds.subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1036,7 +1037,7 @@ public class D4shHomePresenter extends BasePresenter<D4shHomeContract.Model, D4s
         }
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(mDeviceId));
-        Observable<D4shRecord> deviceDetail = typeCode == 0 ? mModel.getD4shDeviceDetail(params) : mModel.getD4hDeviceDetail(params);
+        Observable<HttpResult<D4shRecord>> deviceDetail = typeCode == 0 ? mModel.getD4shDeviceDetail(params) : mModel.getD4hDeviceDetail(params);
         deviceDetail.subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1962,7 +1963,7 @@ public class D4shHomePresenter extends BasePresenter<D4shHomeContract.Model, D4s
     public void getHighlightM3U8(int tsId, int typeCoude, int capturePlaybackPagerCount) {
         Map<String, String> params = new HashMap<>();
         params.put("id", "" + tsId);
-        Observable<ArrayList<VlogM3U8Mode>> observable = typeCoude == 0 ? mModel.getHighlightM3u8(params) : mModel.getD4hHighlightM3u8(params);
+        Observable<HttpResult<ArrayList<VlogM3U8Mode>>> observable = typeCoude == 0 ? mModel.getHighlightM3u8(params) : mModel.getD4hHighlightM3u8(params);
         observable.subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -10,6 +10,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.d4sh.contract.D4shIntel
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shUpdateSettingEvent;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.oversea.R;
@@ -106,7 +107,7 @@ public class D4shIntelligentDetectionPresenter extends BasePresenter<D4shIntelli
         // 1}.
         paramsMap.put("kv", "{\"" + key + "\": " + (value ? 1 : 0) + "}");
         paramsMap.put("id", String.valueOf(deviceId));
-        Observable<String> deviceStateObservable;
+        Observable<HttpResult<String>> deviceStateObservable;
         if (typeCode == 0){
             deviceStateObservable = mModel.updateSettings(paramsMap);
         }else {
@@ -169,7 +170,7 @@ public class D4shIntelligentDetectionPresenter extends BasePresenter<D4shIntelli
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("kv", "{\"" + key + "\": " + value + "}");
         paramsMap.put("id", String.valueOf(deviceId));
-        Observable<String> deviceStateObservable;
+        Observable<HttpResult<String>> deviceStateObservable;
         if (typeCode == 0){
             deviceStateObservable = mModel.updateSettings(paramsMap);
         }else {

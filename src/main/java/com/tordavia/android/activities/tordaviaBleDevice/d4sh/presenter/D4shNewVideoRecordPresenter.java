@@ -12,6 +12,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.d3.utils.D3Utils;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.contract.D4shNewVideoRecordContract;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shVideoRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.ViewpagerDeleteEvent;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.app.utils.RxUtils;
@@ -66,7 +67,7 @@ public class D4shNewVideoRecordPresenter extends BasePresenter<D4shNewVideoRecor
         // A negative end time is left out of the request instead of being sent.
         if (d4shVideoRecord.getEndTime() >= 0)
             paramsMap.put("endTime", String.valueOf(d4shVideoRecord.getEndTime()));
-        Observable<String> removeRecordObservable;
+        Observable<HttpResult<String>> removeRecordObservable;
         if (typeCode == 0){
             removeRecordObservable = mModel.removeRecord(paramsMap);
         }else {

@@ -8,6 +8,7 @@ import com.jess.arms.mvp.BasePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.contract.D4shOtaSettingActivityContract;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 
@@ -64,7 +65,7 @@ public class D4shOtaSettingActivityPresenter extends BasePresenter<D4shOtaSettin
         params.put("kv", kv);
         params.put("id", String.valueOf(deviceId));
 
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         // typeCode 0 uses the d4sh settings call; any other value uses the d4h one.
         if (typeCode == 0) {
             observable = mModel.d4shUpdateSettings(params);

@@ -27,6 +27,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.OtaResult;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.BleDeviceUtils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.AsyncHttpRespHandler;
 import com.tordavia.android.api.http.AsyncHttpUtil;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
@@ -141,7 +142,7 @@ public class D4shOtaWithBlePresenter extends BasePresenter<D4shOtaWithBleContrac
     public final void otaCheck(long deviceId, int typeCode) {
         Map<String, String> jsonMap = new HashMap<>();
         jsonMap.put("deviceId", String.valueOf(deviceId));
-        Observable<OtaResult> otaResultObservable = null;
+        Observable<HttpResult<OtaResult>> otaResultObservable = null;
         if (typeCode == 0) {
             otaResultObservable = mModel.otaCheck(jsonMap);
         } else {
@@ -251,7 +252,7 @@ public class D4shOtaWithBlePresenter extends BasePresenter<D4shOtaWithBleContrac
 
         Map<String, String> jsonMap = new HashMap<>();
         jsonMap.put("deviceId", String.valueOf(deviceId));
-        Observable<OtaResult> otaResultObservable = null;
+        Observable<HttpResult<OtaResult>> otaResultObservable = null;
         if (typeCode == 0) {
             otaResultObservable = mModel.otaCheck(jsonMap);
         } else {
@@ -315,7 +316,7 @@ public class D4shOtaWithBlePresenter extends BasePresenter<D4shOtaWithBleContrac
 
         Map<String, String> jsonMap = new HashMap<>();
         jsonMap.put("deviceId", String.valueOf(deviceId));
-        Observable<OtaResult> otaResultObservable = null;
+        Observable<HttpResult<OtaResult>> otaResultObservable = null;
         if (typeCode == 0) {
             otaResultObservable = mModel.otaCheck(jsonMap);
         } else {
@@ -549,7 +550,7 @@ public class D4shOtaWithBlePresenter extends BasePresenter<D4shOtaWithBleContrac
         HashMap<String, String> valueMap = new HashMap<>();
         valueMap.put("deviceId", String.valueOf(deviceId));
         valueMap.put("ble", String.valueOf(1));
-        Observable<String> otaStatusResultObservable = null;
+        Observable<HttpResult<String>> otaStatusResultObservable = null;
         if (typeCode == 0) {
             otaStatusResultObservable = mModel.otaStart(valueMap);
         } else {
@@ -586,7 +587,7 @@ public class D4shOtaWithBlePresenter extends BasePresenter<D4shOtaWithBleContrac
         valueMap.put("deviceId", String.valueOf(deviceId));
         valueMap.put("firmwareId", otaResult.getFirmwareId());
         valueMap.put("ble", String.valueOf(0));
-        Observable<String> otaStatusResultObservable = null;
+        Observable<HttpResult<String>> otaStatusResultObservable = null;
         if (typeCode == 0) {
             otaStatusResultObservable = mModel.otaStart(valueMap);
         } else {
@@ -619,7 +620,7 @@ public class D4shOtaWithBlePresenter extends BasePresenter<D4shOtaWithBleContrac
         Map<String, String> jsonMap = new HashMap<>();
         jsonMap.put("deviceId", String.valueOf(deviceId));
 
-        Observable<String> resultObservable = null;
+        Observable<HttpResult<String>> resultObservable = null;
         if (typeCode == 0) {
             resultObservable = mModel.otaReset(jsonMap);
         } else {
@@ -657,7 +658,7 @@ public class D4shOtaWithBlePresenter extends BasePresenter<D4shOtaWithBleContrac
         }
         jsonMap.put("firmwareDetails", new Gson().toJson(bleDetailList));
 
-        Observable<String> resultObservable = null;
+        Observable<HttpResult<String>> resultObservable = null;
         if (typeCode == 0) {
             resultObservable = mModel.otaComplete(jsonMap);
         } else {

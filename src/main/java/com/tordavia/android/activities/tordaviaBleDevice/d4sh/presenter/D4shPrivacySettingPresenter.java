@@ -9,6 +9,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.d4sh.contract.D4shPriva
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shUpdateSettingEvent;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 
@@ -71,7 +72,7 @@ public class D4shPrivacySettingPresenter extends BasePresenter<D4shPrivacySettin
         // gives {"feedPicture": 1}, and unchecked gives {"feedPicture": 0}.
         map.put("kv", "{\"" + key + "\": " + (isChecked ? 1 : 0) + "}");
         map.put("id", String.valueOf(deviceId));
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         // typeCode 0 uses updateSettings, and every other value uses updateD4hSettings.
         if (typeCode == 0) {
             observable = mModel.updateSettings(map);

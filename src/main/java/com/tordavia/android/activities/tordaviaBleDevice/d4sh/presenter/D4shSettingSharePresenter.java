@@ -14,6 +14,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.d4sh.contract.D4shSetti
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.NewShareUserInfor;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.app.utils.RxUtils;
@@ -77,7 +78,7 @@ public class D4shSettingSharePresenter extends BasePresenter<D4shSettingShareCon
         Map<String, String> params = new HashMap<>();
         params.put("deviceId", String.valueOf(deviceId));
         params.put("userIds", user.getUserId());
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         if (typeCode == 0) {
             observable = mModel.shareRemove(params);
         } else {
@@ -124,7 +125,7 @@ public class D4shSettingSharePresenter extends BasePresenter<D4shSettingShareCon
         Map<String, String> params = new HashMap<>();
         params.put("deviceId", String.valueOf(deviceId));
         params.put("userId", user.getUserId());
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         if (typeCode == 0) {
             observable = mModel.cancelInvent(params);
         } else {
@@ -158,7 +159,7 @@ public class D4shSettingSharePresenter extends BasePresenter<D4shSettingShareCon
         list.add(user.getUserId());
         params.put("deviceId", String.valueOf(deviceId));
         params.put("userIds", new Gson().toJson(list));
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         if (typeCode == 0) {
             observable = mModel.addInvent(params);
         } else {
@@ -233,7 +234,7 @@ public class D4shSettingSharePresenter extends BasePresenter<D4shSettingShareCon
         params.put("deviceId", String.valueOf(deviceId));
         params.put("open", open ? "true" : "false");
 
-        Observable<String> observable = typeCode == 0 ? mModel.d4shShareOpen(params) : mModel.d4hShareOpen(params);
+        Observable<HttpResult<String>> observable = typeCode == 0 ? mModel.d4shShareOpen(params) : mModel.d4hShareOpen(params);
         observable.subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
@@ -265,7 +266,7 @@ public class D4shSettingSharePresenter extends BasePresenter<D4shSettingShareCon
 
         // No request is made when no view is attached.
         if (mRootView != null) {
-            Observable<ArrayList<NewShareUserInfor>> observable;
+            Observable<HttpResult<ArrayList<NewShareUserInfor>>> observable;
             if (typeCode == 0) {
                 observable = mModel.getShareUsers(params);
             } else {

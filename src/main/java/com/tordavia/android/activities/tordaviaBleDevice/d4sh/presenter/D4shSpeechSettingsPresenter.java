@@ -24,6 +24,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.d3.utils.PCMRecordTask;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.contract.D4shSpeechSettingsContract;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.app.utils.RxUtils;
@@ -185,7 +186,7 @@ public class D4shSpeechSettingsPresenter extends BasePresenter<D4shSpeechSetting
         Map<String, String> params = new HashMap<>();
         params.put("deviceId", String.valueOf(deviceId));
         params.put("soundId", soundId);
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         if (typeCode == 0) {
             observable = mModel.deleteSound(params);
         } else {
@@ -231,7 +232,7 @@ public class D4shSpeechSettingsPresenter extends BasePresenter<D4shSpeechSetting
         Map<String, String> params = new HashMap<>();
         params.put("deviceId", String.valueOf(deviceId));
         params.put("soundId", soundId);
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         if (typeCode == 0) {
             observable = mModel.playSound(params);
         } else {
@@ -265,7 +266,7 @@ public class D4shSpeechSettingsPresenter extends BasePresenter<D4shSpeechSetting
         String kv = "{\"volume\": " + volume + "}";
         params.put("kv", kv);
         params.put("id", String.valueOf(deviceId));
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         if (typeCode == 0) {
             observable = mModel.updateSettings(params);
         } else {
@@ -309,7 +310,7 @@ public class D4shSpeechSettingsPresenter extends BasePresenter<D4shSpeechSetting
         String kv = "{\"" + key + "\": " + value + "}";
         params.put("kv", kv);
         params.put("id", String.valueOf(deviceId));
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         if (typeCode == 0) {
             observable = mModel.updateSettings(params);
         } else {
@@ -357,7 +358,7 @@ public class D4shSpeechSettingsPresenter extends BasePresenter<D4shSpeechSetting
         String kv = "{\"selectedSound\": " + soundId + "}";
         params.put("kv", kv);
         params.put("id", String.valueOf(deviceId));
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         if (typeCode == 0) {
             observable = mModel.updateSettings(params);
         } else {
@@ -768,7 +769,7 @@ public class D4shSpeechSettingsPresenter extends BasePresenter<D4shSpeechSetting
     public void getDeviceDetail() {
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(deviceId));
-        Observable<D4shRecord> observable;
+        Observable<HttpResult<D4shRecord>> observable;
         if (typeCode == 0) {
             observable = mModel.d4shDeviceDetail(params);
         } else {

@@ -9,6 +9,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.d4sh.contract.D4shSurpl
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shUpdateSettingEvent;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 
@@ -76,7 +77,7 @@ public class D4shSurplusAlarmPresenter extends BasePresenter<D4shSurplusAlarmCon
         String kv = "{\"foodWarn\": " + (isChecked ? 1 : 0) + "}";
         maps.put("kv", kv);
         maps.put("id", String.valueOf(d4shRecord.getDeviceId()));
-        Observable<String> mObservable = this.typeCode == 0 ? this.mModel.updateSettings(maps) : this.mModel.updateD4hSettings(maps);
+        Observable<HttpResult<String>> mObservable = this.typeCode == 0 ? this.mModel.updateSettings(maps) : this.mModel.updateD4hSettings(maps);
         mObservable.subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -9,6 +9,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.d4sh.contract.D4shSurpl
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shUpdateSettingEvent;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 
@@ -67,7 +68,7 @@ public class D4shSurplusGrainControlPresenter extends BasePresenter<D4shSurplusG
         String kv = "{\"surplusControl\": " + (isChecked ? 1 : 0) + "}";
         maps.put("kv", kv);
         maps.put("id", String.valueOf(deviceId));
-        Observable<String> mObservable = this.typeCode == 0 ? this.mModel.updateSettings(maps) : this.mModel.updateD4hSettings(maps);
+        Observable<HttpResult<String>> mObservable = this.typeCode == 0 ? this.mModel.updateSettings(maps) : this.mModel.updateD4hSettings(maps);
         mObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
@@ -104,7 +105,7 @@ public class D4shSurplusGrainControlPresenter extends BasePresenter<D4shSurplusG
         String kv = "{\"surplus\": " + value + "}";
         maps.put("kv", kv);
         maps.put("id", String.valueOf(deviceId));
-        Observable<String> mObservable = this.typeCode == 0 ? this.mModel.updateSettings(maps) : this.mModel.updateD4hSettings(maps);
+        Observable<HttpResult<String>> mObservable = this.typeCode == 0 ? this.mModel.updateSettings(maps) : this.mModel.updateD4hSettings(maps);
         mObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {

@@ -18,6 +18,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.TordaviaVideoSegment;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.app.utils.RxUtils;
@@ -92,7 +93,7 @@ public class D4shVideoRecordPresenter extends BasePresenter<D4shVideoRecordContr
 
         if (mModel != null) {
             // typeCode is read at subscribe time, so it must already be set by initParams.
-            Observable<D4shRecord> observable = typeCode == 0 ? mModel.getDeviceDetail(params) : mModel.getD4hDeviceDetail(params);
+            Observable<HttpResult<D4shRecord>> observable = typeCode == 0 ? mModel.getDeviceDetail(params) : mModel.getD4hDeviceDetail(params);
 
             observable.subscribeOn(Schedulers.io())
                     .compose(RxUtils.bindToLifecycle(mRootView))
@@ -140,7 +141,7 @@ public class D4shVideoRecordPresenter extends BasePresenter<D4shVideoRecordContr
             params.put("endTime", String.valueOf(segmentId));
         }
 
-        Observable<String> observable = typeCode == 0 ? mModel.removeRecord(params) : mModel.removeD4hRecord(params);
+        Observable<HttpResult<String>> observable = typeCode == 0 ? mModel.removeRecord(params) : mModel.removeD4hRecord(params);
         observable.subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -180,7 +181,7 @@ public class D4shVideoRecordPresenter extends BasePresenter<D4shVideoRecordContr
         params.put("day", new SimpleDateFormat("yyyyMMdd").format(new Date(D3Utils.getToDayTimeStamp() + day * 24 * 3600 * 1000L)));
         params.put("time", String.valueOf(time));
 
-        Observable<String> observable = typeCode == 0 ? mModel.removeFeedRecord(params) : mModel.removeD4hFeedRecord(params);
+        Observable<HttpResult<String>> observable = typeCode == 0 ? mModel.removeFeedRecord(params) : mModel.removeD4hFeedRecord(params);
         observable.subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -217,7 +218,7 @@ public class D4shVideoRecordPresenter extends BasePresenter<D4shVideoRecordContr
             params.put("userId", UserInforUtils.getCurrentUserId(mApplication));
         }
         params.put("eventId", eventId);
-        Observable<String> observable = typeCode == 0 ? mModel.removeVideoEvent(params) : mModel.removeD4hVideoEvent(params);
+        Observable<HttpResult<String>> observable = typeCode == 0 ? mModel.removeVideoEvent(params) : mModel.removeD4hVideoEvent(params);
         observable.subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -268,7 +269,7 @@ public class D4shVideoRecordPresenter extends BasePresenter<D4shVideoRecordContr
 
         // This branch uses the presenter's typeCode, while the family lookup above uses the
         // record's own typeCode.
-        Observable<List<TordaviaVideoSegment>> observable = typeCode == 0 ? mModel.getVideoSegmentList(params) : mModel.getD4hVideoSegmentList(params);
+        Observable<HttpResult<List<TordaviaVideoSegment>>> observable = typeCode == 0 ? mModel.getVideoSegmentList(params) : mModel.getD4hVideoSegmentList(params);
 
         observable.subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(mRootView))
@@ -314,7 +315,7 @@ public class D4shVideoRecordPresenter extends BasePresenter<D4shVideoRecordContr
             params.put("endTime", String.valueOf(endTime));
         }
 
-        Observable<List<TordaviaVideoSegment>> observable = typeCode == 0 ? mModel.getVideoSegmentList(params) : mModel.getD4hVideoSegmentList(params);
+        Observable<HttpResult<List<TordaviaVideoSegment>>> observable = typeCode == 0 ? mModel.getVideoSegmentList(params) : mModel.getD4hVideoSegmentList(params);
 
         observable.subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(mRootView))

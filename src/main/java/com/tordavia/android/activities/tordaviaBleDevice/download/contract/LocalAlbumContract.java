@@ -1,9 +1,17 @@
 package com.tordavia.android.activities.tordaviaBleDevice.download.contract;
 
-public interface LocalAlbumContract {
-	interface View {
-	}
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
 
-	interface Model {
-	}
+/**
+ * Contract of the local album screen, which holds the photo, video and vlog tabs: it asks nothing
+ * of the server.
+ */
+public interface LocalAlbumContract {
+
+    interface Model extends IModel {
+    }
+
+    interface View extends IView {
+    }
 }

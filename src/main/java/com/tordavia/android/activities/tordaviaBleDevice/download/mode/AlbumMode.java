@@ -1,5 +1,8 @@
 package com.tordavia.android.activities.tordaviaBleDevice.download.mode;
 
-public class AlbumMode {
-
+/**
+ * An entry of the local album list: a file (AlbumFileMode) or the date heading above the files of
+ * a day (AlbumTimeMode).
+ */
+public abstract class AlbumMode {
 }

@@ -15,6 +15,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6UpdateSettingEvent;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.DeviceVolumeUtils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 
@@ -73,7 +74,7 @@ public class T6BasicSettingsPresenter extends BasePresenter<T6BasicSettingsContr
         Map<String, String> params = new HashMap<>();
         params.put("kv", "{\"" + key + "\": " + (isChecked ? 1 : 0) + "}");
         params.put("id", String.valueOf(deviceId));
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         // Type 27 goes to updateSettings and every other type to updateT5Settings. Both receive
         // the same kv and id parameters.
         if (deviceType == 27) {

@@ -18,6 +18,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6DeviceStateRs
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6UpdateSettingEvent;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.app.utils.RxUtils;
@@ -108,7 +109,7 @@ public class T6CalibrateLitterTwoPresenter extends BasePresenter<T6CalibrateLitt
         // kv is a one-key JSON object named after the action. For example, type "start" with value
         // 3 gives {"start_action":3}.
         params.put("kv", "{\"" + type + "_action\":" + value + "}");
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         // deviceType 27 uses controlDevice and every other type uses t5ControlDevice. The same
         // split picks the broadcast actions and the state endpoint.
         if (deviceType == 27) {
@@ -216,7 +217,7 @@ public class T6CalibrateLitterTwoPresenter extends BasePresenter<T6CalibrateLitt
     private void updateDeviceState() {//获取设备信息
         HashMap<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(this.mDeviceId));
-        Observable<T6DeviceStateRsp> observable;
+        Observable<HttpResult<T6DeviceStateRsp>> observable;
         if (deviceType == 27) {
             observable = mModel.getDeviceState(params);
         } else {

@@ -9,6 +9,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.contract.T6DailyHigh
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6UpdateSettingEvent;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 
@@ -79,7 +80,7 @@ public class T6DailyHighLightSettingPresenter extends BasePresenter<T6DailyHighL
         kvBuilder.append("}");
         map.put("kv",kvBuilder.toString());
         map.put("id",String.valueOf(deviceId));
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         if(deviceType == 27){
             observable = mModel.updateSettings(map);
         }else{

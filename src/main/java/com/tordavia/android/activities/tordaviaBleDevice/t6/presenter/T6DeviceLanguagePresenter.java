@@ -12,6 +12,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.T4UpdateSetting
 import com.tordavia.android.activities.tordaviaBleDevice.t6.contract.T6DeviceLanguageContract;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.api.http.apiResponse.LoginRsp;
@@ -74,7 +75,7 @@ public class T6DeviceLanguagePresenter extends BasePresenter<T6DeviceLanguageCon
     public void updateWeightUnit(int unit) {
         Map<String, String> map = new HashMap<>();
         map.put("unit", String.valueOf(unit));
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         if (deviceType == 27) {
             observable = mModel.updateUnit(map);
         } else {
@@ -140,7 +141,7 @@ public class T6DeviceLanguagePresenter extends BasePresenter<T6DeviceLanguageCon
             map.put("kv", "{\"" + key + "\":" + ("true".equals(code) ? 0 : 1) + "}");
         }
         map.put("id", String.valueOf(deviceId));
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         if (deviceType == 27) {
             observable = mModel.updateSettings(map);
         } else {

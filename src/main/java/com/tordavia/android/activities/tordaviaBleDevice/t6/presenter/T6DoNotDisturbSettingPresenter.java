@@ -12,6 +12,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.contract.T6DoNotDist
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6UpdateSettingEvent;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 
@@ -74,7 +75,7 @@ public class T6DoNotDisturbSettingPresenter extends BasePresenter<T6DoNotDisturb
         params.put("id", String.valueOf(deviceId));
 
         // Type 27 uses the T6 endpoint; every other type uses the T5 one.
-        Observable<String> updateSettings = deviceType == 27 ? mModel.updateSettings(params) : mModel.updateT5Settings(params);
+        Observable<HttpResult<String>> updateSettings = deviceType == 27 ? mModel.updateSettings(params) : mModel.updateT5Settings(params);
 
         updateSettings.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

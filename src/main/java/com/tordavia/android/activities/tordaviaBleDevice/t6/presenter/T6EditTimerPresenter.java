@@ -10,6 +10,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.RefreshT6SmartS
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.TimingResult;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.app.utils.RxUtils;
@@ -94,7 +95,7 @@ public class T6EditTimerPresenter extends BasePresenter<T6EditTimerContract.Mode
         params.put("repeats", String.valueOf(timingResult.getRepeats()));
 
         // Type 27 uses the T6 endpoint for saving; other types use the T5 one.
-        Observable<String> saveFixTimeSetting = deviceType == 27 ? mModel.saveFixTimeSetting(params) : mModel.saveT5FixTimeSetting(params);
+        Observable<HttpResult<String>> saveFixTimeSetting = deviceType == 27 ? mModel.saveFixTimeSetting(params) : mModel.saveT5FixTimeSetting(params);
 
         saveFixTimeSetting.subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(mRootView))
@@ -135,7 +136,7 @@ public class T6EditTimerPresenter extends BasePresenter<T6EditTimerContract.Mode
         params.put("type", String.valueOf(!isClean ? 1 : 0));
 
         // Same type split as saving: 27 uses the T6 endpoint, others use T5.
-        Observable<String> deleteFixTimeSetting = deviceType == 27 ? mModel.deleteFixTimeSetting(params) : mModel.deleteT5FixTimeSetting(params);
+        Observable<HttpResult<String>> deleteFixTimeSetting = deviceType == 27 ? mModel.deleteFixTimeSetting(params) : mModel.deleteT5FixTimeSetting(params);
 
         deleteFixTimeSetting.subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(mRootView))

@@ -14,6 +14,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.contract.T6Intellige
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6UpdateSettingEvent;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.oversea.R;
@@ -117,7 +118,7 @@ public class T6IntelligentDetectionPresenter extends BasePresenter<T6Intelligent
         // "petDetection" with value 2 gives {"petDetection": 2}.
         paramsMap.put("kv", "{\"" + key + "\": " + value + "}");
         paramsMap.put("id", String.valueOf(deviceId));
-        Observable<String> observable ;
+        Observable<HttpResult<String>> observable ;
         // Type 27 goes to updateSettings; every other type goes to updateT5Settings.
         if (deviceType == 27) {
             observable = mModel.updateSettings(paramsMap);
@@ -176,7 +177,7 @@ public class T6IntelligentDetectionPresenter extends BasePresenter<T6Intelligent
         // Sends 1 for checked and 0 for unchecked, in the same JSON form as the int overload.
         paramsMap.put("kv", "{\"" + key + "\": " + (isChecked ? 1 : 0) + "}");
         paramsMap.put("id", String.valueOf(deviceId));
-        Observable<String> observable ;
+        Observable<HttpResult<String>> observable ;
         if (deviceType == 27) {
             observable = mModel.updateSettings(paramsMap);
         } else {

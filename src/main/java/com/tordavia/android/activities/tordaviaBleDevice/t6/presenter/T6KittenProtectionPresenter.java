@@ -8,6 +8,7 @@ import com.jess.arms.mvp.BasePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.contract.T6KittenProtectionContract;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.app.utils.RxUtils;
@@ -68,7 +69,7 @@ public class T6KittenProtectionPresenter extends BasePresenter<T6KittenProtectio
         paramsMap.put("kv", "{\"kitten\":1}");
         paramsMap.put("id", String.valueOf(deviceId));
 
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         if (deviceType == 27) {
             observable = mModel.updateSettings(paramsMap);
         } else {

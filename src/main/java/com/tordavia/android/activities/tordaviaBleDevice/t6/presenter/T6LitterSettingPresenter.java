@@ -13,6 +13,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.contract.T6LitterSet
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6UpdateSettingEvent;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.app.utils.RxUtils;
@@ -76,7 +77,7 @@ public class T6LitterSettingPresenter extends BasePresenter<T6LitterSettingContr
         // Builds the JSON by concatenation. For example, a type of 2 gives {"sandType":2}.
         params.put("kv", "{\"sandType\":" + catLitterType+"}");
         params.put("id", String.valueOf(deviceId));
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         // Only type 27 uses updateDevice. Every other deviceType goes through updateT5Device.
         if (deviceType == 27){
             observable = mModel.updateDevice(params);

@@ -8,6 +8,7 @@ import com.jess.arms.mvp.BasePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.contract.T6NotificationSettingContract;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 
@@ -75,7 +76,7 @@ public class T6NotificationSettingPresenter extends BasePresenter<T6Notification
         // "workNotify" checked gives {"workNotify": 1}, and unchecked gives {"workNotify": 0}.
         params.put("kv", "{\"" + key + "\": " + (isChecked ? 1 : 0) + "}");
         params.put("id", String.valueOf(deviceId));
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         if (deviceType == 27) {
             observable = mModel.updateSettings(params);
         } else {
@@ -152,7 +153,7 @@ public class T6NotificationSettingPresenter extends BasePresenter<T6Notification
         Map<String, String> params = new HashMap<>();
         params.put("kv", "{\"" + key + "\": " + value + "}");
         params.put("id", String.valueOf(deviceId));
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         if (deviceType == 27) {
             observable = mModel.updateSettings(params);
         } else {

@@ -10,6 +10,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
 import com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.w7h.utils.W7hDataUtils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 
@@ -109,7 +110,7 @@ public class T6OtaSettingPresenter extends BasePresenter<T6OtaSettingContract.Mo
         Map<String, String> params = new HashMap<>();
         params.put("kv", "{\"" + key + "\": " + (isChecked ? 1 : 0) + "}");
         params.put("id", String.valueOf(deviceId));
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         if (deviceType == 27) {
             observable = mModel.updateSettings(params);
         } else {

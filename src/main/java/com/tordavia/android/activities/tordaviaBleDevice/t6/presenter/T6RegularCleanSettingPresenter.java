@@ -13,6 +13,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.RefreshT6SmartS
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.TimingResult;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.app.utils.RxUtils;
@@ -79,7 +80,7 @@ public class T6RegularCleanSettingPresenter extends BasePresenter<T6RegularClean
         // "fixedTimeClear" checked gives {"fixedTimeClear": 1}.
         mParamMap.put("kv", "{\"" + key + "\": " + (isChecked ? 1 : 0) + "}");
         mParamMap.put("id", String.valueOf(deviceId));
-        Observable<String> postObservable = deviceType == 27 ?mModel.updateSettings(mParamMap) :mModel.updateT5Settings(mParamMap);
+        Observable<HttpResult<String>> postObservable = deviceType == 27 ?mModel.updateSettings(mParamMap) :mModel.updateT5Settings(mParamMap);
         postObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
@@ -136,7 +137,7 @@ public class T6RegularCleanSettingPresenter extends BasePresenter<T6RegularClean
     public void getFixTimeSetting() {
         Map<String, String> mParamMap = new HashMap<>();
         mParamMap.put("deviceId", String.valueOf(deviceId));
-        Observable<List<TimingResult>> postObservable = deviceType == 27 ?mModel.getFixTimeSetting(mParamMap)
+        Observable<HttpResult<List<TimingResult>>> postObservable = deviceType == 27 ?mModel.getFixTimeSetting(mParamMap)
                 :mModel.getFixT5TimeSetting(mParamMap);
         postObservable.subscribeOn(Schedulers.io())
                 .compose(RxUtils.<List<TimingResult>>bindToLifecycle(mRootView))

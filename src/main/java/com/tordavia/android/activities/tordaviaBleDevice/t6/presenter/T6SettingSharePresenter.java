@@ -18,6 +18,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.mode.NewShareUserInfor;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.contract.T6SettingShareContract;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.app.utils.RxUtils;
@@ -79,7 +80,7 @@ public class T6SettingSharePresenter extends BasePresenter<T6SettingShareContrac
         // The single id goes as plain text under "userIds", while addInvent sends a JSON array
         // under the same key.
         params.put("userIds",user.getUserId());
-        Observable<String> shareObserv = deviceType == 27 ? mModel.shareRemove(params) : mModel.shareT5Remove(params);
+        Observable<HttpResult<String>> shareObserv = deviceType == 27 ? mModel.shareRemove(params) : mModel.shareT5Remove(params);
         // Loading is shown on subscribe and hidden after success or error. bindToLifecycle ties
         // the request to the view's lifecycle. The other requests in this class follow the same
         // pattern.
@@ -122,7 +123,7 @@ public class T6SettingSharePresenter extends BasePresenter<T6SettingShareContrac
         params.put("deviceId",String.valueOf(deviceId));
         // The cancel call uses the singular key "userId".
         params.put("userId",user.getUserId());
-        Observable<String> shareObserv =  deviceType ==27 ? mModel.cancelInvent(params) : mModel.cancelT5Invent(params);
+        Observable<HttpResult<String>> shareObserv =  deviceType ==27 ? mModel.cancelInvent(params) : mModel.cancelT5Invent(params);
         shareObserv.subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
@@ -148,7 +149,7 @@ public class T6SettingSharePresenter extends BasePresenter<T6SettingShareContrac
         params.put("deviceId",String.valueOf(deviceId));
         // Serialized as a JSON array, so an id "42" is sent as ["42"].
         params.put("userIds",new Gson().toJson(userIds));
-        Observable<String> shareObserv = deviceType == 27 ? mModel.addInvent(params) : mModel.addT5Invent(params);
+        Observable<HttpResult<String>> shareObserv = deviceType == 27 ? mModel.addInvent(params) : mModel.addT5Invent(params);
         shareObserv.subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
@@ -174,7 +175,7 @@ public class T6SettingSharePresenter extends BasePresenter<T6SettingShareContrac
         Map<String,String> params = new HashMap<>();
         params.put("deviceId",String.valueOf(deviceId));
         params.put("open",isChecked?"true":"false");
-        Observable<String> shareObserv = deviceType == 27 ? mModel.t6ShareOpen(params) : mModel.t5ShareOpen(params);
+        Observable<HttpResult<String>> shareObserv = deviceType == 27 ? mModel.t6ShareOpen(params) : mModel.t5ShareOpen(params);
         shareObserv.subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
@@ -210,7 +211,7 @@ public class T6SettingSharePresenter extends BasePresenter<T6SettingShareContrac
         params.put("deviceId",String.valueOf(deviceId));
         // With the view already detached, no request is made at all.
         if(mRootView !=null) {
-            Observable<ArrayList<NewShareUserInfor>> shareObserv = deviceType == 27 ?mModel.getShareUsers(params) : mModel.getT5ShareUsers(params);
+            Observable<HttpResult<ArrayList<NewShareUserInfor>>> shareObserv = deviceType == 27 ?mModel.getShareUsers(params) : mModel.getT5ShareUsers(params);
             shareObserv.subscribeOn(Schedulers.io())
                     .doOnSubscribe(disposable -> mRootView.showLoading())
                     .compose(RxUtils.bindToLifecycle(mRootView))

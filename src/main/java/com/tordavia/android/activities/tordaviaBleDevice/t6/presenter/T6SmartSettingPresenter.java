@@ -17,6 +17,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.contract.T6SmartSett
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.TimingResult;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.app.utils.RxUtils;
@@ -216,7 +217,7 @@ public class T6SmartSettingPresenter extends BasePresenter<T6SmartSettingContrac
         HashMap<String, String> params = new HashMap<>();
         params.put("deviceId", String.valueOf(deviceId));
         if (mModel != null) {
-            Observable<List<TimingResult>> observable;
+            Observable<HttpResult<List<TimingResult>>> observable;
             if (deviceType == 27) {
                 observable = ((T6SmartSettingContract.Model) mModel).getT6FixTimeSetting(params);
             }else {

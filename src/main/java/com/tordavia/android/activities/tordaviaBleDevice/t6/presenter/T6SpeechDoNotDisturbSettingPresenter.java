@@ -15,6 +15,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6UpdateSetting
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
 import com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.w7h.utils.W7hDataUtils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 
@@ -87,7 +88,7 @@ public class T6SpeechDoNotDisturbSettingPresenter extends BasePresenter<T6Speech
         // must not contain quotes.
         map.put("kv", "{\"" + key + "\": " + list.toString() + ",\"disturbConfig\":2}");
         map.put("id", String.valueOf(deviceId));
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         // Only deviceType 27 calls updateSettings. Every other type calls updateT5Settings.
         if (deviceType == 27) {
             observable = mModel.updateSettings(map);

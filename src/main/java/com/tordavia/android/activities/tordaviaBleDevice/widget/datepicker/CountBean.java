@@ -1,7 +1,9 @@
 package com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker;
 
 /**
- * The counts of one day in a device's calendar, as the server's date picker returns them:\ndays with records are marked (show), with the eating, toilet and drinking counts and the\nerrors of that day.
+ * The counts of one day in a device's calendar, as the server's date picker returns them:
+ * days with records are marked (show), with the eating, toilet and drinking counts and the
+ * errors of that day.
  */
 public class CountBean {
 

@@ -58,6 +58,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.Count
 import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.DatePickerUtils;
 import com.tordavia.android.activities.virtual.d4sh.contract.VirtualD4shHomeContract;
 import com.tordavia.android.activities.virtual.mode.DeviceRegularDataResult;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.app.utils.RxUtils;
@@ -405,7 +406,7 @@ public class VirtualD4shHomePresenter extends BasePresenter<VirtualD4shHomeContr
         if (deviceId != 0) {
             map.put("deviceId", String.valueOf(deviceId));
         }
-        Observable<String> observable = typeCode == 0 ? mModel.temporaryOpenCamera(map) : mModel.d4hTemporaryOpenCamera(map);
+        Observable<HttpResult<String>> observable = typeCode == 0 ? mModel.temporaryOpenCamera(map) : mModel.d4hTemporaryOpenCamera(map);
         observable.subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -447,7 +448,7 @@ public class VirtualD4shHomePresenter extends BasePresenter<VirtualD4shHomeContr
             map.put("userId", record.getRealDeviceShared().getOwnerId() + "");
         }
 
-        Observable<HighLightRecordRsp> rspObservable = typeCode == 0 ? mModel.getHighLight(map) : mModel.getD4hHighLight(map);
+        Observable<HttpResult<HighLightRecordRsp>> rspObservable = typeCode == 0 ? mModel.getHighLight(map) : mModel.getD4hHighLight(map);
         rspObservable.subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -505,7 +506,7 @@ public class VirtualD4shHomePresenter extends BasePresenter<VirtualD4shHomeContr
     public void getPlan() {
         HashMap<String, String> params = new HashMap<>();
         params.put("deviceId", String.valueOf(mDeviceId));
-        Observable<DifferentFeedPlan> observable;
+        Observable<HttpResult<DifferentFeedPlan>> observable;
         if (typeCode == 0) {
             observable = mModel.getD4shDifferentPlan(params);
         } else {
@@ -538,7 +539,7 @@ public class VirtualD4shHomePresenter extends BasePresenter<VirtualD4shHomeContr
         HashMap<String, String> map = new HashMap<>();
         map.put("id", String.valueOf(mDeviceId));
         if (mModel != null) {
-            Observable<D4shDeviceStateRsp> rsp = typeCode == 0 ? mModel.updateDeviceState(map) : mModel.updateD4hDeviceState(map);
+            Observable<HttpResult<D4shDeviceStateRsp>> rsp = typeCode == 0 ? mModel.updateDeviceState(map) : mModel.updateD4hDeviceState(map);
             rsp
                     .subscribeOn(Schedulers.io())
                     .compose(RxUtils.bindToLifecycle(mRootView))
@@ -589,7 +590,7 @@ public class VirtualD4shHomePresenter extends BasePresenter<VirtualD4shHomeContr
 
         map.put("id", String.valueOf(mDeviceId));
         if (mModel != null) {
-            Observable<D4shRecord> observable = typeCode == 0 ? mModel.getD4shDeviceDetail(map) : mModel.getD4hDeviceDetail(map);
+            Observable<HttpResult<D4shRecord>> observable = typeCode == 0 ? mModel.getD4shDeviceDetail(map) : mModel.getD4hDeviceDetail(map);
             observable.subscribeOn(Schedulers.io())
                     .compose(RxUtils.bindToLifecycle(mRootView))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -640,7 +641,7 @@ public class VirtualD4shHomePresenter extends BasePresenter<VirtualD4shHomeContr
         Map<String, String> map = new HashMap<>();
         map.put("deviceId", String.valueOf(mDeviceId));
         map.put("days", day);
-        Observable<D4shDailyFeeds> observable = typeCode == 0 ? mModel.getDeviceRecord(map) : mModel.getD4hDeviceRecord(map);
+        Observable<HttpResult<D4shDailyFeeds>> observable = typeCode == 0 ? mModel.getDeviceRecord(map) : mModel.getD4hDeviceRecord(map);
         observable.subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -678,7 +679,7 @@ public class VirtualD4shHomePresenter extends BasePresenter<VirtualD4shHomeContr
             map.put("endTime", String.valueOf(endTime));
         }
 
-        Observable<String> rspObservable = typeCode == 0 ? mModel.removeRecord(map) : mModel.removeD4hRecord(map);
+        Observable<HttpResult<String>> rspObservable = typeCode == 0 ? mModel.removeRecord(map) : mModel.removeD4hRecord(map);
         rspObservable
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(mRootView))
@@ -712,7 +713,7 @@ public class VirtualD4shHomePresenter extends BasePresenter<VirtualD4shHomeContr
         map.put("day", day);
         map.put("time", String.valueOf(feedTime));
 
-        Observable<String> rspObservable = typeCode == 0 ? mModel.removeFeedRecord(map) : mModel.removeD4hFeedRecord(map);
+        Observable<HttpResult<String>> rspObservable = typeCode == 0 ? mModel.removeFeedRecord(map) : mModel.removeD4hFeedRecord(map);
         rspObservable
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(mRootView))
@@ -926,7 +927,7 @@ public class VirtualD4shHomePresenter extends BasePresenter<VirtualD4shHomeContr
         map.put("deviceId", String.valueOf(mDeviceId));
         map.put("days", day);
         if (mModel != null) {
-            Observable<D4shDailyFeeds> observable = typeCode == 0 ? mModel.getDeviceRecord(map) : mModel.getD4hDeviceRecord(map);
+            Observable<HttpResult<D4shDailyFeeds>> observable = typeCode == 0 ? mModel.getDeviceRecord(map) : mModel.getD4hDeviceRecord(map);
             observable.subscribeOn(Schedulers.io())
                     .compose(RxUtils.bindToLifecycle(mRootView))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -972,7 +973,7 @@ public class VirtualD4shHomePresenter extends BasePresenter<VirtualD4shHomeContr
         params.put("deviceId", String.valueOf(mDeviceId));
         params.put("day", CommonUtils.getDateStringByOffset(0));
 
-        Observable<String> observable = typeCode == 0 ? mModel.cancelRealTimeFeed(params) : mModel.cancelD4hRealTimeFeed(params);
+        Observable<HttpResult<String>> observable = typeCode == 0 ? mModel.cancelRealTimeFeed(params) : mModel.cancelD4hRealTimeFeed(params);
 
         observable.subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
@@ -1036,7 +1037,7 @@ public class VirtualD4shHomePresenter extends BasePresenter<VirtualD4shHomeContr
     private void getD4shDeviceDetail() {
         Map<String, String> map = new HashMap<>();
         map.put("id", String.valueOf(mDeviceId));
-        Observable<D4shRecord> observable = typeCode == 0 ? mModel.getD4shDeviceDetail(map) : mModel.getD4hDeviceDetail(map);
+        Observable<HttpResult<D4shRecord>> observable = typeCode == 0 ? mModel.getD4shDeviceDetail(map) : mModel.getD4hDeviceDetail(map);
         observable.subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1081,7 +1082,7 @@ public class VirtualD4shHomePresenter extends BasePresenter<VirtualD4shHomeContr
         params.put("kv", "{\"" + key + "\": \"" + value + "\"}");
         params.put("id", String.valueOf(d4shRecord.getDeviceId()));
 
-        Observable<String> observable = typeCode == 0 ? mModel.updateSetting(params) : mModel.updateD4hSetting(params);
+        Observable<HttpResult<String>> observable = typeCode == 0 ? mModel.updateSetting(params) : mModel.updateD4hSetting(params);
 
         observable.subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
@@ -1150,7 +1151,7 @@ public class VirtualD4shHomePresenter extends BasePresenter<VirtualD4shHomeContr
         params.put("deviceId", String.valueOf(d4shRecord.getDeviceId()));
         params.put("noRemind", String.valueOf(type));
 
-        Observable<String> observable = typeCode == 0 ? mModel.addedFood(params) : mModel.addedD4hFood(params);
+        Observable<HttpResult<String>> observable = typeCode == 0 ? mModel.addedFood(params) : mModel.addedD4hFood(params);
 
         observable
                 .subscribeOn(Schedulers.io())
@@ -1192,7 +1193,7 @@ public class VirtualD4shHomePresenter extends BasePresenter<VirtualD4shHomeContr
         params.put("kv", "{\"noRemind\": \"" + (value) + "\"}");
         params.put("id", String.valueOf(d4shRecord.getDeviceId()));
 
-        Observable<String> observable = typeCode == 0 ? mModel.updateSetting(params) : mModel.updateD4hSetting(params);
+        Observable<HttpResult<String>> observable = typeCode == 0 ? mModel.updateSetting(params) : mModel.updateD4hSetting(params);
 
         observable.subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(mRootView))
@@ -1241,7 +1242,7 @@ public class VirtualD4shHomePresenter extends BasePresenter<VirtualD4shHomeContr
             params.put("userId", UserInforUtils.getCurrentUserId(mApplication));
         }
 
-        Observable<List<CountBean>> observable = (typeCode == 0) ? mModel.datePicker(dateStr[0], dateStr[1], params) : mModel.d4shDatePicker(dateStr[0], dateStr[1], params);
+        Observable<HttpResult<List<CountBean>>> observable = (typeCode == 0) ? mModel.datePicker(dateStr[0], dateStr[1], params) : mModel.d4shDatePicker(dateStr[0], dateStr[1], params);
 
         observable.subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
@@ -1291,7 +1292,7 @@ public class VirtualD4shHomePresenter extends BasePresenter<VirtualD4shHomeContr
         params.put("kv", "{\"camera\": 1}");
         params.put("id", String.valueOf(mDeviceId));
 
-        Observable<String> observable = typeCode == 0 ? mModel.updateSettings(params) : mModel.updateD4hSettings(params);
+        Observable<HttpResult<String>> observable = typeCode == 0 ? mModel.updateSettings(params) : mModel.updateD4hSettings(params);
 
         observable.subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
@@ -1403,7 +1404,7 @@ public class VirtualD4shHomePresenter extends BasePresenter<VirtualD4shHomeContr
 
         map.put("eventId", eventId);
 
-        Observable<String> rspObservable = typeCode == 0 ? mModel.removeVideoEvent(map) : mModel.removeD4hVideoEvent(map);
+        Observable<HttpResult<String>> rspObservable = typeCode == 0 ? mModel.removeVideoEvent(map) : mModel.removeD4hVideoEvent(map);
         rspObservable
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(mRootView))
@@ -1577,7 +1578,7 @@ public class VirtualD4shHomePresenter extends BasePresenter<VirtualD4shHomeContr
             map.put("endTime", String.valueOf(endTime));
         }
 
-        Observable<List<TordaviaVideoSegment>> rspObservable = typeCode == 0 ? mModel.getVideoSegmentList(map) : mModel.getD4hVideoSegmentList(map);
+        Observable<HttpResult<List<TordaviaVideoSegment>>> rspObservable = typeCode == 0 ? mModel.getVideoSegmentList(map) : mModel.getD4hVideoSegmentList(map);
         rspObservable.subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> fetchVideoSegmentDisposable = disposable)
                 .compose(RxUtils.bindToLifecycle(mRootView))
@@ -1682,7 +1683,7 @@ public class VirtualD4shHomePresenter extends BasePresenter<VirtualD4shHomeContr
         HashMap<String, String> params = new HashMap<>();
         params.put("deviceId", String.valueOf(mDeviceId));
 
-        Observable<OtaResult> rspObservable = typeCode == 0 ? mModel.otaCheck(params) : mModel.d4hOtaCheck(params);
+        Observable<HttpResult<OtaResult>> rspObservable = typeCode == 0 ? mModel.otaCheck(params) : mModel.d4hOtaCheck(params);
         rspObservable
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(mRootView))
@@ -1832,7 +1833,7 @@ public class VirtualD4shHomePresenter extends BasePresenter<VirtualD4shHomeContr
         Map<String, String> params = new HashMap<>();
         params.put("id", fid + "");
 
-        Observable<ArrayList<VlogM3U8Mode>> observable = type == 0 ? mModel.getHighlightM3u8(params) : mModel.getD4hHighlightM3u8(params);
+        Observable<HttpResult<ArrayList<VlogM3U8Mode>>> observable = type == 0 ? mModel.getHighlightM3u8(params) : mModel.getD4hHighlightM3u8(params);
         observable.subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -12,6 +12,7 @@ import com.jess.arms.utils.DataHelper;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shVlogDeleteMsg;
 import com.tordavia.android.activities.virtual.d4sh.contract.VirtualMediaDisplayContract;
 import com.tordavia.android.activities.virtual.mode.DeviceRegularDataResult;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.utils.TordaviaLog;
@@ -88,7 +89,7 @@ public class VirtualMediaDisplayPresenter extends BasePresenter<VirtualMediaDisp
         Map<String, String> params = new HashMap<>();
         params.put("deviceId", String.valueOf(deviceId));
         params.put("lightId", String.valueOf(lightId));
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         if (typeCode == 0) {
             observable = mModel.removeHighlight(params);
         } else {

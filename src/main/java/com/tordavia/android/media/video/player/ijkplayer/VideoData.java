@@ -36,6 +36,10 @@ public class VideoData {
         return url;
     }
 
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     public long getDuration() {
         return duration;
     }

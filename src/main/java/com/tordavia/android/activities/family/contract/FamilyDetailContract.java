@@ -1,0 +1,24 @@
+package com.tordavia.android.activities.family.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+import com.tordavia.android.activities.family.mode.FamilyInfor;
+import com.tordavia.android.api.http.HttpResult;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+public interface FamilyDetailContract {
+    interface View extends IView {
+        void refreshFamilyInfor(FamilyInfor familyInfor);
+    }
+
+    interface Model extends IModel {
+        Observable<HttpResult<FamilyInfor>> getFamilyInfor(Map<String, String> params);
+        Observable<HttpResult<String>> createInvent(Map<String, String> params);
+        Observable<HttpResult<String>> removeFamilyMember(Map<String, String> params);
+        Observable<HttpResult<String>> dismissFamily(Map<String, String> params);
+        Observable<HttpResult<String>> quitFamily(Map<String, String> params);
+    }
+}

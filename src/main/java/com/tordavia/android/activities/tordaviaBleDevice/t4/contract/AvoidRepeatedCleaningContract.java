@@ -1,0 +1,31 @@
+package com.tordavia.android.activities.tordaviaBleDevice.t4.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+import com.tordavia.android.activities.tordaviaBleDevice.mode.T3Record;
+import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.T4Record;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
+import com.tordavia.android.api.http.HttpResult;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+public interface AvoidRepeatedCleaningContract {
+    //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
+    interface View extends IView {
+        void setupView(T4Record record);
+    }
+
+    //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存
+    interface Model extends IModel {
+        Observable<HttpResult<T3Record>> getT3DeviceDetail(Map<String, String> mapKeyValue);
+        Observable<HttpResult<T4Record>> getT4DeviceDetail(Map<String, String> params);
+        Observable<HttpResult<T6Record>> getT5DeviceDetail(Map<String, String> params);
+        Observable<HttpResult<T6Record>> getT6DeviceDetail(Map<String, String> params);
+        Observable<HttpResult<String>> updateT3Settings(Map<String, String> params);
+        Observable<HttpResult<String>> updateT4Settings(Map<String, String> map);
+        Observable<HttpResult<String>> updateT5Settings(Map<String, String> params);
+        Observable<HttpResult<String>> updateT6Settings(Map<String, String> params);
+    }
+}

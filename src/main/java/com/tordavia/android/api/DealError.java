@@ -1,0 +1,6 @@
+package com.tordavia.android.api;
+
+// GENERATED
+public class DealError {
+    // TODO needRetry(Throwable)
+}

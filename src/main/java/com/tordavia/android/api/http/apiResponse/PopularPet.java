@@ -1,0 +1,10 @@
+package com.tordavia.android.api.http.apiResponse;
+
+// GENERATED
+public class PopularPet {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

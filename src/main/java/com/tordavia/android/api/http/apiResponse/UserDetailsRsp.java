@@ -1,0 +1,11 @@
+package com.tordavia.android.api.http.apiResponse;
+
+// GENERATED
+public class UserDetailsRsp extends BaseRsp {
+    private String error;
+    private String result;
+
+    public String getResult() {
+        return result;
+    }
+}

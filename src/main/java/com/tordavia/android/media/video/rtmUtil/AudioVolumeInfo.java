@@ -1,5 +1,0 @@
-package com.tordavia.android.media.video.rtmUtil;
-
-public class AudioVolumeInfo {
-
-}

@@ -1,0 +1,15 @@
+package com.tordavia.android.model;
+
+// GENERATED
+public class Brand {
+    private String name;
+    private int privated;
+
+    public String getName() {
+        return name;
+    }
+
+    public int getPrivated() {
+        return privated;
+    }
+}

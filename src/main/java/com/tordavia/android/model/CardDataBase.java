@@ -1,0 +1,6 @@
+package com.tordavia.android.model;
+
+// GENERATED
+public class CardDataBase {
+
+}

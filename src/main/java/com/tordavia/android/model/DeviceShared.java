@@ -1,0 +1,26 @@
+package com.tordavia.android.model;
+
+import com.orm.SugarRecord;
+
+import java.util.List;
+
+// GENERATED
+public class DeviceShared extends SugarRecord {
+    private String ownerId;
+    private String ownerNick;
+    private List<Pet> pets;
+
+    public String getOwnerId() {
+        return ownerId;
+    }
+
+    public String getOwnerNick() {
+        return ownerNick;
+    }
+
+    public List<Pet> getPets() {
+        return pets;
+    }
+
+    // TODO save()
+}

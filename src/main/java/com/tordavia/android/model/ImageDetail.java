@@ -1,0 +1,10 @@
+package com.tordavia.android.model;
+
+// GENERATED
+public class ImageDetail {
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}

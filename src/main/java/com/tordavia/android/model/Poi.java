@@ -1,0 +1,22 @@
+package com.tordavia.android.model;
+
+import java.io.Serializable;
+
+// GENERATED
+public class Poi implements Serializable {
+    private String poiAddress;
+    private String poiLocation;
+    private String poiName;
+
+    public String getPoiAddress() {
+        return poiAddress;
+    }
+
+    public String getPoiLocation() {
+        return poiLocation;
+    }
+
+    public String getPoiName() {
+        return poiName;
+    }
+}

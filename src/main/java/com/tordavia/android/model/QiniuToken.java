@@ -1,0 +1,15 @@
+package com.tordavia.android.model;
+
+// GENERATED
+public class QiniuToken {
+    private String key;
+    private String token;
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

@@ -1,0 +1,10 @@
+package com.tordavia.android.model;
+
+// GENERATED
+public class Session {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+}

@@ -1,0 +1,37 @@
+package com.tordavia.android.model;
+
+import java.io.Serializable;
+
+// GENERATED
+public class UserPoint implements Serializable {
+    private int endGrowth;
+    private int growth;
+    private String honour;
+    private String icon2;
+    private String rank;
+    private String startGrowth;
+
+    public int getEndGrowth() {
+        return endGrowth;
+    }
+
+    public int getGrowth() {
+        return growth;
+    }
+
+    public String getHonour() {
+        return honour;
+    }
+
+    public String getIcon2() {
+        return icon2;
+    }
+
+    public String getRank() {
+        return rank;
+    }
+
+    public String getStartGrowth() {
+        return startGrowth;
+    }
+}
