@@ -5,7 +5,8 @@ Starts from every file (also those out.txt names now), compiles them with javac 
 (same class path, Dagger's processor, R from aapt), puts out each file that javac rejects, and
 compiles again, until what is in compiles; a file that needs one that is out is then rejected in
 its turn. An error in a class that Dagger generates puts out the source that it was made from.
-Run after `mvn -B -q generate-sources` (AARs unpacked, R made): python3 src/build/bring-in.py
+Run: python3 src/build/bring-in.py (it runs `mvn clean generate-sources` first, so that no class
+file of an earlier compile is on the class path).
 """
 import os, re, subprocess, sys, tempfile
 
@@ -24,6 +25,7 @@ def sh(*args):
 
 def main():
     os.chdir(sh("git", "rev-parse", "--show-toplevel").strip())
+    sh("mvn", "-B", "-q", "clean", "generate-sources")
     sh("mvn", "-B", "-q", "dependency:build-classpath", "-Dmdep.outputFile=target/classpath.txt")
     # the annotation processor's class path: dagger-compiler at the pom's version
     dagger = re.search(r"<dagger.version>(.*?)<", open("pom.xml").read()).group(1)

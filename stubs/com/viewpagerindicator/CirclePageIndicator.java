@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-public class CirclePageIndicator extends View implements ViewPager.OnPageChangeListener {
+public class CirclePageIndicator extends View {
     private final Paint pagePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float radius;
@@ -18,6 +18,29 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     private int count, current;
     private float offset;
     private ViewPager pager;
+    private final ViewPager.OnPageChangeListener pageChange = new ViewPager.OnPageChangeListener() {
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            if (count > 0 && !snap) {
+                current = position % count;
+                // The last page's dot does not slide off towards a wrapped first page.
+                offset = current == count - 1 ? 0 : positionOffset;
+                invalidate();
+            }
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            if (count > 0 && (snap || offset == 0)) {
+                current = position % count;
+                invalidate();
+            }
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    };
 
     public CirclePageIndicator(Context context) {
         this(context, null);
@@ -52,13 +75,13 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
      */
     public void setViewPager(ViewPager viewPager, int initialPosition, int count) {
         if (pager != null) {
-            pager.removeOnPageChangeListener(this);
+            pager.removeOnPageChangeListener(pageChange);
         }
         pager = viewPager;
         this.count = count;
         current = count > 0 ? initialPosition % count : 0;
         offset = 0;
-        pager.addOnPageChangeListener(this);
+        pager.addOnPageChangeListener(pageChange);
         requestLayout();
         invalidate();
     }
@@ -84,27 +107,5 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
             canvas.drawCircle(startX + i * step, y, pageRadius, pagePaint);
         }
         canvas.drawCircle(startX + (current + (snap ? 0 : offset)) * step, y, radius, fillPaint);
-    }
-
-    @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (count > 0 && !snap) {
-            current = position % count;
-            // The last page's dot does not slide off towards a wrapped first page.
-            offset = current == count - 1 ? 0 : positionOffset;
-            invalidate();
-        }
-    }
-
-    @Override
-    public void onPageSelected(int position) {
-        if (count > 0 && (snap || offset == 0)) {
-            current = position % count;
-            invalidate();
-        }
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
     }
 }

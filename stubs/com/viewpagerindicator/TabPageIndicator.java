@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-public class TabPageIndicator extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
+public class TabPageIndicator extends HorizontalScrollView {
     public interface OnTabReselectedListener {
         void onTabReselected(int position);
     }
@@ -23,6 +23,29 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
     private ViewPager pager;
     private ViewPager.OnPageChangeListener pageListener;
     private OnTabReselectedListener reselectedListener;
+    private final ViewPager.OnPageChangeListener pageChange = new ViewPager.OnPageChangeListener() {
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            if (pageListener != null) {
+                pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            select(position);
+            if (pageListener != null) {
+                pageListener.onPageSelected(position);
+            }
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+            if (pageListener != null) {
+                pageListener.onPageScrollStateChanged(state);
+            }
+        }
+    };
 
     public TabPageIndicator(Context context) {
         this(context, null);
@@ -47,10 +70,10 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
 
     public void setViewPager(ViewPager viewPager) {
         if (pager != null) {
-            pager.removeOnPageChangeListener(this);
+            pager.removeOnPageChangeListener(pageChange);
         }
         pager = viewPager;
-        pager.addOnPageChangeListener(this);
+        pager.addOnPageChangeListener(pageChange);
         notifyDataSetChanged();
     }
 
@@ -86,28 +109,6 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
             if (i == position) {
                 post(() -> smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0));
             }
-        }
-    }
-
-    @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (pageListener != null) {
-            pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
-    }
-
-    @Override
-    public void onPageSelected(int position) {
-        select(position);
-        if (pageListener != null) {
-            pageListener.onPageSelected(position);
-        }
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
-        if (pageListener != null) {
-            pageListener.onPageScrollStateChanged(state);
         }
     }
 }

@@ -27,7 +27,7 @@ import java.util.Locale;
 
 import cn.ittiger.player.ui.VideoControllerView;
 
-public class VideoPlayerView extends RelativeLayout implements TextureView.SurfaceTextureListener {
+public class VideoPlayerView extends RelativeLayout {
     private static final int SCREEN_STATE_NORMAL = 1, SCREEN_STATE_FULLSCREEN = 2;
     protected View mVideoThumbView;
     protected VideoControllerView mVideoControllerView;
@@ -36,6 +36,28 @@ public class VideoPlayerView extends RelativeLayout implements TextureView.Surfa
     private ImageView barPlayPause;
     private SeekBar barSeek;
     private TextView barTime;
+    private final TextureView.SurfaceTextureListener surfaceListener = new TextureView.SurfaceTextureListener() {
+        @Override
+        public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+            PlayerManager.getInstance().play(VideoPlayerView.this, url, new Surface(surface));
+        }
+
+        @Override
+        public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+        }
+
+        @Override
+        public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+            if (!movingScreen && PlayerManager.getInstance().isCurrent(VideoPlayerView.this)) {
+                PlayerManager.getInstance().stop();
+            }
+            return true;
+        }
+
+        @Override
+        public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+        }
+    };
     private final Runnable ticker = new Runnable() {
         @Override
         public void run() {
@@ -217,7 +239,7 @@ public class VideoPlayerView extends RelativeLayout implements TextureView.Surfa
         }
         PlayerManager.getInstance().stop();
         TextureView texture = createTextureView();
-        texture.setSurfaceTextureListener(this);
+        texture.setSurfaceTextureListener(surfaceListener);
         container.removeAllViews();
         container.addView(texture);
         playButton.setVisibility(GONE);
@@ -281,26 +303,5 @@ public class VideoPlayerView extends RelativeLayout implements TextureView.Surfa
             removeCallbacks(ticker);
         }
         super.onDetachedFromWindow();
-    }
-
-    @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        PlayerManager.getInstance().play(this, url, new Surface(surface));
-    }
-
-    @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-    }
-
-    @Override
-    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        if (!movingScreen && PlayerManager.getInstance().isCurrent(this)) {
-            PlayerManager.getInstance().stop();
-        }
-        return true;
-    }
-
-    @Override
-    public void onSurfaceTextureUpdated(SurfaceTexture surface) {
     }
 }

@@ -11702,6 +11702,7 @@ public final class R {
 		public static final int adapter_todo_list_header = 0x7f0d0c4c;
 		public static final int adapter_todo_list_item = 0x7f0d0c4d;
 		public static final int activity_region_main = 0x7f0d0c4e;
+		public static final int fragment_pet_name = 0x7f0d0c4f;
 
 		private layout() {}
 	}

@@ -1,6 +1,5 @@
 package com.tordavia.android.api;
 
-// GENERATED
 public class DealError {
-    // TODO needRetry(Throwable)
+
 }

@@ -2,9 +2,9 @@ package com.tordavia.android.model;
 
 import java.util.List;
 
-// GENERATED
 public class Account {
     private String email;
+    private String mobile;
     private String region;
     private List<Account.Thirdpartie> thirdparties;
 
@@ -16,6 +16,14 @@ public class Account {
         this.email = email;
     }
 
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
     public String getRegion() {
         return region;
     }
@@ -25,5 +33,10 @@ public class Account {
     }
 
     public static class Thirdpartie {
+        private int type;
+
+        public int getType() {
+            return type;
+        }
     }
 }

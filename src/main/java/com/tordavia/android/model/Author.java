@@ -2,14 +2,15 @@ package com.tordavia.android.model;
 
 import java.io.Serializable;
 
-// GENERATED
 public class Author implements Serializable {
     private String avatar;
     private int gender;
     private String id;
     private String nick;
-    private String point;
+    private UserPoint point;
     private String roles;
+    private String coin;
+    private String locality;
 
     public String getAvatar() {
         return avatar;
@@ -21,6 +22,10 @@ public class Author implements Serializable {
 
     public int getGender() {
         return gender;
+    }
+
+    public void setGender(int gender) {
+        this.gender = gender;
     }
 
     public String getId() {
@@ -39,11 +44,27 @@ public class Author implements Serializable {
         this.nick = nick;
     }
 
-    public String getPoint() {
+    public UserPoint getPoint() {
         return point;
+    }
+
+    public void setPoint(UserPoint point) {
+        this.point = point;
     }
 
     public String getRoles() {
         return roles;
+    }
+
+    public void setRoles(String roles) {
+        this.roles = roles;
+    }
+
+    public void setCoin(String coin) {
+        this.coin = coin;
+    }
+
+    public void setLocality(String locality) {
+        this.locality = locality;
     }
 }

@@ -2,7 +2,6 @@ package com.tordavia.android.model;
 
 import com.orm.SugarRecord;
 
-// GENERATED
 public class ChatCenter extends SugarRecord {
     private long chatlastattime;
     private long chatlastcommenttime;
@@ -13,7 +12,9 @@ public class ChatCenter extends SugarRecord {
     private int newMsgCount;
     private String postsCount;
     private String updateDevices;
-    private CommonUtil[...]iceId updatematedevices;
+    private String updatematedevices;
+    private int collectsCount;
+    private int fanscount;
     private long idindex;
     private String ownerId;
 
@@ -53,6 +54,10 @@ public class ChatCenter extends SugarRecord {
         return followerscount;
     }
 
+    public void setFollowerscount(int followerscount) {
+        this.followerscount = followerscount;
+    }
+
     public int getLastalertversioncode() {
         return lastalertversioncode;
     }
@@ -65,8 +70,16 @@ public class ChatCenter extends SugarRecord {
         return newMsgCount;
     }
 
+    public void setNewMsgCount(int newMsgCount) {
+        this.newMsgCount = newMsgCount;
+    }
+
     public String getPostsCount() {
         return postsCount;
+    }
+
+    public void setPostsCount(String postsCount) {
+        this.postsCount = postsCount;
     }
 
     public String getUpdateDevices() {
@@ -77,12 +90,20 @@ public class ChatCenter extends SugarRecord {
         this.updateDevices = updateDevices;
     }
 
-    public CommonUtil[...]iceId getUpdatematedevices() {
+    public String getUpdatematedevices() {
         return updatematedevices;
     }
 
-    public void setUpdatematedevices(CommonUtil[...]iceId updatematedevices) {
+    public void setUpdatematedevices(String updatematedevices) {
         this.updatematedevices = updatematedevices;
+    }
+
+    public void setCollectsCount(int collectsCount) {
+        this.collectsCount = collectsCount;
+    }
+
+    public void setFanscount(int fanscount) {
+        this.fanscount = fanscount;
     }
 
     public void setIdindex(long idindex) {
@@ -92,6 +113,4 @@ public class ChatCenter extends SugarRecord {
     public void setOwnerId(String ownerId) {
         this.ownerId = ownerId;
     }
-
-    // TODO save()
 }

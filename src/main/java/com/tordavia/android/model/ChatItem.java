@@ -2,7 +2,6 @@ package com.tordavia.android.model;
 
 import com.orm.SugarRecord;
 
-// GENERATED
 public class ChatItem extends SugarRecord {
     private String hintmsg;
     private long idsindex;
@@ -49,6 +48,10 @@ public class ChatItem extends SugarRecord {
         return updateTime;
     }
 
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
     public String getUserId() {
         return userId;
     }
@@ -64,6 +67,4 @@ public class ChatItem extends SugarRecord {
     public void setOwnerId(String ownerId) {
         this.ownerId = ownerId;
     }
-
-    // TODO delete()
 }

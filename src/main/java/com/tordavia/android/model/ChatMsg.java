@@ -2,7 +2,6 @@ package com.tordavia.android.model;
 
 import com.orm.SugarRecord;
 
-// GENERATED
 public class ChatMsg extends SugarRecord {
     private String chatFrom;
     private String chatTo;
@@ -16,6 +15,7 @@ public class ChatMsg extends SugarRecord {
     private long timeindex;
     private String timestamp;
     private int type;
+    private long createtimeindex;
     private long idindex;
     private int source;
 
@@ -115,6 +115,10 @@ public class ChatMsg extends SugarRecord {
         this.type = type;
     }
 
+    public void setCreatetimeindex(long createtimeindex) {
+        this.createtimeindex = createtimeindex;
+    }
+
     public void setIdindex(long idindex) {
         this.idindex = idindex;
     }
@@ -122,7 +126,4 @@ public class ChatMsg extends SugarRecord {
     public void setSource(int source) {
         this.source = source;
     }
-
-    // TODO delete()
-    // TODO save()
 }

@@ -2,7 +2,6 @@ package com.tordavia.android.model;
 
 import java.io.Serializable;
 
-// GENERATED
 public class ChatMsgTemp implements Serializable {
     private long createtimeindex;
     private String from;

@@ -1,17 +1,18 @@
 package com.tordavia.android.model;
 
-// GENERATED
-public class Comment {
-    private String bigEmotion;
-    private String commentor;
-    private String detail;
-    private String replyTo;
+import java.io.Serializable;
 
-    public String getBigEmotion() {
+public class Comment implements Serializable {
+    private Emotion bigEmotion;
+    private Author commentor;
+    private String detail;
+    private Author replyTo;
+
+    public Emotion getBigEmotion() {
         return bigEmotion;
     }
 
-    public String getCommentor() {
+    public Author getCommentor() {
         return commentor;
     }
 
@@ -19,7 +20,7 @@ public class Comment {
         return detail;
     }
 
-    public String getReplyTo() {
+    public Author getReplyTo() {
         return replyTo;
     }
 }

@@ -4,13 +4,15 @@ import com.orm.SugarRecord;
 
 import java.util.List;
 
-// GENERATED
 public class DailyDetailItem extends SugarRecord {
     private List<Integer> data;
+    private String dataString;
 
     public List<Integer> getData() {
         return data;
     }
 
-    // TODO save(DailyDetailItem) static
+    public void setDataString(String dataString) {
+        this.dataString = dataString;
+    }
 }

@@ -1,23 +1,22 @@
 package com.tordavia.android.model;
 
-// GENERATED
 public class DetailReport {
     private String sleepSummary;
-    private String sleepTime;
-    private String sleepTimeReference;
+    private int sleepTime;
+    private int sleepTimeReference;
     private String walkplaySummary;
-    private String walkplayTime;
-    private String walkplayTimeReference;
+    private int walkplayTime;
+    private int walkplayTimeReference;
 
     public String getSleepSummary() {
         return sleepSummary;
     }
 
-    public String getSleepTime() {
+    public int getSleepTime() {
         return sleepTime;
     }
 
-    public String getSleepTimeReference() {
+    public int getSleepTimeReference() {
         return sleepTimeReference;
     }
 
@@ -25,11 +24,11 @@ public class DetailReport {
         return walkplaySummary;
     }
 
-    public String getWalkplayTime() {
+    public int getWalkplayTime() {
         return walkplayTime;
     }
 
-    public String getWalkplayTimeReference() {
+    public int getWalkplayTimeReference() {
         return walkplayTimeReference;
     }
 }

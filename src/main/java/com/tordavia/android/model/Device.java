@@ -2,13 +2,13 @@ package com.tordavia.android.model;
 
 import java.io.Serializable;
 
-// GENERATED
 public class Device implements Serializable {
     private Integer battery;
-    private String extra;
-    private String firmware;
+    private Extra extra;
+    private int firmware;
     private int hardware;
     private String id;
+    private String mac;
 
     public Integer getBattery() {
         return battery;
@@ -18,19 +18,35 @@ public class Device implements Serializable {
         this.battery = battery;
     }
 
-    public String getExtra() {
+    public Extra getExtra() {
         return extra;
     }
 
-    public String getFirmware() {
+    public void setExtra(Extra extra) {
+        this.extra = extra;
+    }
+
+    public int getFirmware() {
         return firmware;
+    }
+
+    public void setFirmware(int firmware) {
+        this.firmware = firmware;
     }
 
     public int getHardware() {
         return hardware;
     }
 
+    public void setHardware(int hardware) {
+        this.hardware = hardware;
+    }
+
     public String getId() {
         return id;
+    }
+
+    public String getMac() {
+        return mac;
     }
 }

@@ -4,7 +4,6 @@ import com.orm.SugarRecord;
 
 import java.util.List;
 
-// GENERATED
 public class DeviceRelation extends SugarRecord {
     private List<String> petIds;
     private List<Pet> relatedPets;
@@ -25,6 +24,4 @@ public class DeviceRelation extends SugarRecord {
     public String getUserId() {
         return userId;
     }
-
-    // TODO save()
 }

@@ -4,11 +4,10 @@ import com.orm.SugarRecord;
 
 import java.util.List;
 
-// GENERATED
 public class DeviceShared extends SugarRecord {
     private String ownerId;
     private String ownerNick;
-    private List<Pet> pets;
+    private List<String> pets;
 
     public String getOwnerId() {
         return ownerId;
@@ -18,9 +17,7 @@ public class DeviceShared extends SugarRecord {
         return ownerNick;
     }
 
-    public List<Pet> getPets() {
+    public List<String> getPets() {
         return pets;
     }
-
-    // TODO save()
 }

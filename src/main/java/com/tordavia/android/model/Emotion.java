@@ -1,20 +1,19 @@
 package com.tordavia.android.model;
 
-// GENERATED
 public class Emotion {
     private String groupId;
-    private String height;
+    private float height;
     private String id;
     private String name;
     private String type;
     private String url;
-    private String width;
+    private float width;
 
     public String getGroupId() {
         return groupId;
     }
 
-    public String getHeight() {
+    public float getHeight() {
         return height;
     }
 
@@ -34,7 +33,7 @@ public class Emotion {
         return url;
     }
 
-    public String getWidth() {
+    public float getWidth() {
         return width;
     }
 }

@@ -1,6 +1,9 @@
 package com.tordavia.android.model;
 
-// GENERATED
 public class Extra {
+    private String imageType;
 
+    public String getImageType() {
+        return imageType;
+    }
 }

@@ -1,6 +1,11 @@
 package com.tordavia.android.model;
 
-// GENERATED
-public class FeedBean {
+import java.util.List;
 
+public class FeedBean {
+    private List<ItemsBean> items;
+
+    public List<ItemsBean> getItems() {
+        return items;
+    }
 }

@@ -1,11 +1,10 @@
 package com.tordavia.android.model;
 
-// GENERATED
 public class File {
-    private String size;
+    private int size;
     private String url;
 
-    public String getSize() {
+    public int getSize() {
         return size;
     }
 

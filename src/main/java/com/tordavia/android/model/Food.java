@@ -2,18 +2,17 @@ package com.tordavia.android.model;
 
 import java.io.Serializable;
 
-// GENERATED
 public class Food implements Serializable {
-    private String brand;
+    private Brand brand;
     private String detail;
     private String id;
-    private String images;
+    private String[] images;
     private String index;
     private String name;
-    private String sku;
+    private FoodSku sku;
     private boolean privateFood;
 
-    public String getBrand() {
+    public Brand getBrand() {
         return brand;
     }
 
@@ -25,7 +24,11 @@ public class Food implements Serializable {
         return id;
     }
 
-    public String getImages() {
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String[] getImages() {
         return images;
     }
 
@@ -41,7 +44,11 @@ public class Food implements Serializable {
         return name;
     }
 
-    public String getSku() {
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public FoodSku getSku() {
         return sku;
     }
 

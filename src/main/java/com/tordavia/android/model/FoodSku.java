@@ -1,6 +1,11 @@
 package com.tordavia.android.model;
 
-// GENERATED
-public class FoodSku {
+import java.util.List;
 
+public class FoodSku {
+    private List<String> skuImages;
+
+    public List<String> getSkuImages() {
+        return skuImages;
+    }
 }

@@ -1,6 +1,5 @@
 package com.tordavia.android.model;
 
-// GENERATED
 public class FriendAuthority {
     private int cloud;
     private int funnyPet;

@@ -1,11 +1,10 @@
 package com.tordavia.android.model;
 
-// GENERATED
 public class HealthFeed {
-    private String feedAmount;
+    private int feedAmount;
     private String feedRatio;
 
-    public String getFeedAmount() {
+    public int getFeedAmount() {
         return feedAmount;
     }
 

@@ -1,15 +1,14 @@
 package com.tordavia.android.model;
 
-// GENERATED
 public class ItemsBean {
-    private String amount;
+    private int amount;
     private int deviceId;
     private int deviceType;
     private String id;
     private String name;
     private int time;
 
-    public String getAmount() {
+    public int getAmount() {
         return amount;
     }
 
@@ -32,6 +31,4 @@ public class ItemsBean {
     public int getTime() {
         return time;
     }
-
-    // TODO contentEquals(ItemsBean) static
 }

@@ -1,9 +1,10 @@
 package com.tordavia.android.model;
 
-// GENERATED
 public class MateCallAvInfo {
     private String code;
+    private String deviceId;
     private Float frameRate;
+    private String packetLoss;
     private Float rate;
     private Float resolutionRatio;
     private int type;
@@ -12,8 +13,16 @@ public class MateCallAvInfo {
         this.code = code;
     }
 
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
     public void setFrameRate(Float frameRate) {
         this.frameRate = frameRate;
+    }
+
+    public void setPacketLoss(String packetLoss) {
+        this.packetLoss = packetLoss;
     }
 
     public void setRate(Float rate) {

@@ -1,9 +1,9 @@
 package com.tordavia.android.model;
 
-// GENERATED
 public class MateCallBehaviors {
     private int count;
     private int type;
+    private String deviceId;
     private String userId;
 
     public int getCount() {
@@ -20,6 +20,10 @@ public class MateCallBehaviors {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
     public void setUserId(String userId) {

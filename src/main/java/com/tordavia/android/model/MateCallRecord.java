@@ -1,15 +1,20 @@
 package com.tordavia.android.model;
 
-// GENERATED
+import java.util.List;
+
 public class MateCallRecord {
     private MateCallAvInfo audio;
-    private String userBehaviors;
+    private List<MateCallBehaviors> userBehaviors;
     private MateCallAvInfo video;
     private String callDateTime;
     private int callInitiationMode;
     private int callState;
+    private String calleeId;
+    private String calleeNatType;
     private String callerId;
+    private String callerNatType;
     private long during;
+    private String matchId;
     private int network;
 
     public MateCallAvInfo getAudio() {
@@ -20,7 +25,7 @@ public class MateCallRecord {
         this.audio = audio;
     }
 
-    public String getUserBehaviors() {
+    public List<MateCallBehaviors> getUserBehaviors() {
         return userBehaviors;
     }
 
@@ -44,17 +49,31 @@ public class MateCallRecord {
         this.callState = callState;
     }
 
+    public void setCalleeId(String calleeId) {
+        this.calleeId = calleeId;
+    }
+
+    public void setCalleeNatType(String calleeNatType) {
+        this.calleeNatType = calleeNatType;
+    }
+
     public void setCallerId(String callerId) {
         this.callerId = callerId;
+    }
+
+    public void setCallerNatType(String callerNatType) {
+        this.callerNatType = callerNatType;
     }
 
     public void setDuring(long during) {
         this.during = during;
     }
 
+    public void setMatchId(String matchId) {
+        this.matchId = matchId;
+    }
+
     public void setNetwork(int network) {
         this.network = network;
     }
-
-    // TODO addMateCoreInfo(MateCoreInfo)
 }

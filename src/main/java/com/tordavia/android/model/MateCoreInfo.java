@@ -1,6 +1,5 @@
 package com.tordavia.android.model;
 
-// GENERATED
 public class MateCoreInfo {
     private String callee_nat_type;
     private String caller_audio_recv_packetloss;

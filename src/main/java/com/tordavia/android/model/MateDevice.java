@@ -2,16 +2,15 @@ package com.tordavia.android.model;
 
 import java.io.Serializable;
 
-// GENERATED
 public class MateDevice implements Serializable {
     private MateCallInfo callInfo;
     private String id;
     private String mac;
     private String name;
-    private String owner;
-    private String ptalarm;
-    private String session;
-    private String shareStatus;
+    private User owner;
+    private long ptalarm;
+    private MateSession session;
+    private MateShareStatus shareStatus;
     private String version;
 
     public MateCallInfo getCallInfo() {
@@ -42,19 +41,19 @@ public class MateDevice implements Serializable {
         this.name = name;
     }
 
-    public String getOwner() {
+    public User getOwner() {
         return owner;
     }
 
-    public String getPtalarm() {
+    public long getPtalarm() {
         return ptalarm;
     }
 
-    public String getSession() {
+    public MateSession getSession() {
         return session;
     }
 
-    public String getShareStatus() {
+    public MateShareStatus getShareStatus() {
         return shareStatus;
     }
 

@@ -1,6 +1,5 @@
 package com.tordavia.android.model;
 
-// GENERATED
 public class MateSession {
     private String ID;
     private String sipServer;

@@ -1,25 +1,67 @@
 package com.tordavia.android.model;
 
-// GENERATED
 public class MateShareStatus {
-    private String end;
-    private String limit;
-    private String start;
-    private String week;
+    private int end;
+    private int familyOpen;
+    private FriendAuthority friendAuthority;
+    private int limit;
+    private int open;
+    private int start;
+    private int week;
 
-    public String getEnd() {
+    public int getEnd() {
         return end;
     }
 
-    public String getLimit() {
+    public void setEnd(int end) {
+        this.end = end;
+    }
+
+    public int getFamilyOpen() {
+        return familyOpen;
+    }
+
+    public void setFamilyOpen(int familyOpen) {
+        this.familyOpen = familyOpen;
+    }
+
+    public FriendAuthority getFriendAuthority() {
+        return friendAuthority;
+    }
+
+    public void setFriendAuthority(FriendAuthority friendAuthority) {
+        this.friendAuthority = friendAuthority;
+    }
+
+    public int getLimit() {
         return limit;
     }
 
-    public String getStart() {
+    public void setLimit(int limit) {
+        this.limit = limit;
+    }
+
+    public int getOpen() {
+        return open;
+    }
+
+    public void setOpen(int open) {
+        this.open = open;
+    }
+
+    public int getStart() {
         return start;
     }
 
-    public String getWeek() {
+    public void setStart(int start) {
+        this.start = start;
+    }
+
+    public int getWeek() {
         return week;
+    }
+
+    public void setWeek(int week) {
+        this.week = week;
     }
 }

@@ -1,10 +1,9 @@
 package com.tordavia.android.model;
 
-// GENERATED
 public class NearbyUser {
     private int distance;
     private int followed;
-    private String user;
+    private User user;
 
     public int getDistance() {
         return distance;
@@ -18,7 +17,7 @@ public class NearbyUser {
         this.followed = followed;
     }
 
-    public String getUser() {
+    public User getUser() {
         return user;
     }
 }

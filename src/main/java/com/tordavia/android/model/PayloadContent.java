@@ -1,12 +1,11 @@
 package com.tordavia.android.model;
 
-// GENERATED
 public class PayloadContent {
-    private String comment;
+    private Comment comment;
     private PostItem post;
-    private String user;
+    private User user;
 
-    public String getComment() {
+    public Comment getComment() {
         return comment;
     }
 
@@ -14,7 +13,7 @@ public class PayloadContent {
         return post;
     }
 
-    public String getUser() {
+    public User getUser() {
         return user;
     }
 }

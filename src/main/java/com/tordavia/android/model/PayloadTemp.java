@@ -1,6 +1,5 @@
 package com.tordavia.android.model;
 
-// GENERATED
 public class PayloadTemp {
     private String content;
     private String payload;
@@ -15,12 +14,24 @@ public class PayloadTemp {
         this.content = content;
     }
 
+    public String getPayload() {
+        return payload;
+    }
+
     public void setPayload(String payload) {
         this.payload = payload;
     }
 
+    public String getSnapshot() {
+        return snapshot;
+    }
+
     public void setSnapshot(String snapshot) {
         this.snapshot = snapshot;
+    }
+
+    public String getType() {
+        return type;
     }
 
     public void setType(String type) {

@@ -1,8 +1,9 @@
 package com.tordavia.android.model;
 
+import com.tordavia.android.activities.family.mode.BodyInfo;
+
 import java.io.Serializable;
 
-// GENERATED
 public class Pet implements Serializable {
     private int activeDegree;
     private String avatar;
@@ -10,10 +11,10 @@ public class Pet implements Serializable {
     private int blockTime;
     private int blocke;
     private BodyInfo bodyInfo;
-    private String category;
+    private PetCategory category;
     private String createdAt;
-    private String device;
-    private String emotion;
+    private Device device;
+    private int emotion;
     private int familyId;
     private String femaleState;
     private Food food;
@@ -23,14 +24,14 @@ public class Pet implements Serializable {
     private String lactationStart;
     private String maleState;
     private String name;
-    private String owner;
+    private User owner;
     private String pregnantStart;
-    private String privateFood;
-    private String size;
+    private PrivateFood privateFood;
+    private PetSize size;
     private String states;
-    private String type;
+    private PetCategory type;
     private String weight;
-    private String weightControl;
+    private int weightControl;
 
     public int getActiveDegree() {
         return activeDegree;
@@ -68,7 +69,7 @@ public class Pet implements Serializable {
         this.bodyInfo = bodyInfo;
     }
 
-    public String getCategory() {
+    public PetCategory getCategory() {
         return category;
     }
 
@@ -76,15 +77,15 @@ public class Pet implements Serializable {
         return createdAt;
     }
 
-    public String getDevice() {
+    public Device getDevice() {
         return device;
     }
 
-    public void setDevice(String device) {
+    public void setDevice(Device device) {
         this.device = device;
     }
 
-    public String getEmotion() {
+    public int getEmotion() {
         return emotion;
     }
 
@@ -136,7 +137,7 @@ public class Pet implements Serializable {
         this.name = name;
     }
 
-    public String getOwner() {
+    public User getOwner() {
         return owner;
     }
 
@@ -144,11 +145,11 @@ public class Pet implements Serializable {
         return pregnantStart;
     }
 
-    public String getPrivateFood() {
+    public PrivateFood getPrivateFood() {
         return privateFood;
     }
 
-    public String getSize() {
+    public PetSize getSize() {
         return size;
     }
 
@@ -156,7 +157,7 @@ public class Pet implements Serializable {
         return states;
     }
 
-    public String getType() {
+    public PetCategory getType() {
         return type;
     }
 
@@ -168,7 +169,7 @@ public class Pet implements Serializable {
         this.weight = weight;
     }
 
-    public String getWeightControl() {
+    public int getWeightControl() {
         return weightControl;
     }
 }

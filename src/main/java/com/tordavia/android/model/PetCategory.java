@@ -3,19 +3,18 @@ package com.tordavia.android.model;
 import java.io.Serializable;
 import java.util.List;
 
-// GENERATED
 public class PetCategory implements Serializable {
     private String avatar;
-    private String id;
+    private int id;
     private String index;
     private String name;
-    private List<String> sizes;
+    private List<PetSize> sizes;
 
     public String getAvatar() {
         return avatar;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
@@ -27,7 +26,7 @@ public class PetCategory implements Serializable {
         return name;
     }
 
-    public List<String> getSizes() {
+    public List<PetSize> getSizes() {
         return sizes;
     }
 }

@@ -2,17 +2,16 @@ package com.tordavia.android.model;
 
 import java.io.Serializable;
 
-// GENERATED
 public class PetSize implements Serializable {
     private String detail;
-    private String id;
+    private int id;
     private String name;
 
     public String getDetail() {
         return detail;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 

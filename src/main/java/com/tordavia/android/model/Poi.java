@@ -2,7 +2,6 @@ package com.tordavia.android.model;
 
 import java.io.Serializable;
 
-// GENERATED
 public class Poi implements Serializable {
     private String poiAddress;
     private String poiLocation;

@@ -4,24 +4,23 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-// GENERATED
 public class PostItem implements Serializable {
     private Author author;
     private int comment;
-    private List<String> comments;
+    private List<Comment> comments;
     private String createdAt;
     private String detail;
     private int distance;
     private int favor;
     private int followed;
     private String id;
-    private List<String> images;
+    private List<ImageDetail> images;
     private ArrayList<Author> latestFavorUsers;
     private String link;
     private int myfavor;
-    private String poi;
+    private Poi poi;
     private int recommend;
-    private List<String> topics;
+    private List<Topic> topics;
     private String video;
     private boolean hideTime;
 
@@ -37,7 +36,11 @@ public class PostItem implements Serializable {
         return comment;
     }
 
-    public List<String> getComments() {
+    public void setComment(int comment) {
+        this.comment = comment;
+    }
+
+    public List<Comment> getComments() {
         return comments;
     }
 
@@ -57,6 +60,10 @@ public class PostItem implements Serializable {
         return favor;
     }
 
+    public void setFavor(int favor) {
+        this.favor = favor;
+    }
+
     public int getFollowed() {
         return followed;
     }
@@ -69,7 +76,7 @@ public class PostItem implements Serializable {
         return id;
     }
 
-    public List<String> getImages() {
+    public List<ImageDetail> getImages() {
         return images;
     }
 
@@ -93,7 +100,7 @@ public class PostItem implements Serializable {
         this.myfavor = myfavor;
     }
 
-    public String getPoi() {
+    public Poi getPoi() {
         return poi;
     }
 
@@ -101,7 +108,7 @@ public class PostItem implements Serializable {
         return recommend;
     }
 
-    public List<String> getTopics() {
+    public List<Topic> getTopics() {
         return topics;
     }
 
@@ -117,6 +124,28 @@ public class PostItem implements Serializable {
         this.hideTime = hideTime;
     }
 
-    // TODO addFavorUser(Author)
-    // TODO removeFavorUser(Author)
+    /**
+     * Local update after a like: the user joins the latest likers and the count goes up.
+     */
+    public void addFavorUser(Author author) {
+        if (latestFavorUsers == null) {
+            latestFavorUsers = new ArrayList<>();
+        }
+        removeFavorUser(author);
+        latestFavorUsers.add(0, author);
+        favor++;
+    }
+
+    public void removeFavorUser(Author author) {
+        if (latestFavorUsers == null || author == null) {
+            return;
+        }
+        for (int i = latestFavorUsers.size() - 1; i >= 0; i--) {
+            Author a = latestFavorUsers.get(i);
+            if (a != null && a.getId() != null && a.getId().equals(author.getId())) {
+                latestFavorUsers.remove(i);
+                favor = Math.max(0, favor - 1);
+            }
+        }
+    }
 }

@@ -1,7 +1,8 @@
 package com.tordavia.android.model;
 
-// GENERATED
-public class PrivateFood {
+import java.io.Serializable;
+
+public class PrivateFood implements Serializable {
     private String id;
     private String name;
 

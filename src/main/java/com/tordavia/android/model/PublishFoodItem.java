@@ -1,13 +1,12 @@
 package com.tordavia.android.model;
 
-import java.util.List;
+import java.util.LinkedHashMap;
 
-// GENERATED
 public class PublishFoodItem {
     private String addition;
     private float fat;
     private float fiber;
-    private List<String> icons;
+    private LinkedHashMap<String, String> icons;
     private String name;
     private float protein;
     private int type;
@@ -36,11 +35,11 @@ public class PublishFoodItem {
         this.fiber = fiber;
     }
 
-    public List<String> getIcons() {
+    public LinkedHashMap<String, String> getIcons() {
         return icons;
     }
 
-    public void setIcons(List<String> icons) {
+    public void setIcons(LinkedHashMap<String, String> icons) {
         this.icons = icons;
     }
 

@@ -1,8 +1,6 @@
 package com.tordavia.android.model;
 
-// GENERATED
 public class RecordResult {
-    // TODO ctor(Intent)
     private String path;
 
     public String getPath() {

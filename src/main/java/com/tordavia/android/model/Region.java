@@ -2,7 +2,6 @@ package com.tordavia.android.model;
 
 import java.io.Serializable;
 
-// GENERATED
 public class Region implements Serializable {
     private String gateway;
     private String id;
@@ -11,6 +10,10 @@ public class Region implements Serializable {
 
     public String getGateway() {
         return gateway;
+    }
+
+    public void setGateway(String gateway) {
+        this.gateway = gateway;
     }
 
     public String getId() {

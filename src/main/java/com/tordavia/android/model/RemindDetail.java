@@ -2,17 +2,16 @@ package com.tordavia.android.model;
 
 import java.io.Serializable;
 
-// GENERATED
 public class RemindDetail implements Serializable {
     private String deviceId;
     private String deviceType;
     private String id;
     private String name;
     private String notes;
-    private String pet;
+    private Pet pet;
     private String repeat;
     private String time;
-    private String type;
+    private RemindType type;
 
     public String getDeviceId() {
         return deviceId;
@@ -34,7 +33,7 @@ public class RemindDetail implements Serializable {
         return notes;
     }
 
-    public String getPet() {
+    public Pet getPet() {
         return pet;
     }
 
@@ -46,7 +45,7 @@ public class RemindDetail implements Serializable {
         return time;
     }
 
-    public String getType() {
+    public RemindType getType() {
         return type;
     }
 }

@@ -1,10 +1,9 @@
 package com.tordavia.android.model;
 
-// GENERATED
 public class ScheduleBean {
     private FeedBean feed;
-    private String totalAmount;
-    private String totalTimes;
+    private int totalAmount;
+    private int totalTimes;
 
     public FeedBean getFeed() {
         return feed;
@@ -14,11 +13,11 @@ public class ScheduleBean {
         this.feed = feed;
     }
 
-    public String getTotalAmount() {
+    public int getTotalAmount() {
         return totalAmount;
     }
 
-    public String getTotalTimes() {
+    public int getTotalTimes() {
         return totalTimes;
     }
 }

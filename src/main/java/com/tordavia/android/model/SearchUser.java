@@ -1,9 +1,8 @@
 package com.tordavia.android.model;
 
-// GENERATED
 public class SearchUser {
     private int followed;
-    private String user;
+    private User user;
 
     public int getFollowed() {
         return followed;
@@ -13,7 +12,7 @@ public class SearchUser {
         this.followed = followed;
     }
 
-    public String getUser() {
+    public User getUser() {
         return user;
     }
 }

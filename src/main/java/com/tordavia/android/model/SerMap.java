@@ -3,7 +3,6 @@ package com.tordavia.android.model;
 import java.io.Serializable;
 import java.util.HashMap;
 
-// GENERATED
 public class SerMap implements Serializable {
     private HashMap map;
 

@@ -1,6 +1,5 @@
 package com.tordavia.android.model;
 
-// GENERATED
 public class Session {
     private String id;
 

@@ -2,7 +2,6 @@ package com.tordavia.android.model;
 
 import java.io.Serializable;
 
-// GENERATED
 public class Topic implements Serializable {
     private int collect;
     private String describe;

@@ -1,11 +1,11 @@
 package com.tordavia.android.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
-// GENERATED
 public class User implements Serializable {
-    private String account;
+    private Account account;
     private String avatar;
     private int birth;
     private String birthLabel;
@@ -15,10 +15,10 @@ public class User implements Serializable {
     private String id;
     private String locality;
     private String nick;
-    private String point;
+    private UserPoint point;
     private String roles;
 
-    public String getAccount() {
+    public Account getAccount() {
         return account;
     }
 
@@ -66,7 +66,7 @@ public class User implements Serializable {
         return nick;
     }
 
-    public String getPoint() {
+    public UserPoint getPoint() {
         return point;
     }
 
@@ -74,6 +74,29 @@ public class User implements Serializable {
         return roles;
     }
 
-    // TODO getCats(boolean) static
-    // TODO getDogs(boolean)
+    /**
+     * Pets of the user with type id 1 (dogs); with copy, a new list the caller may change.
+     */
+    public List<Pet> getDogs(boolean copy) {
+        return byType(1, copy);
+    }
+
+    /**
+     * Pets of the user with type id 2 (cats); with copy, a new list the caller may change.
+     */
+    public List<Pet> getCats(boolean copy) {
+        return byType(2, copy);
+    }
+
+    private List<Pet> byType(int typeId, boolean copy) {
+        List<Pet> out = new ArrayList<>();
+        if (dogs != null) {
+            for (Pet pet : dogs) {
+                if (pet.getType() != null && pet.getType().getId() == typeId) {
+                    out.add(pet);
+                }
+            }
+        }
+        return out;
+    }
 }

@@ -2,11 +2,11 @@ package com.tordavia.android.model;
 
 import java.io.Serializable;
 
-// GENERATED
 public class UserPoint implements Serializable {
     private int endGrowth;
     private int growth;
     private String honour;
+    private String icon;
     private String icon2;
     private String rank;
     private String startGrowth;
@@ -21,6 +21,10 @@ public class UserPoint implements Serializable {
 
     public String getHonour() {
         return honour;
+    }
+
+    public String getIcon() {
+        return icon;
     }
 
     public String getIcon2() {

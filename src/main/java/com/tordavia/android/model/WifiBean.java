@@ -2,7 +2,6 @@ package com.tordavia.android.model;
 
 import com.orm.SugarRecord;
 
-// GENERATED
 public class WifiBean extends SugarRecord {
     private String bssid;
     private int rsq;
@@ -31,6 +30,4 @@ public class WifiBean extends SugarRecord {
     public void setSsid(String ssid) {
         this.ssid = ssid;
     }
-
-    // TODO save()
 }

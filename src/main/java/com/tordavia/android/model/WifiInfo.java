@@ -1,8 +1,6 @@
 package com.tordavia.android.model;
 
-// GENERATED
-public class WifiInfo {
-    // TODO ctor(String,String,String)
+public class WifiInfo implements Comparable<WifiInfo> {
     private String bssid;
     private String password;
     private int priority;
@@ -30,5 +28,19 @@ public class WifiInfo {
 
     public String getSsid() {
         return ssid;
+    }
+
+    public WifiInfo(String ssid, String password, String bssid) {
+        this.ssid = ssid;
+        this.password = password;
+        this.bssid = bssid;
+    }
+
+    /**
+     * Higher priority first.
+     */
+    @Override
+    public int compareTo(WifiInfo o) {
+        return Integer.compare(o.priority, priority);
     }
 }

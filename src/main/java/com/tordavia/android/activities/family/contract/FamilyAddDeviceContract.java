@@ -12,6 +12,7 @@ import java.util.Map;
 
 public interface FamilyAddDeviceContract {
     interface View extends IView {
+        void refreshList(List<FamilyInfor> familyInforList);
     }
 
     interface Model extends IModel {

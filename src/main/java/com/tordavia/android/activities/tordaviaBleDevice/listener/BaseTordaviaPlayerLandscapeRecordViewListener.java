@@ -36,4 +36,6 @@ public interface BaseTordaviaPlayerLandscapeRecordViewListener {
     void onRecordViewBackLiveBtnClick();
 
     void onRecordViewMoreActionBtnClick();
+
+    void onRecordViewStopStartVideoBtnClick();
 }

@@ -1,7 +1,7 @@
 package com.tordavia.android.activities.tordaviaBleDevice.mode;
 
 /**
- * Told when the user confirmed.
+ * Told when the user confirmed a step.
  */
 public interface OnConfirmCallback {
 

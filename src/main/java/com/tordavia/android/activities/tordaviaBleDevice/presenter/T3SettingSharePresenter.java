@@ -191,7 +191,9 @@ public class T3SettingSharePresenter extends BasePresenter<T3SettingShareContrac
                         t3Record.setShareOpen(share ? 1 : 0);
                         t3Record.save();
                         mRootView.setT3Record(t3Record);
-                        LocalBroadcastManager.getInstance(mApplication).sendBroadcast(new Intent("BROADCAST_D2_STATE_CHANGED"));
+                        Intent intent = new Intent("BROADCAST_T3_STATE_MSG");
+                        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+                        LocalBroadcastManager.getInstance(mApplication).sendBroadcast(intent);
                     }
 
                     @Override

@@ -141,10 +141,9 @@ public class BleDeviceBindUtils {
         return item == null || item.getShareUrl() == null ? "" : item.getShareUrl();
     }
 
-    /** Whether the device can join a 5 GHz Wi-Fi: the camera devices. */
+    /** Whether the device can join a 5 GHz Wi-Fi: the D4sh and D4h models that advertise it. */
     public static boolean isSupport5G(int deviceType, DeviceScanResult deviceScanResult) {
-        return deviceType == 25 || deviceType == 26 || deviceType == 27 || deviceType == 21
-                || deviceType == 28 || deviceType == 29 || deviceType == 31;
+        return (deviceType == 25 || deviceType == 26) && DeviceUtils.isD4shDeviceSupport5g(deviceScanResult);
     }
 
     /** Devices of the first generation, whose setup after binding runs on DeviceSetInfoActivity. */

@@ -1,14 +1,17 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
 public class AliOsstokenRsp extends BaseRsp {
-    private String error;
-    private String result;
+    private AliOsstokenRsp.AliOsstokenResult result;
 
-    public String getResult() {
+    public AliOsstokenRsp.AliOsstokenResult getResult() {
         return result;
     }
 
     public static class AliOsstokenResult {
+        private String data;
+
+        public String getData() {
+            return data;
+        }
     }
 }

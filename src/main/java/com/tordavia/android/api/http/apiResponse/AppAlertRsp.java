@@ -1,11 +1,17 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
 public class AppAlertRsp extends BaseRsp {
-    private String error;
-    private String result;
+    private AppAlertRsp.AppAlertResult result;
 
-    public String getResult() {
+    public AppAlertRsp.AppAlertResult getResult() {
         return result;
+    }
+
+    public static class AppAlertResult {
+        private String alert;
+
+        public String getAlert() {
+            return alert;
+        }
     }
 }

@@ -1,16 +1,15 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
 public class AppBanner {
     private int enable;
-    private String id;
+    private long id;
     private String url;
 
     public int getEnable() {
         return enable;
     }
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 

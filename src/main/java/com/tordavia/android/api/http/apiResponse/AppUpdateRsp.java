@@ -1,10 +1,36 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
-public class AppUpdateRsp extends BaseRsp {
-    private String result;
+import com.tordavia.android.model.File;
 
-    public String getResult() {
+import java.io.Serializable;
+
+public class AppUpdateRsp extends BaseRsp {
+    private AppUpdateRsp.AppUpdateResult result;
+
+    public AppUpdateRsp.AppUpdateResult getResult() {
         return result;
+    }
+
+    public static class AppUpdateResult implements Serializable {
+        private File file;
+        private int force;
+        private int popupPrompt;
+        private String version;
+
+        public File getFile() {
+            return file;
+        }
+
+        public int getForce() {
+            return force;
+        }
+
+        public int getPopupPrompt() {
+            return popupPrompt;
+        }
+
+        public String getVersion() {
+            return version;
+        }
     }
 }

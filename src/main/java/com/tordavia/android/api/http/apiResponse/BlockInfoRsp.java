@@ -1,11 +1,27 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
 public class BlockInfoRsp extends BaseRsp {
-    private String error;
-    private String result;
+    private BlockInfoRsp.BlockInfoResult result;
 
-    public String getResult() {
+    public BlockInfoRsp.BlockInfoResult getResult() {
         return result;
+    }
+
+    public static class BlockInfoResult {
+        private int blacked;
+        private int heNoAuthoritySeeMe;
+        private int meNotSeeHe;
+
+        public int getBlacked() {
+            return blacked;
+        }
+
+        public int getHeNoAuthoritySeeMe() {
+            return heNoAuthoritySeeMe;
+        }
+
+        public int getMeNotSeeHe() {
+            return meNotSeeHe;
+        }
     }
 }

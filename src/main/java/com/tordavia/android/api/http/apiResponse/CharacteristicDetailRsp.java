@@ -1,7 +1,18 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
+import java.util.List;
+
 public class CharacteristicDetailRsp extends BaseRsp {
     public static class CharacteristicDetailResult {
+        private List<Integer> daily;
+        private List<Integer> monthly;
+
+        public List<Integer> getDaily() {
+            return daily;
+        }
+
+        public List<Integer> getMonthly() {
+            return monthly;
+        }
     }
 }

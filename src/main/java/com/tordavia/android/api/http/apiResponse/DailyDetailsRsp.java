@@ -2,9 +2,7 @@ package com.tordavia.android.api.http.apiResponse;
 
 import java.util.List;
 
-// GENERATED
 public class DailyDetailsRsp extends BaseRsp {
-    private String error;
     private List<DailyDetailsRsp.DailyDetailsResult> result;
 
     public List<DailyDetailsRsp.DailyDetailsResult> getResult() {
@@ -12,5 +10,15 @@ public class DailyDetailsRsp extends BaseRsp {
     }
 
     public static class DailyDetailsResult {
+        private String details;
+        private String dog;
+
+        public String getDetails() {
+            return details;
+        }
+
+        public String getDog() {
+            return dog;
+        }
     }
 }

@@ -2,12 +2,10 @@ package com.tordavia.android.api.http.apiResponse;
 
 import java.util.List;
 
-// GENERATED
 public class DeviceBindStatusNewRsp extends BaseRsp {
-    private String error;
-    private List<String> result;
+    private List<DeviceBindStatusNewResult> result;
 
-    public List<String> getResult() {
+    public List<DeviceBindStatusNewResult> getResult() {
         return result;
     }
 }

@@ -1,14 +1,42 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
-public class DeviceLogRsp extends BaseRsp {
-    private String error;
-    private String result;
+import java.util.List;
 
-    public String getResult() {
+public class DeviceLogRsp extends BaseRsp {
+    private DeviceLogRsp.ResultBean result;
+
+    public DeviceLogRsp.ResultBean getResult() {
         return result;
     }
 
+    public static class ListBean {
+    }
+
     public static class ResultBean {
+        private String lastKey;
+        private List<ListBean> list;
+        private String mac;
+        private String type;
+        private String userId;
+
+        public String getLastKey() {
+            return lastKey;
+        }
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public String getMac() {
+            return mac;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
     }
 }

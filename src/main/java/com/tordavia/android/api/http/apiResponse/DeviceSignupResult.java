@@ -1,11 +1,12 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
+import com.tordavia.android.model.User;
+
 public class DeviceSignupResult {
     private int id;
     private String mac;
     private String secret;
-    private String user;
+    private User user;
 
     public int getId() {
         return id;
@@ -19,7 +20,7 @@ public class DeviceSignupResult {
         return secret;
     }
 
-    public String getUser() {
+    public User getUser() {
         return user;
     }
 }

@@ -1,13 +1,13 @@
 package com.tordavia.android.api.http.apiResponse;
 
+import com.tordavia.android.model.PetCategory;
+
 import java.util.List;
 
-// GENERATED
 public class DogCategoriesRsp extends BaseRsp {
-    private String error;
-    private List<String> result;
+    private List<PetCategory> result;
 
-    public List<String> getResult() {
+    public List<PetCategory> getResult() {
         return result;
     }
 }

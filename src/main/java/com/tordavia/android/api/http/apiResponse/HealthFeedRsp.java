@@ -1,11 +1,11 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
-public class HealthFeedRsp extends BaseRsp {
-    private String error;
-    private String result;
+import com.tordavia.android.model.HealthFeed;
 
-    public String getResult() {
+public class HealthFeedRsp extends BaseRsp {
+    private HealthFeed result;
+
+    public HealthFeed getResult() {
         return result;
     }
 }

@@ -1,11 +1,19 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
-public class HsAppheartbeatRsp extends BaseRsp {
-    private String error;
-    private String result;
+import com.tordavia.android.model.MateSession;
 
-    public String getResult() {
+public class HsAppheartbeatRsp extends BaseRsp {
+    private HsAppheartbeatRsp.HsAppheartbeatResult result;
+
+    public HsAppheartbeatRsp.HsAppheartbeatResult getResult() {
         return result;
+    }
+
+    public static class HsAppheartbeatResult {
+        private MateSession session;
+
+        public MateSession getSession() {
+            return session;
+        }
     }
 }

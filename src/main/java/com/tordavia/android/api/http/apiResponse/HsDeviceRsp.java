@@ -1,8 +1,10 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
+import com.tordavia.android.model.MateDevice;
+
+import java.util.List;
+
 public class HsDeviceRsp extends BaseRsp {
-    private String error;
     private String result;
 
     public String getResult() {
@@ -10,5 +12,32 @@ public class HsDeviceRsp extends BaseRsp {
     }
 
     public static class HsDeviceResult {
+        private List<MateDevice> ownerDevices;
+        private List<MateDevice> sharedFamilyDevices;
+        private List<MateDevice> sharedFriendDevices;
+
+        public List<MateDevice> getOwnerDevices() {
+            return ownerDevices;
+        }
+
+        public void setOwnerDevices(List<MateDevice> ownerDevices) {
+            this.ownerDevices = ownerDevices;
+        }
+
+        public List<MateDevice> getSharedFamilyDevices() {
+            return sharedFamilyDevices;
+        }
+
+        public void setSharedFamilyDevices(List<MateDevice> sharedFamilyDevices) {
+            this.sharedFamilyDevices = sharedFamilyDevices;
+        }
+
+        public List<MateDevice> getSharedFriendDevices() {
+            return sharedFriendDevices;
+        }
+
+        public void setSharedFriendDevices(List<MateDevice> sharedFriendDevices) {
+            this.sharedFriendDevices = sharedFriendDevices;
+        }
     }
 }

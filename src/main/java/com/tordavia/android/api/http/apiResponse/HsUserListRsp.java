@@ -1,11 +1,13 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
-public class HsUserListRsp extends BaseRsp {
-    private String error;
-    private String result;
+import com.tordavia.android.model.User;
 
-    public String getResult() {
+import java.util.List;
+
+public class HsUserListRsp extends BaseRsp {
+    private List<User> result;
+
+    public List<User> getResult() {
         return result;
     }
 }

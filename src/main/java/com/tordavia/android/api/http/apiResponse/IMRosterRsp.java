@@ -1,17 +1,47 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
-public class IMRosterRsp extends BaseRsp {
-    private String error;
-    private String result;
+import java.util.List;
 
-    public String getResult() {
+public class IMRosterRsp extends BaseRsp {
+    private IMRosterRsp.IMChatResult result;
+
+    public IMRosterRsp.IMChatResult getResult() {
         return result;
     }
 
     public static class IMChatMessage {
+        private String content;
+        private String from;
+        private String time;
+        private String to;
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getFrom() {
+            return from;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public String getTo() {
+            return to;
+        }
     }
 
     public static class IMChatResult {
+        private List<String> list;
+        private List<String> messages;
+
+        public List<String> getList() {
+            return list;
+        }
+
+        public List<String> getMessages() {
+            return messages;
+        }
     }
 }

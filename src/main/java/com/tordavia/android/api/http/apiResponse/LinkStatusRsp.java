@@ -2,9 +2,7 @@ package com.tordavia.android.api.http.apiResponse;
 
 import java.util.List;
 
-// GENERATED
 public class LinkStatusRsp extends BaseRsp {
-    private String error;
     private List<LinkStatusRsp.ResultBean> result;
 
     public List<LinkStatusRsp.ResultBean> getResult() {

@@ -1,11 +1,24 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
-public class MateInfoNewRsp extends BaseRsp {
-    private String error;
-    private String result;
+import com.tordavia.android.model.MateDevice;
 
-    public String getResult() {
+public class MateInfoNewRsp extends BaseRsp {
+    private MateInfoNewRsp.MateInfoNewResult result;
+
+    public MateInfoNewRsp.MateInfoNewResult getResult() {
         return result;
+    }
+
+    public static class MateInfoNewResult {
+        private MateDevice device;
+        private int role;
+
+        public MateDevice getDevice() {
+            return device;
+        }
+
+        public int getRole() {
+            return role;
+        }
     }
 }

@@ -1,11 +1,11 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
-public class NearbyUserRsp extends BaseRsp {
-    private String error;
-    private String result;
+import java.util.List;
 
-    public String getResult() {
+public class NearbyUserRsp extends BaseRsp {
+    private List result;
+
+    public List getResult() {
         return result;
     }
 }

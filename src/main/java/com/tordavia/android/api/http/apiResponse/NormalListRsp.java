@@ -1,11 +1,24 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
-public class NormalListRsp extends BaseRsp {
-    private String error;
-    private String result;
+import java.util.List;
 
-    public String getResult() {
+public class NormalListRsp extends BaseRsp {
+    private NormalListRsp.NormalListResult result;
+
+    public NormalListRsp.NormalListResult getResult() {
         return result;
+    }
+
+    public static class NormalListResult {
+        private String lastKey;
+        private List<String> list;
+
+        public String getLastKey() {
+            return lastKey;
+        }
+
+        public List<String> getList() {
+            return list;
+        }
     }
 }

@@ -1,6 +1,5 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
 public class OtaCheckResult {
     private String createdAt;
     private String currentVersion;

@@ -1,6 +1,5 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
 public class OtaStatusResult {
     private String leftTime;
     private String progress;

@@ -1,11 +1,13 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
-public class OwnPetlistRsp extends BaseRsp {
-    private String error;
-    private String result;
+import com.tordavia.android.model.Pet;
 
-    public String getResult() {
+import java.util.List;
+
+public class OwnPetlistRsp extends BaseRsp {
+    private List<Pet> result;
+
+    public List<Pet> getResult() {
         return result;
     }
 }

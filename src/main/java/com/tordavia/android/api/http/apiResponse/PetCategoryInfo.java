@@ -1,10 +1,10 @@
 package com.tordavia.android.api.http.apiResponse;
 
 import com.orm.SugarRecord;
+import com.tordavia.android.model.PetCategory;
 
 import java.util.List;
 
-// GENERATED
 public class PetCategoryInfo extends SugarRecord {
     private List<PetCategory> result;
     private int infoId;
@@ -25,6 +25,4 @@ public class PetCategoryInfo extends SugarRecord {
     public void setType(int type) {
         this.type = type;
     }
-
-    // TODO save()
 }

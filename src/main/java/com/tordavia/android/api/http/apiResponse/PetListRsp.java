@@ -1,11 +1,24 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
-public class PetListRsp extends BaseRsp {
-    private String error;
-    private String result;
+import java.util.List;
 
-    public String getResult() {
+public class PetListRsp extends BaseRsp {
+    private PetListRsp.PetListResult result;
+
+    public PetListRsp.PetListResult getResult() {
         return result;
+    }
+
+    public static class PetListResult {
+        private String lastKey;
+        private List<String> list;
+
+        public String getLastKey() {
+            return lastKey;
+        }
+
+        public List<String> getList() {
+            return list;
+        }
     }
 }

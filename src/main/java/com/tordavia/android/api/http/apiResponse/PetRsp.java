@@ -1,11 +1,11 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
-public class PetRsp extends BaseRsp {
-    private String error;
-    private String result;
+import com.tordavia.android.model.Pet;
 
-    public String getResult() {
+public class PetRsp extends BaseRsp {
+    private Pet result;
+
+    public Pet getResult() {
         return result;
     }
 }

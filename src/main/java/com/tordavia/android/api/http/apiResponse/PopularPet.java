@@ -1,6 +1,5 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
 public class PopularPet {
     private String name;
 

@@ -2,23 +2,34 @@ package com.tordavia.android.api.http.apiResponse;
 
 import com.orm.SugarRecord;
 
-// GENERATED
+import java.util.List;
+
 public class PopularPetsResult extends SugarRecord {
-    private String cat;
-    private String dog;
+    private List<PopularPet> cat;
+    private List<PopularPet> dog;
     private String infoId;
 
-    public String getCat() {
+    public List<PopularPet> getCat() {
         return cat;
     }
 
-    public String getDog() {
+    public void setCat(List<PopularPet> cat) {
+        this.cat = cat;
+    }
+
+    public List<PopularPet> getDog() {
         return dog;
+    }
+
+    public void setDog(List<PopularPet> dog) {
+        this.dog = dog;
     }
 
     public String getInfoId() {
         return infoId;
     }
 
-    // TODO save()
+    public void setInfoId(String infoId) {
+        this.infoId = infoId;
+    }
 }

@@ -1,11 +1,9 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
 public class PopularPetsRsp extends BaseRsp {
-    private String error;
-    private String result;
+    private PopularPetsResult result;
 
-    public String getResult() {
+    public PopularPetsResult getResult() {
         return result;
     }
 }

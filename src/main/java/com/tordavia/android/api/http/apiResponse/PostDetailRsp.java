@@ -1,11 +1,11 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
-public class PostDetailRsp extends BaseRsp {
-    private String error;
-    private String result;
+import com.tordavia.android.model.PostItem;
 
-    public String getResult() {
+public class PostDetailRsp extends BaseRsp {
+    private PostItem result;
+
+    public PostItem getResult() {
         return result;
     }
 }

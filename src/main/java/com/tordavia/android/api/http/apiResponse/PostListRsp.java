@@ -1,11 +1,24 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
-public class PostListRsp extends BaseRsp {
-    private String error;
-    private String result;
+import java.util.List;
 
-    public String getResult() {
+public class PostListRsp extends BaseRsp {
+    private PostListRsp.PostListResult result;
+
+    public PostListRsp.PostListResult getResult() {
         return result;
+    }
+
+    public static class PostListResult {
+        private String lastKey;
+        private List<String> list;
+
+        public String getLastKey() {
+            return lastKey;
+        }
+
+        public List<String> getList() {
+            return list;
+        }
     }
 }

@@ -1,11 +1,11 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
-public class QiniuImgTokenRsp extends BaseRsp {
-    private String error;
-    private String result;
+import com.tordavia.android.model.QiniuToken;
 
-    public String getResult() {
+public class QiniuImgTokenRsp extends BaseRsp {
+    private QiniuToken result;
+
+    public QiniuToken getResult() {
         return result;
     }
 }

@@ -1,11 +1,13 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
-public class QiniuImgsTokenRsp extends BaseRsp {
-    private String error;
-    private String result;
+import com.tordavia.android.model.QiniuToken;
 
-    public String getResult() {
+import java.util.List;
+
+public class QiniuImgsTokenRsp extends BaseRsp {
+    private List<QiniuToken> result;
+
+    public List<QiniuToken> getResult() {
         return result;
     }
 }

@@ -1,11 +1,17 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
 public class RefreshRegionServerRsp extends BaseRsp {
-    private String error;
-    private String result;
+    private RefreshRegionServerRsp.RefreshRegionServerResult result;
 
-    public String getResult() {
+    public RefreshRegionServerRsp.RefreshRegionServerResult getResult() {
         return result;
+    }
+
+    public static class RefreshRegionServerResult {
+        private String region;
+
+        public String getRegion() {
+            return region;
+        }
     }
 }

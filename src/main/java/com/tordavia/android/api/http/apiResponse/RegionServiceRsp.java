@@ -1,11 +1,22 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
 public class RegionServiceRsp extends BaseRsp {
-    private String error;
-    private String result;
+    private RegionServiceRsp.RegionServiceResult result;
 
-    public String getResult() {
+    public RegionServiceRsp.RegionServiceResult getResult() {
         return result;
+    }
+
+    public static class RegionServiceResult {
+        private String gateway;
+        private String id;
+
+        public String getGateway() {
+            return gateway;
+        }
+
+        public String getId() {
+            return id;
+        }
     }
 }

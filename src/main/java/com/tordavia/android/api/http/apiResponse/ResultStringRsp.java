@@ -1,8 +1,6 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
 public class ResultStringRsp extends BaseRsp {
-    private String error;
     private String result;
 
     public String getResult() {

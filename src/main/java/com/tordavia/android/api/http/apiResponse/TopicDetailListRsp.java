@@ -1,11 +1,24 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
-public class TopicDetailListRsp extends BaseRsp {
-    private String error;
-    private String result;
+import com.tordavia.android.model.Topic;
 
-    public String getResult() {
+public class TopicDetailListRsp extends BaseRsp {
+    private TopicDetailListRsp.TopicDetailListResult result;
+
+    public TopicDetailListRsp.TopicDetailListResult getResult() {
         return result;
+    }
+
+    public static class TopicDetailListResult {
+        private String posts;
+        private Topic topic;
+
+        public String getPosts() {
+            return posts;
+        }
+
+        public Topic getTopic() {
+            return topic;
+        }
     }
 }

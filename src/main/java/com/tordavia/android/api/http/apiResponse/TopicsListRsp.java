@@ -1,11 +1,24 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
-public class TopicsListRsp extends BaseRsp {
-    private String error;
-    private String result;
+import java.util.List;
 
-    public String getResult() {
+public class TopicsListRsp extends BaseRsp {
+    private TopicsListRsp.TopicsListResult result;
+
+    public TopicsListRsp.TopicsListResult getResult() {
         return result;
+    }
+
+    public static class TopicsListResult {
+        private String lastKey;
+        private List list;
+
+        public String getLastKey() {
+            return lastKey;
+        }
+
+        public List getList() {
+            return list;
+        }
     }
 }

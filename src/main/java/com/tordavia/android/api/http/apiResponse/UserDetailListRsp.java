@@ -1,11 +1,24 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
-public class UserDetailListRsp extends BaseRsp {
-    private String error;
-    private String result;
+import java.util.List;
 
-    public String getResult() {
+public class UserDetailListRsp extends BaseRsp {
+    private UserDetailListRsp.UserDetailListResult result;
+
+    public UserDetailListRsp.UserDetailListResult getResult() {
         return result;
+    }
+
+    public static class UserDetailListResult {
+        private String lastKey;
+        private List<String> list;
+
+        public String getLastKey() {
+            return lastKey;
+        }
+
+        public List<String> getList() {
+            return list;
+        }
     }
 }

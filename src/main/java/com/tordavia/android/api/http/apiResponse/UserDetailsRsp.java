@@ -1,11 +1,11 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
-public class UserDetailsRsp extends BaseRsp {
-    private String error;
-    private String result;
+import com.tordavia.android.model.UserDetail;
 
-    public String getResult() {
+public class UserDetailsRsp extends BaseRsp {
+    private UserDetail result;
+
+    public UserDetail getResult() {
         return result;
     }
 }

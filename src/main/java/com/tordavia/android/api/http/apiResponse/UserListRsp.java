@@ -1,11 +1,19 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
-public class UserListRsp extends BaseRsp {
-    private String error;
-    private String result;
+import java.util.List;
 
-    public String getResult() {
+public class UserListRsp extends BaseRsp {
+    private UserListRsp.UserListResult result;
+
+    public UserListRsp.UserListResult getResult() {
         return result;
+    }
+
+    public static class UserListResult {
+        private List list;
+
+        public List getList() {
+            return list;
+        }
     }
 }

@@ -1,10 +1,10 @@
 package com.tordavia.android.api.http.apiResponse;
 
+import com.tordavia.android.model.UserDetail;
+
 import java.util.List;
 
-// GENERATED
 public class UserRecommendListRsp extends BaseRsp {
-    private String error;
     private List<UserDetail> result;
 
     public List<UserDetail> getResult() {

@@ -1,11 +1,13 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
-public class UsersListRsp extends BaseRsp {
-    private String error;
-    private String result;
+import com.tordavia.android.model.User;
 
-    public String getResult() {
+import java.util.ArrayList;
+
+public class UsersListRsp extends BaseRsp {
+    private ArrayList<User> result;
+
+    public ArrayList<User> getResult() {
         return result;
     }
 }

@@ -1,10 +1,22 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
 public class WeightRangeRsp extends BaseRsp {
-    private String result;
+    private WeightRangeRsp.WeightRangeResult result;
 
-    public String getResult() {
+    public WeightRangeRsp.WeightRangeResult getResult() {
         return result;
+    }
+
+    public static class WeightRangeResult {
+        private String criticalWeight;
+        private float[] idealWeight;
+
+        public String getCriticalWeight() {
+            return criticalWeight;
+        }
+
+        public float[] getIdealWeight() {
+            return idealWeight;
+        }
     }
 }

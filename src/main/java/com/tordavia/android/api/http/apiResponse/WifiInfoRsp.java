@@ -1,11 +1,13 @@
 package com.tordavia.android.api.http.apiResponse;
 
-// GENERATED
-public class WifiInfoRsp extends BaseRsp {
-    private String error;
-    private String result;
+import com.tordavia.android.model.WifiInfo;
 
-    public String getResult() {
+import java.util.List;
+
+public class WifiInfoRsp extends BaseRsp {
+    private List<WifiInfo> result;
+
+    public List<WifiInfo> getResult() {
         return result;
     }
 }

@@ -5,7 +5,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shDayItem;
 /**
  * Taps on the landscape (full screen) controls of the device player: play, volume, talk (press and
  * release), screenshot, recording, eating video, speed, date, extra meal, camera turn, back to live,
- * exit full screen, seek bar, downloads and deleting an event. Each method does nothing unless
+ * exit full screen, seek bar, downloads, saving an image and deleting an event. Each method does nothing unless
  * overridden.
  */
 public interface BaseTordaviaPlayerLandscapeViewClickListener {
@@ -80,6 +80,9 @@ public interface BaseTordaviaPlayerLandscapeViewClickListener {
     }
 
     default void onEventDelete() {
+    }
+
+    default void onSaveImage() {
     }
 
     default void onMultipleVideoItemClick(int index) {

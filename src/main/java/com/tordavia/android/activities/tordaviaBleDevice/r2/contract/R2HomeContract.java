@@ -25,6 +25,7 @@ public interface R2HomeContract {
         void setupUpdateIcon(R2Record r2Record);
         void setupViews(R2Record r2Record);
         void showForceUpgradeWindow();
+        void showGpsPermissionDialog();
         void showRecommendUpgradeWindow(FirmwareCheckUpdateRsp.FirmwareCheckUpdateResult result);
         void updateConnectSuccessPrompt(R2Record r2Record);
     }

@@ -2,7 +2,9 @@ package com.tordavia.android.activities.tordaviaBleDevice.t4.contract;
 
 import com.jess.arms.mvp.IModel;
 import com.jess.arms.mvp.IView;
+import com.tordavia.android.activities.tordaviaBleDevice.mode.T3Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.T4Record;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
 import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.model.RemindDetail;
 import com.tordavia.android.model.RemindType;
@@ -18,6 +20,8 @@ public interface RemindSettingContract {
         void getRemindTypes(List<RemindType> types);
         void refreshRemindDetail(RemindDetail detail, String typeId);
         void setupView(T4Record record);
+        void setupView(T3Record record);
+        void setupView(T6Record record);
     }
 
     //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存

@@ -3,6 +3,7 @@ package com.tordavia.android.activities.tordaviaBleDevice.t4.contract;
 import com.jess.arms.mvp.IModel;
 import com.jess.arms.mvp.IView;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.T4Record;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
 import com.tordavia.android.api.http.HttpResult;
 
 import io.reactivex.Observable;
@@ -15,6 +16,7 @@ public interface UninterruptedRotationContract {
     interface View extends IView {
         void refreshGifs(List<String> urls);
         void setupViews(T4Record deviceRecord);
+        void setupViews(T6Record deviceRecord);
     }
 
     //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存

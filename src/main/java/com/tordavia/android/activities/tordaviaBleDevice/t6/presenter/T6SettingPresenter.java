@@ -32,6 +32,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6UpdateSetting
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.UpdateWeightEvent;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
 import com.tordavia.android.activities.setting.LanguageSettingActivity;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.api.http.apiResponse.LoginRsp;
@@ -182,7 +183,7 @@ public class T6SettingPresenter extends BasePresenter<T6SettingContract.Model, T
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(deviceId));
 
-        Observable<T6Record> observable;
+        Observable<HttpResult<T6Record>> observable;
         if (deviceType == 27) {
             observable = mModel.t6DeviceDetail(params)
                     .subscribeOn(Schedulers.io())
@@ -221,7 +222,7 @@ public class T6SettingPresenter extends BasePresenter<T6SettingContract.Model, T
         if (t6Record.getDeviceShared() != null) return;
         Map<String, String> params = new HashMap<>();
         params.put("deviceId", String.valueOf(deviceId));
-        Observable<OtaResult> observable;
+        Observable<HttpResult<OtaResult>> observable;
         if (deviceType == 27) {
             observable = mModel.otaCheck(params)
                     .subscribeOn(Schedulers.io())
@@ -361,7 +362,7 @@ public class T6SettingPresenter extends BasePresenter<T6SettingContract.Model, T
         params.put("type", "power");
         // For example, isOpen true gives {"power_action":1}.
         params.put("kv", "{\"power_action\":" + (isOpen ? 1 : 0) + "}");
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         if (deviceType == 27) {
             observable = mModel.controlDevice(params)
                     .subscribeOn(Schedulers.io())
@@ -428,7 +429,7 @@ public class T6SettingPresenter extends BasePresenter<T6SettingContract.Model, T
         // example, key "unit" with value 1 gives {"unit": 1}.
         p.put("kv", "{\"" + key + "\": " + value + "}");
         p.put("id", String.valueOf(deviceId));
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         if (deviceType == 27) {
             // Settings requests are not bound to the view lifecycle, so their callbacks can run
             // after the screen has closed.
@@ -486,7 +487,7 @@ public class T6SettingPresenter extends BasePresenter<T6SettingContract.Model, T
         Map<String, String> p = new HashMap<>();
         p.put("kv", "{\"" + key + "\": " + (isChecked ? 1 : 0) + "}");
         p.put("id", String.valueOf(deviceId));
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         if (deviceType == 27) {
             observable = mModel.updateSettings(p)
                     .subscribeOn(Schedulers.io())
@@ -591,7 +592,7 @@ public class T6SettingPresenter extends BasePresenter<T6SettingContract.Model, T
     public void unlink(long deviceId) {
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(deviceId));
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         if (deviceType == 27) {
             observable = mModel.unlink(params)
                     .subscribeOn(Schedulers.io())
@@ -664,7 +665,7 @@ public class T6SettingPresenter extends BasePresenter<T6SettingContract.Model, T
     public void cancelShare(long deviceId) {
         Map<String, String> params = new HashMap<>();
         params.put("deviceId", String.valueOf(deviceId));
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         if (deviceType == 27) {
             observable = mModel.cancelT6Share(params)
                     .subscribeOn(Schedulers.io())
@@ -725,7 +726,7 @@ public class T6SettingPresenter extends BasePresenter<T6SettingContract.Model, T
         Map<String, String> params = new HashMap<>();
         // The request carries only the unit, with no device id.
         params.put("unit", String.valueOf(unit));
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         if (deviceType == 27) {
             observable = mModel.updateUnit(params)
                     .subscribeOn(Schedulers.io())

@@ -2,10 +2,13 @@ package com.tordavia.android.activities.virtual.d3.contract;
 
 import com.jess.arms.mvp.IModel;
 import com.jess.arms.mvp.IView;
+import com.tordavia.android.activities.feeder.model.DifferentFeedPlan;
 
 public interface VirtualEditDeviceFeedDifferentPlansContract {
     //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
     interface View extends IView {
+        void refreshFeederPlanContent(DifferentFeedPlan feedPlan);
+        void saveFeedSuccess();
     }
 
     //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存

@@ -1,0 +1,4 @@
+package com.tordavia.android.activities.feed.mode;
+
+public class CardDataBase {
+}

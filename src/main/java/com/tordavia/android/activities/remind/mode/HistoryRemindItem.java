@@ -1,0 +1,4 @@
+package com.tordavia.android.activities.remind.mode;
+
+public class HistoryRemindItem {
+}

@@ -1,0 +1,6 @@
+package com.tordavia.android.activities.statistics.mode;
+
+import java.io.Serializable;
+
+public class RefreshAllWalkData implements Serializable {
+}

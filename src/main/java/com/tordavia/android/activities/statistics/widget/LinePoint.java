@@ -1,0 +1,4 @@
+package com.tordavia.android.activities.statistics.widget;
+
+public class LinePoint {
+}

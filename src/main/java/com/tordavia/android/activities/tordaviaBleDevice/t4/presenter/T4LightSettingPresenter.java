@@ -1,0 +1,214 @@
+package com.tordavia.android.activities.tordaviaBleDevice.t4.presenter;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.mvp.BasePresenter;
+import com.tordavia.android.activities.tordaviaBleDevice.t4.contract.T4LightSettingContract;
+import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.T4Record;
+import com.tordavia.android.activities.tordaviaBleDevice.t4.utils.T4Utils;
+import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
+import com.tordavia.android.api.http.apiResponse.ErrorInfor;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.inject.Inject;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Presenter for T4 light settings. It writes values to the server as a kv JSON string and, for
+ * known keys, copies them into the local record.
+ */
+@ActivityScope
+public class T4LightSettingPresenter extends BasePresenter<T4LightSettingContract.Model, T4LightSettingContract.View> {
+
+    public RxErrorHandler mErrorHandler;
+    public Application mApplication;
+
+    public long deviceId;
+    public T4Record t4Record;
+
+    @Inject
+    public T4LightSettingPresenter(T4LightSettingContract.Model model, T4LightSettingContract.View rootView, RxErrorHandler handler, Application application) {
+        super(model, rootView);
+        this.mErrorHandler = handler;
+        this.mApplication = application;
+    }
+
+    /**
+     * Looks up the cached record for the device and hands it to the view.
+     */
+    public void initParams(long deviceId) {
+        this.deviceId = deviceId;
+        t4Record = T4Utils.getT4RecordByDeviceId(deviceId);
+        if (t4Record == null) {
+            mRootView.killMyself();
+            return;
+        }
+        mRootView.setupView(t4Record);
+    }
+
+    /**
+     * The list is written with List.toString. For key "lightMultiRange", value [[0, 480], [1200,
+     * 1440]], isDeleteLast false and a stored lightConfig of 2, kv becomes {"lightMultiRange":
+     * [[0, 480], [1200, 1440]],"lightConfig":2}. When isDeleteLast is true, lightConfig is always
+     * sent as 1.
+     */
+    public void updateSettings(String key, List<List<Integer>> value, boolean isDeleteLast) {
+
+        Map<String, String> params = new HashMap<>();
+        if (isDeleteLast) {
+            params.put("kv", "{\"" + key + "\": " + value.toString() + ",\"lightConfig\":1}");
+        }else {
+            params.put("kv", "{\"" + key + "\": " + value.toString() + ",\"lightConfig\":" + t4Record.getSettings().getLightConfig() + "}");
+        }
+        params.put("id", String.valueOf(deviceId));
+
+        mModel.updateSettings(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(String response) {
+                        // Only lightMultiRange is stored locally. Other keys reach the server but
+                        // leave the record unchanged.
+                        switch (key) {
+                            case "lightMultiRange":
+                                // Keeps the local lightConfig in step with the 1 that was sent in
+                                // the request.
+                                if (isDeleteLast) {
+                                    t4Record.getSettings().setLightConfig(1);
+                                }
+
+                                t4Record.getSettings().setLightMultiRange(value);
+                                t4Record.save();
+                                break;
+                            default:
+                                break;
+                        }
+
+                        if (mRootView != null) {
+                            mRootView.setupView(t4Record);
+                        }
+                        sendStateChanged();
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        // On failure the view is redrawn from the record, which has not been
+                        // changed, so it shows the last saved values again.
+                        if (mRootView != null) {
+                            mRootView.setupView(t4Record);
+                            mRootView.showMessage(error.getMsg());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Same request shape as the list form of updateSettings, but it always sends lightConfig 2.
+     * For lightMultiRange it also stores 2 locally on success.
+     */
+    public void addFirstTime(String key, List<List<Integer>> value) {
+
+        Map<String, String> params = new HashMap<>();
+        params.put("kv", "{\"" + key + "\": " + value.toString() + ",\"lightConfig\":2}");
+        params.put("id", String.valueOf(deviceId));
+
+        mModel.updateSettings(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(String response) {
+                        switch (key) {
+                            case "lightMultiRange":
+                                t4Record.getSettings().setLightConfig(2);
+                                t4Record.getSettings().setLightMultiRange(value);
+                                t4Record.save();
+                                break;
+                            default:
+                                break;
+                        }
+
+                        if (mRootView != null) {
+                            mRootView.setupView(t4Record);
+                        }
+                        sendStateChanged();
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        if (mRootView != null) {
+                            mRootView.setupView(t4Record);
+                            mRootView.showMessage(error.getMsg());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Writes one integer setting as {"key": value}. Only lightConfig is saved locally. Unlike the
+     * list variants, a success does not redraw the view.
+     */
+    public void updateSettings(String key, int value) {
+
+        Map<String, String> params = new HashMap<>();
+        params.put("kv", "{\"" + key + "\": " + value + "}");
+        params.put("id", String.valueOf(deviceId));
+
+        mModel.updateSettings(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(String response) {
+                        switch (key) {
+                            case "lightConfig":
+                                t4Record.getSettings().setLightConfig(value);
+                                t4Record.save();
+                                break;
+                            default:
+                                break;
+                        }
+
+                        // Posted after every successful call, including keys that were not stored
+                        // locally.
+                        sendStateChanged();
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        if (mRootView != null) {
+                            mRootView.setupView(t4Record);
+                            mRootView.showMessage(error.getMsg());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Tells the other T4 screens that the settings of this device changed.
+     */
+    private void sendStateChanged() {
+        Intent intent = new Intent("BROADCAST_T4_STATE_MSG");
+        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        LocalBroadcastManager.getInstance(mApplication).sendBroadcast(intent);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.mErrorHandler = null;
+        this.mApplication = null;
+    }
+}

@@ -1,0 +1,7 @@
+// Stands in for the Android support library's ScrollingView, which the served SmartRefreshLayout kernel
+// (io.github.scwang90:refresh-layout-kernel, built on the support library) refers to: the same
+// type under its androidx name (androidx.core.view.ScrollingView).
+package android.support.v4.view;
+
+public interface ScrollingView extends androidx.core.view.ScrollingView {
+}
