@@ -4,7 +4,9 @@
 Starts from every file (also those out.txt names now), compiles them with javac as the build does
 (same class path, Dagger's processor, R from aapt), puts out each file that javac rejects, and
 compiles again, until what is in compiles; a file that needs one that is out is then rejected in
-its turn. An error in a class that Dagger generates puts out the source that it was made from.
+its turn. An error in a class that Dagger generates puts out the source that it was made from; a checked-in
+copy of a class that Dagger makes from a module (XModule_ProvideYFactory: Dagger can't take the copy,
+"Attempt to recreate a file") goes out, and Dagger's own stands in its place.
 Run: python3 src/build/bring-in.py (it runs `mvn clean generate-sources` first, so that no class
 file of an earlier compile is on the class path).
 """
@@ -56,9 +58,13 @@ def main():
                                   "-d", tmp + "/classes", "-s", tmp + "/gen", "@" + tmp + "/files"],
                                  capture_output=True, text=True)
             bad = set()
-            for m in re.finditer(r"^(\S+\.java):\d+: error:", res.stderr, re.M):
+            for m in re.finditer(r"^(\S+\.java):\d+: error:(.*)", res.stderr, re.M):
                 path = m.group(1)
-                if path.startswith(tmp + "/gen/"):
+                # a checked-in copy of a class that Dagger makes from a module: the copy goes out
+                again = re.search(r"Attempt to recreate a file for type ([\w.]+)\.", m.group(2))
+                if again and again.group(1).replace(".", "/") + ".java" in by_rel:
+                    bad.add(by_rel[again.group(1).replace(".", "/") + ".java"])
+                elif path.startswith(tmp + "/gen/"):
                     rel = path[len(tmp) + 5:]
                     g = GENERATED.match(os.path.basename(rel))
                     if g:

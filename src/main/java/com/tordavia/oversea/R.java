@@ -11703,6 +11703,9 @@ public final class R {
 		public static final int adapter_todo_list_item = 0x7f0d0c4d;
 		public static final int activity_region_main = 0x7f0d0c4e;
 		public static final int fragment_pet_name = 0x7f0d0c4f;
+		public static final int item_associated_device = 0x7f0d0c50;
+		public static final int d3_pop_maunal_feed = 0x7f0d0c51;
+		public static final int d4_pop_maunal_feed = 0x7f0d0c52;
 
 		private layout() {}
 	}

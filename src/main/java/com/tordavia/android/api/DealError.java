@@ -1,5 +1,9 @@
 package com.tordavia.android.api;
 
-public class DealError {
+/**
+ * Tells RetryWhenError which errors are worth another attempt; the others end the stream.
+ */
+public interface DealError {
 
+    boolean needRetry(Throwable throwable);
 }

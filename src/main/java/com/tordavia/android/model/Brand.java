@@ -1,8 +1,15 @@
 package com.tordavia.android.model;
 
-public class Brand {
+import java.io.Serializable;
+
+public class Brand implements Serializable {
+    private String id;
     private String name;
     private int privated;
+
+    public String getId() {
+        return id;
+    }
 
     public String getName() {
         return name;

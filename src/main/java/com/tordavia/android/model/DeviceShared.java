@@ -7,7 +7,7 @@ import java.util.List;
 public class DeviceShared extends SugarRecord {
     private String ownerId;
     private String ownerNick;
-    private List<String> pets;
+    private List<Pet> pets;
 
     public String getOwnerId() {
         return ownerId;
@@ -17,7 +17,7 @@ public class DeviceShared extends SugarRecord {
         return ownerNick;
     }
 
-    public List<String> getPets() {
+    public List<Pet> getPets() {
         return pets;
     }
 }

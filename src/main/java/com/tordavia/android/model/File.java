@@ -1,6 +1,8 @@
 package com.tordavia.android.model;
 
-public class File {
+import java.io.Serializable;
+
+public class File implements Serializable {
     private int size;
     private String url;
 

@@ -1,8 +1,10 @@
 package com.tordavia.android.model;
 
+import java.util.List;
+
 public class HealthFeedBean {
     private int feedAmount;
-    private String relateDevices;
+    private List<RelateDevicesBean> relateDevices;
     private int requiredEnergy;
     private ScheduleBean schedule;
 
@@ -10,7 +12,7 @@ public class HealthFeedBean {
         return feedAmount;
     }
 
-    public String getRelateDevices() {
+    public List<RelateDevicesBean> getRelateDevices() {
         return relateDevices;
     }
 

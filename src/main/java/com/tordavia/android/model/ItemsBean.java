@@ -1,6 +1,13 @@
 package com.tordavia.android.model;
 
-public class ItemsBean {
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+/**
+ * A feed item of a healthy-feed schedule; items sort by time of day.
+ */
+public class ItemsBean implements Parcelable, Comparable<ItemsBean> {
     private int amount;
     private int deviceId;
     private int deviceType;
@@ -31,4 +38,53 @@ public class ItemsBean {
     public int getTime() {
         return time;
     }
+
+    /**
+     * Same time, amount, device and name.
+     */
+    public boolean contentEquals(ItemsBean other) {
+        return other != null && time == other.time && amount == other.amount && deviceId == other.deviceId
+                && deviceType == other.deviceType && TextUtils.equals(name, other.name);
+    }
+
+    @Override
+    public int compareTo(ItemsBean o) {
+        return Integer.compare(time, o.time);
+    }
+
+    protected ItemsBean(Parcel in) {
+        amount = in.readInt();
+        deviceId = in.readInt();
+        deviceType = in.readInt();
+        id = in.readString();
+        name = in.readString();
+        time = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(amount);
+        dest.writeInt(deviceId);
+        dest.writeInt(deviceType);
+        dest.writeString(id);
+        dest.writeString(name);
+        dest.writeInt(time);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ItemsBean> CREATOR = new Creator<ItemsBean>() {
+        @Override
+        public ItemsBean createFromParcel(Parcel in) {
+            return new ItemsBean(in);
+        }
+
+        @Override
+        public ItemsBean[] newArray(int size) {
+            return new ItemsBean[size];
+        }
+    };
 }

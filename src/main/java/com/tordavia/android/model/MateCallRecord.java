@@ -1,10 +1,12 @@
 package com.tordavia.android.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MateCallRecord {
     private MateCallAvInfo audio;
     private List<MateCallBehaviors> userBehaviors;
+    private List<MateCoreInfo> coreInfos;
     private MateCallAvInfo video;
     private String callDateTime;
     private int callInitiationMode;
@@ -75,5 +77,15 @@ public class MateCallRecord {
 
     public void setNetwork(int network) {
         this.network = network;
+    }
+
+    /**
+     * Keeps the call's core report (CDR) with the record.
+     */
+    public void addMateCoreInfo(MateCoreInfo coreInfo) {
+        if (coreInfos == null) {
+            coreInfos = new ArrayList<>();
+        }
+        coreInfos.add(coreInfo);
     }
 }

@@ -3,6 +3,7 @@ package com.tordavia.android.model;
 import com.tordavia.android.activities.family.mode.BodyInfo;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class Pet implements Serializable {
     private int activeDegree;
@@ -28,7 +29,7 @@ public class Pet implements Serializable {
     private String pregnantStart;
     private PrivateFood privateFood;
     private PetSize size;
-    private String states;
+    private List<Integer> states;
     private PetCategory type;
     private String weight;
     private int weightControl;
@@ -153,7 +154,7 @@ public class Pet implements Serializable {
         return size;
     }
 
-    public String getStates() {
+    public List<Integer> getStates() {
         return states;
     }
 

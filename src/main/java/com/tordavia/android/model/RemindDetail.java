@@ -3,8 +3,8 @@ package com.tordavia.android.model;
 import java.io.Serializable;
 
 public class RemindDetail implements Serializable {
-    private String deviceId;
-    private String deviceType;
+    private long deviceId;
+    private int deviceType;
     private String id;
     private String name;
     private String notes;
@@ -13,11 +13,11 @@ public class RemindDetail implements Serializable {
     private String time;
     private RemindType type;
 
-    public String getDeviceId() {
+    public long getDeviceId() {
         return deviceId;
     }
 
-    public String getDeviceType() {
+    public int getDeviceType() {
         return deviceType;
     }
 

@@ -1,6 +1,9 @@
 package com.tordavia.android.model;
 
-public class WifiInfo implements Comparable<WifiInfo> {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class WifiInfo implements Comparable<WifiInfo>, Parcelable {
     private String bssid;
     private String password;
     private int priority;
@@ -43,4 +46,36 @@ public class WifiInfo implements Comparable<WifiInfo> {
     public int compareTo(WifiInfo o) {
         return Integer.compare(o.priority, priority);
     }
+
+    protected WifiInfo(Parcel in) {
+        bssid = in.readString();
+        password = in.readString();
+        priority = in.readInt();
+        ssid = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(bssid);
+        dest.writeString(password);
+        dest.writeInt(priority);
+        dest.writeString(ssid);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<WifiInfo> CREATOR = new Creator<WifiInfo>() {
+        @Override
+        public WifiInfo createFromParcel(Parcel in) {
+            return new WifiInfo(in);
+        }
+
+        @Override
+        public WifiInfo[] newArray(int size) {
+            return new WifiInfo[size];
+        }
+    };
 }

@@ -665,6 +665,11 @@ public class CommonUtils {
 	}
 
 	/** Milliseconds between two times (ISO 8601 or epoch digits), never negative. */
+	public static long getDaysBetweenMilis(String time1, String time2) {
+		return getDateBetweenMilis(time1, time2);
+	}
+
+	/** Milliseconds between two times (ISO 8601 or epoch digits), never negative. */
 	public static long getDateBetweenMilis(String time1, String time2) {
 		Date d1 = toDate(time1);
 		Date d2 = toDate(time2);

@@ -28,7 +28,7 @@ import com.tordavia.android.activities.cozy.mode.CozyRecord;
 import com.tordavia.android.activities.cozy.module.CozySettingModule;
 import com.tordavia.android.activities.cozy.presenter.CozySettingPresenter;
 import com.tordavia.android.activities.cozy.utils.CozyUtils;
-import com.tordavia.android.activities.device.DeviceChangePetActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.DeviceChangePetActivity;
 import com.tordavia.android.activities.feeder.Utils.FeederUtils;
 import com.tordavia.android.activities.home.HomeActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;

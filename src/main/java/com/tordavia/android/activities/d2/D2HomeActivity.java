@@ -53,7 +53,7 @@ import com.tordavia.android.activities.d2.presenter.D2HomePresenter;
 import com.tordavia.android.activities.d2.utils.D2Utils;
 import com.tordavia.android.activities.d2.widget.D2ErrorWindow;
 import com.tordavia.android.activities.d2.widget.D2ManualWindow;
-import com.tordavia.android.activities.device.DeviceChangePetActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.DeviceChangePetActivity;
 import com.tordavia.android.activities.device.DeviceFeedPlansMainActivity;
 import com.tordavia.android.activities.device.event.FeedPlanChangedEvent;
 import com.tordavia.android.activities.feed.HealthyFeedActivity;

@@ -30,7 +30,7 @@ import com.tordavia.android.activities.d2.mode.D2Record;
 import com.tordavia.android.activities.d2.module.D2SettingModule;
 import com.tordavia.android.activities.d2.presenter.D2SettingPresenter;
 import com.tordavia.android.activities.d2.utils.D2Utils;
-import com.tordavia.android.activities.device.DeviceChangePetActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.DeviceChangePetActivity;
 import com.tordavia.android.activities.device.DeviceFeedPlansMainActivity;
 import com.tordavia.android.activities.feeder.Utils.FeederUtils;
 import com.tordavia.android.activities.home.HomeActivity;

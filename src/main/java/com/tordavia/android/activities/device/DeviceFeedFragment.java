@@ -55,6 +55,7 @@ import com.tordavia.android.activities.feeder.model.FeederPlan;
 import com.tordavia.android.activities.feeder.model.FeederPlanItem;
 import com.tordavia.android.activities.feeder.model.FeederRecord;
 import com.tordavia.android.activities.home.event.HomeUpdateEvent;
+import com.tordavia.android.activities.tordaviaBleDevice.DeviceChangePetActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.d3.D3HomeActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.d3.mode.D3Record;
 import com.tordavia.android.activities.tordaviaBleDevice.d3.utils.D3Utils;

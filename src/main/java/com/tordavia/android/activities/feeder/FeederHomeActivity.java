@@ -45,7 +45,7 @@ import com.tordavia.android.activities.base.im.iot.IotRefreshManager;
 import com.tordavia.android.activities.common.utils.DeviceCenterUtils;
 import com.tordavia.android.activities.cozy.widget.EasyPopupWindow;
 import com.tordavia.android.activities.d2.adapter.FeederTipPageAdapter;
-import com.tordavia.android.activities.device.DeviceChangePetActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.DeviceChangePetActivity;
 import com.tordavia.android.activities.device.DeviceFeedPlansMainActivity;
 import com.tordavia.android.activities.feed.HealthyFeedActivity;
 import com.tordavia.android.activities.feed.mode.RefreshFeedDataEvent;

@@ -110,6 +110,7 @@ public abstract class BaseBarView<T extends BarChartData> extends View {
     protected float viewHeight;
     protected float viewTotalWidth;
     protected float leftStart;
+    protected float barWidth;//柱子宽度
     private int lastX;
     private int lastY;
     private boolean moveEventStart;

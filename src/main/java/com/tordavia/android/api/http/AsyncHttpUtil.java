@@ -7,10 +7,14 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 import com.tordavia.android.utils.CommonUtils;
+import com.tordavia.android.utils.TordaviaLog;
 import com.tordavia.android.utils.UserInforUtils;
 
 import cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -68,12 +72,57 @@ public class AsyncHttpUtil {
         post(contextOf(handler), url, params, handler);
     }
 
+    public static void post(String url, ResponseHandlerInterface handler, boolean isShowRequest) {
+        post(contextOf(handler), url, null, handler, isShowRequest);
+    }
+
+    /**
+     * Multipart upload: each entry of files sends the files at those paths under its name.
+     *
+     * @param isShowRequest true also logs the request's URL and parameters
+     */
+    public static void post(String url, Map<String, String> params, Map<String, List<String>> files, ResponseHandlerInterface handler, boolean isShowRequest) {
+        if (isShowRequest) {
+            TordaviaLog.d("AsyncHttpUtil", "post " + getAbsoluteUrl(url) + " " + params + " " + files);
+        }
+        prepare();
+        RequestParams requestParams = params == null ? new RequestParams() : new RequestParams(params);
+        if (files != null) {
+            for (Map.Entry<String, List<String>> entry : files.entrySet()) {
+                File[] parts = new File[entry.getValue().size()];
+                for (int i = 0; i < parts.length; i++) {
+                    parts[i] = new File(entry.getValue().get(i));
+                }
+                try {
+                    requestParams.put(entry.getKey(), parts);
+                } catch (FileNotFoundException e) {
+                    TordaviaLog.e("AsyncHttpUtil", "upload file missing: " + e.getMessage());
+                }
+            }
+        }
+        client.post(contextOf(handler), getAbsoluteUrl(url), requestParams, handler);
+    }
+
+    public static void post(String url, Map<String, String> params, ResponseHandlerInterface handler, boolean isShowRequest) {
+        post(contextOf(handler), url, params, handler, isShowRequest);
+    }
+
     /**
      * The context ties the request to that screen, so cancenRequest(context, ...) stops it.
      */
     public static void post(Context context, String url, Map<String, String> params, ResponseHandlerInterface handler) {
         prepare();
         client.post(context, getAbsoluteUrl(url), params == null ? new RequestParams() : new RequestParams(params), handler);
+    }
+
+    /**
+     * @param isShowRequest true also logs the request's URL and parameters
+     */
+    public static void post(Context context, String url, Map<String, String> params, ResponseHandlerInterface handler, boolean isShowRequest) {
+        if (isShowRequest) {
+            TordaviaLog.d("AsyncHttpUtil", "post " + getAbsoluteUrl(url) + " " + params);
+        }
+        post(context, url, params, handler);
     }
 
     /**

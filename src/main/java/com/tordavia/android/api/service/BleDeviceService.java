@@ -338,6 +338,14 @@ public interface BleDeviceService {
     Observable<HttpResult<CleanRecordResult>> getT3CleanRecord(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
+    @POST("t3/addCleanRecord")
+    Observable<HttpResult<String>> addT3CleanRecord(@QueryMap Map<String, String> map);
+
+    @Headers("Domain-Name: tordavia")
+    @POST("t3/removeCleanRecord")
+    Observable<HttpResult<String>> removeT3CleanRecord(@QueryMap Map<String, String> map);
+
+    @Headers("Domain-Name: tordavia")
     @POST("k2/cancelInvent")
     Observable<HttpResult<String>> k2CancleInvent(@QueryMap Map<String, String> map);
 
@@ -394,8 +402,24 @@ public interface BleDeviceService {
     Observable<HttpResult<CleanRecordResult>> getT5CleanRecord(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
+    @POST("t5/addCleanRecord")
+    Observable<HttpResult<String>> addT5CleanRecord(@QueryMap Map<String, String> map);
+
+    @Headers("Domain-Name: tordavia")
+    @POST("t5/removeCleanRecord")
+    Observable<HttpResult<String>> removeT5CleanRecord(@QueryMap Map<String, String> map);
+
+    @Headers("Domain-Name: tordavia")
     @POST("t6/getCleanRecord")
     Observable<HttpResult<CleanRecordResult>> getT6CleanRecord(@QueryMap Map<String, String> map);
+
+    @Headers("Domain-Name: tordavia")
+    @POST("t6/addCleanRecord")
+    Observable<HttpResult<String>> addT6CleanRecord(@QueryMap Map<String, String> map);
+
+    @Headers("Domain-Name: tordavia")
+    @POST("t6/removeCleanRecord")
+    Observable<HttpResult<String>> removeT6CleanRecord(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
     @POST("pet/data_update_record")

@@ -1,6 +1,7 @@
 package com.tordavia.android.api.service;
 
 import com.tordavia.android.activities.feed.mode.FeedCalculatorData;
+import com.tordavia.android.activities.pet.mode.PetMessage;
 import com.tordavia.android.activities.feed.mode.ResetFeedData;
 import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.model.HealthFeedBean;
@@ -10,6 +11,8 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
@@ -45,4 +48,16 @@ public interface PetService {
     @Headers("Domain-Name: tordavia")
     @POST("pet/resetFeed")
     Observable<HttpResult<ResetFeedData>> resetFeed(@QueryMap Map<String, String> map);
+
+    @Headers("Domain-Name: tordavia")
+    @POST("pet/wishes/info")
+    Observable<HttpResult<PetMessage>> getPetMessage(@QueryMap Map<String, String> map);
+
+    @Headers("Domain-Name: tordavia")
+    @POST("pet/block")
+    Observable<HttpResult<String>> petBlock(@QueryMap Map<String, String> map);
+
+    @Headers("Domain-Name: tordavia")
+    @POST("pet/wishes/save")
+    Observable<HttpResult<Object>> subPetMessage(@Body RequestBody body);
 }

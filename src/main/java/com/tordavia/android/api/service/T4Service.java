@@ -185,6 +185,14 @@ public interface T4Service {
     Observable<HttpResult<CleanRecordResult>> getCleanRecord(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
+    @POST("t4/addCleanRecord")
+    Observable<HttpResult<String>> addCleanRecord(@QueryMap Map<String, String> map);
+
+    @Headers("Domain-Name: tordavia")
+    @POST("t4/removeCleanRecord")
+    Observable<HttpResult<String>> removeCleanRecord(@QueryMap Map<String, String> map);
+
+    @Headers("Domain-Name: tordavia")
     @POST("t4/relateK3")
     Observable<HttpResult<String>> relateK3(@QueryMap Map<String, String> map);
 }

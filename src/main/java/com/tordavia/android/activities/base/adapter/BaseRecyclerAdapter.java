@@ -65,4 +65,19 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 		mItemDataList = list != null ? list : new ArrayList<T>();
 		notifyDataSetChanged();
 	}
+
+	/** Adds list after the current items. */
+	public void append(List<T> list) {
+		if (list == null || list.isEmpty()) {
+			return;
+		}
+		int start = mItemDataList.size();
+		mItemDataList.addAll(list);
+		notifyItemRangeInserted(start, list.size());
+	}
+
+	/** Shows a copy of list instead of the current items. */
+	public void replace(List<T> list) {
+		setData(list == null ? null : new ArrayList<T>(list));
+	}
 }

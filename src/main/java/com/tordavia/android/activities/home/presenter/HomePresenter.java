@@ -344,11 +344,11 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
         filter.addAction(BROADCAST_MSG_FROM_MATE_APP);
         filter.addAction(BROADCAST_MSG_CANCEL_SHARE);
         // Receivers registered at runtime must declare an export flag from API 34. Below that,
-        // ContextCompat applies the flag.
+        // no flag is needed.
         if(Build.VERSION.SDK_INT >= 34){
             mApplication.registerReceiver(mateBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }else{
-            ContextCompat.registerReceiver(mApplication, mateBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            mApplication.registerReceiver(mateBroadcastReceiver, filter);
         }
 
         IntentFilter packageFilter =new IntentFilter();

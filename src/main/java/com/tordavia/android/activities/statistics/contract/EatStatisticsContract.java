@@ -2,6 +2,7 @@ package com.tordavia.android.activities.statistics.contract;
 
 import com.jess.arms.mvp.IModel;
 import com.jess.arms.mvp.IView;
+import com.tordavia.android.activities.device.mode.DeviceInfos;
 import com.tordavia.android.activities.statistics.mode.BarChartData;
 import com.tordavia.android.activities.statistics.mode.FeedCopyWritingResult;
 import com.tordavia.android.activities.statistics.mode.FeedOrEatCompareResult;
@@ -17,6 +18,7 @@ import java.util.Map;
 
 public interface EatStatisticsContract {
     interface View extends IView {
+        void refreshAllDevices(List<DeviceInfos> deviceInfoList);
         void refreshEatCompare(FeedOrEatCompareResult compareResult);
         void refreshEatTimesHistogram(FeedStatisticResult feedStatisticResult, String dateStr, String endDateStr, int dataType);
         void refreshIsHasD4s(int isHasD4S);

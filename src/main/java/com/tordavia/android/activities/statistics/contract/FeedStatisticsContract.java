@@ -2,6 +2,7 @@ package com.tordavia.android.activities.statistics.contract;
 
 import com.jess.arms.mvp.IModel;
 import com.jess.arms.mvp.IView;
+import com.tordavia.android.activities.device.mode.DeviceInfos;
 import com.tordavia.android.activities.statistics.mode.BarChartData;
 import com.tordavia.android.activities.statistics.mode.EatDayCompareResult;
 import com.tordavia.android.activities.statistics.mode.FeedCopyWritingResult;
@@ -19,6 +20,7 @@ import java.util.Map;
 
 public interface FeedStatisticsContract {
     interface View extends IView {
+        void refreshAllDevices(List<DeviceInfos> deviceInfoList);
         void refreshFeedAmount(FeedOrEatCompareResult feedOrEatCompareResult);
         void refreshFeedCopiesHistogram(FeedStatisticResult feedStatisticResult, String startDate, String endDate, int chartType);
         void refreshHealthFeedings(List<MyOwnPetsRsp.MyOwnPetsResult> petsList);

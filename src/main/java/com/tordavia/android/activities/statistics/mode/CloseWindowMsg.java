@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.statistics.mode;
 
-import java.io.Serializable;
-
-public class CloseWindowMsg implements Serializable {
+/**
+ * Posted when a walk chart page scrolls, so the walk statistics screen closes its open pop window.
+ */
+public class CloseWindowMsg {
 }

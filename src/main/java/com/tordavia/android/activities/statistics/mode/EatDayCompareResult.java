@@ -1,6 +1,8 @@
 package com.tordavia.android.activities.statistics.mode;
 
-import java.io.Serializable;
-
-public class EatDayCompareResult implements Serializable {
+/**
+ * Reply of the eat-day comparison request of the feed statistics screen. No screen reads its
+ * fields yet.
+ */
+public class EatDayCompareResult {
 }

@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.statistics.mode;
 
-import java.io.Serializable;
-
-public class RefreshAllWalkData implements Serializable {
+/**
+ * Posted to have the walk statistics screen reload all its data.
+ */
+public class RefreshAllWalkData {
 }

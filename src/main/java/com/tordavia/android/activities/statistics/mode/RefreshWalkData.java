@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.statistics.mode;
 
-import java.io.Serializable;
-
-public class RefreshWalkData implements Serializable {
+/**
+ * Posted after a walk changed; the walk statistics presenter reloads today's summary.
+ */
+public class RefreshWalkData {
 }

@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.statistics.mode;
 
-import java.io.Serializable;
-
-public class RefreshWeightRecord implements Serializable {
+/**
+ * Posted after weight records changed; the weight statistics presenter reloads the current pet.
+ */
+public class RefreshWeightRecord {
 }

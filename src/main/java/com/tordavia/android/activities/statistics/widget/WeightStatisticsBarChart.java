@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class WeightStatisticsBarChart extends RelativeLayout
-        implements OnClickListener, WeightHistogram.OnPageChanged, WeightHistogram.ChartOnClickListener {
+        implements View.OnClickListener, WeightHistogram.OnPageChanged, WeightHistogram.ChartOnClickListener {
     private WeightHistogram barChart;
     private LinearLayout llTip;
     private ImageView ivTipClose;

@@ -117,4 +117,11 @@ public class Aq1sBleClient extends TordaviaBleClient {
     @Override
     public void getConfig() {
     }
+
+    /** Asks the device for its configuration. */
+    public void checkConfig(AqRecord record) {
+        deviceInfos = record;
+        tordaviaBleData = Aq1sDataConvertor.getAqConfig();
+        postCustomData(nextBleMsg());
+    }
 }

@@ -117,4 +117,21 @@ public class AqBleClient extends TordaviaBleClient {
     @Override
     public void getConfig() {
     }
+
+    /** Connects for use: reads the device's id and SN, then runs the security check and syncs. */
+    public void startSecurityCheck(AqRecord record) {
+        startConnect(record);
+    }
+
+    /** Binds the device: reads its id and SN, then signs it up with the server. */
+    public void initDevice(AqRecord record) {
+        startBind(record);
+    }
+
+    /** Asks the device for its configuration. */
+    public void checkConfig(AqRecord record) {
+        deviceInfos = record;
+        tordaviaBleData = AqDataConvertor.getAqConfig();
+        postCustomData(nextBleMsg());
+    }
 }

@@ -117,4 +117,10 @@ public class AqrBleClient extends TordaviaBleClient {
     @Override
     public void getConfig() {
     }
+
+    /** Asks the device for its configuration. */
+    public void getAqrConfig() {
+        tordaviaBleData = AqrDataConvertor.getAqConfig();
+        postCustomData(nextBleMsg());
+    }
 }

@@ -11,7 +11,8 @@ import com.tordavia.android.utils.TordaviaLog;
 /**
  * The client's own GATT callback: turns the link's state changes into connect states (connected
  * only once the characteristics are ready, which the client reports itself; here connecting,
- * disconnected or failed), and passes on the negotiated MTU and the read signal strength.
+ * disconnected or failed), and passes on the negotiated MTU and the read signal strength. Closing
+ * the link is left to the client.
  */
 public class GattCallback extends BluetoothGattCallback {
 
@@ -35,7 +36,6 @@ public class GattCallback extends BluetoothGattCallback {
         TordaviaLog.d(log);
         LogcatStorageHelper.addLog(log);
         if (status != BluetoothGatt.GATT_SUCCESS) {
-            gatt.close();
             stateListener.onStateChanged(TordaviaBLEConsts.ConnectState.BLE_STATE_CONNECT_FAILED);
             return;
         }
@@ -46,7 +46,6 @@ public class GattCallback extends BluetoothGattCallback {
                 stateListener.onStateChanged(TordaviaBLEConsts.ConnectState.BLE_STATE_CONNECTING);
                 break;
             case BluetoothProfile.STATE_DISCONNECTED:
-                gatt.close();
                 stateListener.onStateChanged(TordaviaBLEConsts.ConnectState.BLE_STATE_DISCONNECTED);
                 break;
             default:

@@ -34,7 +34,7 @@ import com.tordavia.android.activities.appwidget.mode.large.WidgetDataInfo;
 import com.tordavia.android.activities.base.BaseApplication;
 import com.tordavia.android.activities.common.utils.DeviceCenterUtils;
 import com.tordavia.android.activities.cozy.widget.EasyPopupWindow;
-import com.tordavia.android.activities.device.DeviceChangePetActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.DeviceChangePetActivity;
 import com.tordavia.android.activities.device.DeviceFeedPlansMainActivity;
 import com.tordavia.android.activities.device.DeviceSetInfoActivity;
 import com.tordavia.android.activities.feed.HealthyFeedActivity;

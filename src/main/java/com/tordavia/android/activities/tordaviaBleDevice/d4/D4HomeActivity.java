@@ -31,7 +31,7 @@ import com.jess.arms.widget.imageloader.glide.GlideImageConfig;
 import com.tordavia.android.activities.appwidget.mode.large.WidgetDataInfo;
 import com.tordavia.android.activities.base.BaseApplication;
 import com.tordavia.android.activities.common.utils.DeviceCenterUtils;
-import com.tordavia.android.activities.device.DeviceChangePetActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.DeviceChangePetActivity;
 import com.tordavia.android.activities.device.DeviceFeedPlansMainActivity;
 import com.tordavia.android.activities.device.DeviceSetInfoActivity;
 import com.tordavia.android.activities.feed.HealthyFeedActivity;

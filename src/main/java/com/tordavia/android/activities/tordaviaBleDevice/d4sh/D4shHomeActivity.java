@@ -498,7 +498,7 @@ public class D4shHomeActivity extends BaseActivity<D4shHomePresenter> implements
 
         otaUpgradeWindow = new NewIKnowWindow(this,null,getResources().getString(R.string.forbid_device_update),null);
 
-        otaUpgradeWindow.setOnClickIKnowListener(new NewIKnowWindow.OnClickIKnowListener() {
+        otaUpgradeWindow.setOnClickIKnowListener(new NewIKnowWindow.onClickIKnowListener() {
             @Override
             public void onClickIKnow() {
 
@@ -2390,7 +2390,7 @@ public class D4shHomeActivity extends BaseActivity<D4shHomePresenter> implements
     public void openPrimUpgradeWindow(int isFinish){
         if(primUpgradeWindow == null){
             primUpgradeWindow = new NewIKnowWindow(this,null,getResources().getString(R.string.forbid_device_update),null);
-            primUpgradeWindow.setOnClickIKnowListener(new NewIKnowWindow.OnClickIKnowListener() {
+            primUpgradeWindow.setOnClickIKnowListener(new NewIKnowWindow.onClickIKnowListener() {
                 @Override
                 public void onClickIKnow() {
                     if (isFinish == 1) {

@@ -1609,8 +1609,8 @@ public class D4shPersonalizedDressingActivity extends BaseActivity<D4shPersonali
                 public void onClickThirdChoice() {
                     threeChoicesWindow.dismiss();
                 }
-            }, getResources().getString(R.string.Open_camera_tips), getResources().getString(R.string.Open_whole_day_camera), getResources().getString(R.string.Open_temp_five_mins), getResources().getString(R.string.Cancel))
-                    .setThreeChoicesTextColor(getResources().getColor(R.color.new_bind_blue), getResources().getColor(R.color.new_bind_blue),
+            }, getResources().getString(R.string.Open_camera_tips), getResources().getString(R.string.Open_whole_day_camera), getResources().getString(R.string.Open_temp_five_mins), getResources().getString(R.string.Cancel));
+            threeChoicesWindow.setThreeChoicesTextColor(getResources().getColor(R.color.new_bind_blue), getResources().getColor(R.color.new_bind_blue),
                             getResources().getColor(R.color.gray));
         }
         threeChoicesWindow.show(getWindow().getDecorView());

@@ -22,7 +22,7 @@ import com.jess.arms.widget.imageloader.glide.GlideCircleTransformWithBorder;
 import com.jess.arms.widget.imageloader.glide.GlideImageConfig;
 import com.tordavia.android.activities.base.BaseApplication;
 import com.tordavia.android.activities.common.utils.DeviceCenterUtils;
-import com.tordavia.android.activities.device.DeviceChangePetActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.DeviceChangePetActivity;
 import com.tordavia.android.activities.permission.PermissionDialogActivity;
 import com.tordavia.android.activities.pet.PetDetailActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleDeviceManager;

@@ -662,7 +662,8 @@ public class T4SmartSettingActivity extends BaseActivity<T4SmartSettingPresenter
                     mPresenter.updateDeviceSettings("stillTime", options1 * 60);
                     waitWindow.dismiss();
                 }
-            }, getResources().getString(R.string.Prompt), getString(R.string.T_Set_More_Time_Tips)).setSelectText(getString(R.string.T_Continue_Save), getString(R.string.T_Reset_Tips));
+            }, getResources().getString(R.string.Prompt), getString(R.string.T_Set_More_Time_Tips));
+            waitWindow.setSelectText(getString(R.string.T_Continue_Save), getString(R.string.T_Reset_Tips));
         }
         if (!waitWindow.isShowing()) {
             waitWindow.show(getWindow().getDecorView());

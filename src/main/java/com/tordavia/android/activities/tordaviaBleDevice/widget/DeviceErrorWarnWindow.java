@@ -27,14 +27,22 @@ public class DeviceErrorWarnWindow extends BaseWarnWindow {
     private OnClickListener onClickListener;
     private boolean needContactService = true;
 
-    public DeviceErrorWarnWindow(Activity activity, int deviceType, String title, String desc, String imageUrl, String videoUrl) {
+    /** With a button text (e.g. "go to buy"). */
+    public DeviceErrorWarnWindow(Activity activity, int deviceType, String title, String desc, String imageUrl, String tip,
+                                 String btnText) {
+        this(activity, deviceType, title, desc, imageUrl, tip);
+        setBtnText(btnText);
+    }
+
+    /** The error's title, what to do (text and picture), and an extra tip under it (may be empty). */
+    public DeviceErrorWarnWindow(Activity activity, int deviceType, String title, String desc, String imageUrl, String tip) {
         super(activity, true);
         initContentView(R.layout.t4_empty_cat_litter_warn_window);
         setTitle(title);
         ImageView imageView = getContentView().findViewById(R.id.imageview);
         tvDesc = getContentView().findViewById(R.id.tv_desc);
         getContentView().findViewById(R.id.iv_loading).setVisibility(View.GONE);
-        tvDesc.setText(desc);
+        tvDesc.setText(TextUtils.isEmpty(tip) ? desc : desc + "\n" + tip);
         if (!TextUtils.isEmpty(imageUrl)) {
             Glide.with(activity).load(imageUrl).into(imageView);
         } else {

@@ -1,11 +1,226 @@
 package com.tordavia.android.activities.tordaviaBleDevice.widget;
 
-public class K2HomeDeviceView {
-	interface OnMenuClickListener {
-	}
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.TextView;
 
-	interface K2DeviceViewPanelSlideListener {
-	}
+import com.tordavia.android.activities.tordaviaBleDevice.mode.K2Record;
+import com.tordavia.android.activities.tordaviaBleDevice.mode.K2TimingResult;
+import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
+import com.tordavia.android.activities.tordaviaBleDevice.widget.frame.FrameSurfaceView;
 
-	public enum MenuType { DEODORANT, LIGHT, VOICE }
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The content of a K2 deodorizer's home page: its state (power, temperature, humidity, liquid),
+ * the work modes, the voice, deodorant and light switches, the timings, and the entries to the
+ * timing, light time, liquid and temperature unit settings and to power. Taps go to the
+ * OnMenuClickListener.
+ */
+public class K2HomeDeviceView extends LinearLayout {
+
+    /** The entries of the page. */
+    public enum MenuType {
+        AUTO, MUTE, GENERAL, POWERFUL, TIMING, LIGHT_TIME, CONSUMABLES_LIQUID, TEMPERATURE, ON_OFF, VOICE, DEODORANT, LIGHT
+    }
+
+    public interface OnMenuClickListener {
+
+        void onMenuClick(MenuType type);
+
+        /** A switch (voice, deodorant, light) was turned on or off. */
+        void onMenuClick(MenuType type, boolean isChecked);
+
+        /** The device's work switch was tapped. */
+        void onSwitchClick();
+    }
+
+    /** Told how far the lower panel of the page is pulled up. */
+    public interface K2DeviceViewPanelSlideListener {
+
+        void onPanelSlide(View panel, float slideOffset);
+    }
+
+    private static final MenuType[] MODES = {MenuType.AUTO, MenuType.MUTE, MenuType.GENERAL, MenuType.POWERFUL};
+    private static final MenuType[] ENTRIES = {MenuType.TIMING, MenuType.LIGHT_TIME, MenuType.CONSUMABLES_LIQUID,
+            MenuType.TEMPERATURE, MenuType.ON_OFF};
+
+    private final TextView stateView;
+    private final FrameSurfaceView fsvDeviceAni;
+    private final TextView arrowView;
+    private final TextView[] modeViews = new TextView[MODES.length];
+    private final Switch voiceSwitch;
+    private final Switch deodorantSwitch;
+    private final Switch lightSwitch;
+    private final TextView timingView;
+    private final TextView promoteView;
+    private OnMenuClickListener onMenuClickListener;
+    private K2DeviceViewPanelSlideListener panelSlideListener;
+    private boolean updating;
+
+    public K2HomeDeviceView(Context context) {
+        this(context, null);
+    }
+
+    public K2HomeDeviceView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        int pad = (int) (12 * getResources().getDisplayMetrics().density);
+        fsvDeviceAni = new FrameSurfaceView(context);
+        addView(fsvDeviceAni, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (160 * getResources().getDisplayMetrics().density)));
+        stateView = text(context, pad);
+        stateView.setGravity(Gravity.CENTER);
+        addView(stateView);
+        arrowView = text(context, pad);
+        arrowView.setText("︿");
+        arrowView.setGravity(Gravity.CENTER);
+        addView(arrowView);
+        LinearLayout modes = new LinearLayout(context);
+        for (int i = 0; i < MODES.length; i++) {
+            MenuType type = MODES[i];
+            TextView mode = text(context, pad);
+            mode.setText(label(type));
+            mode.setGravity(Gravity.CENTER);
+            mode.setOnClickListener(v -> click(type));
+            modeViews[i] = mode;
+            modes.addView(mode, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        }
+        addView(modes);
+        voiceSwitch = toggle(context, MenuType.VOICE, pad);
+        deodorantSwitch = toggle(context, MenuType.DEODORANT, pad);
+        lightSwitch = toggle(context, MenuType.LIGHT, pad);
+        for (MenuType type : ENTRIES) {
+            TextView entry = text(context, pad);
+            entry.setText(label(type) + "  >");
+            entry.setOnClickListener(v -> click(type));
+            addView(entry);
+        }
+        TextView workSwitch = text(context, pad);
+        workSwitch.setText("Switch  >");
+        workSwitch.setOnClickListener(v -> {
+            if (onMenuClickListener != null) {
+                onMenuClickListener.onSwitchClick();
+            }
+        });
+        addView(workSwitch);
+        timingView = text(context, pad);
+        addView(timingView);
+        promoteView = text(context, pad);
+        promoteView.setVisibility(GONE);
+        addView(promoteView);
+    }
+
+    private static TextView text(Context context, int pad) {
+        TextView view = new TextView(context);
+        view.setPadding(pad, pad, pad, pad);
+        view.setTextColor(Color.BLACK);
+        return view;
+    }
+
+    private Switch toggle(Context context, MenuType type, int pad) {
+        Switch toggle = new Switch(context);
+        toggle.setText(label(type));
+        toggle.setPadding(pad, pad, pad, pad);
+        toggle.setOnCheckedChangeListener((button, isChecked) -> {
+            if (!updating && onMenuClickListener != null) {
+                onMenuClickListener.onMenuClick(type, isChecked);
+            }
+        });
+        addView(toggle);
+        return toggle;
+    }
+
+    private static String label(MenuType type) {
+        String name = type.name().replace('_', ' ').toLowerCase(Locale.ROOT);
+        return Character.toUpperCase(name.charAt(0)) + name.substring(1);
+    }
+
+    private void click(MenuType type) {
+        if (onMenuClickListener != null) {
+            onMenuClickListener.onMenuClick(type);
+        }
+    }
+
+    public void setOnMenuClickListener(OnMenuClickListener onMenuClickListener) {
+        this.onMenuClickListener = onMenuClickListener;
+    }
+
+    public void setK2DeviceViewPanelSlideListener(K2DeviceViewPanelSlideListener panelSlideListener) {
+        this.panelSlideListener = panelSlideListener;
+    }
+
+    /** Shows the device's state, its mode and switches. */
+    public void setK2Record(K2Record record) {
+        if (record == null || record.getState() == null) {
+            return;
+        }
+        updating = true;
+        stateView.setText(String.format(Locale.getDefault(), "%d°  %d%%  %d%%", record.getState().getTemp(),
+                record.getState().getHumidity(), record.getState().getLiquid()));
+        int mode = record.getState().getMode();
+        for (int i = 0; i < modeViews.length; i++) {
+            modeViews[i].setTextColor(i == mode ? Color.rgb(0x2B, 0xB6, 0x73) : Color.BLACK);
+        }
+        if (record.getSettings() != null) {
+            voiceSwitch.setChecked(record.getSettings().getSound() == 1);
+            lightSwitch.setChecked(record.getSettings().getLightMode() == 1);
+            deodorantSwitch.setChecked(record.getSettings().getAutoWork() == 1);
+        }
+        updating = false;
+    }
+
+    /** Shows the timed work periods (start–end, in minutes of the day). */
+    public void setTimeSetting(List<K2TimingResult> items) {
+        StringBuilder text = new StringBuilder();
+        if (items != null) {
+            for (K2TimingResult item : items) {
+                text.append(String.format(Locale.getDefault(), "%02d:%02d-%02d:%02d\n", item.getStartTime() / 60,
+                        item.getStartTime() % 60, item.getEndTime() / 60, item.getEndTime() % 60));
+            }
+        }
+        timingView.setText(text.toString().trim());
+    }
+
+    /** Shows the liquid's related product, if there is one. */
+    public void setPromoteView(RelatedProductsInfor relatedProductsInfor) {
+        boolean show = relatedProductsInfor != null && relatedProductsInfor.getStandard() != null
+                && relatedProductsInfor.getStandard().getK2() != null
+                && relatedProductsInfor.getStandard().getK2().getPurifyLiquid() != null;
+        promoteView.setVisibility(show ? VISIBLE : GONE);
+        if (show) {
+            promoteView.setText(relatedProductsInfor.getStandard().getK2().getPurifyLiquid().getTitle());
+            promoteView.setOnClickListener(v -> click(MenuType.CONSUMABLES_LIQUID));
+        }
+    }
+
+    /** Plays (true) or stops the device animation. */
+    public void setDeviceAni(boolean play) {
+        if (play) {
+            fsvDeviceAni.start();
+        }
+    }
+
+    public FrameSurfaceView getFsvDeviceAni() {
+        return fsvDeviceAni;
+    }
+
+    /** Nudges the arrow that invites to pull the panel up. */
+    public void startUpArrowAnimation() {
+        TranslateAnimation animation = new TranslateAnimation(0, 0, 0, -20);
+        animation.setDuration(600);
+        animation.setRepeatMode(Animation.REVERSE);
+        animation.setRepeatCount(3);
+        arrowView.startAnimation(animation);
+        if (panelSlideListener != null) {
+            panelSlideListener.onPanelSlide(this, 0f);
+        }
+    }
 }

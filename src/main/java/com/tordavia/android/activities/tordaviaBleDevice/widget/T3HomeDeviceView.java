@@ -1,14 +1,240 @@
 package com.tordavia.android.activities.tordaviaBleDevice.widget;
 
-public class T3HomeDeviceView {
-	interface MenuOnClickListener {
-	}
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
-	interface RecordOnClickListener {
-	}
+import com.tordavia.android.activities.tordaviaBleDevice.mode.T3DeviceRecord;
+import com.tordavia.android.activities.tordaviaBleDevice.mode.T3Record;
+import com.tordavia.android.activities.tordaviaBleDevice.mode.T3StatisticResult;
+import com.tordavia.android.activities.tordaviaBleDevice.mode.ToiletCompareResult;
+import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
 
-	public static class OnHistogramPageChange {
-	}
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
-	public enum MenuType { CLEAN_UP, DEODORANT }
+/**
+ * The content of a T3 litter box's home page: its state (litter, box, liquid), today's use
+ * compared with yesterday, the statistics of the selected period (pages of days or weeks), the
+ * day's records, and the actions (clean up, deodorize, ...) and consumables. Taps go to the
+ * MenuOnClickListener and RecordOnClickListener, page and type changes of the statistics to the
+ * OnHistogramPageChange.
+ */
+public class T3HomeDeviceView extends LinearLayout {
+
+    /** The actions and entries of the page. */
+    public enum MenuType {
+        CLEAN_UP, DEODORANT, PAUSE_CLEAN, TERMINATE_CLEAN, CONTINUE_CLEAN, RESUME_RUN, ON_OFF, SMART_SETTING,
+        CONSUMABLES_BOX, CONSUMABLES_LIQUID, CONSUMABLES_LITTER, DEODORIZATION_MODULE_NOT_INSTALLED, UNDERWEIGHT,
+        DATE_PICKER, UNUSED_DIALOG
+    }
+
+    public interface MenuOnClickListener {
+
+        void onBottomMenuClick(MenuType type);
+    }
+
+    public interface RecordOnClickListener {
+
+        void onClickRecord(T3DeviceRecord record, String data);
+
+        void onDelRecord(T3DeviceRecord record, String data);
+
+        void onUnknownPetClick(String weight, String timeout, String petId, double weightKg);
+    }
+
+    /** Told when the statistics show another page (period) or another kind of data. */
+    public interface OnHistogramPageChange {
+
+        void pageChange(int position);
+
+        void typeChange(int type);
+    }
+
+    private static final MenuType[] ACTIONS = {MenuType.CLEAN_UP, MenuType.DEODORANT, MenuType.SMART_SETTING,
+            MenuType.CONSUMABLES_LITTER, MenuType.CONSUMABLES_BOX, MenuType.CONSUMABLES_LIQUID, MenuType.DATE_PICKER, MenuType.ON_OFF};
+
+    private final TextView stateView;
+    private final TextView arrowView;
+    private final TextView compareView;
+    private final TextView statisticView;
+    private final LinearLayout recordList;
+    private final TextView promoteView;
+    private MenuOnClickListener menuOnClickListener;
+    private RecordOnClickListener recordOnClickListener;
+    private OnHistogramPageChange onHistogramPageChange;
+    private boolean allowedOpenGuide;
+    private int currentItem;
+
+    public T3HomeDeviceView(Context context) {
+        this(context, null);
+    }
+
+    public T3HomeDeviceView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        stateView = text(context);
+        stateView.setGravity(Gravity.CENTER);
+        addView(stateView);
+        arrowView = text(context);
+        arrowView.setText("‹");
+        addView(arrowView);
+        compareView = text(context);
+        addView(compareView);
+        LinearLayout pages = new LinearLayout(context);
+        TextView previous = text(context);
+        previous.setText("‹");
+        previous.setOnClickListener(v -> setCurrentPage(currentItem + 1));
+        statisticView = text(context);
+        statisticView.setGravity(Gravity.CENTER);
+        TextView next = text(context);
+        next.setText("›");
+        next.setOnClickListener(v -> setCurrentPage(Math.max(0, currentItem - 1)));
+        pages.addView(previous);
+        pages.addView(statisticView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        pages.addView(next);
+        addView(pages);
+        for (MenuType type : ACTIONS) {
+            TextView action = text(context);
+            String name = type.name().replace('_', ' ').toLowerCase(Locale.ROOT);
+            action.setText(Character.toUpperCase(name.charAt(0)) + name.substring(1) + "  >");
+            action.setOnClickListener(v -> {
+                if (menuOnClickListener != null) {
+                    menuOnClickListener.onBottomMenuClick(type);
+                }
+            });
+            addView(action);
+        }
+        promoteView = text(context);
+        promoteView.setVisibility(GONE);
+        addView(promoteView);
+        recordList = new LinearLayout(context);
+        recordList.setOrientation(VERTICAL);
+        addView(recordList);
+    }
+
+    private TextView text(Context context) {
+        int pad = (int) (12 * getResources().getDisplayMetrics().density);
+        TextView view = new TextView(context);
+        view.setPadding(pad, pad, pad, pad);
+        view.setTextColor(Color.BLACK);
+        return view;
+    }
+
+    public void setMenuOnClickListener(MenuOnClickListener menuOnClickListener) {
+        this.menuOnClickListener = menuOnClickListener;
+    }
+
+    public void setRecordOnClickListener(RecordOnClickListener recordOnClickListener) {
+        this.recordOnClickListener = recordOnClickListener;
+    }
+
+    public void setOnHistogramPageChange(OnHistogramPageChange onHistogramPageChange) {
+        this.onHistogramPageChange = onHistogramPageChange;
+    }
+
+    /** Whether the page may open its usage guide now (no other window is in the way). */
+    public void setIsAllowedOpenGuide(boolean allowed) {
+        this.allowedOpenGuide = allowed;
+    }
+
+    /** Whether the page is shown uncovered: visible, with no guide laid over it. */
+    public boolean isUnMask() {
+        return isShown();
+    }
+
+    /** Shows the statistics page of the given period offset (0 the current one). */
+    public void setCurrentItem(int position) {
+        currentItem = position;
+    }
+
+    private void setCurrentPage(int position) {
+        currentItem = position;
+        if (onHistogramPageChange != null) {
+            onHistogramPageChange.pageChange(position);
+        }
+    }
+
+    /** Shows the litter box's state. */
+    public void setT3Record(T3Record record) {
+        if (record == null || record.getState() == null) {
+            return;
+        }
+        stateView.setText(String.format(Locale.getDefault(), "%d%%  %d  %d", record.getState().getSandPercent(),
+                record.getState().getBox(), record.getState().getLiquid()));
+    }
+
+    /** Today's use against yesterday's. */
+    public void setToiletCompareResult(ToiletCompareResult result) {
+        if (result != null) {
+            compareView.setText(String.format(Locale.getDefault(), "%d (%+d)   %ds (%+ds)", result.getCount(),
+                    result.getCount() - result.getCompareCount(), result.getTime(), result.getTime() - result.getCompareTime()));
+        }
+    }
+
+    /** The statistics of the page shown: times, total and average time. */
+    public void setStatistic(T3StatisticResult result) {
+        if (result != null) {
+            statisticView.setText(String.format(Locale.getDefault(), "%s\n%d  %ds  %ds", result.getStatisticTime(),
+                    result.getTimes(), result.getTotalTime(), result.getAvgTime()));
+        }
+    }
+
+    /** The records of the selected day (data names the day). */
+    public void setDeviceRecord(List<T3DeviceRecord> records, String data) {
+        recordList.removeAllViews();
+        if (records == null) {
+            return;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        for (T3DeviceRecord record : records) {
+            TextView row = text(getContext());
+            String who = record.getPetName() != null ? record.getPetName() : "";
+            row.setText(format.format(new Date(record.getTimestamp() * 1000L)) + "  " + who);
+            row.setOnClickListener(v -> {
+                if (recordOnClickListener != null) {
+                    recordOnClickListener.onClickRecord(record, data);
+                }
+            });
+            row.setOnLongClickListener(v -> {
+                if (recordOnClickListener != null) {
+                    recordOnClickListener.onDelRecord(record, data);
+                }
+                return true;
+            });
+            recordList.addView(row);
+        }
+    }
+
+    /** Shows the litter's related product, if there is one. */
+    public void setPromoteView(RelatedProductsInfor relatedProductsInfor) {
+        boolean show = relatedProductsInfor != null && relatedProductsInfor.getStandard() != null
+                && relatedProductsInfor.getStandard().getT3() != null
+                && relatedProductsInfor.getStandard().getT3().getCatLitter() != null;
+        promoteView.setVisibility(show ? VISIBLE : GONE);
+        if (show) {
+            promoteView.setText(relatedProductsInfor.getStandard().getT3().getCatLitter().getTitle());
+            promoteView.setOnClickListener(v -> {
+                if (menuOnClickListener != null) {
+                    menuOnClickListener.onBottomMenuClick(MenuType.CONSUMABLES_LITTER);
+                }
+            });
+        }
+    }
+
+    /** Nudges the arrow that invites to swipe to the records. */
+    public void startLeftArrowAnimation() {
+        TranslateAnimation animation = new TranslateAnimation(0, -20, 0, 0);
+        animation.setDuration(600);
+        animation.setRepeatMode(Animation.REVERSE);
+        animation.setRepeatCount(3);
+        arrowView.startAnimation(animation);
+    }
 }

@@ -40,7 +40,7 @@ import com.tordavia.android.activities.base.BaseApplication;
 import com.tordavia.android.activities.common.utils.DeviceCenterUtils;
 import com.tordavia.android.activities.community.WebviewActivity;
 import com.tordavia.android.activities.cozy.widget.EasyPopupWindow;
-import com.tordavia.android.activities.device.DeviceChangePetActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.DeviceChangePetActivity;
 import com.tordavia.android.activities.feed.HealthyFeedActivity;
 import com.tordavia.android.activities.feed.mode.RefreshFeedDataEvent;
 import com.tordavia.android.activities.feeder.model.DifferentFeedPlan;

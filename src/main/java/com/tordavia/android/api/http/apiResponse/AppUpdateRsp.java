@@ -1,36 +1,11 @@
 package com.tordavia.android.api.http.apiResponse;
 
-import com.tordavia.android.model.File;
-
-import java.io.Serializable;
+import com.tordavia.android.model.AppUpdateResult;
 
 public class AppUpdateRsp extends BaseRsp {
-    private AppUpdateRsp.AppUpdateResult result;
+    private AppUpdateResult result;
 
-    public AppUpdateRsp.AppUpdateResult getResult() {
+    public AppUpdateResult getResult() {
         return result;
-    }
-
-    public static class AppUpdateResult implements Serializable {
-        private File file;
-        private int force;
-        private int popupPrompt;
-        private String version;
-
-        public File getFile() {
-            return file;
-        }
-
-        public int getForce() {
-            return force;
-        }
-
-        public int getPopupPrompt() {
-            return popupPrompt;
-        }
-
-        public String getVersion() {
-            return version;
-        }
     }
 }

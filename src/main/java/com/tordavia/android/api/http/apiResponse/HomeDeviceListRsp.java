@@ -16,7 +16,7 @@ public class HomeDeviceListRsp extends BaseRsp {
         private String aq1s;
         private String aqh1;
         private String aqr;
-        private String cat;
+        private Cat cat;
         private String cozy;
         private String d3;
         private String d4;
@@ -52,7 +52,7 @@ public class HomeDeviceListRsp extends BaseRsp {
             return aqr;
         }
 
-        public String getCat() {
+        public Cat getCat() {
             return cat;
         }
 
@@ -130,6 +130,18 @@ public class HomeDeviceListRsp extends BaseRsp {
 
         public boolean isHasRelay() {
             return hasRelay;
+        }
+
+        /**
+         * Litter box settings of the roster: days is how many days back a pet's toilet records are
+         * updated when a visit is assigned to it.
+         */
+        public static class Cat {
+            private int days;
+
+            public int getDays() {
+                return days;
+            }
         }
     }
 }

@@ -10,5 +10,20 @@ public class LinkStatusRsp extends BaseRsp {
     }
 
     public static class ResultBean {
+        private String mac;
+        private int type;
+        private String userId;
+
+        public String getMac() {
+            return mac;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
     }
 }

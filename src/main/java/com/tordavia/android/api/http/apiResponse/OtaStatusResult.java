@@ -1,16 +1,16 @@
 package com.tordavia.android.api.http.apiResponse;
 
 public class OtaStatusResult {
-    private String leftTime;
-    private String progress;
+    private int leftTime;
+    private int progress;
     private String reason;
     private int status;
 
-    public String getLeftTime() {
+    public int getLeftTime() {
         return leftTime;
     }
 
-    public String getProgress() {
+    public int getProgress() {
         return progress;
     }
 

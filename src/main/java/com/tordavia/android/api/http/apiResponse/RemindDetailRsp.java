@@ -1,9 +1,11 @@
 package com.tordavia.android.api.http.apiResponse;
 
-public class RemindDetailRsp extends BaseRsp {
-    private String result;
+import com.tordavia.android.model.RemindDetail;
 
-    public String getResult() {
+public class RemindDetailRsp extends BaseRsp {
+    private RemindDetail result;
+
+    public RemindDetail getResult() {
         return result;
     }
 }

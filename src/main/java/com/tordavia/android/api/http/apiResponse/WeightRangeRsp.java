@@ -8,10 +8,10 @@ public class WeightRangeRsp extends BaseRsp {
     }
 
     public static class WeightRangeResult {
-        private String criticalWeight;
+        private float[] criticalWeight;
         private float[] idealWeight;
 
-        public String getCriticalWeight() {
+        public float[] getCriticalWeight() {
             return criticalWeight;
         }
 

@@ -5,7 +5,8 @@ import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shDayItem;
 /**
  * Taps on the landscape (full screen) controls of the device player: play, volume, talk (press and
  * release), screenshot, recording, eating video, speed, date, extra meal, camera turn, back to live,
- * exit full screen, seek bar, downloads, saving an image and deleting an event. Each method does nothing unless
+ * exit full screen, seek bar, downloads, saving an image, feedback and audit of a record, the
+ * virtual device's more button and deleting an event. Each method does nothing unless
  * overridden.
  */
 public interface BaseTordaviaPlayerLandscapeViewClickListener {
@@ -79,10 +80,32 @@ public interface BaseTordaviaPlayerLandscapeViewClickListener {
     default void onDeleteEatVideoBtnClick(String url, int type, int index, int size) {
     }
 
+    default void onDeleteEatVideoBtnClick(int groupPosition, String deviceTimes, long deviceId, long videoFeedingId,
+                                          int videoStatus) {
+    }
+
+    default void onPreVideoRecordClick(String videoUrl, String videoTime) {
+    }
+
+    default void onCompareImageClick(D4shDayItem dayItem) {
+    }
+
+    default void onLandscapeQualityBtnClick(int quality) {
+    }
+
     default void onEventDelete() {
     }
 
     default void onSaveImage() {
+    }
+
+    default void onRecordAudit() {
+    }
+
+    default void onRecordFeedbackClick() {
+    }
+
+    default void onVirtualMoreClick() {
     }
 
     default void onMultipleVideoItemClick(int index) {

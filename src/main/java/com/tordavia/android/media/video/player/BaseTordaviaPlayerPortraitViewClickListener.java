@@ -24,4 +24,10 @@ public interface BaseTordaviaPlayerPortraitViewClickListener {
 
     default void onPlayerPortraitViewClick() {
     }
+
+    default void onFastForwardResult(boolean isSuccess) {
+    }
+
+    default void onFastBackwardResult(boolean isSuccess) {
+    }
 }

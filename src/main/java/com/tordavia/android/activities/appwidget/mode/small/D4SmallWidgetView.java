@@ -43,7 +43,7 @@ public class D4SmallWidgetView extends BaseSmallWidgetView {
             // device or the default D4 name. Related pets are not used for its name.
             if (deviceData.getData().getDeviceShared(11) != null) {
                 state = deviceData.getData().getState();
-                List<String> petIds = deviceData.getData().getDeviceShared().getPets();
+                List<Pet> petIds = deviceData.getData().getDeviceShared().getPets();
                 if (!TextUtils.isEmpty(deviceData.getData().getName())) {
                     deviceName = deviceData.getData().getName();
                 } else {

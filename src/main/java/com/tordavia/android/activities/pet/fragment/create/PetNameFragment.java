@@ -5,10 +5,14 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -21,6 +25,7 @@ import com.tordavia.android.activities.base.BaseApplication;
 import com.tordavia.android.activities.base.fragment.BaseSwitchFragment;
 import com.tordavia.android.activities.pet.PetCreateActivity;
 import com.tordavia.android.activities.pet.adapter.RegisterPetProgressAdapter;
+import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.oversea.R;
 
 /**
@@ -57,8 +62,14 @@ public class PetNameFragment extends BaseSwitchFragment {
     @Override
     public void setupViews(LayoutInflater inflater) {
         setNoTitle();
-        setContentView(inflater, R.layout.fragment_pet_name);
-        rvTitleProcess = contentView.findViewById(R.id.rv_title_process);
+        // The step is built in code: progress row, avatar, name field and next button.
+        LinearLayout layout = new LinearLayout(getActivity());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER_HORIZONTAL);
+        int padding = dp(20);
+        layout.setPadding(padding, 0, padding, padding);
+        rvTitleProcess = new RecyclerView(getActivity());
+        layout.addView(rvTitleProcess, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (updateWeight) {
             petProgressAdapter = new RegisterPetProgressAdapter(getActivity(), 5);
             petProgressAdapter.setCurrentStep(3);
@@ -71,11 +82,30 @@ public class PetNameFragment extends BaseSwitchFragment {
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         rvTitleProcess.setLayoutManager(layoutManager);
 
-        ivAvatar = contentView.findViewById(R.id.pet_avatar);
+        ivAvatar = new ImageView(getActivity());
+        LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(dp(96), dp(96));
+        avatarParams.topMargin = dp(40);
+        layout.addView(ivAvatar, avatarParams);
+        etName = new EditText(getActivity());
+        etName.setHint(R.string.Pet_name);
+        etName.setSingleLine(true);
+        etName.setGravity(Gravity.CENTER);
+        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        nameParams.topMargin = dp(30);
+        layout.addView(etName, nameParams);
+        btnNext = new TextView(getActivity());
+        btnNext.setText(R.string.Next);
+        btnNext.setGravity(Gravity.CENTER);
+        btnNext.setTextColor(CommonUtils.getColorById(R.color.white));
+        btnNext.setBackgroundColor(CommonUtils.getColorById(R.color.login_new_blue));
+        btnNext.setPadding(0, dp(12), 0, dp(12));
+        LinearLayout.LayoutParams nextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        nextParams.topMargin = dp(40);
+        layout.addView(btnNext, nextParams);
+        setContentView(layout);
+
         ivAvatar.setImageResource(petType == 1 ? R.drawable.default_header_dog : R.drawable.default_header_cat);
         ivAvatar.setOnClickListener(this);
-        etName = contentView.findViewById(R.id.et_name);
-        btnNext = contentView.findViewById(R.id.btn_next);
         btnNext.setOnClickListener(this);
         // Next stays dimmed and ignored until a name other than blanks is typed.
         refreshNextButton();
@@ -99,6 +129,10 @@ public class PetNameFragment extends BaseSwitchFragment {
         setCurrentfragment(4);
     }
 
+    private int dp(int value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+    }
+
     private void refreshNextButton() {
         btnNext.setAlpha(TextUtils.isEmpty(etName.getText().toString().trim()) ? 0.45f : 1f);
     }
@@ -108,14 +142,13 @@ public class PetNameFragment extends BaseSwitchFragment {
         if (!isResume) {
             return;
         }
-        int id = v.getId();
-        if (id == R.id.pet_avatar) {
+        if (v == ivAvatar) {
             // The activity shows the camera/album menu and hands the picked photo back through
             // uploadHeadPic.
             if (getActivity() instanceof PetCreateActivity) {
                 ((PetCreateActivity) getActivity()).showCameraAndAblumMenu(true);
             }
-        } else if (id == R.id.btn_next) {
+        } else if (v == btnNext) {
             goToNextStep();
         }
     }

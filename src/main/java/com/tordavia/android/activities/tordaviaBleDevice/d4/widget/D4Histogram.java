@@ -195,7 +195,7 @@ public class D4Histogram extends RelativeLayout implements BaseBarView.ChartOnCl
             view.setBackground(context.getResources().getDrawable(R.color.k3_line_gray));
             LayoutParams layoutParams = new LayoutParams(ArmsUtils.dip2px(context, 1), xLenth);
             layoutParams.topMargin = ArmsUtils.dip2px(context, 6);
-            layoutParams.addRule(LayoutParams.ALIGN_PARENT_LEFT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             rlBg.addView(view, layoutParams);
         }
 

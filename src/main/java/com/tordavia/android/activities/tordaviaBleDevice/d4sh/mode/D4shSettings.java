@@ -771,6 +771,8 @@ public class D4shSettings extends SugarRecord {
     @Ignore
     public List<List<Integer>> toneMultiRange;
 
+    public String toneMultiTimeJson;
+
     /**
      * Stored column behind index 0 of lightRange. highIndex holds index 1.
      */

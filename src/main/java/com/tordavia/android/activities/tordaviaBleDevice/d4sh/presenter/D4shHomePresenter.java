@@ -1673,7 +1673,7 @@ public class D4shHomePresenter extends BasePresenter<D4shHomeContract.Model, D4s
             params.put("endTime", String.valueOf(endTime));
         }
 
-        Observable observable = typeCode == 0? mModel.getVideoSegmentList(params): mModel.getD4hVideoSegmentList(params);
+        Observable<HttpResult<List<TordaviaVideoSegment>>> observable = typeCode == 0? mModel.getVideoSegmentList(params): mModel.getD4hVideoSegmentList(params);
         observable.subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                     // The disposable is captured at subscribe time, so
@@ -1705,7 +1705,7 @@ public class D4shHomePresenter extends BasePresenter<D4shHomeContract.Model, D4s
         Map<String, String> params = new HashMap<>();
         params.put("deviceId", String.valueOf(deviceId));
         params.put("eventId", eventId);
-        Observable<D4shEventMediaInfo> videoM3u8 = d4shRecord.getTypeCode() == 0 ? mModel.getEventMediaInfo(params) : mModel.getD4hEventMediaInfo(params);
+        Observable<HttpResult<D4shEventMediaInfo>> videoM3u8 = d4shRecord.getTypeCode() == 0 ? mModel.getEventMediaInfo(params) : mModel.getD4hEventMediaInfo(params);
         videoM3u8.subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())

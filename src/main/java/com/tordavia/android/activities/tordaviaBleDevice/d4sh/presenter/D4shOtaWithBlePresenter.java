@@ -183,7 +183,7 @@ public class D4shOtaWithBlePresenter extends BasePresenter<D4shOtaWithBleContrac
             return;
         }
 
-        Observable<OtaStatusResult> otaStatusResultObservable = null;
+        Observable<HttpResult<OtaStatusResult>> otaStatusResultObservable = null;
         if (typeCode == 0) {
             otaStatusResultObservable = mModel.otaStatus(valueMap);
         } else {
@@ -459,7 +459,7 @@ public class D4shOtaWithBlePresenter extends BasePresenter<D4shOtaWithBleContrac
             return;
         }
 
-        Observable<OtaStatusResult> otaStatusResultObservable = null;
+        Observable<HttpResult<OtaStatusResult>> otaStatusResultObservable = null;
         if (typeCode == 0) {
             otaStatusResultObservable = mModel.otaStatus(valueMap);
         } else {

@@ -147,7 +147,7 @@ public class D4shSpeechSettingsPresenter extends BasePresenter<D4shSpeechSetting
     public void getSoundList() {
         Map<String, String> params = new HashMap<>();
         params.put("deviceId", String.valueOf(deviceId));
-        Observable<List<D3Sound>> observable;
+        Observable<HttpResult<List<D3Sound>>> observable;
         if (typeCode == 0) {
             observable = mModel.getSoundList(params);
         } else {
@@ -578,7 +578,7 @@ public class D4shSpeechSettingsPresenter extends BasePresenter<D4shSpeechSetting
         params.put("url", url);
         params.put("duration", String.valueOf(workingTime));
         params.put("name", name);
-        Observable<List<D3Sound>> observable;
+        Observable<HttpResult<List<D3Sound>>> observable;
         if (typeCode == 0) {
             observable = mModel.addSound(params);
         } else {
@@ -630,7 +630,7 @@ public class D4shSpeechSettingsPresenter extends BasePresenter<D4shSpeechSetting
         params.put("duration", String.valueOf(workingTime));
         params.put("name", name);
         params.put("id", String.valueOf(id));
-        Observable<List<D3Sound>> observable;
+        Observable<HttpResult<List<D3Sound>>> observable;
         if (typeCode == 0) {
             observable = mModel.updateSound(params);
         } else {

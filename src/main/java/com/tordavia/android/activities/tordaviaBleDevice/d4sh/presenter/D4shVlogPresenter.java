@@ -10,6 +10,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.HighLightRecordRsp;
 import com.tordavia.android.activities.tordaviaBleDevice.vlog.mode.VlogM3U8Mode;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.app.utils.RxUtils;
@@ -65,7 +66,7 @@ public class D4shVlogPresenter extends BasePresenter<D4shVlogContract.Model, D4s
         Map map = new HashMap();
         map.put("id", String.valueOf(deviceId));
         if (mModel != null) {
-            Observable<D4shRecord> observable;
+            Observable<HttpResult<D4shRecord>> observable;
             if (typeCode == 0) {
                 observable = ((D4shVlogContract.Model) mModel).getD4sDeviceDetail(map);
             } else {
@@ -119,7 +120,7 @@ public class D4shVlogPresenter extends BasePresenter<D4shVlogContract.Model, D4s
         // "more" is always sent as "1".
         map.put("more", String.valueOf(1));
 
-        Observable<HighLightRecordRsp> observable;
+        Observable<HttpResult<HighLightRecordRsp>> observable;
         if (typeCode == 0) {
             observable = mModel.getHighLight(map);
         } else {
@@ -153,7 +154,7 @@ public class D4shVlogPresenter extends BasePresenter<D4shVlogContract.Model, D4s
         Map map = new HashMap();
         map.put("id", tsId + "");
 
-        Observable<ArrayList<VlogM3U8Mode>> observable;
+        Observable<HttpResult<ArrayList<VlogM3U8Mode>>> observable;
         if (typeCode == 0) {
             observable = mModel.getHighlightM3u8(map);
         } else {

@@ -12,6 +12,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shUpdateSettingEvent;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.OtaResult;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.app.utils.RxUtils;
@@ -83,7 +84,7 @@ public class D4shWarnsListPresenter extends BasePresenter<D4shWarnsListContract.
 
             Map map = new HashMap<>();
             map.put("deviceId", String.valueOf(d4shRecord.getDeviceId()));
-            Observable<OtaResult> observable;
+            Observable<HttpResult<OtaResult>> observable;
             if (d4shRecord.getTypeCode() == 0) {
                 observable = mModel.otaCheck(map);
             } else {
@@ -144,7 +145,7 @@ public class D4shWarnsListPresenter extends BasePresenter<D4shWarnsListContract.
         Map map = new HashMap<>();
         map.put("deviceId", String.valueOf(d4shRecord.getDeviceId()));
         map.put("noRemind", String.valueOf(eatenFlag));
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         if (d4shRecord.getTypeCode() == 0) {
             observable = mModel.addedFood(map);
         } else {

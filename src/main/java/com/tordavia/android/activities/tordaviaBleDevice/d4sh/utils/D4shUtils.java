@@ -158,7 +158,7 @@ public class D4shUtils {
         D4shRecord d4shRecord = getD4shRecordByDeviceId(deviceId,typeCode);
         if (d4shRecord == null) {
             d4shRecord = new D4shRecord();
-            d4shRecord.setOwnerId(CommonUtils.getCurrentUserId());
+            d4shRecord.setOwnerId(Long.valueOf(CommonUtils.getCurrentUserId()));
             d4shRecord.setDeviceId(deviceId);
             d4shRecord.setTypeCode(typeCode);
         }
@@ -304,7 +304,7 @@ public class D4shUtils {
     }
 
     public static void saveD4shPlanForDeviceId(long deviceId, FeederPlan planData) {
-        long userId = CommonUtils.getCurrentUserId();
+        long userId = Long.valueOf(CommonUtils.getCurrentUserId());
         if (planData == null) {
             // The key is built by numeric addition before string concatenation: userId + deviceId
             // is summed as longs and then "25" is appended, so userId 100 and deviceId 7 give the
@@ -782,7 +782,7 @@ public class D4shUtils {
     }
 
     public static FeederPlan getD4sPlanForDeviceId(long deviceId) {
-        long userId = CommonUtils.getCurrentUserId();
+        long userId = Long.valueOf(CommonUtils.getCurrentUserId());
         // The key is userId + deviceId, summed as longs, followed by "20". For example, userId 100
         // and deviceId 7 give "10720". An empty or missing entry returns null before Gson parses
         // anything.

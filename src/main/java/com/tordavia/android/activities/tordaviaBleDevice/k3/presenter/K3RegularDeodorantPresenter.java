@@ -22,6 +22,7 @@ import com.tordavia.android.activities.feeder.setting.esptouch.util.ByteUtil;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleClient;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleDeviceManager;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.K3DataConvertor;
+import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleData;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg;
 import com.tordavia.android.activities.tordaviaBleDevice.k3.contract.K3RegularDeodorantContract;
 import com.tordavia.android.activities.tordaviaBleDevice.k3.mode.K3FixTimeSetting;
@@ -209,7 +210,7 @@ public class K3RegularDeodorantPresenter extends BasePresenter<K3RegularDeodoran
                     // The listener is registered again before posting so the reply reaches
                     // receiveBleResult.
                     tordaviaBleDeviceManager.addListener(k3Record.getMac(), 16, this);
-                    TordaviaBleMsg setMsg = K3DataConvertor.setSettingInfo(k3Record);
+                    TordaviaBleData setMsg = K3DataConvertor.setSettingInfo(k3Record);
                     tordaviaBleDeviceManager.postCustomData(k3Record.getMac(), 16, setMsg);
                 }
             } else {
@@ -230,7 +231,7 @@ public class K3RegularDeodorantPresenter extends BasePresenter<K3RegularDeodoran
                     }
                 } else {
                     tordaviaBleDeviceManager.addListener(k3Record.getMac(), 16, this);
-                    TordaviaBleMsg setMsg = K3DataConvertor.setSettingInfo(k3Record);
+                    TordaviaBleData setMsg = K3DataConvertor.setSettingInfo(k3Record);
                     tordaviaBleDeviceManager.postCustomData(k3Record.getMac(), 16, setMsg);
                 }
             }
@@ -279,7 +280,7 @@ public class K3RegularDeodorantPresenter extends BasePresenter<K3RegularDeodoran
                         }
                     } else {
                         tordaviaBleDeviceManager.addListener(k3Record.getMac(), 16, this);
-                        TordaviaBleMsg setMsg = K3DataConvertor.setSettingInfo(k3Record);
+                        TordaviaBleData setMsg = K3DataConvertor.setSettingInfo(k3Record);
                         tordaviaBleDeviceManager.postCustomData(k3Record.getMac(), 16, setMsg);
                     }
                 } else {
@@ -300,7 +301,7 @@ public class K3RegularDeodorantPresenter extends BasePresenter<K3RegularDeodoran
                         }
                     } else {
                         tordaviaBleDeviceManager.addListener(k3Record.getMac(), 16, this);
-                        TordaviaBleMsg setMsg = K3DataConvertor.setSettingInfo(k3Record);
+                        TordaviaBleData setMsg = K3DataConvertor.setSettingInfo(k3Record);
                         tordaviaBleDeviceManager.postCustomData(k3Record.getMac(), 16, setMsg);
                     }
                 }

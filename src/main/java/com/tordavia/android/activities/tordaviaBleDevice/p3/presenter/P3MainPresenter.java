@@ -522,6 +522,10 @@ public class P3MainPresenter extends BasePresenter<P3MainContract.Model, P3MainC
     }
 
     @Override
+    public void onConnectSuccess(DeviceInfos deviceInfos) {
+    }
+
+    @Override
     public void receiveBleResult(TordaviaBleClient bleClient, TordaviaBleMsg msg, DeviceInfos deviceInfo) {
         // The device info is cast to P3Record, so every message must carry one. Its values are
         // merged into the record before the command is checked.

@@ -61,7 +61,11 @@ public class T4Record extends SugarRecord implements Serializable, DeviceInfos {
     public List<PetOutTip> petOutTips;
     public String petOutTipsJson;
 
-    public long k3Id;   //关联的K3设备id, 0 表示未关联
+    /**
+     * 关联的K3设备id, 0 when none. The column keeps the field's name, since T4Utils queries it as "k3Id".
+     */
+    @Column(name = "k3Id")
+    public long k3Id;
     public int withK3;  //是否与K3一起购买
     public int showBindK3Dialog;
     public int showT4Tips;

@@ -332,7 +332,7 @@ public class AvoidRepeatedCleaningPresenter extends BasePresenter<AvoidRepeatedC
     }
 
     public void updateT3DeviceSettings(String key, int value) {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         // The key is inserted verbatim into a JSON object. For example, key "stillTime" with value
         // 30 gives {"stillTime": 30}.
         map.put("kv", "{\"" + key + "\": " + value + "}");
@@ -370,7 +370,7 @@ public class AvoidRepeatedCleaningPresenter extends BasePresenter<AvoidRepeatedC
     }
 
     public void updateT3DeviceSettings(String key, boolean isChecked) {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         // A boolean is sent as 1 or 0. For example, "avoidRepeat" set to true gives
         // {"avoidRepeat": 1}.
         map.put("kv", "{\"" + key + "\": " + (isChecked ? 1 : 0) + "}");
@@ -469,7 +469,7 @@ public class AvoidRepeatedCleaningPresenter extends BasePresenter<AvoidRepeatedC
     }
 
     public void updateT4DeviceSettings(String key, boolean isChecked) {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("kv", "{\"" + key + "\": " + (isChecked ? 1 : 0) + "}");
         map.put("id", String.valueOf(deviceId));
 
@@ -560,7 +560,7 @@ public class AvoidRepeatedCleaningPresenter extends BasePresenter<AvoidRepeatedC
     }
 
     public void updateT5DeviceSettings(String key, boolean isChecked) {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("kv", "{\"" + key + "\": " + (isChecked ? 1 : 0) + "}");
         map.put("id", String.valueOf(deviceId));
 
@@ -655,7 +655,7 @@ public class AvoidRepeatedCleaningPresenter extends BasePresenter<AvoidRepeatedC
     }
 
     public void updateT6DeviceSettings(String key, boolean isChecked) {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("kv", "{\"" + key + "\": " + (isChecked ? 1 : 0) + "}");
         map.put("id", String.valueOf(deviceId));
 
@@ -753,7 +753,7 @@ public class AvoidRepeatedCleaningPresenter extends BasePresenter<AvoidRepeatedC
      * already have loaded it for type 15.
      */
     public void updateT4DeviceSettings(String key, int value) {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("kv", "{\"" + key + "\": " + value + "}");
         map.put("id", String.valueOf(deviceId));
         mModel.updateT4Settings(map)
@@ -793,7 +793,7 @@ public class AvoidRepeatedCleaningPresenter extends BasePresenter<AvoidRepeatedC
      * type 21 or 27.
      */
     public void updateT5DeviceSettings(String key, int value) {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("kv", "{\"" + key + "\": " + value + "}");
         map.put("id", String.valueOf(deviceId));
         mModel.updateT5Settings(map)
@@ -834,7 +834,7 @@ public class AvoidRepeatedCleaningPresenter extends BasePresenter<AvoidRepeatedC
      * type 21 or 27.
      */
     public void updateT6DeviceSettings(String key, int value) {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("kv", "{\"" + key + "\": " + value + "}");
         map.put("id", String.valueOf(deviceId));
         mModel.updateT6Settings(map)

@@ -113,7 +113,7 @@ public class T4CalibrateLitterTwoPresenter extends BasePresenter<T4CalibrateLitt
                 .doOnSubscribe(disposable -> {
                     mRootView.showLoading();
                 })
-                .compose(RxUtils.<String>bindToLifecycle(mRootView))
+                .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override

@@ -1454,7 +1454,7 @@ public class T4HomePresenter extends BasePresenter<T4HomeContract.Model, T4HomeC
             int month = cal.get(Calendar.MONTH);
             String[] timesToGet = DatePickerUtils.getFirstAndLastDayOfMonth(dVTimes[0]);
             String dataKey = DatePickerUtils.getDataKey(15, t4Record.getDeviceId(), timesToGet[0], timesToGet[1]);
-            List<CountBean> countBeans = DatePickerUtils.getCountBeanFromIndex(dataKey);
+            CountBeanForDb countBeans = DatePickerUtils.getCountBeanFromIndex(dataKey);
             dataPicker(() -> {
                 if (mRootView != null) {
                     mRootView.showDatePickerWindow(dVTimes[0]);
@@ -1506,7 +1506,7 @@ public class T4HomePresenter extends BasePresenter<T4HomeContract.Model, T4HomeC
         cal.add(Calendar.MONTH, direction);
         String[] timesToGet = DatePickerUtils.getFirstAndLastDayOfMonth(cal);
         String dataKey = DatePickerUtils.getDataKey(15, t4Record.getDeviceId(), timesToGet[0], timesToGet[1]);
-        List<CountBean> countBeans = DatePickerUtils.getCountBeanFromIndex(dataKey);
+        CountBeanForDb countBeans = DatePickerUtils.getCountBeanFromIndex(dataKey);
         dataPicker(() -> {
             if (mRootView != null)
                 mRootView.refreshDatePickerDate();
@@ -1569,7 +1569,7 @@ public class T4HomePresenter extends BasePresenter<T4HomeContract.Model, T4HomeC
                         intent.setAction("com.tordavia.android.updatePet");
                         LocalBroadcastManager.getInstance(mApplication).sendBroadcast(intent);
                         ChatCenter chatCenter = ChatUtils.getChatCenter(CommonUtils.getCurrentUserId());
-                        chatCenter.setPostsCount(rsp.getResult().getPostCount());
+                        chatCenter.setPostsCount(String.valueOf(rsp.getResult().getPostCount()));
                         chatCenter.setCollectsCount(rsp.getResult().getPostCollectCount());
                         chatCenter.setFollowerscount(rsp.getResult().getFolloweeCount());
                         chatCenter.setFanscount(rsp.getResult().getFollowerCount());

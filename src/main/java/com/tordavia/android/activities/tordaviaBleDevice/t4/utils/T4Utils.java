@@ -151,7 +151,7 @@ public class T4Utils {
         T4Record t4Record = getT4RecordByDeviceId(deviceId);
         if (t4Record == null) {
             t4Record = new T4Record();
-            t4Record.setOwnerId(CommonUtils.getCurrentUserId());
+            t4Record.setOwnerId(Long.valueOf(CommonUtils.getCurrentUserId()));
             t4Record.setDeviceId(deviceId);
         }
         return t4Record;

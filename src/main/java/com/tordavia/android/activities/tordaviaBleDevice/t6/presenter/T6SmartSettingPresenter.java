@@ -273,7 +273,7 @@ public class T6SmartSettingPresenter extends BasePresenter<T6SmartSettingContrac
         params.put("kv", "{\"" + key + "\": " + (open ? 1 : 0) + "}");
         params.put("id", String.valueOf(deviceId));
 
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         if (deviceType == 27) {
             observable = ((T6SmartSettingContract.Model) mModel).updateSettings(params);
         }else {
@@ -434,7 +434,7 @@ public class T6SmartSettingPresenter extends BasePresenter<T6SmartSettingContrac
         params.put("kv", "{\"" + key + "\": " + time + "}");
         params.put("id", String.valueOf(deviceId));
 
-        Observable<String> observable;
+        Observable<HttpResult<String>> observable;
         if (deviceType == 27) {
             observable = ((T6SmartSettingContract.Model) mModel).updateSettings(params);
         }else {

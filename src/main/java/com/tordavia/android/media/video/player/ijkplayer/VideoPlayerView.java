@@ -69,6 +69,7 @@ public class VideoPlayerView extends FrameLayout implements TextureView.SurfaceT
     private ViewGroup.LayoutParams defaultParams;
     private boolean recording;
     private String recordFilePath;
+    private String videoType;
 
     private final Runnable progressTicker = new Runnable() {
         @Override
@@ -102,6 +103,11 @@ public class VideoPlayerView extends FrameLayout implements TextureView.SurfaceT
         this(context);
     }
 
+    /** The device kind whose videos this player shows (e.g. "d4sh"). */
+    public void setVideoType(String videoType) {
+        this.videoType = videoType;
+    }
+
     /** A player in a list: it starts muted. */
     public VideoPlayerView(Context context, boolean inList) {
         this(context);
@@ -118,6 +124,11 @@ public class VideoPlayerView extends FrameLayout implements TextureView.SurfaceT
 
     public H3TextureView getTextureView() {
         return textureView;
+    }
+
+    /** How far the video is zoomed in (1 when not zoomed), by a gesture layer over it or on its texture view. */
+    public float getRadio() {
+        return Math.max(getScaleX(), textureView.getScaleX());
     }
 
     public VideoData getCurrentPlayingVideoData() {

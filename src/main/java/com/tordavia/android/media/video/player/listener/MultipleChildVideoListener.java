@@ -13,4 +13,10 @@ public interface MultipleChildVideoListener {
     void onPreparedChildVideo(String videoTime, int cutTimes, int type);
 
     void switchVideoState(int mediaStatus);
+
+    /** The player started playing; mute tells whether its sound is off. */
+    void onPlayerStartPlay(boolean mute);
+
+    /** A child video is ready to play. */
+    void onChildVideoPrepared();
 }

@@ -1,0 +1,32 @@
+package com.tordavia.android.activities.d2.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+import com.tordavia.android.activities.d2.mode.D2Device;
+import com.tordavia.android.activities.d2.mode.D2DeviceState;
+import com.tordavia.android.activities.feeder.model.FeederPlan;
+import com.tordavia.android.api.http.HttpResult;
+import com.tordavia.android.api.http.apiResponse.DeviceSignupResult;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+public interface D2BindProgressContract {
+    //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
+    interface View extends IView {
+        void cancelAnim(int type);
+        void changeMentionMessage();
+        void changeMentionMessage(String settingPrompt, String prompt, boolean isLoading, boolean result, String bindStatus);
+    }
+
+    //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存
+    interface Model extends IModel {
+        Observable<HttpResult<DeviceSignupResult>> signup(Map<String, String> maps);
+        Observable<HttpResult<DeviceSignupResult>> signupStatus(Map<String, String> maps);
+        Observable<HttpResult<D2Device>> link(Map<String, String> maps);
+        Observable<HttpResult<FeederPlan>> getD2Plan(Map<String, String> maps);
+        Observable<HttpResult<D2DeviceState>> deviceState(Map<String, String> maps);
+        Observable<HttpResult<String>> saveWifiInfo(Map<String, String> maps);
+    }
+}

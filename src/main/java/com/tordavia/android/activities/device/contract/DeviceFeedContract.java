@@ -1,0 +1,33 @@
+package com.tordavia.android.activities.device.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+import com.tordavia.android.activities.feeder.model.FeederPlan;
+import com.tordavia.android.api.http.HttpResult;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+public interface DeviceFeedContract {
+    //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
+    interface View extends IView {
+        void refreshFeederPlanContent(FeederPlan feederPlan);
+    }
+
+    //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存
+    interface Model extends IModel {
+        Observable<HttpResult<FeederPlan>> getD2Plan(Map<String, String> params);
+        Observable<HttpResult<String>> suspendD2Plan(Map<String, String> params);
+        Observable<HttpResult<String>> restoreD2Plan(Map<String, String> params);
+        Observable<HttpResult<FeederPlan>> getD1Plan(Map<String, String> params);
+        Observable<HttpResult<FeederPlan>> getD3Plan(Map<String, String> params);
+        Observable<HttpResult<String>> suspendD1Plan(Map<String, String> params);
+        Observable<HttpResult<String>> suspendD3Plan(Map<String, String> params);
+        Observable<HttpResult<String>> restoreD1Plan(Map<String, String> params);
+        Observable<HttpResult<String>> restoreD3Plan(Map<String, String> params);
+        Observable<HttpResult<String>> suspendD4Plan(Map<String, String> params);
+        Observable<HttpResult<String>> restoreD4Plan(Map<String, String> params);
+        Observable<HttpResult<FeederPlan>> getD4Plan(Map<String, String> params);
+    }
+}

@@ -1,0 +1,28 @@
+package com.tordavia.android.activities.device.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+import com.tordavia.android.activities.feeder.model.DifferentFeedPlan;
+import com.tordavia.android.api.http.HttpResult;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+public interface EditDeviceFeedDifferentPlans2Contract {
+    //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
+    interface View extends IView {
+        void saveFeedSuccess();
+
+        void refreshFeederPlanContent(DifferentFeedPlan feedPlan);
+    }
+
+    //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存
+    interface Model extends IModel {
+        Observable<HttpResult<String>> saveD3Feed(Map<String, String> params);
+        Observable<HttpResult<String>> saveD4Feed(Map<String, String> params);
+        Observable<HttpResult<String>> saveD4sFeed(Map<String, String> params);
+        Observable<HttpResult<String>> saveD4shFeed(Map<String, String> params);
+        Observable<HttpResult<String>> saveD4hFeed(Map<String, String> params);
+    }
+}

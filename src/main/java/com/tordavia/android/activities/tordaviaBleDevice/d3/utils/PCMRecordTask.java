@@ -1,0 +1,122 @@
+package com.tordavia.android.activities.tordaviaBleDevice.d3.utils;
+
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.MediaRecorder;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Records the microphone as raw PCM (16 kHz, mono, 16 bit) into a file, on a thread of its own,
+ * telling an OnRecording about each block read and its loudness. The voices of the feeder are
+ * made from such files.
+ */
+public class PCMRecordTask {
+    public static final int DEFAULT_SAMPLE_RATE = PCMAudioPlayer.DEFAULT_SAMPLE_RATE;
+    private static final int CHANNEL_CONFIG = AudioFormat.CHANNEL_IN_MONO;
+    private static final int AUDIO_FORMAT = AudioFormat.ENCODING_PCM_16BIT;
+
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private volatile boolean isStarted;
+    private OnRecording onRecording;
+    private String fileName;
+    private long startTime;
+    private long stopTime;
+
+    public void setOnRecording(OnRecording onRecording) {
+        this.onRecording = onRecording;
+    }
+
+    public int getDefaultSampleRate() {
+        return DEFAULT_SAMPLE_RATE;
+    }
+
+    public boolean isStarted() {
+        return isStarted;
+    }
+
+    /**
+     * Starts recording into fileName (overwritten). Does nothing while a recording runs.
+     */
+    public void recode(String fileName) {
+        if (isStarted) {
+            return;
+        }
+        this.fileName = fileName;
+        isStarted = true;
+        startTime = System.currentTimeMillis();
+        stopTime = 0;
+        executor.execute(this::record);
+    }
+
+    /**
+     * Stops recording; the file then holds what was recorded. Returns its name.
+     */
+    public String stopRecode() {
+        if (isStarted) {
+            stopTime = System.currentTimeMillis();
+        }
+        isStarted = false;
+        return fileName;
+    }
+
+    /**
+     * Length of the last recording (or of the running one so far) in whole seconds.
+     */
+    public int getWorkingTime() {
+        long end = stopTime > 0 ? stopTime : System.currentTimeMillis();
+        return startTime == 0 ? 0 : (int) ((end - startTime) / 1000);
+    }
+
+    private void record() {
+        int bufferSize = AudioRecord.getMinBufferSize(DEFAULT_SAMPLE_RATE, CHANNEL_CONFIG, AUDIO_FORMAT);
+        AudioRecord audioRecord = null;
+        try (FileOutputStream out = new FileOutputStream(fileName)) {
+            audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, DEFAULT_SAMPLE_RATE, CHANNEL_CONFIG, AUDIO_FORMAT, bufferSize);
+            audioRecord.startRecording();
+            byte[] buffer = new byte[bufferSize];
+            while (isStarted) {
+                int read = audioRecord.read(buffer, 0, buffer.length);
+                if (read <= 0) {
+                    continue;
+                }
+                out.write(buffer, 0, read);
+                if (onRecording != null) {
+                    onRecording.onRecording(buffer, read, calcDecibel(buffer, read));
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            isStarted = false;
+            if (onRecording != null) {
+                onRecording.onError(e);
+            }
+        } finally {
+            if (audioRecord != null) {
+                if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                    audioRecord.stop();
+                }
+                audioRecord.release();
+            }
+        }
+    }
+
+    /**
+     * Loudness of a block: 10 * log10 of the mean square of its samples (0 for silence).
+     */
+    private static double calcDecibel(byte[] buffer, int readSize) {
+        int samples = readSize / 2;
+        if (samples == 0) {
+            return 0;
+        }
+        double sum = 0;
+        for (int i = 0; i + 1 < readSize; i += 2) {
+            short sample = (short) ((buffer[i] & 0xff) | (buffer[i + 1] << 8));
+            sum += sample * sample;
+        }
+        double mean = sum / samples;
+        return mean > 0 ? 10 * Math.log10(mean) : 0;
+    }
+}

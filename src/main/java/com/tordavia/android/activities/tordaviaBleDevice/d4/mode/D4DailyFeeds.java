@@ -1,0 +1,178 @@
+package com.tordavia.android.activities.tordaviaBleDevice.d4.mode;
+
+import java.util.List;
+
+/**
+ * A day of a D4 feeder as the server reports it: the meals (planned and manual) with their state.
+ */
+public class D4DailyFeeds {
+    public List<D4DailyFeed> feed;
+
+    public List<D4DailyFeed> getFeed() {
+        return feed;
+    }
+
+    public void setFeed(List<D4DailyFeed> feed) {
+        this.feed = feed;
+    }
+
+    public static class D4DailyFeed {
+        public int day;
+        public int realAmount;
+        public int planAmount;
+        public List<ItemsBean> items;
+
+        public int getDay() {
+            return day;
+        }
+
+        public void setDay(int day) {
+            this.day = day;
+        }
+
+        public int getRealAmount() {
+            return realAmount;
+        }
+
+        public void setRealAmount(int realAmount) {
+            this.realAmount = realAmount;
+        }
+
+        public int getPlanAmount() {
+            return planAmount;
+        }
+
+        public void setPlanAmount(int planAmount) {
+            this.planAmount = planAmount;
+        }
+
+        public List<ItemsBean> getItems() {
+            return items;
+        }
+
+        public void setItems(List<ItemsBean> items) {
+            this.items = items;
+        }
+
+        /**
+         * One meal: time of day in seconds, planned amount, and its state once executed.
+         */
+        public static class ItemsBean {
+            public String id;
+            public int time;
+            public String name;
+            public int amount;
+            public int src;
+            public int status;
+            public int isExecuted;
+            public StateBean state;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public int getTime() {
+                return time;
+            }
+
+            public void setTime(int time) {
+                this.time = time;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public int getAmount() {
+                return amount;
+            }
+
+            public void setAmount(int amount) {
+                this.amount = amount;
+            }
+
+            public int getSrc() {
+                return src;
+            }
+
+            public void setSrc(int src) {
+                this.src = src;
+            }
+
+            public int getStatus() {
+                return status;
+            }
+
+            public void setStatus(int status) {
+                this.status = status;
+            }
+
+            public int getIsExecuted() {
+                return isExecuted;
+            }
+
+            public void setIsExecuted(int isExecuted) {
+                this.isExecuted = isExecuted;
+            }
+
+            public StateBean getState() {
+                return state;
+            }
+
+            public void setState(StateBean state) {
+                this.state = state;
+            }
+        }
+    }
+
+    /**
+     * What a meal came to: the amount really given, the result and error codes, and when it
+     * completed.
+     */
+    public static class StateBean {
+        public int realAmount;
+        public int result;
+        public int errCode;
+        public int completedAt;
+
+        public int getRealAmount() {
+            return realAmount;
+        }
+
+        public void setRealAmount(int realAmount) {
+            this.realAmount = realAmount;
+        }
+
+        public int getResult() {
+            return result;
+        }
+
+        public void setResult(int result) {
+            this.result = result;
+        }
+
+        public int getErrCode() {
+            return errCode;
+        }
+
+        public void setErrCode(int errCode) {
+            this.errCode = errCode;
+        }
+
+        public int getCompletedAt() {
+            return completedAt;
+        }
+
+        public void setCompletedAt(int completedAt) {
+            this.completedAt = completedAt;
+        }
+    }
+}
