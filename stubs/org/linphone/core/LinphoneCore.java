@@ -119,4 +119,26 @@ public class LinphoneCore {
             l.callState(this, call, LinphoneCall.State.CallReleased, "Call released");
         }
     }
+
+    /** Adds a SIP account; it registers with enableRegister(true). */
+    public void addProxyConfig(LinphoneProxyConfig config) {
+        if (config != null && !mProxyConfigs.contains(config)) {
+            mProxyConfigs.add(config);
+        }
+    }
+
+    /**
+     * Calls a SIP address. No SIP server can be reached, so the call goes OutgoingInit, then Error
+     * and CallReleased, and is not kept as the current call.
+     */
+    public LinphoneCall invite(String uri) {
+        LinphoneCall call = new LinphoneCall(mVideoEnabled, uri);
+        LinphoneCall.State[] states = {LinphoneCall.State.OutgoingInit, LinphoneCall.State.Error, LinphoneCall.State.CallReleased};
+        for (LinphoneCall.State state : states) {
+            for (LinphoneCoreListenerBase l : mListeners) {
+                l.callState(this, call, state, state == LinphoneCall.State.Error ? "SIP server not reachable" : state.name());
+            }
+        }
+        return call;
+    }
 }

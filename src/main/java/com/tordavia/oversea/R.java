@@ -10194,6 +10194,47 @@ public final class R {
 		public static final int iv_todo = 0x7f0a314f;
 		public static final int ll_share = 0x7f0a3150;
 		public static final int tv_daily_life = 0x7f0a3151;
+		public static final int iv_feeder_tip = 0x7f0a3153;
+		public static final int ll_clean = 0x7f0a3154;
+		public static final int pop_prompt_amount = 0x7f0a3157;
+		public static final int pop_prompt_state = 0x7f0a3158;
+		public static final int tv_feeder_tip = 0x7f0a315b;
+		public static final int d2_item_amount = 0x7f0a315f;
+		public static final int d2_item_name = 0x7f0a3160;
+		public static final int d2_item_state = 0x7f0a3161;
+		public static final int d2_item_time = 0x7f0a3162;
+		public static final int d2_progress = 0x7f0a3163;
+		public static final int d4_histogram = 0x7f0a3164;
+		public static final int feeder_ap_next = 0x7f0a3165;
+		public static final int feeder_ap_state = 0x7f0a3166;
+		public static final int feeder_ap_wifi_setting = 0x7f0a3167;
+		public static final int feeder_bind_cancel = 0x7f0a3168;
+		public static final int feeder_bind_failed_reason = 0x7f0a3169;
+		public static final int feeder_bind_retry = 0x7f0a316a;
+		public static final int feeder_bind_start_next = 0x7f0a316b;
+		public static final int feeder_desiccant_left = 0x7f0a316c;
+		public static final int feeder_desiccant_view = 0x7f0a316d;
+		public static final int feeder_firmware = 0x7f0a316e;
+		public static final int feeder_light_time_view = 0x7f0a316f;
+		public static final int feeder_ota_view = 0x7f0a3170;
+		public static final int feeder_remind_view = 0x7f0a3171;
+		public static final int feeder_timezone_view = 0x7f0a3172;
+		public static final int ll_ai_ph = 0x7f0a3173;
+		public static final int ll_blood = 0x7f0a3174;
+		public static final int ll_clear_setting = 0x7f0a3175;
+		public static final int plan_prompt_create = 0x7f0a3176;
+		public static final int plan_prompt_later = 0x7f0a3177;
+		public static final int tv_still_time = 0x7f0a317b;
+		public static final int rv_d4s_recordView = 0x7f0a317c;
+		public static final int iv_camera = 0x7f0a317d;
+		public static final int iv_step = 0x7f0a317e;
+		public static final int rule_picker = 0x7f0a317f;
+		public static final int tv_learn_more = 0x7f0a3180;
+		public static final int work_time_picker = 0x7f0a3181;
+		public static final int iv_top_play = 0x7f0a3182;
+		public static final int tv_distance = 0x7f0a3183;
+		public static final int tv_foot = 0x7f0a3184;
+		public static final int tv_pet = 0x7f0a3185;
 
 		private id() {}
 	}
@@ -11706,6 +11747,30 @@ public final class R {
 		public static final int item_associated_device = 0x7f0d0c50;
 		public static final int d3_pop_maunal_feed = 0x7f0d0c51;
 		public static final int d4_pop_maunal_feed = 0x7f0d0c52;
+		public static final int item_feeder_tip_page = 0x7f0d0c53;
+		public static final int pop_feeder_item_prompt = 0x7f0d0c54;
+		public static final int d2_pop_maunal_feed = 0x7f0d0c55;
+		public static final int feeder_pop_maunal_feed = 0x7f0d0c56;
+		public static final int layout_feeder_record_empty = 0x7f0d0c57;
+		public static final int layout_feeder_record_header = 0x7f0d0c58;
+		public static final int layout_feeder_record_item = 0x7f0d0c59;
+		public static final int layout_d2_record_header = 0x7f0d0c5a;
+		public static final int layout_d2_record_item = 0x7f0d0c5b;
+		public static final int layout_d3_home_device_view = 0x7f0d0c5c;
+		public static final int layout_d4_home_device_view = 0x7f0d0c5d;
+		public static final int layout_d4s_home_device_view = 0x7f0d0c5e;
+		public static final int dialog_camera_close = 0x7f0d0c5f;
+		public static final int dialog_warn_or_error = 0x7f0d0c60;
+		public static final int item_t6_full_screen_event = 0x7f0d0c61;
+		public static final int layout_cozy_rule_picker = 0x7f0d0c62;
+		public static final int layout_cozy_work_time_picker = 0x7f0d0c63;
+		public static final int adapter_walk_list = 0x7f0d0c64;
+		public static final int fragment_go_walked_card = 0x7f0d0c65;
+		public static final int fragment_go_walking_card = 0x7f0d0c66;
+		public static final int fragment_walked_card = 0x7f0d0c67;
+		public static final int fragment_walking_card = 0x7f0d0c68;
+		public static final int item_t6_event = 0x7f0d0c69;
+		public static final int item_t6_event_foot = 0x7f0d0c6a;
 
 		private layout() {}
 	}
@@ -15595,6 +15660,8 @@ public final class R {
 		public static final int t7_instruction_title_two = 0x7f121c5e;
 		public static final int total_package_num = 0x7f121c5f;
 		public static final int Confirm_logout = 0x7f121c60;
+		public static final int Food_is_running_low = 0x7f121c61;
+		public static final int Upgrading = 0x7f121c62;
 
 		private string() {}
 	}
@@ -16566,6 +16633,8 @@ public final class R {
 		public static final int popup_send_log = 0x7f190004;
 		public static final int pregnant_type = 0x7f190005;
 		public static final int tunnel_mode_entry_values = 0x7f190006;
+		public static final int feeder_tip_images = 0x7f190007;
+		public static final int feeder_tip_texts = 0x7f190008;
 
 		private array() {}
 	}

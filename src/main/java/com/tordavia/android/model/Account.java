@@ -1,8 +1,9 @@
 package com.tordavia.android.model;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class Account {
+public class Account implements Serializable {
     private String email;
     private String mobile;
     private String region;
@@ -32,7 +33,7 @@ public class Account {
         return thirdparties;
     }
 
-    public static class Thirdpartie {
+    public static class Thirdpartie implements Serializable {
         private int type;
 
         public int getType() {

@@ -8,7 +8,7 @@ public class Author implements Serializable {
     private String id;
     private String nick;
     private UserPoint point;
-    private String roles;
+    private int[] roles;
     private String coin;
     private String locality;
 
@@ -52,11 +52,11 @@ public class Author implements Serializable {
         this.point = point;
     }
 
-    public String getRoles() {
+    public int[] getRoles() {
         return roles;
     }
 
-    public void setRoles(String roles) {
+    public void setRoles(int[] roles) {
         this.roles = roles;
     }
 

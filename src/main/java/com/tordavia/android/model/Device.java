@@ -7,7 +7,7 @@ public class Device implements Serializable {
     private Extra extra;
     private int firmware;
     private int hardware;
-    private String id;
+    private long id;
     private String mac;
 
     public Integer getBattery() {
@@ -42,7 +42,7 @@ public class Device implements Serializable {
         this.hardware = hardware;
     }
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 

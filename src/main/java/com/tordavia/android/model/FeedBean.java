@@ -8,4 +8,8 @@ public class FeedBean {
     public List<ItemsBean> getItems() {
         return items;
     }
+
+    public void setItems(List<ItemsBean> items) {
+        this.items = items;
+    }
 }

@@ -1,6 +1,8 @@
 package com.tordavia.android.model;
 
-public class ImageDetail {
+import java.io.Serializable;
+
+public class ImageDetail implements Serializable {
     private String url;
 
     public String getUrl() {

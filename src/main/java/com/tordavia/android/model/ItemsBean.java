@@ -9,7 +9,7 @@ import android.text.TextUtils;
  */
 public class ItemsBean implements Parcelable, Comparable<ItemsBean> {
     private int amount;
-    private int deviceId;
+    private long deviceId;
     private int deviceType;
     private String id;
     private String name;
@@ -19,7 +19,7 @@ public class ItemsBean implements Parcelable, Comparable<ItemsBean> {
         return amount;
     }
 
-    public int getDeviceId() {
+    public long getDeviceId() {
         return deviceId;
     }
 
@@ -52,9 +52,18 @@ public class ItemsBean implements Parcelable, Comparable<ItemsBean> {
         return Integer.compare(time, o.time);
     }
 
+    public ItemsBean(String id, long deviceId, int deviceType, int time, int amount, String name) {
+        this.id = id;
+        this.deviceId = deviceId;
+        this.deviceType = deviceType;
+        this.time = time;
+        this.amount = amount;
+        this.name = name;
+    }
+
     protected ItemsBean(Parcel in) {
         amount = in.readInt();
-        deviceId = in.readInt();
+        deviceId = in.readLong();
         deviceType = in.readInt();
         id = in.readString();
         name = in.readString();
@@ -64,7 +73,7 @@ public class ItemsBean implements Parcelable, Comparable<ItemsBean> {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(amount);
-        dest.writeInt(deviceId);
+        dest.writeLong(deviceId);
         dest.writeInt(deviceType);
         dest.writeString(id);
         dest.writeString(name);

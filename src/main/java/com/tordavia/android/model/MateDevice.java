@@ -53,6 +53,10 @@ public class MateDevice implements Serializable {
         return session;
     }
 
+    public void setSession(MateSession session) {
+        this.session = session;
+    }
+
     public MateShareStatus getShareStatus() {
         return shareStatus;
     }

@@ -7,7 +7,7 @@ public class MateShareStatus {
     private int limit;
     private int open;
     private int start;
-    private int week;
+    private String week;
 
     public int getEnd() {
         return end;
@@ -57,11 +57,11 @@ public class MateShareStatus {
         this.start = start;
     }
 
-    public int getWeek() {
+    public String getWeek() {
         return week;
     }
 
-    public void setWeek(int week) {
+    public void setWeek(String week) {
         this.week = week;
     }
 }

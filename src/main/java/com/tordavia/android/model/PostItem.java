@@ -14,15 +14,24 @@ public class PostItem implements Serializable {
     private int favor;
     private int followed;
     private String id;
-    private List<ImageDetail> images;
+    private ArrayList<ImageDetail> images;
     private ArrayList<Author> latestFavorUsers;
     private String link;
     private int myfavor;
     private Poi poi;
     private int recommend;
     private List<Topic> topics;
-    private String video;
+    private PostItem.Video video;
     private boolean hideTime;
+    private int collect;
+
+    public int getCollect() {
+        return collect;
+    }
+
+    public void setCollect(int collect) {
+        this.collect = collect;
+    }
 
     public Author getAuthor() {
         return author;
@@ -76,7 +85,7 @@ public class PostItem implements Serializable {
         return id;
     }
 
-    public List<ImageDetail> getImages() {
+    public ArrayList<ImageDetail> getImages() {
         return images;
     }
 
@@ -112,7 +121,7 @@ public class PostItem implements Serializable {
         return topics;
     }
 
-    public String getVideo() {
+    public PostItem.Video getVideo() {
         return video;
     }
 
@@ -146,6 +155,15 @@ public class PostItem implements Serializable {
                 latestFavorUsers.remove(i);
                 favor = Math.max(0, favor - 1);
             }
+        }
+    }
+
+    /** The video of a video post; the list shows its thumbnail. */
+    public static class Video implements Serializable {
+        private String thumbnailUrl;
+
+        public String getThumbnailUrl() {
+            return thumbnailUrl;
         }
     }
 }

@@ -16,7 +16,7 @@ public class User implements Serializable {
     private String locality;
     private String nick;
     private UserPoint point;
-    private String roles;
+    private int[] roles;
 
     public Account getAccount() {
         return account;
@@ -70,7 +70,7 @@ public class User implements Serializable {
         return point;
     }
 
-    public String getRoles() {
+    public int[] getRoles() {
         return roles;
     }
 

@@ -9,7 +9,7 @@ public class UserPoint implements Serializable {
     private String icon;
     private String icon2;
     private String rank;
-    private String startGrowth;
+    private int startGrowth;
 
     public int getEndGrowth() {
         return endGrowth;
@@ -35,7 +35,7 @@ public class UserPoint implements Serializable {
         return rank;
     }
 
-    public String getStartGrowth() {
+    public int getStartGrowth() {
         return startGrowth;
     }
 }

@@ -106,10 +106,10 @@ public class HorizontalLiveViewPagerAdapter extends PagerAdapter {
             // 29: w7h; 25 / 26: d4sh family
             if (deviceType == 29) {
                 w7hLiveDeviceStateBinding = LayoutW7hLiveDeviceStateBinding.inflate(LayoutInflater.from(context));
-                view = w7hLiveDeviceStateBinding.getRoot();
+                view = (RelativeLayout) w7hLiveDeviceStateBinding.getRoot();
             } else if (deviceType == 25 || deviceType == 26) {
                 d4shLiveDeviceStateBinding = LayoutD4shLiveDeviceStateBinding.inflate(LayoutInflater.from(context));
-                view = d4shLiveDeviceStateBinding.getRoot();
+                view = (RelativeLayout) d4shLiveDeviceStateBinding.getRoot();
                 // The d4sh panel gets its text direction once, at inflate time. The w7h panel
                 // instead has it reapplied on every refresh.
                 setIwUi(d4shLiveDeviceStateBinding.tvFilterState, d4shLiveDeviceStateBinding.tvFoodOne, d4shLiveDeviceStateBinding.tvFoodTwo);

@@ -335,7 +335,7 @@ public class ChatActivity extends BaseListActivity implements ChatAdapter.ChatRe
 
 		// Oldest-first lists only pull down, to fetch older messages at the top. Newest-first
 		// lists also load more at the bottom through onLoadMoreBegin.
-		mPtrFrame.setMode(isListPositiveSequence?PtrFrameLayout.Mode.REFRESH:PtrFrameLayout.Mode.BOTH);
+		mPtrFrame.setEnabled(true);
 
 	}
 

@@ -45,7 +45,7 @@ public class PetsSearchListActivity extends BasePetsListActivity {
         mListAdapter = new PetsListAdapter(this, mPetlist);
         mListView.setAdapter(mListAdapter);
         // Pull-to-refresh is disabled; the list loads once through initPets.
-        mPtrFrame.setMode(PtrFrameLayout.Mode.NONE);
+        mPtrFrame.setEnabled(false);
     }
 
     @Override

@@ -104,7 +104,7 @@ public abstract class BaseNotificationFragment extends BaseListFragment implemen
         mListView.setBackgroundColor(getResources().getColor(R.color.white));
 
         // BOTH enables pull-to-refresh (onRefreshBegin) and load-more (onLoadMoreBegin).
-        mPtrFrame.setMode(PtrFrameLayout.Mode.BOTH);
+        mPtrFrame.setEnabled(true);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class DeviceAddActivity extends BaseListActivity{
         mListView.setAdapter(mListAdapter);
         // Pull-to-refresh is off because the list is fixed, which is why the refresh and load-more
         // callbacks are empty.
-        mPtrFrame.setMode(PtrFrameLayout.Mode.NONE);
+        mPtrFrame.setEnabled(false);
     }
 
 	@Override

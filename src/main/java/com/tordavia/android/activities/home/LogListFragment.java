@@ -162,7 +162,7 @@ public class LogListFragment extends BaseListFragment implements View.OnClickLis
         mListView.setDividerHeight(0);
         mListView.setBackgroundColor(getResources().getColor(R.color.white));
         // BOTH enables pull-to-refresh (onRefreshBegin) and load-more (onLoadMoreBegin).
-        mPtrFrame.setMode(PtrFrameLayout.Mode.BOTH);
+        mPtrFrame.setEnabled(true);
     }
 
     /**

@@ -168,7 +168,6 @@ public class WebModelRepository implements IRepository {
      * is the first instance of the pattern most methods here repeat: build the subscriber,
      * register it with the activity, then start the call.
      */
-    @Override
     public void feederShareOpen(BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
 			@Override
@@ -199,7 +198,6 @@ public class WebModelRepository implements IRepository {
      * Removes a share through FeederService. It uses the same registration and threading rules as
      * feederShareOpen, and the result string is passed through untouched.
      */
-    @Override
     public void feederShareRemove(BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
 			@Override
@@ -224,7 +222,6 @@ public class WebModelRepository implements IRepository {
      * Lists the users a feeder is shared with. The ArrayList from the service reaches the callback
      * as the same object, so a caller that edits it edits the parsed response.
      */
-    @Override
     public void feederShareUsers(BaseActivity activity, Map<String, String> map, TordaviaCallback<ArrayList<User>> callback) {
         TordaviaErrorHandleSubscriber<ArrayList<User>> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<ArrayList<User>>(mErrorHandler) {
 			@Override
@@ -249,7 +246,6 @@ public class WebModelRepository implements IRepository {
      * Activates a feeder by mobile through FeederService. The map goes over as-is; this wrapper
      * adds no parameters.
      */
-    @Override
     public void feederActivateByMobile(BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
 			@Override
@@ -274,7 +270,6 @@ public class WebModelRepository implements IRepository {
      * Sets a password through RegisteService, the same service used for third-party binding. No
      * field of the map is read or changed here.
      */
-    @Override
     public void setPassword(BaseActivity activity, Map<String, String> map,  TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
 			@Override
@@ -299,7 +294,6 @@ public class WebModelRepository implements IRepository {
      * Feeder detail for the app BaseActivity. Registering with addDisposable lets the activity
      * drop the subscription together with its other work.
      */
-    @Override
     public void feederDeviceDetail(BaseActivity activity, Map<String, String> map, TordaviaCallback<FeederRecord> callback) {
 
         TordaviaErrorHandleSubscriber<FeederRecord> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<FeederRecord>(mErrorHandler) {
@@ -349,7 +343,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Cozy detail through CozyService, registered with the app BaseActivity.
      */
-    @Override
     public void cozyDeviceDetail(BaseActivity activity, Map<String, String> map, TordaviaCallback<CozyRecord> callback) {
 
         TordaviaErrorHandleSubscriber<CozyRecord> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<CozyRecord>(mErrorHandler) {
@@ -399,7 +392,6 @@ public class WebModelRepository implements IRepository {
      * D2 detail through D2Service. D2 also has its own verifyLegality call further down on the
      * same service.
      */
-    @Override
     public void d2DeviceDetail(BaseActivity activity, Map<String, String> map, TordaviaCallback<D2Record> callback) {
 
         TordaviaErrorHandleSubscriber<D2Record> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<D2Record>(mErrorHandler) {
@@ -448,7 +440,6 @@ public class WebModelRepository implements IRepository {
      * K2 detail goes through the shared BleDeviceService, which also serves T3, D3, AQ and several
      * other calls. Only the method name selects the device.
      */
-    @Override
     public void k2DeviceDetail(BaseActivity activity, Map<String, String> map, TordaviaCallback<K2Record> callback) {
 
         TordaviaErrorHandleSubscriber<K2Record> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<K2Record>(mErrorHandler) {
@@ -497,7 +488,6 @@ public class WebModelRepository implements IRepository {
      * T3 detail, also on BleDeviceService. t3DeviceDetail is the T3-specific name here, while T3
      * link, signup and state use the generic link, signupStatus and getDeviceState.
      */
-    @Override
     public void t3DeviceDetail(BaseActivity activity, Map<String, String> map, TordaviaCallback<T3Record> callback) {
 
         TordaviaErrorHandleSubscriber<T3Record> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<T3Record>(mErrorHandler) {
@@ -546,7 +536,6 @@ public class WebModelRepository implements IRepository {
      * Plain Activity overload. An android.app.Activity offers no disposable registry, so the
      * request always runs to completion and always reaches the callback.
      */
-    @Override
     public void aqh1DeviceDetail(Activity activity, Map<String, String> map, TordaviaCallback<Aqh1Record> callback) {
 
         TordaviaErrorHandleSubscriber<Aqh1Record> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<Aqh1Record>(mErrorHandler) {
@@ -571,7 +560,6 @@ public class WebModelRepository implements IRepository {
      * App BaseActivity overload of aqh1DeviceDetail. The service call is identical to the Activity
      * overload; only the activity registration differs.
      */
-    @Override
     public void aqh1DeviceDetail(BaseActivity activity, Map<String, String> map, TordaviaCallback<Aqh1Record> callback) {
 
         TordaviaErrorHandleSubscriber<Aqh1Record> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<Aqh1Record>(mErrorHandler) {
@@ -597,7 +585,6 @@ public class WebModelRepository implements IRepository {
      * AQ detail reads from aqDeviceData, not a method named detail. This is the Activity overload,
      * so nothing ends the request early.
      */
-    @Override
     public void aqDeviceDetail(Activity activity, Map<String, String> map, TordaviaCallback<AqRecord> callback) {
 
         TordaviaErrorHandleSubscriber<AqRecord> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<AqRecord>(mErrorHandler) {
@@ -622,7 +609,6 @@ public class WebModelRepository implements IRepository {
      * App BaseActivity overload of aqDeviceDetail. It uses the same aqDeviceData endpoint and is
      * registered with the activity.
      */
-    @Override
     public void aqDeviceDetail(BaseActivity activity, Map<String, String> map, TordaviaCallback<AqRecord> callback) {
 
         TordaviaErrorHandleSubscriber<AqRecord> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<AqRecord>(mErrorHandler) {
@@ -647,7 +633,6 @@ public class WebModelRepository implements IRepository {
     /**
      * AQR detail from AqrService.aqrDeviceData, registered with the app BaseActivity.
      */
-    @Override
     public void aqrDeviceDetail(BaseActivity activity, Map<String, String> map, TordaviaCallback<AqrRecord> callback) {
 
         TordaviaErrorHandleSubscriber<AqrRecord> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<AqrRecord>(mErrorHandler) {
@@ -673,7 +658,6 @@ public class WebModelRepository implements IRepository {
      * Activity overload of aqrDeviceDetail. It uses the same endpoint and is not tied to the
      * activity.
      */
-    @Override
     public void aqrDeviceDetail(Activity activity, Map<String, String> map, TordaviaCallback<AqrRecord> callback) {
 
         TordaviaErrorHandleSubscriber<AqrRecord> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<AqrRecord>(mErrorHandler) {
@@ -698,7 +682,6 @@ public class WebModelRepository implements IRepository {
      * Saves an AQ log entry. This is the first wrapper that uses RxUtils.bindToLifecycle(activity)
      * instead of addDisposable, to tie the request to the arms activity.
      */
-    @Override
     public void aqSaveLog(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
 
         TordaviaErrorHandleSubscriber<String> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
@@ -725,7 +708,6 @@ public class WebModelRepository implements IRepository {
     /**
      * D3 detail on BleDeviceService, registered with the app BaseActivity.
      */
-    @Override
     public void d3DeviceDetail(BaseActivity activity, Map<String, String> map, TordaviaCallback<D3Record> callback) {
 
         TordaviaErrorHandleSubscriber<D3Record> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<D3Record>(mErrorHandler) {
@@ -751,7 +733,6 @@ public class WebModelRepository implements IRepository {
      * Arms overload of d3DeviceDetail. No binding is composed, so the callback is independent of
      * the activity.
      */
-    @Override
     public void d3DeviceDetail(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<D3Record> callback) {
 
         TordaviaErrorHandleSubscriber<D3Record> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<D3Record>(mErrorHandler) {
@@ -775,7 +756,6 @@ public class WebModelRepository implements IRepository {
     /**
      * D4 detail through D4Service, registered with the app BaseActivity.
      */
-    @Override
     public void d4DeviceDetail(BaseActivity activity, Map<String, String> map, TordaviaCallback<D4Record> callback) {
         TordaviaErrorHandleSubscriber<D4Record> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<D4Record>(mErrorHandler) {
             @Override
@@ -799,7 +779,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Arms overload of d4DeviceDetail. It is unbound to the activity.
      */
-    @Override
     public void d4DeviceDetail(com.jess.arms.base.BaseActivity activity,
                                Map<String, String> map, TordaviaCallback<D4Record> callback) {
         TordaviaErrorHandleSubscriber<D4Record> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<D4Record>(mErrorHandler) {
@@ -823,7 +802,6 @@ public class WebModelRepository implements IRepository {
     /**
      * D4s detail through D4sService, registered with the app BaseActivity.
      */
-    @Override
     public void d4sDeviceDetail(BaseActivity activity, Map<String, String> map, TordaviaCallback<D4sRecord> callback) {
         TordaviaErrorHandleSubscriber<D4sRecord> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<D4sRecord>(mErrorHandler) {
             @Override
@@ -847,7 +825,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Arms overload of d4sDeviceDetail. It is unbound, like the D4 arms overload.
      */
-    @Override
     public void d4sDeviceDetail(com.jess.arms.base.BaseActivity activity,
                                Map<String, String> map, TordaviaCallback<D4sRecord> callback) {
         TordaviaErrorHandleSubscriber<D4sRecord> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<D4sRecord>(mErrorHandler) {
@@ -872,7 +849,6 @@ public class WebModelRepository implements IRepository {
      * T7 detail uses T7Service from the T7 device's own net package rather than api.service. The
      * Activity is not used to manage the request.
      */
-    @Override
     public void t7DeviceDetail(Activity activity, Map<String, String> map, TordaviaCallback<T7Record> callback) {
         TordaviaErrorHandleSubscriber<T7Record> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<T7Record>(mErrorHandler) {
             @Override
@@ -896,7 +872,6 @@ public class WebModelRepository implements IRepository {
      * T7 Lite has its own service but is parsed into T7Record. Lite and full T7 callers share one
      * model.
      */
-    @Override
     public void t7LiteDeviceDetail(Activity activity, Map<String, String> map, TordaviaCallback<T7Record> callback) {
         TordaviaErrorHandleSubscriber<T7Record> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<T7Record>(mErrorHandler) {
             @Override
@@ -920,7 +895,6 @@ public class WebModelRepository implements IRepository {
      * T6 detail through T6Service. The Activity is not used here, so the request runs to
      * completion.
      */
-    @Override
     public void t6DeviceDetail(Activity activity, Map<String, String> map, TordaviaCallback<T6Record> callback) {
         TordaviaErrorHandleSubscriber<T6Record> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<T6Record>(mErrorHandler) {
             @Override
@@ -943,7 +917,6 @@ public class WebModelRepository implements IRepository {
     /**
      * W7h detail through W7hService. The Activity is not used to manage the request.
      */
-    @Override
     public void w7hDeviceDetail(Activity activity, Map<String, String> map, TordaviaCallback<W7hRecord> callback) {
         TordaviaErrorHandleSubscriber<W7hRecord> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<W7hRecord>(mErrorHandler) {
             @Override
@@ -968,7 +941,6 @@ public class WebModelRepository implements IRepository {
      * T6 model and must read T5 data through its fields. Like the other Activity overloads, the
      * request is not tied to the activity.
      */
-    @Override
     public void t5DeviceDetail(Activity activity, Map<String, String> map, TordaviaCallback<T6Record> callback) {
         TordaviaErrorHandleSubscriber<T6Record> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<T6Record>(mErrorHandler) {
             @Override
@@ -992,7 +964,6 @@ public class WebModelRepository implements IRepository {
      * T4 detail via T4Service.deviceDetail. This is the Activity overload, so nothing ties it to
      * the screen.
      */
-    @Override
     public void t4DeviceDetail(Activity activity, Map<String, String> map, TordaviaCallback<T4Record> callback) {
         TordaviaErrorHandleSubscriber<T4Record> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<T4Record>(mErrorHandler) {
             @Override
@@ -1016,7 +987,6 @@ public class WebModelRepository implements IRepository {
      * App BaseActivity overload of t4DeviceDetail. It uses the same endpoint and is registered
      * with the activity.
      */
-    @Override
     public void t4DeviceDetail(BaseActivity activity, Map<String, String> map, TordaviaCallback<T4Record> callback) {
         TordaviaErrorHandleSubscriber<T4Record> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<T4Record>(mErrorHandler) {
             @Override
@@ -1041,7 +1011,6 @@ public class WebModelRepository implements IRepository {
      * W5 detail registered with the app BaseActivity. The arms overload further down calls the
      * same endpoint without any lifecycle handling.
      */
-    @Override
     public void w5DeviceDetail(BaseActivity activity, Map<String, String> map, TordaviaCallback<W5Record> callback) {
         TordaviaErrorHandleSubscriber<W5Record> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<W5Record>(mErrorHandler) {
             @Override
@@ -1065,7 +1034,6 @@ public class WebModelRepository implements IRepository {
     /**
      * K3 detail, Activity overload. The request is not tied to the activity.
      */
-    @Override
     public void k3DeviceDetail(Activity activity, Map<String, String> map, TordaviaCallback<K3Record> callback) {
 
         TordaviaErrorHandleSubscriber<K3Record> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<K3Record>(mErrorHandler) {
@@ -1089,7 +1057,6 @@ public class WebModelRepository implements IRepository {
     /**
      * App BaseActivity overload of k3DeviceDetail. It is registered with addDisposable.
      */
-    @Override
     public void k3DeviceDetail(BaseActivity activity, Map<String, String> map, TordaviaCallback<K3Record> callback) {
 
         TordaviaErrorHandleSubscriber<K3Record> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<K3Record>(mErrorHandler) {
@@ -1114,7 +1081,6 @@ public class WebModelRepository implements IRepository {
     /**
      * R2 detail through R2Service.deviceDetail, registered with the app BaseActivity.
      */
-    @Override
     public void r2DeviceDetail(BaseActivity activity, Map<String, String> map, TordaviaCallback<R2Record> callback) {
 
         TordaviaErrorHandleSubscriber<R2Record> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<R2Record>(mErrorHandler) {
@@ -1140,7 +1106,6 @@ public class WebModelRepository implements IRepository {
      * Arms overload of r2DeviceDetail. It is unbound, unlike the arms R2 link, signup and log
      * calls, which compose the lifecycle binding.
      */
-    @Override
     public void r2DeviceDetail(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<R2Record> callback) {
 
         TordaviaErrorHandleSubscriber<R2Record> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<R2Record>(mErrorHandler) {
@@ -1164,7 +1129,6 @@ public class WebModelRepository implements IRepository {
     /**
      * HG detail through HgService, registered with the app BaseActivity.
      */
-    @Override
     public void hgDeviceDetail(BaseActivity activity, Map<String, String> map, TordaviaCallback<HgRecord> callback) {
 
         TordaviaErrorHandleSubscriber<HgRecord> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<HgRecord>(mErrorHandler) {
@@ -1189,7 +1153,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Arms overload of hgDeviceDetail. The callback is independent of the activity.
      */
-    @Override
     public void hgDeviceDetail(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<HgRecord> callback) {
 
         TordaviaErrorHandleSubscriber<HgRecord> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<HgRecord>(mErrorHandler) {
@@ -1213,7 +1176,6 @@ public class WebModelRepository implements IRepository {
     /**
      * P3 detail through P3Service, registered with the app BaseActivity.
      */
-    @Override
     public void p3DeviceDetail(BaseActivity activity, Map<String, String> map, TordaviaCallback<P3Record> callback) {
 
         TordaviaErrorHandleSubscriber<P3Record> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<P3Record>(mErrorHandler) {
@@ -1238,7 +1200,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Arms overload of p3DeviceDetail. It is not tied to the activity.
      */
-    @Override
     public void p3DeviceDetail(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<P3Record> callback) {
 
         TordaviaErrorHandleSubscriber<P3Record> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<P3Record>(mErrorHandler) {
@@ -1263,7 +1224,6 @@ public class WebModelRepository implements IRepository {
      * Updates the pet background image through UserService. The map carries whatever the caller
      * built, and the result string is passed back as is.
      */
-    @Override
     public void updatePetBackImage(BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
 			@Override
@@ -1287,7 +1247,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Same as updatePetBackImage but for the user's own background image.
      */
-    @Override
     public void updateUserBackImage(BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
 			@Override
@@ -1311,7 +1270,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Records acceptance of the device safety clause. The server's string is the only result.
      */
-    @Override
     public void agreeDeviceSafetyClause(BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
 			@Override
@@ -1336,7 +1294,6 @@ public class WebModelRepository implements IRepository {
      * Saves the language setting through UserService. No value in the map is checked or rewritten
      * here.
      */
-    @Override
     public void saveLanguage(BaseActivity activity, Map<String, String> map,  TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
 			@Override
@@ -1361,7 +1318,6 @@ public class WebModelRepository implements IRepository {
      * Takes no map, because getPushSetting needs no arguments. The full PushSetting comes back on
      * the main thread.
      */
-    @Override
     public void getPushSettings(BaseActivity activity, TordaviaCallback<PushSetting> callback) {
         TordaviaErrorHandleSubscriber<PushSetting> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<PushSetting>(mErrorHandler) {
             @Override
@@ -1386,7 +1342,6 @@ public class WebModelRepository implements IRepository {
      * Sends the changed push settings and gets back the resulting PushSetting, so callers can take
      * the server's copy rather than their own.
      */
-    @Override
     public void updatePushSettings(BaseActivity activity, Map<String, String> map,  TordaviaCallback<PushSetting> callback) {
         TordaviaErrorHandleSubscriber<PushSetting> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<PushSetting>(mErrorHandler) {
             @Override
@@ -1410,7 +1365,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Saves the chat permission setting. The result is a plain string.
      */
-    @Override
     public void saveChatPermission(BaseActivity activity, Map<String, String> map,  TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
 			@Override
@@ -1434,7 +1388,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Saves whether follow messages are received, through UserService.
      */
-    @Override
     public void saveReceiveFollowMessage(BaseActivity activity, Map<String, String> map,  TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
 			@Override
@@ -1460,7 +1413,6 @@ public class WebModelRepository implements IRepository {
      * wrapper in this class, it rewrites part of the result (the account's email and mobile)
      * before passing it on.
      */
-    @Override
     public void bindMobileWithThirdParty(BaseActivity activity, Map<String, String> map, TordaviaCallback<LoginRsp.LoginResult> callback) {
         TordaviaErrorHandleSubscriber<LoginRsp.LoginResult> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<LoginRsp.LoginResult>(mErrorHandler) {
 			@Override
@@ -1496,7 +1448,6 @@ public class WebModelRepository implements IRepository {
                 .subscribe(errorHandleSubscriber);
     }
 
-    @Override
     public void getDailyDetail(BaseActivity activity, TordaviaCallback<List<DailyDetailsRsp.DailyDetailsResult>> callback) {
         TordaviaErrorHandleSubscriber<List<DailyDetailsRsp.DailyDetailsResult>> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<List<DailyDetailsRsp.DailyDetailsResult>>(mErrorHandler) {
 			@Override
@@ -1517,7 +1468,6 @@ public class WebModelRepository implements IRepository {
      * 11 are routed. For any other value no request is made, and neither onSuccess nor onFailure
      * is ever called, so a caller waiting on the callback hears nothing.
      */
-    @Override
     public void editRepeats(BaseActivity activity, int deviceType, HashMap<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -1595,7 +1545,6 @@ public class WebModelRepository implements IRepository {
      * Updates location privacy. It takes a HashMap rather than a Map but otherwise follows the
      * registered pattern.
      */
-    @Override
     public void updateLocationPrivacy(BaseActivity activity, HashMap<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -1620,7 +1569,6 @@ public class WebModelRepository implements IRepository {
      * AQ rise times arrive as a list of integer lists and are passed on unchanged. Any meaning of
      * the inner lists is left to the caller.
      */
-    @Override
     public void aqGetRiseTime(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<List<List<Integer>>> callback) {
         TordaviaErrorHandleSubscriber<List<List<Integer>>> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<List<List<Integer>>>(mErrorHandler) {
             @Override
@@ -1645,7 +1593,6 @@ public class WebModelRepository implements IRepository {
      * Despite its generic name, this reads the AQ configuration from BleDeviceService.aqGetConfig.
      * AQR has its own getAqrConfig.
      */
-    @Override
     public void getConfig(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<AqConfig> callback) {
         TordaviaErrorHandleSubscriber<AqConfig> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<AqConfig>(mErrorHandler) {
 			@Override
@@ -1669,7 +1616,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Pushes AQ settings. The result string is forwarded without interpretation.
      */
-    @Override
     public void aqUpdate(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -1693,7 +1639,6 @@ public class WebModelRepository implements IRepository {
     /**
      * AQR counterpart of getConfig, served by AqrService.
      */
-    @Override
     public void getAqrConfig(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<AqrConfig> callback) {
         TordaviaErrorHandleSubscriber<AqrConfig> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<AqrConfig>(mErrorHandler) {
 			@Override
@@ -1717,7 +1662,6 @@ public class WebModelRepository implements IRepository {
     /**
      * AQR counterpart of aqUpdate, served by AqrService.
      */
-    @Override
     public void aqrUpdate(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -1743,7 +1687,6 @@ public class WebModelRepository implements IRepository {
      * variants below call a method of the same name on their own services, so choosing the wrong
      * wrapper hits the wrong device's endpoint.
      */
-    @Override
     public void restoreDailyFeed(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
 			@Override
@@ -1767,7 +1710,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Removes a daily feed through BleDeviceService. It is bound to the arms activity's lifecycle.
      */
-    @Override
     public void removeDailyFeed(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
 			@Override
@@ -1791,7 +1733,6 @@ public class WebModelRepository implements IRepository {
     /**
      * D4 variant of removeDailyFeed, on D4Service.
      */
-    @Override
     public void removeD4DailyFeed(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -1815,7 +1756,6 @@ public class WebModelRepository implements IRepository {
     /**
      * D4s variant of removeDailyFeed, on D4sService.
      */
-    @Override
     public void removeD4sDailyFeed(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -1839,7 +1779,6 @@ public class WebModelRepository implements IRepository {
     /**
      * D4h variant of removeDailyFeed, on D4hService.
      */
-    @Override
     public void removeD4hDailyFeed(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -1863,7 +1802,6 @@ public class WebModelRepository implements IRepository {
     /**
      * D4sh variant of removeDailyFeed, on D4shService.
      */
-    @Override
     public void removeD4shDailyFeed(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -1887,7 +1825,6 @@ public class WebModelRepository implements IRepository {
     /**
      * D4 variant of restoreDailyFeed, on D4Service.
      */
-    @Override
     public void restoreD4DailyFeed(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -1911,7 +1848,6 @@ public class WebModelRepository implements IRepository {
     /**
      * D4s variant of restoreDailyFeed, on D4sService.
      */
-    @Override
     public void restoreD4sDailyFeed(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -1935,7 +1871,6 @@ public class WebModelRepository implements IRepository {
     /**
      * D4sh variant of restoreDailyFeed, on D4shService.
      */
-    @Override
     public void restoreD4shDailyFeed(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -1959,7 +1894,6 @@ public class WebModelRepository implements IRepository {
     /**
      * D4h variant of restoreDailyFeed, on D4hService.
      */
-    @Override
     public void restoreD4hDailyFeed(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -2007,7 +1941,6 @@ public class WebModelRepository implements IRepository {
     /**
      * D3 link goes through BleDeviceService.d3Link and returns a D3Device.
      */
-    @Override
     public void d3Link(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<D3Device> callback) {
         TordaviaErrorHandleSubscriber<D3Device> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<D3Device>(mErrorHandler) {
             @Override
@@ -2031,7 +1964,6 @@ public class WebModelRepository implements IRepository {
     /**
      * AQR link through AqrService.link, returning the linked AqrDevice.
      */
-    @Override
     public void aqrLink(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<AqrDevice> callback) {
         TordaviaErrorHandleSubscriber<AqrDevice> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<AqrDevice>(mErrorHandler) {
             @Override
@@ -2055,7 +1987,6 @@ public class WebModelRepository implements IRepository {
     /**
      * W5 link through W5Service.link, returning the linked W5Device.
      */
-    @Override
     public void w5Link(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<W5Device> callback) {
         TordaviaErrorHandleSubscriber<W5Device> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<W5Device>(mErrorHandler) {
             @Override
@@ -2079,7 +2010,6 @@ public class WebModelRepository implements IRepository {
     /**
      * P3 link through P3Service.link, returning the linked P3Device.
      */
-    @Override
     public void p3Link(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<P3Device> callback) {
         TordaviaErrorHandleSubscriber<P3Device> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<P3Device>(mErrorHandler) {
             @Override
@@ -2103,7 +2033,6 @@ public class WebModelRepository implements IRepository {
     /**
      * AQ link on BleDeviceService.aqLink, returning an AqDevice.
      */
-    @Override
     public void aqLink(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<AqDevice> callback) {
         TordaviaErrorHandleSubscriber<AqDevice> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<AqDevice>(mErrorHandler) {
             @Override
@@ -2173,7 +2102,6 @@ public class WebModelRepository implements IRepository {
     /**
      * T7 link through the T7 package's own service, returning a T7Device.
      */
-    @Override
     public void t7Link(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<T7Device> callback) {
         TordaviaErrorHandleSubscriber<T7Device> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<T7Device>(mErrorHandler) {
             @Override
@@ -2197,7 +2125,6 @@ public class WebModelRepository implements IRepository {
     /**
      * T7 Lite link, also parsed into T7Device. Lite and full T7 share this model.
      */
-    @Override
     public void t7LiteLink(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<T7Device> callback) {
         TordaviaErrorHandleSubscriber<T7Device> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<T7Device>(mErrorHandler) {
             @Override
@@ -2221,7 +2148,6 @@ public class WebModelRepository implements IRepository {
     /**
      * W7h link through W7hService.link, returning a W7hDevice.
      */
-    @Override
     public void w7hLink(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<W7hDevice> callback) {
         TordaviaErrorHandleSubscriber<W7hDevice> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<W7hDevice>(mErrorHandler) {
             @Override
@@ -2245,7 +2171,6 @@ public class WebModelRepository implements IRepository {
     /**
      * T6 link through T6Service.link. T5 shares this result type.
      */
-    @Override
     public void t6Link(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<T6Device> callback) {
         TordaviaErrorHandleSubscriber<T6Device> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<T6Device>(mErrorHandler) {
             @Override
@@ -2269,7 +2194,6 @@ public class WebModelRepository implements IRepository {
     /**
      * D4sh link through D4shService.link, returning a D4shDevice. D4h reuses this type.
      */
-    @Override
     public void d4shLink(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<D4shDevice> callback) {
         TordaviaErrorHandleSubscriber<D4shDevice> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<D4shDevice>(mErrorHandler) {
             @Override
@@ -2293,7 +2217,6 @@ public class WebModelRepository implements IRepository {
     /**
      * T4 link through T4Service.link, returning a T4Device.
      */
-    @Override
     public void t4Link(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<T4Device> callback) {
         TordaviaErrorHandleSubscriber<T4Device> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<T4Device>(mErrorHandler) {
             @Override
@@ -2317,7 +2240,6 @@ public class WebModelRepository implements IRepository {
     /**
      * AQH1 link through Aqh1Service.link, returning an Aqh1Device.
      */
-    @Override
     public void aqh1Link(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<Aqh1Device> callback) {
         TordaviaErrorHandleSubscriber<Aqh1Device> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<Aqh1Device>(mErrorHandler) {
             @Override
@@ -2342,7 +2264,6 @@ public class WebModelRepository implements IRepository {
      * T5 link results are parsed into T6Device, the same model T6 uses. A change to T6Device's
      * fields also changes what T5 callers receive.
      */
-    @Override
     public void t5Link(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<T6Device> callback) {
         TordaviaErrorHandleSubscriber<T6Device> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<T6Device>(mErrorHandler) {
             @Override
@@ -2366,7 +2287,6 @@ public class WebModelRepository implements IRepository {
     /**
      * D4s link through D4sService.link, returning a D4sDevice.
      */
-    @Override
     public void d4sLink(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<D4sDevice> callback) {
         TordaviaErrorHandleSubscriber<D4sDevice> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<D4sDevice>(mErrorHandler) {
             @Override
@@ -2390,7 +2310,6 @@ public class WebModelRepository implements IRepository {
     /**
      * D4h link results use the D4sh device model. Any field D4h needs must exist on D4shDevice.
      */
-    @Override
     public void d4hLink(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<D4shDevice> callback) {
         TordaviaErrorHandleSubscriber<D4shDevice> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<D4shDevice>(mErrorHandler) {
             @Override
@@ -2414,7 +2333,6 @@ public class WebModelRepository implements IRepository {
     /**
      * CTW3 link through CTW3Service.link, returning a CTW3Device.
      */
-    @Override
     public void ctw3Link(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<CTW3Device> callback) {
         TordaviaErrorHandleSubscriber<CTW3Device> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<CTW3Device>(mErrorHandler) {
             @Override
@@ -2438,7 +2356,6 @@ public class WebModelRepository implements IRepository {
     /**
      * HG link through HgService.link, returning an HgDevice.
      */
-    @Override
     public void hgLink(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<HgDevice> callback) {
         TordaviaErrorHandleSubscriber<HgDevice> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<HgDevice>(mErrorHandler) {
             @Override
@@ -2463,7 +2380,6 @@ public class WebModelRepository implements IRepository {
      * T3 link uses the generic link method on the shared BleDeviceService. The result type,
      * T3BindDevice, is what marks it as the T3 call.
      */
-    @Override
     public void t3Link(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<T3BindDevice> callback) {
         TordaviaErrorHandleSubscriber<T3BindDevice> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<T3BindDevice>(mErrorHandler) {
             @Override
@@ -2487,7 +2403,6 @@ public class WebModelRepository implements IRepository {
     /**
      * K2 link on BleDeviceService.k2Link. K2 has its own bind-device model, K2BindDevice.
      */
-    @Override
     public void k2Link(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<K2BindDevice> callback) {
         TordaviaErrorHandleSubscriber<K2BindDevice> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<K2BindDevice>(mErrorHandler) {
             @Override
@@ -2512,7 +2427,6 @@ public class WebModelRepository implements IRepository {
      * Checks D4s registration status. D4s, D4sh, T5, W7h, T6, T7, T7 Lite and D4h all share
      * SignupStatusResult, so a change to that class affects every one of these flows.
      */
-    @Override
     public void signupD4sStatus(com.jess.arms.base.BaseActivity activity, Map<String, String> map,
                                 TordaviaCallback<SignupStatusResult> callback) {
         TordaviaErrorHandleSubscriber<SignupStatusResult> subscriber = new TordaviaErrorHandleSubscriber<SignupStatusResult>(mErrorHandler) {
@@ -2538,7 +2452,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Checks D4sh registration status and returns the shared SignupStatusResult.
      */
-    @Override
     public void signupD4shStatus(com.jess.arms.base.BaseActivity activity, Map<String, String> map,
                                 TordaviaCallback<SignupStatusResult> callback) {
         TordaviaErrorHandleSubscriber<SignupStatusResult> subscriber = new TordaviaErrorHandleSubscriber<SignupStatusResult>(mErrorHandler) {
@@ -2564,7 +2477,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Checks T5 registration status and returns the shared SignupStatusResult.
      */
-    @Override
     public void signupT5Status(com.jess.arms.base.BaseActivity activity, Map<String, String> map,
                                TordaviaCallback<SignupStatusResult> callback) {
         TordaviaErrorHandleSubscriber<SignupStatusResult> subscriber = new TordaviaErrorHandleSubscriber<SignupStatusResult>(mErrorHandler) {
@@ -2590,7 +2502,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Checks W7h registration status and returns the shared SignupStatusResult.
      */
-    @Override
     public void signupW7hStatus(com.jess.arms.base.BaseActivity activity, Map<String, String> map,
                                TordaviaCallback<SignupStatusResult> callback) {
         TordaviaErrorHandleSubscriber<SignupStatusResult> subscriber = new TordaviaErrorHandleSubscriber<SignupStatusResult>(mErrorHandler) {
@@ -2616,7 +2527,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Checks T6 registration status and returns the shared SignupStatusResult.
      */
-    @Override
     public void signupT6Status(com.jess.arms.base.BaseActivity activity, Map<String, String> map,
                                TordaviaCallback<SignupStatusResult> callback) {
         TordaviaErrorHandleSubscriber<SignupStatusResult> subscriber = new TordaviaErrorHandleSubscriber<SignupStatusResult>(mErrorHandler) {
@@ -2642,7 +2552,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Checks T7 registration status and returns the shared SignupStatusResult.
      */
-    @Override
     public void signupT7Status(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<SignupStatusResult> callback) {
         TordaviaErrorHandleSubscriber<SignupStatusResult> subscriber = new TordaviaErrorHandleSubscriber<SignupStatusResult>(mErrorHandler) {
             @Override
@@ -2668,7 +2577,6 @@ public class WebModelRepository implements IRepository {
      * Checks T7 Lite registration status through T7LiteService.signupStatus and returns the shared
      * SignupStatusResult.
      */
-    @Override
     public void signupT7LiteStatus(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<SignupStatusResult> callback) {
         TordaviaErrorHandleSubscriber<SignupStatusResult> subscriber = new TordaviaErrorHandleSubscriber<SignupStatusResult>(mErrorHandler) {
             @Override
@@ -2693,7 +2601,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Checks D4h registration status and returns the shared SignupStatusResult.
      */
-    @Override
     public void signupD4hStatus(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<SignupStatusResult> callback) {
         TordaviaErrorHandleSubscriber<SignupStatusResult> subscriber = new TordaviaErrorHandleSubscriber<SignupStatusResult>(mErrorHandler) {
             @Override
@@ -2719,7 +2626,6 @@ public class WebModelRepository implements IRepository {
      * T4 registration uses t4Signup and a T4-specific result type rather than the shared
      * SignupStatusResult.
      */
-    @Override
     public void signupT4Status(com.jess.arms.base.BaseActivity activity, Map<String, String> map,
                                TordaviaCallback<T4SignupStatusResult> callback) {
         TordaviaErrorHandleSubscriber<T4SignupStatusResult> subscriber = new TordaviaErrorHandleSubscriber<T4SignupStatusResult>(mErrorHandler) {
@@ -2745,7 +2651,6 @@ public class WebModelRepository implements IRepository {
     /**
      * AQH1 registration returns its own Aqh1SignupStatusResult.
      */
-    @Override
     public void signupAqh1Status(com.jess.arms.base.BaseActivity activity, Map<String, String> map,
                                  TordaviaCallback<Aqh1SignupStatusResult> callback) {
         TordaviaErrorHandleSubscriber<Aqh1SignupStatusResult> subscriber = new TordaviaErrorHandleSubscriber<Aqh1SignupStatusResult>(mErrorHandler) {
@@ -2771,7 +2676,6 @@ public class WebModelRepository implements IRepository {
     /**
      * D4 registration returns D4SignupStatusResult, separate from the D4s and D4sh type.
      */
-    @Override
     public void signupD4Status(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<D4SignupStatusResult> callback) {
         TordaviaErrorHandleSubscriber<D4SignupStatusResult> subscriber = new TordaviaErrorHandleSubscriber<D4SignupStatusResult>(mErrorHandler) {
             @Override
@@ -2796,7 +2700,6 @@ public class WebModelRepository implements IRepository {
     /**
      * D3 registration on BleDeviceService, with its own D3SignupStatusResult.
      */
-    @Override
     public void signupD3Status(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<D3SignupStatusResult> callback) {
         TordaviaErrorHandleSubscriber<D3SignupStatusResult> subscriber = new TordaviaErrorHandleSubscriber<D3SignupStatusResult>(mErrorHandler) {
             @Override
@@ -2821,7 +2724,6 @@ public class WebModelRepository implements IRepository {
     /**
      * K2 registration on BleDeviceService, with its own K2SignupStatusResult.
      */
-    @Override
     public void signupK2Status(com.jess.arms.base.BaseActivity activity, Map<String, String> map,
                                TordaviaCallback<K2SignupStatusResult> callback) {
         TordaviaErrorHandleSubscriber<K2SignupStatusResult> subscriber = new TordaviaErrorHandleSubscriber<K2SignupStatusResult>(mErrorHandler) {
@@ -2848,7 +2750,6 @@ public class WebModelRepository implements IRepository {
      * T3 registration uses the generic signupStatus on BleDeviceService. Only the
      * T3SignupStatusResult type ties it to T3.
      */
-    @Override
     public void signupT3Status(com.jess.arms.base.BaseActivity activity, Map<String, String> map,
                                TordaviaCallback<T3SignupStatusResult> callback) {
         TordaviaErrorHandleSubscriber<T3SignupStatusResult> subscriber = new TordaviaErrorHandleSubscriber<T3SignupStatusResult>(mErrorHandler) {
@@ -2874,7 +2775,6 @@ public class WebModelRepository implements IRepository {
     /**
      * AQR signup returns the registered AqrDevice, not a status object.
      */
-    @Override
     public void aqrSignup(com.jess.arms.base.BaseActivity activity, Map<String, String> map,
                           TordaviaCallback<AqrDevice> callback) {
         TordaviaErrorHandleSubscriber<AqrDevice> subscriber = new TordaviaErrorHandleSubscriber<AqrDevice>(mErrorHandler) {
@@ -2900,7 +2800,6 @@ public class WebModelRepository implements IRepository {
     /**
      * K3 signup returns the registered K3Device.
      */
-    @Override
     public void k3Signup(com.jess.arms.base.BaseActivity activity, Map<String, String> map,
                          TordaviaCallback<K3Device> callback) {
         TordaviaErrorHandleSubscriber<K3Device> subscriber = new TordaviaErrorHandleSubscriber<K3Device>(mErrorHandler) {
@@ -2926,7 +2825,6 @@ public class WebModelRepository implements IRepository {
     /**
      * CTW3 signup returns the registered CTW3Device.
      */
-    @Override
     public void ctw3Signup(com.jess.arms.base.BaseActivity activity, Map<String, String> map,
                            TordaviaCallback<CTW3Device> callback) {
         TordaviaErrorHandleSubscriber<CTW3Device> subscriber = new TordaviaErrorHandleSubscriber<CTW3Device>(mErrorHandler) {
@@ -2952,7 +2850,6 @@ public class WebModelRepository implements IRepository {
     /**
      * W5 signup returns the registered W5Device.
      */
-    @Override
     public void w5Signup(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<W5Device> callback) {
         TordaviaErrorHandleSubscriber<W5Device> subscriber = new TordaviaErrorHandleSubscriber<W5Device>(mErrorHandler) {
             @Override
@@ -2977,7 +2874,6 @@ public class WebModelRepository implements IRepository {
     /**
      * P3 signup returns the registered P3Device.
      */
-    @Override
     public void p3Signup(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<P3Device> callback) {
         TordaviaErrorHandleSubscriber<P3Device> subscriber = new TordaviaErrorHandleSubscriber<P3Device>(mErrorHandler) {
             @Override
@@ -3002,7 +2898,6 @@ public class WebModelRepository implements IRepository {
     /**
      * AQ signup on BleDeviceService returns an AqDevice.
      */
-    @Override
     public void aqSignup(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<AqDevice> callback) {
         TordaviaErrorHandleSubscriber<AqDevice> subscriber = new TordaviaErrorHandleSubscriber<AqDevice>(mErrorHandler) {
             @Override
@@ -3027,7 +2922,6 @@ public class WebModelRepository implements IRepository {
     /**
      * R2 signup returns the registered R2Device.
      */
-    @Override
     public void r2Signup(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<R2Device> callback) {
         TordaviaErrorHandleSubscriber<R2Device> subscriber = new TordaviaErrorHandleSubscriber<R2Device>(mErrorHandler) {
 			@Override
@@ -3052,7 +2946,6 @@ public class WebModelRepository implements IRepository {
     /**
      * HG signup returns the registered HgDevice.
      */
-    @Override
     public void hgSignup(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<HgDevice> callback) {
         TordaviaErrorHandleSubscriber<HgDevice> subscriber = new TordaviaErrorHandleSubscriber<HgDevice>(mErrorHandler) {
 			@Override
@@ -3077,7 +2970,6 @@ public class WebModelRepository implements IRepository {
     /**
      * D4 state through D4Service.getD4DeviceState. It is bound to the arms activity's lifecycle.
      */
-    @Override
     public void getD4DeviceState(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<D4DeviceStateRsp> callback) {
         TordaviaErrorHandleSubscriber<D4DeviceStateRsp> subscriber = new TordaviaErrorHandleSubscriber<D4DeviceStateRsp>(mErrorHandler) {
 			@Override
@@ -3102,7 +2994,6 @@ public class WebModelRepository implements IRepository {
     /**
      * D4s state through D4sService.getD4sDeviceState.
      */
-    @Override
     public void getD4sDeviceState(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<D4sDeviceStateRsp> callback) {
         TordaviaErrorHandleSubscriber<D4sDeviceStateRsp> subscriber = new TordaviaErrorHandleSubscriber<D4sDeviceStateRsp>(mErrorHandler) {
             @Override
@@ -3127,7 +3018,6 @@ public class WebModelRepository implements IRepository {
     /**
      * D4sh state through D4shService. D4h reuses this response type.
      */
-    @Override
     public void getD4shDeviceState(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<D4shDeviceStateRsp> callback) {
         TordaviaErrorHandleSubscriber<D4shDeviceStateRsp> subscriber = new TordaviaErrorHandleSubscriber<D4shDeviceStateRsp>(mErrorHandler) {
             @Override
@@ -3152,7 +3042,6 @@ public class WebModelRepository implements IRepository {
     /**
      * W7h state uses the generic getDeviceState on W7hService.
      */
-    @Override
     public void getW7hDeviceState(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<W7hDeviceStateRsp> callback) {
         TordaviaErrorHandleSubscriber<W7hDeviceStateRsp> subscriber = new TordaviaErrorHandleSubscriber<W7hDeviceStateRsp>(mErrorHandler) {
             @Override
@@ -3177,7 +3066,6 @@ public class WebModelRepository implements IRepository {
     /**
      * T7 state through T7Service.getT7DeviceState.
      */
-    @Override
     public void getT7DeviceState(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<T7DeviceStateRsp> callback) {
         TordaviaErrorHandleSubscriber<T7DeviceStateRsp> subscriber = new TordaviaErrorHandleSubscriber<T7DeviceStateRsp>(mErrorHandler) {
             @Override
@@ -3202,7 +3090,6 @@ public class WebModelRepository implements IRepository {
     /**
      * T7 Lite state is parsed into T7DeviceStateRsp, shared with full T7.
      */
-    @Override
     public void getT7LiteDeviceState(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<T7DeviceStateRsp> callback) {
         TordaviaErrorHandleSubscriber<T7DeviceStateRsp> subscriber = new TordaviaErrorHandleSubscriber<T7DeviceStateRsp>(mErrorHandler) {
             @Override
@@ -3227,7 +3114,6 @@ public class WebModelRepository implements IRepository {
     /**
      * T6 state through T6Service. T5 reuses this response type.
      */
-    @Override
     public void getT6DeviceState(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<T6DeviceStateRsp> callback) {
         TordaviaErrorHandleSubscriber<T6DeviceStateRsp> subscriber = new TordaviaErrorHandleSubscriber<T6DeviceStateRsp>(mErrorHandler) {
             @Override
@@ -3253,7 +3139,6 @@ public class WebModelRepository implements IRepository {
      * T5 state is read through T5Service but typed as T6DeviceStateRsp, shared with
      * getT6DeviceState. Both device flows depend on that one response class.
      */
-    @Override
     public void getT5DeviceState(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<T6DeviceStateRsp> callback) {
         TordaviaErrorHandleSubscriber<T6DeviceStateRsp> subscriber = new TordaviaErrorHandleSubscriber<T6DeviceStateRsp>(mErrorHandler) {
             @Override
@@ -3279,7 +3164,6 @@ public class WebModelRepository implements IRepository {
      * D4h state is typed as D4shDeviceStateRsp, the same class getD4shDeviceState uses, although
      * it comes from D4hService.
      */
-    @Override
     public void getD4hDeviceState(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<D4shDeviceStateRsp> callback) {
         TordaviaErrorHandleSubscriber<D4shDeviceStateRsp> subscriber = new TordaviaErrorHandleSubscriber<D4shDeviceStateRsp>(mErrorHandler) {
             @Override
@@ -3304,7 +3188,6 @@ public class WebModelRepository implements IRepository {
     /**
      * D3 state on BleDeviceService.getD3DeviceState.
      */
-    @Override
     public void getD3DeviceState(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<D3DeviceStateRsp> callback) {
         TordaviaErrorHandleSubscriber<D3DeviceStateRsp> subscriber = new TordaviaErrorHandleSubscriber<D3DeviceStateRsp>(mErrorHandler) {
             @Override
@@ -3329,7 +3212,6 @@ public class WebModelRepository implements IRepository {
     /**
      * T4 state uses the generic getDeviceState on T4Service.
      */
-    @Override
     public void getT4DeviceState(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<T4DeviceStateRsp> callback) {
         TordaviaErrorHandleSubscriber<T4DeviceStateRsp> subscriber = new TordaviaErrorHandleSubscriber<T4DeviceStateRsp>(mErrorHandler) {
             @Override
@@ -3354,7 +3236,6 @@ public class WebModelRepository implements IRepository {
     /**
      * AQH1 state uses the generic getDeviceState on Aqh1Service.
      */
-    @Override
     public void getAqh1DeviceState(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<Aqh1DeviceStateRsp> callback) {
         TordaviaErrorHandleSubscriber<Aqh1DeviceStateRsp> subscriber = new TordaviaErrorHandleSubscriber<Aqh1DeviceStateRsp>(mErrorHandler) {
             @Override
@@ -3380,7 +3261,6 @@ public class WebModelRepository implements IRepository {
      * T3 state uses the generic getDeviceState on BleDeviceService. On that shared service, this
      * unprefixed name belongs to T3.
      */
-    @Override
     public void getT3DeviceState(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<T3DeviceStateRsp> callback) {
         TordaviaErrorHandleSubscriber<T3DeviceStateRsp> subscriber = new TordaviaErrorHandleSubscriber<T3DeviceStateRsp>(mErrorHandler) {
             @Override
@@ -3405,7 +3285,6 @@ public class WebModelRepository implements IRepository {
     /**
      * K2 state on BleDeviceService.getK2DeviceState.
      */
-    @Override
     public void getK2DeviceState(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<K2DeviceStateRsp> callback) {
         TordaviaErrorHandleSubscriber<K2DeviceStateRsp> subscriber = new TordaviaErrorHandleSubscriber<K2DeviceStateRsp>(mErrorHandler) {
             @Override
@@ -3430,7 +3309,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Saves a P3 log through P3Service.saveLog. The result string is forwarded as is.
      */
-    @Override
     public void p3SaveLog(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> subscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
 			@Override
@@ -3455,7 +3333,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Saves a W5 log through W5Service.saveLog.
      */
-    @Override
     public void w5SaveLog(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> subscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -3480,7 +3357,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Saves a CTW3 log through CTW3Service.saveLog.
      */
-    @Override
     public void ctw3SaveLog(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> subscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -3505,7 +3381,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Saves a K3 log through K3Service.saveLog.
      */
-    @Override
     public void k3SaveLog(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> subscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -3530,7 +3405,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Saves an R2 log through R2Service.saveLog.
      */
-    @Override
     public void r2SaveLog(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> subscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
 			@Override
@@ -3555,7 +3429,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Saves an HG log through HgService.saveLog.
      */
-    @Override
     public void hgSaveLog(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> subscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -3581,7 +3454,6 @@ public class WebModelRepository implements IRepository {
      * Pushes W5 settings through W5Service.update. Unlike r2Update, ctw3Update and hgUpdate, this
      * one is an instance method.
      */
-    @Override
     public void w5Update(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> subscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -3606,7 +3478,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Pushes K3 settings through K3Service.update.
      */
-    @Override
     public void k3Update(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> subscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -3631,7 +3502,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Pushes P3 settings through P3Service.update.
      */
-    @Override
     public void p3Update(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> subscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -3733,7 +3603,6 @@ public class WebModelRepository implements IRepository {
      * Uploads P3 data and receives a list of integers. The list is passed on without
      * interpretation.
      */
-    @Override
     public void p3UpLoadData(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<List<Integer>> callback) {
         TordaviaErrorHandleSubscriber<List<Integer>> subscriber = new TordaviaErrorHandleSubscriber<List<Integer>>(mErrorHandler) {
             @Override
@@ -3762,7 +3631,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Saves an AQR log through AqrService.saveLog.
      */
-    @Override
     public void aqrSaveLog(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> subscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -3788,7 +3656,6 @@ public class WebModelRepository implements IRepository {
      * Arms overload of w5DeviceDetail. Unlike the arms W5 calls around it, it composes no
      * lifecycle binding, so its callback is independent of the activity.
      */
-    @Override
     public void w5DeviceDetail(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<W5Record> callback) {
         TordaviaErrorHandleSubscriber<W5Record> subscriber = new TordaviaErrorHandleSubscriber<W5Record>(mErrorHandler) {
             @Override
@@ -3812,7 +3679,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Looks up a K3 serial number through K3Service.k3findSn.
      */
-    @Override
     public void k3FindSn(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<SnResult> callback) {
         TordaviaErrorHandleSubscriber<SnResult> subscriber = new TordaviaErrorHandleSubscriber<SnResult>(mErrorHandler) {
             @Override
@@ -3837,7 +3703,6 @@ public class WebModelRepository implements IRepository {
     /**
      * AQ serial lookup uses the generic findSn on BleDeviceService.
      */
-    @Override
     public void aqFindSn(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<SnResult> callback) {
         TordaviaErrorHandleSubscriber<SnResult> subscriber = new TordaviaErrorHandleSubscriber<SnResult>(mErrorHandler) {
             @Override
@@ -3862,7 +3727,6 @@ public class WebModelRepository implements IRepository {
     /**
      * AQR serial lookup through AqrService.findSn.
      */
-    @Override
     public void aqrFindSn(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<SnResult> callback) {
         TordaviaErrorHandleSubscriber<SnResult> subscriber = new TordaviaErrorHandleSubscriber<SnResult>(mErrorHandler) {
             @Override
@@ -3887,7 +3751,6 @@ public class WebModelRepository implements IRepository {
     /**
      * P3 serial lookup through P3Service.findSn.
      */
-    @Override
     public void p3FindSn(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<SnResult> callback) {
         TordaviaErrorHandleSubscriber<SnResult> subscriber = new TordaviaErrorHandleSubscriber<SnResult>(mErrorHandler) {
             @Override
@@ -3912,7 +3775,6 @@ public class WebModelRepository implements IRepository {
     /**
      * HG serial lookup through HgService.findSn.
      */
-    @Override
     public void hgFindSn(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<SnResult> callback) {
         TordaviaErrorHandleSubscriber<SnResult> subscriber = new TordaviaErrorHandleSubscriber<SnResult>(mErrorHandler) {
             @Override
@@ -3937,7 +3799,6 @@ public class WebModelRepository implements IRepository {
     /**
      * R2 serial lookup through R2Service.findSn.
      */
-    @Override
     public void r2FindSn(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<SnResult> callback) {
         TordaviaErrorHandleSubscriber<SnResult> subscriber = new TordaviaErrorHandleSubscriber<SnResult>(mErrorHandler) {
             @Override
@@ -3962,7 +3823,6 @@ public class WebModelRepository implements IRepository {
     /**
      * W5 serial lookup through W5Service.findSn.
      */
-    @Override
     public void w5FindSn(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<SnResult> callback) {
         TordaviaErrorHandleSubscriber<SnResult> subscriber = new TordaviaErrorHandleSubscriber<SnResult>(mErrorHandler) {
             @Override
@@ -3988,7 +3848,6 @@ public class WebModelRepository implements IRepository {
      * Verifies a T3 on BleDeviceService and returns the server's code string for the caller to act
      * on.
      */
-    @Override
     public void verifyLegalityT3(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> subscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -4013,7 +3872,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Verifies a T4 through T4Service and returns a code string.
      */
-    @Override
     public void verifyLegalityT4(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> subscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -4038,7 +3896,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Verifies a D2 through D2Service and returns a code string.
      */
-    @Override
     public void verifyLegalityD2(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> subscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -4063,7 +3920,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Verifies a D3 on BleDeviceService and returns a code string.
      */
-    @Override
     public void verifyLegalityD3(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> subscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -4088,7 +3944,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Verifies a D4 through D4Service and returns a code string.
      */
-    @Override
     public void verifyLegalityD4(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> subscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -4113,7 +3968,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Verifies a D4s through D4sService and returns a code string.
      */
-    @Override
     public void verifyLegalityD4S(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> subscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -4138,7 +3992,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Verifies an AQH1 through Aqh1Service and returns a code string.
      */
-    @Override
     public void verifyLegalityAQH1(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> subscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -4163,7 +4016,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Verifies a D4sh through D4shService and returns a code string.
      */
-    @Override
     public void verifyLegalityD4SH(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> subscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -4188,7 +4040,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Verifies a D4h through D4hService and returns a code string.
      */
-    @Override
     public void verifyLegalityD4H(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> subscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -4214,7 +4065,6 @@ public class WebModelRepository implements IRepository {
      * D4sh detail through D4shService. No lifecycle binding is composed, so the callback arrives
      * whenever the response does.
      */
-    @Override
     public void d4shDeviceDetail(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<D4shRecord> callback) {
         TordaviaErrorHandleSubscriber<D4shRecord> subscriber = new TordaviaErrorHandleSubscriber<D4shRecord>(mErrorHandler) {
             @Override
@@ -4238,7 +4088,6 @@ public class WebModelRepository implements IRepository {
      * D4h detail is parsed into D4shRecord, shared with d4shDeviceDetail. The arms activity is not
      * bound here, so the callback is delivered whenever the response arrives.
      */
-    @Override
     public void d4hDeviceDetail(com.jess.arms.base.BaseActivity activity,
                                 Map<String, String> map, TordaviaCallback<D4shRecord> callback) {
         TordaviaErrorHandleSubscriber<D4shRecord> subscriber = new TordaviaErrorHandleSubscriber<D4shRecord>(mErrorHandler) {
@@ -4263,7 +4112,6 @@ public class WebModelRepository implements IRepository {
      * The activity argument is not used, so the avatar update is not tied to it. The callback runs
      * on the main thread whenever the response arrives.
      */
-    @Override
     public void updateAvatar(BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> subscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -4286,7 +4134,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Uploads a log through UserService. The activity is not used to manage the request.
      */
-    @Override
     public void uploadLog(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> subscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -4309,7 +4156,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Publishes a post and returns the created PostItem. The activity does not manage the request.
      */
-    @Override
     public void uploadPost(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<PostItem> callback) {
         TordaviaErrorHandleSubscriber<PostItem> subscriber = new TordaviaErrorHandleSubscriber<PostItem>(mErrorHandler) {
             @Override
@@ -4333,7 +4179,6 @@ public class WebModelRepository implements IRepository {
      * Takes no activity, so the request lives independently of any screen. The updated Pet still
      * arrives on the main thread.
      */
-    @Override
     public void updatePetProps(Map<String, String> map, TordaviaCallback<Pet> callback) {
         TordaviaErrorHandleSubscriber<Pet> subscriber = new TordaviaErrorHandleSubscriber<Pet>(mErrorHandler) {
             @Override
@@ -4357,7 +4202,6 @@ public class WebModelRepository implements IRepository {
      * Sends a comment and returns the resulting Comment. It has no activity and no lifecycle
      * handling.
      */
-    @Override
     public void sendCommentDetail(Map<String, String> map, TordaviaCallback<Comment> callback) {
         TordaviaErrorHandleSubscriber<Comment> subscriber = new TordaviaErrorHandleSubscriber<Comment>(mErrorHandler) {
             @Override
@@ -4380,7 +4224,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Saves a private food entry through PetService and returns a string.
      */
-    @Override
     public void savePrivateFood(Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> subscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -4403,7 +4246,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Registers a pet and returns the created Pet from PetService.
      */
-    @Override
     public void petSignUp(Map<String, String> map, TordaviaCallback<Pet> callback) {
         TordaviaErrorHandleSubscriber<Pet> subscriber = new TordaviaErrorHandleSubscriber<Pet>(mErrorHandler) {
             @Override
@@ -4427,7 +4269,6 @@ public class WebModelRepository implements IRepository {
      * Saves walk data on BleDeviceService and returns a string array, forwarded without
      * interpretation.
      */
-    @Override
     public void saveGoData(Map<String, String> map, TordaviaCallback<String[]> callback) {
         TordaviaErrorHandleSubscriber<String[]> subscriber = new TordaviaErrorHandleSubscriber<String[]>(mErrorHandler) {
             @Override
@@ -4450,7 +4291,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Uploads a walk record on BleDeviceService. No activity is involved.
      */
-    @Override
     public void uploadGoWalk(Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> subscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -4473,7 +4313,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Updates a cover image through BleDeviceService rather than UserService.
      */
-    @Override
     public void updateMateCover(Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> subscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -4497,7 +4336,6 @@ public class WebModelRepository implements IRepository {
      * CTW3 detail with no activity at all. It uses CTW3Service.deviceDetail and is delivered on
      * the main thread.
      */
-    @Override
     public void ctw3Detail(Map<String, String> map, TordaviaCallback<CTW3Record> callback) {
         TordaviaErrorHandleSubscriber<CTW3Record> subscriber = new TordaviaErrorHandleSubscriber<CTW3Record>(
                 mErrorHandler) {
@@ -4522,7 +4360,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Fetches a login URL for the store through MallService. No activity is involved.
      */
-    @Override
     public void getShopifyUrlWithLogin(Map<String, String> map, TordaviaCallback<ShopifyUrl> callback) {
         TordaviaErrorHandleSubscriber<ShopifyUrl> subscriber = new TordaviaErrorHandleSubscriber<ShopifyUrl>(mErrorHandler) {
             @Override
@@ -4546,7 +4383,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Calls CommonService.disableJudge and returns a string.
      */
-    @Override
     public void disableJudge(Map<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> subscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -4569,7 +4405,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Creates a medical conversation and returns its creation model.
      */
-    @Override
     public void medicalConversionCreate(Map<String, String> map, TordaviaCallback<MedicalConversionCreateMode> callback) {
         TordaviaErrorHandleSubscriber<MedicalConversionCreateMode> subscriber = new TordaviaErrorHandleSubscriber<MedicalConversionCreateMode>(mErrorHandler) {
             @Override
@@ -4592,7 +4427,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Lists medical conversations through CommonService.
      */
-    @Override
     public void medicalConversionList(Map<String, String> map, TordaviaCallback<MedicalConversionList> callback) {
         TordaviaErrorHandleSubscriber<MedicalConversionList> subscriber = new TordaviaErrorHandleSubscriber<MedicalConversionList>(mErrorHandler) {
             @Override
@@ -4616,7 +4450,6 @@ public class WebModelRepository implements IRepository {
      * Records acceptance of the medical privacy terms. The result is typed only as Object, so
      * callers cannot rely on any shape.
      */
-    @Override
     public void medicalPrivacyAccept(Map<String, String> map, TordaviaCallback<Object> callback) {
         TordaviaErrorHandleSubscriber<Object> subscriber = new TordaviaErrorHandleSubscriber<Object>(mErrorHandler) {
             @Override
@@ -4639,7 +4472,6 @@ public class WebModelRepository implements IRepository {
     /**
      * Sends a W7h control command. The Activity is not used, so the command is never ended early.
      */
-    @Override
     public void controlW7hDevice(Activity activity, HashMap<String, String> map, TordaviaCallback<String> callback) {
         TordaviaErrorHandleSubscriber<String> errorHandleSubscriber = new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
             @Override
@@ -4663,7 +4495,6 @@ public class WebModelRepository implements IRepository {
      * Takes no parameters and calls UserService.getIOTDeviceInfo2, returning NewIotInfo on the
      * main thread.
      */
-    @Override
     public void getNewIotInfo(TordaviaCallback<NewIotInfo> callback) {
         TordaviaErrorHandleSubscriber<NewIotInfo> subscriber = new TordaviaErrorHandleSubscriber<NewIotInfo>(mErrorHandler) {
             @Override

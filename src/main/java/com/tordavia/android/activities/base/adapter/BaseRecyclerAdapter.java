@@ -80,4 +80,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 	public void replace(List<T> list) {
 		setData(list == null ? null : new ArrayList<T>(list));
 	}
+
+	/** Empties the list. */
+	public void removeAll() {
+		setData(null);
+	}
 }

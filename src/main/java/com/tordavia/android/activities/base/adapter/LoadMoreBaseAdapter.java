@@ -67,6 +67,14 @@ public abstract class LoadMoreBaseAdapter<T> extends NormalBaseAdapter<T> {
 		super.addList(list);
 	}
 
+	/** Appends a page whose caller knows whether more follow (3) or all are loaded (4). */
+	@Override
+	public void addList(List<T> list, boolean hasMore) {
+		super.addList(list, hasMore);
+		mLoadMoreState = hasMore ? 3 : 4;
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return mList.size() + 1;

@@ -59,6 +59,11 @@ public abstract class NormalBaseAdapter<T> extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	/** Appends list; hasMore tells a paging adapter whether further pages may follow. */
+	public void addList(List<T> list, boolean hasMore) {
+		addList(list);
+	}
+
 	public void clearList() {
 		mList.clear();
 		notifyDataSetChanged();

@@ -36,7 +36,7 @@ import java.util.List;
  * Pet search results. Tapping the row or the pet avatar opens pet details, and tapping the owner
  * avatar opens the owner's page.
  */
-public class SearchPetAdapter extends LoadMoreBaseAdapter {
+public class SearchPetAdapter extends LoadMoreBaseAdapter<Pet> {
 
     /**
      * Unit settings are read once, when the adapter is built, and are not re-read while it exists.

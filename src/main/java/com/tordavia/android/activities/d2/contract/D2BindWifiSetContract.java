@@ -13,6 +13,7 @@ import java.util.Map;
 public interface D2BindWifiSetContract {
     //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
     interface View extends IView {
+        void showEmptyPasswordDialog();
         void refreshNextButtonState(int state);
         void setSsid(String ssid);
         void showPopListView();

@@ -2,6 +2,7 @@ package com.tordavia.android.activities.d2.contract;
 
 import com.jess.arms.mvp.IModel;
 import com.jess.arms.mvp.IView;
+import com.tordavia.android.activities.feeder.model.FeederPlan;
 import com.tordavia.android.api.http.HttpResult;
 
 import io.reactivex.Observable;
@@ -11,6 +12,7 @@ import java.util.Map;
 public interface D2PlanEditContract {
     //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
     interface View extends IView {
+        void refreshFeederPlanItems(FeederPlan feederPlan);
         void complete();
     }
 

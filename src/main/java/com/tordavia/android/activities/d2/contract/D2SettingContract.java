@@ -14,6 +14,7 @@ import java.util.Map;
 public interface D2SettingContract {
     //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
     interface View extends IView {
+        void setD2Record(D2Record d2Record);
         void passRelatedProductsInfor(RelatedProductsInfor relatedProductsInfor);
         void refreshDesiccant();
         void refreshLightTimeView();

@@ -2,17 +2,22 @@ package com.tordavia.android.activities.d2.contract;
 
 import com.jess.arms.mvp.IModel;
 import com.jess.arms.mvp.IView;
+import com.tordavia.android.activities.d2.mode.D2Record;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.NewShareUserInfor;
 import com.tordavia.android.api.http.HttpResult;
 
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public interface D2SettingShareContract {
     //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
     interface View extends IView {
+        void removeUser(NewShareUserInfor tempUserInfor);
+        void setD2Record(D2Record d2Record);
+        void updateSharedList(List<NewShareUserInfor> sharedList);
     }
 
     //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存

@@ -2,6 +2,8 @@ package com.tordavia.android.activities.home.mode;
 
 import androidx.annotation.NonNull;
 
+import com.tordavia.android.activities.d2.mode.IotInfo;
+
 import java.io.Serializable;
 
 /**

@@ -949,7 +949,7 @@ public class MateShareManagerActivity extends BaseActivity implements AdapterVie
 		popLimt.setOutsideTouchable(true);// popupwindow以外区域是否可以点击
 		popLimt.setTouchable(true);
 		popLimt.setFocusable(true);
-		popLimt.showAtLocation(findViewById(R.id.mate_share_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popLimt.showAtLocation((View) findViewById(R.id.mate_share_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	@Override

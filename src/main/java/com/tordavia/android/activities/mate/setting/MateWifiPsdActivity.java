@@ -112,7 +112,7 @@ public class MateWifiPsdActivity extends BaseActivity{
 					// are kept in fields so the resend after an MTU change uses the same values.
 					mKey = ssid_input.getText().toString().getBytes();
 				}else {
-					mKey = mWifiInfo.getSSID();
+					mKey = mWifiInfo.getSSID().getBytes();
 				}
 				mPsd = psd_input.getText().toString();
 				if (mKey!=null && !isEmpty(mPsd)) {

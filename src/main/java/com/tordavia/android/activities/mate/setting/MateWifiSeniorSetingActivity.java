@@ -152,9 +152,9 @@ public class MateWifiSeniorSetingActivity extends BaseActivity {
 		if (viewId == R.id.mode_btn) {
 			new SelectContentDialog(this, getString(R.string.Select_mode),
 					(ArrayList<String>) modeList, "",
-					getString(R.string.Cancel), new SelectContentDialog.ISelectFinish() {
+					getString(R.string.Cancel), new SelectContentDialog.OnSureOnClickListener() {
 				@Override
-				public void onSelect(String content, int index) {
+				public void onSureListener(String content, int index) {
 					modeBtn.setText(modeList.get(index));
 					// Turns the dialog index back into a mode number, e.g. index 1 in the clear
 					// family gives mode 3.
@@ -172,9 +172,9 @@ public class MateWifiSeniorSetingActivity extends BaseActivity {
 		} else if (viewId == R.id.frame_per_second) {
 			new SelectContentDialog(this, getString(R.string.Select_Frame_rate),
 					(ArrayList<String>) frameList, "",
-					getString(R.string.Cancel), new SelectContentDialog.ISelectFinish() {
+					getString(R.string.Cancel), new SelectContentDialog.OnSureOnClickListener() {
 				@Override
-				public void onSelect(String content, int index) {
+				public void onSureListener(String content, int index) {
 					framePerSecondBtn.setText(content);
 					framePerSecond = content;
 				}
@@ -198,9 +198,9 @@ public class MateWifiSeniorSetingActivity extends BaseActivity {
 			}
 			new SelectContentDialog(this, getString(R.string.Select_Bit_rate),
 					(ArrayList<String>) bitList, "",
-					getString(R.string.Cancel), new SelectContentDialog.ISelectFinish() {
+					getString(R.string.Cancel), new SelectContentDialog.OnSureOnClickListener() {
 				@Override
-				public void onSelect(String content, int index) {
+				public void onSureListener(String content, int index) {
 					bitPerSecondBtn.setText(content);
 					bitPerSecond = content;
 				}

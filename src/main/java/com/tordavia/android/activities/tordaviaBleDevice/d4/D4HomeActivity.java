@@ -630,7 +630,6 @@ public class D4HomeActivity extends BaseActivity<D4HomePresenter> implements D4H
         }
         datePickerWindow = new DatePickerWindow(this, d4Record.getCreatedAt(), lastedEatStartTime, 11, deviceId, item -> {
             mPresenter.getDataPicker(item);
-            return null;
         }, true);
         datePickerWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }

@@ -62,7 +62,7 @@ public class BleConnectGuideMainPresenter extends BasePresenter<BleConnectGuideM
         maps.put("groupId", String.valueOf( FamilyUtils.getInstance().getCurrentFamilyId(mApplication)));
         mModel.bleQuerySupportDevice(maps)
                 .subscribeOn(Schedulers.io())
-                .compose(RxUtils.<List<BleDevice>>bindToLifecycle(mRootView))
+                .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TordaviaErrorHandleSubscriber<List<BleDevice>>(mErrorHandler) {
                     @Override
@@ -89,7 +89,7 @@ public class BleConnectGuideMainPresenter extends BasePresenter<BleConnectGuideM
     public void bleProduct() {
         mModel.bleProduct()
                 .subscribeOn(Schedulers.io())
-                .compose(RxUtils.<Map<String, Object>>bindToLifecycle(mRootView))
+                .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TordaviaErrorHandleSubscriber<Map<String, Object>>(mErrorHandler) {
                     @Override

@@ -8,6 +8,7 @@ import com.jess.arms.mvp.BasePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.contract.ReplaceRecordContract;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.ReplaceRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.PackageListResult;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 
@@ -101,7 +102,7 @@ public class ReplaceRecordPresenter extends BasePresenter<ReplaceRecordContract.
         long currentTimestamp = System.currentTimeMillis();
         map.put("timestamp", String.valueOf(currentTimestamp / 1000));
         map.put("type", String.valueOf(1));
-        Observable<PackageListResult> requestObservable;
+        Observable<HttpResult<PackageListResult>> requestObservable;
         if (deviceType == 31) { // T7 Lite
             requestObservable = mModel.getT7LiteSandTrayList(map);
         } else {

@@ -2990,12 +2990,12 @@ public class T6VideoPlayerFragment extends LazyFragment<T6VideoPlayerPresenter> 
                 }
                 // -1 means the dot lies outside the checked segments, and the tap does nothing
                 // more.
-                int page = getVideoPage(voicePointInfo.getStart() - eventStartTime);
+                int page = getVideoPage((int) (voicePointInfo.getStart() - eventStartTime));
                 if (page != -1) {
                     if (currentPage == page) {
-                        pressVideoDot(voicePointInfo.getStart() - eventStartTime,timeOut);
+                        pressVideoDot((int) (voicePointInfo.getStart() - eventStartTime),timeOut);
                     } else {
-                        pressOtherVideoDot(page,voicePointInfo.getStart() - eventStartTime);
+                        pressOtherVideoDot(page,(int) (voicePointInfo.getStart() - eventStartTime));
                     }
                 }
             }

@@ -2296,12 +2296,12 @@ public class T7LiveVideoListFragment extends LazyFragment<T7LiveVideoListPresent
             }
             // The tapped point's start is turned into seconds from the event start to find its
             // segment. -1 (outside every segment) ignores the tap.
-            int page = getVideoPage(point.getStart() - eventStartTime);
+            int page = getVideoPage((int) (point.getStart() - eventStartTime));
             if (page != -1) {
                 if (currentPage == page) {
-                    pressVideoDot(point.getStart() - eventStartTime, timePause);
+                    pressVideoDot((int) (point.getStart() - eventStartTime), timePause);
                 } else {
-                    pressOtherVideoDot(page, point.getStart() - eventStartTime);
+                    pressOtherVideoDot(page, (int) (point.getStart() - eventStartTime));
                 }
             }
         });

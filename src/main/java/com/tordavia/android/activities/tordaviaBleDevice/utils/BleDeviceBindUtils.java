@@ -57,6 +57,10 @@ public class BleDeviceBindUtils {
         void verifyLegalitySuccess();
 
         void verifyLegalityFail(String reason);
+
+        void bindSuccess(DeviceInfos deviceInfos);
+
+        void bindFail(ErrorInfor errorInfor);
     }
 
     /** The key of a device type in web page keys ("t3" for T3, ...); "" for an unknown type. */

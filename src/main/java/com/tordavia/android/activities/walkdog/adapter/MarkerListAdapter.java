@@ -65,7 +65,7 @@ public class MarkerListAdapter extends PagerAdapter {
         WalkMarker record = mMarkers.get(position);
         String timeStr = DateUtil.getDateFormatMediumTimeMediumString(record.getCreatedAt());
         markerTime.setText(timeStr);
-        int markerStrength = WalkDataUtils.getMarkerStrength(record);
+        float markerStrength = WalkDataUtils.getMarkerStrength(record);
         // The integer strength is shown directly as the number of stars.
         markerStar.setRating(markerStrength);
         container.addView(view, screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -1,6 +1,8 @@
 package com.tordavia.android.api.http.apiResponse;
 
+import com.tordavia.android.model.FriendAuthority;
 import com.tordavia.android.model.MateCallInfo;
+import com.tordavia.android.model.MateSession;
 import com.tordavia.android.model.MateShareStatus;
 
 public class CallInfoRsp extends BaseRsp {
@@ -12,10 +14,10 @@ public class CallInfoRsp extends BaseRsp {
 
     public static class CallInfoResult {
         private MateCallInfo callInfo;
-        private String callTime;
-        private String devPermissions;
+        private int callTime;
+        private FriendAuthority devPermissions;
         private int errorCode;
-        private String session;
+        private MateSession session;
         private MateShareStatus shareStatus;
         private int upgrade;
 
@@ -23,11 +25,11 @@ public class CallInfoRsp extends BaseRsp {
             return callInfo;
         }
 
-        public String getCallTime() {
+        public int getCallTime() {
             return callTime;
         }
 
-        public String getDevPermissions() {
+        public FriendAuthority getDevPermissions() {
             return devPermissions;
         }
 
@@ -35,7 +37,7 @@ public class CallInfoRsp extends BaseRsp {
             return errorCode;
         }
 
-        public String getSession() {
+        public MateSession getSession() {
             return session;
         }
 

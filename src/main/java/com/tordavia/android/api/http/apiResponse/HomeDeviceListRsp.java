@@ -12,43 +12,43 @@ public class HomeDeviceListRsp extends BaseRsp {
     }
 
     public static class HomeDeviceListResult {
-        private String aq;
-        private String aq1s;
-        private String aqh1;
-        private String aqr;
+        private DeviceConfig aq;
+        private DeviceConfig aq1s;
+        private DeviceConfig aqh1;
+        private DeviceConfig aqr;
         private Cat cat;
-        private String cozy;
-        private String d3;
-        private String d4;
+        private DeviceConfig cozy;
+        private DeviceConfig d3;
+        private DeviceConfig d4;
         private List<HomeDeviceData> devices;
-        private String feeder;
-        private String feedermini;
-        private String go;
-        private String k2;
-        private String k3;
-        private String p3;
-        private String r2;
-        private String t3;
-        private String t4;
-        private String w4x;
-        private String w5;
-        private String w5c;
-        private String w5n;
+        private DeviceConfig feeder;
+        private DeviceConfig feedermini;
+        private DeviceConfig go;
+        private DeviceConfig k2;
+        private DeviceConfig k3;
+        private DeviceConfig p3;
+        private DeviceConfig r2;
+        private DeviceConfig t3;
+        private DeviceConfig t4;
+        private DeviceConfig w4x;
+        private DeviceConfig w5;
+        private DeviceConfig w5c;
+        private DeviceConfig w5n;
         private boolean hasRelay;
 
-        public String getAq() {
+        public DeviceConfig getAq() {
             return aq;
         }
 
-        public String getAq1s() {
+        public DeviceConfig getAq1s() {
             return aq1s;
         }
 
-        public String getAqh1() {
+        public DeviceConfig getAqh1() {
             return aqh1;
         }
 
-        public String getAqr() {
+        public DeviceConfig getAqr() {
             return aqr;
         }
 
@@ -56,15 +56,15 @@ public class HomeDeviceListRsp extends BaseRsp {
             return cat;
         }
 
-        public String getCozy() {
+        public DeviceConfig getCozy() {
             return cozy;
         }
 
-        public String getD3() {
+        public DeviceConfig getD3() {
             return d3;
         }
 
-        public String getD4() {
+        public DeviceConfig getD4() {
             return d4;
         }
 
@@ -76,60 +76,113 @@ public class HomeDeviceListRsp extends BaseRsp {
             this.devices = devices;
         }
 
-        public String getFeeder() {
+        public DeviceConfig getFeeder() {
             return feeder;
         }
 
-        public String getFeedermini() {
+        public DeviceConfig getFeedermini() {
             return feedermini;
         }
 
-        public String getGo() {
+        public DeviceConfig getGo() {
             return go;
         }
 
-        public String getK2() {
+        public DeviceConfig getK2() {
             return k2;
         }
 
-        public String getK3() {
+        public DeviceConfig getK3() {
             return k3;
         }
 
-        public String getP3() {
+        public DeviceConfig getP3() {
             return p3;
         }
 
-        public String getR2() {
+        public DeviceConfig getR2() {
             return r2;
         }
 
-        public String getT3() {
+        public DeviceConfig getT3() {
             return t3;
         }
 
-        public String getT4() {
+        public DeviceConfig getT4() {
             return t4;
         }
 
-        public String getW4x() {
+        public DeviceConfig getW4x() {
             return w4x;
         }
 
-        public String getW5() {
+        public DeviceConfig getW5() {
             return w5;
         }
 
-        public String getW5c() {
+        public DeviceConfig getW5c() {
             return w5c;
         }
 
-        public String getW5n() {
+        public DeviceConfig getW5n() {
             return w5n;
         }
 
         public boolean isHasRelay() {
             return hasRelay;
+        }
+
+        /**
+         * What the app is told about one device family: whether it is enabled, whether the safety
+         * clause is to be shown, and the family's own limits (go: route marks; cozy: gears and
+         * temperature range).
+         */
+        public static class DeviceConfig {
+            private int enable;
+            private int isShowDeviceSafetyClause;
+            private int hasMarks;
+            private int maxMarksPerRoute;
+            private int markEnabled;
+            private int gearsOffset;
+            private int gearsTotal;
+            private int sTempMax;
+            private int sTempMin;
+
+            public int getEnable() {
+                return enable;
+            }
+
+            public int getIsShowDeviceSafetyClause() {
+                return isShowDeviceSafetyClause;
+            }
+
+            public int getHasMarks() {
+                return hasMarks;
+            }
+
+            public int getMaxMarksPerRoute() {
+                return maxMarksPerRoute;
+            }
+
+            public int getMarkEnabled() {
+                return markEnabled;
+            }
+
+            public int getGearsOffset() {
+                return gearsOffset;
+            }
+
+            public int getGearsTotal() {
+                return gearsTotal;
+            }
+
+            public int getsTempMax() {
+                return sTempMax;
+            }
+
+            public int getsTempMin() {
+                return sTempMin;
+            }
         }
 
         /**

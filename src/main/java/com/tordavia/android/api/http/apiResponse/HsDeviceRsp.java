@@ -5,9 +5,9 @@ import com.tordavia.android.model.MateDevice;
 import java.util.List;
 
 public class HsDeviceRsp extends BaseRsp {
-    private String result;
+    private HsDeviceRsp.HsDeviceResult result;
 
-    public String getResult() {
+    public HsDeviceRsp.HsDeviceResult getResult() {
         return result;
     }
 

@@ -33,14 +33,14 @@ public class IMRosterRsp extends BaseRsp {
     }
 
     public static class IMChatResult {
-        private List<String> list;
-        private List<String> messages;
+        private List<IMChatResult> list;
+        private List<IMChatMessage> messages;
 
-        public List<String> getList() {
+        public List<IMChatResult> getList() {
             return list;
         }
 
-        public List<String> getMessages() {
+        public List<IMChatMessage> getMessages() {
             return messages;
         }
     }

@@ -10,10 +10,10 @@ public class TopicDetailListRsp extends BaseRsp {
     }
 
     public static class TopicDetailListResult {
-        private String posts;
+        private PostListRsp.PostListResult posts;
         private Topic topic;
 
-        public String getPosts() {
+        public PostListRsp.PostListResult getPosts() {
             return posts;
         }
 

@@ -295,7 +295,7 @@ public class D4hAppLargeWidgetView extends BaseLargeWidgetView {
             // The time zone comes from the stored record for this device. It is null when no
             // record exists.
             D4shRecord recordData = D4shUtils.getD4shRecordByDeviceId(deviceInfo.getData().getId());
-            String timeZone = recordData == null ? null : recordData.getActualTimeZone();
+            java.util.TimeZone timeZone = recordData == null ? null : recordData.getActualTimeZone();
             String simpleTimeStr = TimeUtils.getInstance().stampToDate(context, deviceInfo.getData().getEvent().getTimestamp(), timeZone);
             // Types 7, 8, and 5 or 6 each get a timestamped line; any other event type hides the
             // state text.

@@ -10,6 +10,7 @@ import com.tordavia.android.utils.CommonUtils;
 import cz.msebera.android.httpclient.Header;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class FeederBindUtils {
 
@@ -34,7 +35,7 @@ public class FeederBindUtils {
         return gson.toJson(hashMap);
     }
 
-    public static String getRequestForKeyAndPayload(int key, HashMap<String, Object> payloadHash){
+    public static String getRequestForKeyAndPayload(int key, Map<String, Object> payloadHash){
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("key", key);
         hashMap.put("payload", payloadHash);

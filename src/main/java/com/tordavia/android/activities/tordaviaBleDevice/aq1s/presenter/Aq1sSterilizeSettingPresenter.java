@@ -21,6 +21,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.aq1s.contract.Aq1sSteri
 import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleClient;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleDeviceManager;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.Aq1sDataConvertor;
+import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleData;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.BleDeviceUtils;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
@@ -129,7 +130,7 @@ public class Aq1sSterilizeSettingPresenter extends BasePresenter<Aq1sSterilizeSe
             if (bluetoothDevice != null) {
                 // The whole timing task is built from the record, so the new switch value is sent
                 // together with the other timing settings.
-                byte[] timingData = Aq1sDataConvertor.modifyTimingTask(aqRecord);
+                TordaviaBleData timingData = Aq1sDataConvertor.modifyTimingTask(aqRecord);
                 tordaviaBleDeviceManager.postCustomData(bluetoothDevice, timingData);
                 return;
             }
@@ -198,7 +199,7 @@ public class Aq1sSterilizeSettingPresenter extends BasePresenter<Aq1sSterilizeSe
         }
         if (tordaviaBleDeviceManager.checkDeviceState(aqRecord.getMac())) {
             if (bluetoothDevice != null) {
-                byte[] timingData = Aq1sDataConvertor.modifyTimingTask(aqRecord);
+                TordaviaBleData timingData = Aq1sDataConvertor.modifyTimingTask(aqRecord);
                 tordaviaBleDeviceManager.postCustomData(bluetoothDevice, timingData);
                 return;
             }
@@ -476,7 +477,7 @@ public class Aq1sSterilizeSettingPresenter extends BasePresenter<Aq1sSterilizeSe
                     aqRecord.getSettings().setFixedTimeLight(isChecked ? 1 : 0);
                     break;
             }
-            byte[] timingData = Aq1sDataConvertor.modifyTimingTask(aqRecord);
+            TordaviaBleData timingData = Aq1sDataConvertor.modifyTimingTask(aqRecord);
             tordaviaBleDeviceManager.postCustomData(bluetoothDevice, timingData);
         }
     }

@@ -87,7 +87,7 @@ public class Aqh1AiTemperatureSettingPresenter extends BasePresenter<Aqh1AiTempe
     public void updateSettings(final String key, final Aqh1Record aqh1Record) {
         // Builds a one-field or two-field JSON "kv" for the given key and sends it with the device
         // id. The passed record must already hold the new value.
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         String kv = "";
 
         if(key.equals("mode")){

@@ -55,7 +55,7 @@ public class Aqh1AiTemperatureStartPresenter extends BasePresenter<Aqh1AiTempera
     public void startAiControlTemperature(Aqh1Record aqh1Record) {
         // The view must be attached here, because showLoading is called without a null check.
         mRootView.showLoading();
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         String kv = "";
         // For example, lightRange 2 and mode 1 give {"lightRange": 2,"mode": 1}.
         kv = "{\"lightRange\": " + aqh1Record.getSettings().getLightRange() + ",\"mode\": " + aqh1Record.getSettings().getMode() +  "}";

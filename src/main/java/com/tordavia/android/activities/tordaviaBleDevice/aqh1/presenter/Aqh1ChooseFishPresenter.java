@@ -149,7 +149,7 @@ public class Aqh1ChooseFishPresenter extends BasePresenter<Aqh1ChooseFishContrac
      *  @param mainFishIdList
      */
     public void updateFishType(final List<Integer> mainFishIdList) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         String kv = "";
         // The list's toString gives a JSON-style array. For example, [3, 5] gives {"fishType": [3,
         // 5]}, and an empty list gives {"fishType": []}.

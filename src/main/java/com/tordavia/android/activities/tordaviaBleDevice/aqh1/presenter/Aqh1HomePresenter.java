@@ -271,7 +271,7 @@ public class Aqh1HomePresenter extends BasePresenter<Aqh1HomeContract.Model, Aqh
         params.put("id", String.valueOf(deviceId));
         mModel.getDeviceDetail(params)
                 .subscribeOn(Schedulers.io())
-                .compose(RxUtils.<Aqh1Record>bindToLifecycle(mRootView))
+                .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TordaviaErrorHandleSubscriber<Aqh1Record>(mErrorHandler) {
                     @Override
@@ -349,7 +349,7 @@ public class Aqh1HomePresenter extends BasePresenter<Aqh1HomeContract.Model, Aqh
         params.put("deviceId", String.valueOf(mDeviceId));
         mModel.otaCheck(params)
                 .subscribeOn(Schedulers.io())
-                .compose(RxUtils.<OtaCheckResult>bindToLifecycle(mRootView))
+                .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TordaviaErrorHandleSubscriber<OtaCheckResult>(mErrorHandler) {
                     @Override

@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.aqh1.contract.Aqh1SettingOtaContract;
 import com.tordavia.android.activities.tordaviaBleDevice.aqh1.mode.Aqh1Record;
@@ -32,6 +33,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class Aqh1SettingOtaPresenter extends BasePresenter<Aqh1SettingOtaContract.Model, Aqh1SettingOtaContract.View> {
     public RxErrorHandler mErrorHandler;
     public Application mApplication;
+    public AppManager mAppManager;
     public long deviceId;
     public Aqh1Record record;
 

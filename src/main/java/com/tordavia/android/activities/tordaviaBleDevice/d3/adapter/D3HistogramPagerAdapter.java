@@ -142,9 +142,9 @@ public class D3HistogramPagerAdapter extends PagerAdapter {
                 // if that statistic has no items, so an empty list still gets an entry.
                 positionMap.put(dataType + "-" + position, list);
             }
-            t4AllBarView.setBarChartDataList(list, new ArrayList<T4BarData>());
+            t4AllBarView.setBarChartDataList(list, new ArrayList<String>());
         }else{
-            t4AllBarView.setBarChartDataList(new ArrayList<T4BarData>(), new ArrayList<T4BarData>());
+            t4AllBarView.setBarChartDataList(new ArrayList<T4BarData>(), new ArrayList<String>());
         }
 
         container.addView(view);

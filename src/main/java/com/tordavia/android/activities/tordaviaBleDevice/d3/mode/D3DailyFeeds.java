@@ -232,7 +232,7 @@ public class D3DailyFeeds {
         public int realAmount;
         public int result;
         public int errCode;
-        public int completedAt;
+        public String completedAt;
 
         public int getRealAmount() {
             return realAmount;
@@ -258,11 +258,11 @@ public class D3DailyFeeds {
             this.errCode = errCode;
         }
 
-        public int getCompletedAt() {
+        public String getCompletedAt() {
             return completedAt;
         }
 
-        public void setCompletedAt(int completedAt) {
+        public void setCompletedAt(String completedAt) {
             this.completedAt = completedAt;
         }
     }

@@ -8,6 +8,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Records the microphone as raw PCM (16 kHz, mono, 16 bit) into a file, on a thread of its own,
@@ -21,6 +23,7 @@ public class PCMRecordTask {
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private volatile boolean isStarted;
+    private Future<?> recording;
     private OnRecording onRecording;
     private String fileName;
     private long startTime;
@@ -49,17 +52,26 @@ public class PCMRecordTask {
         isStarted = true;
         startTime = System.currentTimeMillis();
         stopTime = 0;
-        executor.execute(this::record);
+        recording = executor.submit(this::record);
     }
 
     /**
-     * Stops recording; the file then holds what was recorded. Returns its name.
+     * Stops recording and waits (at most a second) until the file is written and closed, so it
+     * can be read at once. Returns its name.
      */
     public String stopRecode() {
         if (isStarted) {
             stopTime = System.currentTimeMillis();
         }
         isStarted = false;
+        if (recording != null) {
+            try {
+                recording.get(1, TimeUnit.SECONDS);
+            } catch (Exception ignored) {
+                // a failure was reported to onError by the recording itself
+            }
+            recording = null;
+        }
         return fileName;
     }
 

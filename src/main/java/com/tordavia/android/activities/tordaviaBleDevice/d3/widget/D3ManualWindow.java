@@ -107,6 +107,18 @@ public class D3ManualWindow extends BaseTordaviaWindow implements View.OnClickLi
         tvTomorrow.setTextColor(today ? green : Color.WHITE);
     }
 
+    /**
+     * Shows the time picker, starting at the current time of the device.
+     */
+    private void openTimePicker() {
+        Calendar calendar = Calendar.getInstance(d3Record.getActualTimeZone());
+        mTimeSelectView.setVisibility(View.VISIBLE);
+        mTimePicker.setHour(calendar.get(Calendar.HOUR_OF_DAY));
+        mTimePicker.setMinute(calendar.get(Calendar.MINUTE));
+        time = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE) * 60;
+        tvSelectedTime.setText(TimeUtils.getInstance().secondsToTimeStringWithUnit(context, time));
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -114,21 +126,20 @@ public class D3ManualWindow extends BaseTordaviaWindow implements View.OnClickLi
                 selectDay(true);
                 break;
             case R.id.tv_tomorrow:
+                // A meal of tomorrow needs a time.
                 selectDay(false);
+                if (time == -1) {
+                    openTimePicker();
+                }
                 break;
             case R.id.tv_selected_time:
-                // Opening the picker starts at the current time of the device; closing it feeds now.
-                if (mTimeSelectView.getVisibility() == View.VISIBLE) {
+                // Closing the picker feeds at once (today) again.
+                if (mTimeSelectView.getVisibility() == View.VISIBLE && tvToday.isSelected()) {
                     mTimeSelectView.setVisibility(View.GONE);
                     time = -1;
                     tvSelectedTime.setText(R.string.Now);
                 } else {
-                    Calendar calendar = Calendar.getInstance(d3Record.getActualTimeZone());
-                    mTimeSelectView.setVisibility(View.VISIBLE);
-                    mTimePicker.setHour(calendar.get(Calendar.HOUR_OF_DAY));
-                    mTimePicker.setMinute(calendar.get(Calendar.MINUTE));
-                    time = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE) * 60;
-                    tvSelectedTime.setText(TimeUtils.getInstance().secondsToTimeStringWithUnit(context, time));
+                    openTimePicker();
                 }
                 break;
             case R.id.iv_cancle:
@@ -155,7 +166,7 @@ public class D3ManualWindow extends BaseTordaviaWindow implements View.OnClickLi
         Map<String, String> params = new HashMap<>();
         params.put("deviceId", String.valueOf(mDeviceId));
         params.put("day", String.valueOf(day));
-        params.put("time", String.valueOf(tvToday.isSelected() ? time : Math.max(time, 0)));
+        params.put("time", String.valueOf(time));
         params.put("amount", String.valueOf(amount));
         AsyncHttpUtil.post(mActivity, "d3/saveDailyFeed", params, new AsyncHttpRespHandler(mActivity, true) {
             @Override

@@ -77,7 +77,7 @@ public class D4SettingSharePresenter extends BasePresenter<D4SettingShareContrac
      */
     public void shareRemove(NewShareUserInfor shareUserInfor) {//移除分享用户
 
-        Map<String, Object> param = new HashMap<>();
+        Map<String, String> param = new HashMap<>();
         param.put("deviceId", String.valueOf(deviceId));
         param.put("userIds", shareUserInfor.getUserId());
 
@@ -117,7 +117,7 @@ public class D4SettingSharePresenter extends BasePresenter<D4SettingShareContrac
      * This endpoint takes the singular key "userId", unlike shareRemove.
      */
     public void cancelInvent(NewShareUserInfor shareUserInfor) {
-        Map<String, Object> param = new HashMap<>();
+        Map<String, String> param = new HashMap<>();
         param.put("deviceId", String.valueOf(deviceId));
         param.put("userId", shareUserInfor.getUserId());
 
@@ -143,7 +143,7 @@ public class D4SettingSharePresenter extends BasePresenter<D4SettingShareContrac
      * A single id is wrapped in a JSON array, so user id 123 is sent as ["123"].
      */
     public void addInvent(NewShareUserInfor shareUserInfor) {
-        Map<String, Object> param = new HashMap<>();
+        Map<String, String> param = new HashMap<>();
 
         List<String> userIds = new ArrayList<>();
         userIds.add(shareUserInfor.getUserId());
@@ -177,7 +177,7 @@ public class D4SettingSharePresenter extends BasePresenter<D4SettingShareContrac
      */
     public void createInvent() {
 
-        Map<String, Object> param = new HashMap<>();
+        Map<String, String> param = new HashMap<>();
         param.put("deviceId", String.valueOf(deviceId));
         param.put("deviceType", String.valueOf(11));
         param.put("type", String.valueOf(2));
@@ -216,7 +216,7 @@ public class D4SettingSharePresenter extends BasePresenter<D4SettingShareContrac
      */
     public void shareOpen(int open) {
 
-        Map<String, Object> param = new HashMap<>();
+        Map<String, String> param = new HashMap<>();
         param.put("deviceId", String.valueOf(deviceId));
         param.put("open", (open == 1) ? "true" : "false");
         mModel.d4ShareOpen(param).subscribeOn(Schedulers.io())
@@ -255,7 +255,7 @@ public class D4SettingSharePresenter extends BasePresenter<D4SettingShareContrac
      */
     public void getShareUserList() {
 
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("deviceId", String.valueOf(deviceId));
 
         if (mRootView == null)

@@ -60,7 +60,7 @@ public class D4SkinSelectPresenter extends BasePresenter<D4SkinSelectContract.Mo
     }
 
     public void updateDeviceSettings(int value) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // The JSON is built by hand, so a value of 3 gives {"colorSetting": 3}.
         String jsonStr = "{\"colorSetting\": " + value + "}";
         params.put("kv", jsonStr);

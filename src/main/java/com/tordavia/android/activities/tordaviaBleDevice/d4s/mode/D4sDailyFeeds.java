@@ -288,7 +288,7 @@ public class D4sDailyFeeds {
         public int realAmount2;
         public int result;
         public int errCode;
-        public int completedAt;
+        public String completedAt;
 
         public int getRealAmount() {
             return realAmount;
@@ -330,11 +330,11 @@ public class D4sDailyFeeds {
             this.errCode = errCode;
         }
 
-        public int getCompletedAt() {
+        public String getCompletedAt() {
             return completedAt;
         }
 
-        public void setCompletedAt(int completedAt) {
+        public void setCompletedAt(String completedAt) {
             this.completedAt = completedAt;
         }
     }

@@ -18,8 +18,4 @@ public class D4shUpdateSettingEvent {
     public int getType() {
         return type;
     }
-
-    public void setType(int type) {
-        this.type = type;
-    }
 }

@@ -15,7 +15,7 @@ import java.util.Locale;
 /**
  * Copies this process's logcat output into a file per day, "d4shlog/yyyyMMdd.log" under the app's
  * files directory, while the camera feeder screens are open. init chooses the directory, start
- * begins the copy (a second call while it runs does nothing), stop ends it.
+ * begins the copy (a second call while it runs does nothing); the copy ends with the process.
  */
 public class LogcatHelper {
 
@@ -51,17 +51,9 @@ public class LogcatHelper {
         logDumper.start();
     }
 
-    public synchronized void stop() {
-        if (logDumper != null) {
-            logDumper.stopLogs();
-            logDumper = null;
-        }
-    }
-
     private static class LogDumper extends Thread {
         private final String pid;
         private final File file;
-        private volatile boolean running = true;
         private java.lang.Process logcatProc;
 
         LogDumper(String pid, File file) {
@@ -71,21 +63,13 @@ public class LogcatHelper {
             this.file = file;
         }
 
-        void stopLogs() {
-            running = false;
-            if (logcatProc != null) {
-                logcatProc.destroy();
-            }
-            interrupt();
-        }
-
         @Override
         public void run() {
             try (FileOutputStream out = new FileOutputStream(file, true)) {
                 logcatProc = Runtime.getRuntime().exec(new String[]{"logcat", "-v", "time", "--pid=" + pid});
                 BufferedReader reader = new BufferedReader(new InputStreamReader(logcatProc.getInputStream()), 1024);
                 String line;
-                while (running && (line = reader.readLine()) != null) {
+                while ((line = reader.readLine()) != null) {
                     out.write((line + "\n").getBytes());
                 }
             } catch (IOException ignored) {

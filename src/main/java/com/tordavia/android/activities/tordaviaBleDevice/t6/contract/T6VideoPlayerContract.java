@@ -18,6 +18,9 @@ public interface T6VideoPlayerContract {
     //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
     interface View extends IView {
         void saveAuditSuccess(String id);
+        void agreePrivacy(boolean agree);
+        void deleteSuccess(String eventId, int eventType);
+        void getFullVideoList(List<TordaviaVideoSegment> list);
         void updatePetSuccess(UpdatePetEvent updatePetEvent);
         void updateWeightSuccess(UpdatePetEvent updatePetEvent);
     }

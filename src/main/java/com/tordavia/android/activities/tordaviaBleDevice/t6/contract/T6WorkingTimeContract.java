@@ -15,6 +15,7 @@ public interface T6WorkingTimeContract {
         void openHomeModeTipWindow(int tipsStrRes);
         void setupView(T6Record record);
         void showTimeWindow();
+        void changeLight(int lightStatus);
     }
 
     //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存

@@ -75,7 +75,7 @@ public class AiPhPresenter extends BasePresenter<AiPhContract.Model, AiPhContrac
      */
     public void updateDeviceSettings(final String key, final int value) {
 
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("kv", "{\"" + key + "\": " + value + "}");
         params.put("id", String.valueOf(deviceId));
 

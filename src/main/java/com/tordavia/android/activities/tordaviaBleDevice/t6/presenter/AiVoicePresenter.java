@@ -62,7 +62,7 @@ public class AiVoicePresenter extends BasePresenter<AiVoiceContract.Model, AiVoi
      */
     public void updateDeviceSettings(final String key, final int value) {
 
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("kv", "{\"" + key + "\": " + value + "}");
         params.put("id", String.valueOf(deviceId));
 

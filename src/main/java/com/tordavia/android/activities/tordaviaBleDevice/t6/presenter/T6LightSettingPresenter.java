@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.contract.T6LightSettingContract;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
@@ -33,8 +34,12 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 @ActivityScope
 public class T6LightSettingPresenter extends BasePresenter<T6LightSettingContract.Model, T6LightSettingContract.View> {
 
+    @Inject
     public RxErrorHandler mErrorHandler;
+    @Inject
     public Application mApplication;
+    @Inject
+    public AppManager mAppManager;
 
     public long deviceId;
     /**
@@ -44,10 +49,8 @@ public class T6LightSettingPresenter extends BasePresenter<T6LightSettingContrac
     public T6Record t6Record;
 
     @Inject
-    public T6LightSettingPresenter(T6LightSettingContract.Model model, T6LightSettingContract.View rootView, RxErrorHandler handler, Application application) {
+    public T6LightSettingPresenter(T6LightSettingContract.Model model, T6LightSettingContract.View rootView) {
         super(model, rootView);
-        this.mErrorHandler = handler;
-        this.mApplication = application;
     }
 
     /**

@@ -140,7 +140,7 @@ public class T6RegularCleanSettingPresenter extends BasePresenter<T6RegularClean
         Observable<HttpResult<List<TimingResult>>> postObservable = deviceType == 27 ?mModel.getFixTimeSetting(mParamMap)
                 :mModel.getFixT5TimeSetting(mParamMap);
         postObservable.subscribeOn(Schedulers.io())
-                .compose(RxUtils.<List<TimingResult>>bindToLifecycle(mRootView))
+                .compose(RxUtils.<HttpResult<List<TimingResult>>>bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TordaviaErrorHandleSubscriber<List<TimingResult>>(mErrorHandler) {
                     @Override

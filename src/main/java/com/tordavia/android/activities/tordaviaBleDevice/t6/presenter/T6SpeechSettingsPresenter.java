@@ -15,6 +15,7 @@ import com.jess.arms.mvp.BasePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.contract.T6SpeechSettingsContract;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
+import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.app.utils.RxUtils;
@@ -112,7 +113,7 @@ public class T6SpeechSettingsPresenter extends BasePresenter<T6SpeechSettingsCon
         String kv = "{\"" + key + "\": " + showStatus + "}";
         params.put("kv", kv);
         params.put("id", String.valueOf(deviceId));
-        Observable<String> observable = null;
+        Observable<HttpResult<String>> observable = null;
         // Type 27 uses the T6 settings endpoint. Every other type uses the T5 one.
         if (deviceType == 27) {
             observable = mModel.updateSettings(params);
@@ -167,7 +168,7 @@ public class T6SpeechSettingsPresenter extends BasePresenter<T6SpeechSettingsCon
 
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(deviceId));
-        Observable<T6Record> observable = null;
+        Observable<HttpResult<T6Record>> observable = null;
         if (deviceType == 27) {
             observable = mModel.t6DeviceDetail(params);
         }else {
@@ -232,7 +233,7 @@ public class T6SpeechSettingsPresenter extends BasePresenter<T6SpeechSettingsCon
         String kv = "{\"volume\": " + volume + "}";
         params.put("kv", kv);
         params.put("id", String.valueOf(deviceId));
-        Observable<String> observable = null;
+        Observable<HttpResult<String>> observable = null;
         if (deviceType == 27) {
             observable = mModel.updateSettings(params);
         }else {

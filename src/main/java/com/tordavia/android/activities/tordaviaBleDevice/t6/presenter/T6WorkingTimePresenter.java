@@ -7,6 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.CameraMultiNew;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.contract.T6WorkingTimeContract;
@@ -39,18 +40,19 @@ import org.simple.eventbus.EventBus;
  */
 @ActivityScope
 public class T6WorkingTimePresenter extends BasePresenter<T6WorkingTimeContract.Model, T6WorkingTimeContract.View> {
+    @Inject
     public RxErrorHandler mErrorHandler;
+    @Inject
     public Application mApplication;
+    @Inject
+    public AppManager mAppManager;
     public long deviceId;
     public int deviceType;
     public T6Record record;
 
     @Inject
-    public T6WorkingTimePresenter(T6WorkingTimeContract.Model model, T6WorkingTimeContract.View rootView,
-                        RxErrorHandler handler, Application application) {
+    public T6WorkingTimePresenter(T6WorkingTimeContract.Model model, T6WorkingTimeContract.View rootView) {
         super(model, rootView);
-        this.mErrorHandler = handler;
-        this.mApplication = application;
     }
 
     /**

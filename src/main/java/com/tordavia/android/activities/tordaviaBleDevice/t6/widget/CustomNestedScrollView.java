@@ -8,12 +8,14 @@ import androidx.core.widget.NestedScrollView;
 
 /**
  * NestedScrollView that takes over a gesture only when it moves more vertically than
- * horizontally, so horizontal sliders and pagers inside it keep their swipes.
+ * horizontally, so horizontal sliders and pagers inside it keep their swipes. While releasing
+ * scroll (see SmartRefreshPagerHelper) it leaves gestures to its parents.
  */
 public class CustomNestedScrollView extends NestedScrollView {
 
     private float downX;
     private float downY;
+    private boolean releasingScroll;
 
     public CustomNestedScrollView(Context context) {
         super(context);
@@ -27,8 +29,24 @@ public class CustomNestedScrollView extends NestedScrollView {
         super(context, attrs, defStyleAttr);
     }
 
+    public void setReleasingScroll(boolean releasingScroll) {
+        this.releasingScroll = releasingScroll;
+    }
+
+    public boolean isReleasingScroll() {
+        return releasingScroll;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return !releasingScroll && super.onTouchEvent(ev);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (releasingScroll) {
+            return false;
+        }
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();

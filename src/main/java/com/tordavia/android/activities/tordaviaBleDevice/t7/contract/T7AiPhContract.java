@@ -2,6 +2,11 @@ package com.tordavia.android.activities.tordaviaBleDevice.t7.contract;
 
 import com.jess.arms.mvp.IModel;
 import com.jess.arms.mvp.IView;
+import com.tordavia.android.api.http.HttpResult;
+
+import java.util.Map;
+
+import io.reactivex.Observable;
 import com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7Record;
 
 public interface T7AiPhContract {
@@ -12,5 +17,6 @@ public interface T7AiPhContract {
 
     //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存
     interface Model extends IModel {
+        Observable<HttpResult<String>> updateSettings(Map<String, String> params);
     }
 }

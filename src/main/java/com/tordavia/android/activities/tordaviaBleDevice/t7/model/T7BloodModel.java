@@ -5,12 +5,24 @@ import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.tordavia.android.activities.tordaviaBleDevice.t7.contract.T7BloodContract;
 
+import com.tordavia.android.activities.tordaviaBleDevice.t7.net.T7Service;
+import com.tordavia.android.api.http.HttpResult;
+
+import java.util.Map;
+
 import javax.inject.Inject;
+
+import io.reactivex.Observable;
 
 @ActivityScope
 public class T7BloodModel extends BaseModel implements T7BloodContract.Model {
     @Inject
     public T7BloodModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
+    }
+
+    @Override
+    public Observable<HttpResult<String>> updateSettings(Map<String, String> params) {
+        return mRepositoryManager.obtainRetrofitService(T7Service.class).updateDeviceSettings(params);
     }
 }

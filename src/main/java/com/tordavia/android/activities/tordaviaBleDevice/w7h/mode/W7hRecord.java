@@ -386,6 +386,10 @@ public class W7hRecord extends SugarRecord implements Serializable, DeviceInfos 
             return language;
         }
 
+        public void setLanguage(String language) {
+            this.language = language;
+        }
+
         public List<String> getLanguages() {
             return languages;
         }
@@ -411,6 +415,7 @@ public class W7hRecord extends SugarRecord implements Serializable, DeviceInfos 
         public int liftValveState;
         public int filterLeftDays;
         public float heatRealTemp;  //实时水温(℃)
+        public int heatModuleFault; //加热模块故障 0 正常
         public WifiBean wifi;
 
         public int getPim() {
@@ -455,6 +460,10 @@ public class W7hRecord extends SugarRecord implements Serializable, DeviceInfos 
 
         public float getHeatRealTemp() {
             return heatRealTemp;
+        }
+
+        public int getHeatModuleFault() {
+            return heatModuleFault;
         }
 
         public WifiBean getWifi() {

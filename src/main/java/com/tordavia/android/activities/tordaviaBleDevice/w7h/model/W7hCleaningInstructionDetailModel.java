@@ -4,7 +4,12 @@ import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.tordavia.android.activities.tordaviaBleDevice.w7h.contract.W7hCleaningInstructionDetailContract;
+import com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hRecord;
+import com.tordavia.android.api.http.HttpResult;
+import com.tordavia.android.api.service.W7hService;
 
+import io.reactivex.Observable;
+import java.util.Map;
 import javax.inject.Inject;
 
 @ActivityScope
@@ -12,5 +17,15 @@ public class W7hCleaningInstructionDetailModel extends BaseModel implements W7hC
     @Inject
     public W7hCleaningInstructionDetailModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
+    }
+
+    @Override
+    public Observable<HttpResult<String>> filterReset(Map<String, String> params) {
+        return mRepositoryManager.obtainRetrofitService(W7hService.class).filterReset(params);
+    }
+
+    @Override
+    public Observable<HttpResult<W7hRecord>> getDeviceDetail(Map<String, String> params) {
+        return mRepositoryManager.obtainRetrofitService(W7hService.class).w7hDeviceDetail(params);
     }
 }

@@ -4,7 +4,11 @@ import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.tordavia.android.activities.tordaviaBleDevice.w7h.contract.W7hDeviceLanguageContract;
+import com.tordavia.android.api.http.HttpResult;
+import com.tordavia.android.api.service.W7hService;
 
+import io.reactivex.Observable;
+import java.util.Map;
 import javax.inject.Inject;
 
 @ActivityScope
@@ -12,5 +16,10 @@ public class W7hDeviceLanguageModel extends BaseModel implements W7hDeviceLangua
     @Inject
     public W7hDeviceLanguageModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
+    }
+
+    @Override
+    public Observable<HttpResult<String>> updateDeviceSettings(Map<String, String> params) {
+        return mRepositoryManager.obtainRetrofitService(W7hService.class).updateDeviceSettings(params);
     }
 }

@@ -1,12 +1,15 @@
 package com.tordavia.android.activities.tordaviaBleDevice.w7h.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.orm.SugarRecord;
 import com.orm.query.Condition;
 import com.orm.query.Select;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
 import com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hCopyWritingGifVideoResult;
 import com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hDevice;
 import com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hRecord;
+import com.tordavia.android.app.SugarExclusionStrategy;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,10 +81,10 @@ public class W7hDataUtils {
 
     /**
      * Stores the device returned by binding as its record. The JSON keys are the same, so the
-     * device is copied through JSON.
+     * device is copied through JSON (leaving out the record base class's row id, as the API does).
      */
     public void storeW7hRecordFromW7hBindDevice(W7hDevice device) {
-        Gson gson = new Gson();
+        Gson gson = new GsonBuilder().setExclusionStrategies(new SugarExclusionStrategy(SugarRecord.class)).create();
         W7hRecord record = gson.fromJson(gson.toJson(device), W7hRecord.class);
         updateRecord(device.getId(), record);
     }

@@ -348,7 +348,7 @@ public class VirtualD3HomePresenter extends BasePresenter<VirtualD3HomeContract.
         if (mRootView != null) {
             mRootView.setupView(mD3Record);
         }
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(mDeviceId));
         mModel.getD3DeviceDetail(params).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
@@ -377,7 +377,7 @@ public class VirtualD3HomePresenter extends BasePresenter<VirtualD3HomeContract.
     }
 
     public void getTips() {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // Tips are requested only while a model is present. No request is made without one.
         IModel iModel = mModel;
         if (iModel != null) {

@@ -1604,7 +1604,7 @@ public class VirtualD4shHomePresenter extends BasePresenter<VirtualD4shHomeContr
         params.put("deviceId", String.valueOf(deviceId));
         params.put("eventId", eventId);
 
-        Observable<D4shEventMediaInfo> observable = d4shRecord.getTypeCode() == 0 ? mModel.getEventMediaInfo(params) : mModel.getD4hEventMediaInfo(params);
+        Observable<HttpResult<D4shEventMediaInfo>> observable = d4shRecord.getTypeCode() == 0 ? mModel.getEventMediaInfo(params) : mModel.getD4hEventMediaInfo(params);
         observable.subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())

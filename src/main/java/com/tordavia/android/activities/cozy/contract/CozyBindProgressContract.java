@@ -1,0 +1,30 @@
+package com.tordavia.android.activities.cozy.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+import com.tordavia.android.activities.cozy.mode.CozyDevice;
+import com.tordavia.android.activities.cozy.mode.CozyDeviceState;
+import com.tordavia.android.api.http.HttpResult;
+import com.tordavia.android.api.http.apiResponse.DeviceSignupResult;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+public interface CozyBindProgressContract {
+    //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
+    interface View extends IView {
+        void cancelAnim(int type);
+        void changeMentionMessage(String bigContent,String smallContent,boolean isLoading,boolean isSuccess,String status);
+        void changeMentionMessage();
+    }
+
+    //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存
+    interface Model extends IModel {
+        Observable<HttpResult<DeviceSignupResult>> signup(Map<String, String> params);
+        Observable<HttpResult<DeviceSignupResult>> signupStatus(Map<String, String> params);
+        Observable<HttpResult<CozyDevice>> link(Map<String, String> params);
+        Observable<HttpResult<CozyDeviceState>> deviceState(Map<String, String> params);
+        Observable<HttpResult<String>> saveWifiInfo(Map<String, String> params);
+    }
+}

@@ -1,0 +1,31 @@
+package com.tordavia.android.activities.cozy.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+import com.tordavia.android.activities.cozy.mode.CozyDeviceSettings;
+import com.tordavia.android.activities.cozy.mode.CozyRecord;
+import com.tordavia.android.api.http.HttpResult;
+import com.tordavia.android.api.http.apiResponse.OtaCheckResult;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+public interface CozySettingContract {
+    //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
+    interface View extends IView {
+        void refreshLightTimeView(CozyDeviceSettings settings);
+        void resizeTvWidth(CozyRecord cozyRecord);
+        void setupView(CozyRecord cozyRecord);
+    }
+
+    //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存
+    interface Model extends IModel {
+        Observable<HttpResult<String>> unLink(Map<String, String> params);
+        Observable<HttpResult<String>> update(Map<String, String> params);
+        Observable<HttpResult<String>> cancelCozyShare(Map<String, String> params);
+        Observable<HttpResult<OtaCheckResult>> otaCheck(Map<String, String> params);
+        Observable<HttpResult<CozyRecord>> getCozyDetail(Map<String, String> params);
+        Observable<HttpResult<String>> updateDeviceName(Map<String, String> paramsMap);
+    }
+}

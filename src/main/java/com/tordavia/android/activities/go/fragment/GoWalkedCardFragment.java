@@ -1,0 +1,31 @@
+package com.tordavia.android.activities.go.fragment;
+
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import com.tordavia.android.activities.base.BaseFragment;
+import com.tordavia.android.activities.go.model.GoWalkData;
+import com.tordavia.android.activities.go.utils.GoDataUtils;
+import com.tordavia.android.activities.walkdog.utils.WalkDataUtils;
+import com.tordavia.android.utils.DateUtil;
+import com.tordavia.oversea.R;
+
+/**
+ * Card of a Go device's finished walk (the walk id comes as
+ * "com.tordavia.android.EXTRA_TAG_ID"): when it started, how long it took and how far it went.
+ */
+public class GoWalkedCardFragment extends BaseFragment {
+
+    @Override
+    public void setupViews(LayoutInflater inflater) {
+        setContentView(inflater, R.layout.fragment_go_walked_card);
+        setNoTitle();
+        GoWalkData walkData = GoDataUtils.getGoWalkDataById(getArguments().getLong("com.tordavia.android.EXTRA_TAG_ID"));
+        if (walkData == null) {
+            return;
+        }
+        ((TextView) mainView.findViewById(R.id.tv_time)).setText(DateUtil.getTimeShortString(getActivity(), walkData.getT1()));
+        ((TextView) mainView.findViewById(R.id.tv_duration)).setText(WalkDataUtils.formatWalkTime(getActivity(), walkData.getDuration(), "- -"));
+        ((TextView) mainView.findViewById(R.id.tv_distance)).setText(WalkDataUtils.formatDistance(getActivity(), walkData.getDistance()));
+    }
+}

@@ -1,0 +1,32 @@
+package com.tordavia.android.activities.tordaviaBleDevice.d3.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+import com.tordavia.android.activities.tordaviaBleDevice.d3.mode.D3Record;
+import com.tordavia.android.activities.tordaviaBleDevice.mode.NewShareUserInfor;
+import com.tordavia.android.api.http.HttpResult;
+
+import io.reactivex.Observable;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public interface D3SettingShareContract {
+    //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
+    interface View extends IView {
+        void removeUser(NewShareUserInfor infor);
+        void setD3Record(D3Record d3Record);
+        void updateSharedList(List<NewShareUserInfor> infors);
+    }
+
+    //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存
+    interface Model extends IModel {
+        Observable<HttpResult<String>> cancelInvent(Map<String, String> map);
+        Observable<HttpResult<String>> shareRemove(Map<String, String> map);
+        Observable<HttpResult<String>> addInvent(Map<String, String> map);
+        Observable<HttpResult<String>> d3ShareOpen(Map<String, String> map);
+        Observable<HttpResult<ArrayList<NewShareUserInfor>>> getShareUsers(Map<String, String> map);
+        Observable<HttpResult<String>> createInvent(Map<String, String> map);
+    }
+}

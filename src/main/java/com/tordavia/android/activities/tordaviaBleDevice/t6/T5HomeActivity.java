@@ -1,0 +1,556 @@
+package com.tordavia.android.activities.tordaviaBleDevice.t6;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.DataHelper;
+import com.jess.arms.widget.TordaviaToast;
+import com.tordavia.android.activities.cloudservice.ServiceManagementActivity;
+import com.tordavia.android.activities.device.mode.AiInfo;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shBannerData;
+import com.tordavia.android.activities.tordaviaBleDevice.mode.OtaResult;
+import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.component.DaggerT5HomeComponent;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.contract.T5HomeContract;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.DeviceError;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6EventInfo;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6EventStaticInfo;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.TimingResult;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6StatisticResInfo;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.presenter.T5HomePresenter;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.T5LiveVideoView;
+import com.tordavia.android.activities.tordaviaBleDevice.vlog.mode.VlogM3U8Mode;
+import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.CountBean;
+import com.tordavia.android.utils.CommonUtils;
+import com.tordavia.oversea.R;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @desc: T5主页 — live view of the camera, today's toilet records and counts, device state and
+ * the entries to the T5's own screens (which the T5 shares with the T6, as it shares T6Record). The start-up windows come one after another: each one,
+ * once closed, has the presenter go on with the next step of checkInitWindow.
+ */
+public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5HomeContract.View, View.OnClickListener {
+
+    /**
+     * Steps of T5HomePresenter.checkInitWindow that follow each window.
+     */
+    private static final int STEP_AFTER_OFFLINE = 1;
+    private static final int STEP_AFTER_OTA = 2;
+    private static final int STEP_AFTER_TOILET = 3;
+    private static final int STEP_AFTER_KITTEN = 5;
+    private static final int STEP_AFTER_SERVICE = 6;
+    private static final int STEP_AFTER_PET_GUIDE = 7;
+    private static final int STEP_AFTER_GUIDE = 8;
+    private static final int STEP_AFTER_PURCHASE = 9;
+
+    private static final int MSG_REFRESH_TODAY = 1;
+
+    ImageView toolbarBack;
+    TextView toolbarTitle;
+    TextView toolbarTitleStatusOne;
+    ImageView toolbarSetting;
+    T5LiveVideoView liveVideoView;
+    TextView tvDeviceState;
+    TextView tvTodayTimes;
+    TextView tvTodayRecord;
+    TextView tvEventNum;
+    TextView tvPackageLeft;
+    View llClean;
+    View llConsumables;
+    View llSmartSetting;
+    View llVlog;
+    View llFullscreen;
+    View llWarn;
+    View bannerView;
+
+    private long deviceId;
+    private int deviceType;
+    private String eventId;
+    private T6Record t6Record;
+    private RelatedProductsInfor relatedProductsInfor;
+    private List<T6StatisticResInfo> todayRecords = new ArrayList<>();
+    private MyHandler handler;
+
+    public static Intent newIntent(Context context, long deviceId, int deviceType) {
+        Intent intent = new Intent(context, T5HomeActivity.class);
+        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        return intent;
+    }
+
+    /**
+     * Opened from a message: the event's video is opened once the page is up.
+     */
+    public static Intent newIntent(Context context, long deviceId, int deviceType, String eventId) {
+        Intent intent = newIntent(context, deviceId, deviceType);
+        intent.putExtra("com.tordavia.android.EXTRA_EVENT_ID", eventId);
+        return intent;
+    }
+
+    @Override
+    public void setupActivityComponent(AppComponent appComponent) {
+        DaggerT5HomeComponent.builder()
+                .appComponent(appComponent)
+                .view(this)
+                .build()
+                .inject(this);
+    }
+
+    @Override
+    public int initView(Bundle savedInstanceState) {
+        return R.layout.activity_t5_home;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        initViews();
+        Bundle extras = savedInstanceState != null ? savedInstanceState : getIntent().getExtras();
+        if (extras != null) {
+            deviceId = extras.getLong("com.tordavia.android.EXTRA_DEVICE_ID", 0);
+            deviceType = extras.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE", 21);
+            eventId = extras.getString("com.tordavia.android.EXTRA_EVENT_ID");
+        } else {
+            deviceType = 21;
+        }
+        handler = new MyHandler(this);
+        mPresenter.initParams(deviceId, deviceType);
+        if (isFinishing()) {
+            return;
+        }
+        refreshToday();
+        mPresenter.bsBannerList();
+        // A message that named an event opens its video.
+        mPresenter.getEventMediaInfo(deviceId, eventId);
+    }
+
+    private void initViews() {
+        toolbarBack = findViewById(R.id.toolbar_back);
+        toolbarTitle = findViewById(R.id.toolbar_title);
+        toolbarTitleStatusOne = findViewById(R.id.toolbar_title_status_one);
+        toolbarSetting = findViewById(R.id.toolbar_setting);
+        liveVideoView = findViewById(R.id.video_view);
+        tvDeviceState = findViewById(R.id.tv_device_state);
+        tvTodayTimes = findViewById(R.id.tv_today_times);
+        tvTodayRecord = findViewById(R.id.tv_today_event);
+        tvEventNum = findViewById(R.id.tv_event);
+        tvPackageLeft = findViewById(R.id.tv_package);
+        llClean = findViewById(R.id.ll_clean);
+        llConsumables = findViewById(R.id.ll_consumables);
+        llSmartSetting = findViewById(R.id.ll_smart_mode);
+        llVlog = findViewById(R.id.ll_vlog);
+        llFullscreen = findViewById(R.id.iv_fullscreen);
+        llWarn = findViewById(R.id.ll_warn);
+        bannerView = findViewById(R.id.banner_layout);
+        for (View view : new View[]{toolbarBack, toolbarSetting, llClean, llConsumables, llSmartSetting, llVlog, llFullscreen, llWarn}) {
+            view.setOnClickListener(this);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mPresenter.onResume(liveVideoView.getVideoPlayerView());
+        mPresenter.startLiveVideo(liveVideoView.getVideoPlayerView());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mPresenter.stopLiveVideo();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Today's records and event counts.
+     */
+    private void refreshToday() {
+        long now = System.currentTimeMillis();
+        mPresenter.getStatistic(now, 0);
+        mPresenter.getListNum(now);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.toolbar_back) {
+            finish();
+        } else if (id == R.id.toolbar_setting) {
+            launchActivity(T6SettingActivity.newIntent(this, deviceId, deviceType, relatedProductsInfor));
+        } else if (id == R.id.ll_clean) {
+            mPresenter.cleanup(deviceId);
+        } else if (id == R.id.ll_consumables) {
+            launchActivity(T6ConsumablesActivity.newIntent(this, deviceId, deviceType, 1, relatedProductsInfor));
+        } else if (id == R.id.ll_smart_mode) {
+            launchActivity(T6SmartSettingActivity.newIntent(this, deviceId, deviceType));
+        } else if (id == R.id.ll_vlog) {
+            launchActivity(T6VlogActivity.newIntent(this, deviceId, deviceType, 0));
+        } else if (id == R.id.iv_fullscreen) {
+            launchActivity(T6LiveFullscreenActivity.newIntent(this, deviceId, deviceType));
+        } else if (id == R.id.ll_warn) {
+            launchActivity(T6WarnsListActivity.newIntent(this, deviceId, deviceType, new ArrayList<DeviceError>(mPresenter.calcDeviceError()), relatedProductsInfor));
+        }
+    }
+
+    /**
+     * A window with the given message; when it closes the presenter goes on with step nextStep
+     * (none when negative). onConfirm runs for the confirming button.
+     */
+    private void showStepWindow(String message, String confirm, final Runnable onConfirm, final int nextStep) {
+        if (isFinishing()) {
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage(message)
+                .setPositiveButton(confirm, (dialog, which) -> {
+                    if (onConfirm != null) {
+                        onConfirm.run();
+                    }
+                });
+        if (onConfirm != null) {
+            builder.setNegativeButton(R.string.Cancel, null);
+        }
+        builder.setOnDismissListener(dialog -> {
+            if (nextStep >= 0 && mPresenter != null) {
+                mPresenter.checkInitWindow(nextStep);
+            }
+        });
+        builder.show();
+    }
+
+    @Override
+    public void setupView(T6Record record) {
+        if (record == null) {
+            return;
+        }
+        t6Record = record;
+        toolbarTitle.setText(record.getName());
+        liveVideoView.setT5Record(record);
+        tvPackageLeft.setText(T6Utils.getPackageLeftPercent(record) + "%");
+        llWarn.setVisibility(mPresenter.calcDeviceError().isEmpty() ? View.GONE : View.VISIBLE);
+        setTitleStatus(record);
+    }
+
+    @Override
+    public void setTitleStatus(T6Record record) {
+        if (record == null || record.getState() == null) {
+            return;
+        }
+        // overall 2: the device is offline.
+        boolean offline = record.getState().getOverall() == 2;
+        toolbarTitleStatusOne.setVisibility(offline ? View.VISIBLE : View.GONE);
+        toolbarTitleStatusOne.setText(R.string.Device_offline);
+        tvDeviceState.setText(offline ? R.string.Device_is_offline : R.string.Pet_state_normal);
+    }
+
+    @Override
+    public void initDeviceDetailFinish() {
+        hideLoading();
+        setupView(t6Record);
+    }
+
+    @Override
+    public void handleWidget() {
+        // Last step of the start-up windows: the home screen widgets show the new state.
+        sendBroadcast(new Intent("android.appwidget.action.APPWIDGET_UPDATE").setPackage(getPackageName()));
+    }
+
+    @Override
+    public void bindServicePrompt(int serviceCount) {
+        // serviceCount: the user's cloud services of this device type bound to no device.
+        if (serviceCount <= 0) {
+            mPresenter.checkInitWindow(STEP_AFTER_SERVICE);
+            return;
+        }
+        showStepWindow(getString(R.string.Cloud_service_is_not_enabled), getString(R.string.Confirm),
+                () -> launchActivity(new Intent(this, ServiceManagementActivity.class)), STEP_AFTER_SERVICE);
+    }
+
+    @Override
+    public void passRelatedProductsInfor(RelatedProductsInfor information) {
+        relatedProductsInfor = information;
+    }
+
+    @Override
+    public void setActionType(int actionType) {
+        // 1 clean, 2 dump, 3 pack, 5 reset: the device is busy and the clean entry waits.
+        llClean.setEnabled(false);
+        TordaviaToast.showShortToast(this, getString(R.string.T6_control_dev_toast1));
+    }
+
+    @Override
+    public void refreshBannerList(D4shBannerData bannerData) {
+        bannerView.setVisibility(bannerData == null ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void noUpgrade() {
+        mPresenter.checkInitWindow(STEP_AFTER_OTA);
+    }
+
+    @Override
+    public void showRecommendUpgradeWindow(OtaResult version) {
+        showStepWindow(getString(R.string.Hint_mate_need_upgrade), getString(R.string.Upgrade),
+                () -> launchActivity(T6SettingOtaActivity.newIntent(this, deviceId, deviceType)), STEP_AFTER_OTA);
+    }
+
+    @Override
+    public void showForceUpgradeWindow() {
+        // A forced upgrade leaves no choice: the page closes unless the upgrade starts.
+        new AlertDialog.Builder(this).setMessage(R.string.Hint_mate_need_upgrade).setCancelable(false)
+                .setPositiveButton(R.string.Upgrade, (dialog, which) -> launchActivity(T6SettingOtaActivity.newIntent(this, deviceId, deviceType)))
+                .setNegativeButton(R.string.Cancel, (dialog, which) -> finish())
+                .show();
+    }
+
+    @Override
+    public void statisticResult(List<T6StatisticResInfo> list, int type) {
+        todayRecords = list == null ? new ArrayList<>() : list;
+        tvTodayTimes.setText(T6Utils.getT6HomeTimesString(todayRecords.size()));
+        if (todayRecords.isEmpty()) {
+            tvTodayRecord.setText(R.string.Today_none_data);
+        } else {
+            T6StatisticResInfo last = todayRecords.get(0);
+            tvTodayRecord.setText(T6Utils.getTimeStrByTimeStampAndTimeZone(last.getTimestamp(), t6Record == null ? null : t6Record.getActualTimeZone())
+                    + " " + (last.getPetName() == null ? "" : last.getPetName()));
+        }
+    }
+
+    @Override
+    public void showCalendarDialog(String day, List<CountBean> countList) {
+        // The days with records this month; the list of one day opens from the record screen.
+        tvEventNum.setTag(countList);
+    }
+
+    @Override
+    public void showEventListNum(T6EventStaticInfo info) {
+        tvEventNum.setText(info == null ? "" : String.valueOf(info.getTotal()));
+    }
+
+    @Override
+    public void showAutoWeight(String petId, double weight, double changeValue, double change) {
+        TordaviaToast.showShortToast(this, String.format("%.1f", weight));
+    }
+
+    @Override
+    public void redirectToVideoRecordActivity(T6StatisticResInfo info) {
+        launchActivity(T6EventPlayerActivity.newIntent(this, toEventInfo(info), deviceId, deviceType));
+    }
+
+    private T6EventInfo toEventInfo(T6StatisticResInfo info) {
+        T6EventInfo eventInfo = new T6EventInfo();
+        eventInfo.deviceId = deviceId;
+        eventInfo.eventId = info.getEventId();
+        eventInfo.eventType = info.getEventType();
+        eventInfo.petId = info.getPetId();
+        eventInfo.petName = info.getPetName();
+        eventInfo.mediaApi = info.getMediaApi();
+        eventInfo.preview = info.getPreview();
+        eventInfo.aesKey = info.getAesKey();
+        eventInfo.duration = info.getDuration();
+        eventInfo.timestamp = info.getTimestamp();
+        eventInfo.expire = info.getExpire();
+        eventInfo.mark = info.getMark();
+        eventInfo.storageSpace = info.getStorageSpace();
+        eventInfo.isNeedUploadVideo = info.getIsNeedUploadVideo();
+        eventInfo.content = info.getContent();
+        return eventInfo;
+    }
+
+    @Override
+    public void getAiInfoSuccess(AiInfo info) {
+        refreshToday();
+    }
+
+    @Override
+    public void updateEvent(int type) {
+        // The device reports an event; the cloud has it a moment later.
+        handler.removeMessages(MSG_REFRESH_TODAY);
+        handler.sendEmptyMessageDelayed(MSG_REFRESH_TODAY, 3000);
+    }
+
+    @Override
+    public void enableKittenProtectionSuccess() {
+        TordaviaToast.showShortToast(this, getString(R.string.Kitten_protection_is_enabled));
+    }
+
+    @Override
+    public void showKittenProtectWindow() {
+        String key = "T5_HOME_KITTEN_PROTECT_WINDOW" + deviceId;
+        if (DataHelper.getBooleanSF(this, key)) {
+            mPresenter.checkInitWindow(STEP_AFTER_KITTEN);
+            return;
+        }
+        DataHelper.setBooleanSF(this, key, true);
+        showStepWindow(getString(R.string.Kitten_protection_prompt_one), getString(R.string.Confirm),
+                () -> mPresenter.enableKittenProtection(), STEP_AFTER_KITTEN);
+    }
+
+    @Override
+    public void showOfflineWindow() {
+        showStepWindow(getString(R.string.Offline_prompt), getString(R.string.Confirm), null, STEP_AFTER_OFFLINE);
+    }
+
+    @Override
+    public void showGuideView() {
+        DataHelper.setBooleanSF(this, "T5_HOME_GUIDE", true);
+        showStepWindow(getString(R.string.T6_home_guide_tips1), getString(R.string.Confirm), null, STEP_AFTER_GUIDE);
+    }
+
+    @Override
+    public void showPetGuide() {
+        showStepWindow(getString(R.string.T6_home_guide_tips2), getString(R.string.Confirm), null, STEP_AFTER_PET_GUIDE);
+    }
+
+    @Override
+    public void showFreeTrialDialog() {
+        showStepWindow(getString(R.string.Camera_open_tips), getString(R.string.Confirm),
+                () -> mPresenter.getFreePackage(deviceId, String.valueOf(deviceType)), -1);
+    }
+
+    @Override
+    public void showPurchaseEligibility() {
+        CommonUtils.addSysBoolMap(this, "HOME_PURCHASE_ELIGIBILITY" + deviceType + deviceId, true);
+        showStepWindow(getString(R.string.Purchase_packet), getString(R.string.Confirm), null, STEP_AFTER_PURCHASE);
+    }
+
+    @Override
+    public void refreshPurchaseEligibility() {
+        mPresenter.checkInitWindow(STEP_AFTER_PURCHASE);
+    }
+
+    @Override
+    public void showSandSuccess() {
+        TordaviaToast.showShortToast(this, getString(R.string.T6_dump_finish_tips));
+    }
+
+    @Override
+    public void showToiletUnusedDialog() {
+        showStepWindow(getString(R.string.Toilet_unused_tip), getString(R.string.Confirm), null, STEP_AFTER_TOILET);
+    }
+
+    @Override
+    public void loadVideoTimeout() {
+        liveVideoView.refreshTimeoutState();
+    }
+
+    @Override
+    public void resetVideoTimeoutView() {
+        liveVideoView.resetTimeoutView();
+    }
+
+    @Override
+    public void onFirstRemoteVideoFrame() {
+        mPresenter.cancelVideoLoadTimeoutMonitoring();
+    }
+
+    @Override
+    public void rtcTokenExpired() {
+        mPresenter.stopLiveVideo();
+        mPresenter.startLiveVideo(liveVideoView.getVideoPlayerView());
+    }
+
+    @Override
+    public void stopLive() {
+        mPresenter.stopLiveVideo();
+    }
+
+    @Override
+    public void stopLoad() {
+        hideLoading();
+    }
+
+    @Override
+    public void getFixTimeSettingSuccess(List<TimingResult> timingResultList) {
+        // The timed cleanings (type 0) set on the device.
+        llSmartSetting.setTag(timingResultList);
+    }
+
+    @Override
+    public void maintenanceEnd() {
+        tvDeviceState.setText(R.string.Pet_state_normal);
+        mPresenter.getT5DeviceDetail(deviceId);
+    }
+
+    @Override
+    public void setHighlightM3u8UrlList(int vlogId, ArrayList<VlogM3U8Mode> list) {
+        llVlog.setTag(list);
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void showMessage(String message) {
+        TordaviaToast.showShortToast(this, message);
+    }
+
+    @Override
+    public void launchActivity(Intent intent) {
+        startActivity(intent);
+    }
+
+    @Override
+    public void killMyself() {
+        finish();
+    }
+
+    /**
+     * Posts back to the home page without keeping it alive: the page may have closed by the
+     * time a message arrives.
+     */
+    public static class MyHandler extends Handler {
+        private final WeakReference<Activity> activity;
+
+        public MyHandler(Activity activity) {
+            super(Looper.getMainLooper());
+            this.activity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            Activity page = activity.get();
+            if (page == null || page.isFinishing()) {
+                return;
+            }
+            if (msg.what == MSG_REFRESH_TODAY && page instanceof T5HomeActivity) {
+                ((T5HomeActivity) page).refreshToday();
+            }
+        }
+    }
+}

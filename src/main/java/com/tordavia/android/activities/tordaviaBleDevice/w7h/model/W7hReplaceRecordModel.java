@@ -1,0 +1,32 @@
+package com.tordavia.android.activities.tordaviaBleDevice.w7h.model;
+
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.mvp.BaseModel;
+import com.tordavia.android.activities.tordaviaBleDevice.mode.ReplaceRecord;
+import com.tordavia.android.activities.tordaviaBleDevice.w7h.contract.W7hReplaceRecordContract;
+import com.tordavia.android.api.http.HttpResult;
+import com.tordavia.android.api.service.CommonService;
+import com.tordavia.android.api.service.W7hService;
+
+import io.reactivex.Observable;
+import java.util.Map;
+import javax.inject.Inject;
+
+@ActivityScope
+public class W7hReplaceRecordModel extends BaseModel implements W7hReplaceRecordContract.Model {
+    @Inject
+    public W7hReplaceRecordModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public Observable<HttpResult<ReplaceRecord>> getWaterResetRecord(Map<String, String> params) {
+        return mRepositoryManager.obtainRetrofitService(W7hService.class).getWaterResetRecord(params);
+    }
+
+    @Override
+    public Observable<HttpResult<ReplaceRecord>> getConsumablesRecord(Map<String, String> params) {
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getConsumablesRecord(params);
+    }
+}
