@@ -73,7 +73,9 @@ def main():
                             bad.add(src)
                 elif path in inside:
                     bad.add(path)
-        print(f"round {rnd}: {len(inside)} in, {len(bad)} rejected", flush=True)
+        with open(f"target/bring-in-round-{rnd}.log", "w") as log:
+            log.write(res.stderr)
+        print(f"round {rnd}: {len(inside)} in, {len(bad)} rejected (javac's errors: target/bring-in-round-{rnd}.log)", flush=True)
         if res.returncode == 0:
             break
         if not bad:

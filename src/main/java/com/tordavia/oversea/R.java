@@ -4549,6 +4549,9 @@ public final class R {
 		public static final int permission_location_icon = 0x7f0822da;
 		public static final int permission_phone_icon = 0x7f0822db;
 		public static final int permission_storage_icon = 0x7f0822dc;
+		public static final int default_header = 0x7f0822dd;
+		public static final int icon_add_photo = 0x7f0822de;
+		public static final int icon_favor_more = 0x7f0822df;
 
 		private drawable() {}
 	}
@@ -10235,6 +10238,82 @@ public final class R {
 		public static final int tv_distance = 0x7f0a3183;
 		public static final int tv_foot = 0x7f0a3184;
 		public static final int tv_pet = 0x7f0a3185;
+		public static final int cb_system_sound = 0x7f0a3186;
+		public static final int cb_tone_mode = 0x7f0a3187;
+		public static final int fit_detail_activity = 0x7f0a3188;
+		public static final int fit_detail_battery = 0x7f0a3189;
+		public static final int fit_detail_sleep = 0x7f0a318a;
+		public static final int fit_detail_state = 0x7f0a318b;
+		public static final int go_home_day = 0x7f0a318c;
+		public static final int go_home_pager = 0x7f0a318d;
+		public static final int go_target_picker = 0x7f0a318e;
+		public static final int rl_volume = 0x7f0a318f;
+		public static final int tv_volume = 0x7f0a3190;
+		public static final int walk_target_picker = 0x7f0a3191;
+		public static final int album_count = 0x7f0a3192;
+		public static final int album_cover = 0x7f0a3193;
+		public static final int album_name = 0x7f0a3194;
+		public static final int btn_reset_password = 0x7f0a3195;
+		public static final int cb_cwt_empty_notify = 0x7f0a3196;
+		public static final int cb_pet_drink_notify = 0x7f0a3197;
+		public static final int collect_container = 0x7f0a3198;
+		public static final int comment_input = 0x7f0a3199;
+		public static final int d4sh_device_data_card_view_group = 0x7f0a319a;
+		public static final int d4sh_device_warn_message_view_group = 0x7f0a319b;
+		public static final int d4sh_home_guide_view = 0x7f0a319c;
+		public static final int favor_avatar = 0x7f0a319d;
+		public static final int fit_scan_list = 0x7f0a319e;
+		public static final int fit_scan_state = 0x7f0a319f;
+		public static final int global_search_container = 0x7f0a31a0;
+		public static final int go_scan_list = 0x7f0a31a1;
+		public static final int go_scan_state = 0x7f0a31a2;
+		public static final int iv_d4sh_ear_background = 0x7f0a31a3;
+		public static final int iv_d4sh_eat_video = 0x7f0a31a4;
+		public static final int iv_d4sh_full_screen = 0x7f0a31a5;
+		public static final int iv_d4sh_left_ear = 0x7f0a31a6;
+		public static final int iv_d4sh_record_date = 0x7f0a31a7;
+		public static final int iv_d4sh_right_ear = 0x7f0a31a8;
+		public static final int iv_d4sh_screen_shot = 0x7f0a31a9;
+		public static final int iv_d4sh_video_record = 0x7f0a31aa;
+		public static final int iv_d4sh_vlog = 0x7f0a31ab;
+		public static final int iv_d4sh_volume = 0x7f0a31ac;
+		public static final int ll_d4sh_home_below_player = 0x7f0a31ad;
+		public static final int ll_sand_tray = 0x7f0a31ae;
+		public static final int mate_delete = 0x7f0a31af;
+		public static final int mate_mac = 0x7f0a31b0;
+		public static final int mate_name_view = 0x7f0a31b1;
+		public static final int mate_ota_view = 0x7f0a31b2;
+		public static final int mate_scan_list = 0x7f0a31b3;
+		public static final int mate_scan_state = 0x7f0a31b4;
+		public static final int mate_share_family_state = 0x7f0a31b5;
+		public static final int mate_share_family_view = 0x7f0a31b6;
+		public static final int mate_share_friend_state = 0x7f0a31b7;
+		public static final int mate_share_friend_view = 0x7f0a31b8;
+		public static final int mate_share_square_view = 0x7f0a31b9;
+		public static final int mate_share_view = 0x7f0a31ba;
+		public static final int mate_version = 0x7f0a31bb;
+		public static final int photo_container = 0x7f0a31bc;
+		public static final int search_bottom = 0x7f0a31bd;
+		public static final int search_container = 0x7f0a31be;
+		public static final int search_header = 0x7f0a31bf;
+		public static final int tv_d4sh_back_live = 0x7f0a31c0;
+		public static final int tv_d4sh_feeding_amount = 0x7f0a31c1;
+		public static final int tv_d4sh_free_trial_tip = 0x7f0a31c2;
+		public static final int tv_d4sh_plan_state = 0x7f0a31c3;
+		public static final int tv_d4sh_purchase_eligibility = 0x7f0a31c4;
+		public static final int tv_d4sh_record_date = 0x7f0a31c5;
+		public static final int tv_d4sh_record_time = 0x7f0a31c6;
+		public static final int tv_d4sh_see_more_feed_data = 0x7f0a31c7;
+		public static final int tv_d4sh_select_pet = 0x7f0a31c8;
+		public static final int tv_install_time = 0x7f0a31c9;
+		public static final int tv_tray_count = 0x7f0a31ca;
+		public static final int v_d4sh_ai_red_point = 0x7f0a31cb;
+		public static final int video_record_btn = 0x7f0a31cc;
+		public static final int video_record_close = 0x7f0a31cd;
+		public static final int video_surface = 0x7f0a31ce;
+		public static final int vp_d4sh_home_banner = 0x7f0a31cf;
+		public static final int tv_account = 0x7f0a31d0;
+		public static final int tv_gender = 0x7f0a31d1;
 
 		private id() {}
 	}
@@ -11771,6 +11850,18 @@ public final class R {
 		public static final int fragment_walking_card = 0x7f0d0c68;
 		public static final int item_t6_event = 0x7f0d0c69;
 		public static final int item_t6_event_foot = 0x7f0d0c6a;
+		public static final int activity_walk_setting_target = 0x7f0d0c6b;
+		public static final int activity_global_search = 0x7f0d0c6c;
+		public static final int activity_go_scan = 0x7f0d0c6d;
+		public static final int activity_my_collects = 0x7f0d0c6e;
+		public static final int activity_select_photo = 0x7f0d0c6f;
+		public static final int adapter_chat_out_image = 0x7f0d0c70;
+		public static final int adapter_chat_out_text = 0x7f0d0c71;
+		public static final int adapter_favor_avatar_item = 0x7f0d0c72;
+		public static final int adapter_global_search_item = 0x7f0d0c73;
+		public static final int adapter_photo_folder = 0x7f0d0c74;
+		public static final int d4sh_home_device_view = 0x7f0d0c75;
+		public static final int activity_accounts_manage = 0x7f0d0c76;
 
 		private layout() {}
 	}
@@ -15662,6 +15753,16 @@ public final class R {
 		public static final int Confirm_logout = 0x7f121c60;
 		public static final int Food_is_running_low = 0x7f121c61;
 		public static final int Upgrading = 0x7f121c62;
+		public static final int Hint_empty_text_Ta_follows = 0x7f121c63;
+		public static final int Hint_empty_text_my_follows = 0x7f121c64;
+		public static final int His_follows = 0x7f121c65;
+		public static final int My_follows = 0x7f121c66;
+		public static final int D4sh_howling_prompt = 0x7f121c67;
+		public static final int Forget_password = 0x7f121c68;
+		public static final int Video_record_failed = 0x7f121c69;
+		public static final int Female = 0x7f121c6a;
+		public static final int Male = 0x7f121c6b;
+		public static final int Personal_info = 0x7f121c6c;
 
 		private string() {}
 	}

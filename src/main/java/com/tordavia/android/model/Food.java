@@ -20,6 +20,10 @@ public class Food implements Serializable {
         return detail;
     }
 
+    public void setDetail(String detail) {
+        this.detail = detail;
+    }
+
     public String getId() {
         return id;
     }

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tordavia.android.model.Pet;
+import com.tordavia.android.model.PrivateFood;
 import com.tordavia.android.model.WifiInfo;
 import com.tordavia.oversea.R;
 
@@ -285,6 +286,40 @@ public class CommonUtil {
 			text += " " + context.getString(R.string.Pet_female_pregnant);
 		}
 		return text;
+	}
+
+	/**
+	 * A private food's ingredients, one per line: protein, fat and fibre, then those optional
+	 * ingredients of its addition JSON that were given (above zero). Percentages, heat as entered.
+	 */
+	public static String getPrivateFoodAdditionString(Context context, PrivateFood food) {
+		if (food == null) {
+			return "";
+		}
+		StringBuilder sb = new StringBuilder();
+		sb.append(context.getString(R.string.Pet_food_ingredient_protein)).append(": ").append(food.getProtein()).append('%');
+		sb.append('\n').append(context.getString(R.string.Pet_food_ingredient_fat)).append(": ").append(food.getFat()).append('%');
+		sb.append('\n').append(context.getString(R.string.Pet_food_ingredient_fibre)).append(": ").append(food.getFiber()).append('%');
+		java.util.Map<String, String> addition = null;
+		try {
+			addition = new Gson().fromJson(food.getAddition(), new TypeToken<java.util.Map<String, String>>() {}.getType());
+		} catch (RuntimeException e) {
+			// not JSON: no optional ingredients shown
+		}
+		if (addition == null) {
+			return sb.toString();
+		}
+		String[] keys = {"water", "heat", "ash", "calcium", "phosphorus", "omega6", "omega3", "salt"};
+		int[] names = {R.string.Pet_food_ingredient_water, R.string.Pet_food_ingredient_heat, R.string.Pet_food_ingredient_ash,
+				R.string.Pet_food_ingredient_calcium, R.string.Pet_food_ingredient_phosphorus, R.string.Pet_food_ingredient_Omega_6,
+				R.string.Pet_food_ingredient_Omega_3, R.string.Pet_food_ingredient_salt};
+		for (int i = 0; i < keys.length; i++) {
+			String value = addition.get(keys[i]);
+			if (value != null && NUMBER.matcher(value).matches() && Float.parseFloat(value) > 0) {
+				sb.append('\n').append(context.getString(names[i])).append(": ").append(value).append(i == 1 ? "" : "%");
+			}
+		}
+		return sb.toString();
 	}
 
 	// ---- saved Wi-Fi networks ----

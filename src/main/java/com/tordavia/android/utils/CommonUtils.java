@@ -509,7 +509,7 @@ public class CommonUtils {
 	}
 
 	/** Upper-case hex of the bytes. */
-	public static String bytesToString(byte[] bytes) {
+	public static String bytesToString(byte[] bytes) throws java.io.UnsupportedEncodingException {
 		StringBuilder sb = new StringBuilder();
 		if (bytes != null) {
 			for (byte b : bytes) {

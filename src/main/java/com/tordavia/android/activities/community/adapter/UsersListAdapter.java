@@ -205,7 +205,7 @@ public class UsersListAdapter<T> extends LoadMoreBaseAdapter<T> {
         return convertView;
     }
 
-    public class ViewHolder {
+    public static class ViewHolder {
         public ImageView userAvatar;
         public TextView desc;
         public TextView follow;

@@ -6,6 +6,7 @@ import com.jess.arms.mvp.IView;
 public interface D2PlanItemEditContract {
     //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
     interface View extends IView {
+        void setupViews();
     }
 
     //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存

@@ -2,7 +2,6 @@ package com.tordavia.android.activities.doctor.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 

@@ -381,9 +381,9 @@ public class Aq1sPumpSettingActivity extends BaseActivity<Aq1sPumpSettingPresent
         if (!aqPumpTimingCheckbox.isChecked()) {
             return;
         }
-        pumpWindow = new AqTimePickerWindow(this, true, new AqTimePickerWindow.OnTimeSelectedListener() {
+        pumpWindow = new AqTimePickerWindow(this, true, new AqTimePickerWindow.onTimeSelectListener() {
             @Override
-            public void onTimeSelected(int startTime, int endTime) {
+            public void onTimeSelect(int startTime, int endTime) {
                 // The chosen times are stored even when rejected, so the next opening starts from
                 // them.
                 startPumpTime = startTime;

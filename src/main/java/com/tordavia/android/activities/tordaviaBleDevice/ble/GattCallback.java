@@ -20,10 +20,14 @@ public class GattCallback extends BluetoothGattCallback {
     public interface OnStateChangeListener {
 
         void onStateChanged(TordaviaBLEConsts.ConnectState state);
+
+        /** Asked to connect once more after the stack's transient GATT error (133). */
+        void onReconnectDevice();
     }
 
     private final OnStateChangeListener stateListener;
     private final TordaviaBleListener bleListener;
+    private boolean reconnected;
 
     public GattCallback(OnStateChangeListener stateListener, TordaviaBleListener bleListener) {
         this.stateListener = stateListener;
@@ -35,6 +39,12 @@ public class GattCallback extends BluetoothGattCallback {
         String log = "onConnectionStateChange status:" + status + " newState:" + newState;
         TordaviaLog.d(log);
         LogcatStorageHelper.addLog(log);
+        if (status == 133 && !reconnected) {
+            reconnected = true;
+            gatt.close();
+            stateListener.onReconnectDevice();
+            return;
+        }
         if (status != BluetoothGatt.GATT_SUCCESS) {
             stateListener.onStateChanged(TordaviaBLEConsts.ConnectState.BLE_STATE_CONNECT_FAILED);
             return;

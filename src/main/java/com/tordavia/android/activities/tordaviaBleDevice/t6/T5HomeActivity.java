@@ -99,7 +99,7 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
     /**
      * Opened from a message: the event's video is opened once the page is up.
      */
-    public static Intent newIntent(Context context, long deviceId, int deviceType, String eventId) {
+    public static Intent newIntent(Context context, long deviceId, String eventId, int deviceType) {
         Intent intent = newIntent(context, deviceId, deviceType);
         intent.putExtra("com.tordavia.android.EXTRA_EVENT_ID", eventId);
         return intent;

@@ -1,5 +1,7 @@
 package com.tordavia.android.api.http.apiResponse;
 
+import com.tordavia.android.model.PostItem;
+
 import java.util.List;
 
 public class NormalListRsp extends BaseRsp {
@@ -11,13 +13,13 @@ public class NormalListRsp extends BaseRsp {
 
     public static class NormalListResult {
         private String lastKey;
-        private List<String> list;
+        private List<PostItem> list;
 
         public String getLastKey() {
             return lastKey;
         }
 
-        public List<String> getList() {
+        public List<PostItem> getList() {
             return list;
         }
     }

@@ -1,5 +1,7 @@
 package com.tordavia.android.api.http.apiResponse;
 
+import com.tordavia.android.model.UserDetail;
+
 import java.util.List;
 
 public class UserDetailListRsp extends BaseRsp {
@@ -11,13 +13,13 @@ public class UserDetailListRsp extends BaseRsp {
 
     public static class UserDetailListResult {
         private String lastKey;
-        private List<String> list;
+        private List<UserDetail> list;
 
         public String getLastKey() {
             return lastKey;
         }
 
-        public List<String> getList() {
+        public List<UserDetail> getList() {
             return list;
         }
     }

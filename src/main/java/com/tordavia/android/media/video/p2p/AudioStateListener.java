@@ -7,4 +7,10 @@ package com.tordavia.android.media.video.p2p;
 public interface AudioStateListener {
 
     void onRecording(byte[] audioSource, int len, double average);
+
+    /**
+     * Recording could not start.
+     */
+    default void onError(Exception error) {
+    }
 }

@@ -3,6 +3,7 @@ package com.tordavia.android.activities.tordaviaBleDevice.t7.net;
 import com.tordavia.android.activities.cloudservice.mode.CloudService;
 import com.tordavia.android.activities.home.mode.RefreshHomeData;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.SignupStatusResult;
+import com.tordavia.android.activities.tordaviaBleDevice.mode.TordaviaVideoSegment;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.PackageListResult;
 import com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7CopyWritingGifVideoResult;
 import com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7Device;
@@ -10,6 +11,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7DeviceStateRs
 import com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7Record;
 import com.tordavia.android.api.http.HttpResult;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -100,4 +102,12 @@ public interface T7Service {
     @Headers("Domain-Name: tordavia")
     @POST("t7/getDeviceServiceInfo")
     Observable<HttpResult<CloudService>> getDeviceServiceInfo(@QueryMap Map<String, String> map);
+
+    @Headers("Domain-Name: tordavia")
+    @POST("t7/getFullVideoList")
+    Observable<HttpResult<List<TordaviaVideoSegment>>> getFullVideoList(@QueryMap Map<String, Object> map);
+
+    @Headers("Domain-Name: tordavia")
+    @POST("t7/deleteRecord")
+    Observable<HttpResult<String>> deleteRecord(@QueryMap Map<String, Object> map);
 }

@@ -43,6 +43,7 @@ public class W7hRecord extends SugarRecord implements Serializable, DeviceInfos 
     public int typeCode;
     public int modelCode;   //机型
     public int autoUpgrade;
+    public int shareOpen;       //分享开关 1 开
     public DeviceRelation relation;
     public DeviceShared deviceShared;
 
@@ -91,6 +92,14 @@ public class W7hRecord extends SugarRecord implements Serializable, DeviceInfos 
 
     public int getModelCode() {
         return modelCode;
+    }
+
+    public int getShareOpen() {
+        return shareOpen;
+    }
+
+    public void setShareOpen(int shareOpen) {
+        this.shareOpen = shareOpen;
     }
 
     public int getAutoUpgrade() {
@@ -317,6 +326,9 @@ public class W7hRecord extends SugarRecord implements Serializable, DeviceInfos 
         public String language;
         public List<String> languages;
         public int controlSettings;
+        public int petNotify;       //宠物饮水通知
+        public int addWaterNotify;  //加水通知
+        public int cwtEmptyNotify;  //清水箱缺水通知
 
         public int getFountainMode() {
             return fountainMode;

@@ -51,6 +51,7 @@ public class AudioRecordUtil {
         } catch (Exception e) {
             LogcatStorageHelper.addLog("AudioRecordUtil " + tag + " start fail:" + e.getMessage());
             release();
+            if (audioStateListener != null) audioStateListener.onError(e);
             return;
         }
         recording = true;

@@ -1,0 +1,23 @@
+package com.tordavia.android.activities.chat.adapter.render;
+
+import android.app.Activity;
+
+import com.tordavia.android.activities.chat.adapter.ChatAdapter;
+import com.tordavia.oversea.R;
+
+/**
+ * A pushed topic notice (push.topic); a tap opens it through the base row.
+ */
+public class ChatTypeNotifyTopicRender extends ChatTypeNotifyBaseRender {
+
+    public ChatTypeNotifyTopicRender(Activity activity, ChatAdapter chatAdapter) {
+        super(activity, chatAdapter);
+    }
+
+    @Override
+    public void fitDatas(int position) {
+        super.fitDatas(position);
+        // The base leaves the icon of these types as the row last showed it.
+        notifyImg.setImageResource(R.drawable.icon_push_topic);
+    }
+}

@@ -1,0 +1,148 @@
+package com.tordavia.android.activities.tordaviaBleDevice.t7;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tordavia.android.activities.base.BaseActivity;
+import com.tordavia.android.activities.mall.MallWebActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.mode.RelatedProductInfo;
+import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.PackageListResult;
+import com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7Record;
+import com.tordavia.android.activities.tordaviaBleDevice.t7.utils.T7DataUtils;
+import com.tordavia.android.activities.tordaviaBleDevice.t7lite.utils.T7LiteDataUtils;
+import com.tordavia.android.api.http.AsyncHttpRespHandler;
+import com.tordavia.android.api.http.apiResponse.BaseRsp;
+import com.tordavia.android.utils.CommonUtils;
+import com.tordavia.android.utils.DateUtil;
+import com.tordavia.oversea.R;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Consumables of a T7 (type 28) or T7 lite (type 31). View type 1 is the crystal sand tray: its
+ * state (expired, not installed or normal), serial number, how many trays were used and when the
+ * last one went in ("t7/" or "t7lite/" sandTrayList), and the store link of the tray. View type 2
+ * is the N60 deodorizer. The product links come from the data holder the caller filled.
+ */
+public class T7ConsumableActivity extends BaseActivity {
+
+    private long deviceId;
+    private int viewType;
+    private int deviceType;
+    private T7Record t7Record;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle from = savedInstanceState != null ? savedInstanceState : getIntent().getExtras();
+        if (from != null) {
+            deviceId = from.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
+            viewType = from.getInt("com.tordavia.android.EXTRA_INTEGER", 1);
+            deviceType = from.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE", T7DataUtils.T7_TYPE);
+        }
+        t7Record = deviceType == 31 ? T7LiteDataUtils.getInstance().getT7LiteRecordById(deviceId)
+                : T7DataUtils.getInstance().getT7RecordById(deviceId);
+        if (t7Record == null) {
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_t7_consumable);
+        if (viewType == 1) {
+            getSandTrayList();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_INTEGER", viewType);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
+
+    @Override
+    public void setupViews() {
+        setTitle(viewType == 1 ? R.string.Crystal_sand_disc : R.string.T5_n60);
+        findViewById(R.id.ll_sand_tray).setVisibility(viewType == 1 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_buy).setVisibility(getProduct() != null ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_buy).setOnClickListener(this);
+        if (viewType == 1 && t7Record.getState() != null) {
+            int state = t7Record.getState().getSandTrayState();
+            ((TextView) findViewById(R.id.tv_state)).setText(state == 1 || state == 2 ? R.string.T6_box_expired
+                    : state == 3 ? R.string.T_Not_Install_Tips : R.string.Pet_state_normal);
+            ((TextView) findViewById(R.id.tv_sn)).setText(t7Record.getState().getSandTraySn());
+        }
+    }
+
+    /** The store entry of the shown consumable; null when the holder has none. */
+    private RelatedProductInfo getProduct() {
+        RelatedProductsInfor info = deviceType == 31 ? T7LiteDataUtils.getInstance().getRelativeProductInfo()
+                : T7DataUtils.getInstance().getRelativeProductInfo();
+        if (viewType != 1 || info == null || info.getStandard() == null || info.getStandard().getT7() == null) {
+            return null;
+        }
+        return info.getStandard().getT7().getSandTray();
+    }
+
+    private void getSandTrayList() {
+        Map<String, String> params = new HashMap<>();
+        params.put("deviceId", String.valueOf(deviceId));
+        post((deviceType == 31 ? "t7lite/" : "t7/") + "sandTrayList", params, new AsyncHttpRespHandler(this, false) {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                super.onSuccess(statusCode, headers, responseBody);
+                BaseRsp rsp = gson.fromJson(responseResult, BaseRsp.class);
+                if (rsp == null || rsp.getError() != null) {
+                    if (rsp != null) {
+                        showShortToast(rsp.getError().getMsg());
+                    }
+                    return;
+                }
+                try {
+                    JSONObject result = new JSONObject(responseResult).optJSONObject("result");
+                    PackageListResult trays = result == null ? null : gson.fromJson(result.toString(), PackageListResult.class);
+                    if (trays == null) {
+                        return;
+                    }
+                    ((TextView) findViewById(R.id.tv_tray_count)).setText(String.valueOf(trays.getTotal()));
+                    if (trays.getList() != null && !trays.getList().isEmpty()) {
+                        ((TextView) findViewById(R.id.tv_install_time)).setText(DateUtil.long2str(
+                                T7DataUtils.getInstance().getCurrentZoneTime(t7Record, deviceId, trays.getList().get(0).getInstallTime() * 1000L), "yyyy-MM-dd"));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, false);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        RelatedProductInfo product = getProduct();
+        if (v.getId() == R.id.tv_buy && product != null && !isEmpty(product.getShareUrl())) {
+            startActivity(MallWebActivity.newIntent(this, product.getShareUrl(), CommonUtils.getApplicationString(R.string.Title_TORDAVIA_store)));
+        }
+    }
+
+    public static Intent newIntent(Activity activity, long deviceId, int viewType) {
+        return newIntent(activity, deviceId, viewType, T7DataUtils.T7_TYPE);
+    }
+
+    public static Intent newIntent(Activity activity, long deviceId, int viewType, int deviceType) {
+        Intent intent = new Intent(activity, T7ConsumableActivity.class);
+        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        intent.putExtra("com.tordavia.android.EXTRA_INTEGER", viewType);
+        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        return intent;
+    }
+}
