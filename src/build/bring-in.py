@@ -6,7 +6,8 @@ Starts from every file (also those out.txt names now), compiles them with javac 
 compiles again, until what is in compiles; a file that needs one that is out is then rejected in
 its turn. An error in a class that Dagger generates puts out the source that it was made from; a checked-in
 copy of a class that Dagger makes from a module (XModule_ProvideYFactory: Dagger can't take the copy,
-"Attempt to recreate a file") goes out, and Dagger's own stands in its place.
+"Attempt to recreate a file") goes out, and Dagger's own stands in its place; so does a checked-in
+X_Factory whose parameters no longer follow the injected members of X.
 Run: python3 src/build/bring-in.py (it runs `mvn clean generate-sources` first, so that no class
 file of an earlier compile is on the class path).
 """
@@ -23,6 +24,22 @@ GENERATED = re.compile(r"^(?:Dagger(\w+)|(\w+?)_\w+)\.java$")
 
 def sh(*args):
     return subprocess.run(args, check=True, capture_output=True, text=True).stdout
+
+
+def stale_factories(path, line, message, by_rel):
+    """A checked-in X_Factory whose parameters no longer follow X's injected members: the component
+    that Dagger generates passes them in the order of X as it stands. That copy goes out, and Dagger
+    makes the factory anew."""
+    if "incompatible types: Provider<" not in message:
+        return []
+    text = open(path).read()
+    found = []
+    for factory in re.findall(r"(\w+_Factory)\.create\(", text.splitlines()[line - 1]):
+        imported = re.search(r"^import ([\w.]+\." + factory + ");", text, re.M)
+        name = imported.group(1) if imported else re.search(r"^package ([\w.]+);", text, re.M).group(1) + "." + factory
+        if name.replace(".", "/") + ".java" in by_rel:
+            found.append(by_rel[name.replace(".", "/") + ".java"])
+    return found
 
 
 def main():
@@ -58,10 +75,14 @@ def main():
                                   "-d", tmp + "/classes", "-s", tmp + "/gen", "@" + tmp + "/files"],
                                  capture_output=True, text=True)
             bad = set()
-            for m in re.finditer(r"^(\S+\.java):\d+: error:(.*)", res.stderr, re.M):
+            for m in re.finditer(r"^(\S+\.java):(\d+): error:(.*)", res.stderr, re.M):
                 path = m.group(1)
+                stale = stale_factories(path, int(m.group(2)), m.group(3), by_rel) if path.startswith(tmp + "/gen/") else []
+                if stale:
+                    bad.update(stale)
+                    continue
                 # a checked-in copy of a class that Dagger makes from a module: the copy goes out
-                again = re.search(r"Attempt to recreate a file for type ([\w.]+)\.", m.group(2))
+                again = re.search(r"Attempt to recreate a file for type ([\w.]+)\.", m.group(3))
                 if again and again.group(1).replace(".", "/") + ".java" in by_rel:
                     bad.add(by_rel[again.group(1).replace(".", "/") + ".java"])
                 elif path.startswith(tmp + "/gen/"):

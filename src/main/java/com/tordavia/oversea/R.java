@@ -345,6 +345,8 @@ public final class R {
 	}
 
 	public static final class color {
+		public static final int card_d_progress_bg = 0x7f060692;
+		public static final int color_home_line = 0x7f060691;
 		public static final int Drop_red = 0x7f060000;
 		public static final int Private_Brand_text_background = 0x7f060001;
 		public static final int Private_Brand_text_color = 0x7f060002;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
-import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.di.scope.FragmentScope;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.tordavia.android.activities.device.mode.MaterialInfo;
@@ -40,7 +40,7 @@ import org.simple.eventbus.EventBus;
  * Presenter of one page of the T6/T5 video player (T6VideoPlayerFragment): the event's full
  * video, changing its pet or weight, deleting it, and the AI tags with their privacy consent.
  */
-@ActivityScope
+@FragmentScope
 public class T6VideoPlayerPresenter extends BasePresenter<T6VideoPlayerContract.Model, T6VideoPlayerContract.View> {
     @Inject
     public RxErrorHandler mErrorHandler;
