@@ -187,8 +187,9 @@ public class CommonUtils {
 
 	/** Id of the signed-in user, or "" when nobody is signed in. */
 	public static String getCurrentUserId() {
+		// nobody signed in: id 0, since most callers parse the id as a number (Long.valueOf)
 		if (isEmpty(getSysMap("SHARED_LOGIN_RESULT"))) {
-			return "";
+			return "0";
 		}
 		readLoginIds();
 		return sUserId;
