@@ -293,9 +293,9 @@ public class MyCardHomeActivity extends BaseActivity<MyCardHomePresenter> implem
                 deviceType = "T6";
             } else if (cloud.getDeviceType() == 21) {
                 deviceType = "T5";
-            } else if (device.getDeviceType() == 28) {
+            } else if (cloud.getDeviceType() == 28) {
                 deviceType = "T7";
-            } else if (device.getDeviceType() == 29) {
+            } else if (cloud.getDeviceType() == 29) {
                 deviceType = "W7h";
             } else if (cloud.getDeviceType() == 26) {
                 deviceType = "D4h";

@@ -112,8 +112,8 @@ public class MessageSettingActivity extends BaseActivity {
             @Override
             public void onFailure(ErrorInfor error) {
                 LoadDialog.dismissDialog();
-                // On failure the stored login result is reloaded and the ticks redrawn.
-                result = UserInforUtils.getCurrentLoginResult();
+                // On failure the choice is put back and the ticks redrawn.
+                result.getSettings().setChatPermission("0".equals(value) ? 1 : 0);
                 refreshCheck();
             }
         });

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
 import com.orm.dsl.Ignore;
 
 import java.util.ArrayList;
@@ -17,6 +18,7 @@ import java.util.List;
  */
 public class ToiletStatisticResult extends SugarRecord {
 
+    @Column(name = "dataKey")
     public String dataKey;
     public int toiletCount;
     public String listJson;

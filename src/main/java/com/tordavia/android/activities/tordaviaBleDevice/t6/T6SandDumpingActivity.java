@@ -63,10 +63,10 @@ public class T6SandDumpingActivity extends BaseActivity<T6SandDumpingPresenter> 
         // launching intent. A missing id reads as 0.
         if (savedInstanceState != null) {
             mDeviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID", 0);
-            deviceType = savedInstanceState.getInt("com.tordavia.android.EXTRA_DEVICE_ID", 0);
+            deviceType = savedInstanceState.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE", 0);
         } else {
             mDeviceId = getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0);
-            deviceType = getIntent().getIntExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0);
+            deviceType = getIntent().getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 0);
         }
 
         String tips1 = getResources().getString(R.string.T6_dump_tips1);

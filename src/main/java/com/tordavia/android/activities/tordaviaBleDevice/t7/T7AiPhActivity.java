@@ -420,7 +420,7 @@ public class T7AiPhActivity extends BaseActivity<T7AiPhPresenter> implements T7A
         // Runs after initViews and sets the same image. This stored-setting check, which also
         // accepts zh_TW, decides what is finally shown.
         String language = DataHelper.getStringSF(this, "SHARED_SETTING_LANGUAGE");
-        if (language.equals("zh_CN") || language.equals("zh_TW")) {
+        if ("zh_CN".equals(language) || "zh_TW".equals(language)) {
             t7PhImg1.setImageResource(R.drawable.img_t7_ai_ph1);
         } else {
             t7PhImg1.setImageResource(R.drawable.img_t7_ai_ph1_en);
@@ -441,7 +441,7 @@ public class T7AiPhActivity extends BaseActivity<T7AiPhPresenter> implements T7A
 
 
         String language = DataHelper.getStringSF(this, "SHARED_SETTING_LANGUAGE");
-        if (language.equals("zh_CN") || language.equals("zh_TW")) {
+        if ("zh_CN".equals(language) || "zh_TW".equals(language)) {
             t7PhImg2.setImageResource(R.drawable.img_t7_ai_ph2);
         } else {
             t7PhImg2.setImageResource(R.drawable.img_t7_ai_ph2_en);

@@ -1,0 +1,169 @@
+package com.tordavia.android.activities.tordaviaBleDevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import android.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.orm.SugarRecord;
+import com.tordavia.android.activities.home.HomeActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.mode.K2Record;
+import com.tordavia.android.activities.tordaviaBleDevice.utils.BleDeviceUtils;
+import com.tordavia.android.app.SugarExclusionStrategy;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.oversea.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** K2 odor purifier screens, driven through their own views against the local API. */
+@RunWith(RobolectricTestRunner.class)
+public class K2JobsTest {
+    static final long ID = 7;
+    static final String K2 = "{\"id\":7,\"name\":\"Hall\",\"mac\":\"AA:BB\",\"sn\":\"SN7\",\"firmware\":\"1.2\","
+            + "\"state\":{\"overall\":1,\"power\":1,\"liquid\":5,\"wifi\":{\"rsq\":-40}},\"settings\":{\"autoWork\":0}}";
+    static final Gson GSON = new GsonBuilder()
+            .setExclusionStrategies(new SugarExclusionStrategy(SugarRecord.class)).create();
+
+    @Before
+    public void storeDevice() {
+        SignedIn.user();
+        GSON.fromJson(K2, K2Record.class).save();
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
+                .putExtra("com.tordavia.android.EXTRA_DEVICE_ID", ID);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeModeTapSendsModeCommand() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("k2/device_detail", "{\"result\":" + K2 + "}")
+                    .reply("k2/controlDevice", "{\"result\":\"success\"}");
+            K2HomeActivity home = open(K2HomeActivity.class);
+            withText(home.getWindow().getDecorView(), "Powerful").performClick();
+
+            String sent = api.request("k2/controlDevice");
+            assertTrue(sent, sent.contains("id=7") && sent.contains("type=mode") && sent.contains("\"mode_action\": 3"));
+        }
+    }
+
+    @Test
+    public void workTimeSwitchTurnsAutoWorkOn() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("k2/getFixTimeSetting", "{\"result\":[]}")
+                    .reply("k2/updateSettings", "{\"result\":\"success\"}");
+            K2WorkTimeActivity screen = open(K2WorkTimeActivity.class);
+            screen.findViewById(R.id.k2_time_switch_checkbox).performClick();
+
+            String sent = api.request("k2/updateSettings");
+            assertTrue(sent, sent.contains("id=7") && sent.contains("\"autoWork\": 1"));
+            LocalApi.await(() -> BleDeviceUtils.getK2RecordByDeviceId(ID).getSettings().getAutoWork() == 1);
+        }
+    }
+
+    @Test
+    public void consumablesShowLowLiquidAndLastRefill() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("device/getConsumablesRecord", "{\"result\":{\"total\":1,\"lastRecordDate\":\"2026-12-01\",\"items\":[]}}")
+                    .reply("mallYz/yzHistoryOrders", "{\"result\":{}}");
+            K2ConsumablesActivity screen = open(K2ConsumablesActivity.class);
+
+            String sent = api.request("device/getConsumablesRecord");
+            assertTrue(sent, sent.contains("deviceId=7") && sent.contains("name=purifyLiquid") && sent.contains("deviceType=8"));
+            TextView last = screen.findViewById(R.id.tv_replace_record);
+            LocalApi.await(() -> last.getText().toString().endsWith("2026-12-01"));
+            assertEquals(screen.getString(R.string.T4_sand_insufficient),
+                    ((TextView) screen.findViewById(R.id.tv_consumable_state_large_title)).getText().toString());
+        }
+    }
+
+    @Test
+    public void unlinkRemovesDeviceAndGoesHome() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("k2/device_detail", "{\"result\":" + K2 + "}")
+                    .reply("k2/ota_check", "{\"result\":{}}")
+                    .reply("k2/unlink", "{\"result\":\"success\"}");
+            K2SettingActivity screen = open(K2SettingActivity.class);
+            screen.findViewById(R.id.k2_delete).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            assertTrue(api.request("k2/unlink").contains("id=7"));
+            LocalApi.await(() -> BleDeviceUtils.getK2RecordByDeviceId(ID) == null);
+            assertNull(BleDeviceUtils.getK2RecordByDeviceId(ID));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void otaShowsNewVersionAndStartsUpgrade() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("k2/ota_check", "{\"result\":{\"version\":\"2.0\",\"firmwareId\":\"fw9\",\"releaseNotes\":\"Faster\",\"createdAt\":\"2026-12-01T00:00:00.000+0000\"}}")
+                    .reply("k2/ota_status", "{\"result\":{\"state\":0}}")
+                    .reply("k2/ota_start", "{\"result\":\"success\"}");
+            K2SettingOtaActivity screen = open(K2SettingOtaActivity.class);
+            TextView notes = screen.findViewById(R.id.ota_upgrade_note);
+            LocalApi.await(() -> "Faster".contentEquals(notes.getText()));
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.ota_upgrade).getVisibility());
+            api.request("k2/ota_status");
+            screen.findViewById(R.id.ota_btn).performClick();
+
+            String sent = api.request("k2/ota_start");
+            assertTrue(sent, sent.contains("deviceId=7") && sent.contains("firmwareId=fw9"));
+        }
+    }
+
+    @Test
+    public void shareListShownAndSharingSwitchedOn() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("k2/shareInventUsers", "{\"result\":[{\"userId\":\"200\",\"userName\":\"Ann\",\"status\":2}]}")
+                    .reply("k2/shareopen", "{\"result\":\"success\"}");
+            K2SettingShareActivity screen = open(K2SettingShareActivity.class);
+            RecyclerView list = screen.findViewById(R.id.rv_share_list);
+            LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+            screen.findViewById(R.id.share_onoff).performClick();
+
+            assertTrue(api.request("k2/shareopen").contains("open=true"));
+            LocalApi.await(() -> BleDeviceUtils.getK2RecordByDeviceId(ID).getShareOpen() == 1);
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_share_list).getVisibility());
+        }
+    }
+}

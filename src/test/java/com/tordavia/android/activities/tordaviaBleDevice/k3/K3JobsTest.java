@@ -1,0 +1,123 @@
+package com.tordavia.android.activities.tordaviaBleDevice.k3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.tordavia.android.activities.device.BleDeviceScanAndConnectActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.k3.mode.K3Record;
+import com.tordavia.android.activities.tordaviaBleDevice.k3.utils.K3Utils;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.oversea.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** K3 deodorizer screens. */
+@RunWith(RobolectricTestRunner.class)
+public class K3JobsTest {
+
+    private static K3Record storeRecord(long id) {
+        K3Record record = K3Utils.getOrCreateK3RecordByDeviceId(id);
+        record.setName("K3");
+        record.setMac("AA:BB:CC:DD:EE:01");
+        record.save();
+        return record;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static View topWindow() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> list = (List<View>) views.get(instance);
+        return list.get(list.size() - 1);
+    }
+
+    @Test
+    public void renamingAK3SendsTheNameAndStoresIt() throws Exception {
+        SignedIn.user();
+        storeRecord(41);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("device/edit_device_name", "{\"result\":\"success\"}");
+            K3SettingActivity screen = Robolectric.buildActivity(K3SettingActivity.class,
+                    K3SettingActivity.newIntent(RuntimeEnvironment.getApplication(), 41)).setup().get();
+
+            screen.findViewById(R.id.iv_k3_name_edit).performClick();
+            View window = topWindow();
+            ((EditText) window.findViewById(R.id.feeder_device_name)).setText("Hall K3");
+            window.findViewById(R.id.feeder_sure).performClick();
+
+            String sent = api.request("device/edit_device_name");
+            assertTrue(sent, sent.contains("deviceId=41") && sent.contains("deviceType=16") && sent.contains("name=Hall K3"));
+            assertTrue(LocalApi.await(() -> "Hall K3".equals(K3Utils.getK3RecordByDeviceId(41).getName())));
+        }
+    }
+
+    @Test
+    public void unlinkingAK3RemovesItAndReturnsHome() throws Exception {
+        SignedIn.user();
+        storeRecord(42);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("k3/unlink", "{\"result\":\"success\"}");
+            K3SettingActivity screen = Robolectric.buildActivity(K3SettingActivity.class,
+                    K3SettingActivity.newIntent(RuntimeEnvironment.getApplication(), 42)).setup().get();
+
+            screen.findViewById(R.id.k3_delete).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            assertTrue(api.request("k3/unlink").contains("id=42"));
+            assertTrue(LocalApi.await(() -> K3Utils.getK3RecordByDeviceId(42) == null));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue(next.getComponent().getClassName().endsWith(".HomeActivity"));
+        }
+    }
+
+    @Test
+    public void withPromptTickedPermissionsAndBluetoothNextStartsTheK3Scan() {
+        SignedIn.user();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_ADVERTISE);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        K3BindStartActivity screen = Robolectric.buildActivity(K3BindStartActivity.class,
+                K3BindStartActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+
+        screen.findViewById(R.id.cb_k3_bind_prompt).performClick();
+        screen.findViewById(R.id.k3_bind_next).performClick();
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BleDeviceScanAndConnectActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(16, next.getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 0));
+    }
+
+    @Test
+    public void withoutBluetoothPermissionsNextAsksForThemInstead() {
+        SignedIn.user();
+        K3BindStartActivity screen = Robolectric.buildActivity(K3BindStartActivity.class,
+                K3BindStartActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+
+        screen.findViewById(R.id.cb_k3_bind_prompt).performClick();
+        screen.findViewById(R.id.k3_bind_next).performClick();
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName().endsWith(".PermissionDialogActivity"));
+    }
+}

@@ -1,0 +1,101 @@
+package com.tordavia.android.activities.tordaviaBleDevice.t7;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7Record;
+import com.tordavia.android.activities.tordaviaBleDevice.t7.utils.T7DataUtils;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.oversea.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** T7 litter box: pH and occult-blood recognition switches. */
+@RunWith(RobolectricTestRunner.class)
+public class T7JobsTest {
+
+    private static T7Record storeRecord(long id, int sandTrayState, int phSand) {
+        T7Record record = new T7Record();
+        record.setDeviceId(id);
+        record.getSettings().setStillTime(600);
+        record.getState().setSandTrayState(sandTrayState);
+        record.getState().setPhSand(phSand);
+        T7DataUtils.getInstance().saveT7Record(record);
+        return record;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static View topWindow() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> list = (List<View>) views.get(instance);
+        return list.get(list.size() - 1);
+    }
+
+    @Test
+    public void turningOnUrinePhRecognitionSendsUrineOnAndStoresIt() throws Exception {
+        SignedIn.user();
+        storeRecord(71, 1, 1);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t7/updateDeviceSettings", "{\"result\":\"success\"}");
+            T7AiPhActivity screen = Robolectric.buildActivity(T7AiPhActivity.class,
+                    T7AiPhActivity.newIntent(RuntimeEnvironment.getApplication(), 71)).setup().get();
+
+            screen.findViewById(R.id.t7_ai_ph).performClick();
+            topWindow().findViewById(R.id.tv_right).performClick();
+
+            String sent = api.request("t7/updateDeviceSettings");
+            assertTrue(sent, sent.contains("id=71") && sent.replace(" ", "").contains("kv={\"urine\":1}"));
+            assertTrue(LocalApi.await(() -> T7DataUtils.getInstance().getT7RecordById(71).getSettings().getUrine() == 1));
+        }
+    }
+
+    @Test
+    public void turningOnOccultBloodRecognitionSendsOccultOn() throws Exception {
+        SignedIn.user();
+        storeRecord(72, 1, 2);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t7/updateDeviceSettings", "{\"result\":\"success\"}");
+            T7BloodActivity screen = Robolectric.buildActivity(T7BloodActivity.class,
+                    T7BloodActivity.newIntent(RuntimeEnvironment.getApplication(), 72)).setup().get();
+
+            screen.findViewById(R.id.t7_ai_blood).performClick();
+            topWindow().findViewById(R.id.tv_right).performClick();
+
+            String sent = api.request("t7/updateDeviceSettings");
+            assertTrue(sent, sent.contains("id=72") && sent.contains("kv={\"occult\":1}"));
+            assertTrue(LocalApi.await(() -> T7DataUtils.getInstance().getT7RecordById(72).getSettings().getOccult() == 1));
+        }
+    }
+
+    @Test
+    public void withoutTheSandTrayTheSwitchOnlyExplainsAndSendsNothing() throws Exception {
+        SignedIn.user();
+        storeRecord(73, 3, 2);
+        try (LocalApi api = new LocalApi()) {
+            T7BloodActivity screen = Robolectric.buildActivity(T7BloodActivity.class,
+                    T7BloodActivity.newIntent(RuntimeEnvironment.getApplication(), 73)).setup().get();
+
+            screen.findViewById(R.id.t7_ai_blood).performClick();
+
+            TextView tip = topWindow().findViewById(R.id.tv_center_tip);
+            assertEquals(screen.getString(R.string.T7_open_ai_sand_disc_not_installed), tip.getText().toString());
+            assertTrue(api.requests.isEmpty());
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.tordavia.android.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.tordavia.android.activities.base.BaseApplication;
+import com.tordavia.android.api.http.ApiTools;
+import com.tordavia.android.api.http.AsyncHttpUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test support: the app's cloud API served on this machine. Each reply is the JSON given for a path
+ * (the part after the API base, e.g. "user/login"); other paths answer 404. The app's clients are
+ * pointed at it the way ApiTools.setApiBaseUrl does, but over plain http.
+ */
+public final class LocalApi implements AutoCloseable {
+    private final HttpServer server;
+    private final Map<String, String> replies = new ConcurrentHashMap<>();
+    /** Every request as "path?query body", in order. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
+
+    public LocalApi() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getRawPath().replaceFirst("^/+", "");
+            byte[] in = readAll(exchange.getRequestBody());
+            String query = exchange.getRequestURI().getRawQuery();
+            requests.add(URLDecoder.decode(path + "?" + (query == null ? "" : query) + " "
+                    + new String(in, StandardCharsets.UTF_8), "UTF-8"));
+            String json = replies.get(path);
+            byte[] out = (json == null ? "{}" : json).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(json == null ? 404 : 200, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        ApiTools.SAMPLE_API_URI = base;
+        AsyncHttpUtil.setBaseUrl(base);
+        BaseApplication.repositoryManager.setBaseUrl(base);
+    }
+
+    /** Answers requests to path with json. */
+    public LocalApi reply(String path, String json) {
+        replies.put(path, json);
+        return this;
+    }
+
+    /** The last request to path, as "path?query body", waiting for it; null if none came. */
+    public String request(String path) {
+        await(() -> find(path) != null);
+        return find(path);
+    }
+
+    private String find(String path) {
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).startsWith(path + "?")) {
+                return requests.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until condition holds, for up to ten seconds; returns the condition. */
+    public static boolean await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}
