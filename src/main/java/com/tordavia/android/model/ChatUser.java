@@ -1,6 +1,8 @@
 package com.tordavia.android.model;
 
-public class ChatUser {
+import com.orm.SugarRecord;
+
+public class ChatUser extends SugarRecord {
     private String avatar;
     private int gender;
     private String nick;

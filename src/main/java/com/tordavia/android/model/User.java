@@ -75,10 +75,14 @@ public class User implements Serializable {
     }
 
     /**
-     * Pets of the user with type id 1 (dogs); with copy, a new list the caller may change.
+     * All pets of the user (the server's "dogs" list holds dogs and cats); with copy, a new list
+     * the caller may change.
      */
     public List<Pet> getDogs(boolean copy) {
-        return byType(1, copy);
+        if (dogs == null) {
+            return new ArrayList<>();
+        }
+        return copy ? new ArrayList<>(dogs) : dogs;
     }
 
     /**

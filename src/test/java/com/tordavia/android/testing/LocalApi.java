@@ -9,10 +9,14 @@ import com.tordavia.android.activities.base.BaseApplication;
 import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.api.http.AsyncHttpUtil;
 
+import org.robolectric.shadows.ShadowLooper;
+import org.simple.eventbus.EventBus;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -81,7 +85,12 @@ public final class LocalApi implements AutoCloseable {
     public static boolean await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // runs what is due, but a bounded number of tasks, so a task that posts itself again
+            // at once can't hold the test
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            for (int i = 0; i < 10_000 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -107,5 +116,14 @@ public final class LocalApi implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
+        // Robolectric doesn't destroy the screens of a test, so they stay subscribed to the app's
+        // event bus; drop them, so the next test's events reach only its own screens.
+        try {
+            Field subscriptions = EventBus.class.getDeclaredField("mSubscriptions");
+            subscriptions.setAccessible(true);
+            ((List<?>) subscriptions.get(EventBus.getDefault())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -78,7 +78,7 @@ public class WebviewActivity extends BaseActivity {
             return null;
         }
         if(loadPath.endsWith(".pdf")){
-            return PdfviewActivity.newIntent(context,loadPath,title);
+            return PdfviewActivity.newIntent(context,title,loadPath);
         }
         Intent intent = new Intent(context, WebviewActivity.class);
         intent.putExtra("com.tordavia.android.EXTRA_LOAD_PATH", loadPath);
@@ -91,7 +91,7 @@ public class WebviewActivity extends BaseActivity {
             return null;
         }
         if(loadPath.endsWith(".pdf")){
-            return PdfviewActivity.newIntent(context,loadPath,title);
+            return PdfviewActivity.newIntent(context,title,loadPath);
         }
         Intent intent = new Intent(context, WebviewActivity.class);
         intent.putExtra("com.tordavia.android.EXTRA_LOAD_PATH", loadPath);
@@ -109,7 +109,7 @@ public class WebviewActivity extends BaseActivity {
             return MallWebActivity.newIntent(context,loadPath,title);
         }
         if(loadPath.endsWith(".pdf")){
-            return PdfviewActivity.newIntent(context,loadPath,title);
+            return PdfviewActivity.newIntent(context,title,loadPath);
         }
         Intent intent = new Intent(context, WebviewActivity.class);
         intent.putExtra("com.tordavia.android.EXTRA_LOAD_PATH", loadPath);

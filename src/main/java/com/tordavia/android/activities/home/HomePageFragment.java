@@ -104,6 +104,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         refreshFamilyView();
         autoRefresh();
         mPresenter.getCloudServiceDelayTime();
+        mPresenter.getDeviceRegularData();
     }
 
     @Override

@@ -40,13 +40,14 @@ public class MateDownloadActivity extends BaseActivity implements View.OnClickLi
     private ImageView ivMateDownloadIcon;
 
     private String deviceId;
-    private boolean isSuccess = DataHelper.getBooleanSF(this, "MATE_APP_DOWNLOAD_SUCCESS");
+    private boolean isSuccess;
 
     private String mateApk;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        isSuccess = DataHelper.getBooleanSF(this, "MATE_APP_DOWNLOAD_SUCCESS");
         setContentView(R.layout.activity_mate_download);
         if (savedInstanceState != null) {
             deviceId = savedInstanceState.getString("com.tordavia.android.EXTRA_HS_DEVICE_DEATILS");

@@ -82,6 +82,9 @@ public class CloudServiceJobsTest {
                     ((TextView) container.getChildAt(0).findViewById(R.id.service_name)).getText().toString())));
             assertEquals("Order time " + new SimpleDateFormat("yyyy/MM/dd").format(new Date(1600000000000L)),
                     ((TextView) container.getChildAt(0).findViewById(R.id.order_time)).getText().toString());
+            assertEquals("Amount paid $4.99",
+                    ((TextView) container.getChildAt(0).findViewById(R.id.amount_paid)).getText().toString());
+            assertEquals(View.GONE, container.getChildAt(0).findViewById(R.id.pay_model).getVisibility());
         }
     }
 

@@ -1,31 +1,294 @@
 package com.tordavia.android.activities.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.tordavia.android.activities.base.BaseApplication;
 import com.tordavia.android.activities.registe.NormalLoginActivity;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.utils.CommonUtils;
+import com.tordavia.oversea.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 
-/** The app's start: the launcher screen checks the stored session. */
+/** The app's start: the launcher screen checks the stored session and builds the tab shell. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    @Test
-    public void withoutSessionTheLauncherSendsTheUserToSignIn() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof BaseApplication);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    private static Intent home() {
+        return new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+    }
 
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(NormalLoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(home.isFinishing());
+    /** The first started activity of the given class, looking through all started so far. */
+    private static Intent started(Class<? extends Activity> type) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent next; (next = app.getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** Moves the main looper's clock on, running what was posted for that time. */
+    private static void later(long millis) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    private static DialogFragment awaitPrivacyDialog(HomeActivity home) {
+        DialogFragment[] dialog = new DialogFragment[1];
+        LocalApi.await(() -> {
+            later(100);
+            dialog[0] = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("PrivacyDialog");
+            return dialog[0] != null && dialog[0].getView() != null;
+        });
+        return dialog[0];
+    }
+
+    private static Intent awaitStarted(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        LocalApi.await(() -> (found[0] = started(type)) != null);
+        return found[0];
+    }
+
+    @Test
+    public void withoutSessionTheLauncherSendsTheUserToSignIn() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            assertTrue(RuntimeEnvironment.getApplication() instanceof BaseApplication);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(NormalLoginActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(home.isFinishing());
+        }
+    }
+
+    @Test
+    public void signedInStartShowsTheTabsAndTheTabAskedFor() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            SignedIn.user();
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, home().putExtra("tab", HomeActivity.TAB_MINE)).setup().get();
+
+            assertEquals(HomeActivity.TAB_MINE, home.getCurrentTab());
+            TextView homeName = home.findViewById(R.id.tab_home).findViewById(R.id.tab_name);
+            assertEquals(home.getString(R.string.Homepage_manager), homeName.getText().toString());
+            // region US: the shop tab is offered
+            assertEquals(View.VISIBLE, home.findViewById(R.id.tab_shop).getVisibility());
+            MyselfFragment me = null;
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MyselfFragment) {
+                    me = (MyselfFragment) f;
+                }
+            }
+            assertFalse(me.isHidden());
+            assertEquals("Tester", ((TextView) me.getView().findViewById(R.id.tv_nick)).getText().toString());
+
+            home.findViewById(R.id.tab_home).performClick();
+            later(1);
+            assertEquals(HomeActivity.TAB_HOME, home.getCurrentTab());
+            assertTrue(me.isHidden());
+        }
+    }
+
+    @Test
+    public void deviceInviteLinkOpensTheInviteScreen() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            SignedIn.user();
+            Robolectric.buildActivity(HomeActivity.class, home()
+                    .putExtra("com.tordavia.android.EXTRA_INVITE_DATA_PAGETYPE", 2)
+                    .putExtra("com.tordavia.android.EXTRA_INVITE_DATA_INVITEID", "inv-5")).setup();
+
+            Intent invite = started(DeviceAcceptInviteActivity.class);
+            assertEquals("inv-5", invite.getStringExtra("com.tordavia.android.EXTRA_INVITE_ID"));
+        }
+    }
+
+    @Test
+    public void updatedPolicyAgreedIsReportedWithBothVersions() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("protocol/list", "{\"result\":{\"privacy\":{\"versionId\":7,\"updateContext\":\"New privacy text\"},"
+                    + "\"userPolicy\":{\"versionId\":4,\"updateContext\":\"New terms\"}}}")
+                    .reply("AICreation/privacy/accept", "{\"result\":\"success\"}");
+            SignedIn.user();
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, home()).setup().get();
+            DialogFragment[] dialog = {awaitPrivacyDialog(home)};
+            assertTrue(((TextView) dialog[0].getView().findViewById(R.id.tv_tip)).getText().toString().contains("New terms"));
+
+            dialog[0].getView().findViewById(R.id.tv_ok).performClick();
+            String sent = api.request("AICreation/privacy/accept");
+            assertTrue(sent, sent.contains("userPolicyNo=4") && sent.contains("privacyNo=7") && sent.contains("agree=1"));
+        }
+    }
+
+    @Test
+    public void decliningTheUpdatedPolicyLogsOut() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("protocol/list", "{\"result\":{\"privacy\":{\"versionId\":7,\"updateContext\":\"New privacy text\"}}}")
+                    .reply("user/unregisterPushToken", "{\"result\":\"success\"}");
+            SignedIn.user();
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, home()).setup().get();
+            DialogFragment[] dialog = {awaitPrivacyDialog(home)};
+            dialog[0].getView().findViewById(R.id.tv_cancel).performClick();
+
+            assertNotNull(api.request("user/unregisterPushToken"));
+            assertNotNull(awaitStarted(NormalLoginActivity.class));
+            assertEquals("", CommonUtils.getSysMap(home, "SHARED_SESSION_ID"));
+            assertTrue(home.isFinishing());
+        }
+    }
+
+    @Test
+    public void rateDialogWithoutNotAgainOpensTheStorePage() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            SignedIn.user();
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, home()).setup().get();
+            home.showAppMarkScoreDialog();
+            android.app.Dialog shown = ShadowAlertDialog.getLatestDialog();
+            ((CheckBox) shown.findViewById(R.id.cb_next_time)).setChecked(false);
+            ((android.app.AlertDialog) shown).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            later(10);
+
+            Intent store = null;
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (Intent.ACTION_VIEW.equals(next.getAction())) {
+                    store = next;
+                }
+            }
+            assertEquals("market://details?id=" + home.getPackageName(), store.getDataString());
+        }
+    }
+
+    @Test
+    public void logoutFromTheMeTabClearsTheSessionAndOpensSignIn() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("user/unregisterPushToken", "{\"result\":\"success\"}");
+            SignedIn.user();
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, home().putExtra("tab", HomeActivity.TAB_MINE)).setup().get();
+            home.findViewById(R.id.tv_logout).performClick();
+            ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+            assertNotNull(api.request("user/unregisterPushToken"));
+            assertNotNull(awaitStarted(NormalLoginActivity.class));
+            assertEquals("", CommonUtils.getSysMap(home, "SHARED_SESSION_ID"));
+        }
+    }
+
+    @Test
+    public void startRefreshesTheSessionAndChecksTheClock() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("user/refreshsession", "{\"result\":{\"session\":{\"id\":\"session-100\"}}}")
+                    .reply("app/validatetime", "{\"result\":1}");
+            SignedIn.user();
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, home()).setup().get();
+
+            assertTrue(api.request("user/refreshsession").contains("client="));
+            assertTrue(api.request("app/validatetime").contains("time="));
+            assertTrue(LocalApi.await(() -> CommonUtils.getSysMap(home, "APP_SESSION").contains("session-100")
+                    && CommonUtils.getSysIntMap(home, "SHARED_SYSTEM_TIME_VALID_STATE", 0) == 1));
+        }
+    }
+
+    @Test
+    public void homePageListsTheFamilysDevicesAndOpensAddDevice() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("discovery/device_roster_v2", "{\"result\":{\"devices\":[{\"id\":9,\"deviceTypeId\":11,\"type\":\"d4\","
+                    + "\"groupId\":55}]}}");
+            SignedIn.user();
+            com.tordavia.android.activities.family.mode.FamilyInfor family = new com.google.gson.Gson().fromJson(
+                    "{\"groupId\":55,\"owner\":100}", com.tordavia.android.activities.family.mode.FamilyInfor.class);
+            com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils.getInstance()
+                    .saveFamilyList(RuntimeEnvironment.getApplication(), java.util.Collections.singletonList(family));
+            com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils.getInstance().saveCurrentFamilyId(RuntimeEnvironment.getApplication(), 55);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, home()).setup().get();
+
+            assertTrue(api.request("discovery/device_roster_v2").contains("familyId=55"));
+            androidx.recyclerview.widget.RecyclerView devices = home.findViewById(R.id.rv_devices);
+            assertTrue(LocalApi.await(() -> devices.getAdapter() != null && devices.getAdapter().getItemCount() == 1));
+            assertEquals(View.GONE, home.findViewById(R.id.ll_empty).getVisibility());
+
+            home.findViewById(R.id.iv_add_device).performClick();
+            assertNotNull(started(AddDeviceActivity.class));
+        }
+    }
+
+    @Test
+    public void homePageKeepsTheVirtualDeviceDataForTheDemoScreens() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("virtualDevice/getDeviceRegularData", "{\"result\":{\"t4\":{\"deviceDetail\":{\"id\":-1,\"name\":\"Demo T4\"}}}}");
+            SignedIn.user();
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, home()).setup().get();
+
+            assertNotNull(api.request("virtualDevice/getDeviceRegularData"));
+            assertTrue(LocalApi.await(() -> com.jess.arms.utils.DataHelper.getStringSF(home, "VIRTUAL_DEVICE_DATA") != null
+                    && com.jess.arms.utils.DataHelper.getStringSF(home, "VIRTUAL_DEVICE_DATA").contains("Demo T4")));
+            com.tordavia.android.activities.virtual.mode.DeviceRegularDataResult stored = com.alibaba.fastjson.JSON.parseObject(
+                    com.jess.arms.utils.DataHelper.getStringSF(home, "VIRTUAL_DEVICE_DATA"),
+                    com.tordavia.android.activities.virtual.mode.DeviceRegularDataResult.class);
+            assertEquals("Demo T4", stored.getResult().getT4().getDeviceDetail().getName());
+        }
+    }
+
+    @Test
+    public void unboundDeviceFoundNearbyPromptsToBindItOnce() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("device/linkStatus", "{\"result\":[{\"mac\":\"AA:BB:CC:DD:EE:01\",\"type\":14,\"userId\":\"\"}]}");
+            SignedIn.user();
+            android.content.Context app = RuntimeEnvironment.getApplication();
+            // no other start prompt comes first: app alert seen, notification prompt answered "not now"
+            com.tordavia.android.utils.UserInforUtils.completeAppAlert(app);
+            CommonUtils.addSysBoolMap(app, "NOTIFICATION_IS_SHOW", true);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                    "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_ADVERTISE");
+            shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+            shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+            shadowOf((android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE)).setScanResults(new java.util.ArrayList<>());
+            Robolectric.buildActivity(HomeActivity.class, home()).setup();
+
+            com.tordavia.android.ble.DeviceInfo w5 = new com.tordavia.android.ble.DeviceInfo();
+            w5.setType(14);
+            w5.setMac("AA:BB:CC:DD:EE:01");
+            w5.setName("Tordavia_W5");
+            org.simple.eventbus.EventBus.getDefault().post(new com.tordavia.android.ble.DeviceScanResult(null, w5, com.tordavia.android.ble.DeviceScanResult.ResultType.DEVICE_DATA));
+
+            assertTrue(api.request("device/linkStatus").contains("AA:BB:CC:DD:EE:01"));
+            Intent[] prompt = new Intent[1];
+            assertTrue(LocalApi.await(() -> (prompt[0] = started(com.tordavia.android.activities.device.DiscoverDeviceActivity.class)) != null));
+            com.tordavia.android.ble.DeviceScanResult shown = prompt[0].getParcelableExtra("com.tordavia.android.EXTRA_DEVICE_SCAN_RESULT");
+            assertEquals("AA:BB:CC:DD:EE:01", shown.getDeviceInfo().getMac());
+            // remembered, so the same device is not offered again
+            assertEquals("AA:BB:CC:DD:EE:01", com.jess.arms.utils.DataHelper.getStringSF(app, "14AA:BB:CC:DD:EE:01"));
+        }
+    }
+
+    @Test
+    public void tappedSharePushOpensTheDevicesShareScreen() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            SignedIn.user();
+            Robolectric.buildActivity(HomeActivity.class, home().putExtra("UMENG_EXTRA",
+                    "{\"type\":\"api.device.notification\",\"msgType\":1,\"content\":{\"deviceId\":12,\"deviceType\":7}}")).setup();
+
+            Intent share = started(com.tordavia.android.activities.tordaviaBleDevice.T3SettingShareActivity.class);
+            assertEquals(12L, share.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+        }
     }
 }

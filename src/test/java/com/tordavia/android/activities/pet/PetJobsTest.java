@@ -1,24 +1,75 @@
 package com.tordavia.android.activities.pet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.tordavia.android.model.Pet;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.utils.CommonUtil;
+import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
-/** Pet jobs: food suggestion, ... */
+/** Pet jobs: sealing a pet up and leaving it a message, suggesting a food, the management guide. */
 @RunWith(RobolectricTestRunner.class)
 public class PetJobsTest {
+
+    private static Pet signedInWithCat() {
+        SignedIn.as("\"dogs\":[{\"id\":\"7\",\"name\":\"Milo\",\"blocke\":0,\"type\":{\"id\":2},\"category\":{\"id\":1}}]");
+        return UserInforUtils.getUser().getDogs().get(0);
+    }
+
+    @Test
+    public void sealingAPetWithoutDevicesLocksIt() throws Exception {
+        Pet milo = signedInWithCat();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/getPetRelationDevices", "{\"result\":{\"pets\":[]}}");
+            api.reply("pet/block", "{\"result\":\"success\"}");
+            PetMemoryLockActivity screen = Robolectric.buildActivity(PetMemoryLockActivity.class,
+                    PetMemoryLockActivity.newIntent(RuntimeEnvironment.getApplication(), milo)).setup().get();
+            assertNotNull(api.request("pet/getPetRelationDevices"));
+
+            screen.findViewById(R.id.memory_lock).performClick();
+            String block = api.request("pet/block");
+            assertTrue(block, block.contains("petId=7") && block.contains("blocke=1"));
+            assertTrue(LocalApi.await(() -> UserInforUtils.getUser().getDogs().get(0).getBlocke() == 1));
+            assertTrue(((CheckBox) screen.findViewById(R.id.memory_lock)).isChecked());
+        }
+    }
+
+    @Test
+    public void aMessageToASealedPetIsSavedWithItsText() throws Exception {
+        Pet milo = signedInWithCat();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/wishes/save", "{\"result\":\"success\"}");
+            WriteMessageActivity screen = Robolectric.buildActivity(WriteMessageActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), WriteMessageActivity.class)
+                            .putExtra("com.tordavia.android.EXTRA_DATA", milo)).setup().get();
+            ((EditText) screen.findViewById(R.id.et_message)).setText("  Run free, Milo  ");
+            screen.findViewById(R.id.tv_send_message).performClick();
+
+            String save = api.request("pet/wishes/save");
+            assertTrue(save, save.contains("\"petId\":\"7\"") && save.contains("\"wish\":\"Run free, Milo\""));
+        }
+    }
 
     @Test
     public void suggestingAFoodSendsTheTextAndClosesWithOk() throws Exception {
@@ -32,6 +83,51 @@ public class PetJobsTest {
             assertTrue(api.request("pet/mine_feedback").contains("name=Salmon Mix"));
             LocalApi.await(screen::isFinishing);
             assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        }
+    }
+
+    @Test
+    public void thePetManagementGuideShowsOnceUntilTapped() {
+        SignedIn.user();
+        Activity host = Robolectric.buildActivity(PetFoodAdviceActivity.class).setup().get();
+        PetManageDialog guide = new PetManageDialog(host);
+        guide.show();
+        assertTrue(guide.isShowing());
+
+        guide.findViewById(R.id.img_guide).performClick();
+        assertFalse(guide.isShowing());
+        assertTrue(PetManageDialog.isPetManageGuideShowed(host));
+        PetManageDialog again = new PetManageDialog(host);
+        again.show();
+        assertFalse(again.isShowing());
+    }
+
+    @Test
+    public void thePickedEmotionIsSavedForThePetAndShown() throws Exception {
+        SignedIn.user();
+        Pet rex = new Gson().fromJson("{\"id\":\"41\",\"name\":\"Rex\",\"gender\":1,\"emotion\":0,\"weight\":\"12.5\","
+                + "\"birth\":\"2020-01-01\",\"type\":{\"id\":1},\"category\":{\"id\":3,\"name\":\"Beagle\"}}", Pet.class);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/updatepetprops", "{\"result\":{\"id\":\"41\",\"name\":\"Rex\",\"gender\":1,\"emotion\":3,"
+                    + "\"weight\":\"12.5\",\"birth\":\"2020-01-01\",\"type\":{\"id\":1},\"category\":{\"id\":3,\"name\":\"Beagle\"}}}");
+            ActivityController<PetDetailModifyActivity> controller = Robolectric.buildActivity(PetDetailModifyActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PetDetailModifyActivity.class)
+                            .putExtra("com.tordavia.android.EXTRA_DOG", rex)).setup();
+            PetDetailModifyActivity screen = controller.get();
+            screen.findViewById(R.id.emotion).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+
+            PetEmotionActivity emotions = Robolectric.buildActivity(PetEmotionActivity.class, pick.intent).setup().get();
+            emotions.findViewById(R.id.Emotion_love_experienced).performClick();
+            assertTrue(emotions.isFinishing());
+            shadowOf(screen).receiveResult(pick.intent, shadowOf(emotions).getResultCode(), shadowOf(emotions).getResultIntent());
+
+            String sent = api.request("pet/updatepetprops");
+            assertTrue(sent, sent.contains("petId=41") && sent.contains("kv={\"emotion\":3}"));
+            TextView shown = screen.findViewById(R.id.emotion_record);
+            String expected = CommonUtil.getEmotionStringByInt(screen, 3, 1);
+            assertTrue(LocalApi.await(() -> expected.equals(shown.getText().toString())));
+            controller.pause().stop().destroy();
         }
     }
 }

@@ -47,6 +47,10 @@ public class K2JobsTest {
     @Before
     public void storeDevice() {
         SignedIn.user();
+        K2Record old = BleDeviceUtils.getK2RecordByDeviceId(ID);
+        if (old != null) {
+            old.delete();
+        }
         GSON.fromJson(K2, K2Record.class).save();
     }
 
@@ -164,6 +168,25 @@ public class K2JobsTest {
             assertTrue(api.request("k2/shareopen").contains("open=true"));
             LocalApi.await(() -> BleDeviceUtils.getK2RecordByDeviceId(ID).getShareOpen() == 1);
             assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_share_list).getVisibility());
+        }
+    }
+
+    @Test
+    public void renameIsSentAndShown() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("k2/device_detail", "{\"result\":" + K2 + "}")
+                    .reply("k2/ota_check", "{\"result\":{}}")
+                    .reply("device/edit_device_name", "{\"result\":\"success\"}");
+            K2SettingActivity screen = open(K2SettingActivity.class);
+            screen.findViewById(R.id.k2_name_edit).performClick();
+            android.widget.PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            ((android.widget.EditText) window.getContentView().findViewById(R.id.feeder_device_name)).setText("Kitchen");
+            window.getContentView().findViewById(R.id.feeder_sure).performClick();
+
+            String sent = api.request("device/edit_device_name");
+            assertTrue(sent, sent.contains("deviceId=7") && sent.contains("name=Kitchen") && sent.contains("deviceType=8"));
+            LocalApi.await(() -> "Kitchen".equals(BleDeviceUtils.getK2RecordByDeviceId(ID).getName()));
+            assertEquals("Kitchen", ((TextView) screen.findViewById(R.id.k2_name)).getText().toString());
         }
     }
 }

@@ -208,7 +208,7 @@ public class CozySettingOtaPresenter extends BasePresenter<CozySettingOtaContrac
                                 mCozyRecord.setFirmware(mCheckResult.getVersion());
                                 mCozyRecord.save();
                                 mRootView.setNoUpgradeView();
-                                EventBus.getDefault().post(new Object(), "cozyUpdateFinish");
+                                EventBus.getDefault().post("", "cozyUpdateFinish");
                                 LocalBroadcastManager.getInstance(mApplication).sendBroadcast
                                         (new Intent("com.tordavia.android.DEVICE_UPDATE"));
                                 break;

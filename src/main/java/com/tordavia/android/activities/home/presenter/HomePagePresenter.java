@@ -18,6 +18,7 @@ import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.api.http.AsyncHttpRespHandler;
 import com.tordavia.android.api.http.AsyncHttpUtil;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
+import com.tordavia.android.api.http.apiResponse.BaseRsp;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.api.http.apiResponse.HomeDeviceListRsp;
 import com.tordavia.android.api.http.apiResponse.UnReadStatusRsp;
@@ -189,6 +190,23 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.Model, Hom
                         TordaviaLog.d("getCloudServiceDelayTime error:" + error.getMsg());
                     }
                 });
+    }
+
+    /**
+     * The demo data behind the virtual-device entrance; the raw answer is kept under
+     * VIRTUAL_DEVICE_DATA, which the virtual device screens read.
+     */
+    public void getDeviceRegularData() {
+        AsyncHttpUtil.post(ApiTools.SAMPLE_API_VIRTUAL_GET_DEVICE_REGULAR_DATA, new AsyncHttpRespHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                super.onSuccess(statusCode, headers, responseBody);
+                BaseRsp rsp = gson.fromJson(responseResult, BaseRsp.class);
+                if (rsp != null && rsp.getError() == null && mApplication != null) {
+                    DataHelper.setStringSF(mApplication, "VIRTUAL_DEVICE_DATA", responseResult);
+                }
+            }
+        });
     }
 
     /**

@@ -94,7 +94,25 @@ public class TodoPresenter extends BasePresenter<TodoContract.Model, TodoContrac
     }
 
     public void getTodoData(){
+        mModel.getTodoCard()
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<HomeCardData>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(HomeCardData result) {
+                        if (mRootView != null) {
+                            mRootView.refreshTodoData(result);
+                        }
+                    }
 
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        if (mRootView != null) {
+                            mRootView.showMessage(error.getMsg());
+                        }
+                    }
+                });
     }
 
     /**

@@ -57,6 +57,9 @@ public class OwnSupportBleDeviceAdapter extends RecyclerView.Adapter<OwnSupportB
         holder.llDeviceVersionLow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (onVersionLowItemClick != null) {
+                    onVersionLowItemClick.onItemClick(bleDevice.getId());
+                }
             }
         });
         // getLowVersion 1 shows only the low-version notice; any other value shows the status

@@ -377,9 +377,10 @@ public class Aqh1CorrectActivity extends BaseActivity<Aqh1CorrectPresenter> impl
         } else if (view.getId() == R.id.tv_aqh1_disallow_correct_temperature) {
             launchActivity(newIntent(this, mDeviceId, true));
         } else if (view.getId() == R.id.btn_aqh1_correct) {
-            // Sends the stored offset plus the pending change. The pending value is cleared only
-            // on success, so a failed save keeps it.
-            mPresenter.correct(correctTemp + manualCorrectTemp, aqh1Record, new Aqh1CorrectPresenter.CorrectListener() {
+            // Sends the stored offset plus the pending change, turned back from the shown
+            // Fahrenheit tenths into the Celsius tenths the record keeps. The pending value is
+            // cleared only on success, so a failed save keeps it.
+            mPresenter.correct(Aqh1Utils.correctTempFahrenheitToCelsius(correctTemp + manualCorrectTemp), aqh1Record, new Aqh1CorrectPresenter.CorrectListener() {
                 @Override
                 public void onSuccess() {
                     manualCorrectTemp = 0;

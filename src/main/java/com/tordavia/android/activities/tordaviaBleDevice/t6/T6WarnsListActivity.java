@@ -145,7 +145,7 @@ public class T6WarnsListActivity extends BaseActivity<T6WarnsListPresenter> impl
         // current rows untouched.
         if (errors != null && errors.size() > 0) {
             llDeviceError.removeAllViews();
-            for (int i = 1; i < errors.size(); i++) {
+            for (int i = 0; i < errors.size(); i++) {
                 String errorType = errors.get(i).getErrorType();
                 // The four types in layoutTwo get the two-button row with its own listeners. All
                 // other rows get this activity as click listener and are routed by their tag in

@@ -150,14 +150,14 @@ public class VirtualD4shVideoRecordActivity extends BaseActivity<VirtualD4shVide
     public void initData(Bundle savedInstanceState) {
         // The record extra must be present. initData dereferences d4shVideoRecord without a null
         // check, so this screen has to be started with newIntent.
+        int dayAge = -1;
         if (getIntent() != null) {
             d4shVideoRecord = (D4shVideoRecord) getIntent().getSerializableExtra("EXTRA_D4SH_VIDEO_RECORD");
             deviceId = getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0);
             typeCode = getIntent().getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", 0);
             timeSpeed = getIntent().getIntExtra(EXTRA_VIDEO_TIME_SPEED, 1);
-            int dayAge = getIntent().getIntExtra("com.tordavia.android.EXTRA_INTEGER", -1);
+            dayAge = getIntent().getIntExtra("com.tordavia.android.EXTRA_INTEGER", -1);
             videoRecordDate = D4shUtils.getVideoRecordTimeDateStr(this, dayAge);
-            mPresenter.initParams(deviceId, typeCode, dayAge, d4shVideoRecord);
         }
         initViews();
         // The more button is hidden when the record has no type image and the device id is not -1.
@@ -183,6 +183,10 @@ public class VirtualD4shVideoRecordActivity extends BaseActivity<VirtualD4shVide
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
+        // The presenter shows the record at once, so it starts after the views and the day start.
+        if (getIntent() != null) {
+            mPresenter.initParams(deviceId, typeCode, dayAge, d4shVideoRecord);
+        }
     }
 
     private void initVideoRecordView() {

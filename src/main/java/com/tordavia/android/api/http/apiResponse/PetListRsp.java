@@ -1,5 +1,7 @@
 package com.tordavia.android.api.http.apiResponse;
 
+import com.tordavia.android.model.Pet;
+
 import java.util.List;
 
 public class PetListRsp extends BaseRsp {
@@ -11,13 +13,13 @@ public class PetListRsp extends BaseRsp {
 
     public static class PetListResult {
         private String lastKey;
-        private List<String> list;
+        private List<Pet> list;
 
         public String getLastKey() {
             return lastKey;
         }
 
-        public List<String> getList() {
+        public List<Pet> getList() {
             return list;
         }
     }

@@ -1,5 +1,7 @@
 package com.tordavia.android.api.http.apiResponse;
 
+import com.tordavia.android.model.User;
+
 import java.util.List;
 
 public class UserListRsp extends BaseRsp {
@@ -10,9 +12,9 @@ public class UserListRsp extends BaseRsp {
     }
 
     public static class UserListResult {
-        private List list;
+        private List<User> list;
 
-        public List getList() {
+        public List<User> getList() {
             return list;
         }
     }

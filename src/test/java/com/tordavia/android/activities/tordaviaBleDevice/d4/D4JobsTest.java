@@ -1,5 +1,10 @@
 package com.tordavia.android.activities.tordaviaBleDevice.d4;
 
+import java.util.List;
+import java.util.ArrayList;
+import org.robolectric.android.controller.ActivityController;
+import org.junit.After;
+import android.app.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,6 +42,26 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Jobs of the D4 feeder screens. */
 @RunWith(RobolectricTestRunner.class)
 public class D4JobsTest {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Closes the screens a test opened, so their receivers and subscriptions end with the test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that already finished
+            }
+        }
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        started.add(c);
+        return c.setup().get();
+    }
+
     private static final long ID = 40001;
 
     @Before
@@ -59,8 +84,7 @@ public class D4JobsTest {
         storeD4(",\"settings\":{\"colorSetting\":0}");
         try (LocalApi api = new LocalApi()) {
             api.reply("d4/updateSettings", "{\"result\":\"success\"}");
-            D4SkinSelectActivity a = Robolectric.buildActivity(D4SkinSelectActivity.class,
-                    D4SkinSelectActivity.newIntent(RuntimeEnvironment.getApplication(), ID)).setup().get();
+            D4SkinSelectActivity a = start(D4SkinSelectActivity.class, D4SkinSelectActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
             View save = a.findViewById(R.id.tv_save);
             assertEquals(View.GONE, save.getVisibility());
             a.findViewById(R.id.rl_color_three).performClick();
@@ -78,8 +102,7 @@ public class D4JobsTest {
         storeD4(",\"settings\":{\"foodWarn\":0,\"foodWarnRange\":[\"0\",\"1440\"]}");
         try (LocalApi api = new LocalApi()) {
             api.reply("d4/updateSettings", "{\"result\":\"success\"}");
-            D4SurplusAlarmActivity a = Robolectric.buildActivity(D4SurplusAlarmActivity.class,
-                    D4SurplusAlarmActivity.newIntent(RuntimeEnvironment.getApplication(), ID)).setup().get();
+            D4SurplusAlarmActivity a = start(D4SurplusAlarmActivity.class, D4SurplusAlarmActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
             assertEquals(View.GONE, a.findViewById(R.id.ll_alarm_time).getVisibility());
             a.findViewById(R.id.alarm_checkbox).performClick();
             assertTrue(api.request("d4/updateSettings").contains("kv={\"foodWarn\": 1}"));
@@ -91,7 +114,7 @@ public class D4JobsTest {
             Intent next = shadowOf(a).getNextStartedActivity();
             assertEquals(D4AlarmTimeActivity.class.getName(), next.getComponent().getClassName());
             api.requests.clear();
-            D4AlarmTimeActivity time = Robolectric.buildActivity(D4AlarmTimeActivity.class, next).setup().get();
+            D4AlarmTimeActivity time = start(D4AlarmTimeActivity.class, next);
             time.findViewById(R.id.tv_save).performClick();
             assertTrue(api.request("d4/updateSettings").contains("kv={\"foodWarnRange\": [0,1440]}"));
             assertTrue(LocalApi.await(time::isFinishing));
@@ -103,8 +126,7 @@ public class D4JobsTest {
         storeD4(",\"settings\":{\"foodWarn\":0,\"foodWarnRange\":[\"0\",\"1440\"]}");
         try (LocalApi api = new LocalApi()) {
             api.reply("d4/updateSettings", "{\"error\":{\"code\":1,\"msg\":\"Device offline\"}}");
-            D4SurplusAlarmActivity a = Robolectric.buildActivity(D4SurplusAlarmActivity.class,
-                    D4SurplusAlarmActivity.newIntent(RuntimeEnvironment.getApplication(), ID)).setup().get();
+            D4SurplusAlarmActivity a = start(D4SurplusAlarmActivity.class, D4SurplusAlarmActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
             CheckBox box = a.findViewById(R.id.alarm_checkbox);
             box.performClick();
             assertNotNull(api.request("d4/updateSettings"));
@@ -116,8 +138,7 @@ public class D4JobsTest {
     @Test
     public void warrantyScreenShowsTheDeviceNameAndSerial() {
         storeD4(",\"settings\":{}");
-        D4WarrantyActivity a = Robolectric.buildActivity(D4WarrantyActivity.class,
-                D4WarrantyActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 24)).setup().get();
+        D4WarrantyActivity a = start(D4WarrantyActivity.class, D4WarrantyActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 24));
         assertEquals("My D4", ((TextView) a.findViewById(R.id.tv_device_name)).getText().toString());
         assertEquals(a.getString(R.string.Sn_number_format, "SN4"), ((TextView) a.findViewById(R.id.tv_sn_number)).getText().toString());
     }
@@ -127,8 +148,7 @@ public class D4JobsTest {
         storeD4(",\"settings\":{\"manualLock\":0},\"state\":{\"pim\":1,\"desiccantLeftDays\":20}");
         try (LocalApi api = new LocalApi()) {
             api.reply("d4/updateSettings", "{\"result\":\"success\"}").reply("d4/unlink", "{\"result\":\"success\"}");
-            D4SettingActivity a = Robolectric.buildActivity(D4SettingActivity.class,
-                    D4SettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID, null)).setup().get();
+            D4SettingActivity a = start(D4SettingActivity.class, D4SettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID, null));
             a.findViewById(R.id.feeder_maunal_checkbox).performClick();
             assertTrue(api.request("d4/updateSettings").contains("kv={\"manualLock\": 1}"));
             assertTrue(LocalApi.await(() -> D4Utils.getD4RecordByDeviceId(ID).getSettings().getManualLock() == 1));
@@ -153,8 +173,7 @@ public class D4JobsTest {
                     .reply("d4/ota_status", "{\"result\":{\"status\":0}}")
                     .reply("d4/ota_start", "{\"result\":\"success\"}")
                     .reply("d4/ota_reset", "{\"result\":\"success\"}");
-            D4SettingOtaActivity a = Robolectric.buildActivity(D4SettingOtaActivity.class,
-                    D4SettingOtaActivity.newIntent(RuntimeEnvironment.getApplication(), ID)).setup().get();
+            D4SettingOtaActivity a = start(D4SettingOtaActivity.class, D4SettingOtaActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
             assertNotNull(api.request("d4/ota_status"));
             assertTrue(LocalApi.await(() -> a.findViewById(R.id.ota_btn).getVisibility() == View.VISIBLE));
             assertEquals("Fixes", ((TextView) a.findViewById(R.id.ota_upgrade_note)).getText().toString());
@@ -173,8 +192,7 @@ public class D4JobsTest {
             api.reply("d4/ota_check", "{\"result\":{\"version\":\"2.0\",\"firmwareId\":\"fw-20\",\"createdAt\":\"2026-02-01T00:00:00.000+0000\"}}")
                     .reply("d4/ota_status", "{\"result\":{\"status\":4,\"reason\":\"Low battery\"}}")
                     .reply("d4/ota_reset", "{\"result\":\"success\"}");
-            D4SettingOtaActivity a = Robolectric.buildActivity(D4SettingOtaActivity.class,
-                    D4SettingOtaActivity.newIntent(RuntimeEnvironment.getApplication(), ID)).setup().get();
+            D4SettingOtaActivity a = start(D4SettingOtaActivity.class, D4SettingOtaActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
             TextView reason = a.findViewById(R.id.ota_upgrade_failed_reason);
             assertTrue(LocalApi.await(() -> "Low battery".contentEquals(reason.getText())));
             assertEquals(a.getString(R.string.Retry), ((TextView) a.findViewById(R.id.ota_btn)).getText().toString());
@@ -188,8 +206,7 @@ public class D4JobsTest {
         try (LocalApi api = new LocalApi()) {
             api.reply("d4/shareInventUsers", "{\"result\":[{\"userId\":\"200\",\"userName\":\"Ann\",\"status\":1}]}")
                     .reply("d4/shareopen", "{\"result\":\"success\"}");
-            D4SettingShareActivity a = Robolectric.buildActivity(D4SettingShareActivity.class,
-                    D4SettingShareActivity.newIntent(RuntimeEnvironment.getApplication(), ID)).setup().get();
+            D4SettingShareActivity a = start(D4SettingShareActivity.class, D4SettingShareActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
             RecyclerView list = a.findViewById(R.id.rv_share_list);
             assertTrue(LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
             ((CheckBox) a.findViewById(R.id.share_onoff)).setChecked(true);
@@ -204,8 +221,7 @@ public class D4JobsTest {
         try (LocalApi api = new LocalApi()) {
             api.reply("d4/shareInventUsers", "{\"result\":[]}")
                     .reply("d4/shareopen", "{\"error\":{\"code\":1,\"msg\":\"No\"}}");
-            D4SettingShareActivity a = Robolectric.buildActivity(D4SettingShareActivity.class,
-                    D4SettingShareActivity.newIntent(RuntimeEnvironment.getApplication(), ID)).setup().get();
+            D4SettingShareActivity a = start(D4SettingShareActivity.class, D4SettingShareActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
             CheckBox box = a.findViewById(R.id.share_onoff);
             box.setChecked(true);
             assertNotNull(api.request("d4/shareopen"));
@@ -219,8 +235,7 @@ public class D4JobsTest {
         storeD4(",\"settings\":{},\"state\":{\"pim\":1,\"feeding\":1}");
         try (LocalApi api = new LocalApi()) {
             api.reply("d4/cancelRealtimeFeed", "{\"result\":\"success\"}").reply("d4/addedFood", "{\"result\":\"success\"}");
-            D4HomeActivity a = Robolectric.buildActivity(D4HomeActivity.class,
-                    D4HomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID)).setup().get();
+            D4HomeActivity a = start(D4HomeActivity.class, D4HomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
             assertEquals("My D4", ((TextView) a.findViewById(R.id.toolbar_title)).getText().toString());
             assertTrue(api.request("d4/getDifferentPlan").contains("deviceId=" + ID));
 

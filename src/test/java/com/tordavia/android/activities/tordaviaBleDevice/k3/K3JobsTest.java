@@ -120,4 +120,85 @@ public class K3JobsTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertTrue(next.getComponent().getClassName().endsWith(".PermissionDialogActivity"));
     }
+
+    @Test
+    public void linkingAK3WithTheFreeT4OfTheFamilySendsBothIdsAndOpensThatT4() throws Exception {
+        SignedIn.user();
+        storeRecord(44);
+        com.jess.arms.utils.DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "FAMILY_LIST",
+                "[{\"groupId\":1,\"owner\":100,\"deviceList\":[{\"deviceId\":61,\"type\":15}]}]");
+        com.jess.arms.utils.DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "DEVICE_GIF_VIDEO",
+                "{\"k3\":{\"k3LinkT4\":\"https://cdn.example/link.gif\"}}");
+        com.tordavia.android.activities.tordaviaBleDevice.t4.mode.T4Record t4 =
+                com.tordavia.android.activities.tordaviaBleDevice.t4.utils.T4Utils.getOrCreateT4RecordByDeviceId(61);
+        t4.setName("Hall T4");
+        t4.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/relateK3", "{\"result\":\"success\"}");
+            api.reply("k3/deviceData", "{\"result\":{\"id\":44,\"name\":\"K3\",\"mac\":\"AA:BB:CC:DD:EE:01\"}}");
+            K3AssociatedWithT4Activity screen = Robolectric.buildActivity(K3AssociatedWithT4Activity.class,
+                    K3AssociatedWithT4Activity.newIntent(RuntimeEnvironment.getApplication(), 44)).setup().get();
+
+            // the rows' layout repeats tv_next, so the screen's own button is the root's last child
+            android.view.ViewGroup root = (android.view.ViewGroup)
+                    ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+            root.getChildAt(root.getChildCount() - 1).performClick();
+
+            String sent = api.request("t4/relateK3");
+            assertTrue(sent, sent.contains("k3Id=44") && sent.contains("id=61"));
+            assertTrue(LocalApi.await(() -> screen.isFinishing()));
+            assertEquals(44, com.tordavia.android.activities.tordaviaBleDevice.t4.utils.T4Utils
+                    .getT4RecordByDeviceId(61).getK3Id());
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertTrue(next.getComponent().getClassName().endsWith(".T4HomeActivity"));
+            assertEquals(61, next.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+        }
+    }
+
+    @Test
+    public void whenEveryT4HasAK3NoChoiceIsPickedAndNextClosesWithoutLinking() throws Exception {
+        SignedIn.user();
+        storeRecord(45);
+        com.jess.arms.utils.DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "FAMILY_LIST",
+                "[{\"groupId\":1,\"owner\":100,\"deviceList\":[{\"deviceId\":62,\"type\":15}]}]");
+        com.jess.arms.utils.DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "DEVICE_GIF_VIDEO",
+                "{\"k3\":{\"k3LinkT4\":\"https://cdn.example/link.gif\"}}");
+        com.tordavia.android.activities.tordaviaBleDevice.t4.mode.T4Record t4 =
+                com.tordavia.android.activities.tordaviaBleDevice.t4.utils.T4Utils.getOrCreateT4RecordByDeviceId(62);
+        t4.setName("Hall T4");
+        t4.setK3Id(46);
+        t4.save();
+        try (LocalApi api = new LocalApi()) {
+            K3AssociatedWithT4Activity screen = Robolectric.buildActivity(K3AssociatedWithT4Activity.class,
+                    K3AssociatedWithT4Activity.newIntent(RuntimeEnvironment.getApplication(), 45)).setup().get();
+
+            android.view.ViewGroup root = (android.view.ViewGroup)
+                    ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+            root.getChildAt(root.getChildCount() - 1).performClick();
+
+            assertTrue(screen.isFinishing());
+            assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("t4/relateK3")));
+            assertEquals(46, com.tordavia.android.activities.tordaviaBleDevice.t4.utils.T4Utils
+                    .getT4RecordByDeviceId(62).getK3Id());
+        }
+    }
+
+    @Test
+    public void withoutBluetoothPermissionsTimedDeodorizingAsksForLocationAndSavesNothing() throws Exception {
+        SignedIn.user();
+        K3Record record = storeRecord(47);
+        record.setSettings(new com.tordavia.android.activities.tordaviaBleDevice.k3.mode.K3Settings());
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            K3TimingDeodorantActivity screen = Robolectric.buildActivity(K3TimingDeodorantActivity.class,
+                    K3TimingDeodorantActivity.newIntent(RuntimeEnvironment.getApplication(), 47)).setup().get();
+
+            screen.findViewById(R.id.k3_regular_deodorization_checkbox).performClick();
+
+            assertEquals(screen.getString(R.string.Location_permission_prompt),
+                    org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("k3/update")));
+            assertEquals(0, K3Utils.getK3RecordByDeviceId(47).getSettings().getFixedTimeRefresh());
+        }
+    }
 }

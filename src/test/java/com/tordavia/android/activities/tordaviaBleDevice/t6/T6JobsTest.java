@@ -94,6 +94,13 @@ public class T6JobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    private static int indexOf(List<String> requests, String path) {
+        for (int i = 0; i < requests.size(); i++) {
+            if (requests.get(i).startsWith(path + "?")) return i;
+        }
+        return requests.size();
+    }
+
     private static T6Record onlineRecord(long id) {
         T6Record record = storeRecord(id, T6Utils.T6_TYPE);
         record.getState().setPower(1);
@@ -222,6 +229,295 @@ public class T6JobsTest {
 
             String sent = api.request("t5/updateDeviceSettings");
             assertTrue(sent, sent.contains("id=81") && sent.contains("kv={\"night\": 1}"));
+        }
+    }
+
+    @Test
+    public void openingSharingOfAT6SendsItAndStoresTheSwitch() throws Exception {
+        SignedIn.user();
+        onlineRecord(85);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/shareopen", "{\"result\":\"success\"}");
+            T6SettingShareActivity screen = Robolectric.buildActivity(T6SettingShareActivity.class,
+                    T6SettingShareActivity.newIntent(RuntimeEnvironment.getApplication(), 85, 27)).setup().get();
+
+            screen.findViewById(R.id.share_onoff).performClick();
+
+            String sent = api.request("t6/shareopen");
+            assertTrue(sent, sent.contains("deviceId=85") && sent.contains("open=true"));
+            assertTrue(LocalApi.await(() -> T6Utils.getT6RecordByDeviceId(85, 0).getShareOpen() == 1));
+        }
+    }
+
+    @Test
+    public void anAvailableFirmwareIsShownAndUpgradeStartsWithItsId() throws Exception {
+        SignedIn.user();
+        onlineRecord(86);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/ota_check", "{\"result\":{\"version\":\"1.2\",\"firmwareId\":\"fw-9\","
+                    + "\"releaseNotes\":\"Quieter motor\",\"createdAt\":\"2026-01-01T00:00:00.000+0000\"}}");
+            api.reply("t6/ota_start", "{\"result\":\"success\"}");
+            T6SettingOtaActivity screen = Robolectric.buildActivity(T6SettingOtaActivity.class,
+                    T6SettingOtaActivity.newIntent(RuntimeEnvironment.getApplication(), 86, 27)).setup().get();
+            assertTrue(api.request("t6/ota_check").contains("deviceId=86"));
+            assertTrue(LocalApi.await(() -> screen.findViewById(R.id.ota_btn).isShown()));
+
+            screen.findViewById(R.id.ota_btn).performClick();
+
+            String sent = api.request("t6/ota_start");
+            assertTrue(sent, sent.contains("deviceId=86") && sent.contains("firmwareId=fw-9"));
+        }
+    }
+
+    @Test
+    public void theDailyHighlightsLoadForTheSignedInOwnerOnceTheBoxIsKnown() throws Exception {
+        SignedIn.user();
+        onlineRecord(87);
+        com.jess.arms.utils.DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "FAMILY_LIST",
+                "[{\"groupId\":1,\"owner\":100,\"deviceList\":[{\"deviceId\":87,\"type\":27}]}]");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/device_detail", "{\"result\":{\"id\":87,\"name\":\"Box\"}}");
+            api.reply("t6/getHighlight", "{\"result\":{\"items\":[]}}");
+            Robolectric.buildActivity(T6VlogActivity.class,
+                    T6VlogActivity.newIntent(RuntimeEnvironment.getApplication(), 87, 27, 5)).setup();
+
+            assertTrue(api.request("t6/device_detail").contains("id=87"));
+            String sent = api.request("t6/getHighlight");
+            assertTrue(sent, sent.contains("deviceId=87") && sent.contains("userId=100") && sent.contains("more=1"));
+        }
+    }
+
+    @Test
+    public void pickingTofuLitterSavesItsTypeOnTheT6() throws Exception {
+        SignedIn.user();
+        onlineRecord(70);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/updateDeviceSettings", "{\"result\":\"success\"}");
+            T6ChangeCatLitterActivity screen = Robolectric.buildActivity(T6ChangeCatLitterActivity.class,
+                    T6ChangeCatLitterActivity.newIntent(RuntimeEnvironment.getApplication(), 70, 27, null)).setup().get();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+
+            screen.findViewById(R.id.cat_litter_panel_tofu).performClick();
+
+            String sent = api.request("t6/updateDeviceSettings");
+            assertTrue(sent, sent.contains("id=70") && sent.contains("kv={\"sandType\":2}"));
+            assertTrue(LocalApi.await(() -> T6Utils.getT6RecordByDeviceId(70, 0).getSettings().getSandType() == 2));
+        }
+    }
+
+    @Test
+    public void switchingOffAuxiliaryBurialSendsItWithoutAskingAndStoresIt() throws Exception {
+        SignedIn.user();
+        T6Record record = onlineRecord(71);
+        record.getSettings().setBury(1);
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/updateDeviceSettings", "{\"result\":\"success\"}");
+            T6SmartSettingActivity screen = Robolectric.buildActivity(T6SmartSettingActivity.class,
+                    T6SmartSettingActivity.newIntent(RuntimeEnvironment.getApplication(), 71, 27)).setup().get();
+
+            screen.findViewById(R.id.auxiliary_burial_checkbox).performClick();
+
+            String sent = api.request("t6/updateDeviceSettings");
+            assertTrue(sent, sent.contains("id=71") && sent.contains("kv={\"bury\": 0}"));
+            assertTrue(LocalApi.await(() -> T6Utils.getT6RecordByDeviceId(71, 0).getSettings().getBury() == 0));
+        }
+    }
+
+    @Test
+    public void aSingleBagWarningIsListedAndIgnoringItSendsTheBagPackAndCloses() throws Exception {
+        SignedIn.user();
+        T6Record record = onlineRecord(72);
+        record.getState().setPackageSn("PK-1");
+        record.getState().setPackageSecret("s3");
+        record.save();
+        java.util.ArrayList<com.tordavia.android.activities.tordaviaBleDevice.t6.mode.DeviceError> errors = new java.util.ArrayList<>();
+        errors.add(new com.tordavia.android.activities.tordaviaBleDevice.t6.mode.DeviceError("packbox", "Few bags left"));
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/ignoreRemainingBags", "{\"result\":\"success\"}");
+            T6WarnsListActivity screen = Robolectric.buildActivity(T6WarnsListActivity.class,
+                    T6WarnsListActivity.newIntent(RuntimeEnvironment.getApplication(), 72, 27, errors, null)).setup().get();
+
+            TextView name = screen.findViewById(R.id.tv_error_name2);
+            assertEquals("Few bags left", name.getText().toString());
+            screen.findViewById(R.id.tv_one).performClick();
+
+            String sent = api.request("t6/ignoreRemainingBags");
+            assertTrue(sent, sent.contains("deviceId=72") && sent.contains("packageSn=PK-1") && sent.contains("packageSecret=s3"));
+            assertTrue(LocalApi.await(() -> screen.isFinishing()));
+            assertEquals(1, T6Utils.getT6RecordByDeviceId(72, 0).getPackageIgnoreState());
+        }
+    }
+
+    @Test
+    public void resettingTheN60PurifierAsksThenSendsTheResetAndReloadsTheBox() throws Exception {
+        SignedIn.user();
+        onlineRecord(73);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/purificationReset", "{\"result\":\"success\"}");
+            T6ConsumablesActivity screen = Robolectric.buildActivity(T6ConsumablesActivity.class,
+                    T6ConsumablesActivity.newIntent(RuntimeEnvironment.getApplication(), 73, 27, 4, null)).setup().get();
+
+            screen.findViewById(R.id.tv_btn).performClick();
+            topWindow().findViewById(R.id.tv_menu_one).performClick();
+
+            assertTrue(api.request("t6/purificationReset").contains("deviceId=73"));
+            assertTrue(LocalApi.await(() -> api.requests.subList(indexOf(api.requests, "t6/purificationReset"), api.requests.size())
+                            .stream().anyMatch(r -> r.startsWith("t6/device_detail?id=73"))));
+        }
+    }
+
+    @Test
+    public void theVisitsBeforeACleaningAreAskedFromItsStartAndListed() throws Exception {
+        SignedIn.user();
+        onlineRecord(74);
+        com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6EventInfo event = new Gson().fromJson(
+                "{\"eventType\":5,\"timestamp\":1767229200,\"content\":{\"startTime\":1767225600}}",
+                com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6EventInfo.class);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/toilet/record/by/clean", "{\"result\":[{\"eventId\":\"e1\",\"timestamp\":1767222000},"
+                    + "{\"eventId\":\"e2\",\"timestamp\":1767224000}]}");
+            CleanEventTimePointActivity screen = Robolectric.buildActivity(CleanEventTimePointActivity.class,
+                    CleanEventTimePointActivity.newIntent(RuntimeEnvironment.getApplication(), event, 74, 0)).setup().get();
+
+            String sent = api.request("t6/toilet/record/by/clean");
+            assertTrue(sent, sent.contains("deviceId=74") && sent.contains("startTime=1767225600"));
+            androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.rv_toilet_time);
+            assertTrue(LocalApi.await(() -> list.getAdapter().getItemCount() == 2));
+        }
+    }
+
+    @Test
+    public void renamingAT6SendsTheNameAndStoresIt() throws Exception {
+        SignedIn.user();
+        onlineRecord(75);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("device/edit_device_name", "{\"result\":\"success\"}");
+            T6SettingActivity screen = Robolectric.buildActivity(T6SettingActivity.class,
+                    intent(T6SettingActivity.class, 75, 0).putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 27))
+                    .setup().get();
+
+            screen.findViewById(R.id.t6_name_edit).performClick();
+            View window = topWindow();
+            ((android.widget.EditText) window.findViewById(R.id.feeder_device_name)).setText("Bath box");
+            window.findViewById(R.id.feeder_sure).performClick();
+
+            String sent = api.request("device/edit_device_name");
+            assertTrue(sent, sent.contains("deviceId=75") && sent.contains("deviceType=27") && sent.contains("name=Bath box"));
+            assertTrue(LocalApi.await(() -> "Bath box".equals(T6Utils.getT6RecordByDeviceId(75, 0).getName())));
+        }
+    }
+
+    @Test
+    public void tappingTheChosenLitterAgainOnlyAsksToPickOneAndSendsNothing() throws Exception {
+        SignedIn.user();
+        T6Record record = onlineRecord(76);
+        record.getSettings().setSandType(2);
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            T6ChangeCatLitterActivity screen = Robolectric.buildActivity(T6ChangeCatLitterActivity.class,
+                    T6ChangeCatLitterActivity.newIntent(RuntimeEnvironment.getApplication(), 76, 27, null)).setup().get();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+
+            screen.findViewById(R.id.cat_litter_panel_tofu).performClick();
+
+            assertEquals(screen.getString(R.string.Set_cat_litter_type_tip), ShadowToast.getTextOfLatestToast());
+            assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("t6/updateDeviceSettings")));
+            assertEquals(2, T6Utils.getT6RecordByDeviceId(76, 0).getSettings().getSandType());
+        }
+    }
+
+    @Test
+    public void aRefusedIgnoreShowsTheServersMessageAndKeepsTheWarning() throws Exception {
+        SignedIn.user();
+        T6Record record = onlineRecord(77);
+        record.getState().setPackageSn("PK-2");
+        record.getState().setPackageSecret("s4");
+        record.save();
+        java.util.ArrayList<com.tordavia.android.activities.tordaviaBleDevice.t6.mode.DeviceError> errors = new java.util.ArrayList<>();
+        errors.add(new com.tordavia.android.activities.tordaviaBleDevice.t6.mode.DeviceError("packbox", "Few bags left"));
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/ignoreRemainingBags", "{\"error\":{\"code\":1001,\"msg\":\"Device busy\"}}");
+            T6WarnsListActivity screen = Robolectric.buildActivity(T6WarnsListActivity.class,
+                    T6WarnsListActivity.newIntent(RuntimeEnvironment.getApplication(), 77, 27, errors, null)).setup().get();
+
+            screen.findViewById(R.id.tv_one).performClick();
+
+            assertTrue(api.request("t6/ignoreRemainingBags").contains("deviceId=77"));
+            assertTrue(LocalApi.await(() -> "Device busy".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(!screen.isFinishing());
+            assertEquals(0, T6Utils.getT6RecordByDeviceId(77, 0).getPackageIgnoreState());
+        }
+    }
+
+    @Test
+    public void theHomeShowsTheBoxAndTappingCleanStartsACleaning() throws Exception {
+        SignedIn.user();
+        onlineRecord(78);
+        com.jess.arms.utils.DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "FAMILY_LIST",
+                "[{\"groupId\":1,\"owner\":100,\"deviceList\":[{\"deviceId\":78,\"type\":27}]}]");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/controlDevice", "{\"result\":\"success\"}");
+            T6HomeActivity screen = Robolectric.buildActivity(T6HomeActivity.class,
+                    T6HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 78, 27)).setup().get();
+            assertEquals("Box", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+
+            screen.findViewById(R.id.ll_clean).performClick();
+
+            String sent = api.request("t6/controlDevice");
+            assertTrue(sent, sent.contains("id=78") && sent.contains("type=start") && sent.contains("kv={\"start_action\":0}"));
+        }
+    }
+
+    @Test
+    public void theToiletEventsOfTheBoxAreAskedAndListed() throws Exception {
+        SignedIn.user();
+        onlineRecord(79);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/getEventList", "{\"result\":{\"timestamp\":\"-1\",\"list\":[{\"eventId\":\"e1\","
+                    + "\"eventType\":5,\"timestamp\":1767225600,\"content\":{\"startTime\":1767225600,\"result\":0}}]}}");
+            androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class)
+                    .setup().get();
+            T6EventListFragment fragment = new T6EventListFragment();
+            android.os.Bundle args = new android.os.Bundle();
+            args.putLong("com.tordavia.android.EXTRA_DEVICE_ID", 79);
+            args.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", 27);
+            args.putInt("T6_EVENT_LOAD_TYPE", 0);
+            fragment.setArguments(args);
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+            String sent = api.request("t6/getEventList");
+            assertTrue(sent, sent.contains("deviceId=79") && sent.contains("type=0"));
+            androidx.recyclerview.widget.RecyclerView list = fragment.getView().findViewById(R.id.rv_event_list);
+            assertTrue(LocalApi.await(() -> ((com.tordavia.android.activities.tordaviaBleDevice.t6.adapter.T6EventAdapter)
+                    list.getAdapter()).getInforList().size() == 1));
+            assertEquals("e1", ((com.tordavia.android.activities.tordaviaBleDevice.t6.adapter.T6EventAdapter)
+                    list.getAdapter()).getInforList().get(0).getEventId());
+        }
+    }
+
+    @Test
+    public void unlinkingAnOwnedT6RemovesItAndReturnsHome() throws Exception {
+        SignedIn.user();
+        onlineRecord(69);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/unlink", "{\"result\":\"success\"}");
+            T6SettingActivity screen = Robolectric.buildActivity(T6SettingActivity.class,
+                    intent(T6SettingActivity.class, 69, 0).putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 27))
+                    .setup().get();
+
+            screen.findViewById(R.id.t6_delete).performClick();
+            org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+                    .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+            assertTrue(api.request("t6/unlink").contains("id=69"));
+            assertTrue(LocalApi.await(() -> T6Utils.getT6RecordByDeviceId(69, 0) == null));
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                    && !next.getComponent().getClassName().endsWith(".HomeActivity")) {
+                // screens opened earlier
+            }
+            assertTrue(next != null);
         }
     }
 }

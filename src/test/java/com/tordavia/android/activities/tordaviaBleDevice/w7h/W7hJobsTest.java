@@ -3,7 +3,16 @@ package com.tordavia.android.activities.tordaviaBleDevice.w7h;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
 import com.google.gson.Gson;
+import com.tordavia.oversea.R;
+
+import java.lang.reflect.Field;
+import java.util.List;
 import com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.w7h.utils.W7hDataUtils;
 import com.tordavia.android.testing.LocalApi;
@@ -43,6 +52,70 @@ public class W7hJobsTest {
             assertTrue(sent, sent.contains("id=31") && sent.contains("kv={\"language\":\"de_DE\"}"));
             assertTrue(LocalApi.await(screen::isFinishing));
             assertEquals("de_DE", W7hDataUtils.getInstance().getRecord(31).getSettings().getLanguage());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static View topWindow() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> list = (List<View>) views.get(instance);
+        return list.get(list.size() - 1);
+    }
+
+    @Test
+    public void pickingACleaningGuideOpensItsInstructionsAfterLoadingTheGuideTexts() throws Exception {
+        SignedIn.user();
+        storeRecord(32, "{}");
+        try (LocalApi api = new LocalApi()) {
+            W7hCleaningInstructionActivity screen = Robolectric.buildActivity(W7hCleaningInstructionActivity.class,
+                    W7hCleaningInstructionActivity.newIntent(RuntimeEnvironment.getApplication(), 32, 29)).setup().get();
+            assertTrue(api.request("w7h/getCopywritingGifVideo") != null);
+
+            screen.findViewById(R.id.tv_waste_water_tank).performClick();
+
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertEquals(W7hCleaningInstructionDetailActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(32, next.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+            assertEquals(W7hCleaningInstructionDetailActivity.INSTRUCTION_TYPE_1, next.getIntExtra("instructionType", 0));
+        }
+    }
+
+    @Test
+    public void resettingTheAntibacterialModuleSendsTheResetAndReloadsTheFountain() throws Exception {
+        SignedIn.user();
+        storeRecord(33, "{}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("w7h/filterReset", "{\"result\":\"success\"}");
+            W7hConsumablesActivity screen = Robolectric.buildActivity(W7hConsumablesActivity.class,
+                    W7hConsumablesActivity.newIntent(RuntimeEnvironment.getApplication(), 33, 3)).setup().get();
+
+            screen.findViewById(R.id.tv_btn).performClick();
+            topWindow().findViewById(R.id.tv_menu_one).performClick();
+
+            assertTrue(api.request("w7h/filterReset").contains("deviceId=33"));
+            assertTrue(api.request("w7h/device_detail").contains("id=33"));
+        }
+    }
+
+    @Test
+    public void switchingOnAutoUpgradeOfAW7hGoesThroughTheW7hServiceAndIsStored() throws Exception {
+        SignedIn.user();
+        storeRecord(91, "{}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("w7h/updateSettings", "{\"result\":\"success\"}");
+            android.app.Activity screen = Robolectric.buildActivity(
+                    com.tordavia.android.activities.tordaviaBleDevice.t6.T6OtaSettingActivity.class,
+                    com.tordavia.android.activities.tordaviaBleDevice.t6.T6OtaSettingActivity.newIntent(
+                            RuntimeEnvironment.getApplication(), 91, 29)).setup().get();
+
+            screen.findViewById(R.id.ota_auto_update_checkbox).performClick();
+
+            String sent = api.request("w7h/updateSettings");
+            assertTrue(sent, sent.contains("id=91") && sent.contains("kv={\"autoUpgrade\": 1}"));
+            assertTrue(LocalApi.await(() -> W7hDataUtils.getInstance().getRecord(91).getAutoUpgrade() == 1));
         }
     }
 }

@@ -2,7 +2,6 @@ package com.tordavia.android.activities.tordaviaBleDevice.p3.presenter;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
@@ -205,14 +204,13 @@ public class P3SetFrequencyPresenter extends BasePresenter<P3SetFrequencyContrac
                 hideLoading();
                 TordaviaLog.d("BLE_STATE_CONNECT_FAILED");
                 LogcatStorageHelper.addLog("BLE_STATE_CONNECT_FAILED");
-                // The view is cast to Context, so the view implementation must be one.
-                TordaviaToast.showToast(((Context)mRootView).getString(R.string.BLEUI_connect_failed));
+                TordaviaToast.showToast(activity.getString(R.string.BLEUI_connect_failed));
                 break;
             case BLE_STATE_DISCONNECTED:
                 hideLoading();
                 TordaviaLog.d("BLE_STATE_DISCONNECTED");
                 LogcatStorageHelper.addLog("BLE_STATE_DISCONNECTED");
-                TordaviaToast.showToast(((Context)mRootView).getString(R.string.BLEUI_connect_failed));
+                TordaviaToast.showToast(activity.getString(R.string.BLEUI_connect_failed));
                 break;
         }
     }
@@ -336,7 +334,7 @@ public class P3SetFrequencyPresenter extends BasePresenter<P3SetFrequencyContrac
                     }
                 } else {
                     hideLoading();
-                    TordaviaToast.showToast(((Context) mRootView).getString(R.string.Bind_failed));
+                    TordaviaToast.showToast(activity.getString(R.string.Bind_failed));
                 }
                 break;
         }
@@ -365,7 +363,7 @@ public class P3SetFrequencyPresenter extends BasePresenter<P3SetFrequencyContrac
                 // The timeout toast only appears when no matching device was found. After a match,
                 // loading is simply hidden.
                 if (this.deviceScanResult == null) {
-                    TordaviaToast.showToast(((Context) mRootView).getString(R.string.BLEUI_scan_timeout));
+                    TordaviaToast.showToast(activity.getString(R.string.BLEUI_scan_timeout));
                 }
                 break;
         }

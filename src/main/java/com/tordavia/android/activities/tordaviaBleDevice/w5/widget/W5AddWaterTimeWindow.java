@@ -28,11 +28,11 @@ public class W5AddWaterTimeWindow extends BaseTordaviaSettingWindow implements D
     }
 
     /**
-     * The month is shifted by one before reaching the picker, whose months are zero-based. For
-     * example, passing 4 shows June.
+     * The month is zero-based, as Calendar.MONTH and the picker count it. For example, passing 4
+     * shows May.
      */
     public void initDate(int year, int month, int day){
-        datePicker.init(year, month + 1, day, this);
+        datePicker.init(year, month, day, this);
     }
 
     @Override
@@ -66,7 +66,11 @@ public class W5AddWaterTimeWindow extends BaseTordaviaSettingWindow implements D
 
     @Override
     public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        datePicker.updateDate(year, monthOfYear, dayOfMonth);
+        // The calendar-mode picker reports every updateDate, even to the date it already holds,
+        // so only a differing date is set again; otherwise the two calls recurse without end.
+        if (year != datePicker.getYear() || monthOfYear != datePicker.getMonth() || dayOfMonth != datePicker.getDayOfMonth()) {
+            datePicker.updateDate(year, monthOfYear, dayOfMonth);
+        }
     }
 
     public interface onTimeSelectListener{

@@ -1,0 +1,116 @@
+package com.tordavia.android.activities.appwidget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jess.arms.utils.DataHelper;
+import com.tordavia.android.activities.appwidget.provider.FeederAppWidgetProvider;
+import com.tordavia.android.activities.appwidget.mode.AppWidgetBean;
+import com.tordavia.android.activities.appwidget.utils.AppWidgetUtils;
+
+import com.tordavia.android.activities.home.HomeActivity;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.utils.CommonUtils;
+import com.tordavia.oversea.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Choosing the device a new home-screen widget shows. */
+@RunWith(RobolectricTestRunner.class)
+public class AppWidgetJobsTest {
+
+    @Test
+    public void withoutAnyDeviceTheWidgetSetupSendsTheUserHome() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("group/family/own_share_device", "{\"result\":[]}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppWidgetConfigureActivity.class)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 42);
+            AppWidgetConfigureActivity activity = Robolectric.buildActivity(AppWidgetConfigureActivity.class, intent).setup().get();
+
+            api.request("group/family/own_share_device");
+            assertTrue(LocalApi.await(activity::isFinishing));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(next.getBooleanExtra("com.tordavia.android.EXTRA_REFRESH_SESSION", false));
+        }
+    }
+
+    @Test
+    public void pickingADeviceReturnsTheWidgetDrawnWithIt() throws Exception {
+        SignedIn.user();
+        Context app = RuntimeEnvironment.getApplication();
+        DataHelper.setStringSF(app, "FAMILY_LIST", "[{\"groupId\":7,\"name\":\"Home\","
+                + "\"deviceList\":[{\"deviceId\":601,\"type\":11,\"deviceName\":\"Hall feeder\"}]}]");
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(42, new ComponentName(app, FeederAppWidgetProvider.class));
+        try (LocalApi api = new LocalApi()) {
+            api.reply("group/family/own_share_device", "{\"result\":[]}");
+            api.reply("d4/refreshHomeV2", "{\"result\":{\"devices\":[{\"id\":601,\"type\":\"D4\","
+                    + "\"data\":{\"id\":601,\"name\":\"Hall feeder\",\"status\":{\"overall\":1}}}]}}");
+            Intent intent = new Intent(app, AppWidgetConfigureActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 42);
+            AppWidgetConfigureActivity activity = Robolectric.buildActivity(AppWidgetConfigureActivity.class, intent).setup().get();
+            RecyclerView families = activity.findViewById(R.id.rv_device);
+            assertTrue(LocalApi.await(() -> families.getAdapter() != null));
+            layOut(families);
+            RecyclerView devices = families.getChildAt(0).findViewById(R.id.rv_list);
+            layOut(devices);
+            devices.getChildAt(0).findViewById(R.id.ll_item).performClick();
+
+            String request = api.request("d4/refreshHomeV2");
+            assertTrue(request, request.contains("deviceId=601"));
+            assertTrue(LocalApi.await(activity::isFinishing));
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            assertEquals(42, shadowOf(activity).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
+            assertEquals(601L, AppWidgetUtils.getAppWidgetBeanById(42).getDeviceId());
+            View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(42);
+            assertEquals("Hall feeder", ((TextView) widget.findViewById(R.id.tv_device_name)).getText().toString());
+        }
+    }
+
+    @Test
+    public void anUpdateRedrawsTheWidgetFromTheCachedDeviceAndATapOpensItsPage() {
+        SignedIn.user();
+        Context app = RuntimeEnvironment.getApplication();
+        CommonUtils.addSysMap("SP_DEVICE_LIST", "[{\"mDeviceData\":{\"id\":601,\"type\":\"D4\","
+                + "\"data\":{\"id\":601,\"name\":\"Hall feeder\",\"status\":{\"overall\":1}}}}]");
+        AppWidgetBean bean = new AppWidgetBean();
+        bean.setAppWidgetId(43);
+        bean.setDeviceId(601L);
+        bean.setType("D4");
+        bean.save();
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        shadowOf(manager).bindAppWidgetId(43, new ComponentName(app, FeederAppWidgetProvider.class));
+
+        new FeederAppWidgetProvider().onUpdate(app, manager, new int[]{43});
+
+        View widget = shadowOf(manager).getViewFor(43);
+        assertEquals("Hall feeder", ((TextView) widget.findViewById(R.id.tv_device_name)).getText().toString());
+        widget.findViewById(R.id.rl_parent_panel).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(601L, ((Number) open.getExtras().get("HOME_TO_DEVICE_PAGE_DEVICE_ID")).longValue());
+        assertEquals("D4", open.getStringExtra("HOME_TO_DEVICE_PAGE_DEVICE_TYPE"));
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+}

@@ -1,0 +1,74 @@
+package com.tordavia.android.activities.common;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.utils.LogcatStorageHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Date;
+
+/** App-wide receiver: network changes for IM end up in the app's support log. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonJobsTest {
+
+    private static String read(File file) {
+        try {
+            return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
+    @Test
+    public void imNetworkChangeIsWrittenToTheSupportLog() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            // as HomePresenter.initParam starts it on every app start
+            LogcatStorageHelper helper = LogcatStorageHelper.getInstance(RuntimeEnvironment.getApplication(), "app/uploadlog", "app/uploadtoken");
+            helper.start();
+            new AppReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("com.tordavia.android.im"));
+
+            File today = helper.getLogFile(new Date());
+            assertTrue(LocalApi.await(() -> read(today).contains("[IM] networkChange reConnect")));
+        }
+    }
+
+    @Test
+    public void expiredSessionOnAnyRequestLeadsThroughReLoginToSignIn() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            com.tordavia.android.testing.SignedIn.user();
+            api.reply("post/blockusers", "{\"error\":{\"code\":5,\"msg\":\"Session expired\"}}");
+            org.robolectric.Robolectric.buildActivity(com.tordavia.android.activities.setting.ShieldPersonsListActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), com.tordavia.android.activities.setting.ShieldPersonsListActivity.class)
+                            .putExtra("com.tordavia.android.EXTRA_SHIELD_TYPE", 3)).setup();
+            Intent[] relogin = new Intent[1];
+            assertTrue(LocalApi.await(() -> {
+                for (Intent next; (next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                    if (next.getComponent().getClassName().equals(ReLoginDialogActivity.class.getName())) {
+                        relogin[0] = next;
+                    }
+                }
+                return relogin[0] != null;
+            }));
+            org.junit.Assert.assertEquals("Session expired", relogin[0].getStringExtra("Error_message"));
+
+            ReLoginDialogActivity dialog = org.robolectric.Robolectric.buildActivity(ReLoginDialogActivity.class, relogin[0]).setup().get();
+            ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog())
+                    .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+            org.junit.Assert.assertEquals("", com.tordavia.android.utils.CommonUtils.getSysMap(dialog, "SHARED_SESSION_ID"));
+            Intent login = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            org.junit.Assert.assertEquals(com.tordavia.android.activities.registe.NormalLoginActivity.class.getName(), login.getComponent().getClassName());
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.tordavia.android.activities.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.tordavia.android.activities.pet.PetDetailActivity;
+import com.tordavia.android.api.http.ApiTools;
+import com.tordavia.android.model.Pet;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.oversea.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Community jobs: another user's pets, pet search, web pages. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityJobsTest {
+
+    @Test
+    public void anotherUsersPetsAreListedAndATapOpensThePet() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/ownpets", "{\"result\":[{\"id\":\"41\",\"name\":\"Rex\",\"type\":{\"id\":1},\"category\":{\"id\":3,\"name\":\"Beagle\"}},"
+                    + "{\"id\":\"42\",\"name\":\"Tom\",\"type\":{\"id\":2},\"category\":{\"id\":4,\"name\":\"Tabby\"}}]}");
+            PetsSearchListActivity screen = Robolectric.buildActivity(PetsSearchListActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PetsSearchListActivity.class)
+                            .putExtra("com.tordavia.android.EXTRA_USER_ID", "200")).setup().get();
+            assertTrue(api.request("pet/ownpets").contains("userId=200"));
+            ListView list = screen.findViewById(R.id.list);
+            assertTrue(LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2));
+
+            list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+            Intent pet = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(PetDetailActivity.class.getName(), pet.getComponent().getClassName());
+            assertEquals("Tom", ((Pet) pet.getSerializableExtra("com.tordavia.android.EXTRA_DOG")).getName());
+        }
+    }
+
+    @Test
+    public void searchingPetsSendsTheKeywordAndListsTheFoundPets() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("discovery/searchpet", "{\"result\":{\"lastKey\":\"k1\",\"list\":["
+                    + "{\"id\":\"41\",\"name\":\"Rex\",\"weight\":\"5.2\",\"owner\":{\"id\":\"300\",\"nick\":\"Ann\"},\"type\":{\"id\":1},\"category\":{\"id\":3,\"name\":\"Beagle\"}}]}}");
+            PetSearchModeActivity screen = Robolectric.buildActivity(PetSearchModeActivity.class).setup().get();
+            ListView list = screen.findViewById(R.id.list);
+            EditText keyword = (EditText) ((ViewGroup) ((ViewGroup) list.getParent()).getChildAt(0)).getChildAt(0);
+            keyword.setText(" Rex ");
+            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+            String search = api.request("discovery/searchpet");
+            assertTrue(search, search.contains("key=Rex") && !search.contains("lastKey"));
+            assertTrue(LocalApi.await(() -> {
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    Object row = list.getAdapter().getItem(i);
+                    if (row instanceof Pet && "Rex".equals(((Pet) row).getName())) {
+                        return true;
+                    }
+                }
+                return false;
+            }));
+        }
+    }
+
+    @Test
+    public void aWebPageOpensWithTheSessionButIsSharedWithoutIt() throws Exception {
+        SignedIn.user();
+        String page = "https://127.0.0.1/tips?PKWebStyle=2";
+        WebviewActivity screen = Robolectric.buildActivity(WebviewActivity.class,
+                WebviewActivity.newIntent(RuntimeEnvironment.getApplication(), "Tips", page)).setup().get();
+        WebView web = findWebView(screen.getWindow().getDecorView());
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertEquals(page + "&userId=100&X-Session=session-100", loaded);
+        shadowOf(web).getWebViewClient().onPageFinished(web, loaded);
+
+        screen.findViewById(R.id.iv_shared).performClick();
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        share.getContentView().findViewById(R.id.menu_1).performClick();
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(page, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPdfLinkOpensThePdfScreenWhoseDownloadOpensTheLink() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            String pdf = ApiTools.SAMPLE_API_URI + "docs/guide.pdf";
+            Intent open = WebviewActivity.newIntent(RuntimeEnvironment.getApplication(), "Guide", pdf);
+            assertEquals(PdfviewActivity.class.getName(), open.getComponent().getClassName());
+            PdfviewActivity screen = Robolectric.buildActivity(PdfviewActivity.class, open).setup().get();
+
+            screen.findViewById(R.id.title_right_image).performClick();
+            PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            share.getContentView().findViewById(R.id.menu_2).performClick();
+            Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, download.getAction());
+            assertEquals(pdf, download.getData().toString());
+        }
+    }
+}

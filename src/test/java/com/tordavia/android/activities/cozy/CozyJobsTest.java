@@ -1,0 +1,212 @@
+package com.tordavia.android.activities.cozy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.orm.SugarRecord;
+import com.tordavia.android.activities.cozy.mode.CozyRecord;
+import com.tordavia.android.activities.cozy.utils.CozyUtils;
+import com.tordavia.android.app.SugarExclusionStrategy;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.oversea.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Cozy pet bed screens, driven through their own views against the local API. */
+@RunWith(RobolectricTestRunner.class)
+public class CozyJobsTest {
+    static final long ID = 7;
+    static final String COZY = "{\"id\":7,\"name\":\"Bed\",\"mac\":\"AA:BB\",\"sn\":\"SN0000000007\",\"firmware\":\"1.2\","
+            + "\"state\":{\"overall\":1},\"settings\":{\"lightMode\":0}}";
+    static final Gson GSON = new GsonBuilder()
+            .setExclusionStrategies(new SugarExclusionStrategy(SugarRecord.class)).create();
+
+    @Before
+    public void storeDevice() {
+        SignedIn.user();
+        CozyRecord old = CozyUtils.getCozyRecordByDeviceId(ID);
+        if (old != null) {
+            old.delete();
+        }
+        GSON.fromJson(COZY, CozyRecord.class).save();
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
+                .putExtra("com.tordavia.android.EXTRA_DEVICE_ID", ID);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void lightSwitchSavedOnSuccess() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("cozy/device_detail", "{\"result\":" + COZY.replace("Bed", "Sofa") + "}")
+                    .reply("cozy/update", "{\"result\":\"success\"}");
+            CozySettingActivity screen = open(CozySettingActivity.class);
+            TextView name = screen.findViewById(R.id.cozy_name);
+            LocalApi.await(() -> name.getText().toString().contains("Sofa"));
+            screen.findViewById(R.id.cozy_light_checkbox).performClick();
+
+            String sent = api.request("cozy/update");
+            assertTrue(sent, sent.contains("id=7") && sent.contains("{\"setting.lightMode\":1}"));
+            LocalApi.await(() -> CozyUtils.getCozyRecordByDeviceId(ID).getSettings().getLightMode() == 1);
+        }
+    }
+
+    @Test
+    public void unlinkRemovesDeviceAndCloses() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("cozy/device_detail", "{\"result\":" + COZY + "}")
+                    .reply("aq/unlink", "{\"result\":\"success\"}");
+            CozySettingActivity screen = open(CozySettingActivity.class);
+            screen.findViewById(R.id.cozy_delete).performClick();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+            assertTrue(api.request("aq/unlink").contains("id=7"));
+            LocalApi.await(screen::isFinishing);
+            assertNull(CozyUtils.getCozyRecordByDeviceId(ID));
+        }
+    }
+
+    @Test
+    public void restRecordOfTodayShowsTotalTime() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("cozy/device_detail", "{\"result\":" + COZY + "}")
+                    .reply("cozy/restRecord", "{\"result\":{\"tt\":5430,\"petIn\":1,\"records\":[],\"stats\":[-1,-1,-1,-1]}}");
+            CozyRestRecordActivity screen = open(CozyRestRecordActivity.class);
+
+            String sent = api.request("cozy/restRecord");
+            assertTrue(sent, sent.contains("id=7") && sent.matches("(?s).*day=\\d{8}.*"));
+            LocalApi.await(() -> {
+                TextView total = screen.findViewById(R.id.tv_total_time);
+                return total != null && total.getText().toString().startsWith("1");
+            });
+            TextView status = screen.findViewById(R.id.tv_cat_status);
+            assertEquals(screen.getString(R.string.Cozy_cat_in), status.getText().toString());
+        }
+    }
+
+    @Test
+    public void otaShowsNewVersionAndStartsUpgrade() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("aqh1/ota_check", "{\"result\":{\"version\":\"2.0\",\"firmwareId\":\"fw9\",\"releaseNotes\":\"Faster\",\"createdAt\":\"2026-12-01T00:00:00.000+0000\"}}")
+                    .reply("aqh1/ota_status", "{\"result\":{\"state\":0}}")
+                    .reply("aqh1/ota_start", "{\"result\":\"success\"}");
+            CozySettingOtaActivity screen = open(CozySettingOtaActivity.class);
+            TextView notes = screen.findViewById(R.id.ota_upgrade_note);
+            LocalApi.await(() -> "Faster".contentEquals(notes.getText()));
+            api.request("aqh1/ota_status");
+            screen.findViewById(R.id.ota_btn).performClick();
+
+            String sent = api.request("aqh1/ota_start");
+            assertTrue(sent, sent.contains("7") && sent.contains("firmwareId=fw9"));
+        }
+    }
+
+    @Test
+    public void shareListShownAndSharingSwitchedOn() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("cozy/shareInventUsers", "{\"result\":[{\"userId\":\"200\",\"userName\":\"Ann\",\"status\":2}]}")
+                    .reply("aqh1/shareopen", "{\"result\":\"success\"}");
+            CozySettingShareActivity screen = open(CozySettingShareActivity.class);
+            RecyclerView list = screen.findViewById(R.id.rv_share_list);
+            LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+            screen.findViewById(R.id.share_onoff).performClick();
+
+            assertTrue(api.request("aqh1/shareopen").contains("true"));
+            LocalApi.await(() -> CozyUtils.getCozyRecordByDeviceId(ID).getShareOpen() == 1);
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_share_list).getVisibility());
+        }
+    }
+    @Test
+    public void smartRulesSwitchedOnAndNewRuleOpensEditor() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("cozy/smartSettings", "{\"result\":[]}")
+                    .reply("cozy/enableSmartSettings", "{\"result\":\"success\"}");
+            CozySmartSettingActivity screen = open(CozySmartSettingActivity.class);
+            screen.findViewById(R.id.cb_smart).performClick();
+
+            String sent = api.request("cozy/enableSmartSettings");
+            assertTrue(sent, sent.contains("deviceId=7") && sent.contains("type=1") && sent.contains("enable=1"));
+            screen.findViewById(R.id.tv_add_rule).performClick();
+            Intent editor = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+            assertEquals(CozyAddRuleActivity.class.getName(), editor.getComponent().getClassName());
+            assertEquals(1, editor.getIntExtra("com.tordavia.android.EXTRA_SMART_TYPE", -1));
+        }
+    }
+
+    @Test
+    public void bindWithoutDeviceHotspotInRangeAsksToJoinItByHand() {
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE);
+        org.robolectric.Shadows.shadowOf(wifi).setScanResults(new java.util.ArrayList<>());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CozyBindWifiSetActivity.class)
+                .putExtra("com.tordavia.android.EXTRA_DEVICE_ID", ID);
+        CozyBindWifiSetActivity screen = Robolectric.buildActivity(CozyBindWifiSetActivity.class, intent).setup().get();
+        ((TextView) screen.findViewById(R.id.cozy_wifi_ssid)).setText("HomeNet");
+        ((TextView) screen.findViewById(R.id.cozy_wifi_pw)).setText("secret12");
+        screen.findViewById(R.id.cozy_bind_next).performClick();
+        LocalApi.await(() -> true);
+
+        Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CozyBindConnectApActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("HomeNet", next.getStringExtra("ssid"));
+        assertEquals("secret12", next.getStringExtra("password"));
+    }
+
+    @Test
+    public void lightSwitchRolledBackWhenServerRefuses() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("cozy/device_detail", "{\"result\":" + COZY.replace("Bed", "Sofa") + "}")
+                    .reply("cozy/update", "{\"error\":{\"code\":500,\"msg\":\"Device busy\"}}");
+            CozySettingActivity screen = open(CozySettingActivity.class);
+            TextView name = screen.findViewById(R.id.cozy_name);
+            LocalApi.await(() -> name.getText().toString().contains("Sofa"));
+            CheckBox light = screen.findViewById(R.id.cozy_light_checkbox);
+            light.performClick();
+            api.request("cozy/update");
+            LocalApi.await(() -> !light.isChecked());
+
+            assertFalse(light.isChecked());
+            assertEquals(0, CozyUtils.getCozyRecordByDeviceId(ID).getSettings().getLightMode());
+        }
+    }
+
+    @Test
+    public void homePowerTapTurnsBedOnAndRecordIconOpensRestRecords() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("cozy/device_detail", "{\"result\":" + COZY + "}")
+                    .reply("cozy/update", "{\"result\":\"success\"}");
+            CozyHomeActivity home = open(CozyHomeActivity.class);
+            assertEquals("Bed", ((TextView) home.findViewById(R.id.toolbar_title)).getText().toString());
+            home.findViewById(R.id.cozy_action_power).performClick();
+
+            String sent = api.request("cozy/update");
+            assertTrue(sent, sent.contains("id=7") && sent.contains("{\"setting.mode\":1}"));
+            home.findViewById(R.id.img_cozy_record).performClick();
+            Intent next = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+            assertEquals(CozyRestRecordActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(ID, next.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+        }
+    }
+}

@@ -1,0 +1,255 @@
+package com.tordavia.android.activities.d2;
+
+import java.util.List;
+import java.util.ArrayList;
+import org.robolectric.android.controller.ActivityController;
+import org.junit.After;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.tordavia.android.activities.d2.mode.D2Device;
+import com.tordavia.android.activities.d2.utils.D2Utils;
+import com.tordavia.android.activities.device.D2PlanItemEditActivity;
+import com.tordavia.android.activities.home.HomeActivity;
+import com.tordavia.android.activities.feeder.model.FeederPlanItem;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.utils.CommonUtils;
+import com.tordavia.oversea.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** Jobs of the D2 (feeder mini) screens. */
+@RunWith(RobolectricTestRunner.class)
+public class D2JobsTest {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Closes the screens a test opened, so their receivers and subscriptions end with the test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that already finished
+            }
+        }
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        started.add(c);
+        return c.setup().get();
+    }
+
+    private static final long ID = 6001;
+
+    @Before
+    public void signIn() {
+        SignedIn.as("\"dogs\":[{\"id\":\"p1\",\"name\":\"Rex\",\"type\":{\"id\":1},\"createdAt\":\"2026-01-01T00:00:00.000+0000\"}]");
+    }
+
+    private static void storeD2(String stateJson, String extraJson) {
+        D2Utils.storeD2RecordFromD2Device(new Gson().fromJson("{\"id\":" + ID + ",\"sn\":\"SN0000000012345678\",\"mac\":\"AA:EE\","
+                + "\"firmware\":\"1.2\",\"timezone\":8.0,\"locale\":\"Asia/Shanghai\",\"createdAt\":\"2026-01-01T00:00:00.000+0000\","
+                + "\"owner\":{\"userId\":100,\"petId\":\"p1\"},\"settings\":{\"lightMode\":0,\"manualLock\":0},"
+                + "\"state\":" + stateJson + extraJson + "}", D2Device.class));
+    }
+
+    private static Intent withId(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type).putExtra("com.tordavia.android.EXTRA_DEVICE_ID", ID);
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void homeStopsAFeedingInProgress() throws Exception {
+        storeD2("{\"overall\":3,\"pim\":1}", "");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d2/stopFeeding", "{\"result\":\"success\"}");
+            D2HomeActivity a = start(D2HomeActivity.class, withId(D2HomeActivity.class));
+            a.findViewById(R.id.d2_maunal_icon).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            String req = api.request("d2/stopFeeding");
+            assertTrue(req, req.contains("day=" + CommonUtils.getDateStringByOffset(0)) && req.contains("deviceId=" + ID));
+        }
+    }
+
+    @Test
+    public void doorFaultIsRepairedFromTheErrorWindow() throws Exception {
+        storeD2("{\"overall\":5,\"pim\":1,\"errorCode\":\"dr-1\",\"errorDetail\":\"Door stuck\"}", ",\"needPromptError\":true");
+        D2Utils.getD2RecordByDeviceId(ID).setNeedPromptError(true);
+        com.tordavia.android.activities.d2.mode.D2Record r = D2Utils.getD2RecordByDeviceId(ID);
+        r.setNeedPromptError(true);
+        r.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("feedermini/repair_door", "{\"result\":\"success\"}")
+                    .reply("feedermini/devicestate", "{\"result\":{\"overall\":1}}");
+            D2HomeActivity a = start(D2HomeActivity.class, withId(D2HomeActivity.class));
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            PopupWindow window = latestPopup();
+            assertTrue(window.isShowing());
+            assertEquals("Door stuck", ((TextView) window.getContentView().findViewById(R.id.feeder_error_text)).getText().toString());
+            window.getContentView().findViewById(R.id.pop_action).performClick();
+            assertTrue(api.request("feedermini/repair_door").contains("deviceId=" + ID));
+            TextView prompt = window.getContentView().findViewById(R.id.feeder_error_prompt);
+            assertTrue(LocalApi.await(() -> prompt.getVisibility() == View.VISIBLE));
+            ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+            assertTrue(api.request("feedermini/devicestate").contains("id=" + ID));
+            assertTrue(LocalApi.await(() -> a.getString(R.string.Repair_success).contentEquals(prompt.getText())));
+        }
+    }
+
+    @Test
+    public void planIsShownAndPausedAfterConfirming() throws Exception {
+        storeD2("{\"overall\":1,\"pim\":1}", "");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("feeder/getD2Plan", "{\"result\":{\"suspended\":0,\"count\":2,\"totalAmount\":25,\"repeats\":\"1,2,3,4,5,6,7\",\"items\":[{\"id\":1,\"name\":\"Breakfast\",\"time\":28800,\"amount\":10},{\"id\":2,\"name\":\"Dinner\",\"time\":64800,\"amount\":15}]}}")
+                    .reply("d2/suspendD2Plan", "{\"result\":\"success\"}");
+            D2PlanActivity a = start(D2PlanActivity.class, withId(D2PlanActivity.class));
+            TextView count = a.findViewById(R.id.d2_plan_count);
+            assertTrue(LocalApi.await(() -> "02".contentEquals(count.getText())));
+            a.findViewById(R.id.img_plan_suspend_icon).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(api.request("d2/suspendD2Plan").contains("deviceId=" + ID));
+            assertTrue(LocalApi.await(() -> D2Utils.getD2PlanForDeviceId(ID).getSuspended() == 1));
+        }
+    }
+
+    @Test
+    public void editedPlanWithANewMealIsSaved() throws Exception {
+        storeD2("{\"overall\":1,\"pim\":1}", "");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d2/saveD2Plan", "{\"result\":\"success\"}");
+            com.tordavia.android.activities.feeder.model.FeederPlan plan = new Gson().fromJson(
+                    "{\"repeats\":\"1,2,3\",\"items\":[{\"id\":1,\"name\":\"Breakfast\",\"time\":28800,\"amount\":10}]}",
+                    com.tordavia.android.activities.feeder.model.FeederPlan.class);
+            Intent start = withId(D2PlanEditActivity.class).putExtra("EXTRA_FEEDER_PLAN", plan);
+            D2PlanEditActivity a = start(D2PlanEditActivity.class, start);
+            a.findViewById(R.id.d2_plan_add).performClick();
+            Intent itemEdit = shadowOf(a).getNextStartedActivity();
+            assertEquals(D2PlanItemEditActivity.class.getName(), itemEdit.getComponent().getClassName());
+            FeederPlanItem supper = new Gson().fromJson("{\"id\":2,\"name\":\"Supper\",\"time\":72000,\"amount\":20}", FeederPlanItem.class);
+            shadowOf(a).receiveResult(itemEdit, Activity.RESULT_OK, new Intent().putExtra("EXTRA_FEEDER_PLAN_ITEM", supper));
+            a.findViewById(R.id.tv_save).performClick();
+            String req = api.request("d2/saveD2Plan");
+            assertTrue(req, req.contains("Supper") && req.contains("Breakfast") && req.contains("repeats=1,2,3"));
+            assertTrue(LocalApi.await(a::isFinishing));
+        }
+    }
+
+    @Test
+    public void settingsSaveTheLightAndUnlinkGoesHome() throws Exception {
+        storeD2("{\"overall\":1,\"pim\":1}", "");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("aq/update", "{\"result\":\"success\"}").reply("aq/unlink", "{\"result\":\"success\"}");
+            D2SettingActivity a = start(D2SettingActivity.class, D2SettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID, null));
+            ((CheckBox) a.findViewById(R.id.feeder_light_checkbox)).setChecked(true);
+            assertTrue(api.request("aq/update").contains("kv={\"settings.lightMode\":1}"));
+            assertTrue(LocalApi.await(() -> D2Utils.getD2RecordByDeviceId(ID).getSettings().getLightMode() == 1));
+            a.findViewById(R.id.feeder_delete).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(api.request("aq/unlink").contains("id=" + ID));
+            assertTrue(LocalApi.await(() -> {
+                Intent next = shadowOf(a).peekNextStartedActivity();
+                return next != null && HomeActivity.class.getName().equals(next.getComponent().getClassName());
+            }));
+            assertNull(D2Utils.getD2RecordByDeviceId(ID));
+        }
+    }
+
+    @Test
+    public void lightSwitchRefusedByTheServerIsTurnedBack() throws Exception {
+        storeD2("{\"overall\":1,\"pim\":1}", "");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("aq/update", "{\"error\":{\"code\":1,\"msg\":\"Offline\"}}");
+            D2SettingActivity a = start(D2SettingActivity.class, D2SettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID, null));
+            CheckBox light = a.findViewById(R.id.feeder_light_checkbox);
+            light.setChecked(true);
+            assertNotNull(api.request("aq/update"));
+            assertTrue(LocalApi.await(() -> !light.isChecked()));
+            assertEquals(0, D2Utils.getD2RecordByDeviceId(ID).getSettings().getLightMode());
+        }
+    }
+
+    @Test
+    public void firmwareUpgradeRunsToTheNewVersion() throws Exception {
+        storeD2("{\"overall\":1,\"pim\":1}", "");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("aqh1/ota_check", "{\"result\":{\"version\":\"1.9\",\"firmwareId\":\"fw-19\",\"createdAt\":\"2026-02-01T00:00:00.000+0000\"}}")
+                    .reply("aqh1/ota_status", "{\"result\":{\"status\":0}}")
+                    .reply("aqh1/ota_start", "{\"result\":\"success\"}")
+                    .reply("aqh1/ota_reset", "{\"result\":\"success\"}");
+            D2SettingOtaActivity a = start(D2SettingOtaActivity.class, withId(D2SettingOtaActivity.class));
+            assertNotNull(api.request("aqh1/ota_status"));
+            api.reply("aqh1/ota_status", "{\"result\":{\"status\":3}}");
+            a.findViewById(R.id.ota_btn).performClick();
+            assertTrue(api.request("aqh1/ota_start").contains("firmwareId=fw-19"));
+            assertTrue(LocalApi.await(() -> "1.9".equals(D2Utils.getD2RecordByDeviceId(ID).getFirmware())));
+        }
+    }
+
+    @Test
+    public void sharedUserIsRemovedFromTheList() throws Exception {
+        storeD2("{\"overall\":1,\"pim\":1}", ",\"shareOpen\":1");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d3/shareInventUsers", "{\"result\":[{\"userId\":\"200\",\"userName\":\"Ann\",\"status\":1}]}")
+                    .reply("aqh1/shareremove", "{\"result\":\"success\"}");
+            D2SettingShareActivity a = start(D2SettingShareActivity.class, D2SettingShareActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
+            RecyclerView list = a.findViewById(R.id.rv_share_list);
+            assertTrue(LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 1000);
+            list.getChildAt(0).findViewById(R.id.tv_del).performClick();
+            latestPopup().getContentView().findViewById(R.id.tv_ok).performClick();
+            assertTrue(api.request("aqh1/shareremove").contains("userIds=200"));
+            assertTrue(LocalApi.await(() -> list.getAdapter().getItemCount() == 0));
+        }
+    }
+
+    /**
+     * AP bind: home Wi-Fi name and password typed; with no D2 hotspot in the scan the app opens the
+     * join-the-hotspot step and hands it the credentials to send.
+     */
+    @Test
+    public void wifiCredentialsGoToTheJoinHotspotStep() {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((android.net.wifi.WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE))
+                .setScanResults(new ArrayList<>());
+        D2BindWifiSetActivity a = start(D2BindWifiSetActivity.class, new Intent(RuntimeEnvironment.getApplication(), D2BindWifiSetActivity.class));
+        ((TextView) a.findViewById(R.id.cozy_wifi_ssid)).setText("HomeNet");
+        ((TextView) a.findViewById(R.id.cozy_wifi_pw)).setText("pw12345");
+        a.findViewById(R.id.cozy_bind_next).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(D2BindConnectApActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("HomeNet", next.getStringExtra("ssid"));
+        assertEquals("pw12345", next.getStringExtra("password"));
+    }
+
+}

@@ -1,0 +1,105 @@
+package com.tordavia.android.activities.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.tordavia.android.activities.family.FamilySelectPetActivity;
+import com.tordavia.android.model.Pet;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.utils.UserInforUtils;
+import com.tordavia.oversea.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Feeding-advice jobs: a pet's feeding plan cards, its healthy feeding plan. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedJobsTest {
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void thePetsFeedingPlanIsFetchedAndShownInItsCards() throws Exception {
+        SignedIn.as("\"dogs\":[{\"id\":\"7\",\"name\":\"Milo\",\"birth\":\"2020-01-01\",\"weight\":\"4.5\",\"type\":{\"id\":2},\"category\":{\"id\":1,\"name\":\"Tabby\"}}]");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/healthfeeding", "{\"result\":{\"feedAmount\":120,\"feedRatio\":\"1,2\"}}");
+            FeedActivity screen = Robolectric.buildActivity(FeedActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), FeedActivity.class)
+                            .putExtra("com.tordavia.android.EXTRA_DOG", UserInforUtils.getUser().getDogs().get(0))).setup().get();
+            assertTrue(api.request("pet/healthfeeding").contains("petId=7"));
+
+            RecyclerView cards = screen.findViewById(R.id.recyclerView);
+            assertTrue(LocalApi.await(() -> {
+                cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                cards.layout(0, 0, 1080, 1920);
+                return shows(cards, "Milo") && shows(cards, "1,2");
+            }));
+        }
+    }
+
+    @Test
+    public void theHealthyFeedingPlanIsFetchedAndCanBeResetToTheRecommendedOne() throws Exception {
+        SignedIn.as("\"dogs\":[{\"id\":\"7\",\"name\":\"Milo\",\"birth\":\"2020-01-01\",\"weight\":\"4.5\",\"type\":{\"id\":2},\"category\":{\"id\":1,\"name\":\"Tabby\"}}]");
+        try (LocalApi api = new LocalApi()) {
+            HealthyFeedActivity screen = Robolectric.buildActivity(HealthyFeedActivity.class,
+                    HealthyFeedActivity.newIntent(RuntimeEnvironment.getApplication(), "7", false)).setup().get();
+            assertTrue(api.request("pet/getHealthyFeed").contains("petId=7"));
+
+            screen.findViewById(R.id.tv_reset).performClick();
+            assertTrue(api.request("pet/resetFeed").contains("petId=7"));
+        }
+    }
+
+    @Test
+    public void pickingAPetAsksItsDailyEnergyAndShowsTheRoundedKcal() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/feedCalculator", "{\"result\":{\"requiredEnergy\":312.6}}");
+            FeedCalculatorActivity screen = Robolectric.buildActivity(FeedCalculatorActivity.class,
+                    FeedCalculatorActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+            View energyPage = screen.getSupportFragmentManager().getFragments().get(0).getView();
+            energyPage.findViewById(R.id.tv_select_existing_pet).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+            assertEquals(FamilySelectPetActivity.class.getName(),
+                    pick.intent.getComponent().getClassName());
+
+            Pet rex = new Gson().fromJson("{\"id\":\"41\",\"name\":\"Rex\",\"gender\":1,"
+                    + "\"maleState\":\"1\",\"femaleState\":\"0\",\"birth\":\"2020-01-01\",\"weight\":\"12.5\","
+                    + "\"type\":{\"id\":1},\"category\":{\"id\":3,\"name\":\"Beagle\"}}", Pet.class);
+            shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("pet", rex));
+
+            String sent = api.request("pet/feedCalculator");
+            assertTrue(sent, sent.contains("calculateType=1") && sent.contains("id=41"));
+            TextView energy = energyPage.findViewById(R.id.tv_energy_requirements);
+            assertTrue(LocalApi.await(() -> energy.getText().toString().contains("313")));
+        }
+    }
+}

@@ -1,0 +1,189 @@
+package com.tordavia.android.activities.feeder;
+
+import java.util.List;
+import java.util.ArrayList;
+import org.junit.After;
+import android.app.Activity;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.TimeZone;
+
+import com.tordavia.android.activities.feeder.Utils.FeederUtils;
+import com.tordavia.android.activities.feeder.setting.FeederSettingLightTimeActivity;
+import com.tordavia.android.activities.feeder.setting.FeederSettingRemindActivity;
+import com.tordavia.android.activities.feeder.setting.FeederSettingTimezoneActivity;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.utils.CommonUtils;
+import com.tordavia.oversea.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+/** Jobs of the D1 Wi-Fi feeder screens. */
+@RunWith(RobolectricTestRunner.class)
+public class FeederJobsTest {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Closes the screens a test opened, so their receivers and subscriptions end with the test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that already finished
+            }
+        }
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        started.add(c);
+        return c.setup().get();
+    }
+
+
+    @Test
+    public void manualFeedNoticeUnlocksAfterThreeSecondsAndIsNotShownAgain() {
+        SignedIn.user();
+        ActivityController<FeederManualFeedChangedPromptActivity> c =
+                Robolectric.buildActivity(FeederManualFeedChangedPromptActivity.class).setup();
+        FeederManualFeedChangedPromptActivity a = c.get();
+        TextView button = a.findViewById(R.id.prompt_btn);
+        assertEquals("3", button.getText().toString());
+        assertFalse(button.isClickable());
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(button.isClickable());
+        assertEquals(a.getString(R.string.I_know), button.getText().toString());
+        button.performClick();
+        assertTrue(a.isFinishing());
+        assertTrue(CommonUtils.getSysBoolMap(a, "SP_FEEDER_MANUAL_FEED_PROMPT", false));
+    }
+
+    private static final long ID = 4001;
+
+    private static void storeFeeder(String extraJson) throws Exception {
+        FeederUtils.storeFeederRecordFromJson(new JSONObject("{\"id\":" + ID + ",\"createdAt\":\"2026-01-01T00:00:00.000+0000\","
+                + "\"name\":\"D1\",\"sn\":\"SN1\",\"timezone\":8,\"locale\":\"Asia/Shanghai\"" + extraJson + "}"));
+    }
+
+    private static Intent withFeeder(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type).putExtra("EXTRA_FEEDER_ID", ID);
+    }
+
+    @Test
+    public void notificationSwitchIsSavedToTheFeeder() throws Exception {
+        SignedIn.user();
+        storeFeeder(",\"settings\":{\"feedNotify\":0,\"foodNotify\":1,\"desiccantNotify\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("feeder/update", "{\"result\":\"success\"}");
+            FeederSettingRemindActivity a = start(FeederSettingRemindActivity.class, withFeeder(FeederSettingRemindActivity.class));
+            ((CheckBox) a.findViewById(R.id.feeder_remind_feeding_onoff)).setChecked(true);
+            String req = api.request("feeder/update");
+            assertTrue(req, req.contains("id=" + ID) && req.contains("\"settings.feedNotify\":1") && req.contains("\"settings.foodNotify\":1"));
+            assertTrue(LocalApi.await(() -> FeederUtils.getFeederRecordByDeviceId(ID).getFeedNotify() == 1));
+        }
+    }
+
+    @Test
+    public void notificationSwitchRefusedByTheServerIsTurnedBack() throws Exception {
+        SignedIn.user();
+        storeFeeder(",\"settings\":{\"feedNotify\":0,\"foodNotify\":1,\"desiccantNotify\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("feeder/update", "{\"error\":{\"code\":1,\"msg\":\"Offline\"}}");
+            FeederSettingRemindActivity a = start(FeederSettingRemindActivity.class, withFeeder(FeederSettingRemindActivity.class));
+            CheckBox feed = a.findViewById(R.id.feeder_remind_feeding_onoff);
+            feed.setChecked(true);
+            assertTrue(api.request("feeder/update") != null);
+            assertTrue(LocalApi.await(() -> !feed.isChecked()));
+            assertEquals(0, FeederUtils.getFeederRecordByDeviceId(ID).getFeedNotify());
+        }
+    }
+
+    @Test
+    public void lightRangeDraggedToMidnightIsSaved() throws Exception {
+        SignedIn.user();
+        storeFeeder(",\"settings\":{\"lightRange\":[480,1200]}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("feeder/update", "{\"result\":\"success\"}");
+            FeederSettingLightTimeActivity a = start(FeederSettingLightTimeActivity.class, withFeeder(FeederSettingLightTimeActivity.class));
+            View bar = a.findViewById(R.id.seekbar);
+            bar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+            bar.layout(0, 0, 1000, 100);
+            long t = SystemClock.uptimeMillis();
+            float highX = 1000 * 1200f / 1440f;
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, highX, 50, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 1000, 50, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 1000, 50, 0));
+            a.findViewById(R.id.title_right_btn).performClick();
+            assertTrue(api.request("feeder/update").contains("kv={\"settings.lightRange\":[480,1440]}"));
+            assertTrue(LocalApi.await(a::isFinishing));
+            assertEquals(1440, FeederUtils.getFeederRecordByDeviceId(ID).getLightTimeEnd());
+        }
+    }
+
+    @Test
+    public void timezoneScreenListsTheZones() throws Exception {
+        SignedIn.user();
+        storeFeeder("");
+        FeederSettingTimezoneActivity a = start(FeederSettingTimezoneActivity.class, withFeeder(FeederSettingTimezoneActivity.class));
+        ListView list = a.findViewById(R.id.list);
+        assertEquals(TimeZone.getAvailableIDs().length, list.getAdapter().getCount());
+    }
+
+    /**
+     * Bind over the hotspot, from the feeder's hello (key 110) that follows the Wi-Fi pairing: the
+     * feeder is signed up and linked, then its id, secret and server go back over the socket (key 150).
+     */
+    @Test
+    public void newFeederIsSignedUpLinkedAndGivenItsCredentialsOverTheSocket() throws Exception {
+        SignedIn.user();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        List<String> frames = new ArrayList<>();
+        com.tordavia.android.activities.feeder.Utils.TordaviaSocketInstance.getInstance().mSocketClient =
+                new com.tordavia.android.activities.feeder.setting.TordaviaSocketClient() {
+                    @Override
+                    public void sendString(String s) {
+                        frames.add(s);
+                    }
+                };
+        try (LocalApi api = new LocalApi()) {
+            api.reply("feeder/signup", "{\"result\":{\"id\":4101,\"mac\":\"AA:BB\",\"secret\":\"s3\"}}")
+                    .reply("feeder/link", "{\"result\":{\"id\":4101,\"mac\":\"AA:BB\",\"secret\":\"s3\",\"sn\":\"SN9\","
+                            + "\"name\":\"D1\",\"createdAt\":\"2026-01-01T00:00:00.000+0000\",\"timezone\":0,\"locale\":\"UTC\"}}");
+            com.tordavia.android.activities.feeder.bind.FeederBindWifiSetActivity a = start(
+                    com.tordavia.android.activities.feeder.bind.FeederBindWifiSetActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), com.tordavia.android.activities.feeder.bind.FeederBindWifiSetActivity.class));
+            a.onResponse(110, "{\"sn\":\"SN9\",\"mac\":\"AA:BB\",\"chipid\":\"c1\",\"hardware\":1,\"software\":\"1.0\"}");
+            String signup = api.request("feeder/signup");
+            assertTrue(signup, signup.contains("sn=SN9") && signup.contains("mac=AA:BB") && signup.contains("chipId=c1"));
+            String link = api.request("feeder/link");
+            assertTrue(link, link.contains("id=4101") && link.contains("secret=s3"));
+            assertTrue(LocalApi.await(() -> frames.stream().anyMatch(f -> f.contains("\"key\":150"))));
+            String frame = frames.stream().filter(f -> f.contains("\"key\":150")).findFirst().get();
+            assertTrue(frame, frame.contains("\"id\":\"4101\"") && frame.contains("\"secret\":\"s3\"") && frame.contains("\"type\":\"Feeder\""));
+        }
+    }
+
+}

@@ -1,0 +1,113 @@
+package com.tordavia.android.activities.go;
+
+import android.os.Bundle;
+import android.view.View;
+import androidx.fragment.app.FragmentActivity;
+import com.tordavia.android.activities.go.fragment.GoHomeFragment;
+import com.tordavia.android.activities.go.model.GoDayData;
+import com.tordavia.android.utils.CommonUtils;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.tordavia.android.activities.go.bind.GoBindFailedActivity;
+import com.tordavia.android.activities.go.bind.GoBindStartActivity;
+import com.tordavia.android.activities.go.bind.GoScanActivity;
+import com.tordavia.android.activities.go.model.Go;
+import com.tordavia.android.activities.go.model.GoRecord;
+import com.tordavia.android.activities.go.setting.GoUpdateNickActivity;
+import com.tordavia.android.activities.go.utils.GoDataUtils;
+import com.tordavia.android.activities.permission.PermissionDialogActivity;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.oversea.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Go walking tracker screens: settings written to the server, binding entry and its failure help. */
+@RunWith(RobolectricTestRunner.class)
+public class GoJobsTest {
+    Application app;
+
+    @Before
+    public void signIn() {
+        app = RuntimeEnvironment.getApplication();
+        SignedIn.user();
+    }
+
+    @Test
+    public void nicknameWrittenToServerAndStored() throws Exception {
+        GoRecord.createGoRecordForGo(new Gson().fromJson("{\"id\":31,\"name\":\"Leash\",\"mac\":\"G1\",\"settings\":{}}", Go.class)).save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("go/update", "{\"result\":\"success\"}");
+            Intent intent = new Intent(app, GoUpdateNickActivity.class).putExtra("com.tordavia.android.EXTRA_GO_ID", 31L);
+            GoUpdateNickActivity screen = Robolectric.buildActivity(GoUpdateNickActivity.class, intent).setup().get();
+            EditText name = screen.findViewById(R.id.nick_editxt);
+            name.setText("Max \"Go\"");
+            screen.findViewById(R.id.title_right_btn).performClick();
+
+            String sent = api.request("go/update");
+            assertTrue(sent, sent.contains("id=31") && sent.contains("{\"name\":\"Max \\\"Go\\\"\"}"));
+            LocalApi.await(screen::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+            assertEquals("Max \"Go\"", GoDataUtils.getGoRecordById(31).getName());
+        }
+    }
+
+    @Test
+    public void bindingAsksForBluetoothPermissionsThenScans() {
+        GoBindStartActivity start = Robolectric.buildActivity(GoBindStartActivity.class).setup().get();
+        start.findViewById(R.id.go_next).performClick();
+        assertEquals(PermissionDialogActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
+        start.findViewById(R.id.go_next).performClick();
+        assertEquals(GoScanActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bindFailureShowsReasonAndRetryReturns() {
+        Intent intent = new Intent(app, GoBindFailedActivity.class).putExtra("com.tordavia.android.EXTRA_STRING_ID", "Device not found");
+        GoBindFailedActivity failed = Robolectric.buildActivity(GoBindFailedActivity.class, intent).setup().get();
+        assertEquals("Device not found", ((TextView) failed.findViewById(R.id.go_bind_failed_prompt)).getText().toString());
+
+        failed.findViewById(R.id.retry).performClick();
+        assertTrue(failed.isFinishing());
+    }
+
+    @Test
+    public void dayPageShowsTotals() throws Exception {
+        GoRecord.createGoRecordForGo(new Gson().fromJson("{\"id\":31,\"name\":\"Leash\",\"mac\":\"G1\",\"settings\":{}}", Go.class)).save();
+        int day = Integer.valueOf(CommonUtils.getDateStringByOffset(0));
+        GoDayData stored = GoDataUtils.getOrCreateGoDayDataForDay(31, day);
+        stored.setDistance(1500);
+        stored.setDuration(1800);
+        stored.setGoal(30);
+        stored.save();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GoHomeFragment page = new GoHomeFragment();
+        Bundle args = new Bundle();
+        args.putLong("com.tordavia.android.EXTRA_GO_ID", 31);
+        args.putInt("com.tordavia.android.EXTRA_GO_DAY", day);
+        page.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.go_total_data_view).getVisibility());
+        TextView distance = page.getView().findViewById(R.id.go_total_distance);
+        assertTrue(distance.getText().toString(), distance.getText().toString().contains("1.50"));
+    }
+}

@@ -1,0 +1,279 @@
+package com.tordavia.android.activities.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.tordavia.android.activities.family.mode.FamilyInfor;
+import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.oversea.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.Collections;
+
+/** Screens reached from the home shell: invitations, sharing, cards, to-dos, messages, logs. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    @Before
+    public void signIn() {
+        SignedIn.user();
+    }
+
+    private static Intent started(Class<? extends Activity> type) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent next; (next = app.getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void family(long owner) {
+        FamilyInfor family = new Gson().fromJson("{\"groupId\":55,\"owner\":" + owner + ",\"name\":\"Home\"}", FamilyInfor.class);
+        FamilyUtils.getInstance().saveFamilyList(RuntimeEnvironment.getApplication(), Collections.singletonList(family));
+        FamilyUtils.getInstance().saveCurrentFamilyId(RuntimeEnvironment.getApplication(), 55);
+    }
+
+    @Test
+    public void deviceShareIsShownAndAccepted() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("group/family/device_share_info", "{\"result\":{\"deviceId\":9,\"deviceType\":4,\"deviceName\":\"Feeder\","
+                    + "\"inventUserName\":\"Ann\",\"expired\":false}}")
+                    .reply("group/family/device_accept", "{\"result\":\"success\"}");
+            DeviceAcceptInviteActivity screen = Robolectric.buildActivity(DeviceAcceptInviteActivity.class,
+                    DeviceAcceptInviteActivity.newIntent(RuntimeEnvironment.getApplication(), 31L, "Feeder")).setup().get();
+            assertTrue(api.request("group/family/device_share_info").contains("shareId=31"));
+            assertTrue(LocalApi.await(() -> "Ann".equals(text(screen, R.id.tv_name))));
+            assertEquals(screen.getString(R.string.Invite_you_to_use, "Feeder"), text(screen, R.id.tv_invent_content));
+
+            screen.findViewById(R.id.tv_accept).performClick();
+            assertTrue(api.request("group/family/device_accept").contains("shareId=31"));
+            assertTrue(LocalApi.await(() -> screen.getString(R.string.Look_over_device).equals(text(screen, R.id.tv_accept))));
+        }
+    }
+
+    @Test
+    public void deviceShareRefused() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("group/family/device_share_info", "{\"result\":{\"deviceId\":9,\"deviceType\":4,\"deviceName\":\"Feeder\","
+                    + "\"inventUserName\":\"Ann\",\"expired\":false}}")
+                    .reply("group/family/device_refuse", "{\"result\":\"success\"}");
+            DeviceAcceptInviteActivity screen = Robolectric.buildActivity(DeviceAcceptInviteActivity.class,
+                    DeviceAcceptInviteActivity.newIntent(RuntimeEnvironment.getApplication(), 31L, "Feeder")).setup().get();
+            assertTrue(LocalApi.await(() -> "Ann".equals(text(screen, R.id.tv_name))));
+            screen.findViewById(R.id.tv_refuse).performClick();
+
+            String sent = api.request("group/family/device_refuse");
+            assertTrue(sent, sent.contains("shareId=31"));
+            assertTrue(LocalApi.await(screen::isFinishing));
+        }
+    }
+
+    @Test
+    public void familyInviteLinkShowsTheFamilyAndAccepts() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("group/family/invent_detail", "{\"result\":{\"groupId\":55,\"expired\":false}}")
+                    .reply("group/family/detail", "{\"result\":{\"groupId\":55,\"owner\":8,\"name\":\"Ann's home\","
+                            + "\"userList\":[{\"userId\":8,\"userName\":\"Ann\"}]}}")
+                    .reply("group/invent/accept", "{\"result\":\"0\"}");
+            FamilyAcceptInviteActivity screen = Robolectric.buildActivity(FamilyAcceptInviteActivity.class,
+                    FamilyAcceptInviteActivity.newIntent(RuntimeEnvironment.getApplication(), "inv-3", 55L)).setup().get();
+            assertTrue(api.request("group/family/invent_detail").contains("inventId=inv-3"));
+            assertTrue(api.request("group/family/detail").contains("groupId=55"));
+            assertTrue(LocalApi.await(() -> "Ann".equals(text(screen, R.id.tv_name))));
+
+            screen.findViewById(R.id.tv_accept).performClick();
+            assertTrue(api.request("group/invent/accept").contains("inventId=inv-3"));
+        }
+    }
+
+    @Test
+    public void newUserWithADeviceIsSentToNearbyBinding() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+        family(Long.parseLong(SignedIn.USER_ID));
+        CheckDeviceActivity screen = Robolectric.buildActivity(CheckDeviceActivity.class).setup().get();
+        screen.findViewById(R.id.tv_has).performClick();
+
+        Intent nearby = started(com.tordavia.android.activities.tordaviaBleDevice.bind.NearByDeviceActivity.class);
+        assertEquals("ALL_DEVICE", nearby.getStringExtra("com.tordavia.android.EXTRA_PET_ID"));
+        assertTrue(screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void newUserWhoIsNotTheFamilyOwnerCannotBind() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+        family(999);
+        CheckDeviceActivity screen = Robolectric.buildActivity(CheckDeviceActivity.class).setup().get();
+        screen.findViewById(R.id.tv_has).performClick();
+
+        assertNull(started(com.tordavia.android.activities.tordaviaBleDevice.bind.NearByDeviceActivity.class));
+        assertTrue(screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void chosenShortcutIsSavedToTheFeederAndTicked() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4/updateSettings", "{\"result\":\"success\"}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardShortcutsActivity.class)
+                    .putExtra("com.tordavia.android.EXTRA_DEVICE_ID", 9L)
+                    .putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 11)
+                    .putExtra("com.tordavia.android.EXTRA_DEVICE_CONTROL_SETTINGS", 1);
+            CardShortcutsActivity screen = Robolectric.buildActivity(CardShortcutsActivity.class, intent).setup().get();
+            screen.findViewById(R.id.tv_card_two).performClick();
+
+            String sent = api.request("d4/updateSettings");
+            assertTrue(sent, sent.contains("kv={\"controlSettings\":2}") && sent.contains("id=9"));
+            assertTrue(LocalApi.await(() -> screen.findViewById(R.id.iv_two).getVisibility() == android.view.View.VISIBLE));
+            assertEquals(android.view.View.GONE, screen.findViewById(R.id.iv_one).getVisibility());
+        }
+    }
+
+    @Test
+    public void feederChartLayoutIsSavedAndKeptInTheSettings() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("app/save_feedChart_setting", "{\"result\":\"success\"}");
+            CardMangeActivity screen = Robolectric.buildActivity(CardMangeActivity.class).setup().get();
+            screen.findViewById(R.id.tv_eat_time).performClick();   // layout 1 -> eat time + feed weight
+
+            assertTrue(api.request("app/save_feedChart_setting").contains("feederChart=3"));
+            assertTrue(LocalApi.await(() -> com.tordavia.android.utils.UserInforUtils.getCurrentLoginResult()
+                    .getSettings().getFeederChart() == 3));
+        }
+    }
+
+    /** Lays the screen out so that list rows exist. */
+    private static void layout(Activity screen) {
+        android.view.View root = screen.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void sharingManagementLeadsToTheDevicesShareScreen() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("group/family/own_family_device", "{\"result\":[{\"groupId\":55,\"groupName\":\"Home\","
+                    + "\"devices\":[{\"deviceId\":12,\"deviceType\":27,\"deviceName\":\"Box\"}]}]}")
+                    .reply("group/family/own_share_device", "{\"result\":[]}");
+            ShareManagementActivity manage = Robolectric.buildActivity(ShareManagementActivity.class,
+                    ShareManagementActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+            manage.findViewById(R.id.ll_share_device).performClick();
+            Intent devices = started(ShareDeviceActivity.class);
+            assertNotNull(devices);
+
+            ShareDeviceActivity screen = Robolectric.buildActivity(ShareDeviceActivity.class, devices).setup().get();
+            assertNotNull(api.request("group/family/own_family_device"));
+            assertTrue(LocalApi.await(() -> {
+                layout(screen);
+                return screen.findViewById(R.id.ll_item) != null;
+            }));
+            screen.findViewById(R.id.ll_item).performClick();
+
+            Intent share = started(com.tordavia.android.activities.tordaviaBleDevice.t6.T6SettingShareActivity.class);
+            assertEquals(12L, share.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+            assertEquals(27, share.getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 0));
+        }
+    }
+
+    /** Whether a TextView under root shows exactly this text. */
+    private static boolean shows(android.view.View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void todoListShowsTheServersCards() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("discovery/todoCard", "{\"result\":{\"toDoCards\":[{\"id\":3,\"name\":\"Feeder\",\"type\":\"consumable\","
+                    + "\"toDoList\":[{\"id\":9,\"name\":\"Low food\",\"time\":\"08:00\",\"date\":\"2026-12-14\"}]}]}}");
+            TodoActivity screen = Robolectric.buildActivity(TodoActivity.class).setup().get();
+
+            assertNotNull(api.request("discovery/todoCard"));
+            assertTrue(LocalApi.await(() -> {
+                layout(screen);
+                return shows(screen.findViewById(R.id.ll_root), "Feeder") && shows(screen.findViewById(R.id.ll_root), "Low food");
+            }));
+        }
+    }
+
+    @Test
+    public void messageCentreLoadsDeviceAndSharingNotifications() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("user/shareMessageList", "{\"result\":{\"list\":[]}}");
+            HistoryMsgActivity screen = Robolectric.buildActivity(HistoryMsgActivity.class,
+                    HistoryMsgActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+
+            assertTrue(LocalApi.await(() -> api.requests.stream().anyMatch(r -> r.startsWith("user/shareMessageList") && r.contains("messageType=0"))
+                    && api.requests.stream().anyMatch(r -> r.startsWith("user/shareMessageList") && r.contains("messageType=1"))));
+            assertTrue(api.request("user/shareMessageList").contains("limit="));
+            assertTrue(LocalApi.await(() -> {
+                layout(screen);
+                return shows(screen.getWindow().getDecorView(), screen.getString(R.string.Message_empty_remind));
+            }));
+        }
+    }
+
+    @Test
+    public void petDailyLogOfTheCurrentFamilyIsRequestedAndItsEmptyStateShown() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            family(Long.parseLong(SignedIn.USER_ID));
+            api.reply("user/deviceLog", "{\"result\":{\"list\":[]}}");
+            CommonFragmentActivity screen = Robolectric.buildActivity(CommonFragmentActivity.class,
+                    CommonFragmentActivity.newIntent(RuntimeEnvironment.getApplication(), 0, 1)).setup().get();
+            assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.tv_family).getVisibility());
+
+            String sent = api.request("user/deviceLog");
+            assertTrue(sent, sent.contains("type=1") && sent.contains("deviceType=-1") && sent.contains("limit=30"));
+            assertTrue(LocalApi.await(() -> {
+                layout(screen);
+                return shows(screen.getWindow().getDecorView(), screen.getString(R.string.empty_pet_record));
+            }));
+        }
+    }
+
+    @Test
+    public void pickedDeviceModelStartsItsBindFlow() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            AddDeviceActivity screen = Robolectric.buildActivity(AddDeviceActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), AddDeviceActivity.class)).setup().get();
+            // the model list (DeviceAddMenu) hands the tapped model to the screen
+            screen.onViewClick(new com.tordavia.android.activities.home.mode.DeviceMenu("", "", 6));
+
+            assertNotNull(started(com.tordavia.android.activities.d2.D2BindStartActivity.class));
+        }
+    }
+}

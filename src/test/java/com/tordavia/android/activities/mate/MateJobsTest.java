@@ -1,0 +1,106 @@
+package com.tordavia.android.activities.mate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.tordavia.android.activities.mate.setting.MateShareManagerActivity;
+import com.tordavia.android.activities.mate.setting.MateUpdateNickActivity;
+import com.tordavia.android.activities.mate.utils.HsConsts;
+import com.tordavia.android.api.http.apiResponse.HsDeviceRsp;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.oversea.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Mate camera screens that run on the app's side (the call itself needs the Mate SIP server). */
+@RunWith(RobolectricTestRunner.class)
+public class MateJobsTest {
+    Application app;
+
+    @Before
+    public void signInWithMate() {
+        app = RuntimeEnvironment.getApplication();
+        SignedIn.user();
+        HsConsts.addDeviceList(app, new Gson().fromJson(
+                "{\"ownerDevices\":[{\"id\":\"m1\",\"name\":\"Hall cam\",\"mac\":\"M1\"}]}", HsDeviceRsp.HsDeviceResult.class));
+    }
+
+    @Test
+    public void renameSentAndStored() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("mate/updatename", "{\"result\":\"success\"}");
+            Intent intent = new Intent(app, MateUpdateNickActivity.class)
+                    .putExtra("com.tordavia.android.EXTRA_HS_DEVICE_ID", "m1").putExtra("com.tordavia.android.EXTRA_TAG_ID", "0");
+            MateUpdateNickActivity screen = Robolectric.buildActivity(MateUpdateNickActivity.class, intent).setup().get();
+            EditText name = screen.findViewById(R.id.mate_nick_editxt);
+            assertEquals("Hall cam", name.getText().toString());
+            name.setText("Porch cam");
+            screen.findViewById(R.id.title_right_btn).performClick();
+
+            String sent = api.request("mate/updatename");
+            assertTrue(sent, sent.contains("deviceId=m1") && sent.contains("name=Porch cam"));
+            LocalApi.await(screen::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+            assertEquals("Porch cam", HsConsts.getOwnerDeviceByID(app, "m1").getName());
+        }
+    }
+
+    @Test
+    public void companionAppOpenedWithTheSession() {
+        PackageInfo mate = new PackageInfo();
+        mate.packageName = "com.tordavia.mate";
+        shadowOf(app.getPackageManager()).installPackage(mate);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = "com.tordavia.mate";
+        launcher.activityInfo.name = "com.tordavia.mate.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tordavia.mate"), launcher);
+
+        Intent intent = new Intent(app, MateDownloadActivity.class).putExtra("com.tordavia.android.EXTRA_HS_DEVICE_DEATILS", "m1");
+        MateDownloadActivity screen = Robolectric.buildActivity(MateDownloadActivity.class, intent).setup().get();
+        screen.findViewById(R.id.tv_mate_download_btn).performClick();
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.tordavia.mate", opened.getComponent().getPackageName());
+        assertEquals(SignedIn.SESSION_ID, opened.getStringExtra("X-Session"));
+        assertEquals(SignedIn.USER_ID, opened.getStringExtra("SHARED_USER_ID"));
+        assertTrue(opened.getStringExtra("com.tordavia.android.EXTRA_HS_DEVICE_DEATILS").contains("\"id\":\"m1\""));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void sharingWeekdayAddedIsSentAndStored() throws Exception {
+        HsConsts.addDeviceList(app, new Gson().fromJson("{\"ownerDevices\":[{\"id\":\"m1\",\"name\":\"Hall cam\",\"mac\":\"M1\","
+                + "\"shareStatus\":{\"open\":1,\"week\":\"2,3\",\"friendAuthority\":{}}}]}", HsDeviceRsp.HsDeviceResult.class));
+        try (LocalApi api = new LocalApi()) {
+            api.reply("mate/shareusers2", "{\"result\":[]}").reply("mate/shareweek", "{\"result\":\"success\"}");
+            Intent intent = new Intent(app, MateShareManagerActivity.class)
+                    .putExtra("com.tordavia.android.EXTRA_HS_DEVICE", HsConsts.getOwnerDeviceByID(app, "m1"))
+                    .putExtra("com.tordavia.android.EXTRA_HS_SHARE_STYLE", 0);
+            MateShareManagerActivity screen = Robolectric.buildActivity(MateShareManagerActivity.class, intent).setup().get();
+            assertTrue(api.request("mate/shareusers2").contains("friendOrFamily=0"));
+            screen.findViewById(R.id.week3).performClick();
+
+            String sent = api.request("mate/shareweek");
+            assertTrue(sent, sent.contains("deviceId=m1") && sent.contains("week=2,3,4"));
+            assertTrue(LocalApi.await(() -> "2,3,4".equals(HsConsts.getOwnerDeviceByID(app, "m1").getShareStatus().getWeek())));
+        }
+    }
+}

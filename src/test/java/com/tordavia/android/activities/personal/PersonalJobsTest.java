@@ -1,0 +1,157 @@
+package com.tordavia.android.activities.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import android.widget.DatePicker;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.tordavia.android.activities.chat.ChatActivity;
+import com.tordavia.android.model.Author;
+import com.tordavia.android.model.User;
+import com.tordavia.android.model.UserPoint;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.oversea.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/** User-profile jobs: blocking a user, the owner's birthday, fans, vets. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalJobsTest {
+
+    private static User user(String id) {
+        return new Gson().fromJson("{\"id\":\"" + id + "\",\"nick\":\"Bob\"}", User.class);
+    }
+
+    @Test
+    public void theBlockSwitchesShowTheStoredBlocksAndEachToggleIsSaved() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("post/blockinfo", "{\"result\":{\"heNoAuthoritySeeMe\":0,\"meNotSeeHe\":1,\"blacked\":0}}");
+            api.reply("post/saveuserblock", "{\"result\":\"success\"}");
+            api.reply("post/removeuserblock", "{\"result\":\"success\"}");
+            PersonalPermissionSettingActivity screen = Robolectric.buildActivity(PersonalPermissionSettingActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PersonalPermissionSettingActivity.class)
+                            .putExtra("com.tordavia.android.EXTRA_USER_DETAIL", user("200"))).setup().get();
+            CheckBox hideTheirPosts = screen.findViewById(R.id.look_ta_pet_posts_onoff);
+            CheckBox blackList = screen.findViewById(R.id.add_to_black_list);
+            assertTrue(api.request("post/blockinfo").contains("blockId=200"));
+            assertTrue(LocalApi.await(hideTheirPosts::isChecked));
+            assertFalse(blackList.isChecked());
+
+            blackList.performClick();
+            String block = api.request("post/saveuserblock");
+            assertTrue(block, block.contains("blockId=200") && block.contains("state=3"));
+
+            hideTheirPosts.performClick();
+            String unblock = api.request("post/removeuserblock");
+            assertTrue(unblock, unblock.contains("blockIds=200") && unblock.contains("state=2"));
+        }
+    }
+
+    @Test
+    public void theOwnersPickedBirthdayIsReturnedToTheCaller() {
+        SignedIn.user();
+        RegisterBirthdayActivity screen = Robolectric.buildActivity(RegisterBirthdayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegisterBirthdayActivity.class)
+                        .putExtra("com.tordavia.android.EXTRA_USER_DETAIL", user("100"))
+                        .putExtra("com.tordavia.android.EXTRA_INFO_BOOLEAN", true)
+                        .putExtra("com.tordavia.android.EXTRA_BIRTHDAY", 19900512)).setup().get();
+        DatePicker picker = screen.findViewById(R.id.pet_birth_date);
+        assertEquals(1990, picker.getYear());
+
+        picker.updateDate(1988, 2, 4);
+        screen.findViewById(R.id.btn_save).performClick();
+
+        ShadowActivity shadow = shadowOf(screen);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("1988-03-04", shadow.getResultIntent().getStringExtra("com.tordavia.android.EXTRA_BIRTHDAY"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void myRankShowsTheLevelProgressAndItsDetailPageForMySession() {
+        SignedIn.user();
+        UserPoint point = new Gson().fromJson("{\"honour\":\"Pet Pal\",\"rank\":\"3\",\"startGrowth\":100,\"growth\":150,"
+                + "\"endGrowth\":200}", UserPoint.class);
+        ActivityController<RankDetailActivity> controller = Robolectric.buildActivity(RankDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RankDetailActivity.class)
+                        .putExtra("com.tordavia.android.EXTRA_USERPOINT", point)).setup();
+        RankDetailActivity screen = controller.get();
+
+        assertEquals("Pet Pal", ((TextView) screen.findViewById(R.id.my_rank_name)).getText().toString());
+        String page = shadowOf((WebView) findWebView(screen.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(page, page.contains("redirect=leveldetail") && page.contains("userId=100") && page.contains("X-Session=session-100"));
+        controller.pause().stop().destroy();
+    }
+
+    private static View findWebView(View view) {
+        if (view instanceof WebView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aUsersFansArePagedAndATapOpensTheFansProfile() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("follow/followers", "{\"result\":{\"lastKey\":\"k2\",\"list\":["
+                    + "{\"user\":{\"id\":\"301\",\"nick\":\"Ann\"}},{\"user\":{\"id\":\"302\",\"nick\":\"Ben\"}}]}}");
+            PersonalFansListActivity screen = Robolectric.buildActivity(PersonalFansListActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PersonalFansListActivity.class)
+                            .putExtra("com.tordavia.android.EXTRA_STRING_ID", "200")).setup().get();
+            String page = api.request("follow/followers");
+            assertTrue(page, page.contains("userId=200") && page.contains("limit=20"));
+            ListView list = screen.findViewById(R.id.list);
+            assertTrue(LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2));
+
+            list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+            Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(PersonalActivity.class.getName(), profile.getComponent().getClassName());
+            assertEquals("302", ((Author) profile.getSerializableExtra("com.tordavia.android.EXTRA_AUTHOR")).getId());
+        }
+    }
+
+    @Test
+    public void tappingAVetOpensAChatWithThem() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("user/doctors", "{\"result\":{\"list\":[{\"id\":\"d1\",\"nick\":\"Dr. Ray\"},{\"id\":\"d2\",\"nick\":\"Dr. Kim\"}]}}");
+            PersonalDoctorsListActivity screen = Robolectric.buildActivity(PersonalDoctorsListActivity.class).setup().get();
+            assertTrue(api.request("user/doctors").contains("limit=20"));
+            ListView list = screen.findViewById(R.id.list);
+            assertTrue(LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2));
+
+            list.performItemClick(null, list.getHeaderViewsCount(), 0);
+            Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+            assertEquals("d1", chat.getStringExtra("com.tordavia.android.EXTRA_STRING_ID"));
+        }
+    }
+}

@@ -1,0 +1,220 @@
+package com.tordavia.android.activities.registe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.tordavia.android.activities.home.HomeActivity;
+import com.tordavia.android.api.http.ApiTools;
+import com.tordavia.android.model.Region;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.utils.CommonUtils;
+import com.tordavia.android.utils.UserInforUtils;
+import com.tordavia.oversea.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.HashMap;
+
+/** Signing in: each way of logging in ends in the home screen with a stored session. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisteJobsTest {
+
+    private static final String LOGIN_OK = "{\"result\":{\"session\":{\"id\":\"s-7\"},\"user\":{\"id\":\"7\",\"nick\":\"Kim\","
+            + "\"account\":{\"region\":\"US\"}},\"settings\":{}}}";
+
+    /**
+     * The region's gateway is the local API. Its path holds "https", so LoginUtils keeps it as it
+     * is (it only rewrites http gateways that have no "https" in them).
+     */
+    private static Region region(LocalApi api) {
+        return new Gson().fromJson("{\"id\":\"US\",\"name\":\"United States\",\"gateway\":\""
+                + ApiTools.SAMPLE_API_URI + "https/\"}", Region.class);
+    }
+
+    private static LocalApi api() throws Exception {
+        return new LocalApi().reply("https/user/login", LOGIN_OK).reply("https/fit/dailydetails", "{\"result\":[]}");
+    }
+
+    /** The first started activity of the given class, looking through all started so far. */
+    private static Intent started(Class<? extends Activity> type) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent next; (next = app.getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** Lets replies and the main looper run for a second. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        LocalApi.await(() -> System.currentTimeMillis() > end);
+    }
+
+    private static Intent awaitStarted(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        LocalApi.await(() -> (found[0] = started(type)) != null);
+        return found[0];
+    }
+
+    @Test
+    public void emailAndPasswordLoginOpensHome() throws Exception {
+        try (LocalApi api = api()) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountLoginActivity.class)
+                    .putExtra("com.tordavia.android.EXTRA_REGION", region(api));
+            AccountLoginActivity screen = Robolectric.buildActivity(AccountLoginActivity.class, intent).setup().get();
+            ((EditText) screen.findViewById(R.id.et_email)).setText("kim@example.com");
+            ((EditText) screen.findViewById(R.id.et_pwd)).setText("secret1");
+            ((CheckBox) screen.findViewById(R.id.cb_checkbox)).setChecked(true);
+            screen.findViewById(R.id.btn_login).performClick();
+
+            String sent = api.request("https/user/login");
+            assertTrue(sent, sent.contains("region=US") && sent.contains("password=" + com.tordavia.android.utils.Md5.encode("secret1")));
+            assertNotNull(awaitStarted(HomeActivity.class));
+            assertEquals("s-7", CommonUtils.getSysMap(screen, "SHARED_SESSION_ID"));
+            assertEquals("7", UserInforUtils.getCurrentUserId(screen));
+        }
+    }
+
+    @Test
+    public void loginWithoutPolicyTickSendsNothingAndWrongPasswordStaysOnScreen() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("https/user/login", "{\"error\":{\"code\":1,\"msg\":\"Wrong password\"}}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountLoginActivity.class)
+                    .putExtra("com.tordavia.android.EXTRA_REGION", region(api));
+            AccountLoginActivity screen = Robolectric.buildActivity(AccountLoginActivity.class, intent).setup().get();
+            ((EditText) screen.findViewById(R.id.et_email)).setText("kim@example.com");
+            ((EditText) screen.findViewById(R.id.et_pwd)).setText("bad");
+            screen.findViewById(R.id.btn_login).performClick();
+            settle();
+            assertTrue(api.requests.toString(), api.requests.isEmpty());
+
+            ((CheckBox) screen.findViewById(R.id.cb_checkbox)).setChecked(true);
+            screen.findViewById(R.id.btn_login).performClick();
+            assertNotNull(api.request("https/user/login"));
+            settle();
+            assertNull(started(HomeActivity.class));
+            assertFalse(screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void facebookNeedsThePolicyTickAndItsAccountLogsIn() throws Exception {
+        try (LocalApi api = api()) {
+            // stands in for the Facebook SDK's own start-up provider, which the merged manifest brings
+            com.facebook.FacebookSdk.setApplicationId("1234");
+            com.facebook.FacebookSdk.setClientToken("token");
+            com.facebook.FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NormalLoginActivity.class)
+                    .putExtra("com.tordavia.android.EXTRA_REGION", region(api));
+            NormalLoginActivity screen = Robolectric.buildActivity(NormalLoginActivity.class, intent).setup().get();
+            screen.findViewById(R.id.ib_facebook).performClick();
+            // unticked: the policy prompt shows instead of the Facebook sign-in
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+            assertNull(started(com.facebook.FacebookActivity.class));
+
+            // what the Facebook callback hands to the app's login once the account is known
+            HashMap<String, String> params = new HashMap<>();
+            params.put("tpType", "11");
+            params.put("username", "fb-42");
+            screen.startLogin(params);
+            String sent = api.request("https/user/login");
+            assertTrue(sent, sent.contains("tpType=11") && sent.contains("username=fb-42"));
+            assertNotNull(awaitStarted(HomeActivity.class));
+        }
+    }
+
+    @Test
+    public void phoneNumberGetsACodeAndTheCodeScreenOpens() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("user/sendcodeforquicklogin", "{\"result\":\"success\"}");
+            Region region = region(api);
+            VerificationCodeActivity screen = Robolectric.buildActivity(VerificationCodeActivity.class,
+                    VerificationCodeActivity.newIntent(RuntimeEnvironment.getApplication(), 0, true, "", region)).setup().get();
+            ((EditText) screen.findViewById(R.id.et_input)).setText("5550100");
+            ((CheckBox) screen.findViewById(R.id.cb_checkbox)).setChecked(true);
+            screen.findViewById(R.id.btn_send_code).performClick();
+
+            assertTrue(api.request("user/sendcodeforquicklogin").contains("username="));
+            Intent next = awaitStarted(VerificationCodeInputActivity.class);
+            assertEquals("5550100", next.getStringExtra("com.tordavia.android.EXTRA_STRING"));
+            assertEquals("US", ((Region) next.getSerializableExtra("com.tordavia.android.EXTRA_REGION")).getId());
+        }
+    }
+
+    @Test
+    public void sixDigitCodeLogsInAndOpensHome() throws Exception {
+        try (LocalApi api = api()) {
+            VerificationCodeInputActivity screen = Robolectric.buildActivity(VerificationCodeInputActivity.class,
+                    VerificationCodeInputActivity.newIntent(RuntimeEnvironment.getApplication(), 0, "5550100", region(api))).setup().get();
+            ((EditText) screen.findViewById(R.id.et_code)).setText("123456");
+
+            assertTrue(api.request("https/user/login").contains("validCode=123456"));
+            assertNotNull(awaitStarted(HomeActivity.class));
+        }
+    }
+
+    @Test
+    public void emailSignUpGoesThroughCodeAndPasswordThenLogsIn() throws Exception {
+        try (LocalApi api = api()) {
+            api.reply("bs/card/coupon/code", "{\"result\":\"success\"}")
+                    .reply("app/submitCode", "{\"result\":\"success\"}")
+                    .reply("app/register", "{\"result\":\"success\"}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class)
+                    .putExtra("com.tordavia.android.EXTRA_REGION", region(api));
+            SignUpActivity screen = Robolectric.buildActivity(SignUpActivity.class, intent).setup().get();
+            ((EditText) screen.findViewById(R.id.et_sign_up)).setText("new@example.com");
+            screen.findViewById(R.id.check).performClick();
+            screen.findViewById(R.id.tv_send_code).performClick();
+            assertTrue(api.request("bs/card/coupon/code").contains("region=US"));
+            assertTrue(LocalApi.await(() -> screen.findViewById(R.id.group_step2).getVisibility() == android.view.View.VISIBLE));
+
+            ((EditText) screen.findViewById(R.id.et_sign_up2)).setText("4321");
+            assertTrue(api.request("app/submitCode").contains("code=4321"));
+            assertTrue(LocalApi.await(() -> screen.findViewById(R.id.group_step3).getVisibility() == android.view.View.VISIBLE));
+
+            ((EditText) screen.findViewById(R.id.et_password1)).setText("secret1");
+            ((EditText) screen.findViewById(R.id.et_password2)).setText("secret1");
+            screen.findViewById(R.id.tv_confirm).performClick();
+            String register = api.request("app/register");
+            assertTrue(register, register.contains("password=" + com.tordavia.android.utils.Md5.encode("secret1")));
+            assertNotNull(api.request("https/user/login"));
+            assertNotNull(awaitStarted(HomeActivity.class));
+        }
+    }
+
+    @Test
+    public void solvedCaptchaReturnsItsParametersToTheCaller() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("user/captcha/url", "{\"result\":\"https://captcha.example.com/page\"}");
+            CaptchaWebViewActivity screen = Robolectric.buildActivity(CaptchaWebViewActivity.class).setup().get();
+            android.webkit.WebView web = screen.findViewById(R.id.webview);
+            assertTrue(LocalApi.await(() -> "https://captcha.example.com/page".equals(shadowOf(web).getLastLoadedUrl())));
+
+            com.tordavia.android.activities.cloudservice.mode.AndroidJsMappingObject page =
+                    (com.tordavia.android.activities.cloudservice.mode.AndroidJsMappingObject) shadowOf(web).getJavascriptInterface("android");
+            page.navigatePage(6, "{\"captchaResult\":{\"captchaParam\":\"p-1\",\"sceneId\":\"s-9\"}}");
+
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+            assertEquals("p-1", shadowOf(screen).getResultIntent().getStringExtra(CaptchaWebViewActivity.CAPTCHA_PARAM));
+            assertEquals("s-9", shadowOf(screen).getResultIntent().getStringExtra(CaptchaWebViewActivity.SCENE_ID));
+            assertTrue(screen.isFinishing());
+        }
+    }
+}

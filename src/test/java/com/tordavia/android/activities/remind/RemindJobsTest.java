@@ -1,0 +1,85 @@
+package com.tordavia.android.activities.remind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tordavia.android.model.RemindDetail;
+import com.tordavia.android.model.RemindType;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.oversea.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Reminder jobs: the schedule history, and creating a reminder from its type. */
+@RunWith(RobolectricTestRunner.class)
+public class RemindJobsTest {
+
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void historyListsEveryDaysRemindersAndATapOpensOneForEditing() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("schedule/userHistorySchedules", "{\"result\":[{\"date\":\"20261210\",\"schedules\":["
+                    + "{\"id\":\"r1\",\"name\":\"Vaccine\",\"time\":\"2026-12-10T09:00:00.000+0000\",\"type\":{\"id\":\"1\",\"name\":\"Care\"}},"
+                    + "{\"id\":\"r2\",\"name\":\"Bath\",\"time\":\"2026-12-10T18:00:00.000+0000\",\"type\":{\"id\":\"1\",\"name\":\"Care\"}}]},"
+                    + "{\"date\":\"20261201\",\"schedules\":[{\"id\":\"r3\",\"name\":\"Deworm\",\"time\":\"2026-12-01T09:00:00.000+0000\",\"type\":{\"id\":\"1\",\"name\":\"Care\"}}]}]}");
+            HistoryRemindActivity screen = Robolectric.buildActivity(HistoryRemindActivity.class,
+                    HistoryRemindActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+            ListView list = (ListView) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+
+            assertTrue(LocalApi.await(() -> list.getAdapter().getCount() >= 3));
+            list.performItemClick(null, 2, 0);
+            Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(AddRemindActivity2_0.class.getName(), edit.getComponent().getClassName());
+            assertEquals("r3", ((RemindDetail) edit.getSerializableExtra("com.tordavia.android.EXTRA_REMINDDETAIL")).getId());
+        }
+    }
+
+    @Test
+    public void pickingATypeOpensTheNewReminderForThePetAndACustomTypeIsCreatedByName() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/getRemindTypeList", "{\"result\":[{\"id\":\"1\",\"name\":\"Vaccine\",\"isCustom\":0},"
+                    + "{\"id\":\"9\",\"name\":\"Custom\",\"isCustom\":1}]}");
+            api.reply("schedule/createUserCustomType", "{\"result\":\"success\"}");
+            RemindTypeActivity screen = Robolectric.buildActivity(RemindTypeActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), RemindTypeActivity.class)
+                            .putExtra("com.tordavia.android.EXTRA_PET_ID", "7")).setup().get();
+            RecyclerView types = screen.findViewById(R.id.recyclerview);
+            assertTrue(LocalApi.await(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 2));
+            layOut(types);
+
+            types.getChildAt(0).performClick();
+            Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(AddRemindActivity2_0.class.getName(), add.getComponent().getClassName());
+            assertEquals("7", add.getStringExtra("com.tordavia.android.EXTRA_PET_ID"));
+            assertEquals("1", ((RemindType) add.getSerializableExtra("com.tordavia.android.EXTRA_REMINDTYPE")).getId());
+
+            types.getChildAt(1).performClick();
+            PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            ((EditText) window.getContentView().findViewById(R.id.et_fish_type)).setText("Nails");
+            window.getContentView().findViewById(R.id.tv_ok).performClick();
+            String create = api.request("schedule/createUserCustomType");
+            assertTrue(create, create.contains("id=9") && create.contains("name=Nails"));
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package com.tordavia.android.activities.tordaviaBleDevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.oversea.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Binding a device: recovering from a failed Bluetooth provisioning. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceBindJobsTest {
+
+    @Before
+    public void signIn() {
+        SignedIn.user();
+    }
+
+    private static Intent failedBind() {
+        return BleDeviceBindFailedActivity.newIntent(RuntimeEnvironment.getApplication(), 0L, 25, "aa:bb:cc:00:00:01",
+                "HomeNet", "secret-pw", "11:22:33:44:55:66", true, null, 1);
+    }
+
+    @Test
+    public void retryingAFailedBindProvisionsAgainWithTheSameWifi() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BleDeviceBindFailedActivity activity = Robolectric.buildActivity(BleDeviceBindFailedActivity.class, failedBind()).setup().get();
+
+        activity.findViewById(R.id.t3_fail_reconnection).performClick();
+
+        Intent retry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BleDeviceBindProgressActivity.class.getName(), retry.getComponent().getClassName());
+        assertEquals("HomeNet", retry.getStringExtra("com.tordavia.android.EXTRA_EXTRA_SSID"));
+        assertEquals("secret-pw", retry.getStringExtra("com.tordavia.android.EXTRA_PASSWORD"));
+        assertEquals("aa:bb:cc:00:00:01", retry.getStringExtra("com.tordavia.android.EXTRA_EXTRA_BSSID"));
+        assertEquals("11:22:33:44:55:66", retry.getStringExtra("com.tordavia.android.EXTRA_MAC"));
+        assertEquals(25, retry.getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 0));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withBluetoothOffTheRetryAsksToTurnItOnFirst() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        BleDeviceBindFailedActivity activity = Robolectric.buildActivity(BleDeviceBindFailedActivity.class, failedBind()).setup().get();
+
+        activity.findViewById(R.id.t3_fail_reconnection).performClick();
+
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void tickingThePrerequisitesLeadsToTheBluetoothScanForTheModel() {
+        BleDeviceBindNetWorkActivity activity = Robolectric.buildActivity(BleDeviceBindNetWorkActivity.class,
+                BleDeviceBindNetWorkActivity.newIntent(RuntimeEnvironment.getApplication(), 0L, 25, "", true, 2)).setup().get();
+        android.view.View next = activity.findViewById(R.id.t3_bind_next);
+        assertFalse(next.isClickable());
+
+        activity.findViewById(R.id.cb_t3_bind_prompt).performClick();
+        next.performClick();
+
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BleDeviceBindScanActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals(25, scan.getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 0));
+        assertEquals(2, scan.getIntExtra("com.tordavia.android.EXTRA_TYPE_CODE", 0));
+        assertTrue(scan.getBooleanExtra("com.tordavia.android.EXTRA_BOOLEAN", false));
+    }
+
+    @Test
+    public void aCameraLitterBoxIsBoundThroughTheCameraScanInstead() {
+        BleDeviceBindNetWorkActivity activity = Robolectric.buildActivity(BleDeviceBindNetWorkActivity.class,
+                BleDeviceBindNetWorkActivity.newIntent(RuntimeEnvironment.getApplication(), 0L, 27, "", true)).setup().get();
+        activity.findViewById(R.id.cb_t3_bind_prompt).performClick();
+        activity.findViewById(R.id.t3_bind_next).performClick();
+
+        Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BleCameraBindActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(27, camera.getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 0));
+    }
+
+    @Test
+    public void theScannedDeviceOfTheRightModelOpensTheWifiPage() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        android.location.LocationManager location = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        BleDeviceBindScanActivity activity = Robolectric.buildActivity(BleDeviceBindScanActivity.class,
+                BleDeviceBindScanActivity.newIntent(RuntimeEnvironment.getApplication(), 0L, 11, "", true)).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+
+        org.simple.eventbus.EventBus.getDefault().post(found(20, "AA:00:00:00:00:01"));
+        org.simple.eventbus.EventBus.getDefault().post(found(11, "AA:00:00:00:00:02"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        Intent wifi = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DeviceBindSetWifiActivity.class.getName(), wifi.getComponent().getClassName());
+        assertEquals(11, wifi.getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 0));
+        com.tordavia.android.ble.DeviceScanResult chosen = wifi.getParcelableExtra("com.tordavia.android.EXTRA_DEVICE_RESULT");
+        assertEquals("AA:00:00:00:00:02", chosen.getDeviceInfo().getAddress());
+        assertTrue(activity.isFinishing());
+    }
+
+    private static com.tordavia.android.ble.DeviceScanResult found(int type, String address) {
+        com.tordavia.android.ble.DeviceInfo info = new com.tordavia.android.ble.DeviceInfo();
+        info.setType(type);
+        info.setAddress(address);
+        info.setMac(address);
+        return new com.tordavia.android.ble.DeviceScanResult(null, info, com.tordavia.android.ble.DeviceScanResult.ResultType.DEVICE_DATA);
+    }
+
+    @Test
+    public void theChosenNetworkAndPasswordGoOnToTheProvisioningProgress() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        android.net.wifi.ScanResult home = new android.net.wifi.ScanResult();
+        home.SSID = "HomeNet";
+        home.BSSID = "aa:bb:cc:00:00:01";
+        home.frequency = 2437;
+        home.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        shadowOf(wifi).setScanResults(new java.util.ArrayList<>(java.util.Collections.singletonList(home)));
+        DeviceBindSetWifiActivity activity = Robolectric.buildActivity(DeviceBindSetWifiActivity.class,
+                DeviceBindSetWifiActivity.newIntent(app, 0L, 11, "11:22:33:44:55:66", found(11, "11:22:33:44:55:66"), true)).setup().get();
+        app.sendBroadcast(new Intent(android.net.wifi.WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        ((android.widget.EditText) activity.findViewById(R.id.et_ssid)).setText("HomeNet");
+        ((android.widget.EditText) activity.findViewById(R.id.et_pwd)).setText("secret-pw");
+        activity.findViewById(R.id.tv_next).performClick();
+
+        Intent progress = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BleDeviceBindProgressActivity.class.getName(), progress.getComponent().getClassName());
+        assertEquals("HomeNet", progress.getStringExtra("com.tordavia.android.EXTRA_EXTRA_SSID"));
+        assertEquals("secret-pw", progress.getStringExtra("com.tordavia.android.EXTRA_PASSWORD"));
+        assertEquals("11:22:33:44:55:66", progress.getStringExtra("com.tordavia.android.EXTRA_MAC"));
+        assertEquals(11, progress.getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 0));
+    }
+}

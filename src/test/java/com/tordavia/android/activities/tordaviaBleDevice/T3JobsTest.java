@@ -1,0 +1,250 @@
+package com.tordavia.android.activities.tordaviaBleDevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.orm.SugarRecord;
+import com.tordavia.android.activities.tordaviaBleDevice.mode.T3Record;
+import com.tordavia.android.activities.tordaviaBleDevice.utils.BleDeviceUtils;
+import com.tordavia.android.app.SugarExclusionStrategy;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.oversea.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+/** T3 litter box screens, driven through their own views against the local API. */
+@RunWith(RobolectricTestRunner.class)
+public class T3JobsTest {
+    static final long ID = 7;
+    static final String T3 = "{\"id\":7,\"name\":\"Box\",\"mac\":\"AA:BB\",\"sn\":\"SN7\",\"firmware\":\"1.2\","
+            + "\"state\":{\"overall\":1,\"wifi\":{\"rsq\":-40}},\"settings\":{\"sandType\":1,\"languages\":[\"en_US\"],\"language\":\"en_US\"}}";
+    static final Gson GSON = new GsonBuilder()
+            .setExclusionStrategies(new SugarExclusionStrategy(SugarRecord.class)).create();
+
+    @Before
+    public void storeDevice() {
+        SignedIn.user();
+        store(T3);
+    }
+
+    static void store(String json) {
+        T3Record old = BleDeviceUtils.getT3RecordByDeviceId(ID);
+        if (old != null) {
+            old.delete();
+        }
+        GSON.fromJson(json, T3Record.class).save();
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
+                .putExtra("com.tordavia.android.EXTRA_DEVICE_ID", ID);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The view of the fragment on top (the last one added and not hidden). */
+    private static View shownPage(FragmentActivity activity) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (!fragments.get(i).isHidden() && fragments.get(i).getView() != null) {
+                return fragments.get(i).getView();
+            }
+        }
+        return null;
+    }
+
+    private static T3ScaleCalibrationActivity calibrationAtConfirmPage() {
+        T3ScaleCalibrationActivity screen = open(T3ScaleCalibrationActivity.class);
+        for (int i = 0; i < 3; i++) {
+            View page = shownPage(screen);
+            page.findViewById(R.id.cb_checkbox).performClick();
+            page.findViewById(R.id.tv_set_next).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        return screen;
+    }
+
+    @Test
+    public void scaleCalibrationAfterThreeChecklistsStartsAndShowsProgress() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t3/startCorrect", "{\"result\":\"1765700000\"}")
+                    .reply("t3/getCorrectResult", "{\"result\":{}}");
+            T3ScaleCalibrationActivity screen = calibrationAtConfirmPage();
+            shownPage(screen).findViewById(R.id.tv_set_next).performClick();
+
+            assertTrue(api.request("t3/startCorrect").contains("id=7"));
+            LocalApi.await(() -> shownPage(screen) != null && screen.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof T3ScaleCalibrationProgressFragment && !f.isHidden()));
+            assertEquals(View.GONE, screen.findViewById(R.id.toolbar_back).getVisibility());
+        }
+    }
+
+    @Test
+    public void scaleCalibrationRefusedWhileOffline() throws Exception {
+        store(T3.replace("\"overall\":1", "\"overall\":2"));
+        try (LocalApi api = new LocalApi()) {
+            T3ScaleCalibrationActivity screen = calibrationAtConfirmPage();
+            shownPage(screen).findViewById(R.id.tv_set_next).performClick();
+            LocalApi.await(() -> false);
+
+            assertEquals(screen.getString(R.string.Device_off_line_tip), ShadowToast.getTextOfLatestToast());
+            assertNull(api.request("t3/startCorrect"));
+        }
+    }
+
+    @Test
+    public void changeLitterTypeSaved() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t3/updateDevice", "{\"result\":\"success\"}");
+            ChangeCatLitterActivity screen = open(ChangeCatLitterActivity.class);
+            shownPage(screen).findViewById(R.id.cat_litter_panel_tofu).performClick();
+
+            String sent = api.request("t3/updateDevice");
+            assertTrue(sent, sent.contains("id=7") && sent.contains("{\"sandType\":2}"));
+            LocalApi.await(() -> BleDeviceUtils.getT3RecordByDeviceId(ID).getSettings().getSandType() == 2);
+        }
+    }
+
+    @Test
+    public void otaShowsNewVersionAndStartsUpgrade() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t3/ota_check", "{\"result\":{\"version\":\"2.0\",\"firmwareId\":\"fw9\",\"releaseNotes\":\"Faster\",\"createdAt\":\"2026-12-01T00:00:00.000+0000\"}}")
+                    .reply("t3/ota_status", "{\"result\":{\"state\":0}}")
+                    .reply("t3/ota_start", "{\"result\":\"success\"}");
+            T3SettingOtaActivity screen = open(T3SettingOtaActivity.class);
+            TextView notes = screen.findViewById(R.id.ota_upgrade_note);
+            LocalApi.await(() -> "Faster".contentEquals(notes.getText()));
+            api.request("t3/ota_status");
+            screen.findViewById(R.id.ota_btn).performClick();
+
+            String sent = api.request("t3/ota_start");
+            assertTrue(sent, sent.contains("deviceId=7") && sent.contains("firmwareId=fw9"));
+        }
+    }
+
+    @Test
+    public void shareListShownAndSharingSwitchedOn() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t3/shareInventUsers", "{\"result\":[{\"userId\":\"200\",\"userName\":\"Ann\",\"status\":2}]}")
+                    .reply("t3/shareopen", "{\"result\":\"success\"}");
+            T3SettingShareActivity screen = open(T3SettingShareActivity.class);
+            RecyclerView list = screen.findViewById(R.id.rv_share_list);
+            LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+            screen.findViewById(R.id.share_onoff).performClick();
+
+            assertTrue(api.request("t3/shareopen").contains("open=true"));
+            LocalApi.await(() -> BleDeviceUtils.getT3RecordByDeviceId(ID).getShareOpen() == 1);
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_share_list).getVisibility());
+        }
+    }
+    @Test
+    public void settingsUnlinkRemovesDeviceAndGoesHome() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t3/device_detail", "{\"result\":" + T3 + "}")
+                    .reply("t3/unlink", "{\"result\":\"success\"}");
+            T3SettingActivity screen = open(T3SettingActivity.class);
+            screen.findViewById(R.id.t3_delete).performClick();
+            ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                    .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+            assertTrue(api.request("t3/unlink").contains("id=7"));
+            LocalApi.await(() -> BleDeviceUtils.getT3RecordByDeviceId(ID) == null);
+            assertNull(BleDeviceUtils.getT3RecordByDeviceId(ID));
+            assertEquals(com.tordavia.android.activities.home.HomeActivity.class.getName(),
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+    @Test
+    public void smartSettingAutoCleanSwitchSaved() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t3/getFixTimeSetting", "{\"result\":[]}")
+                    .reply("t3/updateDevice", "{\"result\":\"success\"}");
+            T3SmartSettingActivity screen = open(T3SmartSettingActivity.class);
+            screen.findViewById(R.id.t3_auto_checkbox).performClick();
+
+            String sent = api.request("t3/updateDevice");
+            assertTrue(sent, sent.contains("id=7") && sent.contains("{\"autoWork\": 1}"));
+            LocalApi.await(() -> BleDeviceUtils.getT3RecordByDeviceId(ID).getSettings().getAutoWork() == 1);
+        }
+    }
+    @Test
+    public void homeOnOffTapSendsPowerCommand() throws Exception {
+        String on = T3.replace("\"overall\":1", "\"overall\":1,\"power\":1");
+        store(on);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t3/device_detail", "{\"result\":" + on + "}")
+                    .reply("t3/controlDevice", "{\"result\":\"success\"}");
+            T3HomeActivity home = open(T3HomeActivity.class);
+            K2JobsTest.withText(home.getWindow().getDecorView(), "On off  >").performClick();
+
+            String sent = api.request("t3/controlDevice");
+            assertTrue(sent, sent.contains("id=7") && sent.contains("type=power") && sent.contains("{\"power_action\":0}"));
+        }
+    }
+
+    /** Opened for the deodorant (view type 3); destroyed after the test so it stops listening for events. */
+    private static org.robolectric.android.controller.ActivityController<T3ConsumablesActivity> deodorantScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), T3ConsumablesActivity.class)
+                .putExtra("com.tordavia.android.EXTRA_DEVICE_ID", ID).putExtra("com.tordavia.android.EXTRA_T4_VIEW_TYPE", 3);
+        return Robolectric.buildActivity(T3ConsumablesActivity.class, intent).setup();
+    }
+
+    @Test
+    public void deodorantResetSendsCommandAndClearsShortage() throws Exception {
+        store(T3.replace("\"firmware\":\"1.2\"", "\"firmware\":\"1.5\"").replace("\"overall\":1", "\"overall\":1,\"liquidLack\":true"));
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t3/controlDevice", "{\"result\":\"success\"}");
+            org.robolectric.android.controller.ActivityController<T3ConsumablesActivity> opened = deodorantScreen();
+            T3ConsumablesActivity screen = opened.get();
+            screen.findViewById(R.id.tv_consumable_state_reset).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.tv_menu_one).performClick();
+
+            String sent = api.request("t3/controlDevice");
+            assertTrue(sent, sent.contains("id=7") && sent.contains("type=start") && sent.contains("{\"start_action\":6}"));
+            assertTrue(LocalApi.await(() -> !BleDeviceUtils.getT3RecordByDeviceId(ID).getState().isLiquidLack()));
+            opened.destroy();
+        }
+    }
+
+    @Test
+    public void deodorantResetOnOldFirmwareOffersTheUpdateInstead() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            org.robolectric.android.controller.ActivityController<T3ConsumablesActivity> opened = deodorantScreen();
+            T3ConsumablesActivity screen = opened.get();
+            screen.findViewById(R.id.tv_consumable_state_reset).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.tv_scan_device_fail_scan).performClick();
+
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(T3SettingOtaActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(ID, next.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+            assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("t3/controlDevice?")));
+            opened.destroy();
+        }
+    }
+}

@@ -1,0 +1,325 @@
+package com.tordavia.android.activities.tordaviaBleDevice.ctw3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.jess.arms.utils.DataHelper;
+import com.orm.SugarRecord;
+import com.tordavia.android.app.SugarExclusionStrategy;
+import com.tordavia.android.activities.tordaviaBleDevice.ctw3.mode.CTW3Record;
+import com.tordavia.android.activities.tordaviaBleDevice.ctw3.utils.CTW3Utils;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tordavia.android.activities.home.HomeActivity;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.oversea.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import static org.junit.Assert.assertArrayEquals;
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.location.LocationManager;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.os.Looper;
+import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleClient;
+import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleDeviceManager;
+import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg;
+import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleParameter;
+import com.tordavia.android.activities.device.mode.DeviceInfos;
+import com.tordavia.android.api.http.apiResponse.ErrorInfor;
+import com.tordavia.android.ble.BLEConsts;
+import com.tordavia.android.ble.TordaviaBLEConsts;
+import org.junit.After;
+import java.time.Duration;
+import java.util.List;
+
+/** CTW3 cordless fountain screens: what they send to the cloud and show. */
+@RunWith(RobolectricTestRunner.class)
+public class CTW3JobsTest {
+    private static final long DEVICE = 501L;
+    /** The fountain's MAC as the app stores it, and its Bluetooth address. */
+    private static final String MAC = "AABBCCDDEE01";
+    private static final String ADDRESS = "AA:BB:CC:DD:EE:01";
+    private static final Gson GSON = new GsonBuilder().setExclusionStrategies(new SugarExclusionStrategy(SugarRecord.class)).create();
+
+    @Before
+    public void storeDevice() {
+        SignedIn.user();
+        CTW3Record record = GSON.fromJson("{\"id\":" + DEVICE + ",\"name\":\"Fountain\",\"mac\":\"AA:BB:CC:DD:EE:01\","
+                + "\"sn\":\"SN501\",\"hardware\":1,\"firmware\":20,\"typeCode\":1,"
+                + "\"relation\":{\"userId\":\"100\"}}", CTW3Record.class);
+        record.save();
+    }
+
+    @Test
+    public void unlinkingInSettingsSendsTheDeviceIdRemovesItAndGoesHome() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("ctw3/unlink", "{\"result\":\"success\"}");
+            Intent intent = CTW3SettingActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, null);
+            CTW3SettingActivity screen = Robolectric.buildActivity(CTW3SettingActivity.class, intent).setup().get();
+            assertEquals("Fountain", ((TextView) screen.findViewById(R.id.ctw3_name)).getText().toString());
+
+            screen.findViewById(R.id.ctw3_delete).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+            assertTrue(api.request("ctw3/unlink").contains("id=501"));
+            assertTrue(LocalApi.await(() -> CTW3Utils.getCTW3RecordByDeviceId(DEVICE) == null));
+            LocalApi.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            assertEquals(HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void drinkHistoryAsksForTheOwnersDiagramsAndListsThem() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("ctw3/getDistributionDiagramList", "{\"result\":[{\"day\":\"2026-01-02\",\"desc\":\"Drank well\","
+                    + "\"morning\":3,\"afternoon\":2,\"night\":1}]}");
+            Ctw3DrinkWaterHistoryActivity screen = Robolectric.buildActivity(Ctw3DrinkWaterHistoryActivity.class,
+                    Ctw3DrinkWaterHistoryActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE)).setup().get();
+
+            String request = api.request("ctw3/getDistributionDiagramList");
+            assertTrue(request, request.contains("deviceId=501") && request.contains("userId=100"));
+            RecyclerView list = screen.findViewById(R.id.rv_drink_record);
+            assertTrue(LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_record).getVisibility());
+            assertEquals(View.GONE, screen.findViewById(R.id.rl_empty_view).getVisibility());
+        }
+    }
+
+    @Test
+    public void deletingAWaterChangeSendsItsIdAndDropsItFromTheList() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("ctw3/addWaterRecord", "{\"result\":{\"total\":2,\"items\":[{\"numId\":7,\"day\":\"2026/01/02\",\"type\":\"manual\"},"
+                    + "{\"numId\":8,\"day\":\"2026/01/01\",\"type\":\"manual\"}]}}");
+            api.reply("ctw3/removeAddWaterRecord", "{\"result\":\"success\"}");
+            CTW3AddWaterRecordActivity screen = Robolectric.buildActivity(CTW3AddWaterRecordActivity.class,
+                    CTW3AddWaterRecordActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, false)).setup().get();
+            String load = api.request("ctw3/addWaterRecord");
+            assertTrue(load, load.contains("deviceId=501") && load.contains("startIndex=0"));
+            TextView count = screen.findViewById(R.id.tv_sum_record_num);
+            assertTrue(LocalApi.await(() -> count.getText().toString().equals("Add water record num 2 times")));
+
+            RecyclerView list = screen.findViewById(R.id.rv_add_water_record);
+            LocalApi.await(() -> list.getChildCount() == 2);
+            list.getChildAt(0).findViewById(R.id.tv_del).performClick();
+
+            assertTrue(api.request("ctw3/removeAddWaterRecord").contains("numId=7"));
+            assertTrue(LocalApi.await(() -> list.getAdapter().getItemCount() == 1));
+        }
+    }
+
+
+    @Test
+    public void powerManagementEstimatesFilterAndBatteryDaysFromTheBatteryModeTimes() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("ctw3/energyCalculation", "{\"result\":{\"energyConfig\":{\"totalBattery\":20,\"standbyAvg\":1800,\"nearAvg\":1800}}}");
+            CTW3Record record = CTW3Utils.getCTW3RecordByDeviceId(DEVICE);
+            record.mode = 3;
+            record.filterPercent = 50;
+            record.getSettings().setBatteryWorkingTime(0);
+            record.getSettings().setBatterySleepTime(60);
+            record.getElectricity().setBatteryPercent(50);
+            record.save();
+            ActivityController<CTW3PowerManagementActivity> controller = Robolectric.buildActivity(CTW3PowerManagementActivity.class,
+                    CTW3PowerManagementActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, null)).setup();
+            CTW3PowerManagementActivity screen = controller.get();
+
+            assertTrue(api.request("ctw3/energyCalculation").contains("id=501"));
+            assertEquals("About30days", ((TextView) screen.findViewById(R.id.tv_day)).getText().toString());
+            assertTrue(LocalApi.await(() -> "About10days".equals(((TextView) screen.findViewById(R.id.tv_battery_day)).getText().toString())));
+            // Closing the screen ends its Bluetooth scan listening.
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void cleaningGuideOpenedFromSettingsShowsTheModelsTips() throws Exception {
+        DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "DEVICE_GIF_VIDEO", "{\"ctw3\":{"
+                + "\"cleanTips\":{\"title\":\"Rinse the pump\",\"desc\":\"Weekly\"},\"pics\":{\"waterPumpCleanPic\":\"\"},"
+                + "\"videos\":{\"clean\":\"\",\"waterPumpCleanVideo\":\"\"}}}");
+        CTW3SettingActivity settings = Robolectric.buildActivity(CTW3SettingActivity.class,
+                CTW3SettingActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, null)).setup().get();
+        settings.findViewById(R.id.tv_clean_guidance).performClick();
+        Intent guide = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CTW3CleanGuidanceActivity.class.getName(), guide.getComponent().getClassName());
+
+        CTW3CleanGuidanceActivity screen = Robolectric.buildActivity(CTW3CleanGuidanceActivity.class, guide).setup().get();
+
+        assertEquals("Rinse the pump", ((TextView) screen.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("Weekly", ((TextView) screen.findViewById(R.id.tv_notice)).getText().toString());
+    }
+    @Test
+    public void renamingInSettingsSendsTheNewNameAndShowsIt() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("device/edit_device_name", "{\"result\":\"success\"}");
+            Intent intent = CTW3SettingActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, null);
+            CTW3SettingActivity screen = Robolectric.buildActivity(CTW3SettingActivity.class, intent).setup().get();
+            assertEquals("Fountain", ((TextView) screen.findViewById(R.id.ctw3_name)).getText().toString());
+
+            screen.findViewById(R.id.ctw3_name_edit).performClick();
+            PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            ((EditText) window.getContentView().findViewById(R.id.feeder_device_name)).setText("Kitchen");
+            window.getContentView().findViewById(R.id.feeder_sure).performClick();
+
+            String request = api.request("device/edit_device_name");
+            assertTrue(request, request.contains("deviceId=501") && request.contains("deviceType=24") && request.contains("name=Kitchen"));
+            assertTrue(LocalApi.await(() -> "Kitchen".equals(((TextView) screen.findViewById(R.id.ctw3_name)).getText().toString())));
+            assertEquals("Kitchen", CTW3Utils.getCTW3RecordByDeviceId(DEVICE).getName());
+        }
+    }
+
+    @Test
+    public void addingAWaterChangeSavesThePickedDayAndCountsIt() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("ctw3/addWaterRecord", "{\"result\":{\"total\":1,\"items\":[{\"numId\":7,\"day\":\"2026/01/02\",\"type\":\"manual\"}]}}");
+            api.reply("ctw3/saveAddWaterRecord", "{\"result\":9}");
+            CTW3AddWaterRecordActivity screen = Robolectric.buildActivity(CTW3AddWaterRecordActivity.class,
+                    CTW3AddWaterRecordActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, false)).setup().get();
+            assertTrue(api.request("ctw3/addWaterRecord").contains("deviceId=501"));
+            TextView count = screen.findViewById(R.id.tv_sum_record_num);
+            assertTrue(LocalApi.await(() -> count.getText().toString().equals("Add water record num 1 times")));
+
+            screen.findViewById(R.id.tv_set_next).performClick();
+            View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ((DatePicker) picker.findViewById(R.id.add_water_time_data_picker)).updateDate(2026, 10, 3);
+            picker.findViewById(R.id.save).performClick();
+
+            String saved = api.request("ctw3/saveAddWaterRecord");
+            assertTrue(saved, saved.contains("deviceId=501") && saved.contains("day=2026/11/03"));
+            assertTrue(LocalApi.await(() -> count.getText().toString().equals("Add water record num 2 times")));
+        }
+    }
+
+    @After
+    public void disconnect() {
+        TordaviaBleDeviceManager.getInstance().closeAll();
+    }
+
+    @Test
+    public void lightAllDayIsWrittenToTheFountainAndSavedToTheCloudOnceItAnswers() throws Exception {
+        CTW3Record record = CTW3Utils.getCTW3RecordByDeviceId(DEVICE);
+        record.setMac(MAC);
+        record.getSettings().setLightConfig(2);
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("ctw3/update", "{\"result\":\"success\"}");
+            BluetoothGatt gatt = connectedFountain();
+            CTW3LightSettingActivity screen = Robolectric.buildActivity(CTW3LightSettingActivity.class,
+                    CTW3LightSettingActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE)).setup().get();
+
+            screen.findViewById(R.id.rl_all_day).performClick();
+
+            // Light command 0xE1: all day on, no periods.
+            TordaviaBleMsg sent = awaitFrame(gatt, 0xE1);
+            assertArrayEquals(new byte[]{1, 0, 0, 0, 0, 0}, sent.data);
+            assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("ctw3/update")));
+
+            answer(gatt, new TordaviaBleMsg(0xE1, new byte[]{1}, 2, sent.getSequence()));
+
+            String update = api.request("ctw3/update");
+            assertTrue(update, update.contains("id=501") && update.replace(" ", "").contains("\"lightConfig\":1"));
+            assertEquals(1, CTW3Utils.getCTW3RecordByDeviceId(DEVICE).getSettings().getLightConfig());
+        }
+    }
+
+    @Test
+    public void firmwareOfferedByTheCloudPutsTheConnectedFountainIntoUpdateMode() throws Exception {
+        CTW3Record record = CTW3Utils.getCTW3RecordByDeviceId(DEVICE);
+        record.setMac(MAC);
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("ctw3/upgradeCheck", "{\"result\":{\"version\":21,\"note\":\"Quieter pump\",\"file\":{\"size\":1024,\"url\":\"http://127.0.0.1:1/fw.bin\"}}}");
+            Context app = RuntimeEnvironment.getApplication();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+            BluetoothGatt gatt = connectedFountain();
+            CTW3OtaActivity screen = Robolectric.buildActivity(CTW3OtaActivity.class, CTW3OtaActivity.newIntent(app, DEVICE)).setup().get();
+
+            screen.findViewById(R.id.ota_start).performClick();
+
+            String check = api.request("ctw3/upgradeCheck");
+            assertTrue(check, check.contains("id=501") && check.contains("hardware=1") && check.contains("firmware=20"));
+            // Command 0x53: restart into firmware update mode.
+            awaitFrame(gatt, 0x53);
+        }
+    }
+
+    /** Connects the app's Bluetooth client to a fountain that offers the data service. */
+    private static BluetoothGatt connectedFountain() {
+        BluetoothDevice fountain = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
+        TordaviaBleDeviceManager.getInstance().connectDevice(RuntimeEnvironment.getApplication(), 24, false, fountain, new Quiet());
+        // The device object is kept between tests; its newest link is this one.
+        List<BluetoothGatt> gatts = shadowOf(fountain).getBluetoothGatts();
+        BluetoothGatt gatt = gatts.get(gatts.size() - 1);
+        BluetoothGattService service = new BluetoothGattService(TordaviaBleParameter.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(TordaviaBleParameter.CONTROL_UUID,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        BluetoothGattCharacteristic data = new BluetoothGattCharacteristic(TordaviaBleParameter.DATA_UUID,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        data.addDescriptor(new BluetoothGattDescriptor(BLEConsts.CLIENT_CHARACTERISTIC_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(data);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).notifyConnection(ADDRESS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        return gatt;
+    }
+
+    /** The fountain notifies its answer on the data characteristic. */
+    private static void answer(BluetoothGatt gatt, TordaviaBleMsg reply) {
+        BluetoothGattCharacteristic data = gatt.getService(TordaviaBleParameter.SERVICE_UUID).getCharacteristic(TordaviaBleParameter.DATA_UUID);
+        data.setValue(reply.toRawDataBytes());
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, data);
+    }
+
+    /** The last frame the app wrote to the control characteristic, or null before any. */
+    private static TordaviaBleMsg lastFrame(BluetoothGatt gatt) {
+        byte[] written = shadowOf(gatt).getLatestWrittenBytes();
+        // The notification switch-on written to the descriptor is no frame.
+        return written == null || written.length < 9 ? null : new TordaviaBleMsg(written, 0);
+    }
+
+    /** Runs the main looper until the app has written a frame with this command. */
+    private static TordaviaBleMsg awaitFrame(BluetoothGatt gatt, int cmd) {
+        boolean written = LocalApi.await(() -> lastFrame(gatt) != null && lastFrame(gatt).getCmd() == cmd);
+        assertTrue("no frame " + cmd + ", last " + (lastFrame(gatt) == null ? null : lastFrame(gatt).getCmd()), written);
+        return lastFrame(gatt);
+    }
+
+    /** The test's own listener on the link; the screens register theirs. */
+    private static class Quiet implements TordaviaBleClient.BleClientListener {
+        @Override public void onStateChanged(TordaviaBleClient c, TordaviaBLEConsts.ConnectState s) { }
+        @Override public void onError(TordaviaBleClient c, int code) { }
+        @Override public void onNetError(TordaviaBleClient c, ErrorInfor error) { }
+        @Override public void receiveBleResult(TordaviaBleClient c, TordaviaBleMsg m, DeviceInfos d) { }
+        @Override public void onOtaStateChanged(int state, int progress) { }
+        @Override public void onStreamDataProgress(float progress) { }
+        @Override public void onConnectSuccess(DeviceInfos d) { }
+    }
+
+}

@@ -1,0 +1,264 @@
+package com.tordavia.android.activities.tordaviaBleDevice.d4s;
+
+import java.util.List;
+import java.util.ArrayList;
+import org.robolectric.android.controller.ActivityController;
+import org.junit.After;
+import android.app.Activity;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.orm.SugarRecord;
+import com.tordavia.android.app.SugarExclusionStrategy;
+import com.tordavia.android.activities.home.HomeActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.d4s.mode.D4sDevice;
+import com.tordavia.android.activities.tordaviaBleDevice.d4s.utils.D4sUtils;
+import com.tordavia.android.activities.tordaviaBleDevice.d4s.widget.D4sHomeDeviceView;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shDevice;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.utils.CommonUtils;
+import com.tordavia.oversea.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** Jobs of the D4s two-bucket feeder screens. */
+@RunWith(RobolectricTestRunner.class)
+public class D4sJobsTest {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Closes the screens a test opened, so their receivers and subscriptions end with the test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that already finished
+            }
+        }
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        started.add(c);
+        return c.setup().get();
+    }
+
+    private static final long ID = 20001;
+    /** Parses device JSON as the app's RepositoryManager does (SugarRecord fields left out). */
+    private static final Gson APP_GSON = new GsonBuilder().setExclusionStrategies(new SugarExclusionStrategy(SugarRecord.class)).create();
+
+    @Before
+    public void signIn() {
+        SignedIn.user();
+    }
+
+    private static void storeD4s(String extraJson) {
+        D4sUtils.storeD4sRecord(new Gson().fromJson("{\"id\":" + ID + ",\"name\":\"My D4s\",\"sn\":\"SN20\","
+                + "\"mac\":\"AA:CC\",\"createdAt\":\"2026-01-01T00:00:00.000+0000\",\"timezone\":8.0,\"locale\":\"Asia/Shanghai\","
+                + "\"firmware\":\"1.5\"" + extraJson + "}", D4sDevice.class));
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void homeLoadsThePlanAndConfirmsFoodAddedForTheEmptyBucket() throws Exception {
+        storeD4s(",\"settings\":{\"bucketName1\":\"A\",\"bucketName2\":\"B\"},\"state\":{\"pim\":1,\"food1\":0,\"food2\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4s/addedFood", "{\"result\":\"success\"}");
+            D4sHomeActivity a = start(D4sHomeActivity.class, D4sHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
+            assertTrue(api.request("d4s/getDifferentPlan").contains("deviceId=" + ID));
+            a.onBottomMenuClick(D4sHomeDeviceView.MenuType.NO_MORE_REMIND);
+            String req = api.request("d4s/addedFood");
+            assertTrue(req, req.contains("deviceId=" + ID) && req.contains("noRemind=1"));
+        }
+    }
+
+    @Test
+    public void manualMealFromBothBucketsIsSentForNowAndRemembered() throws Exception {
+        storeD4s(",\"settings\":{},\"state\":{\"pim\":1,\"food1\":1,\"food2\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4s/saveDailyFeed", "{\"result\":{\"time\":36000,\"amount1\":2,\"amount2\":3}}");
+            D4sHomeActivity a = start(D4sHomeActivity.class, D4sHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
+            a.onBottomMenuClick(D4sHomeDeviceView.MenuType.FEED_NOW);
+            PopupWindow window = latestPopup();
+            assertTrue(window.isShowing());
+            ((NumberPicker) window.getContentView().findViewById(R.id.nb_blucket1)).setValue(2);
+            ((NumberPicker) window.getContentView().findViewById(R.id.nb_blucket2)).setValue(3);
+            window.getContentView().findViewById(R.id.tv_confirm).performClick();
+            String req = api.request("d4s/saveDailyFeed");
+            String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+            assertTrue(req, req.contains("amount1=2") && req.contains("amount2=3") && req.contains("time=-1")
+                    && req.contains("day=" + today) && req.contains("deviceId=" + ID));
+            assertTrue(LocalApi.await(() -> !window.isShowing()));
+            assertEquals(3, CommonUtils.getSysIntMap(a, "DEVICE_ADD_MEAL_NOW_D4S_LAST_AMOUNT2", 1));
+        }
+    }
+
+    @Test
+    public void bucketNamesAreSavedTogether() throws Exception {
+        storeD4s(",\"settings\":{\"bucketName1\":\"A\",\"bucketName2\":\"B\"},\"state\":{}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4s/updateSettings", "{\"result\":\"success\"}");
+            D4sBucketNameSettingActivity a = start(D4sBucketNameSettingActivity.class, D4sBucketNameSettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
+            View save = a.findViewById(R.id.tv_edit);
+            ((EditText) a.findViewById(R.id.et_bucket1_name)).setText("Dry");
+            assertEquals(View.VISIBLE, save.getVisibility());
+            save.performClick();
+            assertTrue(api.request("d4s/updateSettings").contains("kv={\"bucketName1\": \"Dry\",\"bucketName2\": \"B\"}"));
+            assertTrue(LocalApi.await(() -> "Dry".equals(D4sUtils.getD4sRecordByDeviceId(ID).getSettings().getBucketName1())));
+        }
+    }
+
+    @Test
+    public void anEmptyBucketNameIsNotSent() throws Exception {
+        storeD4s(",\"settings\":{\"bucketName1\":\"A\",\"bucketName2\":\"B\"},\"state\":{}");
+        try (LocalApi api = new LocalApi()) {
+            D4sBucketNameSettingActivity a = start(D4sBucketNameSettingActivity.class, D4sBucketNameSettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
+            ((EditText) a.findViewById(R.id.et_bucket2_name)).setText("");
+            a.findViewById(R.id.tv_edit).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(500);
+            assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("d4s/updateSettings")));
+            assertEquals("B", D4sUtils.getD4sRecordByDeviceId(ID).getSettings().getBucketName2());
+        }
+    }
+
+    @Test
+    public void foodWarningRowExplainsAndConfirmsTheEmptyBucketRefilled() throws Exception {
+        D4shUtils.storeD4shRecord(APP_GSON.fromJson("{\"id\":" + ID + ",\"typeCode\":0,\"name\":\"Cam\",\"firmware\":\"300\","
+                + "\"timezone\":8.0,\"locale\":\"Asia/Shanghai\",\"settings\":{\"noRemind\":0,\"foodWarn\":1},"
+                + "\"state\":{\"food1\":0,\"food2\":2,\"pim\":1}}", D4shDevice.class));
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/addedFood", "{\"result\":\"success\"}");
+            D4sWarnsListActivity a = start(D4sWarnsListActivity.class, D4sWarnsListActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 25));
+            View food = a.findViewById(R.id.ll_food);
+            assertEquals(View.VISIBLE, food.getVisibility());
+            food.performClick();
+            PopupWindow window = latestPopup();
+            assertTrue(window.isShowing());
+            window.getContentView().findViewById(R.id.tv_cancel).performClick();
+            String req = api.request("d4sh/addedFood");
+            assertTrue(req, req.contains("noRemind=1") && req.contains("deviceId=" + ID));
+            assertTrue(LocalApi.await(() -> food.getVisibility() == View.GONE));
+        }
+    }
+
+    @Test
+    public void lowFoodAlarmOnThenItsWindowSaved() throws Exception {
+        storeD4s(",\"settings\":{\"foodWarn\":0,\"foodWarnRange\":[\"0\",\"1440\"]},\"state\":{}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4s/updateSettings", "{\"result\":\"success\"}");
+            D4sSurplusAlarmActivity a = start(D4sSurplusAlarmActivity.class, D4sSurplusAlarmActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
+            a.findViewById(R.id.alarm_checkbox).performClick();
+            assertTrue(api.request("d4s/updateSettings").contains("{\"foodWarn\": 1}"));
+            assertTrue(LocalApi.await(() -> a.findViewById(R.id.ll_alarm_time).getVisibility() == View.VISIBLE));
+            a.findViewById(R.id.ll_alarm_time).performClick();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(D4sAlarmTimeActivity.class.getName(), next.getComponent().getClassName());
+            api.requests.clear();
+            D4sAlarmTimeActivity time = start(D4sAlarmTimeActivity.class, next);
+            time.findViewById(R.id.tv_save).performClick();
+            assertTrue(api.request("d4s/updateSettings").contains("{\"foodWarnRange\": [0,1440]}"));
+            assertTrue(LocalApi.await(time::isFinishing));
+        }
+    }
+
+    @Test
+    public void settingsRenameAndUnlink() throws Exception {
+        storeD4s(",\"settings\":{},\"state\":{\"pim\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("device/edit_device_name", "{\"result\":\"success\"}").reply("d4s/unlink", "{\"result\":\"success\"}");
+            D4sSettingActivity a = start(D4sSettingActivity.class, D4sSettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID, null));
+            a.findViewById(R.id.feeder_name_edit).performClick();
+            PopupWindow edit = latestPopup();
+            ((EditText) edit.getContentView().findViewById(R.id.feeder_device_name)).setText("Kitchen");
+            edit.getContentView().findViewById(R.id.feeder_sure).performClick();
+            String rename = api.request("device/edit_device_name");
+            assertTrue(rename, rename.contains("name=Kitchen") && rename.contains("deviceType=20"));
+            assertTrue(LocalApi.await(() -> "Kitchen".equals(D4sUtils.getD4sRecordByDeviceId(ID).getName())));
+
+            a.findViewById(R.id.feeder_delete).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(api.request("d4s/unlink").contains("id=" + ID));
+            assertTrue(LocalApi.await(() -> D4sUtils.getD4sRecordByDeviceId(ID) == null));
+        }
+    }
+
+    @Test
+    public void firmwareUpgradeRunsToTheNewVersion() throws Exception {
+        storeD4s(",\"settings\":{},\"state\":{\"feeding\":0}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4s/ota_check", "{\"result\":{\"version\":\"2.1\",\"firmwareId\":\"fw-21\",\"createdAt\":\"2026-02-01T00:00:00.000+0000\"}}")
+                    .reply("d4s/ota_status", "{\"result\":{\"status\":0}}")
+                    .reply("d4s/ota_start", "{\"result\":\"success\"}")
+                    .reply("d4s/ota_reset", "{\"result\":\"success\"}");
+            D4sSettingOtaActivity a = start(D4sSettingOtaActivity.class, D4sSettingOtaActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
+            assertNotNull(api.request("d4s/ota_status"));
+            api.reply("d4s/ota_status", "{\"result\":{\"status\":3}}");
+            a.findViewById(R.id.ota_btn).performClick();
+            assertTrue(api.request("d4s/ota_start").contains("firmwareId=fw-21"));
+            assertTrue(LocalApi.await(() -> "2.1".equals(D4sUtils.getD4sRecordByDeviceId(ID).getFirmware())));
+        }
+    }
+
+    @Test
+    public void shareListShownAndSharingOpened() throws Exception {
+        storeD4s(",\"settings\":{},\"state\":{}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4s/shareInventUsers", "{\"result\":[{\"userId\":\"200\",\"userName\":\"Ann\",\"status\":1}]}")
+                    .reply("d4s/shareopen", "{\"result\":\"success\"}");
+            D4sSettingShareActivity a = start(D4sSettingShareActivity.class, D4sSettingShareActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
+            RecyclerView list = a.findViewById(R.id.rv_share_list);
+            assertTrue(LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+            ((CheckBox) a.findViewById(R.id.share_onoff)).setChecked(true);
+            assertTrue(api.request("d4s/shareopen").contains("open=true"));
+            assertTrue(LocalApi.await(() -> D4sUtils.getD4sRecordByDeviceId(ID).getShareOpen() == 1));
+        }
+    }
+
+    @Test
+    public void bindGuideOfThreeStepsMarksTheBindingAsSeen() {
+        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        com.jess.arms.utils.DataHelper.setBooleanSF(host, ID + 20L + "DEVICE_BIND_COMPLETE", true);
+        D4sBindAttentionFragment guide = D4sBindAttentionFragment.newInstance(20, ID);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, guide).commitNow();
+        TextView next = guide.getView().findViewById(R.id.tv_set_next);
+        next.performClick();
+        next.performClick();
+        next.performClick();
+        assertFalse(com.jess.arms.utils.DataHelper.getBooleanSF(host, ID + 20L + "DEVICE_BIND_COMPLETE"));
+    }
+}

@@ -1,0 +1,354 @@
+package com.tordavia.android.activities.tordaviaBleDevice.d4sh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.orm.SugarRecord;
+import com.tordavia.android.activities.home.HomeActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.FeederLightSettingActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shDevice;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
+import com.tordavia.android.app.SugarExclusionStrategy;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.oversea.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Jobs of the D4sh / D4h camera feeder setting screens. */
+@RunWith(RobolectricTestRunner.class)
+public class D4shJobsTest {
+    private static final long ID = 25001;
+    private static final Gson APP_GSON = new GsonBuilder().setExclusionStrategies(new SugarExclusionStrategy(SugarRecord.class)).create();
+
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void signIn() {
+        SignedIn.user();
+    }
+
+    /** Closes the screens a test opened, so their event subscriptions end with the test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that already finished
+            }
+        }
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        started.add(c);
+        return c.setup().get();
+    }
+
+    /** Stores a D4sh (typeCode 0) or D4h (typeCode 1) as the device detail reply would. */
+    private static void store(int typeCode, String settingsJson, String stateJson) {
+        D4shUtils.storeD4shRecord(APP_GSON.fromJson("{\"id\":" + ID + ",\"typeCode\":" + typeCode + ",\"name\":\"Cam\",\"sn\":\"SN25\","
+                + "\"mac\":\"AA:FF\",\"firmware\":\"300\",\"timezone\":8.0,\"locale\":\"Asia/Shanghai\",\"createdAt\":\"2026-01-01T00:00:00.000+0000\","
+                + "\"settings\":" + settingsJson + ",\"state\":" + stateJson + "}", D4shDevice.class));
+    }
+
+    private static Intent intent(Class<?> type, int typeCode) {
+        return new Intent(RuntimeEnvironment.getApplication(), type).putExtra("com.tordavia.android.EXTRA_DEVICE_ID", ID)
+                .putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", typeCode);
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static D4shRecordView record(int typeCode) {
+        return new D4shRecordView(typeCode);
+    }
+
+    /** Reads the stored record again. */
+    private static final class D4shRecordView {
+        final com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord r;
+
+        D4shRecordView(int typeCode) {
+            r = D4shUtils.getD4shRecordByDeviceId(ID, typeCode);
+        }
+    }
+
+    @Test
+    public void privacyAndDetectionSwitchesAreSaved() throws Exception {
+        store(0, "{\"feedPicture\":1,\"petDetection\":0}", "{\"pim\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/updateSettings", "{\"result\":\"success\"}");
+            D4shPrivacySettingActivity privacy = start(D4shPrivacySettingActivity.class, intent(D4shPrivacySettingActivity.class, 0));
+            privacy.findViewById(R.id.cb_feeder_img).performClick();
+            latestPopup().getContentView().findViewById(R.id.tv_cancel).performClick();
+            assertTrue(api.request("d4sh/updateSettings").contains("kv={\"feedPicture\": 0}"));
+            assertTrue(LocalApi.await(() -> record(0).r.getSettings().getFeedPicture() == 0));
+
+            api.requests.clear();
+            D4shIntelligentDetectionActivity detection = start(D4shIntelligentDetectionActivity.class, intent(D4shIntelligentDetectionActivity.class, 0));
+            detection.findViewById(R.id.cb_pet_detection_prompt).performClick();
+            assertTrue(api.request("d4sh/updateSettings").contains("kv={\"petDetection\": 1}"));
+        }
+    }
+
+    @Test
+    public void aD4hSettingGoesToTheD4hEndpoint() throws Exception {
+        store(1, "{\"preLive\":0}", "{\"pim\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4h/updateSettings", "{\"result\":\"success\"}");
+            D4shPrivacySettingActivity privacy = start(D4shPrivacySettingActivity.class, intent(D4shPrivacySettingActivity.class, 1));
+            privacy.findViewById(R.id.cb_feeder_live_preview).performClick();
+            assertTrue(api.request("d4h/updateSettings").contains("kv={\"preLive\": 1}"));
+            assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("d4sh/updateSettings")));
+        }
+    }
+
+    @Test
+    public void lowFoodAlarmOnThenItsWindowSaved() throws Exception {
+        store(0, "{\"foodWarn\":0,\"foodWarnRange\":[\"0\",\"1440\"]}", "{\"pim\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/updateSettings", "{\"result\":\"success\"}");
+            D4shSurplusAlarmActivity a = start(D4shSurplusAlarmActivity.class, D4shSurplusAlarmActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0));
+            a.findViewById(R.id.alarm_checkbox).performClick();
+            assertTrue(api.request("d4sh/updateSettings").contains("kv={\"foodWarn\": 1}"));
+            assertTrue(LocalApi.await(() -> record(0).r.getSettings().getFoodWarn() == 1));
+            api.requests.clear();
+            D4shAlarmTimeActivity time = start(D4shAlarmTimeActivity.class, D4shAlarmTimeActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0));
+            time.findViewById(R.id.tv_save).performClick();
+            assertTrue(api.request("d4sh/updateSettings").contains("foodWarnRange"));
+            assertTrue(LocalApi.await(time::isFinishing));
+        }
+    }
+
+    @Test
+    public void surplusGrainControlIsSwitchedOn() throws Exception {
+        store(0, "{\"surplusControl\":0,\"surplus\":50}", "{\"pim\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/updateSettings", "{\"result\":\"success\"}");
+            D4shSurplusGrainControlActivity a = start(D4shSurplusGrainControlActivity.class, D4shSurplusGrainControlActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0));
+            a.findViewById(R.id.tv_start).performClick();
+            assertTrue(api.request("d4sh/updateSettings").contains("kv={\"surplusControl\": 1}"));
+            assertTrue(LocalApi.await(() -> record(0).r.getSettings().getSurplusControl() == 1));
+            assertTrue(((CheckBox) a.findViewById(R.id.cb_checkbox)).isChecked());
+        }
+    }
+
+    @Test
+    public void toneDoNotDisturbIsSavedAndTheLightEditorOpens() throws Exception {
+        store(0, "{\"toneMode\":0,\"lightConfig\":1}", "{\"pim\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/updateSettings", "{\"result\":\"success\"}");
+            D4shDoNotDisturbSettingActivity a = start(D4shDoNotDisturbSettingActivity.class, D4shDoNotDisturbSettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0));
+            a.findViewById(R.id.cb_tone_switch).performClick();
+            assertTrue(api.request("d4sh/updateSettings").contains("kv={\"toneMode\": 1}"));
+            assertTrue(LocalApi.await(() -> record(0).r.getSettings().getToneMode() == 1));
+            a.findViewById(R.id.ll_light).performClick();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(FeederLightSettingActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(25, next.getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 0));
+        }
+    }
+
+    @Test
+    public void warningsListConfirmsFoodAddedAndHidesTheRow() throws Exception {
+        store(0, "{\"foodWarn\":1,\"noRemind\":0}", "{\"pim\":0,\"food1\":0,\"food2\":2,\"desiccantLeftDays\":10}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/addedFood", "{\"result\":\"success\"}");
+            D4shWarnsListActivity a = start(D4shWarnsListActivity.class,
+                    D4shWarnsListActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0, null, null));
+            View food = a.findViewById(R.id.ll_food);
+            assertEquals(View.VISIBLE, food.getVisibility());
+            food.performClick();
+            latestPopup().getContentView().findViewById(R.id.tv_cancel).performClick();
+            String req = api.request("d4sh/addedFood");
+            assertTrue(req, req.contains("noRemind=1") && req.contains("deviceId=" + ID));
+            assertTrue(LocalApi.await(() -> food.getVisibility() == View.GONE));
+        }
+    }
+
+    @Test
+    public void firmwareUpgradeOverWifiRunsToTheNewVersion() throws Exception {
+        store(0, "{}", "{\"pim\":1,\"feeding\":0}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/ota_check", "{\"result\":{\"net\":1,\"version\":\"400\",\"firmwareId\":\"fw-400\",\"createdAt\":\"2026-02-01T00:00:00.000+0000\"}}")
+                    .reply("d4sh/ota_status", "{\"result\":{\"status\":0}}")
+                    .reply("d4sh/ota_start", "{\"result\":\"success\"}")
+                    .reply("d4sh/ota_reset", "{\"result\":\"success\"}");
+            D4shOtaActivity a = start(D4shOtaActivity.class, D4shOtaActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0));
+            assertNotNull(api.request("d4sh/ota_status"));
+            api.reply("d4sh/ota_status", "{\"result\":{\"status\":3}}");
+            a.findViewById(R.id.ota_btn).performClick();
+            String start = api.request("d4sh/ota_start");
+            assertTrue(start, start.contains("firmwareId=fw-400") && start.contains("ble=0"));
+            assertTrue(LocalApi.await(() -> "400".equals(record(0).r.getFirmware())));
+        }
+    }
+
+    @Test
+    public void timedOutShareIsSentAgainForAD4h() throws Exception {
+        store(1, "{}", "{\"pim\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4h/shareInventUsers", "{\"result\":[{\"userId\":\"300\",\"userName\":\"Bo\",\"status\":2}]}")
+                    .reply("d4h/addInvent", "{\"result\":\"success\"}");
+            D4shSettingShareActivity a = start(D4shSettingShareActivity.class, D4shSettingShareActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 1));
+            RecyclerView list = a.findViewById(R.id.rv_share_list);
+            assertTrue(LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 1000);
+            list.getChildAt(0).findViewById(R.id.tv_invent_again).performClick();
+            assertTrue(api.request("d4h/addInvent").contains("userIds=[\"300\"]"));
+        }
+    }
+
+    @Test
+    public void voicesAreListedAndTheVoiceSwitchIsSaved() throws Exception {
+        store(0, "{\"soundEnable\":0,\"selectedSound\":-1}", "{\"pim\":1}");
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/soundList", "{\"result\":[{\"id\":5,\"name\":\"Dinner\",\"duration\":3}]}")
+                    .reply("d4sh/updateSettings", "{\"result\":\"success\"}");
+            D4shSpeechSettingsActivity a = start(D4shSpeechSettingsActivity.class, D4shSpeechSettingsActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0));
+            assertTrue(api.request("d4sh/soundList").contains("deviceId=" + ID));
+            a.findViewById(R.id.cb_open_voice).performClick();
+            assertTrue(api.request("d4sh/updateSettings").contains("kv={\"soundEnable\": 1}"));
+            assertTrue(LocalApi.await(() -> record(0).r.getSettings().getSoundEnable() == 1));
+        }
+    }
+
+    private static com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shVideoRecord clip() {
+        return new Gson().fromJson("{\"deviceId\":" + ID + ",\"eventId\":\"ev-9\",\"startTime\":1700000000,\"mark\":3}",
+                com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shVideoRecord.class);
+    }
+
+    @Test
+    public void wrongRecognitionIsReportedWithItsCategory() throws Exception {
+        store(0, "{}", "{\"pim\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/uploadUnreliableCloudVideo", "{\"result\":\"success\"}");
+            D4shVideoFeedbackActivity a = start(D4shVideoFeedbackActivity.class, D4shVideoFeedbackActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0, clip()));
+            a.findViewById(R.id.tv_this_is_not_pet).performClick();
+            ((CheckBox) a.findViewById(R.id.cb_upload)).setChecked(true);
+            a.findViewById(R.id.tv_submit).performClick();
+            String req = api.request("d4sh/uploadUnreliableCloudVideo");
+            assertTrue(req, req.contains("eventId=ev-9") && req.contains("petAction=3") && req.contains("mark=3") && req.contains("deviceId=" + ID));
+            assertTrue(LocalApi.await(a::isFinishing));
+        }
+    }
+
+    @Test
+    public void feedbackIsNotSentWithoutAcceptingTheStatement() throws Exception {
+        store(0, "{}", "{\"pim\":1}");
+        try (LocalApi api = new LocalApi()) {
+            D4shVideoFeedbackActivity a = start(D4shVideoFeedbackActivity.class, D4shVideoFeedbackActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0, clip()));
+            a.findViewById(R.id.tv_pass_by).performClick();
+            a.findViewById(R.id.tv_submit).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(300);
+            assertTrue(api.requests.stream().noneMatch(r -> r.contains("UnreliableCloudVideo")));
+            assertTrue(!a.isFinishing());
+        }
+    }
+
+    @Test
+    public void dailyHighlightsAreRequestedForTheOwner() throws Exception {
+        store(0, "{}", "{\"pim\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/getHighlight", "{\"result\":{\"items\":[]}}")
+                    .reply("d4sh/device_detail", "{\"result\":{\"id\":" + ID + ",\"typeCode\":0,\"name\":\"Cam\",\"settings\":{},\"state\":{\"pim\":1}}}");
+            start(D4shVlogActivity.class, D4shVlogActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0, 1));
+            String req = api.request("d4sh/getHighlight");
+            assertTrue(req, req.contains("deviceId=" + ID) && req.contains("userId=100") && req.contains("more=1"));
+        }
+    }
+
+    @Test
+    public void downloadScreenAsksForTheCloudSegmentsOfTheClip() throws Exception {
+        store(0, "{}", "{\"pim\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/getVideoSegmentList", "{\"result\":[]}");
+            com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shVideoDownloadExtraInfo info = new Gson().fromJson(
+                    "{\"mark\":20260301,\"startTime\":1772323200,\"endTime\":1772323260}",
+                    com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shVideoDownloadExtraInfo.class);
+            start(D4shVideoDownloadActivity.class, D4shVideoDownloadActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0, info));
+            String req = api.request("d4sh/getVideoSegmentList");
+            assertTrue(req, req.contains("deviceId=" + ID) && req.contains("userId=100") && req.contains("mark=20260301")
+                    && req.contains("startTime=1772323200") && req.contains("endTime=1772323260"));
+        }
+    }
+    @Test
+    public void detectionPeriodAndDailyHighlightAreSaved() throws Exception {
+        store(0, "{\"detectConfig\":1,\"highlight\":0}", "{\"pim\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/updateSettings", "{\"result\":\"success\"}");
+            D4shDetectionPeriodActivity period = start(D4shDetectionPeriodActivity.class, D4shDetectionPeriodActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0));
+            period.findViewById(R.id.tv_add_time).performClick();
+            PopupWindow picker = latestPopup();
+            android.widget.TimePicker from = picker.getContentView().findViewById(R.id.startTimePicker);
+            android.widget.TimePicker to = picker.getContentView().findViewById(R.id.endTimePicker);
+            from.setCurrentHour(8);
+            from.setCurrentMinute(0);
+            to.setCurrentHour(20);
+            to.setCurrentMinute(0);
+            picker.getContentView().findViewById(R.id.save).performClick();
+            assertTrue(api.request("d4sh/updateSettings").contains("kv={\"detectMultiRange\": [[480, 1200]],\"detectConfig\":2}"));
+            assertTrue(LocalApi.await(() -> record(0).r.getSettings().getDetectConfig() == 2));
+
+            api.requests.clear();
+            D4shDailyHighLightSettingActivity highlight = start(D4shDailyHighLightSettingActivity.class, D4shDailyHighLightSettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0));
+            highlight.findViewById(R.id.daily_highlight_switch_checkbox).performClick();
+            assertTrue(api.request("d4sh/updateSettings").contains("kv={\"highlight\": 1}"));
+        }
+    }
+
+    /** Manual meal from both buckets, today and now: the day is today on the feeder's clock (Asia/Shanghai). */
+    @Test
+    public void manualMealFromBothBucketsIsQueuedForTodayNow() throws Exception {
+        store(0, "{}", "{\"pim\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/saveDailyFeed", "{\"result\":{\"time\":-1,\"amount1\":2,\"amount2\":1}}");
+            Activity host = start(Activity.class, new Intent());
+            com.tordavia.android.activities.tordaviaBleDevice.d4sh.widget.D4shManualWindow w =
+                    new com.tordavia.android.activities.tordaviaBleDevice.d4sh.widget.D4shManualWindow(host, ID, 0);
+            w.showAtLocation(host.getWindow().getDecorView(), android.view.Gravity.CENTER, 0, 0);
+            w.setNumberPickerValue(2, 1);
+            w.getContentView().findViewById(R.id.tv_confirm).performClick();
+            String req = api.request("d4sh/saveDailyFeed");
+            String today = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US) {{
+                setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+            }}.format(new java.util.Date());
+            assertTrue(req, req.contains("deviceId=" + ID) && req.contains("day=" + today) && req.contains("time=-1")
+                    && req.contains("amount1=2") && req.contains("amount2=1"));
+            assertTrue(LocalApi.await(() -> !w.isShowing()));
+        }
+    }
+
+}

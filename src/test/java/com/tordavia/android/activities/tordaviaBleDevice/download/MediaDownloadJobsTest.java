@@ -1,0 +1,56 @@
+package com.tordavia.android.activities.tordaviaBleDevice.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tordavia.android.activities.tordaviaBleDevice.download.mode.VideoDownloadRecord;
+import com.tordavia.android.activities.tordaviaBleDevice.download.utils.VideoDownloadManager;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.oversea.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Video downloads in progress. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaDownloadJobsTest {
+
+    private static VideoDownloadRecord record(String mediaApi, int state) {
+        VideoDownloadRecord record = new VideoDownloadRecord(mediaApi, 1, "", "", 2048, 1700000000L, 30, 0, 25);
+        record.state = state;
+        record.save();
+        return record;
+    }
+
+    @Test
+    public void unfinishedDownloadsAreListedAndASelectedOneIsDeleted() {
+        SignedIn.user();
+        record("https://cdn.invalid/event/1.m3u8", 4);
+        record("https://cdn.invalid/event/2.m3u8", 2);
+        record("https://cdn.invalid/event/3.m3u8", 12);
+        MediaDownloadManagerActivity activity = Robolectric.buildActivity(MediaDownloadManagerActivity.class,
+                MediaDownloadManagerActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_download_record);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.iv_edit).performClick();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(1).performClick();
+        activity.findViewById(R.id.tv_delete).performClick();
+
+        RecyclerView after = activity.findViewById(R.id.rv_download_record);
+        assertEquals(1, after.getAdapter().getItemCount());
+        assertNull(VideoDownloadManager.getVideoDownloadRecordByUrlAndType("https://cdn.invalid/event/2.m3u8", 1));
+        assertNotNull(VideoDownloadManager.getVideoDownloadRecordByUrlAndType("https://cdn.invalid/event/1.m3u8", 1));
+    }
+}

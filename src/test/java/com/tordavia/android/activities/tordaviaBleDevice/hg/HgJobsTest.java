@@ -1,0 +1,258 @@
+package com.tordavia.android.activities.tordaviaBleDevice.hg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.jess.arms.utils.DataHelper;
+import com.orm.SugarRecord;
+import com.tordavia.android.activities.home.HomeActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.hg.mode.HgRecord;
+import com.tordavia.android.activities.tordaviaBleDevice.hg.utils.HgUtils;
+import com.tordavia.android.app.SugarExclusionStrategy;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.oversea.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import static org.junit.Assert.assertArrayEquals;
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.location.LocationManager;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.view.View;
+import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleClient;
+import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleDeviceManager;
+import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg;
+import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleParameter;
+import com.tordavia.android.activities.device.mode.DeviceInfos;
+import com.tordavia.android.api.http.apiResponse.ErrorInfor;
+import com.tordavia.android.ble.BLEConsts;
+import com.tordavia.android.ble.TordaviaBLEConsts;
+import org.junit.After;
+import org.robolectric.shadows.ShadowChoreographer;
+import java.time.Duration;
+import java.util.List;
+
+/** HG dryer screens: what they send to the cloud and show. */
+@RunWith(RobolectricTestRunner.class)
+public class HgJobsTest {
+    private static final long DEVICE = 601L;
+    /** The dryer's MAC as the app stores it, and its Bluetooth address. */
+    private static final String MAC = "AABBCCDDEE22";
+    private static final String ADDRESS = "AA:BB:CC:DD:EE:22";
+    private static final Gson GSON = new GsonBuilder().setExclusionStrategies(new SugarExclusionStrategy(SugarRecord.class)).create();
+
+    @Before
+    public void storeDevice() {
+        SignedIn.user();
+        GSON.fromJson("{\"id\":" + DEVICE + ",\"name\":\"Tank\",\"mac\":\"AA:BB:CC:DD:EE:06\",\"sn\":\"SN601\",\"hardware\":1,\"firmware\":20,"
+                + "\"totalTime\":1800,\"settings\":{\"targetTemp\":4500,\"rev\":3,\"dryTime\":1800,\"unit\":0},\"relation\":{\"userId\":\"100\"}}", HgRecord.class).save();
+    }
+
+    @Test
+    public void unlinkingInSettingsSendsTheDeviceIdRemovesItAndGoesHome() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("hg/unlink", "{\"result\":\"success\"}");
+            Intent intent = HgSettingActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, null);
+            HgSettingActivity screen = Robolectric.buildActivity(HgSettingActivity.class, intent).setup().get();
+
+            screen.findViewById(R.id.feeder_delete).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+            assertTrue(api.request("hg/unlink").contains("id=601"));
+            assertTrue(LocalApi.await(() -> HgUtils.getHgRecordByDeviceId(DEVICE) == null));
+            LocalApi.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            assertEquals(HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void finishedRunShowsItsSettingsAndOffersThemAsANewMode() {
+        // The device GIF list the app fetches at start.
+        DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "DEVICE_GIF_VIDEO", "{\"hg\":{}}");
+        HgFinishDryActivity screen = Robolectric.buildActivity(HgFinishDryActivity.class,
+                HgFinishDryActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, null, false)).setup().get();
+        assertEquals("45.0Symbol temperature", ((TextView) screen.findViewById(R.id.tv_temperature)).getText().toString());
+        assertEquals("3gear", ((TextView) screen.findViewById(R.id.tv_wind_speed)).getText().toString());
+
+        screen.findViewById(R.id.tv_save_as_new_mode).performClick();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HgAddNewModeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(DEVICE, next.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+        assertEquals(4500, next.getIntExtra("com.tordavia.android.EXTRA_HG_TEMP", 0));
+        assertEquals(3, next.getIntExtra("com.tordavia.android.EXTRA_HG_REV", 0));
+        assertEquals(1800L, next.getLongExtra("com.tordavia.android.EXTRA_HG_DURATION", 0));
+    }
+
+    @Test
+    public void namingANewModeSavesItsTemperatureGearAndDurationAndCloses() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("hg/saveMode", "{\"result\":\"success\"}");
+            HgAddNewModeActivity screen = Robolectric.buildActivity(HgAddNewModeActivity.class,
+                    HgAddNewModeActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, 4500, 3, 1800)).setup().get();
+            ((EditText) screen.findViewById(R.id.et_mode_name)).setText("Nap");
+            screen.findViewById(R.id.rl_save).performClick();
+
+            String request = api.request("hg/saveMode");
+            assertTrue(request, request.contains("deviceId=601") && request.contains("temp=4500.0") && request.contains("rev=3")
+                    && request.contains("dryTime=1800") && request.contains("modeName=Nap"));
+            assertTrue(LocalApi.await(screen::isFinishing));
+        }
+    }
+
+    @Test
+    public void aNewModeNamedLikeABuiltInModeIsRefusedWithoutAsking() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            HgAddNewModeActivity screen = Robolectric.buildActivity(HgAddNewModeActivity.class,
+                    HgAddNewModeActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, 4500, 3, 1800)).setup().get();
+            ((EditText) screen.findViewById(R.id.et_mode_name)).setText(screen.getString(R.string.Comfort));
+            screen.findViewById(R.id.rl_save).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(screen.getString(R.string.HG_mode_repeat), ShadowToast.getTextOfLatestToast());
+            assertTrue(api.requests.isEmpty());
+        }
+    }
+
+    @After
+    public void disconnect() {
+        TordaviaBleDeviceManager.getInstance().closeAll();
+    }
+
+    @Test
+    public void ozoneStartsOnlyAfterTheThreeConsentStepsAndSendsTheSwitchToTheDryer() throws Exception {
+        storeMac();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        DataHelper.setStringSF(app, "DEVICE_GIF_VIDEO", "{\"hg\":{}}");
+        BluetoothGatt gatt = connectedDryer();
+        HgStartOzoneActivity screen = Robolectric.buildActivity(HgStartOzoneActivity.class,
+                HgStartOzoneActivity.newIntent(app, DEVICE, null)).setup().get();
+
+        // Each of the two guide steps advances only once its consent is ticked.
+        screen.findViewById(R.id.rl_next).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_start_ozone_steps).getVisibility());
+        screen.findViewById(R.id.ll_policy).performClick();
+        screen.findViewById(R.id.rl_next).performClick();
+        screen.findViewById(R.id.rl_next).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_start_ozone_steps).getVisibility());
+        screen.findViewById(R.id.ll_policy).performClick();
+        screen.findViewById(R.id.rl_next).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_start_ozone).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(lastFrame(gatt));
+
+        screen.findViewById(R.id.rl_next).performClick();
+
+        // Switch command 0xDC with status 4 (ozone).
+        TordaviaBleMsg sent = awaitFrame(gatt, 0xDC);
+        assertArrayEquals(new byte[]{4}, sent.data);
+    }
+
+    @Test
+    public void homeOfAConnectedDryerAsksForItsStateAndStartsDryingOverBluetooth() throws Exception {
+        storeMac();
+        try (LocalApi api = new LocalApi()) {
+            ShadowChoreographer.setPaused(true);
+            DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "DEVICE_GIF_VIDEO", "{\"hg\":{}}");
+            BluetoothGatt gatt = connectedDryer();
+            HgHomeActivity screen = Robolectric.buildActivity(HgHomeActivity.class,
+                    HgHomeActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, false)).setup().get();
+
+            // Running-state request 0xD2 on open, answered by the dryer.
+            TordaviaBleMsg asked = awaitFrame(gatt, 0xD2);
+            answer(gatt, new TordaviaBleMsg(0xD2, new byte[0], 2, asked.getSequence()));
+
+            screen.findViewById(R.id.rl_start_work).performClick();
+
+            // Switch command 0xDC with 1: start drying.
+            assertArrayEquals(new byte[]{1}, awaitFrame(gatt, 0xDC).data);
+        }
+    }
+
+    /** The dryer notifies its answer on the data characteristic. */
+    private static void answer(BluetoothGatt gatt, TordaviaBleMsg reply) {
+        BluetoothGattCharacteristic data = gatt.getService(TordaviaBleParameter.SERVICE_UUID).getCharacteristic(TordaviaBleParameter.DATA_UUID);
+        data.setValue(reply.toRawDataBytes());
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, data);
+    }
+
+    /** The dryer's MAC in the form the app stores it. */
+    private static void storeMac() {
+        HgRecord record = HgUtils.getHgRecordByDeviceId(DEVICE);
+        record.setMac(MAC);
+        record.save();
+    }
+
+    /** Connects the app's Bluetooth client to a dryer that offers the data service. */
+    private static BluetoothGatt connectedDryer() {
+        BluetoothDevice dryer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
+        TordaviaBleDeviceManager.getInstance().connectDevice(RuntimeEnvironment.getApplication(), 22, false, dryer, new Quiet());
+        // The device object is kept between tests; its newest link is this one.
+        List<BluetoothGatt> gatts = shadowOf(dryer).getBluetoothGatts();
+        BluetoothGatt gatt = gatts.get(gatts.size() - 1);
+        BluetoothGattService service = new BluetoothGattService(TordaviaBleParameter.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(TordaviaBleParameter.CONTROL_UUID,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        BluetoothGattCharacteristic data = new BluetoothGattCharacteristic(TordaviaBleParameter.DATA_UUID,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        data.addDescriptor(new BluetoothGattDescriptor(BLEConsts.CLIENT_CHARACTERISTIC_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(data);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).notifyConnection(ADDRESS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        return gatt;
+    }
+
+    /** The last frame the app wrote to the control characteristic, or null before any. */
+    private static TordaviaBleMsg lastFrame(BluetoothGatt gatt) {
+        byte[] written = shadowOf(gatt).getLatestWrittenBytes();
+        // The notification switch-on written to the descriptor is no frame.
+        return written == null || written.length < 9 ? null : new TordaviaBleMsg(written, 0);
+    }
+
+    /** Runs the main looper until the app has written a frame with this command. */
+    private static TordaviaBleMsg awaitFrame(BluetoothGatt gatt, int cmd) {
+        boolean written = LocalApi.await(() -> lastFrame(gatt) != null && lastFrame(gatt).getCmd() == cmd);
+        assertTrue("no frame " + cmd + ", last " + (lastFrame(gatt) == null ? null : lastFrame(gatt).getCmd()), written);
+        return lastFrame(gatt);
+    }
+
+    /** The test's own listener on the link; the screens register theirs. */
+    private static class Quiet implements TordaviaBleClient.BleClientListener {
+        @Override public void onStateChanged(TordaviaBleClient c, TordaviaBLEConsts.ConnectState s) { }
+        @Override public void onError(TordaviaBleClient c, int code) { }
+        @Override public void onNetError(TordaviaBleClient c, ErrorInfor error) { }
+        @Override public void receiveBleResult(TordaviaBleClient c, TordaviaBleMsg m, DeviceInfos d) { }
+        @Override public void onOtaStateChanged(int state, int progress) { }
+        @Override public void onStreamDataProgress(float progress) { }
+        @Override public void onConnectSuccess(DeviceInfos d) { }
+    }
+
+}

@@ -1,0 +1,357 @@
+package com.tordavia.android.activities.tordaviaBleDevice.t4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.orm.SugarRecord;
+import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.T4Record;
+import com.tordavia.android.activities.tordaviaBleDevice.t4.utils.T4Utils;
+import com.tordavia.android.app.SugarExclusionStrategy;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.utils.CommonUtils;
+import com.tordavia.oversea.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import android.os.Looper;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.tordavia.android.activities.family.mode.FamilyInfor;
+import com.tordavia.android.activities.tordaviaBleDevice.k3.mode.K3Record;
+import com.tordavia.android.activities.tordaviaBleDevice.k3.utils.K3Utils;
+import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+
+/** T4 litter box screens, driven through their own views against the local API. */
+@RunWith(RobolectricTestRunner.class)
+public class T4JobsTest {
+    static final long ID = 7;
+    static final String T4 = "{\"id\":7,\"name\":\"Box\",\"mac\":\"AA:BB\",\"sn\":\"SN7\",\"firmware\":\"1.2\",\"typeCode\":1,"
+            + "\"state\":{\"overall\":1,\"wifi\":{\"rsq\":-40}},\"settings\":{\"autoWork\":0,\"kitten\":0}}";
+    static final Gson GSON = new GsonBuilder()
+            .setExclusionStrategies(new SugarExclusionStrategy(SugarRecord.class)).create();
+
+    @Before
+    public void storeDevice() {
+        SignedIn.user();
+        store(T4);
+    }
+
+    static void store(String json) {
+        T4Record old = T4Utils.getT4RecordByDeviceId(ID);
+        if (old != null) {
+            old.delete();
+        }
+        GSON.fromJson(json, T4Record.class).save();
+    }
+
+    private static Intent intent(Class<? extends Activity> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type)
+                .putExtra("com.tordavia.android.EXTRA_DEVICE_ID", ID);
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type, intent(type)).setup().get();
+    }
+
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void boxCleanRecordsListedWithTotal() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/getCleanRecord", "{\"result\":{\"list\":{\"total\":2,\"items\":["
+                    + "{\"id\":1,\"cleanTime\":\"2026-12-10 08:00\",\"type\":1},{\"id\":2,\"cleanTime\":\"2026-12-11 08:00\",\"type\":1}]}}}");
+            Intent intent = intent(T4BoxCleanRecordActivity.class).putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 15);
+            T4BoxCleanRecordActivity screen = Robolectric.buildActivity(T4BoxCleanRecordActivity.class, intent).setup().get();
+
+            String sent = api.request("t4/getCleanRecord");
+            assertTrue(sent, sent.contains("deviceId=7") && sent.contains("offset=0") && sent.contains("limit=20"));
+            RecyclerView list = screen.findViewById(R.id.rv_replace_record);
+            LocalApi.await(() -> list.getAdapter().getItemCount() == 2);
+            assertTrue(((TextView) screen.findViewById(R.id.tv_sum_record_num)).getText().toString().contains("2"));
+        }
+    }
+
+    @Test
+    public void smartSettingAutoCleanSwitchSaved() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/getFixTimeSetting", "{\"result\":[]}")
+                    .reply("t4/updateDevice", "{\"result\":\"success\"}");
+            T4SmartSettingActivity screen = open(T4SmartSettingActivity.class);
+            screen.findViewById(R.id.t4_auto_checkbox).performClick();
+
+            String sent = api.request("t4/updateDevice");
+            assertTrue(sent, sent.contains("id=7") && sent.contains("{\"autoWork\": 1}"));
+            LocalApi.await(() -> T4Utils.getT4RecordByDeviceId(ID).getSettings().getAutoWork() == 1);
+        }
+    }
+
+    @Test
+    public void kittenProtectionKeepsAutoCleanOff() throws Exception {
+        store(T4.replace("\"kitten\":0", "\"kitten\":1"));
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/getFixTimeSetting", "{\"result\":[]}");
+            T4SmartSettingActivity screen = open(T4SmartSettingActivity.class);
+            CheckBox auto = screen.findViewById(R.id.t4_auto_checkbox);
+            auto.performClick();
+            LocalApi.await(() -> false);
+
+            assertFalse(auto.isChecked());
+            assertNull(api.request("t4/updateDevice"));
+        }
+    }
+
+    @Test
+    public void emptyLitterGuideConfirmsThreeStepsThenReturnsEmptyCommand() {
+        T4EmptyCatLitterPromptActivity screen = open(T4EmptyCatLitterPromptActivity.class);
+        String next = screen.getString(R.string.Next);
+        for (int i = 0; i < 3; i++) {
+            withText(screen.getWindow().getDecorView(), next).performClick();
+            LocalApi.await(() -> true);
+        }
+        latestPopup().getContentView().findViewById(R.id.pop_action).performClick();
+
+        assertEquals(103, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void maintenanceGuideShowsT5TextsForT5AndSaveReturns101() {
+        Intent intent = intent(T4MaintenanceModeIntroduceActivity.class).putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 21);
+        T4MaintenanceModeIntroduceActivity screen = Robolectric.buildActivity(T4MaintenanceModeIntroduceActivity.class, intent).setup().get();
+        assertEquals(screen.getString(R.string.T5_dump_box), ((TextView) screen.findViewById(R.id.tv_title_str2)).getText().toString());
+
+        T4MaintenanceModeIntroduceActivity t4 = open(T4MaintenanceModeIntroduceActivity.class);
+        assertEquals(t4.getString(R.string.Add_cat_litter), ((TextView) t4.findViewById(R.id.tv_title_str2)).getText().toString());
+        t4.findViewById(R.id.tv_save).performClick();
+        assertEquals(101, shadowOf(t4).getResultCode());
+        assertTrue(t4.isFinishing());
+    }
+
+    @Test
+    public void recordTagsHiddenWhenSwitchedOff() {
+        T4TagSettingActivity screen = open(T4TagSettingActivity.class);
+        CheckBox tag = screen.findViewById(R.id.cb_tag);
+        assertTrue(tag.isChecked());
+        tag.performClick();
+
+        assertFalse(CommonUtils.getSysBoolMap(screen, "D4_TAG" + ID, true));
+        assertEquals(screen.getString(R.string.T4_tag_close_prompt),
+                ((TextView) screen.findViewById(R.id.tv_tag_show_content)).getText().toString());
+    }
+
+    @Test
+    public void otaShowsNewVersionAndStartsUpgrade() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/ota_check", "{\"result\":{\"version\":\"2.0\",\"firmwareId\":\"fw9\",\"releaseNotes\":\"Faster\",\"createdAt\":\"2026-12-01T00:00:00.000+0000\"}}")
+                    .reply("t4/ota_status", "{\"result\":{\"state\":0}}")
+                    .reply("t4/ota_start", "{\"result\":\"success\"}");
+            T4SettingOtaActivity screen = open(T4SettingOtaActivity.class);
+            TextView notes = screen.findViewById(R.id.ota_upgrade_note);
+            LocalApi.await(() -> "Faster".contentEquals(notes.getText()));
+            api.request("t4/ota_status");
+            screen.findViewById(R.id.ota_btn).performClick();
+
+            String sent = api.request("t4/ota_start");
+            assertTrue(sent, sent.contains("deviceId=7") && sent.contains("firmwareId=fw9"));
+        }
+    }
+
+    @Test
+    public void otaRefusedWhileBoxIsWorking() throws Exception {
+        store(T4.replace("\"overall\":1", "\"overall\":1,\"workState\":{\"workMode\":0}"));
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/ota_check", "{\"result\":{\"version\":\"2.0\",\"firmwareId\":\"fw9\",\"releaseNotes\":\"Faster\",\"createdAt\":\"2026-12-01T00:00:00.000+0000\"}}")
+                    .reply("t4/ota_status", "{\"result\":{\"state\":0}}");
+            T4SettingOtaActivity screen = open(T4SettingOtaActivity.class);
+            api.request("t4/ota_status");
+            screen.findViewById(R.id.ota_btn).performClick();
+            LocalApi.await(() -> false);
+
+            assertTrue(ShadowToast.showedToast(screen.getString(R.string.T3_working_prompt)));
+            assertNull(api.request("t4/ota_start"));
+        }
+    }
+
+    @Test
+    public void shareListShownAndSharingSwitchedOn() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("aqh1/shareusers", "{\"result\":[{\"userId\":\"200\",\"userName\":\"Ann\",\"status\":2}]}")
+                    .reply("t4/shareopen", "{\"result\":\"success\"}");
+            T4SettingShareActivity screen = open(T4SettingShareActivity.class);
+            RecyclerView list = screen.findViewById(R.id.rv_share_list);
+            LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+            screen.findViewById(R.id.share_onoff).performClick();
+
+            assertTrue(api.request("t4/shareopen").contains("open=true"));
+            LocalApi.await(() -> T4Utils.getT4RecordByDeviceId(ID).getShareOpen() == 1);
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_share_list).getVisibility());
+        }
+    }
+    @Test
+    public void settingsUnlinkRemovesDeviceAndGoesHome() throws Exception {
+        com.tordavia.android.activities.family.mode.FamilyInfor family = new com.tordavia.android.activities.family.mode.FamilyInfor();
+        family.setGroupId(1);
+        family.setOwner(100);
+        com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils.getInstance()
+                .saveFamilyList(RuntimeEnvironment.getApplication(), java.util.Collections.singletonList(family));
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/device_detail", "{\"result\":" + T4 + "}")
+                    .reply("t4/unlink", "{\"result\":\"success\"}");
+            T4SettingActivity screen = open(T4SettingActivity.class);
+            screen.findViewById(R.id.t4_delete).performClick();
+            ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                    .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+            assertTrue(api.request("t4/unlink").contains("id=7"));
+            LocalApi.await(() -> T4Utils.getT4RecordByDeviceId(ID) == null);
+            assertNull(T4Utils.getT4RecordByDeviceId(ID));
+            assertEquals(com.tordavia.android.activities.home.HomeActivity.class.getName(),
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+    @Test
+    public void litterTypeChangeSaved() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/updateDeviceSettings", "{\"result\":\"success\"}");
+            T4ChangeCatLitterActivity screen = open(T4ChangeCatLitterActivity.class);
+            screen.findViewById(R.id.cat_litter_panel_tofu).performClick();
+
+            String sent = api.request("t4/updateDeviceSettings");
+            assertTrue(sent, sent.contains("id=7") && sent.contains("{\"sandType\":2}"));
+        }
+    }
+
+    @Test
+    public void deodorantResetSentAndConfirmed() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/deodorantReset", "{\"result\":30}");
+            Intent intent = intent(T4ConsumablesActivity.class).putExtra("com.tordavia.android.EXTRA_T4_VIEW_TYPE", 4);
+            T4ConsumablesActivity screen = Robolectric.buildActivity(T4ConsumablesActivity.class, intent).setup().get();
+            screen.findViewById(R.id.tv_consumable_state_reset).performClick();
+
+            assertTrue(api.request("t4/deodorantReset").contains("deviceId=7"));
+            assertTrue(LocalApi.await(() -> T4Utils.getT4RecordByDeviceId(ID).getState().getDeodorantLeftDays() == 30));
+        }
+    }
+    @Test
+    public void homeLightTapSendsStartLightCommand() throws Exception {
+        store(T4.replace("\"overall\":1", "\"overall\":1,\"power\":1"));
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/device_detail", "{\"result\":" + T4.replace("\"overall\":1", "\"overall\":1,\"power\":1") + "}")
+                    .reply("t4/controlDevice", "{\"result\":\"success\"}");
+            T4HomeActivity home = open(T4HomeActivity.class);
+            View light = withText(home.getWindow().getDecorView(), "Light  >");
+            light.performClick();
+
+            String sent = api.request("t4/controlDevice");
+            assertTrue(sent, sent.contains("id=7") && sent.contains("type=start") && sent.contains("{\"start_action\":7}"));
+        }
+    }
+
+    @Test
+    public void manualCleanRecordAddedForPickedDay() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/getCleanRecord", "{\"result\":{\"list\":{\"total\":0,\"items\":[]}}}")
+                    .reply("t4/addCleanRecord", "{\"result\":\"success\"}");
+            T4BoxCleanRecordActivity screen = Robolectric.buildActivity(T4BoxCleanRecordActivity.class,
+                    intent(T4BoxCleanRecordActivity.class).putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 15)).setup().get();
+            screen.findViewById(R.id.tv_manual_record).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.save).performClick();
+
+            String added = api.request("t4/addCleanRecord");
+            assertTrue(added, added.contains("deviceId=7") && added.matches("(?s).*date=\\d{4}/\\d{2}/\\d{2}.*"));
+            assertTrue(LocalApi.await(() -> api.requests.stream().filter(r -> r.startsWith("t4/getCleanRecord?")).count() >= 2));
+        }
+    }
+
+    @Test
+    public void litterCalibrationSendsStartAndClosesOnSuccess() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/controlDevice", "{\"result\":\"success\"}");
+            T4CalibrateLitterActivity screen = open(T4CalibrateLitterActivity.class);
+            for (int step = 0; step < 2; step++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                List<Fragment> shown = screen.getSupportFragmentManager().getFragments();
+                View page = shown.get(shown.size() - 1).getView();
+                page.findViewById(R.id.cb_checkbox).performClick();
+                page.findViewById(R.id.tv_set_next).performClick();
+            }
+
+            String sent = api.request("t4/controlDevice");
+            assertTrue(sent, sent.contains("id=7") && sent.contains("type=start") && sent.contains("{\"start_action\":6}"));
+            assertFalse(screen.isFinishing());
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                    .sendBroadcast(new Intent("BROADCAST_T4_CALIBRATION_SUCCESS_MSG"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertTrue(screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void k3BoundToAnotherT4IsLinkedAfterConfirming() throws Exception {
+        FamilyInfor family = GSON.fromJson("{\"groupId\":1,\"owner\":100,\"deviceList\":[{\"deviceId\":7,\"type\":15},"
+                + "{\"deviceId\":8,\"type\":15},{\"deviceId\":41,\"type\":16}]}", FamilyInfor.class);
+        FamilyUtils.getInstance().saveFamilyList(RuntimeEnvironment.getApplication(), Collections.singletonList(family));
+        GSON.fromJson("{\"id\":8,\"name\":\"Attic box\",\"k3Id\":41,\"state\":{},\"settings\":{}}", T4Record.class).save();
+        K3Record k3 = K3Utils.getOrCreateK3RecordByDeviceId(41);
+        k3.setName("Hall K3");
+        k3.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("k3/relateT4", "{\"result\":\"success\"}");
+            T4AssociatedWithK3Activity screen = open(T4AssociatedWithK3Activity.class);
+            RecyclerView list = screen.findViewById(R.id.rv_k3_devices);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = list.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("Attic box", ((TextView) row.findViewById(R.id.tv_t4_device_name)).getText().toString());
+            row.findViewById(R.id.rl_menu_panel).performClick();
+            android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+            String sent = api.request("k3/relateT4");
+            assertTrue(sent, sent.contains("k3Id=41") && sent.contains("id=7"));
+            assertTrue(LocalApi.await(screen::isFinishing));
+        }
+    }
+}

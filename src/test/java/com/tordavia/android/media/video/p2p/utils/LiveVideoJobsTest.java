@@ -1,0 +1,39 @@
+package com.tordavia.android.media.video.p2p.utils;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.jess.arms.utils.DataHelper;
+import com.tordavia.android.media.video.p2p.VideoUiCallback;
+import com.tordavia.android.media.video.p2p.agora.AgoraLiveService;
+import com.tordavia.android.media.video.rtmUtil.TordaViaQualityUtil;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A device's live-video session: the app asks the cloud for the channel of the device it shows. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveVideoJobsTest {
+
+    @Test
+    public void startingLiveAsksTheCloudForTheDevicesChannelAtTheDefinitionTheUserChose() throws Exception {
+        SignedIn.user();
+        DataHelper.setIntergerSF(RuntimeEnvironment.getApplication(), "VIDEO_DEFINITION_25_501", 3);
+        TordaViaQualityUtil.getInstance().setQualitySelf(RuntimeEnvironment.getApplication(), 501L, 25, false);
+        try (LocalApi api = new LocalApi()) {
+            VideoUiCallback screen = new VideoUiCallback() {
+            };
+            AgoraLiveService live = AgoraLiveServiceManager.getInstance().getAgoraLiveService(false, 501L, 25, screen, null);
+            assertSame(live, AgoraLiveServiceManager.serviceList.get("501:25"));
+
+            live.getLiveInfoPlayLive();
+
+            String request = api.request("d4sh/start/live");
+            assertTrue(request, request.contains("deviceId=501") && request.contains("definition=3"));
+        }
+    }
+}
