@@ -40,7 +40,9 @@ public final class LocalApi implements AutoCloseable {
     public LocalApi() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getRawPath().replaceFirst("^/+", "");
+            // the path after the base; a client still built on the app's own base keeps its version
+            // segment ("6/"), which the app's real gateway has too
+            String path = exchange.getRequestURI().getRawPath().replaceFirst("^/+", "").replaceFirst("^6/", "");
             byte[] in = readAll(exchange.getRequestBody());
             String query = exchange.getRequestURI().getRawQuery();
             requests.add(URLDecoder.decode(path + "?" + (query == null ? "" : query) + " "

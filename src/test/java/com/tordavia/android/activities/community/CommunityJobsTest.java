@@ -128,4 +128,23 @@ public class CommunityJobsTest {
             assertEquals(pdf, download.getData().toString());
         }
     }
+
+    @Test
+    public void aTopicsLatestPostsComeFirstAndTheHottestTabAsksThemByLikes() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("post/topicposts", "{\"result\":{\"topic\":{\"id\":\"t1\",\"title\":\"Beach dogs\"},"
+                    + "\"posts\":{\"lastKey\":\"k1\",\"list\":[]}}}");
+            TopicDetailListActivity screen = Robolectric.buildActivity(TopicDetailListActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), TopicDetailListActivity.class)
+                            .putExtra("com.tordavia.android.EXTRA_STRING_ID", "t1")).setup().get();
+            String latest = api.request("post/topicposts");
+            assertTrue(latest, latest.contains("topicId=t1") && latest.contains("orderBy=createdAt") && latest.contains("fetchTopic=true"));
+
+            api.requests.clear();
+            screen.findViewById(R.id.title_hot_rl).performClick();
+            String hottest = api.request("post/topicposts");
+            assertTrue(hottest, hottest.contains("topicId=t1") && hottest.contains("orderBy=favor"));
+        }
+    }
 }

@@ -154,4 +154,35 @@ public class PersonalJobsTest {
             assertEquals("d1", chat.getStringExtra("com.tordavia.android.EXTRA_STRING_ID"));
         }
     }
+
+    @Test
+    public void aProfileLoadsTheUserThenFollowingIsSentAndReturnedAndChatOpens() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("user/details2", "{\"result\":{\"user\":{\"id\":\"200\",\"nick\":\"Bob\"},\"followed\":0,\"followerCount\":5}}");
+            api.reply("post/userposts2", "{\"result\":{\"list\":[]}}");
+            api.reply("follow/follow", "{\"result\":\"success\"}");
+            ActivityController<PersonalActivity> controller = Robolectric.buildActivity(PersonalActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class)
+                            .putExtra("com.tordavia.android.EXTRA_AUTHOR", new Gson().fromJson("{\"id\":\"200\"}", Author.class))).setup();
+            PersonalActivity screen = controller.get();
+            assertTrue(api.request("user/details2").contains("userId=200"));
+            assertTrue(api.request("post/userposts2").contains("userId=200"));
+
+            // The follow button works once the details are shown (5 followers).
+            assertTrue(LocalApi.await(() -> ((TextView) screen.findViewById(R.id.personal_fans)).getText().toString().contains("5")));
+            // The title bar holds a copy of the buttons; the bottom bar's are the ones in use.
+            View bar = screen.findViewById(R.id.bottom_view_id);
+            bar.findViewById(R.id.personal_start_follow).performClick();
+            assertTrue(api.request("follow/follow").contains("followeeId=200"));
+            assertTrue(LocalApi.await(() -> shadowOf(screen).getResultCode() == Activity.RESULT_OK));
+            assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra("com.tordavia.android.EXTRA_FOLLOWED", 0));
+
+            bar.findViewById(R.id.personal_start_chat).performClick();
+            Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+            assertEquals("200", chat.getStringExtra("com.tordavia.android.EXTRA_STRING_ID"));
+            controller.pause().stop().destroy();
+        }
+    }
 }

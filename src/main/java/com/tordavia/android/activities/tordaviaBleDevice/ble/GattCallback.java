@@ -2,7 +2,12 @@ package com.tordavia.android.activities.tordaviaBleDevice.ble;
 
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothProfile;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tordavia.android.ble.BLEConsts;
 
 import com.tordavia.android.ble.TordaviaBLEConsts;
 import com.tordavia.android.utils.LogcatStorageHelper;
@@ -10,9 +15,9 @@ import com.tordavia.android.utils.TordaviaLog;
 
 /**
  * The client's own GATT callback: turns the link's state changes into connect states (connected
- * only once the characteristics are ready, which the client reports itself; here connecting,
- * disconnected or failed), and passes on the negotiated MTU and the read signal strength. Closing
- * the link is left to the client.
+ * only once the characteristics are ready: when the device's notifications are switched on, or by
+ * the client itself when there are none to switch on), and passes on the negotiated MTU and the
+ * read signal strength. Closing the link is left to the client.
  */
 public class GattCallback extends BluetoothGattCallback {
 
@@ -60,6 +65,15 @@ public class GattCallback extends BluetoothGattCallback {
                 break;
             default:
                 break;
+        }
+    }
+
+    /** The notification switch-on is the last step of preparing the link: it is connected now. */
+    @Override
+    public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+        if (status == BluetoothGatt.GATT_SUCCESS && BLEConsts.CLIENT_CHARACTERISTIC_CONFIG.equals(descriptor.getUuid())) {
+            new Handler(Looper.getMainLooper()).post(
+                    () -> stateListener.onStateChanged(TordaviaBLEConsts.ConnectState.BLE_STATE_CONNECTED));
         }
     }
 

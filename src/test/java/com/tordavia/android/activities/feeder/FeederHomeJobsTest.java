@@ -1,0 +1,95 @@
+package com.tordavia.android.activities.feeder;
+
+import java.util.List;
+import java.util.ArrayList;
+import org.junit.After;
+import android.app.Activity;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.TimeZone;
+
+import com.tordavia.android.activities.feeder.Utils.FeederUtils;
+import com.tordavia.android.activities.feeder.setting.FeederSettingLightTimeActivity;
+import com.tordavia.android.activities.feeder.setting.FeederSettingRemindActivity;
+import com.tordavia.android.activities.feeder.setting.FeederSettingTimezoneActivity;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.utils.CommonUtils;
+import com.tordavia.oversea.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+/** Jobs of the D1 feeder home: manual feed and door repair. */
+@RunWith(RobolectricTestRunner.class)
+public class FeederHomeJobsTest {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Closes the screens a test opened, so their receivers and subscriptions end with the test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that already finished
+            }
+        }
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        started.add(c);
+        return c.setup().get();
+    }
+
+
+    private static final long ID = 4001;
+
+    private static void storeFeeder(String extraJson) throws Exception {
+        FeederUtils.storeFeederRecordFromJson(new JSONObject("{\"id\":" + ID + ",\"createdAt\":\"2026-01-01T00:00:00.000+0000\","
+                + "\"name\":\"D1\",\"sn\":\"SN1\",\"timezone\":8,\"locale\":\"Asia/Shanghai\"" + extraJson + "}"));
+    }
+
+    private static Intent withFeeder(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type).putExtra("EXTRA_FEEDER_ID", ID);
+    }
+
+    @Test
+    public void homeFeedsTodayNowWithTheDefaultAmount() throws Exception {
+        SignedIn.user();
+        storeFeeder(",\"state\":{\"overall\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("feeder/save_dailyfeed", "{\"result\":{\"time\":36000,\"amount\":20}}");
+            FeederHomeActivity a = start(FeederHomeActivity.class, withFeeder(FeederHomeActivity.class));
+            assertTrue(api.request("feeder/device_detail").contains("id=" + ID));
+            // Other layouts of the screen hold the same id; the bottom bar's icon is the one in use.
+            a.findViewById(R.id.bottom_view_id).findViewById(R.id.feeder_maunal_icon).performClick();
+            android.widget.PopupWindow window = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            window.getContentView().findViewById(R.id.tv_confirm).performClick();
+            String req = api.request("feeder/save_dailyfeed");
+            assertTrue(req, req.contains("amount=20") && req.contains("time=-1") && req.contains("deviceId=" + ID));
+            assertTrue(LocalApi.await(() -> !window.isShowing()));
+        }
+    }
+
+}

@@ -1,0 +1,160 @@
+package com.tordavia.android.activities.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.jess.arms.utils.DataHelper;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.utils.UserInforUtils;
+import com.tordavia.oversea.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Settings screens: each one saves its choice through the account API. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingJobsTest {
+
+    @Before
+    public void signIn() {
+        SignedIn.user();
+    }
+
+    @Test
+    public void bindEmailSendsCodeThenBindsAndStoresTheEmail() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("account/sendCodeForBindEmail", "{\"result\":\"success\"}")
+                    .reply("account/bindEmail", "{\"result\":\"success\"}");
+            BindEmailActivity screen = Robolectric.buildActivity(BindEmailActivity.class).setup().get();
+            ((EditText) screen.findViewById(R.id.et_new_email)).setText("new@example.com");
+            screen.findViewById(R.id.tv_get_code).performClick();
+            assertTrue(api.request("account/sendCodeForBindEmail").contains("username=new@example.com"));
+
+            ((EditText) screen.findViewById(R.id.et_new_code)).setText("123456");
+            ((EditText) screen.findViewById(R.id.et_new_pw)).setText("secret1");
+            screen.findViewById(R.id.btn_confirm).performClick();
+            String sent = api.request("account/bindEmail");
+            assertTrue(sent, sent.contains("code=123456") && sent.contains("username=new@example.com"));
+            assertTrue(LocalApi.await(screen::isFinishing));
+            assertEquals("new@example.com", UserInforUtils.getAccount().getEmail());
+        }
+    }
+
+    @Test
+    public void pickedLanguageIsSavedOnServerAndLocally() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("app/save_language_setting", "{\"result\":\"success\"}");
+            LanguageSettingActivity screen = Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
+            ViewGroup rows = screen.findViewById(R.id.language_container);
+            View german = null;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if ("de_DE".equals(rows.getChildAt(i).getTag(R.id.id__locale_tag))) {
+                    german = rows.getChildAt(i);
+                }
+            }
+            german.performClick();
+            assertEquals(View.VISIBLE, german.findViewById(R.id.icon_language_select).getVisibility());
+            screen.findViewById(R.id.tv_save).performClick();
+
+            assertTrue(api.request("app/save_language_setting").contains("language=de_DE"));
+            assertTrue(LocalApi.await(() -> "de_DE".equals(DataHelper.getStringSF(screen, "SHARED_SETTING_LANGUAGE"))));
+        }
+    }
+
+    @Test
+    public void chatPermissionFollowOnlyIsSaved() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("app/save_chat_permission", "{\"result\":\"success\"}");
+            MessageSettingActivity screen = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+            screen.findViewById(R.id.ll_follow).performClick();
+
+            assertTrue(api.request("app/save_chat_permission").contains("chatPermission=1"));
+            assertTrue(LocalApi.await(() -> UserInforUtils.getCurrentLoginResult().getSettings().getChatPermission() == 1));
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.img_check_follow).getVisibility());
+        }
+    }
+
+    @Test
+    public void chatPermissionRefusedByServerPutsTheTickBack() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("app/save_chat_permission", "{\"error\":{\"code\":1,\"msg\":\"not allowed\"}}");
+            MessageSettingActivity screen = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+            screen.findViewById(R.id.ll_follow).performClick();
+
+            api.request("app/save_chat_permission");
+            assertTrue(LocalApi.await(() -> screen.findViewById(R.id.img_check_all).getVisibility() == View.VISIBLE));
+            assertEquals(View.GONE, screen.findViewById(R.id.img_check_follow).getVisibility());
+            assertEquals(0, UserInforUtils.getCurrentLoginResult().getSettings().getChatPermission());
+        }
+    }
+
+    @Test
+    public void pushSettingsAreShownAndDoNotDisturbToggleIsSent() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("user/get_push_setting", "{\"result\":{\"comment\":1,\"favor\":0,\"follow\":1,\"record\":1,\"at\":1,"
+                    + "\"noDisturb\":0,\"startTime\":1320,\"endTime\":480}}")
+                    .reply("user/update_push_setting", "{\"result\":{\"comment\":1,\"noDisturb\":1,\"startTime\":1320,\"endTime\":480}}");
+            NotifySettingActivity screen = Robolectric.buildActivity(NotifySettingActivity.class).setup().get();
+            TextView window = screen.findViewById(R.id.tv_do_not_disturb);
+            assertTrue(LocalApi.await(() -> "22:00 - 08:00".equals(window.getText().toString())));
+            // system notifications are off here: the push switches can't be changed
+            assertFalse(screen.findViewById(R.id.cb_remind_comment).isClickable());
+
+            CheckBox doNotDisturb = screen.findViewById(R.id.cb_do_not_disturb);
+            assertFalse(doNotDisturb.isChecked());
+            doNotDisturb.performClick();
+            assertTrue(api.request("user/update_push_setting").contains("kv={\"no_disturb\":1}"));
+        }
+    }
+
+    @Test
+    public void blockedUserRemovedAndDoneUnblocksThem() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("post/blockusers", "{\"result\":[{\"id\":\"12\",\"nick\":\"Ann\"},{\"id\":\"40\",\"nick\":\"Bob\"}]}")
+                    .reply("post/removeuserblock", "{\"result\":\"success\"}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShieldPersonsListActivity.class)
+                    .putExtra("com.tordavia.android.EXTRA_SHIELD_TYPE", ShieldPersonsListActivity.SHIELD_TYPE_BLACK);
+            ShieldPersonsListActivity screen = Robolectric.buildActivity(ShieldPersonsListActivity.class, intent).setup().get();
+            assertTrue(api.request("post/blockusers").contains("state=3"));
+            ViewGroup list = screen.findViewById(R.id.shield_persons_list);
+            assertTrue(LocalApi.await(() -> list.getChildCount() > 0 && list.getChildAt(list.getChildCount() - 1) instanceof GridView));
+            GridView grid = (GridView) list.getChildAt(list.getChildCount() - 1);
+            grid.measure(0, 0);
+            grid.layout(0, 0, 1000, 1000);
+            grid.performItemClick(null, 2, 2);   // the trailing cell: delete mode
+            grid.measure(0, 0);
+            grid.layout(0, 0, 1000, 1000);
+            grid.getChildAt(0).findViewById(R.id.shield_user_del).performClick();
+            screen.findViewById(R.id.title_right_btn).performClick();
+
+            assertTrue(api.request("post/removeuserblock").contains("blockIds=12,"));
+            assertTrue(LocalApi.await(screen::isFinishing));
+        }
+    }
+
+    @Test
+    public void linkedAccountsAreListed() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            SignedIn.as("\"account\":{\"email\":\"t@example.com\",\"region\":\"US\",\"thirdparties\":[{\"type\":11}]}");
+            AccountsManageActivity screen = Robolectric.buildActivity(AccountsManageActivity.class).setup().get();
+
+            assertEquals("t@example.com\n" + screen.getString(R.string.Third_party_login) + ": Facebook",
+                    ((TextView) screen.findViewById(R.id.tv_account)).getText().toString());
+        }
+    }
+}

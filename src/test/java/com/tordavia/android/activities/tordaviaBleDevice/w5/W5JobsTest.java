@@ -1,0 +1,160 @@
+package com.tordavia.android.activities.tordaviaBleDevice.w5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tordavia.android.activities.tordaviaBleDevice.k3.mode.K3Record;
+import com.tordavia.android.activities.tordaviaBleDevice.k3.utils.K3Utils;
+import com.tordavia.android.activities.tordaviaBleDevice.w5.mode.W5Record;
+import com.tordavia.android.activities.tordaviaBleDevice.w5.utils.W5Utils;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.oversea.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** W5-family fountain screens. */
+@RunWith(RobolectricTestRunner.class)
+public class W5JobsTest {
+
+    private static W5Record storeRecord(long id) {
+        W5Record record = W5Utils.getOrCreateW5RecordByDeviceId(id);
+        record.setName("Fountain");
+        record.setTypeCode(1);
+        record.save();
+        return record;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static View topWindow() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> list = (List<View>) views.get(instance);
+        return list.get(list.size() - 1);
+    }
+
+    @Test
+    public void pickingAnAssociatedDeviceReturnsItToTheCaller() {
+        SignedIn.user();
+        K3Record k3 = K3Utils.getOrCreateK3RecordByDeviceId(51);
+        k3.setName("Hall K3");
+        k3.save();
+        Activity screen = Robolectric.buildActivity(AssociatedDeviceActivity.class,
+                AssociatedDeviceActivity.newIntent(RuntimeEnvironment.getApplication(), "16")).setup().get();
+
+        RecyclerView list = screen.findViewById(R.id.rv_device);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        ShadowActivity shadow = shadowOf(screen);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(51, shadow.getResultIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+        assertEquals("Hall K3", shadow.getResultIntent().getStringExtra("com.tordavia.android.EXTRA_STRING"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void renamingAW5SendsTheNameAsAFountain() throws Exception {
+        SignedIn.user();
+        storeRecord(53);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("device/edit_device_name", "{\"result\":\"success\"}");
+            Activity screen = Robolectric.buildActivity(W5SettingActivity.class,
+                    W5SettingActivity.newIntent(RuntimeEnvironment.getApplication(), 53, null)).setup().get();
+
+            screen.findViewById(R.id.w5_name_edit).performClick();
+            View window = topWindow();
+            ((EditText) window.findViewById(R.id.feeder_device_name)).setText("Kitchen");
+            window.findViewById(R.id.feeder_sure).performClick();
+
+            String sent = api.request("device/edit_device_name");
+            assertTrue(sent, sent.contains("deviceId=53") && sent.contains("deviceType=14") && sent.contains("name=Kitchen"));
+            assertTrue(LocalApi.await(() -> "Kitchen".equals(W5Utils.getW5RecordByDeviceId(53).getName())));
+        }
+    }
+
+    @Test
+    public void theCleaningGuideShowsTheTipsOfTheW5cModel() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("w5/getCleanGuideVideo", "{\"result\":{\"waterPumpCleanVideo\":\"https://cdn.example/pump.mp4\","
+                    + "\"waterPumpCleanPic\":\"https://cdn.example/pump.png\",\"videos\":{\"W5C\":\"https://cdn.example/w5c.mp4\"},"
+                    + "\"tips\":{\"title\":\"Clean weekly\",\"desc\":\"Unplug first\\\\nRinse the pump\"}}}");
+            Activity screen = Robolectric.buildActivity(W5CleanGuidanceActivity.class,
+                    W5CleanGuidanceActivity.newIntent(RuntimeEnvironment.getApplication(), 2, 0, null)).setup().get();
+
+            api.request("w5/getCleanGuideVideo");
+            TextView desc = screen.findViewById(R.id.tv_desc);
+            assertTrue(LocalApi.await(() -> "Clean weekly".contentEquals(desc.getText())));
+            assertEquals("Unplug first\nRinse the pump",
+                    ((TextView) screen.findViewById(R.id.tv_notice)).getText().toString());
+        }
+    }
+
+    @Test
+    public void theFilterShowsItsRemainingLifeAndRefreshesItOnceTheFountainReportsTheReset() throws Exception {
+        SignedIn.user();
+        W5Record record = storeRecord(54);
+        record.setFilterPercent(12);
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("w5/deviceData", "{\"result\":{\"id\":54,\"filterPercent\":100}}");
+            Activity screen = Robolectric.buildActivity(W5FilterElementActivity.class,
+                    W5FilterElementActivity.newIntent(RuntimeEnvironment.getApplication(), 54, null)).setup().get();
+            TextView percent = screen.findViewById(R.id.tv_residual_filter_element);
+            assertEquals("12%", percent.getText().toString());
+
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                    .sendBroadcast(new Intent("BROADCAST_W5_BLE_CONTROL_DEVICE_SUCCESS")
+                            .putExtra("com.tordavia.android.EXTRA_DEVICE_ID", 54L));
+
+            assertTrue(api.request("w5/deviceData").contains("id=54"));
+            assertTrue(LocalApi.await(() -> "100%".contentEquals(percent.getText())));
+            assertEquals(100, W5Utils.getW5RecordByDeviceId(54).getFilterPercent());
+        }
+    }
+
+    @Test
+    public void addingAManualWaterChangeSendsTheDayAndListsIt() throws Exception {
+        SignedIn.user();
+        storeRecord(52);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("w5/addWaterRecord", "{\"result\":{\"total\":1,\"items\":[{\"numId\":1,\"day\":\"2026/01/02\",\"type\":\"auto\"}]}}");
+            api.reply("w5/saveAddWaterRecord", "{\"result\":7}");
+            Activity screen = Robolectric.buildActivity(AddWaterRecordActivity.class,
+                    AddWaterRecordActivity.newIntent(RuntimeEnvironment.getApplication(), 52, true)).setup().get();
+            api.request("w5/addWaterRecord");
+
+            screen.findViewById(R.id.tv_set_next).performClick();
+            View window = topWindow();
+            ((DatePicker) window.findViewById(R.id.add_water_time_data_picker)).updateDate(2026, 2, 5);
+            window.findViewById(R.id.save).performClick();
+
+            String sent = api.request("w5/saveAddWaterRecord");
+            assertTrue(sent, sent.contains("deviceId=52") && sent.contains("day=2026/03/05"));
+            TextView sum = screen.findViewById(R.id.tv_sum_record_num);
+            assertTrue(LocalApi.await(() -> sum.getText().toString().contains("2 ")));
+        }
+    }
+}
