@@ -121,10 +121,12 @@ public class K2JobsTest {
     @Test
     public void unlinkRemovesDeviceAndGoesHome() throws Exception {
         try (LocalApi api = new LocalApi()) {
-            api.reply("k2/device_detail", "{\"result\":" + K2 + "}")
+            api.reply("k2/device_detail", "{\"result\":" + K2.replace("\"Hall\"", "\"Den\"") + "}")
                     .reply("k2/ota_check", "{\"result\":{}}")
                     .reply("k2/unlink", "{\"result\":\"success\"}");
             K2SettingActivity screen = open(K2SettingActivity.class);
+            // the details the screen loads are stored first, so they can't bring the device back
+            assertTrue(LocalApi.await(() -> "Den".equals(BleDeviceUtils.getK2RecordByDeviceId(ID).getName())));
             screen.findViewById(R.id.k2_delete).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
             ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -164,9 +164,11 @@ public class T3JobsTest {
     @Test
     public void settingsUnlinkRemovesDeviceAndGoesHome() throws Exception {
         try (LocalApi api = new LocalApi()) {
-            api.reply("t3/device_detail", "{\"result\":" + T3 + "}")
+            api.reply("t3/device_detail", "{\"result\":" + T3.replace("\"Box\"", "\"Den\"") + "}")
                     .reply("t3/unlink", "{\"result\":\"success\"}");
             T3SettingActivity screen = open(T3SettingActivity.class);
+            // the details the screen loads are stored first, so they can't bring the device back
+            assertTrue(LocalApi.await(() -> "Den".equals(BleDeviceUtils.getT3RecordByDeviceId(ID).getName())));
             screen.findViewById(R.id.t3_delete).performClick();
             ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                     .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();

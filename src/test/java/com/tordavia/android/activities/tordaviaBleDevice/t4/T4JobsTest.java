@@ -237,9 +237,11 @@ public class T4JobsTest {
         com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils.getInstance()
                 .saveFamilyList(RuntimeEnvironment.getApplication(), java.util.Collections.singletonList(family));
         try (LocalApi api = new LocalApi()) {
-            api.reply("t4/device_detail", "{\"result\":" + T4 + "}")
+            api.reply("t4/device_detail", "{\"result\":" + T4.replace("\"Box\"", "\"Den\"") + "}")
                     .reply("t4/unlink", "{\"result\":\"success\"}");
             T4SettingActivity screen = open(T4SettingActivity.class);
+            // the details the screen loads are stored first, so they can't bring the device back
+            assertTrue(LocalApi.await(() -> "Den".equals(T4Utils.getT4RecordByDeviceId(ID).getName())));
             screen.findViewById(R.id.t4_delete).performClick();
             ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                     .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
