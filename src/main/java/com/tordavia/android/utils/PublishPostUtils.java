@@ -22,7 +22,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import com.jess.arms.base.BaseActivity;
 import com.jess.arms.utils.MyActivityManger;
 import com.orm.SugarRecord;
 import com.tordavia.android.api.TordaviaCallback;
@@ -298,7 +297,7 @@ public class PublishPostUtils {
             }
         }
         httpSucced = false;
-        WebModelRepository.getInstance().uploadPost((BaseActivity) MyActivityManger.getInstance().getCurrentActivity(), param, new TordaviaCallback<PostItem>() {
+        WebModelRepository.getInstance().uploadPost(MyActivityManger.getInstance().getCurrentActivity(), param, new TordaviaCallback<PostItem>() {
             @Override
             public void onSuccess(PostItem response) {
                 httpSucced = true;

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.tordavia.android.activities.base.BaseApplication;
+import com.tordavia.android.activities.device.utils.DeviceScanManager;
 import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.api.http.AsyncHttpUtil;
 
@@ -18,8 +19,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,6 +35,12 @@ import java.util.function.BooleanSupplier;
  * pointed at it the way ApiTools.setApiBaseUrl does, but over plain http.
  */
 public final class LocalApi implements AutoCloseable {
+    /**
+     * The path of the app's own API base (its version segment), taken from ApiTools' default when
+     * this class loads, before any LocalApi points the base here.
+     */
+    private static final String APP_BASE_PATH = URI.create(ApiTools.SAMPLE_API_URI).getRawPath().replaceFirst("^/+", "");
+
     private final HttpServer server;
     private final Map<String, String> replies = new ConcurrentHashMap<>();
     /** Every request as "path?query body", in order. */
@@ -40,9 +49,12 @@ public final class LocalApi implements AutoCloseable {
     public LocalApi() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            // the path after the base; a client still built on the app's own base keeps its version
-            // segment ("6/"), which the app's real gateway has too
-            String path = exchange.getRequestURI().getRawPath().replaceFirst("^/+", "").replaceFirst("^6/", "");
+            // the path after the base; a client still built on the app's own base keeps that base's
+            // path (APP_BASE_PATH, its version segment), which the app's real gateway has too
+            String path = exchange.getRequestURI().getRawPath().replaceFirst("^/+", "");
+            if (path.startsWith(APP_BASE_PATH)) {
+                path = path.substring(APP_BASE_PATH.length());
+            }
             byte[] in = readAll(exchange.getRequestBody());
             String query = exchange.getRequestURI().getRawQuery();
             requests.add(URLDecoder.decode(path + "?" + (query == null ? "" : query) + " "
@@ -106,6 +118,17 @@ public final class LocalApi implements AutoCloseable {
         return condition.getAsBoolean();
     }
 
+    /**
+     * Like await, but moves the main looper's clock 20 ms a round, so frames run: while a screen
+     * waits to be laid out, the main queue (where the app's answers arrive) is held until a frame runs.
+     */
+    public static boolean awaitFrames(BooleanSupplier condition) {
+        return await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
@@ -118,12 +141,16 @@ public final class LocalApi implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
+        // A scan a screen started ends with its test: the next test's app can't end it.
+        DeviceScanManager.getInstance().stopScan();
         // Robolectric doesn't destroy the screens of a test, so they stay subscribed to the app's
         // event bus; drop them, so the next test's events reach only its own screens.
         try {
             Field subscriptions = EventBus.class.getDeclaredField("mSubscriptions");
             subscriptions.setAccessible(true);
             ((List<?>) subscriptions.get(EventBus.getDefault())).clear();
+            // the scanner is one for the whole app and stays subscribed
+            EventBus.getDefault().register(DeviceScanManager.getInstance());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

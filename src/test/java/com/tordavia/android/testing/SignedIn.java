@@ -2,6 +2,7 @@ package com.tordavia.android.testing;
 
 import com.google.gson.Gson;
 import com.tordavia.android.api.http.apiResponse.LoginRsp;
+import com.tordavia.android.api.repository.IRepository;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.android.utils.UserInforUtils;
 
@@ -22,6 +23,9 @@ public final class SignedIn {
         UserInforUtils.updateLoginResult(result);
         CommonUtils.addSysMap("SHARED_SESSION_ID", SESSION_ID);
         CommonUtils.addSysMap("SHARED_USER_ID", USER_ID);
+        // The repositories read the session through the context they took on first use; in the app
+        // that is this one application, here it may be an earlier test's.
+        CommonUtils.addSysMap(IRepository.context, "SHARED_SESSION_ID", SESSION_ID);
         UserInforUtils.storeAccount(CommonUtils.getAppContext(), result.getUser().getAccount());
         return result;
     }

@@ -118,7 +118,7 @@ public class PetCreateUtils {
 
     public static PetCategoryInfo getInfoByType(int type) {
         // Returns the first match for the type, or null when there is none.
-        List<PetCategoryInfo> categoryInfos = SugarRecord.find(PetCategoryInfo.class, "infoId = ?", "" + type);
+        List<PetCategoryInfo> categoryInfos = SugarRecord.find(PetCategoryInfo.class, "INFO_ID = ?", "" + type);
         if (categoryInfos != null && categoryInfos.size() > 0) {
             return categoryInfos.get(0);
         } else {

@@ -122,13 +122,11 @@ public class RepositoryManager implements IRepositoryManager {
         gson = new GsonBuilder().addDeserializationExclusionStrategy(strategy)
                 .addSerializationExclusionStrategy(strategy).create();
 
-        // This converter uses a default Gson. The gson with the Sugar exclusion strategy is used
-        // only by Retrofits built in setBaseUrl.
         mRetrofit = new Retrofit.Builder()
                 .baseUrl(ApiTools.getApiHTTPUri())
                 .client(okBuilder.build())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         mRxCache = new RxCache();
     }

@@ -4156,7 +4156,7 @@ public class WebModelRepository implements IRepository {
     /**
      * Publishes a post and returns the created PostItem. The activity does not manage the request.
      */
-    public void uploadPost(com.jess.arms.base.BaseActivity activity, Map<String, String> map, TordaviaCallback<PostItem> callback) {
+    public void uploadPost(android.content.Context activity, Map<String, String> map, TordaviaCallback<PostItem> callback) {
         TordaviaErrorHandleSubscriber<PostItem> subscriber = new TordaviaErrorHandleSubscriber<PostItem>(mErrorHandler) {
             @Override
             public void onSuccess(PostItem mode) {

@@ -85,12 +85,22 @@ public class CardJobsTest {
             assertNotNull(api.request("bs/card/coupon/tips/remove"));
             assertNotNull(api.request("device/allCloudDevices"));
             await(activity, R.id.tv_card_name, "Care 30 days");
+            // the devices come in their own answer, which the exchange needs first
+            java.lang.reflect.Field devices = MyCardHomeActivity.class.getDeclaredField("mItemDataList");
+            devices.setAccessible(true);
+            assertTrue(LocalApi.await(() -> {
+                try {
+                    return !((java.util.List<?>) devices.get(activity)).isEmpty();
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }));
             await(activity, R.id.tv_go_exchange, null).performClick();
 
             String current = api.request("device/latestUseCloudDevices");
             assertTrue(current, current.contains("deviceId=501") && current.contains("deviceTypeId=25"));
             Intent[] next = new Intent[1];
-            LocalApi.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            assertTrue(LocalApi.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
             assertEquals(CardCenterActivity.class.getName(), next[0].getComponent().getClassName());
             assertEquals("CARD-7", next[0].getStringExtra("com.tordavia.android.EXTRA_CARD_NO"));
             String data = next[0].getStringExtra("com.tordavia.android.EXTRA_DATA");

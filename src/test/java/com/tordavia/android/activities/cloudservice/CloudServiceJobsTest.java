@@ -178,7 +178,7 @@ public class CloudServiceJobsTest {
 
             String bind = api.request("d4sh/cloud/bind/device");
             assertTrue(bind, bind.contains("deviceId=501") && bind.contains("serviceId=12") && bind.contains("serviceType=0"));
-            LocalApi.await(() -> activity.findViewById(R.id.device_listview) == null);
+            assertTrue(LocalApi.await(() -> activity.findViewById(R.id.device_listview) == null));
             activity.findViewById(R.id.tv_confirm).performClick();
             assertTrue(activity.isFinishing());
         }
@@ -236,7 +236,7 @@ public class CloudServiceJobsTest {
 
             assertTrue(api.request("device/allCloudDevices").contains("userId=100"));
             Intent[] next = new Intent[1];
-            LocalApi.await(() -> (next[0] = next()) != null);
+            assertTrue(LocalApi.await(() -> (next[0] = next()) != null));
             assertEquals(CloudServiceWebViewActivity.class.getName(), next[0].getComponent().getClassName());
             String url = next[0].getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH");
             assertTrue(url, url.startsWith("https://shop.example/?token=session-100&deviceId=501&deviceType=")

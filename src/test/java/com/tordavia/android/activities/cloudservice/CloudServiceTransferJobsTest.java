@@ -38,14 +38,14 @@ public class CloudServiceTransferJobsTest {
             activity.findViewById(R.id.moving_clouds_storage).performClick();
             String info = api.request("device/transferDeviceInfo");
             assertTrue(info, info.contains("sn=SN123") && info.contains("deviceTypeId=25"));
-            LocalApi.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+            assertTrue(LocalApi.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
             View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
             assertEquals("Hall feeder", ((android.widget.TextView) window.findViewById(R.id.tv_device_name)).getText().toString());
             window.findViewById(R.id.prompt_confirm).performClick();
 
             String move = api.request("device/cloudServiceTransfer");
             assertTrue(move, move.contains("sn=SN123") && move.contains("serviceId=12") && move.contains("userId=100"));
-            LocalApi.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != window);
+            assertTrue(LocalApi.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != window));
             shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.prompt_confirm).performClick();
             assertEquals(7, shadowOf(activity).getResultCode());
             assertTrue(activity.isFinishing());

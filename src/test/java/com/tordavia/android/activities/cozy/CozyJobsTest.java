@@ -63,27 +63,29 @@ public class CozyJobsTest {
                     .reply("cozy/update", "{\"result\":\"success\"}");
             CozySettingActivity screen = open(CozySettingActivity.class);
             TextView name = screen.findViewById(R.id.cozy_name);
-            LocalApi.await(() -> name.getText().toString().contains("Sofa"));
+            assertTrue(LocalApi.await(() -> name.getText().toString().contains("Sofa")));
             screen.findViewById(R.id.cozy_light_checkbox).performClick();
 
             String sent = api.request("cozy/update");
             assertTrue(sent, sent.contains("id=7") && sent.contains("{\"setting.lightMode\":1}"));
-            LocalApi.await(() -> CozyUtils.getCozyRecordByDeviceId(ID).getSettings().getLightMode() == 1);
+            assertTrue(LocalApi.await(() -> CozyUtils.getCozyRecordByDeviceId(ID).getSettings().getLightMode() == 1));
         }
     }
 
     @Test
     public void unlinkRemovesDeviceAndCloses() throws Exception {
         try (LocalApi api = new LocalApi()) {
-            api.reply("cozy/device_detail", "{\"result\":" + COZY + "}")
+            api.reply("cozy/device_detail", "{\"result\":" + COZY.replace("Bed", "Sofa") + "}")
                     .reply("aq/unlink", "{\"result\":\"success\"}");
             CozySettingActivity screen = open(CozySettingActivity.class);
+            // the details the screen loads are stored first, so they can't bring the device back
+            assertTrue(LocalApi.await(() -> "Sofa".equals(CozyUtils.getCozyRecordByDeviceId(ID).getName())));
             screen.findViewById(R.id.cozy_delete).performClick();
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 
             assertTrue(api.request("aq/unlink").contains("id=7"));
-            LocalApi.await(screen::isFinishing);
+            assertTrue(LocalApi.await(screen::isFinishing));
             assertNull(CozyUtils.getCozyRecordByDeviceId(ID));
         }
     }
@@ -97,10 +99,10 @@ public class CozyJobsTest {
 
             String sent = api.request("cozy/restRecord");
             assertTrue(sent, sent.contains("id=7") && sent.matches("(?s).*day=\\d{8}.*"));
-            LocalApi.await(() -> {
+            assertTrue(LocalApi.await(() -> {
                 TextView total = screen.findViewById(R.id.tv_total_time);
                 return total != null && total.getText().toString().startsWith("1");
-            });
+            }));
             TextView status = screen.findViewById(R.id.tv_cat_status);
             assertEquals(screen.getString(R.string.Cozy_cat_in), status.getText().toString());
         }
@@ -114,7 +116,7 @@ public class CozyJobsTest {
                     .reply("aqh1/ota_start", "{\"result\":\"success\"}");
             CozySettingOtaActivity screen = open(CozySettingOtaActivity.class);
             TextView notes = screen.findViewById(R.id.ota_upgrade_note);
-            LocalApi.await(() -> "Faster".contentEquals(notes.getText()));
+            assertTrue(LocalApi.await(() -> "Faster".contentEquals(notes.getText())));
             api.request("aqh1/ota_status");
             screen.findViewById(R.id.ota_btn).performClick();
 
@@ -130,11 +132,11 @@ public class CozyJobsTest {
                     .reply("aqh1/shareopen", "{\"result\":\"success\"}");
             CozySettingShareActivity screen = open(CozySettingShareActivity.class);
             RecyclerView list = screen.findViewById(R.id.rv_share_list);
-            LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+            assertTrue(LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
             screen.findViewById(R.id.share_onoff).performClick();
 
             assertTrue(api.request("aqh1/shareopen").contains("true"));
-            LocalApi.await(() -> CozyUtils.getCozyRecordByDeviceId(ID).getShareOpen() == 1);
+            assertTrue(LocalApi.await(() -> CozyUtils.getCozyRecordByDeviceId(ID).getShareOpen() == 1));
             assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_share_list).getVisibility());
         }
     }
@@ -181,11 +183,11 @@ public class CozyJobsTest {
                     .reply("cozy/update", "{\"error\":{\"code\":500,\"msg\":\"Device busy\"}}");
             CozySettingActivity screen = open(CozySettingActivity.class);
             TextView name = screen.findViewById(R.id.cozy_name);
-            LocalApi.await(() -> name.getText().toString().contains("Sofa"));
+            assertTrue(LocalApi.await(() -> name.getText().toString().contains("Sofa")));
             CheckBox light = screen.findViewById(R.id.cozy_light_checkbox);
             light.performClick();
             api.request("cozy/update");
-            LocalApi.await(() -> !light.isChecked());
+            assertTrue(LocalApi.await(() -> !light.isChecked()));
 
             assertFalse(light.isChecked());
             assertEquals(0, CozyUtils.getCozyRecordByDeviceId(ID).getSettings().getLightMode());

@@ -95,12 +95,12 @@ public class FitJobsTest {
             String check = api.request("fit/checkupdate");
             assertTrue(check, check.contains("deviceId=900") && check.contains("version=12") && check.contains("hardware=1"));
             TextView notif = screen.findViewById(R.id.device_update_notif);
-            LocalApi.await(() -> screen.getString(R.string.Hint_new_update).contentEquals(notif.getText()));
+            assertTrue(LocalApi.await(() -> screen.getString(R.string.Hint_new_update).contentEquals(notif.getText())));
 
             screen.findViewById(R.id.device_delete).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue(api.request("pet/unbinddevice").contains("petId=55"));
-            LocalApi.await(screen::isFinishing);
+            assertTrue(LocalApi.await(screen::isFinishing));
             assertTrue(screen.isFinishing());
         }
     }

@@ -61,7 +61,7 @@ public class GoJobsTest {
 
             String sent = api.request("go/update");
             assertTrue(sent, sent.contains("id=31") && sent.contains("{\"name\":\"Max \\\"Go\\\"\"}"));
-            LocalApi.await(screen::isFinishing);
+            assertTrue(LocalApi.await(screen::isFinishing));
             assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
             assertEquals("Max \"Go\"", GoDataUtils.getGoRecordById(31).getName());
         }

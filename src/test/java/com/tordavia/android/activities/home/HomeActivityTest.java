@@ -203,7 +203,9 @@ public class HomeActivityTest {
 
             assertTrue(api.request("user/refreshsession").contains("client="));
             assertTrue(api.request("app/validatetime").contains("time="));
-            assertTrue(LocalApi.await(() -> CommonUtils.getSysMap(home, "APP_SESSION").contains("session-100")
+            // the session is stored only when the refresh's answer is applied, which may come after the clock check
+            assertTrue(LocalApi.await(() -> CommonUtils.getSysMap(home, "APP_SESSION") != null
+                    && CommonUtils.getSysMap(home, "APP_SESSION").contains("session-100")
                     && CommonUtils.getSysIntMap(home, "SHARED_SYSTEM_TIME_VALID_STATE", 0) == 1));
         }
     }
@@ -257,12 +259,22 @@ public class HomeActivityTest {
             // no other start prompt comes first: app alert seen, notification prompt answered "not now"
             com.tordavia.android.utils.UserInforUtils.completeAppAlert(app);
             CommonUtils.addSysBoolMap(app, "NOTIFICATION_IS_SHOW", true);
+            // no device cards cached by an earlier test: with a device, the rate-the-app prompt comes first
+            com.tordavia.android.activities.common.utils.DeviceCenterUtils.mDeviceCards = null;
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                     "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_ADVERTISE");
             shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
             shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
             shadowOf((android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE)).setScanResults(new java.util.ArrayList<>());
-            Robolectric.buildActivity(HomeActivity.class, home()).setup();
+            // the link-status polling ticks on Rx's computation clock; the test moves it, so a slow
+            // start can't use up the polling time before the device is found
+            io.reactivex.schedulers.TestScheduler ticks = new io.reactivex.schedulers.TestScheduler();
+            io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> ticks);
+            try {
+                Robolectric.buildActivity(HomeActivity.class, home()).setup();
+            } finally {
+                io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
+            }
 
             com.tordavia.android.ble.DeviceInfo w5 = new com.tordavia.android.ble.DeviceInfo();
             w5.setType(14);
@@ -270,6 +282,11 @@ public class HomeActivityTest {
             w5.setName("Tordavia_W5");
             org.simple.eventbus.EventBus.getDefault().post(new com.tordavia.android.ble.DeviceScanResult(null, w5, com.tordavia.android.ble.DeviceScanResult.ResultType.DEVICE_DATA));
 
+            // the polling subscribes to its clock on an io thread; once it has, its first tick is due
+            assertTrue(LocalApi.await(() -> {
+                ticks.triggerActions();
+                return api.requests.stream().anyMatch(r -> r.startsWith("device/linkStatus?"));
+            }));
             assertTrue(api.request("device/linkStatus").contains("AA:BB:CC:DD:EE:01"));
             Intent[] prompt = new Intent[1];
             assertTrue(LocalApi.await(() -> (prompt[0] = started(com.tordavia.android.activities.device.DiscoverDeviceActivity.class)) != null));

@@ -55,7 +55,7 @@ public class MateJobsTest {
 
             String sent = api.request("mate/updatename");
             assertTrue(sent, sent.contains("deviceId=m1") && sent.contains("name=Porch cam"));
-            LocalApi.await(screen::isFinishing);
+            assertTrue(LocalApi.await(screen::isFinishing));
             assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
             assertEquals("Porch cam", HsConsts.getOwnerDeviceByID(app, "m1").getName());
         }

@@ -81,7 +81,7 @@ public class PetJobsTest {
             screen.findViewById(R.id.title_right_btn).performClick();
 
             assertTrue(api.request("pet/mine_feedback").contains("name=Salmon Mix"));
-            LocalApi.await(screen::isFinishing);
+            assertTrue(LocalApi.await(screen::isFinishing));
             assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         }
     }

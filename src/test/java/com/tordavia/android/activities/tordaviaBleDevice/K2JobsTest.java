@@ -98,7 +98,7 @@ public class K2JobsTest {
 
             String sent = api.request("k2/updateSettings");
             assertTrue(sent, sent.contains("id=7") && sent.contains("\"autoWork\": 1"));
-            LocalApi.await(() -> BleDeviceUtils.getK2RecordByDeviceId(ID).getSettings().getAutoWork() == 1);
+            assertTrue(LocalApi.await(() -> BleDeviceUtils.getK2RecordByDeviceId(ID).getSettings().getAutoWork() == 1));
         }
     }
 
@@ -112,7 +112,7 @@ public class K2JobsTest {
             String sent = api.request("device/getConsumablesRecord");
             assertTrue(sent, sent.contains("deviceId=7") && sent.contains("name=purifyLiquid") && sent.contains("deviceType=8"));
             TextView last = screen.findViewById(R.id.tv_replace_record);
-            LocalApi.await(() -> last.getText().toString().endsWith("2026-12-01"));
+            assertTrue(LocalApi.await(() -> last.getText().toString().endsWith("2026-12-01")));
             assertEquals(screen.getString(R.string.T4_sand_insufficient),
                     ((TextView) screen.findViewById(R.id.tv_consumable_state_large_title)).getText().toString());
         }
@@ -132,7 +132,7 @@ public class K2JobsTest {
             ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
             assertTrue(api.request("k2/unlink").contains("id=7"));
-            LocalApi.await(() -> BleDeviceUtils.getK2RecordByDeviceId(ID) == null);
+            assertTrue(LocalApi.await(() -> BleDeviceUtils.getK2RecordByDeviceId(ID) == null));
             assertNull(BleDeviceUtils.getK2RecordByDeviceId(ID));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
@@ -147,7 +147,7 @@ public class K2JobsTest {
                     .reply("k2/ota_start", "{\"result\":\"success\"}");
             K2SettingOtaActivity screen = open(K2SettingOtaActivity.class);
             TextView notes = screen.findViewById(R.id.ota_upgrade_note);
-            LocalApi.await(() -> "Faster".contentEquals(notes.getText()));
+            assertTrue(LocalApi.await(() -> "Faster".contentEquals(notes.getText())));
             assertEquals(View.VISIBLE, screen.findViewById(R.id.ota_upgrade).getVisibility());
             api.request("k2/ota_status");
             screen.findViewById(R.id.ota_btn).performClick();
@@ -164,11 +164,11 @@ public class K2JobsTest {
                     .reply("k2/shareopen", "{\"result\":\"success\"}");
             K2SettingShareActivity screen = open(K2SettingShareActivity.class);
             RecyclerView list = screen.findViewById(R.id.rv_share_list);
-            LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+            assertTrue(LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
             screen.findViewById(R.id.share_onoff).performClick();
 
             assertTrue(api.request("k2/shareopen").contains("open=true"));
-            LocalApi.await(() -> BleDeviceUtils.getK2RecordByDeviceId(ID).getShareOpen() == 1);
+            assertTrue(LocalApi.await(() -> BleDeviceUtils.getK2RecordByDeviceId(ID).getShareOpen() == 1));
             assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_share_list).getVisibility());
         }
     }
@@ -176,10 +176,12 @@ public class K2JobsTest {
     @Test
     public void renameIsSentAndShown() throws Exception {
         try (LocalApi api = new LocalApi()) {
-            api.reply("k2/device_detail", "{\"result\":" + K2 + "}")
+            api.reply("k2/device_detail", "{\"result\":" + K2.replace("\"Hall\"", "\"Den\"") + "}")
                     .reply("k2/ota_check", "{\"result\":{}}")
                     .reply("device/edit_device_name", "{\"result\":\"success\"}");
             K2SettingActivity screen = open(K2SettingActivity.class);
+            // the details the screen loads are applied first, so they can't put the old name back
+            assertTrue(LocalApi.await(() -> "Den".equals(BleDeviceUtils.getK2RecordByDeviceId(ID).getName())));
             screen.findViewById(R.id.k2_name_edit).performClick();
             android.widget.PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             ((android.widget.EditText) window.getContentView().findViewById(R.id.feeder_device_name)).setText("Kitchen");
@@ -187,7 +189,7 @@ public class K2JobsTest {
 
             String sent = api.request("device/edit_device_name");
             assertTrue(sent, sent.contains("deviceId=7") && sent.contains("name=Kitchen") && sent.contains("deviceType=8"));
-            LocalApi.await(() -> "Kitchen".equals(BleDeviceUtils.getK2RecordByDeviceId(ID).getName()));
+            assertTrue(LocalApi.await(() -> "Kitchen".equals(BleDeviceUtils.getK2RecordByDeviceId(ID).getName())));
             assertEquals("Kitchen", ((TextView) screen.findViewById(R.id.k2_name)).getText().toString());
         }
     }

@@ -97,8 +97,8 @@ public class T3JobsTest {
             shownPage(screen).findViewById(R.id.tv_set_next).performClick();
 
             assertTrue(api.request("t3/startCorrect").contains("id=7"));
-            LocalApi.await(() -> shownPage(screen) != null && screen.getSupportFragmentManager().getFragments().stream()
-                    .anyMatch(f -> f instanceof T3ScaleCalibrationProgressFragment && !f.isHidden()));
+            assertTrue(LocalApi.await(() -> shownPage(screen) != null && screen.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof T3ScaleCalibrationProgressFragment && !f.isHidden())));
             assertEquals(View.GONE, screen.findViewById(R.id.toolbar_back).getVisibility());
         }
     }
@@ -125,7 +125,7 @@ public class T3JobsTest {
 
             String sent = api.request("t3/updateDevice");
             assertTrue(sent, sent.contains("id=7") && sent.contains("{\"sandType\":2}"));
-            LocalApi.await(() -> BleDeviceUtils.getT3RecordByDeviceId(ID).getSettings().getSandType() == 2);
+            assertTrue(LocalApi.await(() -> BleDeviceUtils.getT3RecordByDeviceId(ID).getSettings().getSandType() == 2));
         }
     }
 
@@ -137,7 +137,7 @@ public class T3JobsTest {
                     .reply("t3/ota_start", "{\"result\":\"success\"}");
             T3SettingOtaActivity screen = open(T3SettingOtaActivity.class);
             TextView notes = screen.findViewById(R.id.ota_upgrade_note);
-            LocalApi.await(() -> "Faster".contentEquals(notes.getText()));
+            assertTrue(LocalApi.await(() -> "Faster".contentEquals(notes.getText())));
             api.request("t3/ota_status");
             screen.findViewById(R.id.ota_btn).performClick();
 
@@ -153,11 +153,11 @@ public class T3JobsTest {
                     .reply("t3/shareopen", "{\"result\":\"success\"}");
             T3SettingShareActivity screen = open(T3SettingShareActivity.class);
             RecyclerView list = screen.findViewById(R.id.rv_share_list);
-            LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+            assertTrue(LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
             screen.findViewById(R.id.share_onoff).performClick();
 
             assertTrue(api.request("t3/shareopen").contains("open=true"));
-            LocalApi.await(() -> BleDeviceUtils.getT3RecordByDeviceId(ID).getShareOpen() == 1);
+            assertTrue(LocalApi.await(() -> BleDeviceUtils.getT3RecordByDeviceId(ID).getShareOpen() == 1));
             assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_share_list).getVisibility());
         }
     }
@@ -174,7 +174,7 @@ public class T3JobsTest {
                     .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 
             assertTrue(api.request("t3/unlink").contains("id=7"));
-            LocalApi.await(() -> BleDeviceUtils.getT3RecordByDeviceId(ID) == null);
+            assertTrue(LocalApi.await(() -> BleDeviceUtils.getT3RecordByDeviceId(ID) == null));
             assertNull(BleDeviceUtils.getT3RecordByDeviceId(ID));
             assertEquals(com.tordavia.android.activities.home.HomeActivity.class.getName(),
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
@@ -190,7 +190,7 @@ public class T3JobsTest {
 
             String sent = api.request("t3/updateDevice");
             assertTrue(sent, sent.contains("id=7") && sent.contains("{\"autoWork\": 1}"));
-            LocalApi.await(() -> BleDeviceUtils.getT3RecordByDeviceId(ID).getSettings().getAutoWork() == 1);
+            assertTrue(LocalApi.await(() -> BleDeviceUtils.getT3RecordByDeviceId(ID).getSettings().getAutoWork() == 1));
         }
     }
     @Test

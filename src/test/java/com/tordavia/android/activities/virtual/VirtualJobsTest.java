@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -15,13 +19,25 @@ import com.jess.arms.utils.DataHelper;
 import com.orm.SugarRecord;
 import com.tordavia.android.activities.community.WebviewActivity;
 import com.tordavia.android.activities.mall.MallWebActivity;
-import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.T4Record;
-import com.tordavia.android.activities.tordaviaBleDevice.w5.mode.W5Record;
 import com.tordavia.android.activities.tordaviaBleDevice.d3.mode.D3Device;
 import com.tordavia.android.activities.tordaviaBleDevice.d3.utils.D3Utils;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
+import com.tordavia.android.activities.tordaviaBleDevice.mode.HighlightRecord;
+import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.T4Record;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6EventInfo;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
+import com.tordavia.android.activities.tordaviaBleDevice.w5.mode.W5Record;
+import com.tordavia.android.activities.virtual.d3.VirtualD3HomeActivity;
+import com.tordavia.android.activities.virtual.d3.VirtualDeviceFeedPlansMainActivity;
 import com.tordavia.android.activities.virtual.d3.VirtualSurplusGrainControlActivity;
+import com.tordavia.android.activities.virtual.d4sh.VirtualD4shHomeActivity;
+import com.tordavia.android.activities.virtual.d4sh.VirtualMediaDisplayActivity;
 import com.tordavia.android.activities.virtual.hg.VirtualHgHomeActivity;
 import com.tordavia.android.activities.virtual.t4.VirtualT4HomeActivity;
+import com.tordavia.android.activities.virtual.t6.VirtualT6HomeActivity;
+import com.tordavia.android.activities.virtual.t6.VirtualT6ShitActivity;
 import com.tordavia.android.activities.virtual.w5.VirtualW5HomeActivity;
 import com.tordavia.android.app.SugarExclusionStrategy;
 import com.tordavia.android.testing.LocalApi;
@@ -34,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Try-before-you-buy demo devices: they run on the stored demo data; real actions lead to the shop. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,4 +137,186 @@ public class VirtualJobsTest {
         }
     }
 
+    @Test
+    public void virtualCameraFeederShowsTheDemoRecordsAndSendsBuyersToTheShop() throws Exception {
+        GSON.fromJson("{\"id\":904,\"name\":\"Demo feeder\",\"typeCode\":0,\"settings\":{},\"state\":{}}", D4shRecord.class).save();
+        demoData("{\"d4sh\":{\"shareUrl\":{\"url\":\"https://shop.example/d4sh\"},"
+                + "\"deviceDetail\":{\"id\":1,\"name\":\"Demo camera feeder\",\"settings\":{\"factor\":1},\"state\":{\"feedState\":{}}},"
+                + "\"getDeviceRecord\":{\"feed\":[{\"items\":[{\"id\":\"f1\",\"time\":0,\"name\":\"Morning meal\",\"amount1\":1,\"amount2\":1}]}],\"eat\":[]},"
+                + "\"getHighlight\":{\"items\":[]}}}");
+        try (LocalApi api = new LocalApi()) {
+            VirtualD4shHomeActivity screen = Robolectric.buildActivity(VirtualD4shHomeActivity.class,
+                    VirtualD4shHomeActivity.newIntent(RuntimeEnvironment.getApplication(), 904L, 0)).setup().get();
+
+            // the demo device takes the place of the stored one, under its id
+            assertEquals("Demo camera feeder", D4shUtils.getD4shRecordByDeviceId(904L, 0).getName());
+            assertEquals("Morning meal", ((TextView) screen.findViewById(R.id.tv_date_record_amount)).getText().toString());
+            assertTrue(api.request("device/relatedProductsInfo").contains("deviceType=D4SH"));
+
+            screen.findViewById(R.id.iv_d4sh_video_record).performClick();
+            PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertEquals(screen.getString(R.string.Experience_prompt), ((TextView) prompt.getContentView().findViewById(R.id.tv_content)).getText().toString());
+            prompt.getContentView().findViewById(R.id.tv_cancel).performClick();
+
+            Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(MallWebActivity.class.getName(), shop.getComponent().getClassName());
+            assertEquals("https://shop.example/d4sh", shop.getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH"));
+        }
+    }
+
+    @Test
+    public void virtualCameraFeederHighlightOffersTheShopPageFromItsMenu() throws Exception {
+        demoData("{\"d4sh\":{\"shareUrl\":{\"url\":\"https://shop.example/d4sh\"}}}");
+        HighlightRecord highlight = new HighlightRecord();
+        highlight.setVideoUrl("https://cdn.example/demo-highlight.m3u8");
+        try (LocalApi api = new LocalApi()) {
+            // as the demo home opens a highlight's play button
+            VirtualMediaDisplayActivity screen = Robolectric.buildActivity(VirtualMediaDisplayActivity.class,
+                    VirtualMediaDisplayActivity.newIntent(RuntimeEnvironment.getApplication(), highlight, 3, 904L, 0)).setup().get();
+
+            screen.findViewById(R.id.d4sh_video_record_more_image_button).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cancel).performClick();
+
+            Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(WebviewActivity.class.getName(), shop.getComponent().getClassName());
+            assertEquals("https://shop.example/d4sh", shop.getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH"));
+        }
+    }
+
+    @Test
+    public void virtualD4hWithoutAProductLinkOffersOnlyToAddADevice() throws Exception {
+        GSON.fromJson("{\"id\":907,\"name\":\"Demo D4h\",\"typeCode\":1,\"settings\":{},\"state\":{}}", D4shRecord.class).save();
+        demoData("{\"d4h\":{\"deviceDetail\":{\"id\":1,\"name\":\"Demo D4h feeder\",\"settings\":{},\"state\":{\"feedState\":{}}},"
+                + "\"getHighlight\":{\"items\":[]}}}");
+        try (LocalApi api = new LocalApi()) {
+            VirtualD4shHomeActivity screen = Robolectric.buildActivity(VirtualD4shHomeActivity.class,
+                    VirtualD4shHomeActivity.newIntent(RuntimeEnvironment.getApplication(), 907L, 1)).setup().get();
+            assertEquals("Demo D4h feeder", D4shUtils.getD4shRecordByDeviceId(907L, 1).getName());
+            assertTrue(api.request("device/relatedProductsInfo").contains("deviceType=D4H"));
+
+            screen.findViewById(R.id.iv_d4sh_video_record).performClick();
+            View prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertEquals(View.GONE, prompt.findViewById(R.id.tv_cancel).getVisibility());
+            assertEquals(screen.getString(R.string.Device_add), ((TextView) prompt.findViewById(R.id.tv_confirm)).getText().toString());
+        }
+    }
+
+    @Test
+    public void virtualFeederHomeOpensTheDemoPlanAndItsEditLeadsToTheShop() throws Exception {
+        D3Utils.storeD3RecordFromD3Device(GSON.fromJson("{\"id\":905,\"name\":\"Demo feeder\",\"settings\":{}}", D3Device.class));
+        StringBuilder week = new StringBuilder();
+        for (int day = 0; day < 7; day++) {
+            week.append(day == 0 ? "" : ",").append("{\"suspended\":0,\"repeats\":\"").append(day + 1)
+                    .append("\",\"items\":[{\"time\":28800,\"amount\":20,\"name\":\"Breakfast\"},{\"time\":64800,\"amount\":15,\"name\":\"Dinner\"}]}");
+        }
+        demoData("{\"d3\":{\"shareUrl\":{\"url\":\"https://shop.example/d3\"},"
+                + "\"deviceDetail\":{\"id\":905,\"name\":\"Demo D3\",\"createdAt\":\"2024-01-01T00:00:00.000+0000\",\"settings\":{},\"state\":{\"weight\":50,\"feedState\":{}},"
+                + "\"multiFeedItem\":{\"feedDailyList\":[" + week + "]}},"
+                + "\"dailyFeedAndEat\":{\"feed\":[{\"items\":[{\"id\":\"p1\",\"time\":0,\"amount\":20}]}],\"eat\":[{\"items\":[]}]},"
+                + "\"feedAndEatStatistic\":{\"20240101\":{\"items\":[]}}}}");
+        try (LocalApi api = new LocalApi()) {
+            ActivityController<VirtualD3HomeActivity> homeScreen = Robolectric.buildActivity(VirtualD3HomeActivity.class,
+                    VirtualD3HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 905L)).setup();
+            VirtualD3HomeActivity home = homeScreen.get();
+            assertEquals("Demo D3", D3Utils.getD3RecordByDeviceId(905L).getName());
+
+            RecyclerView menu = home.findViewById(R.id.rv_ble_menu);
+            // the bar sits below the fold of the page; lay it out as it is when scrolled to
+            menu.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            menu.layout(0, 0, 720, 400);
+            menu.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.k2_menu_panel).performClick();
+            Intent plans = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(VirtualDeviceFeedPlansMainActivity.class.getName(), plans.getComponent().getClassName());
+            assertEquals(905L, plans.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+            assertEquals(9, plans.getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 0));
+            // leaving the home stops its delayed chart refreshes
+            homeScreen.pause().stop().destroy();
+
+            VirtualDeviceFeedPlansMainActivity screen = Robolectric.buildActivity(VirtualDeviceFeedPlansMainActivity.class, plans).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("35g", ((TextView) screen.findViewById(R.id.tv_sunday_amount)).getText().toString());
+            screen.findViewById(R.id.tv_edit_plan).performClick();
+            PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertEquals(screen.getString(R.string.Experience_prompt_two), ((TextView) prompt.getContentView().findViewById(R.id.tv_content)).getText().toString());
+            prompt.getContentView().findViewById(R.id.tv_cancel).performClick();
+
+            Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(MallWebActivity.class.getName(), shop.getComponent().getClassName());
+            assertEquals("https://shop.example/d3", shop.getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH"));
+            assertTrue(api.requests.toString(), api.requests.stream().noneMatch(r -> r.startsWith("d3/")));
+        }
+    }
+
+    @Test
+    public void virtualLitterBoxShowsTheDemoVisitsAndItsActionsLeadToTheShop() throws Exception {
+        demoData("{\"t6\":{\"shareUrl\":{\"url\":\"https://shop.example/t6\"},"
+                + "\"deviceDetail\":{\"id\":1,\"name\":\"Demo T6\",\"state\":{},\"settings\":{}},"
+                + "\"getHighlight\":{\"items\":[]},"
+                + "\"getDeviceRecordRelease\":{\"list\":[{\"eventId\":\"e1\",\"eventType\":10,\"timestamp\":1700000000,"
+                + "\"content\":{\"timeIn\":0,\"timeOut\":90},\"subContent\":[{\"eventType\":5,\"content\":{\"startTime\":1}}]}]}}}");
+        try (LocalApi api = new LocalApi()) {
+            VirtualT6HomeActivity screen = Robolectric.buildActivity(VirtualT6HomeActivity.class,
+                    VirtualT6HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 906L, 0)).setup().get();
+
+            assertEquals("Demo T6", T6Utils.getT6RecordByDeviceId(906L, 0).getName());
+            assertEquals(T6Utils.getT6HomeTimesString(1).toString(), ((TextView) screen.findViewById(R.id.tv_today_times)).getText().toString());
+            RecyclerView events = screen.findViewById(R.id.rv_event_list);
+            assertEquals(1, events.getAdapter().getItemCount());
+
+            clickText(screen.findViewById(R.id.bottom_view), screen.getString(R.string.Clean));
+            PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertEquals(screen.getString(R.string.Experience_prompt), ((TextView) prompt.getContentView().findViewById(R.id.tv_content)).getText().toString());
+            prompt.getContentView().findViewById(R.id.tv_cancel).performClick();
+
+            Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(MallWebActivity.class.getName(), shop.getComponent().getClassName());
+            assertEquals("https://shop.example/t6", shop.getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH"));
+            assertTrue(api.requests.toString(), api.requests.stream().noneMatch(r -> r.startsWith("t6/")));
+        }
+    }
+
+    @Test
+    public void virtualLitterBoxStoolPicturesAreShownAndSharingLeadsToTheShop() throws Exception {
+        GSON.fromJson("{\"id\":-1,\"typeCode\":0,\"name\":\"Demo T6\",\"settings\":{\"lightAssist\":1}}", T6Record.class).save();
+        demoData("{\"t6\":{\"shareUrl\":{\"url\":\"https://shop.example/t6\"}}}");
+        T6EventInfo event = GSON.fromJson("{\"deviceId\":-1,\"eventId\":\"e2\",\"eventType\":20,\"content\":{},\"shitPictures\":["
+                + "{\"picId\":\"p1\",\"shitPicture\":\"https://cdn.example/s1.jpg\"},{\"picId\":\"p2\",\"shitPicture\":\"https://cdn.example/s2.jpg\"}]}", T6EventInfo.class);
+        try (LocalApi api = new LocalApi()) {
+            // the intent the demo home's event row builds for "look at the stool pictures"
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), VirtualT6ShitActivity.class);
+            intent.putExtra("com.tordavia.android.EXTRA_DATA", event);
+            intent.putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 27);
+            VirtualT6ShitActivity screen = Robolectric.buildActivity(VirtualT6ShitActivity.class, intent).setup().get();
+            assertEquals(2, ((ViewPager) screen.findViewById(R.id.vp_shit)).getAdapter().getCount());
+
+            screen.findViewById(R.id.iv_share).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cancel).performClick();
+
+            Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(MallWebActivity.class.getName(), shop.getComponent().getClassName());
+            assertEquals("https://shop.example/t6", shop.getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH"));
+        }
+    }
+
+    @Test
+    public void demoCameraFeederClosesWhenNoFeederIsStoredUnderItsId() throws Exception {
+        demoData("{\"d4sh\":{\"deviceDetail\":{\"id\":1,\"name\":\"Demo camera feeder\",\"settings\":{},\"state\":{\"feedState\":{}}}}}");
+        try (LocalApi api = new LocalApi()) {
+            assertTrue(Robolectric.buildActivity(VirtualD4shHomeActivity.class,
+                    VirtualD4shHomeActivity.newIntent(RuntimeEnvironment.getApplication(), 909L, 0)).setup().get().isFinishing());
+            assertEquals(null, D4shUtils.getD4shRecordByDeviceId(909L, 0));
+            assertTrue(api.requests.toString(), api.requests.isEmpty());
+        }
+    }
+
+    /** Clicks the view under root that shows text. */
+    private static void clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                clickText(((android.view.ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
 }

@@ -175,9 +175,9 @@ public class PostsListFragment extends BaseFragment implements View.OnClickListe
             }
         } else if (id == R.id.title_hot_rl) { //sort hot
             if (sortType != SORTTYPE.TYPE_ALL) {
-                mViewPager.setCurrentItem(2);
+                mViewPager.setCurrentItem(1);
             } else {
-                mAdapter.moveToTop(2);
+                mAdapter.moveToTop(1);
             }
         } else if (id == R.id.publish_restry) { //发送状态顶部重发按钮
             startActivity(PublishActivity.class,false);

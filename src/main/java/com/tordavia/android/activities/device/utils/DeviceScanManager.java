@@ -235,13 +235,16 @@ public class DeviceScanManager {
         handler.post(tick);
     }
 
-    /** Ends the running scan, if any, and posts SCAN_FINISH. */
+    /**
+     * Ends the running scan, if any. SCAN_FINISH follows from the main looper, so a screen that
+     * stops the scan to connect to a device it found has taken that device first.
+     */
     public void stopScan() {
         if (!scanning) {
             return;
         }
         stopScanner();
-        EventBus.getDefault().post(new DeviceScanResult(DeviceScanResult.ResultType.SCAN_FINISH));
+        handler.post(() -> EventBus.getDefault().post(new DeviceScanResult(DeviceScanResult.ResultType.SCAN_FINISH)));
     }
 
     @Subscriber

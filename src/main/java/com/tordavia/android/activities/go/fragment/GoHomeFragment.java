@@ -83,7 +83,8 @@ public class GoHomeFragment extends BaseListFragment {
         ((LoadMoreBaseAdapter) mListAdapter).setListPageSize(10);
         List<GoWalkData> goWalkDataList = GoDataUtils.getGoWalkDataList(mGoRecord.getDeviceId(), mDay);
         //从服务端拉取到的数据有可能没有数据 没有data和lastkey
-        mListAdapter.setList(goWalkDataList, mGoDayData == null || goWalkDataList == null || goWalkDataList.size() == 0 || !isEmpty(mGoDayData.getLastKey()));
+        mListAdapter.setList(goWalkDataList);
+        ((LoadMoreBaseAdapter) mListAdapter).setLoadMoreState(mGoDayData == null || goWalkDataList == null || goWalkDataList.size() == 0 || !isEmpty(mGoDayData.getLastKey()) ? 3 : 4);
         mListView.setAdapter(mListAdapter);
         mListView.setDividerHeight(0);
     }
@@ -156,7 +157,8 @@ public class GoHomeFragment extends BaseListFragment {
         mGoRecord = GoDataUtils.getGoRecordById(mGoRecord.getDeviceId());
         mGoDayData = GoDataUtils.getGoDayDataForDay(mGoRecord.getDeviceId(), mDay);
         // Here the has-more flag depends only on lastKey, and mGoDayData must exist for this day.
-        mListAdapter.setList(GoDataUtils.getGoWalkDataList(mGoRecord.getDeviceId(), mDay), !isEmpty(mGoDayData.getLastKey()));
+        mListAdapter.setList(GoDataUtils.getGoWalkDataList(mGoRecord.getDeviceId(), mDay));
+        ((LoadMoreBaseAdapter) mListAdapter).setLoadMoreState(!isEmpty(mGoDayData.getLastKey()) ? 3 : 4);
         refreHeaderView();
     }
 

@@ -2,6 +2,7 @@ package com.tordavia.android.activities.tordaviaBleDevice.ble;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -90,7 +91,7 @@ public abstract class TordaviaBleClient implements TordaviaBleListener, DeviceBi
         return bluetoothLinkStatus;
     }
 
-    //蓝牙连接状态 0-未连接 1-连接中
+    //蓝牙连接状态 0-未连接 1-连接中 2-已连接
     public int bluetoothLinkStatus = 1;
 
     public void setGattCallback(BluetoothGattCallback gattCallback) {
@@ -200,6 +201,8 @@ public abstract class TordaviaBleClient implements TordaviaBleListener, DeviceBi
         }
         if (aNewState == TordaviaBLEConsts.ConnectState.BLE_STATE_CONNECT_FAILED || aNewState == TordaviaBLEConsts.ConnectState.BLE_STATE_DISCONNECTED) {
             changeLinkStatus(0);
+        } else if (aNewState == TordaviaBLEConsts.ConnectState.BLE_STATE_CONNECTED) {
+            changeLinkStatus(BluetoothProfile.STATE_CONNECTED);
         }
         mConnectState = aNewState;
         for (int i = mListeners.size() - 1; i >= 0; i--) {

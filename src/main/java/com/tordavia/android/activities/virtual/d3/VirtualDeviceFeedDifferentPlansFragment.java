@@ -746,6 +746,8 @@ public class VirtualDeviceFeedDifferentPlansFragment extends BaseFragment<Virtua
                         llParams.height = max;
                         amountText.get(i).setLayoutParams(llParams);
                     }
+                    // once: setting the heights lays the row out again
+                    amountText.get(dayBg.size() - 1).getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
 

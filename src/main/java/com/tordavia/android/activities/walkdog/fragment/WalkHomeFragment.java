@@ -77,7 +77,8 @@ public class WalkHomeFragment extends BaseListFragment {
         mListAdapter = new WalkListAdapter(getActivity(), null);
         ((LoadMoreBaseAdapter) mListAdapter).setListPageSize(10);
         List<WalkData> list = WalkDataUtils.getWalkDataList(mDay);
-        ((WalkListAdapter) mListAdapter).setList(list, mWalkDayData == null || list == null || list.size() == 0 || !isEmpty(mWalkDayData.getLastKey()));
+        ((WalkListAdapter) mListAdapter).setList(list);
+        ((LoadMoreBaseAdapter) mListAdapter).setLoadMoreState(mWalkDayData == null || list == null || list.size() == 0 || !isEmpty(mWalkDayData.getLastKey()) ? 3 : 4);
         mListView.setAdapter(mListAdapter);
         mListView.setDividerHeight(0);
 
@@ -138,7 +139,8 @@ public class WalkHomeFragment extends BaseListFragment {
     public void refreshView() {
         mWalkDayData = WalkDataUtils.getWalkDayDataForDay(mDay);
         List<WalkData> list = WalkDataUtils.getWalkDataList(mDay);
-        mListAdapter.setList(list, !isEmpty(mWalkDayData.getLastKey()));
+        mListAdapter.setList(list);
+        ((LoadMoreBaseAdapter) mListAdapter).setLoadMoreState(!isEmpty(mWalkDayData.getLastKey()) ? 3 : 4);
         refreshHeaderView();
     }
 

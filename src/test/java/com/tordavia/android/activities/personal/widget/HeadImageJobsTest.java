@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.personal.widget;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -48,7 +49,7 @@ public class HeadImageJobsTest {
         RecyclerView grid = window.getContentView().findViewById(R.id.rv_head);
         grid.measure(0, 0);
         grid.layout(0, 0, 900, 900);
-        LocalApi.await(() -> grid.getChildCount() == 3);
+        assertTrue(LocalApi.await(() -> grid.getChildCount() == 3));
         assertEquals(0.5f, alphaOf(grid.getLayoutManager().findViewByPosition(1)), 0f);
         assertEquals(1f, alphaOf(grid.getLayoutManager().findViewByPosition(2)), 0f);
 

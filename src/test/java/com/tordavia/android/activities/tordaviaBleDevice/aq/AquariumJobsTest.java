@@ -61,7 +61,7 @@ public class AquariumJobsTest {
 
             assertTrue(api.request("aq/unlink").contains("id=601"));
             assertTrue(LocalApi.await(() -> AqUtils.getAqRecordByDeviceId(DEVICE) == null));
-            LocalApi.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            assertTrue(LocalApi.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
             assertEquals(HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         }
     }

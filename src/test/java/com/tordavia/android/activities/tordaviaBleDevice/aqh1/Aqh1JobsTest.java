@@ -61,7 +61,7 @@ public class Aqh1JobsTest {
 
             assertTrue(api.request("aqh1/unlink").contains("id=601"));
             assertTrue(LocalApi.await(() -> Aqh1Utils.getAqh1RecordByDeviceId(DEVICE) == null));
-            LocalApi.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            assertTrue(LocalApi.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
             assertEquals(HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         }
     }
@@ -145,7 +145,7 @@ public class Aqh1JobsTest {
             RecyclerView fish = screen.findViewById(R.id.rv_core_fish_type);
             // The list ends with the cell that adds a fish type.
             assertTrue(LocalApi.await(() -> fish.getAdapter() != null && fish.getAdapter().getItemCount() == 3));
-            LocalApi.await(() -> fish.getChildCount() == 3);
+            assertTrue(LocalApi.await(() -> fish.getChildCount() == 3));
             assertTrue(viewTexts(fish.getChildAt(0)).contains("Goldfish"));
             assertTrue(viewTexts(fish.getChildAt(1)).contains("Guppy"));
         }

@@ -3,6 +3,8 @@ package com.tordavia.android.activities.tordaviaBleDevice.ctw3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.tordavia.android.testing.FakeBleDevice.answer;
+import static com.tordavia.android.testing.FakeBleDevice.awaitFrame;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -22,6 +24,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.ctw3.utils.CTW3Utils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordavia.android.activities.home.HomeActivity;
+import com.tordavia.android.testing.FakeBleDevice;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
@@ -35,27 +38,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import static org.junit.Assert.assertArrayEquals;
-import android.Manifest;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
-import android.location.LocationManager;
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-import android.os.Looper;
-import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleClient;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleDeviceManager;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg;
-import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleParameter;
-import com.tordavia.android.activities.device.mode.DeviceInfos;
-import com.tordavia.android.api.http.apiResponse.ErrorInfor;
-import com.tordavia.android.ble.BLEConsts;
-import com.tordavia.android.ble.TordaviaBLEConsts;
 import org.junit.After;
-import java.time.Duration;
-import java.util.List;
 
 /** CTW3 cordless fountain screens: what they send to the cloud and show. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +75,7 @@ public class CTW3JobsTest {
 
             assertTrue(api.request("ctw3/unlink").contains("id=501"));
             assertTrue(LocalApi.await(() -> CTW3Utils.getCTW3RecordByDeviceId(DEVICE) == null));
-            LocalApi.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            assertTrue(LocalApi.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
             assertEquals(HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         }
     }
@@ -124,7 +111,7 @@ public class CTW3JobsTest {
             assertTrue(LocalApi.await(() -> count.getText().toString().equals("Add water record num 2 times")));
 
             RecyclerView list = screen.findViewById(R.id.rv_add_water_record);
-            LocalApi.await(() -> list.getChildCount() == 2);
+            assertTrue(LocalApi.await(() -> list.getChildCount() == 2));
             list.getChildAt(0).findViewById(R.id.tv_del).performClick();
 
             assertTrue(api.request("ctw3/removeAddWaterRecord").contains("numId=7"));
@@ -227,7 +214,7 @@ public class CTW3JobsTest {
         record.save();
         try (LocalApi api = new LocalApi()) {
             api.reply("ctw3/update", "{\"result\":\"success\"}");
-            BluetoothGatt gatt = connectedFountain();
+            BluetoothGatt gatt = FakeBleDevice.connect(ADDRESS, 24);
             CTW3LightSettingActivity screen = Robolectric.buildActivity(CTW3LightSettingActivity.class,
                     CTW3LightSettingActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE)).setup().get();
 
@@ -254,11 +241,8 @@ public class CTW3JobsTest {
         try (LocalApi api = new LocalApi()) {
             api.reply("ctw3/upgradeCheck", "{\"result\":{\"version\":21,\"note\":\"Quieter pump\",\"file\":{\"size\":1024,\"url\":\"http://127.0.0.1:1/fw.bin\"}}}");
             Context app = RuntimeEnvironment.getApplication();
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
-            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-            BluetoothGatt gatt = connectedFountain();
+            FakeBleDevice.grantBluetooth();
+            BluetoothGatt gatt = FakeBleDevice.connect(ADDRESS, 24);
             CTW3OtaActivity screen = Robolectric.buildActivity(CTW3OtaActivity.class, CTW3OtaActivity.newIntent(app, DEVICE)).setup().get();
 
             screen.findViewById(R.id.ota_start).performClick();
@@ -269,57 +253,4 @@ public class CTW3JobsTest {
             awaitFrame(gatt, 0x53);
         }
     }
-
-    /** Connects the app's Bluetooth client to a fountain that offers the data service. */
-    private static BluetoothGatt connectedFountain() {
-        BluetoothDevice fountain = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
-        TordaviaBleDeviceManager.getInstance().connectDevice(RuntimeEnvironment.getApplication(), 24, false, fountain, new Quiet());
-        // The device object is kept between tests; its newest link is this one.
-        List<BluetoothGatt> gatts = shadowOf(fountain).getBluetoothGatts();
-        BluetoothGatt gatt = gatts.get(gatts.size() - 1);
-        BluetoothGattService service = new BluetoothGattService(TordaviaBleParameter.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(new BluetoothGattCharacteristic(TordaviaBleParameter.CONTROL_UUID,
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-        BluetoothGattCharacteristic data = new BluetoothGattCharacteristic(TordaviaBleParameter.DATA_UUID,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-        data.addDescriptor(new BluetoothGattDescriptor(BLEConsts.CLIENT_CHARACTERISTIC_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
-        service.addCharacteristic(data);
-        shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(gatt).notifyConnection(ADDRESS);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        return gatt;
-    }
-
-    /** The fountain notifies its answer on the data characteristic. */
-    private static void answer(BluetoothGatt gatt, TordaviaBleMsg reply) {
-        BluetoothGattCharacteristic data = gatt.getService(TordaviaBleParameter.SERVICE_UUID).getCharacteristic(TordaviaBleParameter.DATA_UUID);
-        data.setValue(reply.toRawDataBytes());
-        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, data);
-    }
-
-    /** The last frame the app wrote to the control characteristic, or null before any. */
-    private static TordaviaBleMsg lastFrame(BluetoothGatt gatt) {
-        byte[] written = shadowOf(gatt).getLatestWrittenBytes();
-        // The notification switch-on written to the descriptor is no frame.
-        return written == null || written.length < 9 ? null : new TordaviaBleMsg(written, 0);
-    }
-
-    /** Runs the main looper until the app has written a frame with this command. */
-    private static TordaviaBleMsg awaitFrame(BluetoothGatt gatt, int cmd) {
-        boolean written = LocalApi.await(() -> lastFrame(gatt) != null && lastFrame(gatt).getCmd() == cmd);
-        assertTrue("no frame " + cmd + ", last " + (lastFrame(gatt) == null ? null : lastFrame(gatt).getCmd()), written);
-        return lastFrame(gatt);
-    }
-
-    /** The test's own listener on the link; the screens register theirs. */
-    private static class Quiet implements TordaviaBleClient.BleClientListener {
-        @Override public void onStateChanged(TordaviaBleClient c, TordaviaBLEConsts.ConnectState s) { }
-        @Override public void onError(TordaviaBleClient c, int code) { }
-        @Override public void onNetError(TordaviaBleClient c, ErrorInfor error) { }
-        @Override public void receiveBleResult(TordaviaBleClient c, TordaviaBleMsg m, DeviceInfos d) { }
-        @Override public void onOtaStateChanged(int state, int progress) { }
-        @Override public void onStreamDataProgress(float progress) { }
-        @Override public void onConnectSuccess(DeviceInfos d) { }
-    }
-
 }

@@ -175,13 +175,12 @@ public class D4JobsTest {
                     .reply("d4/ota_reset", "{\"result\":\"success\"}");
             D4SettingOtaActivity a = start(D4SettingOtaActivity.class, D4SettingOtaActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
             assertNotNull(api.request("d4/ota_status"));
-            assertTrue(LocalApi.await(() -> a.findViewById(R.id.ota_btn).getVisibility() == View.VISIBLE));
-            assertEquals("Fixes", ((TextView) a.findViewById(R.id.ota_upgrade_note)).getText().toString());
+            assertTrue(LocalApi.await(() -> "Fixes".contentEquals(((TextView) a.findViewById(R.id.ota_upgrade_note)).getText())));
             api.reply("d4/ota_status", "{\"result\":{\"status\":3}}");
             a.findViewById(R.id.ota_btn).performClick();
             assertTrue(api.request("d4/ota_start").contains("firmwareId=fw-20"));
-            assertTrue(LocalApi.await(() -> a.findViewById(R.id.ota_no_upgrade).getVisibility() == View.VISIBLE));
-            assertEquals("2.0", D4Utils.getD4RecordByDeviceId(ID).getFirmware());
+            assertTrue(LocalApi.await(() -> "2.0".equals(D4Utils.getD4RecordByDeviceId(ID).getFirmware())));
+            assertEquals(View.VISIBLE, a.findViewById(R.id.ota_no_upgrade).getVisibility());
         }
     }
 

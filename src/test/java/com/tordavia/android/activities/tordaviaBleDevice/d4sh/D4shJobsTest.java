@@ -2,29 +2,24 @@ package com.tordavia.android.activities.tordaviaBleDevice.d4sh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.tordavia.android.activities.tordaviaBleDevice.d4sh.D4shScreens.ID;
+import static com.tordavia.android.activities.tordaviaBleDevice.d4sh.D4shScreens.intent;
+import static com.tordavia.android.activities.tordaviaBleDevice.d4sh.D4shScreens.latestPopup;
+import static com.tordavia.android.activities.tordaviaBleDevice.d4sh.D4shScreens.record;
+import static com.tordavia.android.activities.tordaviaBleDevice.d4sh.D4shScreens.store;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.orm.SugarRecord;
-import com.tordavia.android.activities.home.HomeActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.FeederLightSettingActivity;
-import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shDevice;
-import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
-import com.tordavia.android.app.SugarExclusionStrategy;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
@@ -33,73 +28,26 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs of the D4sh / D4h camera feeder setting screens. */
 @RunWith(RobolectricTestRunner.class)
 public class D4shJobsTest {
-    private static final long ID = 25001;
-    private static final Gson APP_GSON = new GsonBuilder().setExclusionStrategies(new SugarExclusionStrategy(SugarRecord.class)).create();
-
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final D4shScreens screens = new D4shScreens();
 
     @Before
     public void signIn() {
         SignedIn.user();
     }
 
-    /** Closes the screens a test opened, so their event subscriptions end with the test. */
     @After
     public void closeScreens() {
-        for (ActivityController<?> c : started) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // a screen that already finished
-            }
-        }
+        screens.closeAll();
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent);
-        started.add(c);
-        return c.setup().get();
-    }
-
-    /** Stores a D4sh (typeCode 0) or D4h (typeCode 1) as the device detail reply would. */
-    private static void store(int typeCode, String settingsJson, String stateJson) {
-        D4shUtils.storeD4shRecord(APP_GSON.fromJson("{\"id\":" + ID + ",\"typeCode\":" + typeCode + ",\"name\":\"Cam\",\"sn\":\"SN25\","
-                + "\"mac\":\"AA:FF\",\"firmware\":\"300\",\"timezone\":8.0,\"locale\":\"Asia/Shanghai\",\"createdAt\":\"2026-01-01T00:00:00.000+0000\","
-                + "\"settings\":" + settingsJson + ",\"state\":" + stateJson + "}", D4shDevice.class));
-    }
-
-    private static Intent intent(Class<?> type, int typeCode) {
-        return new Intent(RuntimeEnvironment.getApplication(), type).putExtra("com.tordavia.android.EXTRA_DEVICE_ID", ID)
-                .putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", typeCode);
-    }
-
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static D4shRecordView record(int typeCode) {
-        return new D4shRecordView(typeCode);
-    }
-
-    /** Reads the stored record again. */
-    private static final class D4shRecordView {
-        final com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord r;
-
-        D4shRecordView(int typeCode) {
-            r = D4shUtils.getD4shRecordByDeviceId(ID, typeCode);
-        }
+        return screens.start(type, intent);
     }
 
     @Test
@@ -111,7 +59,7 @@ public class D4shJobsTest {
             privacy.findViewById(R.id.cb_feeder_img).performClick();
             latestPopup().getContentView().findViewById(R.id.tv_cancel).performClick();
             assertTrue(api.request("d4sh/updateSettings").contains("kv={\"feedPicture\": 0}"));
-            assertTrue(LocalApi.await(() -> record(0).r.getSettings().getFeedPicture() == 0));
+            assertTrue(LocalApi.await(() -> record(0).getSettings().getFeedPicture() == 0));
 
             api.requests.clear();
             D4shIntelligentDetectionActivity detection = start(D4shIntelligentDetectionActivity.class, intent(D4shIntelligentDetectionActivity.class, 0));
@@ -140,7 +88,7 @@ public class D4shJobsTest {
             D4shSurplusAlarmActivity a = start(D4shSurplusAlarmActivity.class, D4shSurplusAlarmActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0));
             a.findViewById(R.id.alarm_checkbox).performClick();
             assertTrue(api.request("d4sh/updateSettings").contains("kv={\"foodWarn\": 1}"));
-            assertTrue(LocalApi.await(() -> record(0).r.getSettings().getFoodWarn() == 1));
+            assertTrue(LocalApi.await(() -> record(0).getSettings().getFoodWarn() == 1));
             api.requests.clear();
             D4shAlarmTimeActivity time = start(D4shAlarmTimeActivity.class, D4shAlarmTimeActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0));
             time.findViewById(R.id.tv_save).performClick();
@@ -157,7 +105,7 @@ public class D4shJobsTest {
             D4shSurplusGrainControlActivity a = start(D4shSurplusGrainControlActivity.class, D4shSurplusGrainControlActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0));
             a.findViewById(R.id.tv_start).performClick();
             assertTrue(api.request("d4sh/updateSettings").contains("kv={\"surplusControl\": 1}"));
-            assertTrue(LocalApi.await(() -> record(0).r.getSettings().getSurplusControl() == 1));
+            assertTrue(LocalApi.await(() -> record(0).getSettings().getSurplusControl() == 1));
             assertTrue(((CheckBox) a.findViewById(R.id.cb_checkbox)).isChecked());
         }
     }
@@ -170,7 +118,7 @@ public class D4shJobsTest {
             D4shDoNotDisturbSettingActivity a = start(D4shDoNotDisturbSettingActivity.class, D4shDoNotDisturbSettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0));
             a.findViewById(R.id.cb_tone_switch).performClick();
             assertTrue(api.request("d4sh/updateSettings").contains("kv={\"toneMode\": 1}"));
-            assertTrue(LocalApi.await(() -> record(0).r.getSettings().getToneMode() == 1));
+            assertTrue(LocalApi.await(() -> record(0).getSettings().getToneMode() == 1));
             a.findViewById(R.id.ll_light).performClick();
             Intent next = shadowOf(a).getNextStartedActivity();
             assertEquals(FeederLightSettingActivity.class.getName(), next.getComponent().getClassName());
@@ -209,7 +157,7 @@ public class D4shJobsTest {
             a.findViewById(R.id.ota_btn).performClick();
             String start = api.request("d4sh/ota_start");
             assertTrue(start, start.contains("firmwareId=fw-400") && start.contains("ble=0"));
-            assertTrue(LocalApi.await(() -> "400".equals(record(0).r.getFirmware())));
+            assertTrue(LocalApi.await(() -> "400".equals(record(0).getFirmware())));
         }
     }
 
@@ -240,7 +188,7 @@ public class D4shJobsTest {
             assertTrue(api.request("d4sh/soundList").contains("deviceId=" + ID));
             a.findViewById(R.id.cb_open_voice).performClick();
             assertTrue(api.request("d4sh/updateSettings").contains("kv={\"soundEnable\": 1}"));
-            assertTrue(LocalApi.await(() -> record(0).r.getSettings().getSoundEnable() == 1));
+            assertTrue(LocalApi.await(() -> record(0).getSettings().getSoundEnable() == 1));
         }
     }
 
@@ -320,7 +268,7 @@ public class D4shJobsTest {
             to.setCurrentMinute(0);
             picker.getContentView().findViewById(R.id.save).performClick();
             assertTrue(api.request("d4sh/updateSettings").contains("kv={\"detectMultiRange\": [[480, 1200]],\"detectConfig\":2}"));
-            assertTrue(LocalApi.await(() -> record(0).r.getSettings().getDetectConfig() == 2));
+            assertTrue(LocalApi.await(() -> record(0).getSettings().getDetectConfig() == 2));
 
             api.requests.clear();
             D4shDailyHighLightSettingActivity highlight = start(D4shDailyHighLightSettingActivity.class, D4shDailyHighLightSettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0));
@@ -329,26 +277,24 @@ public class D4shJobsTest {
         }
     }
 
-    /** Manual meal from both buckets, today and now: the day is today on the feeder's clock (Asia/Shanghai). */
+    /** Camera working time: the custom period is listed; All day is saved; Add time opens the period editor. */
     @Test
-    public void manualMealFromBothBucketsIsQueuedForTodayNow() throws Exception {
-        store(0, "{}", "{\"pim\":1}");
+    public void cameraWorkingTimeAllDayIsSavedAndAPeriodCanBeAdded() throws Exception {
+        store(0, "{\"cameraConfig\":2,\"cameraMultiNew\":[{\"enable\":1,\"rpt\":\"1,2,3,4,5,6,7\",\"time\":[[480,1200]]}]}", "{\"pim\":1}");
         try (LocalApi api = new LocalApi()) {
-            api.reply("d4sh/saveDailyFeed", "{\"result\":{\"time\":-1,\"amount1\":2,\"amount2\":1}}");
-            Activity host = start(Activity.class, new Intent());
-            com.tordavia.android.activities.tordaviaBleDevice.d4sh.widget.D4shManualWindow w =
-                    new com.tordavia.android.activities.tordaviaBleDevice.d4sh.widget.D4shManualWindow(host, ID, 0);
-            w.showAtLocation(host.getWindow().getDecorView(), android.view.Gravity.CENTER, 0, 0);
-            w.setNumberPickerValue(2, 1);
-            w.getContentView().findViewById(R.id.tv_confirm).performClick();
-            String req = api.request("d4sh/saveDailyFeed");
-            String today = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US) {{
-                setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
-            }}.format(new java.util.Date());
-            assertTrue(req, req.contains("deviceId=" + ID) && req.contains("day=" + today) && req.contains("time=-1")
-                    && req.contains("amount1=2") && req.contains("amount2=1"));
-            assertTrue(LocalApi.await(() -> !w.isShowing()));
+            api.reply("d4sh/updateSettings", "{\"result\":\"success\"}");
+            D4shWorkingTimeActivity a = start(D4shWorkingTimeActivity.class, D4shWorkingTimeActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 25));
+            assertEquals(1, ((RecyclerView) a.findViewById(R.id.rv_light_time)).getAdapter().getItemCount());
+            a.findViewById(R.id.view_all_day).performClick();
+            String req = api.request("d4sh/updateSettings");
+            assertTrue(req, req.contains("kv={\"cameraConfig\": 1}") && req.contains("id=" + ID));
+            assertTrue(LocalApi.await(() -> record(0).getSettings().getCameraConfig() == 1));
+
+            a.findViewById(R.id.tv_add_time).performClick();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(com.tordavia.android.activities.tordaviaBleDevice.t6.AddCamreWorkingTImeActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(25, next.getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 0));
+            assertEquals(-1, next.getIntExtra("com.tordavia.android.EXTRA_WORKING_TIME_INDEX", 0));
         }
     }
-
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.tordavia.android.testing.FakeBleDevice.answer;
+import static com.tordavia.android.testing.FakeBleDevice.awaitFrame;
+import static com.tordavia.android.testing.FakeBleDevice.lastFrame;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -19,6 +22,7 @@ import com.tordavia.android.activities.home.HomeActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.hg.mode.HgRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.hg.utils.HgUtils;
 import com.tordavia.android.app.SugarExclusionStrategy;
+import com.tordavia.android.testing.FakeBleDevice;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
@@ -32,28 +36,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertArrayEquals;
-import android.Manifest;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
-import android.location.LocationManager;
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
 import android.view.View;
-import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleClient;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleDeviceManager;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg;
-import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleParameter;
-import com.tordavia.android.activities.device.mode.DeviceInfos;
-import com.tordavia.android.api.http.apiResponse.ErrorInfor;
-import com.tordavia.android.ble.BLEConsts;
-import com.tordavia.android.ble.TordaviaBLEConsts;
 import org.junit.After;
 import org.robolectric.shadows.ShadowChoreographer;
-import java.time.Duration;
-import java.util.List;
 
 /** HG dryer screens: what they send to the cloud and show. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +72,7 @@ public class HgJobsTest {
 
             assertTrue(api.request("hg/unlink").contains("id=601"));
             assertTrue(LocalApi.await(() -> HgUtils.getHgRecordByDeviceId(DEVICE) == null));
-            LocalApi.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            assertTrue(LocalApi.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
             assertEquals(HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         }
     }
@@ -146,12 +135,9 @@ public class HgJobsTest {
     public void ozoneStartsOnlyAfterTheThreeConsentStepsAndSendsTheSwitchToTheDryer() throws Exception {
         storeMac();
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        FakeBleDevice.grantBluetooth();
         DataHelper.setStringSF(app, "DEVICE_GIF_VIDEO", "{\"hg\":{}}");
-        BluetoothGatt gatt = connectedDryer();
+        BluetoothGatt gatt = FakeBleDevice.connect(ADDRESS, 22);
         HgStartOzoneActivity screen = Robolectric.buildActivity(HgStartOzoneActivity.class,
                 HgStartOzoneActivity.newIntent(app, DEVICE, null)).setup().get();
 
@@ -181,7 +167,7 @@ public class HgJobsTest {
         try (LocalApi api = new LocalApi()) {
             ShadowChoreographer.setPaused(true);
             DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "DEVICE_GIF_VIDEO", "{\"hg\":{}}");
-            BluetoothGatt gatt = connectedDryer();
+            BluetoothGatt gatt = FakeBleDevice.connect(ADDRESS, 22);
             HgHomeActivity screen = Robolectric.buildActivity(HgHomeActivity.class,
                     HgHomeActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, false)).setup().get();
 
@@ -196,63 +182,10 @@ public class HgJobsTest {
         }
     }
 
-    /** The dryer notifies its answer on the data characteristic. */
-    private static void answer(BluetoothGatt gatt, TordaviaBleMsg reply) {
-        BluetoothGattCharacteristic data = gatt.getService(TordaviaBleParameter.SERVICE_UUID).getCharacteristic(TordaviaBleParameter.DATA_UUID);
-        data.setValue(reply.toRawDataBytes());
-        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, data);
-    }
-
     /** The dryer's MAC in the form the app stores it. */
     private static void storeMac() {
         HgRecord record = HgUtils.getHgRecordByDeviceId(DEVICE);
         record.setMac(MAC);
         record.save();
     }
-
-    /** Connects the app's Bluetooth client to a dryer that offers the data service. */
-    private static BluetoothGatt connectedDryer() {
-        BluetoothDevice dryer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
-        TordaviaBleDeviceManager.getInstance().connectDevice(RuntimeEnvironment.getApplication(), 22, false, dryer, new Quiet());
-        // The device object is kept between tests; its newest link is this one.
-        List<BluetoothGatt> gatts = shadowOf(dryer).getBluetoothGatts();
-        BluetoothGatt gatt = gatts.get(gatts.size() - 1);
-        BluetoothGattService service = new BluetoothGattService(TordaviaBleParameter.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(new BluetoothGattCharacteristic(TordaviaBleParameter.CONTROL_UUID,
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-        BluetoothGattCharacteristic data = new BluetoothGattCharacteristic(TordaviaBleParameter.DATA_UUID,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-        data.addDescriptor(new BluetoothGattDescriptor(BLEConsts.CLIENT_CHARACTERISTIC_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
-        service.addCharacteristic(data);
-        shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(gatt).notifyConnection(ADDRESS);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        return gatt;
-    }
-
-    /** The last frame the app wrote to the control characteristic, or null before any. */
-    private static TordaviaBleMsg lastFrame(BluetoothGatt gatt) {
-        byte[] written = shadowOf(gatt).getLatestWrittenBytes();
-        // The notification switch-on written to the descriptor is no frame.
-        return written == null || written.length < 9 ? null : new TordaviaBleMsg(written, 0);
-    }
-
-    /** Runs the main looper until the app has written a frame with this command. */
-    private static TordaviaBleMsg awaitFrame(BluetoothGatt gatt, int cmd) {
-        boolean written = LocalApi.await(() -> lastFrame(gatt) != null && lastFrame(gatt).getCmd() == cmd);
-        assertTrue("no frame " + cmd + ", last " + (lastFrame(gatt) == null ? null : lastFrame(gatt).getCmd()), written);
-        return lastFrame(gatt);
-    }
-
-    /** The test's own listener on the link; the screens register theirs. */
-    private static class Quiet implements TordaviaBleClient.BleClientListener {
-        @Override public void onStateChanged(TordaviaBleClient c, TordaviaBLEConsts.ConnectState s) { }
-        @Override public void onError(TordaviaBleClient c, int code) { }
-        @Override public void onNetError(TordaviaBleClient c, ErrorInfor error) { }
-        @Override public void receiveBleResult(TordaviaBleClient c, TordaviaBleMsg m, DeviceInfos d) { }
-        @Override public void onOtaStateChanged(int state, int progress) { }
-        @Override public void onStreamDataProgress(float progress) { }
-        @Override public void onConnectSuccess(DeviceInfos d) { }
-    }
-
 }

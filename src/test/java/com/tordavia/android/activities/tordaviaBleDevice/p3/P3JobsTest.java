@@ -1,17 +1,13 @@
 package com.tordavia.android.activities.tordaviaBleDevice.p3;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.tordavia.android.testing.FakeBleDevice.awaitFrame;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -21,6 +17,7 @@ import com.tordavia.android.activities.home.HomeActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.p3.mode.P3Record;
 import com.tordavia.android.activities.tordaviaBleDevice.p3.utils.P3Utils;
 import com.tordavia.android.app.SugarExclusionStrategy;
+import com.tordavia.android.testing.FakeBleDevice;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
@@ -38,28 +35,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 import static org.junit.Assert.assertArrayEquals;
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-import android.os.Looper;
 import android.widget.RadioButton;
-import androidx.recyclerview.widget.RecyclerView;
-import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg;
-import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleParameter;
-import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleClient;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleDeviceManager;
-import com.tordavia.android.activities.device.mode.DeviceInfos;
-import com.tordavia.android.api.http.apiResponse.ErrorInfor;
-import com.tordavia.android.ble.TordaviaBLEConsts;
-import com.tordavia.android.ble.BLEConsts;
-import com.tordavia.android.ble.DeviceInfo;
-import com.tordavia.android.ble.DeviceScanResult;
 import org.junit.After;
-import org.simple.eventbus.EventBus;
-import java.time.Duration;
-import java.util.List;
 
 /** P3 pet tag screens: what they send to the cloud and show. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +65,7 @@ public class P3JobsTest {
 
             assertTrue(api.request("p3/unlink").contains("deviceId=601"));
             assertTrue(LocalApi.await(() -> P3Utils.getP3RecordByDeviceId(DEVICE) == null));
-            LocalApi.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            assertTrue(LocalApi.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
             assertEquals(HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         }
     }
@@ -119,10 +98,7 @@ public class P3JobsTest {
         try (LocalApi api = new LocalApi()) {
             api.reply("p3/upgradeCheck", "{\"result\":{\"version\":21,\"file\":{\"url\":\"https://cdn.example/p3.bin\"},\"hardware\":{\"id\":1}}}");
             Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
-                    Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
-            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            FakeBleDevice.grantBluetooth();
             ActivityController<P3OtaActivity> controller = Robolectric.buildActivity(P3OtaActivity.class, P3OtaActivity.newIntent(app, DEVICE)).setup();
             P3OtaActivity screen = controller.get();
 
@@ -148,8 +124,8 @@ public class P3JobsTest {
         record.setSoundId(11);
         record.setMac("AABBCCDDEE12");
         record.save();
-        grantBluetooth();
-        BluetoothGatt gatt = connectedTag("AA:BB:CC:DD:EE:12");
+        FakeBleDevice.grantBluetooth();
+        BluetoothGatt gatt = FakeBleDevice.connect("AA:BB:CC:DD:EE:12", 12);
         P3SetSoundActivity screen = Robolectric.buildActivity(P3SetSoundActivity.class,
                 P3SetSoundActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE)).setup().get();
         assertTrue(((RadioButton) screen.findViewById(R.id.rb_low_frequency)).isChecked());
@@ -159,59 +135,4 @@ public class P3JobsTest {
         // Setting command 0xDD: sound 1 (high frequency, middle level), interval 10.
         assertArrayEquals(new byte[]{1, 10, 0, 0}, awaitFrame(gatt, 0xDD).data);
     }
-
-    /** Permissions granted, location and Bluetooth on. */
-    private static void grantBluetooth() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-    }
-
-    /** Connects the app's Bluetooth client to a tag that offers the data service. */
-    private static BluetoothGatt connectedTag(String mac) {
-        BluetoothDevice tag = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
-        TordaviaBleDeviceManager.getInstance().connectDevice(RuntimeEnvironment.getApplication(), 12, false, tag, new Quiet());
-        // The device object is kept between tests; its newest link is this one.
-        List<BluetoothGatt> gatts = shadowOf(tag).getBluetoothGatts();
-        BluetoothGatt gatt = gatts.get(gatts.size() - 1);
-        BluetoothGattService service = new BluetoothGattService(TordaviaBleParameter.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(new BluetoothGattCharacteristic(TordaviaBleParameter.CONTROL_UUID,
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-        BluetoothGattCharacteristic data = new BluetoothGattCharacteristic(TordaviaBleParameter.DATA_UUID,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-        data.addDescriptor(new BluetoothGattDescriptor(BLEConsts.CLIENT_CHARACTERISTIC_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
-        service.addCharacteristic(data);
-        shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(gatt).notifyConnection(mac);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        return gatt;
-    }
-
-    /** The last frame the app wrote to the control characteristic, or null before any. */
-    private static TordaviaBleMsg lastFrame(BluetoothGatt gatt) {
-        byte[] written = shadowOf(gatt).getLatestWrittenBytes();
-        // The notification switch-on written to the descriptor is no frame.
-        return written == null || written.length < 9 ? null : new TordaviaBleMsg(written, 0);
-    }
-
-    /** Runs the main looper until the app has written a frame with this command. */
-    private static TordaviaBleMsg awaitFrame(BluetoothGatt gatt, int cmd) {
-        boolean written = LocalApi.await(() -> lastFrame(gatt) != null && lastFrame(gatt).getCmd() == cmd);
-        assertTrue("no frame " + cmd + ", last " + (lastFrame(gatt) == null ? null : lastFrame(gatt).getCmd()), written);
-        return lastFrame(gatt);
-    }
-
-    /** The test's own listener on the link; the screens register theirs. */
-    private static class Quiet implements TordaviaBleClient.BleClientListener {
-        @Override public void onStateChanged(TordaviaBleClient c, TordaviaBLEConsts.ConnectState s) { }
-        @Override public void onError(TordaviaBleClient c, int code) { }
-        @Override public void onNetError(TordaviaBleClient c, ErrorInfor error) { }
-        @Override public void receiveBleResult(TordaviaBleClient c, TordaviaBleMsg m, DeviceInfos d) { }
-        @Override public void onOtaStateChanged(int state, int progress) { }
-        @Override public void onStreamDataProgress(float progress) { }
-        @Override public void onConnectSuccess(DeviceInfos d) { }
-    }
-
 }

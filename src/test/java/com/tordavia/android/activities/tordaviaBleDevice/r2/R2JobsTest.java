@@ -51,7 +51,7 @@ public class R2JobsTest {
 
             assertTrue(api.request("r2/unlink").contains("id=601"));
             assertTrue(LocalApi.await(() -> R2Utils.getR2RecordByDeviceId(DEVICE) == null));
-            LocalApi.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            assertTrue(LocalApi.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
             assertEquals(HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         }
     }

@@ -108,7 +108,7 @@ public class T4JobsTest {
             String sent = api.request("t4/getCleanRecord");
             assertTrue(sent, sent.contains("deviceId=7") && sent.contains("offset=0") && sent.contains("limit=20"));
             RecyclerView list = screen.findViewById(R.id.rv_replace_record);
-            LocalApi.await(() -> list.getAdapter().getItemCount() == 2);
+            assertTrue(LocalApi.await(() -> list.getAdapter().getItemCount() == 2));
             assertTrue(((TextView) screen.findViewById(R.id.tv_sum_record_num)).getText().toString().contains("2"));
         }
     }
@@ -123,7 +123,7 @@ public class T4JobsTest {
 
             String sent = api.request("t4/updateDevice");
             assertTrue(sent, sent.contains("id=7") && sent.contains("{\"autoWork\": 1}"));
-            LocalApi.await(() -> T4Utils.getT4RecordByDeviceId(ID).getSettings().getAutoWork() == 1);
+            assertTrue(LocalApi.await(() -> T4Utils.getT4RecordByDeviceId(ID).getSettings().getAutoWork() == 1));
         }
     }
 
@@ -189,7 +189,7 @@ public class T4JobsTest {
                     .reply("t4/ota_start", "{\"result\":\"success\"}");
             T4SettingOtaActivity screen = open(T4SettingOtaActivity.class);
             TextView notes = screen.findViewById(R.id.ota_upgrade_note);
-            LocalApi.await(() -> "Faster".contentEquals(notes.getText()));
+            assertTrue(LocalApi.await(() -> "Faster".contentEquals(notes.getText())));
             api.request("t4/ota_status");
             screen.findViewById(R.id.ota_btn).performClick();
 
@@ -221,11 +221,11 @@ public class T4JobsTest {
                     .reply("t4/shareopen", "{\"result\":\"success\"}");
             T4SettingShareActivity screen = open(T4SettingShareActivity.class);
             RecyclerView list = screen.findViewById(R.id.rv_share_list);
-            LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+            assertTrue(LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
             screen.findViewById(R.id.share_onoff).performClick();
 
             assertTrue(api.request("t4/shareopen").contains("open=true"));
-            LocalApi.await(() -> T4Utils.getT4RecordByDeviceId(ID).getShareOpen() == 1);
+            assertTrue(LocalApi.await(() -> T4Utils.getT4RecordByDeviceId(ID).getShareOpen() == 1));
             assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_share_list).getVisibility());
         }
     }
@@ -247,7 +247,7 @@ public class T4JobsTest {
                     .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 
             assertTrue(api.request("t4/unlink").contains("id=7"));
-            LocalApi.await(() -> T4Utils.getT4RecordByDeviceId(ID) == null);
+            assertTrue(LocalApi.await(() -> T4Utils.getT4RecordByDeviceId(ID) == null));
             assertNull(T4Utils.getT4RecordByDeviceId(ID));
             assertEquals(com.tordavia.android.activities.home.HomeActivity.class.getName(),
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

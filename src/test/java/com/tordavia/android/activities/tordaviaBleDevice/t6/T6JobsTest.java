@@ -81,7 +81,7 @@ public class T6JobsTest {
 
             String sent = api.request("t6/updateDeviceSettings");
             assertTrue(sent, sent.contains("id=61") && sent.contains("kv={\"phDetection\": 1}"));
-            LocalApi.await(() -> T6Utils.getT6RecordByDeviceId(61, 0).getSettings().getPhDetection() == 1);
+            assertTrue(LocalApi.await(() -> T6Utils.getT6RecordByDeviceId(61, 0).getSettings().getPhDetection() == 1));
             assertEquals(1, T6Utils.getT6RecordByDeviceId(61, 0).getSettings().getPhDetection());
         }
     }
@@ -260,7 +260,8 @@ public class T6JobsTest {
             T6SettingOtaActivity screen = Robolectric.buildActivity(T6SettingOtaActivity.class,
                     T6SettingOtaActivity.newIntent(RuntimeEnvironment.getApplication(), 86, 27)).setup().get();
             assertTrue(api.request("t6/ota_check").contains("deviceId=86"));
-            assertTrue(LocalApi.await(() -> screen.findViewById(R.id.ota_btn).isShown()));
+            TextView notes = screen.findViewById(R.id.ota_upgrade_note);
+            assertTrue(LocalApi.await(() -> "Quieter motor".contentEquals(notes.getText())));
 
             screen.findViewById(R.id.ota_btn).performClick();
 

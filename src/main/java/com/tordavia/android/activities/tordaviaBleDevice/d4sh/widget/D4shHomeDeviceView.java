@@ -263,9 +263,10 @@ public class D4shHomeDeviceView extends LinearLayout implements View.OnClickList
      */
     public void setFeedingAmount(int amount) {
         if (d4shRecord != null && d4shRecord.getSettings() != null) {
-            tvFeedingAmount.setText(D4shUtils.getD4shAmountUnit(getContext(), amount, d4shRecord.getSettings().getFactor()));
+            tvFeedingAmount.setText(D4shUtils.getAmountFormat(amount, d4shRecord.getSettings().getFactor())
+                    + D4shUtils.getD4shAmountUnit(getContext(), amount, d4shRecord.getSettings().getFactor()));
         } else {
-            tvFeedingAmount.setText(D4shUtils.getD4shAmountUnit(getContext(), amount));
+            tvFeedingAmount.setText(amount + D4shUtils.getD4shAmountUnit(getContext(), amount));
         }
     }
 
@@ -296,7 +297,7 @@ public class D4shHomeDeviceView extends LinearLayout implements View.OnClickList
             deviceRecordView.hideDeviceRecordPlanViewGroup();
         } else {
             deviceRecordView.setDeviceRecordData(latest.time, null, latest.name,
-                    new SpannableString(D4shUtils.getD4shAmountUnit(getContext(), latest.amount)), null);
+                    new SpannableString(latest.amount + D4shUtils.getD4shAmountUnit(getContext(), latest.amount)), null);
         }
     }
 

@@ -1,0 +1,104 @@
+package com.tordavia.android.activities.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.tordavia.android.activities.community.fragment.CommunityFollowListFragment;
+import com.tordavia.android.activities.community.fragment.CommunityLatestListFragment;
+import com.tordavia.android.activities.community.fragment.PostsListFragment;
+import com.tordavia.android.activities.home.CommonFragmentActivity;
+import com.tordavia.android.model.PostItem;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.oversea.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Community jobs: browsing the feed. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityFeedJobsTest {
+
+    private static String page(String lastKey, String... posts) {
+        StringBuilder list = new StringBuilder();
+        for (String id : posts) {
+            list.append(list.length() == 0 ? "" : ",").append("{\"type\":1,\"data\":\"{\\\"id\\\":\\\"").append(id)
+                    .append("\\\",\\\"detail\\\":\\\"post ").append(id).append("\\\",\\\"createdAt\\\":\\\"2026-01-01T10:00:00.000Z\\\",\\\"author\\\":{\\\"id\\\":\\\"300\\\",\\\"nick\\\":\\\"Ann\\\"}}\"}");
+        }
+        return "{\"result\":{\"lastKey\":\"" + lastKey + "\",\"list\":[" + list + "]}}";
+    }
+
+    private static ListView listOf(FragmentActivity screen, Class<? extends Fragment> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child) && child.getView() != null) {
+                    return child.getView().findViewById(R.id.list);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(ListView list, String postId) {
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof PostItem && postId.equals(((PostItem) row).getId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theFeedShowsFollowedAndLatestPostsAndATapOpensThePost() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("post/followeetimeline3", page("f1", "p1"));
+            api.reply("post/alltimeline2", page("a1", "p2", "p3"));
+            CommonFragmentActivity screen = Robolectric.buildActivity(CommonFragmentActivity.class,
+                    CommonFragmentActivity.newIntent(RuntimeEnvironment.getApplication(), 2, 0)).setup().get();
+            String follow = api.request("post/followeetimeline3");
+            assertTrue(follow, follow.contains("limit=20") && !follow.contains("lastKey"));
+            assertTrue(api.request("post/alltimeline2") != null);
+            assertTrue(LocalApi.await(() -> shows(listOf(screen, CommunityFollowListFragment.class), "p1")
+                    && shows(listOf(screen, CommunityLatestListFragment.class), "p3")));
+
+            ListView latest = listOf(screen, CommunityLatestListFragment.class);
+            latest.performItemClick(null, latest.getHeaderViewsCount() + 1, 0);
+            Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(PostDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("p3", ((PostItem) detail.getSerializableExtra("com.tordavia.android.EXTRA_POST_DATA")).getId());
+        }
+    }
+
+    @Test
+    public void theLatestTabOpensTheLatestPageAndATapOnItAgainKeepsIt() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("post/followeetimeline3", page("f1", "p1"));
+            api.reply("post/alltimeline2", page("a1", "p2", "p3"));
+            CommonFragmentActivity screen = Robolectric.buildActivity(CommonFragmentActivity.class,
+                    CommonFragmentActivity.newIntent(RuntimeEnvironment.getApplication(), 2, 0)).setup().get();
+            assertTrue(LocalApi.await(() -> shows(listOf(screen, CommunityLatestListFragment.class), "p3")));
+            androidx.viewpager.widget.ViewPager pager = screen.findViewById(R.id.pager);
+
+            screen.findViewById(R.id.title_hot_rl).performClick();
+            assertTrue(LocalApi.await(() -> pager.getCurrentItem() == 1));
+            screen.findViewById(R.id.title_hot_rl).performClick();
+            screen.findViewById(R.id.title_new_rl).performClick();
+            assertTrue(LocalApi.await(() -> pager.getCurrentItem() == 0));
+        }
+    }
+}

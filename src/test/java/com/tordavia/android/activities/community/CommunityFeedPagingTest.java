@@ -1,0 +1,90 @@
+package com.tordavia.android.activities.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.tordavia.android.activities.community.fragment.CommunityNearbyListFragment;
+import com.tordavia.android.model.PostItem;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.oversea.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The community feeds' paging by the server's lastKey (BaseCommunityListFragment), on the nearby feed. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityFeedPagingTest {
+
+    private static String page(String lastKey, String... posts) {
+        StringBuilder list = new StringBuilder();
+        for (String id : posts) {
+            list.append(list.length() == 0 ? "" : ",").append("{\"type\":1,\"data\":\"{\\\"id\\\":\\\"").append(id)
+                    .append("\\\",\\\"createdAt\\\":\\\"2026-01-01T10:00:00.000Z\\\",\\\"author\\\":{\\\"id\\\":\\\"300\\\",\\\"nick\\\":\\\"Ann\\\"}}\"}");
+        }
+        return "{\"result\":{\"lastKey\":\"" + lastKey + "\",\"list\":[" + list + "]}}";
+    }
+
+    private static CommunityNearbyListFragment nearbyFeed() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommunityNearbyListFragment feed = new CommunityNearbyListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        return feed;
+    }
+
+    private static List<String> postIds(ListView list) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof PostItem) {
+                ids.add(((PostItem) row).getId());
+            }
+        }
+        return ids;
+    }
+
+    @Test
+    public void theNextPageAsksAfterTheLastKeyAndIsAppended() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("post/nearbytimeline", page("k1", "p1", "p2"));
+            CommunityNearbyListFragment feed = nearbyFeed();
+            ListView list = feed.getView().findViewById(R.id.list);
+            assertTrue(LocalApi.await(() -> postIds(list).size() == 2));
+            assertTrue(!api.request("post/nearbytimeline").contains("lastKey"));
+
+            api.reply("post/nearbytimeline", page("k2", "p3"));
+            feed.onLoadMoreBegin();
+            assertTrue(LocalApi.await(() -> postIds(list).size() == 3));
+            String next = api.request("post/nearbytimeline");
+            assertTrue(next, next.contains("lastKey=k1") && next.contains("limit=20"));
+            assertEquals("[p1, p2, p3]", postIds(list).toString());
+        }
+    }
+
+    @Test
+    public void aRefusedLaterPageShowsTheMessageAndKeepsThePostsShown() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("post/nearbytimeline", page("k1", "p1", "p2"));
+            CommunityNearbyListFragment feed = nearbyFeed();
+            ListView list = feed.getView().findViewById(R.id.list);
+            assertTrue(LocalApi.await(() -> postIds(list).size() == 2));
+
+            api.reply("post/nearbytimeline", "{\"error\":{\"code\":3,\"msg\":\"Location unknown\"}}");
+            feed.onLoadMoreBegin();
+            assertTrue(LocalApi.await(() -> "Location unknown".equals(ShadowToast.getTextOfLatestToast())));
+            assertEquals("[p1, p2]", postIds(list).toString());
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.tordavia.android.activities.family;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSON;
+import com.tordavia.android.activities.family.mode.FamilyInfor;
+import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.oversea.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Family jobs: moving devices into a family. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyDeviceMoveJobsTest {
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void allDevicesOfMyOtherFamilyAreMovedInAfterConfirmingAndTheScreenCloses() throws Exception {
+        SignedIn.user();
+        String home = "{\"groupId\":5,\"owner\":100,\"name\":\"Home\",\"petList\":[],\"deviceList\":[],\"userList\":[{\"userId\":100}]}";
+        FamilyUtils.getInstance().saveFamilyList(app(), JSON.parseArray("[" + home + ",{\"groupId\":6,\"owner\":100,\"name\":\"Office\",\"petList\":[],"
+                + "\"deviceList\":[{\"deviceId\":11,\"type\":3,\"deviceName\":\"Feeder\"}],\"userList\":[{\"userId\":100}]}]", FamilyInfor.class));
+        try (LocalApi api = new LocalApi()) {
+            api.reply("family/modifyGroupFamily", "{\"result\":\"success\"}");
+            FamilyAddDeviceActivity screen = Robolectric.buildActivity(FamilyAddDeviceActivity.class,
+                    FamilyAddDeviceActivity.newIntent(app(), JSON.parseObject(home, FamilyInfor.class), 1)).setup().get();
+            screen.findViewById(R.id.tv_setting).performClick();
+            screen.findViewById(R.id.tv_sure).performClick();
+            PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            confirm.getContentView().findViewById(R.id.tv_ok).performClick();
+
+            String sent = api.request("family/modifyGroupFamily");
+            assertTrue(sent, sent.contains("groupId=5") && sent.contains("\"groupId\":6") && sent.contains("\"deviceId\":11"));
+            assertTrue(LocalApi.await(screen::isFinishing));
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.tordavia.android.activities.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.tordavia.android.activities.common.utils.DeviceCenterUtils;
+import com.tordavia.android.activities.family.mode.FamilyInfor;
+import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.oversea.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The pets' daily data dashboard (page 1 of CommonFragmentActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class PetDailyLifeJobsTest {
+
+    @After
+    public void resumeChoreographer() {
+        ShadowChoreographer.setPaused(false);
+    }
+
+    @Test
+    public void petDailyDashboardPutsCardsWithoutDataLast() throws Exception {
+        SignedIn.user();
+        FamilyInfor family = new Gson().fromJson("{\"groupId\":55,\"owner\":" + SignedIn.USER_ID + ",\"name\":\"Home\"}", FamilyInfor.class);
+        FamilyUtils.getInstance().saveFamilyList(RuntimeEnvironment.getApplication(), Collections.singletonList(family));
+        FamilyUtils.getInstance().saveCurrentFamilyId(RuntimeEnvironment.getApplication(), 55);
+        // No card order kept from an earlier start.
+        DeviceCenterUtils.storeDataListData(new ArrayList<>());
+        try (LocalApi api = new LocalApi()) {
+            api.reply("statistic/getStatisticsHome", "{\"result\":{\"eat\":{\"grams\":50,\"time\":600},\"feed\":{\"grams\":30,\"time\":500},"
+                    + "\"toilet\":{\"count\":0,\"time\":-1,\"petIds\":[]},\"drink\":{\"count\":2,\"time\":\"08:00\"},"
+                    + "\"petWeight\":[{\"weight\":4.2,\"petId\":\"1\"}],\"activity\":{\"time\":5,\"petIds\":[\"1\"]},"
+                    + "\"sleep\":{\"time\":3,\"petIds\":[\"1\"]},\"walkpet\":{\"time\":2}}}");
+            // The page's loading icon spins without end; frames run only when the test moves the clock.
+            ShadowChoreographer.setPaused(true);
+            Activity screen = Robolectric.buildActivity(CommonFragmentActivity.class,
+                    CommonFragmentActivity.newIntent(RuntimeEnvironment.getApplication(), 1, 0)).setup().get();
+
+            assertTrue(api.request("statistic/getStatisticsHome").contains("groupId=55"));
+            RecyclerView shown = screen.findViewById(R.id.rv_data);
+            assertTrue(LocalApi.awaitFrames(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 8));
+            // The order shown is kept for the next start: the toilet, with no visit today, last.
+            List<PetDataCard> cards = DeviceCenterUtils.getDataCardList();
+            assertEquals(8, cards.size());
+            assertEquals(PetDataCard.CardType.EAT, cards.get(0).getKey());
+            assertEquals(PetDataCard.CardType.FEED, cards.get(1).getKey());
+            assertEquals(PetDataCard.CardType.DRINK, cards.get(2).getKey());
+            assertEquals(PetDataCard.CardType.TOILET, cards.get(7).getKey());
+        }
+    }
+}

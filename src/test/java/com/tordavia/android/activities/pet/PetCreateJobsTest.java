@@ -1,0 +1,178 @@
+package com.tordavia.android.activities.pet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.tordavia.android.activities.family.mode.FamilyInfor;
+import com.tordavia.android.activities.pet.fragment.create.PetAgeFragment;
+import com.tordavia.android.activities.pet.fragment.create.PetGenderSelectFragment;
+import com.tordavia.android.activities.pet.fragment.create.PetNameFragment;
+import com.tordavia.android.activities.pet.fragment.create.PetWeightFragment;
+import com.tordavia.android.activities.pet.widget.PetDetailCategoryListView;
+import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.utils.UserInforUtils;
+import com.tordavia.oversea.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Pet jobs: creating a pet step by step. */
+@RunWith(RobolectricTestRunner.class)
+public class PetCreateJobsTest {
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** User 100 owns family 5. */
+    private static void signedInWithFamily() {
+        SignedIn.user();
+        FamilyUtils.getInstance().saveFamilyList(app(), JSON.parseArray(
+                "[{\"groupId\":5,\"owner\":100,\"name\":\"Home\",\"petList\":[],\"deviceList\":[],\"userList\":[{\"userId\":100}]}]",
+                FamilyInfor.class));
+        FamilyUtils.getInstance().saveCurrentFamilyId(app(), 5);
+    }
+
+    /** The step now shown: the last added fragment of that type, waiting until its view exists. */
+    private static <T extends Fragment> T step(PetCreateActivity screen, Class<T> type) {
+        Fragment[] found = new Fragment[1];
+        assertTrue(type.getSimpleName(), LocalApi.await(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found[0] = f;
+                }
+            }
+            return found[0] != null;
+        }));
+        return type.cast(found[0]);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The breed list (the page also holds an unused list of the same kind, without adapter). */
+    private static ListView breedList(View view) {
+        if (view instanceof PetDetailCategoryListView && ((ListView) view).getAdapter() != null) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = breedList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The latest toast's text, plain or in the app's top-toast view. */
+    private static String latestToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return "";
+        }
+        View custom = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_message);
+        return custom instanceof TextView ? ((TextView) custom).getText().toString() : String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static final String BREEDS = "{\"result\":[{\"id\":3,\"name\":\"Beagle\",\"index\":\"B\",\"sizes\":[{\"id\":2,\"name\":\"Medium\"}]},"
+            + "{\"id\":4,\"name\":\"Akita\",\"index\":\"A\",\"sizes\":[]}]}";
+
+    /** Opens pet creation for family 5 and goes through dog, Beagle, male, " Rex " and today up to the weight step. */
+    private static PetWeightFragment upToTheWeightStep(LocalApi api) {
+        PetCreateActivity screen = Robolectric.buildActivity(PetCreateActivity.class,
+                PetCreateActivity.newIntent(app(), 5, false)).setup().get();
+        screen.findViewById(R.id.ll_dog_category).performClick();
+        PetDetailCategoryFragment breeds = step(screen, PetDetailCategoryFragment.class);
+        assertTrue(api.request("pet/categories").contains("petType=1"));
+        ListView list = breedList(breeds.getView());
+        assertTrue(LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == list.getHeaderViewsCount() + 2));
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+
+        step(screen, PetGenderSelectFragment.class).getView().findViewById(R.id.ll_pet_male).performClick();
+        PetNameFragment name = step(screen, PetNameFragment.class);
+        find(name.getView(), EditText.class).setText(" Rex ");
+        withText(name.getView(), screen.getString(R.string.Next)).performClick();
+        step(screen, PetAgeFragment.class).getView().findViewById(R.id.btn_next).performClick();
+        return step(screen, PetWeightFragment.class);
+    }
+
+    @Test
+    public void aDogCreatedStepByStepIsSignedUpInTheFamilyAndStored() throws Exception {
+        signedInWithFamily();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/categories", BREEDS);
+            api.reply("account/signup", "{\"result\":{\"id\":\"77\",\"name\":\"Rex\",\"gender\":1,\"weight\":\"12.5\",\"birth\":\"2020-01-01\","
+                    + "\"type\":{\"id\":1},\"category\":{\"id\":3,\"name\":\"Beagle\"}}}");
+            PetWeightFragment weight = upToTheWeightStep(api);
+            ((EditText) weight.getView().findViewById(R.id.pet_weight)).setText("12.5");
+            weight.getView().findViewById(R.id.btn_next).performClick();
+
+            String sent = api.request("account/signup");
+            assertTrue(sent, sent.contains("type=1") && sent.contains("category=3") && sent.contains("size=2")
+                    && sent.contains("gender=1") && sent.contains("name=Rex") && sent.contains("weight=12.5") && sent.contains("groupId=5"));
+            assertTrue(LocalApi.await(() -> UserInforUtils.getUser().getDogs() != null
+                    && UserInforUtils.getUser().getDogs().stream().anyMatch(p -> "77".equals(p.getId()))));
+        }
+    }
+
+    @Test
+    public void aMissingWeightIsAskedForAndARefusedSignUpShowsTheServersMessage() throws Exception {
+        signedInWithFamily();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/categories", BREEDS);
+            api.reply("account/signup", "{\"error\":{\"code\":7,\"msg\":\"Too many pets\"}}");
+            PetWeightFragment weight = upToTheWeightStep(api);
+            weight.getView().findViewById(R.id.btn_next).performClick();
+            assertTrue(latestToast().contains(weight.getString(R.string.Pet_weight_prompt)));
+            assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("account/signup")));
+
+            ((EditText) weight.getView().findViewById(R.id.pet_weight)).setText("0");
+            weight.getView().findViewById(R.id.btn_next).performClick();
+            assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("account/signup")));
+            ((EditText) weight.getView().findViewById(R.id.pet_weight)).setText("12.5");
+            weight.getView().findViewById(R.id.btn_next).performClick();
+            assertTrue(api.request("account/signup") != null);
+            assertTrue(LocalApi.await(() -> latestToast().contains("Too many pets")));
+            assertTrue(!weight.getActivity().isFinishing() && UserInforUtils.getUser().getDogs() == null);
+        }
+    }
+}

@@ -1,0 +1,294 @@
+package com.tordavia.android.activities.tordaviaBleDevice.d4sh;
+
+import static com.tordavia.android.activities.tordaviaBleDevice.d4sh.D4shScreens.ID;
+import static com.tordavia.android.activities.tordaviaBleDevice.d4sh.D4shScreens.latestPopup;
+import static com.tordavia.android.activities.tordaviaBleDevice.d4sh.D4shScreens.record;
+import static com.tordavia.android.activities.tordaviaBleDevice.d4sh.D4shScreens.store;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.tordavia.android.activities.cloudservice.CloudServiceWebViewActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shVideoRecord;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shVolumeUtils;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.widget.D4shManualWindow;
+import com.tordavia.android.api.http.ApiTools;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.utils.FileUtils;
+import com.tordavia.android.utils.Md5;
+import com.tordavia.oversea.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/** D4sh / D4h jobs of the home screen, event videos and outfits. */
+@RunWith(RobolectricTestRunner.class)
+public class D4shMoreJobsTest {
+    private final D4shScreens screens = new D4shScreens();
+
+    @Before
+    public void signIn() {
+        SignedIn.user();
+    }
+
+    @After
+    public void closeScreens() {
+        screens.closeAll();
+    }
+
+    private static final String PICS = "attire/7/";
+
+    /**
+     * Opens the outfits of a D4sh with one outfit (paid or free) whose pictures are already downloaded,
+     * waits for the list and the detail, and picks the outfit.
+     */
+    private D4shPersonalizedDressingActivity pickOutfit(LocalApi api, boolean paid, int serviceStatus) throws Exception {
+        String pics = ApiTools.SAMPLE_API_URI + PICS;
+        for (String pic : new String[]{"l.png", "r.png", "b.png"}) {
+            File file = new File(FileUtils.getAppImagesDirPath() + Md5.encode(pics + pic));
+            assertTrue(file.exists() || file.createNewFile());
+        }
+        String detail = "{\"result\":{\"id\":" + ID + ",\"typeCode\":0,\"name\":\"%s\",\"serviceStatus\":" + serviceStatus + ","
+                + "\"settings\":{\"attireId\":-1,\"camera\":1},\"state\":{\"pim\":1}}}";
+        // the detail is loaded twice: on resuming, then after the outfit list; each load is awaited
+        api.reply("d4sh/device_detail", String.format(detail, "Cam first"));
+        D4shPersonalizedDressingActivity a = screens.start(D4shPersonalizedDressingActivity.class,
+                D4shPersonalizedDressingActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0));
+        assertTrue(LocalApi.await(() -> "Cam first".equals(record(0).getName())));
+        api.reply("d4sh/device_detail", String.format(detail, "Cam detail"))
+                .reply("d4sh/attire/list", "{\"result\":[{\"id\":7,\"localeName\":\"Bunny\",\"subscribe\":" + paid + ",\"thumbnail\":\"" + pics + "t.png\","
+                        + "\"leftLivePic\":\"" + pics + "l.png\",\"rightLivePic\":\"" + pics + "r.png\",\"backgroundPic\":\"" + pics + "b.png\"}]}");
+        // the screen loads its feeder and outfits 300 ms after opening
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        RecyclerView list = a.findViewById(R.id.rv_personal_data);
+        assertTrue(LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        assertTrue(LocalApi.await(() -> "Cam detail".equals(record(0).getName())));
+        // the detail redraws the (empty) outfit 100 ms later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).findViewById(R.id.rl_root_record_panel).performClick();
+        // the outfit is drawn 100 ms after its pictures are found
+        assertTrue(LocalApi.awaitFrames(() -> a.findViewById(R.id.rl_bottom_menu).getVisibility() == View.VISIBLE));
+        return a;
+    }
+
+    /** Free outfit: pick it from the list, confirm → setting sent; the device's confirmation stores it. */
+    @Test
+    public void aFreeOutfitIsPickedAndApplied() throws Exception {
+        store(0, "{\"attireId\":-1,\"camera\":1}", "{\"pim\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/updateSettings", "{\"result\":\"success\"}");
+            D4shPersonalizedDressingActivity a = pickOutfit(api, false, 0);
+            TextView dress = a.findViewById(R.id.tv_renewal);
+            assertTrue(LocalApi.await(() -> a.getString(R.string.Dress_up_now).contentEquals(dress.getText())));
+            dress.performClick();
+            latestPopup().getContentView().findViewById(R.id.tv_ok).performClick();
+
+            String sent = api.request("d4sh/updateSettings");
+            assertTrue(sent, sent.contains("kv={\"attireId\": 7}") && sent.contains("id=" + ID));
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                    .sendBroadcast(new Intent("BROADCAST_D4SH_DRESS_SUCCESS").putExtra("com.tordavia.android.EXTRA_DEVICE_ID", ID));
+            assertTrue(LocalApi.await(() -> record(0).getSettings().getAttireId() == 7));
+            assertEquals(ApiTools.SAMPLE_API_URI + PICS + "l.png", record(0).getSettings().getAttire().getLeftLivePic());
+        }
+    }
+
+    /** A paid outfit on a feeder without cloud service can't be applied: its button opens the purchase page. */
+    @Test
+    public void aPaidOutfitWithoutCloudServiceLeadsToThePurchasePage() throws Exception {
+        store(0, "{\"attireId\":-1,\"camera\":1}", "{\"pim\":1}");
+        try (LocalApi api = new LocalApi()) {
+            D4shPersonalizedDressingActivity a = pickOutfit(api, true, 0);
+            TextView open = a.findViewById(R.id.tv_renewal);
+            assertTrue(LocalApi.await(() -> a.getString(R.string.Open_immediately).contentEquals(open.getText())));
+            open.performClick();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(CloudServiceWebViewActivity.class.getName(), next.getComponent().getClassName());
+            String path = next.getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH");
+            assertTrue(path, path.contains("deviceId=" + ID) && path.contains("token=session-100"));
+            assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("d4sh/updateSettings")));
+        }
+    }
+
+    /** A subscribed cloud service (status 1 comes with its product). */
+    private static final String CLOUD_SERVICE = "{\"subscribe\":1,\"chargeType\":\"PAID\",\"workIndate\":\"" + (System.currentTimeMillis() / 1000 + 30 * 86400) + "\"}";
+
+    /** An event clip: opening asks for its cloud segments; Delete → confirm removes the event and the screen closes. */
+    @Test
+    public void anEventClipIsLoadedThenDeleted() throws Exception {
+        store(0, "{}", "{\"pim\":1}");
+        long now = System.currentTimeMillis() / 1000;
+        D4shVideoRecord clip = new Gson().fromJson("{\"deviceId\":" + ID + ",\"eventId\":\"ev-42\",\"recordType\":3,\"typeImageResId\":"
+                + R.drawable.feedback_icon + ",\"mark\":20260301,\"timestamp\":" + (now - 60) + ",\"startTime\":" + (now - 60)
+                + ",\"expire\":" + (now + 86400) + ",\"mediaApi\":\"" + ApiTools.SAMPLE_API_URI + "media/ev-42\"}", D4shVideoRecord.class);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/device_detail", "{\"result\":{\"id\":" + ID + ",\"typeCode\":0,\"name\":\"Cam detail\",\"serviceStatus\":1,\"cloudProduct\":" + CLOUD_SERVICE + ","
+                    + "\"settings\":{},\"state\":{\"pim\":1}}}")
+                    .reply("d4sh/getVideoSegmentList", "{\"result\":[]}")
+                    .reply("d4sh/removeVideoEvent", "{\"result\":\"success\"}");
+            D4shVideoRecordActivity a = screens.start(D4shVideoRecordActivity.class,
+                    D4shVideoRecordActivity.newIntent(RuntimeEnvironment.getApplication(), 0, clip, 0, 1));
+            String segments = api.request("d4sh/getVideoSegmentList");
+            assertTrue(segments, segments.contains("deviceId=" + ID) && segments.contains("mark=20260301") && segments.contains("startTime=" + (now - 60)));
+            assertTrue(LocalApi.await(() -> record(0).getServiceStatus() == 1));
+
+            a.findViewById(R.id.d4sh_video_record_more_image_button).performClick();
+            View options = latestPopup().getContentView();
+            TextView delete = null;
+            for (int id : new int[]{R.id.options1_text_view, R.id.options2_text_view, R.id.options3_text_view, R.id.options4_text_view}) {
+                TextView option = options.findViewById(id);
+                if (a.getString(R.string.Delete).contentEquals(option.getText())) {
+                    delete = option;
+                }
+            }
+            delete.performClick();
+            latestPopup().getContentView().findViewById(R.id.tv_ok).performClick();
+            String remove = api.request("d4sh/removeVideoEvent");
+            assertTrue(remove, remove.contains("eventId=ev-42") && remove.contains("deviceId=" + ID) && remove.contains("userId=100"));
+            // the screen closes 1.2 s after the deletion
+            assertTrue(LocalApi.awaitFrames(a::isFinishing));
+        }
+    }
+
+    /**
+     * The day view: the home asks for today's records on the feeder's clock (Asia/Shanghai) and shows the
+     * feeding plan's state; Extra feeding opens the manual window, whose meal from both buckets is queued
+     * for today, now.
+     */
+    @Test
+    public void aDayIsLoadedAndAMealFedNow() throws Exception {
+        store(0, "{}", "{\"pim\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/device_detail", "{\"result\":{\"id\":" + ID + ",\"typeCode\":0,\"name\":\"Cam detail\",\"locale\":\"Asia/Shanghai\","
+                    + "\"timezone\":8.0,\"settings\":{},\"state\":{\"pim\":1,\"agree\":1}}}")
+                    .reply("d4sh/getDifferentPlan", "{\"result\":{\"feedDailyList\":[{\"repeats\":\"1\",\"suspended\":1,\"items\":[]}]}}")
+                    .reply("d4sh/saveDailyFeed", "{\"result\":{\"time\":-1,\"amount1\":2,\"amount2\":1}}");
+            D4shHomeActivity a = screens.start(D4shHomeActivity.class, D4shHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0));
+            String today = feederDay(0);
+            String day = api.request("d4sh/getDeviceRecord");
+            assertTrue(day, day.contains("days=" + today) && day.contains("deviceId=" + ID));
+            TextView plan = a.findViewById(R.id.tv_d4sh_plan_state);
+            assertTrue(LocalApi.await(() -> plan.isShown() && a.getString(R.string.Feeder_plan_closed).contentEquals(plan.getText())));
+            assertTrue(LocalApi.await(() -> "Cam detail".equals(record(0).getName())));
+
+            RecyclerView menu = a.findViewById(R.id.rv_ble_menu);
+            menu.measure(0, 0);
+            menu.layout(0, 0, 1000, 200);
+            // the second item: Extra feeding
+            menu.getChildAt(1).findViewById(R.id.feeder_device_home_menu_view).findViewById(R.id.k2_menu_panel).performClick();
+            D4shManualWindow meal = (D4shManualWindow) latestPopup();
+            meal.setNumberPickerValue(2, 1);
+            meal.getContentView().findViewById(R.id.tv_confirm).performClick();
+            String req = api.request("d4sh/saveDailyFeed");
+            assertTrue(req, req.contains("deviceId=" + ID) && req.contains("day=" + today) && req.contains("time=-1")
+                    && req.contains("amount1=2") && req.contains("amount2=1"));
+            assertTrue(LocalApi.await(() -> !meal.isShowing()));
+        }
+    }
+    /**
+     * Live view: a camera that is off shows its cover; Turn on camera sends the setting, stores it and the
+     * player goes on to load the live picture; the volume button unmutes the live sound (muted on opening).
+     */
+    @Test
+    public void theCameraIsTurnedOnForLiveViewAndUnmuted() throws Exception {
+        // cameraConfig 1: the camera works all day
+        String detail = "{\"result\":{\"id\":" + ID + ",\"typeCode\":0,\"name\":\"Cam detail\",\"firmware\":\"300\",\"locale\":\"Asia/Shanghai\","
+                + "\"timezone\":8.0,\"settings\":{\"camera\":0,\"cameraConfig\":1,\"microphone\":1,\"preLive\":1},\"state\":{\"pim\":1,\"agree\":1,\"cameraStatus\":1}}}";
+        store(0, "{\"camera\":0,\"cameraConfig\":1,\"microphone\":1,\"preLive\":1}", "{\"pim\":1,\"cameraStatus\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/device_detail", detail).reply("d4sh/updateSettings", "{\"result\":\"success\"}");
+            D4shHomeActivity a = screens.start(D4shHomeActivity.class, D4shHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0));
+            assertTrue(LocalApi.await(() -> "Cam detail".equals(record(0).getName())));
+            TextView turnOn = a.findViewById(R.id.turn_on_camera_text_view);
+            assertTrue(turnOn.isShown());
+            turnOn.performClick();
+            String req = api.request("d4sh/updateSettings");
+            assertTrue(req, req.contains("kv={\"camera\": 1}") && req.contains("id=" + ID));
+            assertTrue(LocalApi.await(() -> record(0).getSettings().getCamera() == 1));
+            assertTrue(LocalApi.await(() -> a.findViewById(R.id.turn_on_camera_text_view) == null
+                    || !a.findViewById(R.id.turn_on_camera_text_view).isShown()));
+
+            assertTrue(D4shVolumeUtils.getInstance().isLiveMuteFlag());
+            a.findViewById(R.id.iv_d4sh_volume).performClick();
+            assertFalse(D4shVolumeUtils.getInstance().isLiveMuteFlag());
+        }
+    }
+    /** The feeder's date, days from today, on its clock (Asia/Shanghai). */
+    private static String feederDay(int days) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        return format.format(new Date(System.currentTimeMillis() + days * 86_400_000L));
+    }
+
+    /** Both amounts at zero queue nothing; a meal for tomorrow that the server refuses shows its message and the window stays. */
+    @Test
+    public void anEmptyOrRefusedMealIsNotQueued() throws Exception {
+        store(0, "{}", "{\"pim\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/saveDailyFeed", "{\"error\":{\"code\":1,\"msg\":\"Feeder busy\"}}");
+            Activity host = screens.start(Activity.class, new Intent());
+            D4shManualWindow w = new D4shManualWindow(host, ID, 0);
+            w.show(host.getWindow().getDecorView());
+            w.setNumberPickerValue(0, 0);
+            w.getContentView().findViewById(R.id.tv_confirm).performClick();
+            w.getContentView().findViewById(R.id.tv_tomorrow).performClick();
+            w.setNumberPickerValue(1, 0);
+            w.getContentView().findViewById(R.id.tv_confirm).performClick();
+            String req = api.request("d4sh/saveDailyFeed");
+            assertTrue(req, req.contains("day=" + feederDay(1)) && req.contains("time=-1") && req.contains("amount1=1") && req.contains("amount2=0"));
+            assertTrue(LocalApi.await(() -> "Feeder busy".equals(ShadowToast.getTextOfLatestToast())));
+            assertEquals(1, api.requests.stream().filter(r -> r.startsWith("d4sh/saveDailyFeed")).count());
+            assertTrue(w.isShowing());
+        }
+    }
+
+    /** A clip of a feeder shared with the user offers no Delete. */
+    @Test
+    public void aSharedFeedersClipCannotBeDeleted() throws Exception {
+        store(0, "{}", "{\"pim\":1}");
+        long now = System.currentTimeMillis() / 1000;
+        D4shVideoRecord clip = new Gson().fromJson("{\"deviceId\":" + ID + ",\"eventId\":\"ev-43\",\"recordType\":3,\"typeImageResId\":"
+                + R.drawable.feedback_icon + ",\"mark\":20260301,\"timestamp\":" + (now - 60) + ",\"expire\":" + (now + 86400)
+                + ",\"mediaApi\":\"" + ApiTools.SAMPLE_API_URI + "media/ev-43\"}", D4shVideoRecord.class);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/device_detail", "{\"result\":{\"id\":" + ID + ",\"typeCode\":0,\"name\":\"Cam detail\",\"serviceStatus\":1,\"cloudProduct\":" + CLOUD_SERVICE + ","
+                    + "\"deviceShared\":{\"ownerId\":300},\"settings\":{},\"state\":{\"pim\":1}}}")
+                    .reply("d4sh/getVideoSegmentList", "{\"result\":[]}");
+            D4shVideoRecordActivity a = screens.start(D4shVideoRecordActivity.class,
+                    D4shVideoRecordActivity.newIntent(RuntimeEnvironment.getApplication(), 0, clip, 0, 1));
+            assertTrue(LocalApi.await(() -> "Cam detail".equals(record(0).getName())));
+            a.findViewById(R.id.d4sh_video_record_more_image_button).performClick();
+            View options = latestPopup().getContentView();
+            assertEquals(a.getString(R.string.Download_preview_video), ((TextView) options.findViewById(R.id.options1_text_view)).getText().toString());
+            for (int id : new int[]{R.id.options1_text_view, R.id.options2_text_view, R.id.options3_text_view, R.id.options4_text_view}) {
+                TextView option = options.findViewById(id);
+                assertTrue(!option.isShown() || !a.getString(R.string.Delete).contentEquals(option.getText()));
+            }
+        }
+    }
+}
