@@ -270,6 +270,10 @@ public class HomeActivityTest {
             // start can't use up the polling time before the device is found
             io.reactivex.schedulers.TestScheduler ticks = new io.reactivex.schedulers.TestScheduler();
             io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> ticks);
+            // home screens of earlier tests keep polling whether the app is in front; one that read
+            // "not in front" between tests has posted a stop of the scan: let it land before this screen
+            // starts, so it can't stop this screen's scan
+            shadowOf(android.os.Looper.getMainLooper()).idle();
             try {
                 Robolectric.buildActivity(HomeActivity.class, home()).setup();
             } finally {
