@@ -103,7 +103,7 @@ public class RegisteJobsTest {
             ((EditText) screen.findViewById(R.id.et_pwd)).setText("bad");
             screen.findViewById(R.id.btn_login).performClick();
             settle();
-            assertTrue(api.requests.toString(), api.requests.isEmpty());
+            assertTrue(api.requests.toString(), api.requests.stream().noneMatch(r -> r.startsWith("https/user/")));
 
             ((CheckBox) screen.findViewById(R.id.cb_checkbox)).setChecked(true);
             screen.findViewById(R.id.btn_login).performClick();

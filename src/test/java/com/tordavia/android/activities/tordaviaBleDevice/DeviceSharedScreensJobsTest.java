@@ -84,8 +84,9 @@ public class DeviceSharedScreensJobsTest {
         try (LocalApi api = new LocalApi()) {
             api.reply("t3/startCorrect", "{\"result\":\"1700000000\"}");
             api.reply("t3/getCorrectResult", "{\"result\":1}");
-            ScalesCalibrationActivity activity = Robolectric.buildActivity(ScalesCalibrationActivity.class,
-                    ScalesCalibrationActivity.newIntent(RuntimeEnvironment.getApplication(), 301L)).setup().get();
+            org.robolectric.android.controller.ActivityController<ScalesCalibrationActivity> screen = Robolectric.buildActivity(ScalesCalibrationActivity.class,
+                    ScalesCalibrationActivity.newIntent(RuntimeEnvironment.getApplication(), 301L)).setup();
+            ScalesCalibrationActivity activity = screen.get();
             View start = activity.findViewById(R.id.tv_start);
             activity.findViewById(R.id.ll_panel_one).performClick();
             activity.findViewById(R.id.ll_panel_two).performClick();
@@ -103,6 +104,8 @@ public class DeviceSharedScreensJobsTest {
             assertTrue(result.isShowing());
             assertEquals("Calibration success", ((TextView) result.getContentView().findViewById(R.id.tv_desc)).getText().toString());
             assertEquals(View.VISIBLE, start.getVisibility());
+            // leaving the screen ends its polling, which would otherwise go on into the next tests
+            screen.pause().stop().destroy();
         }
     }
 
