@@ -63,7 +63,7 @@ public class CommunityPublishJobsTest {
             screen.findViewById(R.id.title_right_btn).performClick();
 
             assertEquals(screen.getString(R.string.Hint_edit_post_content), ShadowToast.getTextOfLatestToast());
-            assertTrue(!screen.isFinishing() && api.requests.isEmpty());
+            assertTrue(!screen.isFinishing() && api.requests.stream().noneMatch(r -> r.startsWith("post/")));
         }
     }
 

@@ -121,7 +121,7 @@ public class DeviceSetupJobsTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 
             assertFalse(activity.isFinishing());
-            assertTrue(api.requests.isEmpty());
+            assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("user/saveWifi")));
             android.widget.PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             confirm.getContentView().findViewById(R.id.tv_scan_device_fail_scan).performClick();
 

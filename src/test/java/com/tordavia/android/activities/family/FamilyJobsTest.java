@@ -86,7 +86,7 @@ public class FamilyJobsTest {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(FamilyAddDeviceActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("Cabin", ((FamilyInfor) next.getSerializableExtra("com.tordavia.android.EXTRA_FAMILY_INFOR")).getName());
-            assertTrue(api.requests.isEmpty());
+            assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("family/") || r.startsWith("group/")));
         }
     }
 

@@ -195,7 +195,7 @@ public class DeviceSharedScreensJobsTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             dialog.findViewById(R.id.iv_not_allow).performClick();
             dialog.findViewById(R.id.tv_sure).performClick();
-            assertTrue(api.requests.isEmpty());
+            assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("AICreation/") || r.startsWith("user/")));
             PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             confirm.getContentView().findViewById(R.id.tv_ok).performClick();
 

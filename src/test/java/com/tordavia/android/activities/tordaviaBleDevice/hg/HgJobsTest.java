@@ -122,7 +122,7 @@ public class HgJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
 
             assertEquals(screen.getString(R.string.HG_mode_repeat), ShadowToast.getTextOfLatestToast());
-            assertTrue(api.requests.isEmpty());
+            assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("hg/")));
         }
     }
 

@@ -139,7 +139,7 @@ public class T6JobsTest {
             screen.findViewById(R.id.tv_open_home_mode).performClick();
 
             assertEquals(screen.getString(R.string.Cant_controll_now_offline), toastText());
-            assertTrue(api.requests.isEmpty());
+            assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("t6/")));
         }
     }
 

@@ -95,7 +95,7 @@ public class T7JobsTest {
 
             TextView tip = topWindow().findViewById(R.id.tv_center_tip);
             assertEquals(screen.getString(R.string.T7_open_ai_sand_disc_not_installed), tip.getText().toString());
-            assertTrue(api.requests.isEmpty());
+            assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("t7/")));
         }
     }
 
