@@ -90,7 +90,15 @@ public final class FakeBleDevice {
 
     /** Runs the main looper until the app has written a frame with this command; fails if none comes. */
     public static TordaviaBleMsg awaitFrame(BluetoothGatt gatt, int cmd) {
-        boolean written = LocalApi.await(() -> lastFrame(gatt) != null && lastFrame(gatt).getCmd() == cmd);
+        return frameWritten(gatt, cmd, LocalApi.await(() -> lastFrame(gatt) != null && lastFrame(gatt).getCmd() == cmd));
+    }
+
+    /** As awaitFrame, for a screen whose frames are drawn only as the clock moves (see LocalApi.awaitFrames). */
+    public static TordaviaBleMsg awaitFrameDrawing(BluetoothGatt gatt, int cmd) {
+        return frameWritten(gatt, cmd, LocalApi.awaitFrames(() -> lastFrame(gatt) != null && lastFrame(gatt).getCmd() == cmd));
+    }
+
+    private static TordaviaBleMsg frameWritten(BluetoothGatt gatt, int cmd, boolean written) {
         assertTrue("no frame " + cmd + ", last " + (lastFrame(gatt) == null ? null : lastFrame(gatt).getCmd()), written);
         return lastFrame(gatt);
     }

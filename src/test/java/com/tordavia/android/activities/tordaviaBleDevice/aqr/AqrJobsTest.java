@@ -1,10 +1,14 @@
 package com.tordavia.android.activities.tordaviaBleDevice.aqr;
 
+import static com.tordavia.android.testing.FakeBleDevice.answer;
+import static com.tordavia.android.testing.FakeBleDevice.awaitFrame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.tordavia.android.testing.FakeBleDevice.answer;
-import static com.tordavia.android.testing.FakeBleDevice.awaitFrame;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -14,12 +18,15 @@ import com.google.gson.GsonBuilder;
 import com.orm.SugarRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.aqr.mode.AqrRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.aqr.utils.AqrUtils;
+import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleDeviceManager;
+import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg;
 import com.tordavia.android.app.SugarExclusionStrategy;
 import com.tordavia.android.testing.FakeBleDevice;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
-import android.bluetooth.BluetoothGatt;
-import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleDeviceManager;
-import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg;
-import org.junit.After;
 
 /** AQR aquarium light screens: what they send to the cloud and store. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +113,4 @@ public class AqrJobsTest {
             assertEquals(1, AqrUtils.getAqrRecordByDeviceId(DEVICE).getSettings().getFixedTimeLight());
         }
     }
-
-    /** Connects the app's Bluetooth client to the light; the link counts as up for the timer screen. */
 }

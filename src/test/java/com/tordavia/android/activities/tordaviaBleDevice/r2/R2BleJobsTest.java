@@ -3,7 +3,6 @@ package com.tordavia.android.activities.tordaviaBleDevice.r2;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static com.tordavia.android.testing.FakeBleDevice.answer;
-import static com.tordavia.android.testing.FakeBleDevice.lastFrame;
 
 import android.bluetooth.BluetoothGatt;
 
@@ -62,20 +61,13 @@ public class R2BleJobsTest {
 
             // With no firmware to offer, the home asks the device for its statistics (212).
             assertTrue(api.request("r2/upgradeCheck").contains("id=618"));
-            TordaviaBleMsg asked = awaitFrame(gatt, 212);
+            TordaviaBleMsg asked = FakeBleDevice.awaitFrameDrawing(gatt, 212);
             answer(gatt, new TordaviaBleMsg(212, new byte[0], 2, asked.getSequence()));
 
             screen.findViewById(R.id.tv_switch_btn).performClick();
 
             // Switch command 220: the device was off, so 1 (on).
-            assertArrayEquals(new byte[]{1}, awaitFrame(gatt, 220).data);
+            assertArrayEquals(new byte[]{1}, FakeBleDevice.awaitFrameDrawing(gatt, 220).data);
         }
-    }
-
-    /** Runs the main looper until the app has written a frame with this command. */
-    private static TordaviaBleMsg awaitFrame(BluetoothGatt gatt, int cmd) {
-        boolean written = LocalApi.awaitFrames(() -> lastFrame(gatt) != null && lastFrame(gatt).getCmd() == cmd);
-        assertTrue("no frame " + cmd + ", last " + (lastFrame(gatt) == null ? null : lastFrame(gatt).getCmd()), written);
-        return lastFrame(gatt);
     }
 }
