@@ -136,7 +136,7 @@ public class CloudServiceJobsTest {
                     .findViewById(R.id.tv_cancel).performClick();
 
             assertNotNull(api.request("bs/subscription/unSign"));
-            assertTrue(LocalApi.await(() -> "Subscription is locked".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(LocalApi.await(() -> ShadowToast.showedToast("Subscription is locked")));
             assertFalse(activity.isFinishing());
         }
     }

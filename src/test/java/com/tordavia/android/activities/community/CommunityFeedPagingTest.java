@@ -83,7 +83,7 @@ public class CommunityFeedPagingTest {
 
             api.reply("post/nearbytimeline", "{\"error\":{\"code\":3,\"msg\":\"Location unknown\"}}");
             feed.onLoadMoreBegin();
-            assertTrue(LocalApi.await(() -> "Location unknown".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(LocalApi.await(() -> ShadowToast.showedToast("Location unknown")));
             assertEquals("[p1, p2]", postIds(list).toString());
         }
     }

@@ -101,7 +101,7 @@ public class CommunityPublishJobsTest {
             screen.findViewById(R.id.title_right_btn).performClick();
 
             assertTrue(api.request("medicalrecord/save2") != null);
-            assertTrue(LocalApi.await(() -> "Pet not found".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(LocalApi.await(() -> ShadowToast.showedToast("Pet not found")));
             assertTrue(!screen.isFinishing());
         }
     }

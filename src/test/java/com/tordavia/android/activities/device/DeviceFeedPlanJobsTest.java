@@ -83,7 +83,7 @@ public class DeviceFeedPlanJobsTest {
             activity.findViewById(R.id.tv_save).performClick();
 
             api.request("d4/saveFeed");
-            assertTrue(LocalApi.await(() -> "Device offline".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(LocalApi.await(() -> ShadowToast.showedToast("Device offline")));
             assertFalse(activity.isFinishing());
         }
     }

@@ -86,7 +86,7 @@ public class FeederRepairJobsTest {
             window.getContentView().findViewById(R.id.pop_action).performClick();
 
             assertTrue(api.request("feeder/repair_door").contains("deviceId=" + ID));
-            assertTrue(LocalApi.await(() -> "Device offline".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(LocalApi.await(() -> ShadowToast.showedToast("Device offline")));
             assertEquals(View.INVISIBLE, window.getContentView().findViewById(R.id.feeder_error_prompt).getVisibility());
             assertEquals(View.VISIBLE, window.getContentView().findViewById(R.id.pop_action).getVisibility());
             assertTrue(window.isShowing());

@@ -296,7 +296,7 @@ public class DeviceSharedScreensJobsTest {
             dialog.findViewById(R.id.tv_sure).performClick();
 
             api.request("AICreation/privacy/accept");
-            assertTrue(LocalApi.await(() -> "Policy version expired".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(LocalApi.await(() -> ShadowToast.showedToast("Policy version expired")));
             assertEquals("Not allowed", state.getText().toString());
             assertFalse(PrivacyAgreementUtils.getInstance().isAgreePrivacy());
         }

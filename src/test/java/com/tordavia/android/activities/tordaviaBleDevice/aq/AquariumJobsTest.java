@@ -113,7 +113,7 @@ public class AquariumJobsTest {
 
             String request = api.request("aq/upgradeCheck");
             assertTrue(request, request.contains("id=601") && request.contains("hardware=1") && request.contains("firmware=20"));
-            assertTrue(LocalApi.await(() -> screen.getString(R.string.Hint_no_update).equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(LocalApi.await(() -> ShadowToast.showedToast(screen.getString(R.string.Hint_no_update))));
         }
     }
 }

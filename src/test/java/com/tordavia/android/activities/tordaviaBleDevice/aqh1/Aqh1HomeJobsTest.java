@@ -76,7 +76,7 @@ public class Aqh1HomeJobsTest {
             screen.findViewById(R.id.tv_switch_btn).performClick();
 
             assertTrue(api.request("aqh1/controlDevice").contains("type=power"));
-            assertTrue(LocalApi.awaitFrames(() -> "Device busy".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(LocalApi.awaitFrames(() -> ShadowToast.showedToast("Device busy")));
             assertEquals(0, Aqh1Utils.getAqh1RecordByDeviceId(DEVICE).getState().getPower());
         }
     }

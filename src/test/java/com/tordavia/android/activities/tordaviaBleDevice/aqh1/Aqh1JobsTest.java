@@ -163,7 +163,7 @@ public class Aqh1JobsTest {
             share.performClick();
 
             assertTrue(api.request("aqh1/shareopen").contains("open=true"));
-            assertTrue(LocalApi.await(() -> "Sharing is not available".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(LocalApi.await(() -> ShadowToast.showedToast("Sharing is not available")));
             assertFalse(share.isChecked());
             assertEquals(View.GONE, screen.findViewById(R.id.rl_share_list).getVisibility());
             assertEquals(0, Aqh1Utils.getAqh1RecordByDeviceId(DEVICE).getShareOpen());

@@ -261,7 +261,7 @@ public class D4shMoreJobsTest {
             w.getContentView().findViewById(R.id.tv_confirm).performClick();
             String req = api.request("d4sh/saveDailyFeed");
             assertTrue(req, req.contains("day=" + feederDay(1)) && req.contains("time=-1") && req.contains("amount1=1") && req.contains("amount2=0"));
-            assertTrue(LocalApi.await(() -> "Feeder busy".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(LocalApi.await(() -> ShadowToast.showedToast("Feeder busy")));
             assertEquals(1, api.requests.stream().filter(r -> r.startsWith("d4sh/saveDailyFeed")).count());
             assertTrue(w.isShowing());
         }

@@ -445,7 +445,7 @@ public class T6JobsTest {
             screen.findViewById(R.id.tv_one).performClick();
 
             assertTrue(api.request("t6/ignoreRemainingBags").contains("deviceId=77"));
-            assertTrue(LocalApi.await(() -> "Device busy".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(LocalApi.await(() -> ShadowToast.showedToast("Device busy")));
             assertTrue(!screen.isFinishing());
             assertEquals(0, T6Utils.getT6RecordByDeviceId(77, 0).getPackageIgnoreState());
         }

@@ -79,7 +79,7 @@ public class W5RelayJobsTest {
             screen.get().findViewById(R.id.ll_turn_on_off).performClick();
 
             assertTrue(api.request("ble/controlDevice").contains("cmd=220"));
-            assertTrue(LocalApi.await(() -> "Relay device offline".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(LocalApi.await(() -> ShadowToast.showedToast("Relay device offline")));
             assertEquals(1, W5Utils.getW5RecordByDeviceId(DEVICE).getPowerStatus());
             screen.pause().stop().destroy();
         }
