@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -76,8 +77,11 @@ public class T3JobsTest {
         return null;
     }
 
-    private static T3ScaleCalibrationActivity calibrationAtConfirmPage() {
-        T3ScaleCalibrationActivity screen = open(T3ScaleCalibrationActivity.class);
+    private static ActivityController<T3ScaleCalibrationActivity> calibrationAtConfirmPage() {
+        ActivityController<T3ScaleCalibrationActivity> controller = Robolectric.buildActivity(T3ScaleCalibrationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), T3ScaleCalibrationActivity.class)
+                        .putExtra("com.tordavia.android.EXTRA_DEVICE_ID", ID)).setup();
+        T3ScaleCalibrationActivity screen = controller.get();
         for (int i = 0; i < 3; i++) {
             View page = shownPage(screen);
             page.findViewById(R.id.cb_checkbox).performClick();
@@ -85,7 +89,7 @@ public class T3JobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        return screen;
+        return controller;
     }
 
     @Test
@@ -93,13 +97,16 @@ public class T3JobsTest {
         try (LocalApi api = new LocalApi()) {
             api.reply("t3/startCorrect", "{\"result\":\"1765700000\"}")
                     .reply("t3/getCorrectResult", "{\"result\":{}}");
-            T3ScaleCalibrationActivity screen = calibrationAtConfirmPage();
+            ActivityController<T3ScaleCalibrationActivity> controller = calibrationAtConfirmPage();
+            T3ScaleCalibrationActivity screen = controller.get();
             shownPage(screen).findViewById(R.id.tv_set_next).performClick();
 
             assertTrue(api.request("t3/startCorrect").contains("id=7"));
             assertTrue(LocalApi.await(() -> shownPage(screen) != null && screen.getSupportFragmentManager().getFragments().stream()
                     .anyMatch(f -> f instanceof T3ScaleCalibrationProgressFragment && !f.isHidden())));
             assertEquals(View.GONE, screen.findViewById(R.id.toolbar_back).getVisibility());
+            // leaving the screen ends its polling, which would otherwise go on into the next tests
+            controller.pause().stop().destroy();
         }
     }
 
@@ -107,7 +114,7 @@ public class T3JobsTest {
     public void scaleCalibrationRefusedWhileOffline() throws Exception {
         store(T3.replace("\"overall\":1", "\"overall\":2"));
         try (LocalApi api = new LocalApi()) {
-            T3ScaleCalibrationActivity screen = calibrationAtConfirmPage();
+            T3ScaleCalibrationActivity screen = calibrationAtConfirmPage().get();
             shownPage(screen).findViewById(R.id.tv_set_next).performClick();
             LocalApi.await(() -> false);
 

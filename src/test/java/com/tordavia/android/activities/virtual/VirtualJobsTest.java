@@ -305,7 +305,7 @@ public class VirtualJobsTest {
             assertTrue(Robolectric.buildActivity(VirtualD4shHomeActivity.class,
                     VirtualD4shHomeActivity.newIntent(RuntimeEnvironment.getApplication(), 909L, 0)).setup().get().isFinishing());
             assertEquals(null, D4shUtils.getD4shRecordByDeviceId(909L, 0));
-            assertTrue(api.requests.toString(), api.requests.isEmpty());
+            assertTrue(api.requests.toString(), api.requests.stream().noneMatch(r -> r.startsWith("d4sh/") || r.startsWith("d4h/")));
         }
     }
 
