@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -15,8 +18,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.tordavia.android.activities.personal.PersonalActivity;
 import com.tordavia.android.activities.pet.PetDetailActivity;
 import com.tordavia.android.api.http.ApiTools;
+import com.tordavia.android.model.Author;
+import com.tordavia.android.model.NearbyUser;
 import com.tordavia.android.model.Pet;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
@@ -28,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Community jobs: another user's pets, pet search, web pages. */
+/** Community jobs: another user's pets, pet search, web pages, topics, people nearby. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest {
 
@@ -145,6 +151,33 @@ public class CommunityJobsTest {
             screen.findViewById(R.id.title_hot_rl).performClick();
             String hottest = api.request("post/topicposts");
             assertTrue(hottest, hottest.contains("topicId=t1") && hottest.contains("orderBy=favor"));
+        }
+    }
+
+    @Test
+    public void peopleNearbyAreAskedOnceALocationIsKnownAndARowOpensTheirProfile() throws Exception {
+        SignedIn.user();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(52.52);
+        here.setLongitude(13.40);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("discovery/nearbyusers", "{\"result\":[{\"distance\":120,\"followed\":0,\"user\":{\"id\":\"300\",\"nick\":\"Ann\"}}]}");
+            PersonalNearbyListActivity screen = Robolectric.buildActivity(PersonalNearbyListActivity.class).setup().get();
+
+            String request = api.request("discovery/nearbyusers");
+            assertTrue(request, request.contains("offset=0") && request.contains("limit=20"));
+            ListView list = screen.findViewById(R.id.list);
+            assertTrue(LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()
+                    && list.getAdapter().getItem(list.getHeaderViewsCount()) instanceof NearbyUser));
+            list.performItemClick(null, list.getHeaderViewsCount(), 0);
+            Intent profile = shadowOf(screen).getNextStartedActivity();
+            assertEquals(PersonalActivity.class.getName(), profile.getComponent().getClassName());
+            assertEquals("300", ((Author) profile.getSerializableExtra("com.tordavia.android.EXTRA_AUTHOR")).getId());
         }
     }
 }

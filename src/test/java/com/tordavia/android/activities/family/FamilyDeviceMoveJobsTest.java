@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Family jobs: moving devices into a family. */
+/** Family jobs: moving devices and pets into a family. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyDeviceMoveJobsTest {
 
@@ -44,6 +44,27 @@ public class FamilyDeviceMoveJobsTest {
 
             String sent = api.request("family/modifyGroupFamily");
             assertTrue(sent, sent.contains("groupId=5") && sent.contains("\"groupId\":6") && sent.contains("\"deviceId\":11"));
+            assertTrue(LocalApi.await(screen::isFinishing));
+        }
+    }
+
+    @Test
+    public void allPetsOfMyOtherFamilyAreMovedInAfterConfirmingAndTheScreenCloses() throws Exception {
+        SignedIn.user();
+        String home = "{\"groupId\":5,\"owner\":100,\"name\":\"Home\",\"petList\":[],\"deviceList\":[],\"userList\":[{\"userId\":100}]}";
+        FamilyUtils.getInstance().saveFamilyList(app(), JSON.parseArray("[" + home + ",{\"groupId\":6,\"owner\":100,\"name\":\"Office\","
+                + "\"petList\":[{\"petId\":31,\"petName\":\"Rex\"}],\"deviceList\":[],\"userList\":[{\"userId\":100}]}]", FamilyInfor.class));
+        try (LocalApi api = new LocalApi()) {
+            api.reply("family/modifyGroupFamily", "{\"result\":\"success\"}");
+            FamilyAddPetActivity screen = Robolectric.buildActivity(FamilyAddPetActivity.class,
+                    FamilyAddPetActivity.newIntent(app(), JSON.parseObject(home, FamilyInfor.class), null, 1)).setup().get();
+            screen.findViewById(R.id.tv_setting).performClick();
+            screen.findViewById(R.id.tv_sure).performClick();
+            PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            confirm.getContentView().findViewById(R.id.tv_ok).performClick();
+
+            String sent = api.request("family/modifyGroupFamily");
+            assertTrue(sent, sent.contains("groupId=5") && sent.contains("\"groupId\":6") && sent.contains("\"petId\":31"));
             assertTrue(LocalApi.await(screen::isFinishing));
         }
     }

@@ -23,6 +23,11 @@ import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.oversea.R;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +39,23 @@ import org.robolectric.shadows.ShadowApplication;
 /** The app's start: the launcher screen checks the stored session and builds the tab shell. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
+
+    /**
+     * The home screen polls every 2 s whether the app is in front (on Rx's computation clock), and
+     * its screens are never destroyed here, so the polling would go on into later tests, where it
+     * reads "not in front" between tests and closes their relayed Bluetooth links. Here that clock
+     * moves only when a test moves it.
+     */
+    @Before
+    public void holdTheComputationClock() {
+        TestScheduler held = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> held);
+    }
+
+    @After
+    public void releaseTheComputationClock() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+    }
 
     private static Intent home() {
         return new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);

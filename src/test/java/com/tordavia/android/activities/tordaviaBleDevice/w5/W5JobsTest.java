@@ -144,7 +144,9 @@ public class W5JobsTest {
             api.reply("w5/saveAddWaterRecord", "{\"result\":7}");
             Activity screen = Robolectric.buildActivity(AddWaterRecordActivity.class,
                     AddWaterRecordActivity.newIntent(RuntimeEnvironment.getApplication(), 52, true)).setup().get();
-            api.request("w5/addWaterRecord");
+            TextView sum = screen.findViewById(R.id.tv_sum_record_num);
+            // the first page is shown before the user adds, so its answer can't land after the new record
+            assertTrue(LocalApi.await(() -> sum.getText().toString().contains("1 ")));
 
             screen.findViewById(R.id.tv_set_next).performClick();
             View window = topWindow();
@@ -153,7 +155,6 @@ public class W5JobsTest {
 
             String sent = api.request("w5/saveAddWaterRecord");
             assertTrue(sent, sent.contains("deviceId=52") && sent.contains("day=2026/03/05"));
-            TextView sum = screen.findViewById(R.id.tv_sum_record_num);
             assertTrue(LocalApi.await(() -> sum.getText().toString().contains("2 ")));
         }
     }
