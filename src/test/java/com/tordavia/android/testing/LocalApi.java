@@ -9,6 +9,7 @@ import com.tordavia.android.activities.base.BaseApplication;
 import com.tordavia.android.activities.device.utils.DeviceScanManager;
 import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.api.http.AsyncHttpUtil;
+import com.tordavia.android.api.repository.IRepository;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.simple.eventbus.EventBus;
@@ -72,6 +73,13 @@ public final class LocalApi implements AutoCloseable {
         ApiTools.SAMPLE_API_URI = base;
         AsyncHttpUtil.setBaseUrl(base);
         BaseApplication.repositoryManager.setBaseUrl(base);
+        // The repositories' client (IRepository's, taken on first use) may be an earlier test's,
+        // whose services were made on that test's base (a region gateway with its own path): point
+        // it here too, and have its services made anew.
+        IRepository.repositoryManager.setBaseUrl(base);
+        synchronized (IRepository.repositoryManager.mRetrofitServiceCache) {
+            IRepository.repositoryManager.mRetrofitServiceCache.clear();
+        }
     }
 
     /** Answers requests to path with json. */
