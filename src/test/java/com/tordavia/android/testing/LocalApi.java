@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.sun.net.httpserver.HttpServer;
 import com.tordavia.android.activities.base.BaseApplication;
 import com.tordavia.android.activities.device.utils.DeviceScanManager;
@@ -149,6 +150,15 @@ public final class LocalApi implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
+        // Requests still on their way (or waiting to retry) would fail into the next test, even
+        // while Robolectric sets up its app; the callback client's are cancelled with the test.
+        try {
+            Field client = AsyncHttpUtil.class.getDeclaredField("client");
+            client.setAccessible(true);
+            ((AsyncHttpClient) client.get(null)).cancelAllRequests(true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // A scan a screen started ends with its test: the next test's app can't end it.
         DeviceScanManager.getInstance().stopScan();
         // Robolectric doesn't destroy the screens of a test, so they stay subscribed to the app's
