@@ -150,20 +150,16 @@ public final class LocalApi implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
-        // Requests still on their way (or waiting to retry) would fail into the next test, even
-        // while Robolectric sets up its app; the callback client's are cancelled with the test.
+        // A scan a screen started ends with its test: the next test's app can't end it.
+        DeviceScanManager.getInstance().stopScan();
         try {
+            // Requests still on their way (or waiting to retry) would fail into the next test, even
+            // while Robolectric sets up its app; the callback client's are cancelled with the test.
             Field client = AsyncHttpUtil.class.getDeclaredField("client");
             client.setAccessible(true);
             ((AsyncHttpClient) client.get(null)).cancelAllRequests(true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        // A scan a screen started ends with its test: the next test's app can't end it.
-        DeviceScanManager.getInstance().stopScan();
-        // Robolectric doesn't destroy the screens of a test, so they stay subscribed to the app's
-        // event bus; drop them, so the next test's events reach only its own screens.
-        try {
+            // Robolectric doesn't destroy the screens of a test, so they stay subscribed to the app's
+            // event bus; drop them, so the next test's events reach only its own screens.
             Field subscriptions = EventBus.class.getDeclaredField("mSubscriptions");
             subscriptions.setAccessible(true);
             ((List<?>) subscriptions.get(EventBus.getDefault())).clear();

@@ -46,10 +46,11 @@ public class HomeActivityTest {
      * reads "not in front" between tests and closes their relayed Bluetooth links. Here that clock
      * moves only when a test moves it.
      */
+    private final TestScheduler ticks = new TestScheduler();
+
     @Before
     public void holdTheComputationClock() {
-        TestScheduler held = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> held);
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> ticks);
     }
 
     @After
@@ -288,19 +289,13 @@ public class HomeActivityTest {
             shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
             shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
             shadowOf((android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE)).setScanResults(new java.util.ArrayList<>());
-            // the link-status polling ticks on Rx's computation clock; the test moves it, so a slow
-            // start can't use up the polling time before the device is found
-            io.reactivex.schedulers.TestScheduler ticks = new io.reactivex.schedulers.TestScheduler();
-            io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> ticks);
+            // the link-status polling ticks on the held computation clock; the test moves it, so a
+            // slow start can't use up the polling time before the device is found.
             // home screens of earlier tests keep polling whether the app is in front; one that read
             // "not in front" between tests has posted a stop of the scan: let it land before this screen
             // starts, so it can't stop this screen's scan
             shadowOf(android.os.Looper.getMainLooper()).idle();
-            try {
-                Robolectric.buildActivity(HomeActivity.class, home()).setup();
-            } finally {
-                io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
-            }
+            Robolectric.buildActivity(HomeActivity.class, home()).setup();
 
             com.tordavia.android.ble.DeviceInfo w5 = new com.tordavia.android.ble.DeviceInfo();
             w5.setType(14);
