@@ -1,11 +1,16 @@
 package com.tordavia.android;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.ManifestProviders;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,8 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the app the way Android does: the manifest's Application, then the activity that the
- * launcher intent resolves to; prints that screen's view tree with ids and texts.
+ * Starts the app the way Android does: the manifest's Application and content providers, then the
+ * activity that the launcher intent resolves to, and on through each screen that hands over to
+ * the next at once; prints the screen the user is left on: its view tree with ids and texts.
+ * The cloud API's stand-in (stubs/) answers on this machine, as in the tests.
  * Run: mvn -B test -Dtest=AppStart (the plain test run leaves it out).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -23,14 +30,26 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        System.out.println("application: " + app.getClass().getName());
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
-        Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, launcher).setup().get();
-        System.out.println("activity: " + activity.getClass().getName());
-        print(activity.getWindow().getDecorView(), "");
+        try (LocalApi api = new LocalApi()) {
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            ManifestProviders.start();
+            System.out.println("application: " + app.getClass().getName());
+            Intent next = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            ResolveInfo info = app.getPackageManager().queryIntentActivities(next, 0).get(0);
+            next.setClassName(app, info.activityInfo.name);
+            Activity activity = null;
+            while (next != null && next.getComponent() != null) {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                activity = Robolectric.buildActivity(type, next).setup().get();
+                System.out.println("activity: " + type.getName() + (activity.isFinishing() ? " (finishes, opens the next)" : ""));
+                next = activity.isFinishing() ? shadowOf(app).getNextStartedActivity() : null;
+            }
+            // the screen's first answers from the stand-in
+            long end = System.currentTimeMillis() + 2000;
+            LocalApi.await(() -> System.currentTimeMillis() > end);
+            print(activity.getWindow().getDecorView(), "");
+            System.out.println("requests to the stand-in: " + api.requests);
+        }
     }
 
     private static void print(View view, String indent) {

@@ -5,36 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.sun.net.httpserver.HttpServer;
 import com.tordavia.android.activities.base.BaseApplication;
 import com.tordavia.android.activities.device.utils.DeviceScanManager;
 import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.api.http.AsyncHttpUtil;
 import com.tordavia.android.api.repository.IRepository;
+import com.tordavia.cloud.CloudApi;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.simple.eventbus.EventBus;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.net.URI;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test support: the app's cloud API served on this machine. Each reply is the JSON given for a path
- * (the part after the API base, e.g. "user/login"); other paths answer 404. The app's clients are
- * pointed at it the way ApiTools.setApiBaseUrl does, but over plain http.
+ * Test support: the app's cloud API served on this machine by its stand-in (stubs/, CloudApi). Each
+ * reply is the JSON given for a path (the part after the API base, e.g. "user/login"); other paths
+ * answer 404. The app's clients are pointed at it the way ApiTools.setApiBaseUrl does, but over
+ * plain http; the passport's fixed https host reaches it through the test run's hosts file.
  */
 public final class LocalApi implements AutoCloseable {
     /**
@@ -43,34 +35,16 @@ public final class LocalApi implements AutoCloseable {
      */
     private static final String APP_BASE_PATH = URI.create(ApiTools.SAMPLE_API_URI).getRawPath().replaceFirst("^/+", "");
 
-    private final HttpServer server;
-    private final Map<String, String> replies = new ConcurrentHashMap<>();
+    private final CloudApi server;
     /** Every request as "path?query body", in order. */
-    public final List<String> requests = new CopyOnWriteArrayList<>();
+    public final List<String> requests;
 
     public LocalApi() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            // the path after the base; a client still built on the app's own base keeps that base's
-            // path (APP_BASE_PATH, its version segment), which the app's real gateway has too
-            String path = exchange.getRequestURI().getRawPath().replaceFirst("^/+", "");
-            if (path.startsWith(APP_BASE_PATH)) {
-                path = path.substring(APP_BASE_PATH.length());
-            }
-            byte[] in = readAll(exchange.getRequestBody());
-            String query = exchange.getRequestURI().getRawQuery();
-            requests.add(URLDecoder.decode(path + "?" + (query == null ? "" : query) + " "
-                    + new String(in, StandardCharsets.UTF_8), "UTF-8"));
-            String json = replies.get(path);
-            byte[] out = (json == null ? "{}" : json).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(json == null ? 404 : 200, out.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(out);
-            }
-        });
-        server.start();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        // a client still built on the app's own base keeps that base's path (APP_BASE_PATH, its
+        // version segment), which the app's real gateway has too
+        server = new CloudApi(APP_BASE_PATH).serveHttps(ApiTools.PASSPORT_API_URI);
+        requests = server.requests;
+        String base = server.baseUrl();
         ApiTools.SAMPLE_API_URI = base;
         AsyncHttpUtil.setBaseUrl(base);
         BaseApplication.repositoryManager.setBaseUrl(base);
@@ -85,7 +59,7 @@ public final class LocalApi implements AutoCloseable {
 
     /** Answers requests to path with json. */
     public LocalApi reply(String path, String json) {
-        replies.put(path, json);
+        server.reply(path, json);
         return this;
     }
 
@@ -138,18 +112,9 @@ public final class LocalApi implements AutoCloseable {
         });
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
-
     @Override
     public void close() {
-        server.stop(0);
+        server.close();
         // A scan a screen started ends with its test: the next test's app can't end it.
         DeviceScanManager.getInstance().stopScan();
         try {

@@ -36,6 +36,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.mode.CurrentCloudData;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.DeviceConsumable;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.GifVideoData;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.ReplaceRecord;
+import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.apiResponse.BaseRsp;
 import com.tordavia.android.media.video.rtmUtil.RtmListInfo;
@@ -175,7 +176,7 @@ public interface CommonService {
     Observable<HttpResult<BaseRsp>> scheduleSave(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
-    @POST("bs/card/coupon/code")
+    @POST(ApiTools.PASSPORT_SENDCODEFORSIGNUP)
     Observable<HttpResult<Object>> getCode(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")

@@ -11,12 +11,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.tordavia.android.activities.home.HomeActivity;
 import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.model.Region;
 import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.ManifestProviders;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
@@ -73,6 +76,63 @@ public class RegisteJobsTest {
         return found[0];
     }
 
+    private static final String REGIONS = "{\"result\":{\"pref\":\"US\",\"list\":["
+            + "{\"id\":\"US\",\"name\":\"United States\",\"index\":\"U\",\"gateway\":\"http://127.0.0.1:9/us/\"},"
+            + "{\"id\":\"DE\",\"name\":\"Germany\",\"index\":\"G\",\"gateway\":\"http://127.0.0.1:9/de/\"}]}}";
+
+    /** The region list's rows, once shown. */
+    private static ListView regionRows(RegionMainActivity picker) {
+        ListView list = picker.findViewById(R.id.list);
+        assertTrue(LocalApi.awaitFrames(() -> list.getChildCount() == 2));
+        return list;
+    }
+
+    @Test
+    public void signedOutStartLeadsToSignInAndTheRegionList() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("regionservers", REGIONS);
+            ManifestProviders.start();
+            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            String first = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name;
+            Robolectric.buildActivity(Class.forName(first).asSubclass(Activity.class), launcher).setup();
+            Robolectric.buildActivity(NormalLoginActivity.class, awaitStarted(NormalLoginActivity.class)).setup();
+            // nothing chosen yet: the sign-in starts with the region, the passport's preferred one
+            AccountSelectRegionActivity start = Robolectric.buildActivity(AccountSelectRegionActivity.class,
+                    awaitStarted(AccountSelectRegionActivity.class)).setup().get();
+            assertTrue(LocalApi.await(() -> "United States".equals(((TextView) start.findViewById(R.id.tv_region)).getText().toString())));
+
+            start.findViewById(R.id.rl_region).performClick();
+            RegionMainActivity picker = Robolectric.buildActivity(RegionMainActivity.class,
+                    shadowOf(start).getNextStartedActivityForResult().intent).setup().get();
+            ListView rows = regionRows(picker);
+            assertEquals("Germany", ((TextView) rows.getChildAt(0).findViewById(R.id.text_name)).getText().toString());
+            assertEquals("United States", ((TextView) rows.getChildAt(1).findViewById(R.id.text_name)).getText().toString());
+        }
+    }
+
+    @Test
+    public void regionPickedOnTheSignInScreenSwitchesItsGateway() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("regionservers", REGIONS);
+            ManifestProviders.start();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NormalLoginActivity.class)
+                    .putExtra("com.tordavia.android.EXTRA_REGION", region(api));
+            NormalLoginActivity login = Robolectric.buildActivity(NormalLoginActivity.class, intent).setup().get();
+            login.findViewById(R.id.tv_region).performClick();
+            org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
+            RegionMainActivity picker = Robolectric.buildActivity(RegionMainActivity.class, request.intent).setup().get();
+            ListView rows = regionRows(picker);
+            rows.performItemClick(rows.getChildAt(0), 0, 0);
+            picker.findViewById(R.id.title_right_btn).performClick();
+
+            assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+            shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+            assertEquals("Germany", ((TextView) login.findViewById(R.id.tv_region)).getText().toString());
+            assertEquals("https://127.0.0.1:9/de/", ApiTools.SAMPLE_API_URI);
+        }
+    }
+
     @Test
     public void emailAndPasswordLoginOpensHome() throws Exception {
         try (LocalApi api = api()) {
@@ -117,10 +177,7 @@ public class RegisteJobsTest {
     @Test
     public void facebookNeedsThePolicyTickAndItsAccountLogsIn() throws Exception {
         try (LocalApi api = api()) {
-            // stands in for the Facebook SDK's own start-up provider, which the merged manifest brings
-            com.facebook.FacebookSdk.setApplicationId("1234");
-            com.facebook.FacebookSdk.setClientToken("token");
-            com.facebook.FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+            ManifestProviders.start();
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), NormalLoginActivity.class)
                     .putExtra("com.tordavia.android.EXTRA_REGION", region(api));
             NormalLoginActivity screen = Robolectric.buildActivity(NormalLoginActivity.class, intent).setup().get();
@@ -128,6 +185,9 @@ public class RegisteJobsTest {
             // unticked: the policy prompt shows instead of the Facebook sign-in
             assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
             assertNull(started(com.facebook.FacebookActivity.class));
+            // agreeing starts the Facebook SDK's sign-in
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_ok).performClick();
+            assertNotNull(started(com.facebook.FacebookActivity.class));
 
             // what the Facebook callback hands to the app's login once the account is known
             HashMap<String, String> params = new HashMap<>();
@@ -173,7 +233,7 @@ public class RegisteJobsTest {
     @Test
     public void emailSignUpGoesThroughCodeAndPasswordThenLogsIn() throws Exception {
         try (LocalApi api = api()) {
-            api.reply("bs/card/coupon/code", "{\"result\":\"success\"}")
+            api.reply("user/sendcodeforsignup", "{\"result\":\"success\"}")
                     .reply("app/submitCode", "{\"result\":\"success\"}")
                     .reply("app/register", "{\"result\":\"success\"}");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class)
@@ -182,7 +242,7 @@ public class RegisteJobsTest {
             ((EditText) screen.findViewById(R.id.et_sign_up)).setText("new@example.com");
             screen.findViewById(R.id.check).performClick();
             screen.findViewById(R.id.tv_send_code).performClick();
-            assertTrue(api.request("bs/card/coupon/code").contains("region=US"));
+            assertTrue(api.request("user/sendcodeforsignup").contains("region=US"));
             assertTrue(LocalApi.await(() -> screen.findViewById(R.id.group_step2).getVisibility() == android.view.View.VISIBLE));
 
             ((EditText) screen.findViewById(R.id.et_sign_up2)).setText("4321");
