@@ -112,7 +112,9 @@ public class PersonalInfoChecklistActivity
     }
 
     private void startWebViewDetail(int type, String title, String urlKey) {
-        startActivity(WebviewActivity.newIntent(this, title, ApiTools.getWebUrlByKey(urlKey), false, false));
+        // the category and the chosen period (1, 7 or 30 days)
+        startActivity(WebviewActivity.newIntent(this, title, ApiTools.getWebUrlByKey(urlKey) + "&type=" + type
+                + "&day=" + items.get(selectedPos), false, false));
     }
 
     private void showSelectedDayWindow() {

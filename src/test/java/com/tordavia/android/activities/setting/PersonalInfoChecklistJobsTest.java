@@ -42,11 +42,17 @@ public class PersonalInfoChecklistJobsTest {
         try (LocalApi api = new LocalApi()) {
             PersonalInfoChecklistActivity screen = Robolectric.buildActivity(PersonalInfoChecklistActivity.class,
                     PersonalInfoChecklistActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+            screen.findViewById(R.id.ll_time_period).performClick();
+            LocalApi.await(() -> true);
+            // the period dialog: the wheel turned to 7 days
+            android.app.Dialog period = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((com.tordavia.android.widget.WheelView) period.findViewById(R.id.wheel_view)).setSeletion(1);
+            period.findViewById(R.id.tv_confirm).performClick();
             screen.findViewById(R.id.ll_user_device_info).performClick();
 
             Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
-            assertTrue(web.getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH").endsWith("app/link?redirect=user_device_info"));
+            assertTrue(web.getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH").endsWith("app/link?redirect=user_device_info&type=3&day=7"));
             assertEquals(screen.getString(R.string.User_device_info), web.getStringExtra("com.tordavia.android.EXTRA_LOAD_TITLE"));
         }
     }
