@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -82,9 +84,24 @@ public class RegisteJobsTest {
 
     /** The region list's rows, once shown. */
     private static ListView regionRows(RegionMainActivity picker) {
-        ListView list = picker.findViewById(R.id.list);
-        assertTrue(LocalApi.awaitFrames(() -> list.getChildCount() == 2));
-        return list;
+        ListView[] list = new ListView[1];
+        assertTrue(LocalApi.awaitFrames(() -> (list[0] = filledList(picker.getWindow().getDecorView())) != null
+                && list[0].getChildCount() == 2));
+        return list[0];
+    }
+
+    /** The list among the screen's views that has rows (its layouts hold more than one view with the list's id). */
+    private static ListView filledList(View view) {
+        if (view instanceof ListView && ((ListView) view).getCount() > 0) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = filledList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
