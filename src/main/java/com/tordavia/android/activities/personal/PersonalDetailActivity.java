@@ -5,12 +5,26 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tordavia.android.activities.base.BaseActivity;
+import com.tordavia.android.activities.personal.mode.DefaultPicResult;
+import com.tordavia.android.activities.personal.widget.HeadImageWindow;
+import com.tordavia.android.api.TordaviaCallback;
+import com.tordavia.android.api.http.ApiTools;
+import com.tordavia.android.api.http.AsyncHttpRespHandler;
+import com.tordavia.android.api.http.apiResponse.ErrorInfor;
+import com.tordavia.android.api.repository.WebModelRepository;
 import com.tordavia.android.model.User;
+import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The user's profile details (nickname, gender, birthday) as the personal-info checklist opens
- * them with EXTRA_USER_DETAIL.
+ * them with EXTRA_USER_DETAIL. The head image row offers the default pictures and saves the one
+ * picked as the avatar.
  */
 public class PersonalDetailActivity extends BaseActivity {
     private User user;
@@ -44,9 +58,51 @@ public class PersonalDetailActivity extends BaseActivity {
         int gender = user.getGender();
         ((TextView) findViewById(R.id.tv_gender)).setText(gender == 1 ? R.string.Male : gender == 2 ? R.string.Female : R.string.Not_set);
         ((TextView) findViewById(R.id.tv_birth)).setText(user.getBirthLabel());
+        findViewById(R.id.iv_avatar).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.iv_avatar) {
+            post(ApiTools.SAMPLE_API_GET_USER_DEFAULT_PIC, new AsyncHttpRespHandler(this) {
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    super.onSuccess(statusCode, headers, responseBody);
+                    DefaultPicResult pictures = gson.fromJson(responseResult, DefaultPicResult.class);
+                    if (pictures.getError() != null) {
+                        return;
+                    }
+                    new HeadImageWindow(PersonalDetailActivity.this, pictures, new HeadImageWindow.HeadClickListener() {
+                        @Override
+                        public void onClickItem(String url) {
+                            saveAvatar(url);
+                        }
+
+                        @Override
+                        public void onCancelClick() {
+                        }
+                    }).show(getWindow().getDecorView());
+                }
+            });
+        }
+    }
+
+    private void saveAvatar(String url) {
+        Map<String, String> params = new HashMap<>();
+        params.put("avatar", url);
+        WebModelRepository.getInstance().updateAvatar(this, params, new TordaviaCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                user.setAvatar(url);
+                User stored = UserInforUtils.getUser();
+                stored.setAvatar(url);
+                UserInforUtils.updateUser(stored);
+            }
+
+            @Override
+            public void onFailure(ErrorInfor error) {
+                showShortToast(error.getMsg());
+            }
+        });
     }
 }

@@ -67,6 +67,27 @@ public class PersonalJobsTest {
     }
 
     @Test
+    public void headImageRowSavesThePickedDefaultPicture() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("user/default_pic", "{\"result\":[{\"url\":\"https://img.example.com/a.png\"},{\"url\":\"https://img.example.com/b.png\"}]}")
+                    .reply("user/updateavatar2", "{\"result\":\"success\"}");
+            PersonalDetailActivity screen = Robolectric.buildActivity(PersonalDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PersonalDetailActivity.class)
+                            .putExtra("com.tordavia.android.EXTRA_USER_DETAIL", com.tordavia.android.utils.UserInforUtils.getUser())).setup().get();
+            screen.findViewById(R.id.iv_avatar).performClick();
+            assertTrue(LocalApi.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
+            androidx.recyclerview.widget.RecyclerView pictures = shadowOf(RuntimeEnvironment.getApplication())
+                    .getLatestPopupWindow().getContentView().findViewById(R.id.rv_head);
+            assertTrue(LocalApi.awaitFrames(() -> pictures.getChildCount() == 2));
+            pictures.getChildAt(1).performClick();
+
+            assertTrue(api.request("user/updateavatar2").contains("avatar=https://img.example.com/b.png"));
+            assertTrue(LocalApi.await(() -> "https://img.example.com/b.png".equals(com.tordavia.android.utils.UserInforUtils.getUser().getAvatar())));
+        }
+    }
+
+    @Test
     public void theOwnersPickedBirthdayIsReturnedToTheCaller() {
         SignedIn.user();
         RegisterBirthdayActivity screen = Robolectric.buildActivity(RegisterBirthdayActivity.class,
