@@ -92,4 +92,19 @@ public class FeederHomeJobsTest {
         }
     }
 
+    @Test
+    public void homeGearOpensTheSettingsWithTheDesiccantDaysLeft() throws Exception {
+        SignedIn.user();
+        storeFeeder(",\"state\":{\"overall\":1,\"desiccantLeftDays\":12}");
+        try (LocalApi api = new LocalApi()) {
+            FeederHomeActivity home = start(FeederHomeActivity.class, withFeeder(FeederHomeActivity.class));
+            home.findViewById(R.id.title_right_image1).performClick();
+            Intent next = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+            com.tordavia.android.activities.feeder.setting.FeederSettingActivity a =
+                    start(com.tordavia.android.activities.feeder.setting.FeederSettingActivity.class, next);
+            String left = ((TextView) a.findViewById(R.id.feeder_desiccant_left)).getText().toString();
+            assertTrue(left, left.contains("12 " + a.getString(R.string.Unit_days)));
+        }
+    }
+
 }

@@ -85,7 +85,7 @@ public class FeederSettingActivity extends BaseActivity {
         ((TextView) findViewById(R.id.feeder_firmware)).setText(getString(R.string.Firmware_version) + " " + mFeederRecord.getFirmwareStr());
         int days = mFeederRecord.getDesiccantLeftDays();
         ((TextView) findViewById(R.id.feeder_desiccant_left)).setText(getString(R.string.Feeder_desiccant_left_time_format,
-                days + " " + getString(days > 1 ? R.string.Unit_days : R.string.Unit_day)));
+                days + "", getString(days > 1 ? R.string.Unit_days : R.string.Unit_day)));
         // Only the owner shares or changes the device; a shared device shows its settings read-only.
         boolean owner = mFeederRecord.getShared() == null;
         findViewById(R.id.feeder_share_view).setVisibility(owner ? View.VISIBLE : View.GONE);
