@@ -20,6 +20,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.d4s.contract.D4sWarnsLi
 import com.tordavia.android.activities.tordaviaBleDevice.d4s.mode.D4sRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.d4s.module.D4sWarnsListModule;
 import com.tordavia.android.activities.tordaviaBleDevice.d4s.presenter.D4sWarnsListPresenter;
+import com.tordavia.android.activities.tordaviaBleDevice.d4s.widget.D4sFoodWarnWindow;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.widget.D4hManualWindow;
 import com.tordavia.android.activities.tordaviaBleDevice.r2.widget.NewIKnowWindow;
@@ -266,6 +267,12 @@ public class D4sWarnsListActivity extends BaseActivity<D4sWarnsListPresenter> im
             }, getString(R.string.Wifi_signal_weak), "\t\t\t\t" + getString(R.string.Wifi_signal_weak_detail), getString(R.string.See_details));
             bleIKnowWindow.showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         } else if (id == R.id.ll_food) {
+            if (d4sRecord != null) {
+                // A D4s explains its empty bucket as its home does.
+                new D4sFoodWarnWindow(this, true, R.drawable.control_food_warn_icon, getString(R.string.Out_of_food), "")
+                        .showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                return;
+            }
             // Only reachable after setupViews has stored d4shRecord.
             showFoodWarnDialog();
         }
@@ -283,14 +290,27 @@ public class D4sWarnsListActivity extends BaseActivity<D4sWarnsListPresenter> im
         } else {
             llFood.setVisibility(View.GONE);
         }
+        setupWifiAndTimeZone(d4shRecord.getRsq(), d4shRecord.getLocale(), d4shRecord.getTimezone());
+    }
+
+    @Override
+    public void setupViews(D4sRecord d4sRecord) {
+        this.d4sRecord = d4sRecord;
+        // Two buckets: the row shows if either bucket's food is 0 and noRemind is 0.
+        boolean noFood = d4sRecord.getState().getFood1() == 0 || d4sRecord.getState().getFood2() == 0;
+        llFood.setVisibility(noFood && d4sRecord.getSettings().getNoRemind() == 0 ? View.VISIBLE : View.GONE);
+        setupWifiAndTimeZone(d4sRecord.getRsq(), d4sRecord.getLocale(), d4sRecord.getTimezone());
+    }
+
+    private void setupWifiAndTimeZone(int rsq, String locale, float timezone) {
         //Wifi Signal
-        if (d4shRecord.getRsq() < -70) {
+        if (rsq < -70) {
             llWifi.setVisibility(View.VISIBLE);
         } else {
             llWifi.setVisibility(View.GONE);
         }
         //Time zone
-        if (!CommonUtils.isSameTimeZoneAsLocal(d4shRecord.getLocale(), d4shRecord.getTimezone())) {
+        if (!CommonUtils.isSameTimeZoneAsLocal(locale, timezone)) {
             llTimeZone.setVisibility(View.VISIBLE);
         } else {
             llTimeZone.setVisibility(View.GONE);

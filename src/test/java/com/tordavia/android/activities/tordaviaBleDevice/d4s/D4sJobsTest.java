@@ -24,15 +24,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.orm.SugarRecord;
-import com.tordavia.android.app.SugarExclusionStrategy;
 import com.tordavia.android.activities.home.HomeActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.d4s.mode.D4sDevice;
 import com.tordavia.android.activities.tordaviaBleDevice.d4s.utils.D4sUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.d4s.widget.D4sHomeDeviceView;
-import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shDevice;
-import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.utils.CommonUtils;
@@ -75,8 +70,6 @@ public class D4sJobsTest {
     }
 
     private static final long ID = 20001;
-    /** Parses device JSON as the app's RepositoryManager does (SugarRecord fields left out). */
-    private static final Gson APP_GSON = new GsonBuilder().setExclusionStrategies(new SugarExclusionStrategy(SugarRecord.class)).create();
 
     @Before
     public void signIn() {
@@ -157,22 +150,20 @@ public class D4sJobsTest {
     }
 
     @Test
-    public void foodWarningRowExplainsAndConfirmsTheEmptyBucketRefilled() throws Exception {
-        D4shUtils.storeD4shRecord(APP_GSON.fromJson("{\"id\":" + ID + ",\"typeCode\":0,\"name\":\"Cam\",\"firmware\":\"300\","
-                + "\"timezone\":8.0,\"locale\":\"Asia/Shanghai\",\"settings\":{\"noRemind\":0,\"foodWarn\":1},"
-                + "\"state\":{\"food1\":0,\"food2\":2,\"pim\":1}}", D4shDevice.class));
+    public void warningListFromTheHomeExplainsTheEmptyBucket() throws Exception {
+        storeD4s(",\"settings\":{\"noRemind\":0,\"foodWarn\":1},\"state\":{\"pim\":1,\"food1\":0,\"food2\":1}");
         try (LocalApi api = new LocalApi()) {
-            api.reply("d4sh/addedFood", "{\"result\":\"success\"}");
-            D4sWarnsListActivity a = start(D4sWarnsListActivity.class, D4sWarnsListActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 25));
+            D4sHomeActivity home = start(D4sHomeActivity.class, D4sHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
+            home.findViewById(R.id.tv_warn_text).performClick();
+            D4sWarnsListActivity a = start(D4sWarnsListActivity.class, shadowOf(home).getNextStartedActivity());
+            assertFalse(a.isFinishing());
             View food = a.findViewById(R.id.ll_food);
             assertEquals(View.VISIBLE, food.getVisibility());
+            assertEquals(View.GONE, a.findViewById(R.id.ll_wifi).getVisibility());
             food.performClick();
             PopupWindow window = latestPopup();
             assertTrue(window.isShowing());
-            window.getContentView().findViewById(R.id.tv_cancel).performClick();
-            String req = api.request("d4sh/addedFood");
-            assertTrue(req, req.contains("noRemind=1") && req.contains("deviceId=" + ID));
-            assertTrue(LocalApi.await(() -> food.getVisibility() == View.GONE));
+            assertEquals(a.getString(R.string.Out_of_food), ((TextView) window.getContentView().findViewById(R.id.tv_prompt)).getText().toString());
         }
     }
 

@@ -2,6 +2,7 @@ package com.tordavia.android.activities.tordaviaBleDevice.d4s.contract;
 
 import com.jess.arms.mvp.IModel;
 import com.jess.arms.mvp.IView;
+import com.tordavia.android.activities.tordaviaBleDevice.d4s.mode.D4sRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord;
 import com.tordavia.android.api.http.HttpResult;
 
@@ -14,6 +15,7 @@ public interface D4sWarnsListContract {
     interface View extends IView {
         void addedFoodSuccess();
         void setupViews(D4shRecord d4shRecord);
+        void setupViews(D4sRecord d4sRecord);
     }
 
     //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存

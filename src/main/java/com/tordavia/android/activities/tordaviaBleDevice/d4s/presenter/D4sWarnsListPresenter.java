@@ -5,6 +5,8 @@ import android.app.Application;
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.mvp.BasePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.d4s.contract.D4sWarnsListContract;
+import com.tordavia.android.activities.tordaviaBleDevice.d4s.mode.D4sRecord;
+import com.tordavia.android.activities.tordaviaBleDevice.d4s.utils.D4sUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shUpdateSettingEvent;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
@@ -26,8 +28,8 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import org.simple.eventbus.EventBus;
 
 /**
- * Loads a D4shRecord, not a D4sRecord. deviceType 25 asks the lookup for 0 and any other type asks
- * for 1.
+ * Loads the D4sRecord for deviceType 20, else a D4shRecord: deviceType 25 asks the lookup for 0 and
+ * any other type asks for 1.
  */
 @ActivityScope
 public class D4sWarnsListPresenter extends BasePresenter<D4sWarnsListContract.Model, D4sWarnsListContract.View> {
@@ -51,6 +53,15 @@ public class D4sWarnsListPresenter extends BasePresenter<D4sWarnsListContract.Mo
     }
 
     public void initParams(long deviceId, int deviceType) {
+        if (deviceType == 20) {
+            D4sRecord d4sRecord = D4sUtils.getD4sRecordByDeviceId(deviceId);
+            if (d4sRecord == null) {
+                mRootView.killMyself();
+            } else {
+                mRootView.setupViews(d4sRecord);
+            }
+            return;
+        }
         d4shRecord = D4shUtils.getD4shRecordByDeviceId(deviceId, deviceType == 25 ? 0 : 1);
         if (d4shRecord == null) {
             mRootView.killMyself();
