@@ -135,6 +135,9 @@ public class D4shJobsTest {
                     D4shWarnsListActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0, null, null));
             View food = a.findViewById(R.id.ll_food);
             assertEquals(View.VISIBLE, food.getVisibility());
+            for (int row : new int[] {R.id.ll_Desiccant, R.id.ll_wifi, R.id.ll_device_error, R.id.ll_ota, R.id.ll_feed_plan_close, R.id.ll_battery}) {
+                assertEquals(View.GONE, a.findViewById(row).getVisibility());
+            }
             food.performClick();
             latestPopup().getContentView().findViewById(R.id.tv_cancel).performClick();
             String req = api.request("d4sh/addedFood");
