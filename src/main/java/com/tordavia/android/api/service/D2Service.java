@@ -26,7 +26,7 @@ import retrofit2.http.QueryMap;
  */
 public interface D2Service {
     @Headers("Domain-Name: tordavia")
-    @POST("feeder/device_detail")
+    @POST("feedermini/device_detail")
     Observable<HttpResult<D2Record>> d2DeviceDetail(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
@@ -42,7 +42,7 @@ public interface D2Service {
     Observable<HttpResult<DeviceSignupResult>> signup(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
-    @POST("aqh1/signup_status")
+    @POST("feedermini/signup_status")
     Observable<HttpResult<DeviceSignupResult>> signupStatus(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
@@ -50,11 +50,11 @@ public interface D2Service {
     Observable<HttpResult<D2Device>> link(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
-    @POST("feeder/getD2Plan")
+    @POST("feedermini/getD2Plan")
     Observable<HttpResult<FeederPlan>> getD2Plan(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
-    @POST("aqh1/devicestate")
+    @POST("feedermini/devicestate")
     Observable<HttpResult<D2DeviceState>> deviceState(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
@@ -62,23 +62,23 @@ public interface D2Service {
     Observable<HttpResult<String>> saveD2Plan(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
-    @POST("d3/cancelInvent")
+    @POST("feedermini/cancelInvent")
     Observable<HttpResult<String>> d2CancleInvent(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
-    @POST("aqh1/shareremove")
+    @POST("feedermini/shareremove")
     Observable<HttpResult<String>> shareRemove(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
-    @POST("d3/addInvent")
+    @POST("feedermini/addInvent")
     Observable<HttpResult<String>> d2AddInvent(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
-    @POST("aqh1/shareopen")
+    @POST("feedermini/shareopen")
     Observable<HttpResult<String>> shareOpen(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
-    @POST("d3/shareInventUsers")
+    @POST("feedermini/shareInventUsers")
     Observable<HttpResult<ArrayList<NewShareUserInfor>>> getD2ShareInventUsers(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
@@ -94,7 +94,7 @@ public interface D2Service {
     Observable<HttpResult<String>> restoreD2Plan(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
-    @POST("aq/update")
+    @POST("feedermini/update")
     Observable<HttpResult<String>> update(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
@@ -102,7 +102,7 @@ public interface D2Service {
     Observable<HttpResult<List<D2DailyFeeds>>> getFeedsList(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
-    @POST("aqh1/ota_check")
+    @POST("feedermini/ota_check")
     Observable<HttpResult<OtaCheckResult>> otaCheck(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
@@ -110,22 +110,22 @@ public interface D2Service {
     Observable<HttpResult<String>> cancelD2Share(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
-    @POST("aq/unlink")
+    @POST("feedermini/unlink")
     Observable<HttpResult<String>> unlink(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
-    @POST("feeder/resetDesiccant")
+    @POST("feedermini/desiccant_reset")
     Observable<HttpResult<Integer>> resetDesiccant(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
-    @POST("aqh1/ota_status")
+    @POST("feedermini/ota_status")
     Observable<HttpResult<OtaStatusResult>> otaStatus(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
-    @POST("aqh1/ota_start")
+    @POST("feedermini/ota_start")
     Observable<HttpResult<String>> otaStart(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
-    @POST("aqh1/ota_reset")
+    @POST("feedermini/ota_reset")
     Observable<HttpResult<String>> otaReset(@QueryMap Map<String, String> map);
 }

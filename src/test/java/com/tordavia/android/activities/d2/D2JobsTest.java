@@ -80,7 +80,7 @@ public class D2JobsTest extends D2Fixture {
     public void planIsShownAndPausedAfterConfirming() throws Exception {
         storeD2("{\"overall\":1,\"pim\":1}", "");
         try (LocalApi api = new LocalApi()) {
-            api.reply("feeder/getD2Plan", "{\"result\":{\"suspended\":0,\"count\":2,\"totalAmount\":25,\"repeats\":\"1,2,3,4,5,6,7\",\"items\":[{\"id\":1,\"name\":\"Breakfast\",\"time\":28800,\"amount\":10},{\"id\":2,\"name\":\"Dinner\",\"time\":64800,\"amount\":15}]}}")
+            api.reply("feedermini/getD2Plan", "{\"result\":{\"suspended\":0,\"count\":2,\"totalAmount\":25,\"repeats\":\"1,2,3,4,5,6,7\",\"items\":[{\"id\":1,\"name\":\"Breakfast\",\"time\":28800,\"amount\":10},{\"id\":2,\"name\":\"Dinner\",\"time\":64800,\"amount\":15}]}}")
                     .reply("d2/suspendD2Plan", "{\"result\":\"success\"}");
             D2PlanActivity a = start(D2PlanActivity.class, withId(D2PlanActivity.class));
             TextView count = a.findViewById(R.id.d2_plan_count);
@@ -118,14 +118,14 @@ public class D2JobsTest extends D2Fixture {
     public void settingsSaveTheLightAndUnlinkGoesHome() throws Exception {
         storeD2("{\"overall\":1,\"pim\":1}", "");
         try (LocalApi api = new LocalApi()) {
-            api.reply("aq/update", "{\"result\":\"success\"}").reply("aq/unlink", "{\"result\":\"success\"}");
+            api.reply("feedermini/update", "{\"result\":\"success\"}").reply("feedermini/unlink", "{\"result\":\"success\"}");
             D2SettingActivity a = start(D2SettingActivity.class, D2SettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID, null));
             ((CheckBox) a.findViewById(R.id.feeder_light_checkbox)).setChecked(true);
-            assertTrue(api.request("aq/update").contains("kv={\"settings.lightMode\":1}"));
+            assertTrue(api.request("feedermini/update").contains("kv={\"settings.lightMode\":1}"));
             assertTrue(LocalApi.await(() -> D2Utils.getD2RecordByDeviceId(ID).getSettings().getLightMode() == 1));
             a.findViewById(R.id.feeder_delete).performClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            assertTrue(api.request("aq/unlink").contains("id=" + ID));
+            assertTrue(api.request("feedermini/unlink").contains("id=" + ID));
             assertTrue(LocalApi.await(() -> {
                 Intent next = shadowOf(a).peekNextStartedActivity();
                 return next != null && HomeActivity.class.getName().equals(next.getComponent().getClassName());
@@ -138,11 +138,11 @@ public class D2JobsTest extends D2Fixture {
     public void lightSwitchRefusedByTheServerIsTurnedBack() throws Exception {
         storeD2("{\"overall\":1,\"pim\":1}", "");
         try (LocalApi api = new LocalApi()) {
-            api.reply("aq/update", "{\"error\":{\"code\":1,\"msg\":\"Offline\"}}");
+            api.reply("feedermini/update", "{\"error\":{\"code\":1,\"msg\":\"Offline\"}}");
             D2SettingActivity a = start(D2SettingActivity.class, D2SettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID, null));
             CheckBox light = a.findViewById(R.id.feeder_light_checkbox);
             light.setChecked(true);
-            assertNotNull(api.request("aq/update"));
+            assertNotNull(api.request("feedermini/update"));
             assertTrue(LocalApi.await(() -> !light.isChecked()));
             assertEquals(0, D2Utils.getD2RecordByDeviceId(ID).getSettings().getLightMode());
         }
@@ -152,15 +152,15 @@ public class D2JobsTest extends D2Fixture {
     public void firmwareUpgradeRunsToTheNewVersion() throws Exception {
         storeD2("{\"overall\":1,\"pim\":1}", "");
         try (LocalApi api = new LocalApi()) {
-            api.reply("aqh1/ota_check", "{\"result\":{\"version\":\"1.9\",\"firmwareId\":\"fw-19\",\"createdAt\":\"2026-02-01T00:00:00.000+0000\"}}")
-                    .reply("aqh1/ota_status", "{\"result\":{\"status\":0}}")
-                    .reply("aqh1/ota_start", "{\"result\":\"success\"}")
-                    .reply("aqh1/ota_reset", "{\"result\":\"success\"}");
+            api.reply("feedermini/ota_check", "{\"result\":{\"version\":\"1.9\",\"firmwareId\":\"fw-19\",\"createdAt\":\"2026-02-01T00:00:00.000+0000\"}}")
+                    .reply("feedermini/ota_status", "{\"result\":{\"status\":0}}")
+                    .reply("feedermini/ota_start", "{\"result\":\"success\"}")
+                    .reply("feedermini/ota_reset", "{\"result\":\"success\"}");
             D2SettingOtaActivity a = start(D2SettingOtaActivity.class, withId(D2SettingOtaActivity.class));
-            assertNotNull(api.request("aqh1/ota_status"));
-            api.reply("aqh1/ota_status", "{\"result\":{\"status\":3}}");
+            assertNotNull(api.request("feedermini/ota_status"));
+            api.reply("feedermini/ota_status", "{\"result\":{\"status\":3}}");
             a.findViewById(R.id.ota_btn).performClick();
-            assertTrue(api.request("aqh1/ota_start").contains("firmwareId=fw-19"));
+            assertTrue(api.request("feedermini/ota_start").contains("firmwareId=fw-19"));
             assertTrue(LocalApi.await(() -> "1.9".equals(D2Utils.getD2RecordByDeviceId(ID).getFirmware())));
         }
     }
@@ -169,8 +169,8 @@ public class D2JobsTest extends D2Fixture {
     public void sharedUserIsRemovedFromTheList() throws Exception {
         storeD2("{\"overall\":1,\"pim\":1}", ",\"shareOpen\":1");
         try (LocalApi api = new LocalApi()) {
-            api.reply("d3/shareInventUsers", "{\"result\":[{\"userId\":\"200\",\"userName\":\"Ann\",\"status\":1}]}")
-                    .reply("aqh1/shareremove", "{\"result\":\"success\"}");
+            api.reply("feedermini/shareInventUsers", "{\"result\":[{\"userId\":\"200\",\"userName\":\"Ann\",\"status\":1}]}")
+                    .reply("feedermini/shareremove", "{\"result\":\"success\"}");
             D2SettingShareActivity a = start(D2SettingShareActivity.class, D2SettingShareActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
             RecyclerView list = a.findViewById(R.id.rv_share_list);
             assertTrue(LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
@@ -178,7 +178,7 @@ public class D2JobsTest extends D2Fixture {
             list.layout(0, 0, 1000, 1000);
             list.getChildAt(0).findViewById(R.id.tv_del).performClick();
             latestPopup().getContentView().findViewById(R.id.tv_ok).performClick();
-            assertTrue(api.request("aqh1/shareremove").contains("userIds=200"));
+            assertTrue(api.request("feedermini/shareremove").contains("userIds=200"));
             assertTrue(LocalApi.await(() -> list.getAdapter().getItemCount() == 0));
         }
     }
