@@ -143,12 +143,28 @@ public class FeederJobsTest {
     }
 
     @Test
-    public void timezoneScreenListsTheZones() throws Exception {
+    public void timezonePickedFromTheSettingsIsSavedToTheFeeder() throws Exception {
         SignedIn.user();
         storeFeeder("");
-        FeederSettingTimezoneActivity a = start(FeederSettingTimezoneActivity.class, withFeeder(FeederSettingTimezoneActivity.class));
-        ListView list = a.findViewById(R.id.list);
-        assertEquals(TimeZone.getAvailableIDs().length, list.getAdapter().getCount());
+        try (LocalApi api = new LocalApi()) {
+            api.reply("feeder/update", "{\"result\":\"success\"}");
+            com.tordavia.android.activities.feeder.setting.FeederSettingActivity settings = start(
+                    com.tordavia.android.activities.feeder.setting.FeederSettingActivity.class,
+                    withFeeder(com.tordavia.android.activities.feeder.setting.FeederSettingActivity.class));
+            settings.findViewById(R.id.feeder_timezone_view).performClick();
+            FeederSettingTimezoneActivity a = start(FeederSettingTimezoneActivity.class,
+                    org.robolectric.Shadows.shadowOf(settings).getNextStartedActivity());
+            ListView list = a.findViewById(R.id.list);
+            assertEquals(TimeZone.getAvailableIDs().length, list.getAdapter().getCount());
+            org.robolectric.Shadows.shadowOf(list).populateItems();
+            String zone = (String) list.getItemAtPosition(1);
+            list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+            float hours = TimeZone.getTimeZone(zone).getOffset(System.currentTimeMillis()) / 3600000f;
+            String req = api.request("feeder/update");
+            assertTrue(req, req.contains("id=" + ID) && req.contains("\"locale\":\"" + zone + "\"") && req.contains("\"timezone\":" + hours));
+            assertTrue(LocalApi.await(a::isFinishing));
+            assertEquals(zone, FeederUtils.getFeederRecordByDeviceId(ID).getLocale());
+        }
     }
 
     /**

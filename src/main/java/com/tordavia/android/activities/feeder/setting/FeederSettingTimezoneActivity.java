@@ -1,13 +1,26 @@
 package com.tordavia.android.activities.feeder.setting;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import com.tordavia.android.activities.base.BaseListActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.gson.Gson;
+import com.tordavia.android.activities.base.BaseListActivity;
+import com.tordavia.android.activities.feeder.Utils.FeederUtils;
+import com.tordavia.android.activities.feeder.model.FeederRecord;
+import com.tordavia.android.api.http.ApiTools;
+import com.tordavia.android.api.http.AsyncHttpRespHandler;
+import com.tordavia.android.api.http.apiResponse.BaseRsp;
+import com.tordavia.oversea.R;
+
+import cz.msebera.android.httpclient.Header;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.TimeZone;
 
 public class FeederSettingTimezoneActivity extends BaseListActivity {
@@ -67,6 +80,41 @@ public class FeederSettingTimezoneActivity extends BaseListActivity {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        FeederRecord feederRecord = FeederUtils.getFeederRecordByDeviceId(getIntent().getLongExtra("EXTRA_FEEDER_ID", 0));
+        if (feederRecord == null) {
+            return;
+        }
+        TimeZone timeZone = TimeZone.getTimeZone((String) parent.getItemAtPosition(position));
+        // Sent as kv in hours from UTC with the zone id, e.g. {"timezone":8.0,"locale":"Asia/Shanghai"}.
+        float timezone = timeZone.getOffset(System.currentTimeMillis()) / (60 * 60 * 1000f);
+        Map<String, Object> map = new HashMap<>();
+        map.put("timezone", timezone);
+        map.put("locale", timeZone.getID());
 
+        Map<String, String> params = new HashMap<>();
+        params.put("id", String.valueOf(feederRecord.getDeviceId()));
+        params.put("kv", new Gson().toJson(map));
+        post(ApiTools.SAMPLET_API_FEEDER_UPDATE, params, new AsyncHttpRespHandler(this, true) {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
+                super.onSuccess(statusCode, headers, bytes);
+                BaseRsp rsp = gson.fromJson(responseResult, BaseRsp.class);
+                if (rsp.getError() != null) {
+                    FeederSettingTimezoneActivity.this.showShortToast(rsp.getError().getMsg());
+                } else {
+                    feederRecord.setTimezone(timezone);
+                    feederRecord.setLocale(timeZone.getID());
+                    feederRecord.save();
+                    LocalBroadcastManager.getInstance(FeederSettingTimezoneActivity.this).sendBroadcast(new Intent(FeederUtils.BROADCAST_FEEDER_TIMEZONE_UPDATE));
+                    FeederSettingTimezoneActivity.this.finish();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                super.onFailure(statusCode, headers, responseBody, error);
+                FeederSettingTimezoneActivity.this.showShortToast(R.string.Hint_network_failed);
+            }
+        }, false);
     }
 }
