@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Reminder jobs: the schedule history, and creating a reminder from its type. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +83,38 @@ public class RemindJobsTest {
             String create = api.request("schedule/createUserCustomType");
             assertTrue(create, create.contains("id=9") && create.contains("name=Nails"));
         }
+    }
+
+    @Test
+    public void aRemindersRepeatAndAdvanceArePickedInTheirListsAndSaved() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("schedule/userHistorySchedules", "{\"result\":[{\"date\":\"20261210\",\"schedules\":["
+                    + "{\"id\":\"r1\",\"name\":\"Vaccine\",\"time\":\"2026-12-10T09:00:00.000+0000\",\"type\":{\"id\":\"1\",\"name\":\"Care\"}}]}]}");
+            api.reply("schedule/save", "{\"result\":\"success\"}");
+            HistoryRemindActivity history = Robolectric.buildActivity(HistoryRemindActivity.class,
+                    HistoryRemindActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+            ListView rows = (ListView) ((android.view.ViewGroup) history.findViewById(android.R.id.content)).getChildAt(0);
+            assertTrue(LocalApi.await(() -> rows.getAdapter().getCount() >= 1));
+            rows.performItemClick(null, 0, 0);
+            AddRemindActivity2_0 screen = Robolectric.buildActivity(AddRemindActivity2_0.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+
+            screen.findViewById(R.id.repeat_remind_rl).performClick();
+            pickInLatestDialog(14);
+            screen.findViewById(R.id.advance_remind_rl).performClick();
+            pickInLatestDialog(2);
+            screen.findViewById(R.id.tv_set_next).performClick();
+            String save = api.request("schedule/save");
+            assertTrue(save, save.contains("id=r1") && save.contains("repeat=14D") && save.contains("alarmBefore=2"));
+        }
+    }
+
+    /** Taps a row of the choice list that the screen's latest dialog shows, once it is laid out. */
+    private static void pickInLatestDialog(int row) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.listview);
+        assertTrue(LocalApi.awaitFrames(() -> list.getChildCount() > 0));
+        list.performItemClick(list.getChildAt(0), row, 0);
     }
 }
