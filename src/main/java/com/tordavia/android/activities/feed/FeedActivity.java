@@ -114,6 +114,7 @@ public class FeedActivity extends BaseActivity implements View.OnClickListener, 
         // mRecyclerAdapter.replace.
         initView();
         getFeeding();
+        findViewById(R.id.my_feed_plan_change).setOnClickListener(this);
     }
 
     @Override

@@ -66,6 +66,29 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void theFeedingRatioWindowSavesThePlansSplitPerMeal() throws Exception {
+        SignedIn.as("\"dogs\":[{\"id\":\"7\",\"name\":\"Milo\",\"birth\":\"2020-01-01\",\"weight\":\"4.5\",\"type\":{\"id\":2},\"category\":{\"id\":1,\"name\":\"Tabby\"}}]");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/healthfeeding", "{\"result\":{\"feedAmount\":120,\"feedRatio\":\"1,2\"}}");
+            api.reply("pet/savefeeding", "{\"result\":\"success\"}");
+            FeedActivity screen = Robolectric.buildActivity(FeedActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), FeedActivity.class)
+                            .putExtra("com.tordavia.android.EXTRA_DOG", UserInforUtils.getUser().getDogs().get(0))).setup().get();
+            assertTrue(api.request("pet/healthfeeding") != null);
+            assertTrue(LocalApi.await(() -> {
+                screen.findViewById(R.id.my_feed_plan_change).performClick();
+                return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+            }));
+            api.requests.clear();
+
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.plan_save).performClick();
+            String saved = api.request("pet/savefeeding");
+            assertTrue(saved, saved.contains("petId=7") && saved.contains("ratios=40,80"));
+            assertTrue(api.request("pet/healthfeeding") != null);
+        }
+    }
+
+    @Test
     public void theHealthyFeedingPlanIsFetchedAndCanBeResetToTheRecommendedOne() throws Exception {
         SignedIn.as("\"dogs\":[{\"id\":\"7\",\"name\":\"Milo\",\"birth\":\"2020-01-01\",\"weight\":\"4.5\",\"type\":{\"id\":2},\"category\":{\"id\":1,\"name\":\"Tabby\"}}]");
         try (LocalApi api = new LocalApi()) {
