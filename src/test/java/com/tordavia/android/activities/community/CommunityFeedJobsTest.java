@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -61,6 +62,14 @@ public class CommunityFeedJobsTest {
         return false;
     }
 
+    /** Lays the list out on a phone-sized screen, so it draws its rows. */
+    private static ListView layOut(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
     @Test
     public void theFeedShowsFollowedAndLatestPostsAndATapOpensThePost() throws Exception {
         SignedIn.user();
@@ -99,6 +108,30 @@ public class CommunityFeedJobsTest {
             screen.findViewById(R.id.title_hot_rl).performClick();
             screen.findViewById(R.id.title_new_rl).performClick();
             assertTrue(LocalApi.await(() -> pager.getCurrentItem() == 0));
+        }
+    }
+
+    @Test
+    public void theFeedsMoreMenuOpensTheHotTopicsListingTheCloudsTopics() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("post/latestorhottopics", "{\"result\":{\"lastKey\":\"t1\",\"list\":["
+                    + "{\"topicId\":\"11\",\"topicname\":\"Cats at play\",\"describe\":\"Show yours\",\"visitCount\":\"5\",\"joinCount\":\"2\"}]}}");
+            CommonFragmentActivity feed = Robolectric.buildActivity(CommonFragmentActivity.class,
+                    CommonFragmentActivity.newIntent(RuntimeEnvironment.getApplication(), 2, 0)).setup().get();
+            feed.findViewById(R.id.title_right_image1).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_topic_hot).performClick();
+            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(TopicsListActivity.class.getName(), open.getComponent().getClassName());
+
+            TopicsListActivity screen = Robolectric.buildActivity(TopicsListActivity.class, open).setup().get();
+            ListView topics = screen.findViewById(R.id.list);
+            assertTrue(LocalApi.await(() -> layOut(topics).getChildCount() > 0
+                    && "Cats at play".contentEquals(((TextView) topics.getChildAt(0).findViewById(R.id.topic_title)).getText())));
+            topics.performItemClick(topics.getChildAt(0), 0, 0);
+            Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(TopicDetailListActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("11", detail.getStringExtra("com.tordavia.android.EXTRA_STRING_ID"));
         }
     }
 }

@@ -28,9 +28,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.utils.DeviceUtils;
 import com.tordavia.android.activities.base.BaseFragment;
+import com.tordavia.android.activities.community.PersonalNearbyListActivity;
 import com.tordavia.android.activities.community.PostCommentInputActivity;
 import com.tordavia.android.activities.community.PublishActivity;
 import com.tordavia.android.activities.community.SelectPhotoActivity;
+import com.tordavia.android.activities.community.TopicsListActivity;
 import com.tordavia.android.activities.community.VideoRecord.VideoRecorderActivity;
 import com.tordavia.android.activities.community.adapter.PostsListPagerAdapter;
 import com.tordavia.android.activities.home.MessageActivity;
@@ -161,8 +163,17 @@ public class PostsListFragment extends BaseFragment implements View.OnClickListe
                 getActivity().finish();
             }
 
-        } else if (id == R.id.title_right_image1) { //右上角消息按钮
-            startActivity(MessageActivity.newIntent(getActivity(), false));
+        } else if (id == R.id.title_right_image1) { //右上角更多按钮
+            if (circlePopMenu == null) {
+                circlePopMenu = new CirclePopMenu(getActivity(), popupWindowHeight, resID -> {
+                    if (resID == R.id.pop_people_nearby) {
+                        startActivity(PersonalNearbyListActivity.class, false);
+                    } else if (resID == R.id.pop_topic_hot) {
+                        startActivity(TopicsListActivity.class, false);
+                    }
+                });
+            }
+            circlePopMenu.showAsDropDown(getTitleView());
         } else if (id == R.id.title_right_image2) { //右上角消息按钮
             startActivity(MessageActivity.newIntent(getActivity(), false));
         } else if (id == R.id.title_new_rl) { //sort new

@@ -1,5 +1,7 @@
 package com.tordavia.android.api.http.apiResponse;
 
+import com.tordavia.android.model.Topic;
+
 import java.util.List;
 
 public class TopicsListRsp extends BaseRsp {
@@ -11,13 +13,13 @@ public class TopicsListRsp extends BaseRsp {
 
     public static class TopicsListResult {
         private String lastKey;
-        private List list;
+        private List<Topic> list;
 
         public String getLastKey() {
             return lastKey;
         }
 
-        public List getList() {
+        public List<Topic> getList() {
             return list;
         }
     }
