@@ -588,7 +588,7 @@ public class PublishActivity extends BaseActivity implements AdapterView.OnItemC
             mTopicsList.remove(topic);
             refreshTagView();
         } else if (id == R.id.location_view) {
-            // No action for the location entry.
+            startActivityForResult(new Intent(PublishActivity.this, LocationSearchActivity.class), 6289);
         } else if (id == R.id.post_public) {
             // Visibility only toggles between 1 and 2. Any other value is left as it is and the
             // label is unchanged.

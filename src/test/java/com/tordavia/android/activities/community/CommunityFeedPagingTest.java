@@ -5,9 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 
 import com.tordavia.android.activities.community.fragment.CommunityNearbyListFragment;
+import com.tordavia.android.activities.home.CommonFragmentActivity;
 import com.tordavia.android.model.PostItem;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -35,11 +37,22 @@ public class CommunityFeedPagingTest {
         return "{\"result\":{\"lastKey\":\"" + lastKey + "\",\"list\":[" + list + "]}}";
     }
 
+    /** The nearby feed as the app hosts it: the community feed's nearby page. */
     private static CommunityNearbyListFragment nearbyFeed() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CommunityNearbyListFragment feed = new CommunityNearbyListFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
-        return feed;
+        CommonFragmentActivity host = Robolectric.buildActivity(CommonFragmentActivity.class,
+                CommonFragmentActivity.newIntent(RuntimeEnvironment.getApplication(), 2, 0)).setup().get();
+        CommunityNearbyListFragment[] feed = new CommunityNearbyListFragment[1];
+        LocalApi.awaitFrames(() -> {
+            for (Fragment page : host.getSupportFragmentManager().getFragments()) {
+                for (Fragment child : page.getChildFragmentManager().getFragments()) {
+                    if (child instanceof CommunityNearbyListFragment && child.getView() != null) {
+                        feed[0] = (CommunityNearbyListFragment) child;
+                    }
+                }
+            }
+            return feed[0] != null;
+        });
+        return feed[0];
     }
 
     private static List<String> postIds(ListView list) {

@@ -5,10 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.tordavia.android.model.Pet;
+import com.tordavia.android.model.Topic;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.utils.PublishPostUtils;
@@ -32,6 +38,14 @@ public class CommunityPublishJobsTest {
     public void noPendingPost() {
         // the publisher is a process-wide singleton; start each test without a stored post
         PublishPostUtils.INSTANCE = null;
+    }
+
+    /** Lays the list out on a phone-sized screen, so it draws its rows. */
+    private static ListView layOut(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     @Test
@@ -103,6 +117,46 @@ public class CommunityPublishJobsTest {
             assertTrue(api.request("medicalrecord/save2") != null);
             assertTrue(LocalApi.await(() -> ShadowToast.showedToast("Pet not found")));
             assertTrue(!screen.isFinishing());
+        }
+    }
+
+    private static EditText editTextIn(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editTextIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPostsTopicIsPickedFromTheTopicSearchAndItsPlaceFromTheLocationList() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("discovery/searchtopic", "{\"result\":{\"lastKey\":\"t1\",\"list\":["
+                    + "{\"topicId\":\"11\",\"topicname\":\"Cats at play\",\"describe\":\"Show yours\",\"visitCount\":\"5\",\"joinCount\":\"2\"}]}}");
+            PublishActivity screen = Robolectric.buildActivity(PublishActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class)).setup().get();
+            screen.findViewById(R.id.add_tag_view).performClick();
+            Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+            TopicSearchActivity search = Robolectric.buildActivity(TopicSearchActivity.class, pick).setup().get();
+            EditText key = editTextIn(search.getWindow().getDecorView());
+            key.setText("cat");
+            key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            assertTrue(api.request("discovery/searchtopic").contains("key=cat"));
+            ListView topics = search.findViewById(R.id.list);
+            assertTrue(LocalApi.await(() -> layOut(topics).getChildCount() > 0
+                    && "Cats at play".contentEquals(((TextView) topics.getChildAt(0).findViewById(R.id.search_topic_title)).getText())));
+            topics.performItemClick(topics.getChildAt(0), 0, 0);
+            assertEquals("11", ((Topic) shadowOf(search).getResultIntent().getSerializableExtra("com.tordavia.android.EXTRA_TOPIC")).getTopicId());
+
+            screen.findViewById(R.id.location_view).performClick();
+            assertEquals(LocationSearchActivity.class.getName(),
+                    shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
         }
     }
 }

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.tordavia.android.activities.base.fragment.BaseCommunityListFragment;
 import com.tordavia.android.activities.community.fragment.CommunityFollowListFragment;
 import com.tordavia.android.activities.community.fragment.CommunityLatestListFragment;
+import com.tordavia.android.activities.community.fragment.CommunityNearbyListFragment;
 import com.tordavia.oversea.R;
 
 import java.util.ArrayList;
@@ -57,6 +58,11 @@ public class PostsListPagerAdapter extends FragmentPagerAdapter {
         bundle1.putInt("type",2);
         fragment1.setArguments(bundle1);
         fragments.add(fragment1);
+        BaseCommunityListFragment fragment2= new CommunityNearbyListFragment();
+        Bundle bundle2 = new Bundle();
+        bundle2.putInt("type",3);
+        fragment2.setArguments(bundle2);
+        fragments.add(fragment2);
     }
 
     /**
