@@ -86,6 +86,24 @@ public class T6JobsTest {
         }
     }
 
+    @Test
+    public void turningOnVoicePromptsAfterConsentSavesItOnTheT6() throws Exception {
+        SignedIn.user();
+        storeRecord(62, T6Utils.T6_TYPE);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/updateDeviceSettings", "{\"result\":\"success\"}");
+            AiVoiceActivity screen = Robolectric.buildActivity(AiVoiceActivity.class,
+                    AiVoiceActivity.newIntent(RuntimeEnvironment.getApplication(), 62, T6Utils.T6_TYPE)).setup().get();
+
+            screen.findViewById(R.id.t7_ai_voice).performClick();
+            topWindow().findViewById(R.id.tv_right).performClick();
+
+            String sent = api.request("t6/updateDeviceSettings");
+            assertTrue(sent, sent.contains("id=62") && sent.replace(" ", "").contains("kv={\"voice\":1}"));
+            assertTrue(LocalApi.await(() -> T6Utils.getT6RecordByDeviceId(62, 0).getSettings().getVoice() == 1));
+        }
+    }
+
     private static String toastText() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast.getView() != null && toast.getView().findViewById(R.id.tv_message) != null) {
