@@ -100,18 +100,21 @@ public class T7JobsTest {
     }
 
     @Test
-    public void openingAnEventInFullVideoModeAsksForTheSegmentsOfItsVisit() throws Exception {
+    public void openingALaterEventInFullVideoModeAsksForTheSegmentsOfItsVisit() throws Exception {
         SignedIn.user();
         storeRecord(34, 1, 1);
         com.jess.arms.utils.DataHelper.setBooleanSF(RuntimeEnvironment.getApplication(), "t7_video_full", true);
         java.util.ArrayList<com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7EventInfo> events = new java.util.ArrayList<>();
+        events.add(new com.google.gson.Gson().fromJson("{\"eventId\":\"ev0\",\"eventType\":5,\"mark\":1767220000,"
+                        + "\"timestamp\":1767221000,\"content\":{\"startTime\":1767221000,\"result\":0}}",
+                com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7EventInfo.class));
         events.add(new com.google.gson.Gson().fromJson("{\"eventId\":\"ev1\",\"eventType\":5,\"mark\":1767225000,"
                         + "\"timestamp\":1767225600,\"content\":{\"startTime\":1767225600,\"result\":0}}",
                 com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7EventInfo.class));
         try (LocalApi api = new LocalApi()) {
             api.reply("t7/getFullVideoList", "{\"result\":[]}");
             android.app.Activity screen = Robolectric.buildActivity(T7RecordVideoPlayActivity.class,
-                    T7RecordVideoPlayActivity.newIntent(RuntimeEnvironment.getApplication(), 34, events, 0)).setup().get();
+                    T7RecordVideoPlayActivity.newIntent(RuntimeEnvironment.getApplication(), 34, events, 1)).setup().get();
             View pager = screen.findViewById(R.id.viewPager);
             pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
