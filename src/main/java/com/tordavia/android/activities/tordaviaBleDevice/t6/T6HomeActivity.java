@@ -32,6 +32,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6StatisticResInfo;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.presenter.T6HomePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.MyBottomView;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.T6LiveVideoView;
 import com.tordavia.android.activities.tordaviaBleDevice.vlog.mode.VlogM3U8Mode;
 import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.CountBean;
@@ -80,6 +81,9 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
     View llFullscreen;
     View llWarn;
     View bannerView;
+    MyBottomView bottomView;
+    View btnPause;
+    View btnContinue;
 
     private long deviceId;
     private int deviceType;
@@ -159,9 +163,47 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
         llFullscreen = findViewById(R.id.iv_fullscreen);
         llWarn = findViewById(R.id.ll_warn);
         bannerView = findViewById(R.id.banner_layout);
-        for (View view : new View[]{toolbarBack, toolbarSetting, llClean, llConsumables, llSmartSetting, llVlog, llFullscreen, llWarn}) {
+        bottomView = findViewById(R.id.bottom_view);
+        btnPause = findViewById(R.id.btn_pause);
+        btnContinue = findViewById(R.id.btn_continue);
+        for (View view : new View[]{toolbarBack, toolbarSetting, llClean, llConsumables, llSmartSetting, llVlog, llFullscreen, llWarn, btnPause, btnContinue}) {
             view.setOnClickListener(this);
         }
+        initBottomView();
+    }
+
+    /**
+     * The device controls under the live view: sealed door, flatten and reset.
+     */
+    private void initBottomView() {
+        int gray = getResources().getColor(R.color.t4_text_gray);
+        bottomView.initUiData(new MyBottomView.Build()
+                .images(new int[]{R.drawable.icon_t6_door, R.drawable.icon_t6_smooth, R.drawable.icon_t6_recover})
+                .colors(new int[]{gray, gray, gray})
+                .names(new String[]{getString(R.string.Sealed_door), getString(R.string.Flat), getString(R.string.Recovery)})
+                .listener(new MyBottomView.BottomViewClickListener() {
+                    @Override
+                    public void onBottomItemClick(int position, String src) {
+                        if (position == 0) {
+                            // sealDoorState 1: the doors are open, so a tap closes them.
+                            mPresenter.optionDoor(t6Record != null && t6Record.getState().getSealDoorState() == 1);
+                        } else if (position == 1) {
+                            mPresenter.optionSmooth();
+                        } else if (position == 2) {
+                            mPresenter.optionRecover();
+                        }
+                    }
+
+                    @Override
+                    public void onTalkActionDown(int position) {
+                    }
+
+                    @Override
+                    public void onTalkActionUp(int position) {
+                    }
+                }).build());
+        // The items start masked; all of them take taps.
+        bottomView.setAllUnClick(false);
     }
 
     @Override
@@ -211,6 +253,10 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
             launchActivity(T6SettingActivity.newIntent(this, deviceId, deviceType, relatedProductsInfor));
         } else if (id == R.id.ll_clean) {
             mPresenter.cleanup(deviceId);
+        } else if (id == R.id.btn_pause) {
+            mPresenter.pauseClean(deviceId);
+        } else if (id == R.id.btn_continue) {
+            mPresenter.continueToClean(deviceId);
         } else if (id == R.id.ll_consumables) {
             launchActivity(T6ConsumablesActivity.newIntent(this, deviceId, deviceType, 1, relatedProductsInfor));
         } else if (id == R.id.ll_smart_mode) {

@@ -488,6 +488,72 @@ public class T6JobsTest {
         }
     }
 
+    /** Whether a control command with this kv reached path. */
+    private static boolean sent(LocalApi api, String path, String kv) {
+        return LocalApi.await(() -> api.requests.stream().anyMatch(r -> r.startsWith(path + "?") && r.contains("kv=" + kv)));
+    }
+
+    /** Taps the item at position of the home's control grid. */
+    private static void tapControl(android.app.Activity screen, int position) {
+        androidx.recyclerview.widget.RecyclerView grid = screen.findViewById(R.id.bottom_view).findViewById(R.id.rv_option);
+        // the grid sits below the fold of the plain layout: give it room to lay out its items
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 600);
+        grid.getChildAt(position).findViewById(R.id.iv).performClick();
+    }
+
+    @Test
+    public void theT6HomesControlsPauseTheCleaningAndSendTheDoorFlattenAndReset() throws Exception {
+        SignedIn.user();
+        T6Record record = onlineRecord(88);
+        record.getState().setSealDoorState(1);
+        record.getState().setWorkState(new Gson().fromJson("{\"workProcess\":10,\"workMode\":0}", WorkState.class));
+        record.save();
+        com.jess.arms.utils.DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "FAMILY_LIST",
+                "[{\"groupId\":1,\"owner\":100,\"deviceList\":[{\"deviceId\":88,\"type\":27}]}]");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/controlDevice", "{\"result\":\"success\"}");
+            T6HomeActivity screen = Robolectric.buildActivity(T6HomeActivity.class,
+                    T6HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 88, 27)).setup().get();
+
+            screen.findViewById(R.id.btn_pause).performClick();
+            assertTrue(sent(api, "t6/controlDevice", "{\"stop_action\":0}"));
+            tapControl(screen, 0);
+            assertTrue(sent(api, "t6/controlDevice", "{\"start_action\":11}"));
+            tapControl(screen, 1);
+            assertTrue(sent(api, "t6/controlDevice", "{\"start_action\":4}"));
+            tapControl(screen, 2);
+            assertTrue(sent(api, "t6/controlDevice", "{\"start_action\":3}"));
+            assertTrue(api.request("t6/controlDevice").contains("id=88"));
+        }
+    }
+
+    @Test
+    public void theT5HomesControlsContinueTheCleaningDumpAndDeodorize() throws Exception {
+        SignedIn.user();
+        T6Record record = storeRecord(89, T6Utils.T5_TYPE);
+        record.getState().setPower(1);
+        record.getState().setOverall(1);
+        record.getState().setWorkState(new Gson().fromJson("{\"workProcess\":20,\"workMode\":0}", WorkState.class));
+        record.save();
+        com.jess.arms.utils.DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "FAMILY_LIST",
+                "[{\"groupId\":1,\"owner\":100,\"deviceList\":[{\"deviceId\":89,\"type\":21}]}]");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t5/controlDevice", "{\"result\":\"success\"}");
+            T5HomeActivity screen = Robolectric.buildActivity(T5HomeActivity.class,
+                    T5HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 89, 21)).setup().get();
+
+            screen.findViewById(R.id.btn_continue).performClick();
+            assertTrue(sent(api, "t5/controlDevice", "{\"continue_action\":0}"));
+            tapControl(screen, 0);
+            assertTrue(sent(api, "t5/controlDevice", "{\"start_action\":1}"));
+            tapControl(screen, 1);
+            assertTrue(sent(api, "t5/controlDevice", "{\"start_action\":2}"));
+            assertTrue(api.request("t5/controlDevice").contains("id=89"));
+        }
+    }
+
     @Test
     public void theToiletEventsOfTheBoxAreAskedAndListed() throws Exception {
         SignedIn.user();
