@@ -42,7 +42,7 @@ public interface CTW3Service {
     Observable<HttpResult<String>> update(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
-    @POST("aqh1/device_detail")
+    @POST("ctw3/deviceData")
     Observable<HttpResult<CTW3Record>> deviceDetail(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")

@@ -25,7 +25,7 @@ import retrofit2.http.QueryMap;
  */
 public interface P3Service {
     @Headers("Domain-Name: tordavia")
-    @POST("aqh1/device_detail")
+    @POST("p3/deviceData")
     Observable<HttpResult<P3Record>> deviceDetail(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")

@@ -20,7 +20,7 @@ import retrofit2.http.QueryMap;
  */
 public interface R2Service {
     @Headers("Domain-Name: tordavia")
-    @POST("aqh1/device_detail")
+    @POST("r2/deviceData")
     Observable<HttpResult<R2Record>> deviceDetail(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")

@@ -430,9 +430,8 @@ public class CTW3AddWaterRecordActivity extends BaseActivity<CTW3AddWaterRecordA
 
         addWaterRecordAdapter.setDataList(addWaterList);
 
-        // This count is formatted from the list size, and the unit is appended after it.
-        String num = String.format(getString(R.string.Add_water_record_num), addWaterList.size());
-        tvSumRecordNum.setText(num + getString(R.string.Unit_times));
+        String num = String.format(getString(R.string.Add_water_record_num), addWaterList.size() + " " + getString(R.string.Unit_times));
+        tvSumRecordNum.setText(num);
 
 
         // Removing the last loaded record switches back to the empty state.

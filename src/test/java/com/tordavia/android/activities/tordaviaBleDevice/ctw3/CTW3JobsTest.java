@@ -116,9 +116,24 @@ public class CTW3JobsTest {
 
             assertTrue(api.request("ctw3/removeAddWaterRecord").contains("numId=7"));
             assertTrue(LocalApi.await(() -> list.getAdapter().getItemCount() == 1));
+            assertEquals("Add water record num 1 times", count.getText().toString());
         }
     }
 
+    @Test
+    public void homeShowsTheNameFromTheFountainsDetail() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("ctw3/deviceData", "{\"result\":{\"id\":501,\"name\":\"Kitchen\",\"mac\":\"AA:BB:CC:DD:EE:01\",\"hardware\":1,\"firmware\":20}}");
+            ActivityController<CTW3HomeActivity> controller = Robolectric.buildActivity(CTW3HomeActivity.class,
+                    CTW3HomeActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE)).setup();
+
+            assertTrue(api.request("ctw3/deviceData").contains("id=501"));
+            TextView title = controller.get().findViewById(R.id.toolbar_title);
+            assertTrue(title.getText().toString(), LocalApi.await(() -> "Kitchen".equals(title.getText().toString())));
+            assertEquals("Kitchen", CTW3Utils.getCTW3RecordByDeviceId(DEVICE).getName());
+            controller.pause().stop().destroy();
+        }
+    }
 
     @Test
     public void powerManagementEstimatesFilterAndBatteryDaysFromTheBatteryModeTimes() throws Exception {

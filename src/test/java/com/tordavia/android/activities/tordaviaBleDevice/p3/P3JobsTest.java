@@ -87,6 +87,22 @@ public class P3JobsTest {
         }
     }
 
+    @Test
+    public void homeBatteryTipShowsTheBatteryFromTheTagsDetail() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("p3/deviceData", "{\"result\":{\"id\":601,\"name\":\"Tank\",\"mac\":\"AA:BB:CC:DD:EE:06\",\"battery\":55,"
+                    + "\"syncTime\":\"2026-01-01T08:00:00.000+0000\",\"timezone\":0,\"locale\":\"UTC\",\"relation\":{\"userId\":\"100\"}}}");
+            P3MainActivity screen = Robolectric.buildActivity(P3MainActivity.class,
+                    P3MainActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE)).setup().get();
+
+            assertTrue(api.request("p3/deviceData").contains("id=601"));
+            assertTrue(LocalApi.await(() -> P3Utils.getP3RecordByDeviceId(DEVICE).getBattery() == 55));
+            screen.findViewById(R.id.iv_battery_warn).performClick();
+            TextView tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_content);
+            assertEquals("P3 left battery prompt 55%", tip.getText().toString());
+        }
+    }
+
     private static String today() {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
