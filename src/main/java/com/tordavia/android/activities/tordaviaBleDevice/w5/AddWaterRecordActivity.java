@@ -420,7 +420,7 @@ public class AddWaterRecordActivity extends BaseActivity<AddWaterRecordPresenter
             }
         }
         addWaterRecordAdapter.setDataList(addWaterList);
-        tvSumRecordNum.setText(String.format(getString(R.string.Add_water_record_num), addWaterList.size()) + getString(R.string.Unit_times));
+        tvSumRecordNum.setText(String.format(getString(R.string.Add_water_record_num), addWaterList.size() + " " + getString(R.string.Unit_times)));
         if(addWaterList.size() == 0){
             rlEmptyView.setVisibility(View.VISIBLE);
             llAddWaterRecord.setVisibility(View.GONE);

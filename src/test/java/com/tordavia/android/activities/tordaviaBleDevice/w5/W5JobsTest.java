@@ -158,4 +158,25 @@ public class W5JobsTest {
             assertTrue(LocalApi.await(() -> sum.getText().toString().contains("2 ")));
         }
     }
+
+    @Test
+    public void deletingAWaterChangeSendsItsIdAndCountsTheRest() throws Exception {
+        SignedIn.user();
+        storeRecord(53);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("w5/addWaterRecord", "{\"result\":{\"total\":2,\"items\":[{\"numId\":1,\"day\":\"2026/01/02\",\"type\":\"auto\"},"
+                    + "{\"numId\":2,\"day\":\"2026/01/01\",\"type\":\"manual\"}]}}");
+            api.reply("w5/removeAddWaterRecord", "{\"result\":\"success\"}");
+            Activity screen = Robolectric.buildActivity(AddWaterRecordActivity.class,
+                    AddWaterRecordActivity.newIntent(RuntimeEnvironment.getApplication(), 53, false)).setup().get();
+            RecyclerView list = screen.findViewById(R.id.rv_add_water_record);
+            assertTrue(LocalApi.await(() -> list.getChildCount() == 2));
+
+            list.getChildAt(0).findViewById(R.id.tv_del).performClick();
+
+            assertTrue(api.request("w5/removeAddWaterRecord").contains("numId=1"));
+            TextView sum = screen.findViewById(R.id.tv_sum_record_num);
+            assertTrue(sum.getText().toString(), LocalApi.await(() -> sum.getText().toString().equals("Add water record num 1 times")));
+        }
+    }
 }
