@@ -91,17 +91,13 @@ public class W7hDeviceLanguageActivity extends BaseBindingActivity<ActivityW7hDe
 		mAdapter = new DeviceLanguageAdapter(getActivity(), new ArrayList<>(), this);
 		mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		mBinding.recyclerView.setAdapter(mAdapter);
+		mPresenter.initPresenter(getActivity(), deviceId, deviceType);
 		findViewById(R.id.ib_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				killMyself();
 			}
 		});
-	}
-
-	@Override
-	public void bindPresenter() {
-		mPresenter.initPresenter(getActivity(), deviceId, deviceType);
 	}
 
 	@Override

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.tordavia.oversea.R;
 
@@ -46,7 +48,9 @@ public class W7hJobsTest {
             W7hDeviceLanguageActivity screen = Robolectric.buildActivity(W7hDeviceLanguageActivity.class,
                     W7hDeviceLanguageActivity.newIntent(RuntimeEnvironment.getApplication(), 31, 21)).setup().get();
 
-            screen.onItemClick(null, "de_DE", 1);
+            RecyclerView list = screen.findViewById(R.id.recyclerView);
+            assertTrue(LocalApi.await(() -> list.getChildCount() == 2));
+            list.getChildAt(1).performClick();
 
             String sent = api.request("w7h/updateSettings");
             assertTrue(sent, sent.contains("id=31") && sent.contains("kv={\"language\":\"de_DE\"}"));
