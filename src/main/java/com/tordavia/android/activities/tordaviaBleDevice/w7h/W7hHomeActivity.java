@@ -10,40 +10,67 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.fastjson.JSON;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.mvp.IPresenter;
 import com.jess.arms.widget.TordaviaToast;
+import com.tordavia.android.activities.home.adapter.model.HomeDeviceData;
+import com.tordavia.android.activities.home.mode.RefreshHomeData;
+import com.tordavia.android.activities.tordaviaBleDevice.adapter.BaseTordaviaHighlightAdapter;
 import com.tordavia.android.activities.tordaviaBleDevice.aqh1.utils.Aqh1Utils;
+import com.tordavia.android.activities.tordaviaBleDevice.download.MediaDisplayActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.mode.HighLightRecordRsp;
+import com.tordavia.android.activities.tordaviaBleDevice.mode.HighlightRecord;
+import com.tordavia.android.activities.tordaviaBleDevice.p3.widget.TodayBarChartView;
+import com.tordavia.android.activities.tordaviaBleDevice.p3.widget.TodayLineChartView;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.TordaviaVideoPlayerView;
+import com.tordavia.android.activities.tordaviaBleDevice.w7h.component.DaggerW7hHomeComponent;
+import com.tordavia.android.activities.tordaviaBleDevice.w7h.contract.W7hHomeContract;
+import com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hEventInfo;
+import com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hEventResInfo;
 import com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hRecord;
+import com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hStatisticInfo;
+import com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hStatisticResInfo;
+import com.tordavia.android.activities.tordaviaBleDevice.w7h.presenter.W7hHomePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.w7h.utils.W7hDataUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.w7h.utils.W7hUtils;
-import com.tordavia.android.api.TordaviaCallback;
-import com.tordavia.android.api.http.apiResponse.ErrorInfor;
-import com.tordavia.android.api.repository.WebModelRepository;
 import com.tordavia.oversea.R;
 import com.tordavia.oversea.databinding.ActivityW7hHomeBinding;
 
-import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Locale;
-import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
 
 /**
- * @desc: W7h主页 — the fountain's state (online, water temperature, heater fault) from its record,
- * refreshed from w7h/device_detail on opening and on pull-down, and the entries to its settings,
- * consumables and daily highlights.
+ * @desc: W7h主页 — the camera's live picture, the fountain's state (online, water temperature,
+ * heater fault), today's drinking (count, average time, the pets that drank), today's events and
+ * the latest event with a video, the day's highlights, and the drinking and water temperature
+ * charts; the entries to its settings, consumables and daily highlights.
  */
-public class W7hHomeActivity extends BaseActivity<IPresenter> implements View.OnClickListener {
+public class W7hHomeActivity extends BaseActivity<W7hHomePresenter> implements W7hHomeContract.View, View.OnClickListener,
+        BaseTordaviaHighlightAdapter.OnDailyHighlightItemClickListener {
 
     private static final int DEVICE_TYPE = 29;
 
     private ActivityW7hHomeBinding binding;
     private TextView toolbarTitle;
+    private TordaviaVideoPlayerView videoPlayerView;
+    private BaseTordaviaHighlightAdapter highlightAdapter;
+    private TodayBarChartView drinkChart;
+    private TodayLineChartView tempChart;
     private long deviceId;
     /** The event a notification was about; kept for the screen's re-creation. */
     private String eventId;
     private W7hRecord w7hRecord;
+    /** Today's events that have a video, newest first. */
+    private List<W7hEventInfo> videoEvents = new ArrayList<>();
 
     public static Intent newIntent(Context context, long deviceId) {
         Intent intent = new Intent(context, W7hHomeActivity.class);
@@ -59,6 +86,11 @@ public class W7hHomeActivity extends BaseActivity<IPresenter> implements View.On
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        DaggerW7hHomeComponent.builder()
+                .appComponent(appComponent)
+                .view(this)
+                .build()
+                .inject(this);
     }
 
     @Override
@@ -73,13 +105,23 @@ public class W7hHomeActivity extends BaseActivity<IPresenter> implements View.On
         deviceId = extras == null ? 0 : extras.getLong("com.tordavia.android.EXTRA_DEVICE_ID", 0);
         eventId = extras == null ? null : extras.getString("com.tordavia.android.EXTRA_EVENT_ID");
         toolbarTitle = findViewById(R.id.toolbar_title);
+        videoPlayerView = findViewById(R.id.video_player_view);
         for (View view : new View[]{findViewById(R.id.toolbar_back), findViewById(R.id.tv_setting), binding.rlDeviceState,
-                binding.btnKnowMoreOne, binding.tvMoreVlog}) {
+                binding.btnKnowMoreOne, binding.tvMoreVlog, binding.ivTodayEvent}) {
             view.setOnClickListener(this);
         }
-        binding.srl.setOnRefreshListener(refreshLayout -> loadDeviceDetail());
-        setupView(W7hDataUtils.getInstance().getRecord(deviceId));
-        loadDeviceDetail();
+        binding.rvHighlights.setLayoutManager(new LinearLayoutManager(this));
+        highlightAdapter = new BaseTordaviaHighlightAdapter(this);
+        highlightAdapter.setDeviceType(DEVICE_TYPE);
+        highlightAdapter.setOnDailyHighlightItemClickListener(this);
+        binding.rvHighlights.setAdapter(highlightAdapter);
+        drinkChart = new TodayBarChartView(this);
+        tempChart = new TodayLineChartView(this);
+        binding.llDataStats.addView(drinkChart);
+        binding.llDataStats.addView(tempChart);
+        binding.tvHighlights.setText(R.string.Highlights_of_the_day);
+        binding.srl.setOnRefreshListener(refreshLayout -> mPresenter.refreshData());
+        mPresenter.initParams(this, deviceId);
     }
 
     @Override
@@ -89,7 +131,15 @@ public class W7hHomeActivity extends BaseActivity<IPresenter> implements View.On
         W7hRecord record = W7hDataUtils.getInstance().getRecord(deviceId);
         if (record != null) {
             setupView(record);
+            mPresenter.getDeviceState();
+            mPresenter.startLiveVideo(videoPlayerView);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mPresenter.stopLiveVideo();
     }
 
     @Override
@@ -99,36 +149,8 @@ public class W7hHomeActivity extends BaseActivity<IPresenter> implements View.On
         outState.putString("com.tordavia.android.EXTRA_EVENT_ID", eventId);
     }
 
-    private void loadDeviceDetail() {
-        Map<String, String> params = new HashMap<>();
-        params.put("id", String.valueOf(deviceId));
-        WebModelRepository.getInstance().w7hDeviceDetail(this, params, new TordaviaCallback<W7hRecord>() {
-            @Override
-            public void onSuccess(W7hRecord record) {
-                if (isFinishing()) {
-                    return;
-                }
-                binding.srl.finishRefresh();
-                if (record != null) {
-                    W7hDataUtils.getInstance().updateRecord(deviceId, record);
-                    setupView(record);
-                }
-            }
-
-            @Override
-            public void onFailure(ErrorInfor error) {
-                if (isFinishing()) {
-                    return;
-                }
-                binding.srl.finishRefresh(false);
-                if (error != null) {
-                    showMessage(error.getMsg());
-                }
-            }
-        });
-    }
-
-    private void setupView(W7hRecord record) {
+    @Override
+    public void setupView(W7hRecord record) {
         if (record == null) {
             return;
         }
@@ -154,6 +176,84 @@ public class W7hHomeActivity extends BaseActivity<IPresenter> implements View.On
     }
 
     @Override
+    public void showTodayDrink(RefreshHomeData homeData) {
+        HomeDeviceData.HomeDeviceDetail detail = homeData == null || homeData.getDevices() == null || homeData.getDevices().isEmpty()
+                ? null : homeData.getDevices().get(0).getData();
+        binding.tvTodayDrink.setText(String.valueOf(detail == null ? 0 : detail.getDrinkCount()));
+        binding.tvAvgDuration.setText((detail == null ? 0 : detail.getDrinkTimeAvg()) + getString(R.string.Unit_second_short));
+    }
+
+    @Override
+    public void showEventList(W7hEventResInfo info) {
+        List<W7hEventInfo> events = info.getList();
+        binding.tvTodayEvent.setText(events.size() + " " + getString(R.string.Unit_times));
+        binding.tvPetName.setText(events.isEmpty() || events.get(0).getPetName() == null ? getString(R.string.Today_none_data)
+                : events.get(0).getPetName());
+    }
+
+    @Override
+    public void showVideoEventList(W7hEventResInfo info) {
+        videoEvents = info.getList();
+        binding.rlPop.setVisibility(videoEvents.isEmpty() ? View.GONE : View.VISIBLE);
+        if (!videoEvents.isEmpty()) {
+            W7hEventInfo last = videoEvents.get(0);
+            binding.tvPopPetName.setText(last.getPetName() == null ? "" : last.getPetName());
+            binding.tvPopTime.setText(T6Utils.getTimeStrByTimeStampAndTimeZone(last.getTimestamp() * 1000L,
+                    w7hRecord == null ? TimeZone.getDefault() : w7hRecord.getActualTimeZone()));
+        }
+    }
+
+    @Override
+    public void refreshHighLight(HighLightRecordRsp highLightRecordRsp) {
+        List<HighlightRecord> items = highLightRecordRsp == null || highLightRecordRsp.getItems() == null
+                ? new ArrayList<>() : highLightRecordRsp.getItems();
+        highlightAdapter.setData(items);
+        binding.llHighlights.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Drinkings per hour of the day, and the pets that drank, in the order they first drank.
+     */
+    @Override
+    public void showDrinkGraph(List<W7hStatisticResInfo> list) {
+        List<Integer> perHour = new ArrayList<>();
+        for (int i = 0; i < 24; i++) {
+            perHour.add(0);
+        }
+        Set<String> pets = new LinkedHashSet<>();
+        Calendar calendar = Calendar.getInstance(w7hRecord == null ? TimeZone.getDefault() : w7hRecord.getActualTimeZone());
+        for (W7hStatisticResInfo info : list) {
+            calendar.setTimeInMillis(info.getTimestamp() * 1000L);
+            int hour = calendar.get(Calendar.HOUR_OF_DAY);
+            perHour.set(hour, perHour.get(hour) + 1);
+            if (!TextUtils.isEmpty(info.getPetName())) {
+                pets.add(info.getPetName());
+            }
+        }
+        drinkChart.setBarChartDataList(perHour);
+        binding.tvPetName2.setText(TextUtils.join(", ", pets));
+    }
+
+    @Override
+    public void showTempStatistic(W7hStatisticInfo info) {
+        List<Integer> temps = new ArrayList<>();
+        for (Float temp : info.getTemps()) {
+            temps.add(temp == null ? 0 : Math.round(temp));
+        }
+        tempChart.setBarChartDataList(temps);
+    }
+
+    @Override
+    public void refreshFinish() {
+        binding.srl.finishRefresh();
+    }
+
+    @Override
+    public void onFirstRemoteVideoFrame() {
+        videoPlayerView.hideLoadingView();
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.toolbar_back) {
@@ -169,7 +269,28 @@ public class W7hHomeActivity extends BaseActivity<IPresenter> implements View.On
             launchActivity(W7hCleaningInstructionActivity.newIntent(this, deviceId, DEVICE_TYPE));
         } else if (v == binding.tvMoreVlog) {
             launchActivity(W7hVlogActivity.newIntent(this, deviceId, 0));
+        } else if (v == binding.ivTodayEvent && !videoEvents.isEmpty()) {
+            // The videos of today's events, newest first, opening at the newest.
+            List<String> videos = new ArrayList<>();
+            for (W7hEventInfo event : videoEvents) {
+                videos.add(event.getMediaApi());
+            }
+            launchActivity(MediaDisplayActivity.getDeviceHomeJumpIntent(this, JSON.toJSONString(videos), 0, 1));
         }
+    }
+
+    @Override
+    public void onPlayBtnClick(HighlightRecord record) {
+        launchActivity(MediaDisplayActivity.newIntent(this, record, 3, deviceId, DEVICE_TYPE));
+    }
+
+    @Override
+    public void onEmptyClick() {
+    }
+
+    @Override
+    public void onMarkVlogClick(HighlightRecord record) {
+        launchActivity(W7hVlogActivity.newIntent(this, deviceId, 0));
     }
 
     @Override

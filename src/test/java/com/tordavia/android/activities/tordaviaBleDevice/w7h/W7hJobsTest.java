@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +17,8 @@ import com.tordavia.oversea.R;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import com.tordavia.android.activities.tordaviaBleDevice.download.MediaDisplayActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.p3.widget.TodayBarChartView;
 import com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.w7h.utils.W7hDataUtils;
 import com.tordavia.android.testing.LocalApi;
@@ -56,6 +60,50 @@ public class W7hJobsTest {
             assertTrue(sent, sent.contains("id=31") && sent.contains("kv={\"language\":\"de_DE\"}"));
             assertTrue(LocalApi.await(screen::isFinishing));
             assertEquals("de_DE", W7hDataUtils.getInstance().getRecord(31).getSettings().getLanguage());
+        }
+    }
+
+    @Test
+    public void theHomeShowsTheLivePictureTodaysDrinkingEventsHighlightsAndCharts() throws Exception {
+        SignedIn.user();
+        storeRecord(41, "{}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("w7h/device_detail", "{\"result\":{\"id\":41,\"name\":\"Kitchen\",\"state\":{\"pim\":1,\"heatRealTemp\":36.5}}}");
+            api.reply("w7h/refreshHomeV2", "{\"result\":{\"devices\":[{\"id\":41,\"data\":{\"drinkCount\":3,\"drinkTimeAvg\":25}}]}}");
+            api.reply("w7h/getDeviceRecord", "{\"result\":{\"list\":[{\"eventId\":\"e2\",\"petName\":\"Mimi\",\"timestamp\":1767229200},"
+                    + "{\"eventId\":\"e1\",\"petName\":\"Tom\",\"timestamp\":1767225600}]}}");
+            api.reply("w7h/getDeviceRecordWithVideo", "{\"result\":{\"list\":[{\"eventId\":\"e2\",\"petName\":\"Mimi\","
+                    + "\"timestamp\":1767229200,\"mediaApi\":\"http://127.0.0.1:1/e2.mp4\"}]}}");
+            api.reply("w7h/getHighlight", "{\"result\":{\"items\":[{\"id\":5,\"createdAt\":1767225600},{\"id\":6,\"createdAt\":1767139200}]}}");
+            api.reply("w7h/getPetDrinkGraph", "{\"result\":[{\"petName\":\"Mimi\",\"timestamp\":1767229200,\"duration\":20},"
+                    + "{\"petName\":\"Tom\",\"timestamp\":1767225600,\"duration\":30}]}");
+            api.reply("w7h/tempStatistic", "{\"result\":{\"temps\":[35.5,36.0]}}");
+            W7hHomeActivity screen = Robolectric.buildActivity(W7hHomeActivity.class,
+                    W7hHomeActivity.newIntent(RuntimeEnvironment.getApplication(), 41)).setup().get();
+
+            assertTrue(api.request("w7h/start/live").contains("deviceId=41"));
+            assertTrue(api.request("w7h/tempStatistic").contains("deviceId=41"));
+            TextView drink = screen.findViewById(R.id.tv_today_drink);
+            assertTrue(drink.getText().toString(), LocalApi.await(() -> "3".equals(drink.getText().toString())));
+            assertEquals("25s", ((TextView) screen.findViewById(R.id.tv_avg_duration)).getText().toString());
+            TextView events = screen.findViewById(R.id.tv_today_event);
+            assertTrue(LocalApi.await(() -> "2 times".equals(events.getText().toString())));
+            assertEquals("Mimi", ((TextView) screen.findViewById(R.id.tv_pet_name)).getText().toString());
+            TextView pets = screen.findViewById(R.id.tv_pet_name2);
+            assertTrue(LocalApi.await(() -> "Mimi, Tom".equals(pets.getText().toString())));
+            TodayBarChartView drinkChart = (TodayBarChartView) ((ViewGroup) screen.findViewById(R.id.ll_data_stats)).getChildAt(0);
+            assertEquals(2, drinkChart.getBarChartDataList().stream().mapToInt(Integer::intValue).sum());
+            RecyclerView highlights = screen.findViewById(R.id.rv_highlights);
+            assertTrue(LocalApi.await(() -> highlights.getAdapter().getItemCount() == 2));
+            TextView title = screen.findViewById(R.id.toolbar_title);
+            assertTrue(LocalApi.await(() -> "Kitchen".equals(title.getText().toString())));
+
+            TextView videoPet = screen.findViewById(R.id.tv_pop_pet_name);
+            assertTrue(LocalApi.await(() -> "Mimi".equals(videoPet.getText().toString())));
+            screen.findViewById(R.id.iv_today_event).performClick();
+            Intent video = shadowOf(screen).getNextStartedActivity();
+            assertEquals(MediaDisplayActivity.class.getName(), video.getComponent().getClassName());
+            assertTrue(video.getStringExtra("com.tordavia.android.EXTRA_LOCAL_ALBUM_VIDEO_PATH_LIST").contains("e2.mp4"));
         }
     }
 

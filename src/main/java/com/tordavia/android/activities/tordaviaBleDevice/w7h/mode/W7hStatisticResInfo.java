@@ -3,7 +3,20 @@ package com.tordavia.android.activities.tordaviaBleDevice.w7h.mode;
 import java.io.Serializable;
 
 /**
- * Drinking graph and event media of a W7h (w7h/getPetDrinkGraph, w7h/getEventMediaInfo). Nothing in the tree reads them yet.
+ * One drinking of a pet at a W7h (w7h/getPetDrinkGraph, w7h/getEventMediaInfo): the pet, when it
+ * drank (seconds) and for how long (seconds).
  */
 public class W7hStatisticResInfo implements Serializable {
+    public String petId;
+    public String petName;
+    public long timestamp;
+    public int duration;
+
+    public String getPetName() {
+        return petName;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
 }
