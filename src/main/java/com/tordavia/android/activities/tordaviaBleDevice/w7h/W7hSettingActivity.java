@@ -78,7 +78,7 @@ public class W7hSettingActivity extends BaseActivity<IPresenter> implements View
         deviceType = extras == null ? 29 : extras.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE", 29);
         for (View view : new View[]{binding.ibBack, binding.tvW7hSnCopy, binding.tvW7hMacCopy, binding.cbChildLock,
                 binding.cbIndicatorLight, binding.cbCameraSwitch, binding.llFilter, binding.llDeviceLanguage,
-                binding.tvClearGuide, binding.llSettingOta, binding.w7hSettingOta, binding.w7hSettingNotification,
+                binding.tvClearGuide, binding.tvDrankWaterSetting, binding.llSettingOta, binding.w7hSettingOta, binding.w7hSettingNotification,
                 binding.w7hShareView, binding.w7hSettingPrivacy, binding.tvDeleteDevice}) {
             view.setOnClickListener(this);
         }
@@ -146,6 +146,8 @@ public class W7hSettingActivity extends BaseActivity<IPresenter> implements View
             launchActivity(W7hConsumablesActivity.newIntent(this, deviceId, 3));
         } else if (v == binding.llDeviceLanguage) {
             launchActivity(W7hDeviceLanguageActivity.newIntent(this, deviceId, deviceType));
+        } else if (v == binding.tvDrankWaterSetting) {
+            launchActivity(W7hChangeWaterSettingActivity.newIntent(this, deviceId));
         } else if (v == binding.tvClearGuide) {
             launchActivity(W7hCleaningInstructionActivity.newIntent(this, deviceId, deviceType));
         } else if (v == binding.llSettingOta || v == binding.w7hSettingOta) {

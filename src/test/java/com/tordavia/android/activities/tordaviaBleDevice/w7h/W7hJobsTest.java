@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** W7h camera fountain screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +107,35 @@ public class W7hJobsTest {
             Intent video = shadowOf(screen).getNextStartedActivity();
             assertEquals(MediaDisplayActivity.class.getName(), video.getComponent().getClassName());
             assertTrue(video.getStringExtra("com.tordavia.android.EXTRA_LOCAL_ALBUM_VIDEO_PATH_LIST").contains("e2.mp4"));
+        }
+    }
+
+    @Test
+    public void theWaterChangeRowOpensItsSettingWhichSavesTheSwitchAndThePickedTime() throws Exception {
+        SignedIn.user();
+        storeRecord(42, "{\"autoWaterChange\":0,\"waterChangeTime\":36000}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("w7h/updateSettings", "{\"result\":\"success\"}");
+            W7hSettingActivity settings = Robolectric.buildActivity(W7hSettingActivity.class,
+                    W7hSettingActivity.newIntent(RuntimeEnvironment.getApplication(), 42, 29)).setup().get();
+            settings.findViewById(R.id.tv_drank_water_setting).performClick();
+            Intent next = shadowOf(settings).getNextStartedActivity();
+            assertEquals(W7hChangeWaterSettingActivity.class.getName(), next.getComponent().getClassName());
+            W7hChangeWaterSettingActivity screen = Robolectric.buildActivity(W7hChangeWaterSettingActivity.class, next).setup().get();
+            TextView time = screen.findViewById(R.id.tv_change_water_time);
+            assertEquals("10:00", time.getText().toString());
+
+            screen.findViewById(R.id.cb_auto).performClick();
+            String sent = api.request("w7h/updateSettings");
+            assertTrue(sent, sent.contains("id=42") && sent.contains("kv={\"autoWaterChange\":1}"));
+            assertTrue(LocalApi.await(() -> W7hDataUtils.getInstance().getRecord(42).getSettings().getAutoWaterChange() == 1));
+
+            time.performClick();
+            TimePickerDialog picker = (TimePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+            picker.updateTime(7, 30);
+            picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertTrue(LocalApi.await(() -> "07:30".equals(time.getText().toString())));
+            assertEquals(27000, W7hDataUtils.getInstance().getRecord(42).getSettings().getWaterChangeTime());
         }
     }
 
