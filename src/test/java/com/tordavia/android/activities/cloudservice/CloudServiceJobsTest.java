@@ -160,6 +160,22 @@ public class CloudServiceJobsTest {
     }
 
     @Test
+    public void aServiceCardsManageAutoPaymentOpensTheRenewalManagementOfItsPackage() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("device/serviceManage", "{\"result\":[{\"id\":12,\"deviceType\":25,\"deviceId\":501,\"serviceType\":1,"
+                    + "\"productList\":[" + CURRENT + "]}]}");
+            ServiceManagementActivity activity = Robolectric.buildActivity(ServiceManagementActivity.class).setup().get();
+
+            await(activity, "Manage Auto Payment >").performClick();
+
+            Intent next = next();
+            assertEquals(RenewalManagementActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(next.getStringExtra("com.tordavia.android.EXTRA_CLOUD_SERVICE_ITEM_BEAN").contains("SUB-9"));
+            assertEquals(1, next.getIntExtra("com.tordavia.android.EXTRA_INTEGER", 0));
+        }
+    }
+
+    @Test
     public void bindingAServiceToAPickedDeviceSendsTheBindAndShowsSuccess() throws Exception {
         try (LocalApi api = new LocalApi()) {
             api.reply("device/allCloudDevices", "{\"result\":[{\"deviceType\":25,\"deviceId\":501,\"deviceName\":\"Kitchen feeder\"}]}");
@@ -241,6 +257,10 @@ public class CloudServiceJobsTest {
             String url = next[0].getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH");
             assertTrue(url, url.startsWith("https://shop.example/?token=session-100&deviceId=501&deviceType=")
                     && url.contains("&userId=100&language="));
+            // the page opened asks for the package of this version of the app
+            CloudServiceWebViewActivity page = Robolectric.buildActivity(CloudServiceWebViewActivity.class, next[0]).setup().get();
+            String loaded = shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+            assertTrue(loaded, loaded.startsWith(url) && loaded.endsWith("&appVersion=1.0"));
         }
     }
 

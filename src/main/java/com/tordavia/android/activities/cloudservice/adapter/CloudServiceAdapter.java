@@ -9,9 +9,11 @@ import android.view.ViewTreeObserver;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.jess.arms.utils.ArmsUtils;
 import com.tordavia.android.activities.base.adapter.BaseRecyclerAdapter;
 import com.tordavia.android.activities.cloudservice.mode.CloudService;
+import com.tordavia.android.activities.cloudservice.utils.CloudServiceUtils;
 import com.tordavia.android.activities.cloudservice.widget.CloudServiceView;
 import com.tordavia.oversea.R;
 
@@ -55,8 +57,8 @@ public class CloudServiceAdapter extends BaseRecyclerAdapter<CloudService> imple
             CloudServiceViewHolder cloudDeviceViewHolder = (CloudServiceViewHolder) holder;
             CloudService cloudService = dataList.get(position);
             // The adapter listens to each row itself and forwards events to the activity's
-            // listener.
-            cloudDeviceViewHolder.cloudServiceView.setOnPurchaseBtnClickListener(this);
+            // listener; the row's own listener knows its service for the current product's link.
+            cloudDeviceViewHolder.cloudServiceView.setOnPurchaseBtnClickListener(new RowListener(cloudService));
             cloudDeviceViewHolder.cloudServiceView.setCloudService(cloudService);
             initItemMargin(cloudDeviceViewHolder.itemView,position);
         }
@@ -113,6 +115,48 @@ public class CloudServiceAdapter extends BaseRecyclerAdapter<CloudService> imple
         public CloudServiceViewHolder(@NonNull View itemView) {
             super(itemView);
             cloudServiceView = itemView.findViewById(R.id.cloud_service_view);
+        }
+    }
+
+    /**
+     * One row's listener: every link goes through the adapter, the current product's with the
+     * row's service.
+     */
+    private class RowListener implements CloudServiceView.OnPurchaseBtnClickListener {
+        private final CloudService cloudService;
+
+        RowListener(CloudService cloudService) {
+            this.cloudService = cloudService;
+        }
+
+        @Override
+        public void onItemClick(int deviceType, long deviceId, String deviceName, int pim, String productName, long workIndate, int isSubscribe, int upLoad, int cycle, int serviceId, CloudService cloudService) {
+            CloudServiceAdapter.this.onItemClick(deviceType, deviceId, deviceName, pim, productName, workIndate, isSubscribe, upLoad, cycle, serviceId, cloudService);
+        }
+
+        @Override
+        public void onRedirectToBindPage(CloudService cloudService) {
+            CloudServiceAdapter.this.onRedirectToBindPage(cloudService);
+        }
+
+        @Override
+        public void onRedirectToH5(String url) {
+            CloudServiceAdapter.this.onRedirectToH5(url);
+        }
+
+        @Override
+        public void onVisibleMoreServiceView(List<CloudService.ProductListBean> cloudDataList, int deviceType) {
+            CloudServiceAdapter.this.onVisibleMoreServiceView(cloudDataList, deviceType);
+        }
+
+        @Override
+        public void launchRenewalManagementPage(String productListBeanJson, int deviceType) {
+            CloudServiceAdapter.this.launchRenewalManagementPage(productListBeanJson, deviceType);
+        }
+
+        @Override
+        public void launchRenewalManagementPage() {
+            CloudServiceAdapter.this.launchRenewalManagementPage(cloudService);
         }
     }
 
@@ -173,9 +217,24 @@ public class CloudServiceAdapter extends BaseRecyclerAdapter<CloudService> imple
         }
     }
 
+    /**
+     * The current product's link gives no arguments: the adapter can't tell the row, so each row's
+     * RowListener names its own product instead.
+     */
     @Override
     public void launchRenewalManagementPage() {
 
+    }
+
+    /**
+     * A row's renewal-management link for the current product: the product as JSON and the
+     * service type, as the pending product's link hands them on.
+     */
+    public void launchRenewalManagementPage(CloudService cloudService) {
+        CloudService.ProductListBean current = CloudServiceUtils.getCurrentCloudService(cloudService.getProductList());
+        if (current != null) {
+            launchRenewalManagementPage(JSON.toJSONString(current), cloudService.getServiceType());
+        }
     }
 
     /**
