@@ -110,4 +110,15 @@ public class GoJobsTest {
         TextView distance = page.getView().findViewById(R.id.go_total_distance);
         assertTrue(distance.getText().toString(), distance.getText().toString().contains("1.50"));
     }
+
+    @Test
+    public void settingsShowFirmwareVersion() throws Exception {
+        GoRecord.createGoRecordForGo(new Gson().fromJson("{\"id\":31,\"name\":\"Leash\",\"mac\":\"G1\",\"hardware\":1,\"firmware\":12,\"settings\":{}}", Go.class)).save();
+        try (LocalApi api = new LocalApi()) {
+            Intent intent = new Intent(app, com.tordavia.android.activities.go.setting.GoSettingActivity.class).putExtra("com.tordavia.android.EXTRA_GO_ID", 31L);
+            Activity screen = Robolectric.buildActivity(com.tordavia.android.activities.go.setting.GoSettingActivity.class, intent).setup().get();
+            String version = ((TextView) screen.findViewById(R.id.dev_desc_2)).getText().toString();
+            assertTrue(version, version.endsWith(": v1.12"));
+        }
+    }
 }

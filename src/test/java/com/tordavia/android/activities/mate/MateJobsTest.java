@@ -10,15 +10,19 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.tordavia.android.activities.mate.setting.MateShareManagerActivity;
 import com.tordavia.android.activities.mate.setting.MateUpdateNickActivity;
+import com.tordavia.android.activities.mate.setting.MateWifiDeveloperModeActivity;
 import com.tordavia.android.activities.mate.utils.HsConsts;
 import com.tordavia.android.api.http.apiResponse.HsDeviceRsp;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.oversea.R;
 
 import org.junit.Before;
@@ -102,5 +106,25 @@ public class MateJobsTest {
             assertTrue(sent, sent.contains("deviceId=m1") && sent.contains("week=2,3,4"));
             assertTrue(LocalApi.await(() -> "2,3,4".equals(HsConsts.getOwnerDeviceByID(app, "m1").getShareStatus().getWeek())));
         }
+    }
+
+    @Test
+    public void hdModeChosenIsStoredForTheMate() {
+        Intent intent = new Intent(app, MateWifiDeveloperModeActivity.class).putExtra(MateWifiDeveloperModeActivity.MATE_ID, "m1");
+        MateWifiDeveloperModeActivity screen = Robolectric.buildActivity(MateWifiDeveloperModeActivity.class, intent).setup().get();
+        screen.findViewById(R.id.clear_mode).findViewById(R.id.mode1_radiobtn).performClick();
+
+        assertEquals(2, CommonUtils.getSysIntMap(app, HsConsts.convertToMateString("m1", HsConsts.CLEAR_MODE, null), 3));
+    }
+
+    @Test
+    public void callScreenShowsTheMenuCells() {
+        Intent intent = new Intent(app, InCallActivity.class)
+                .putExtra("com.tordavia.android.EXTRA_HS_DEVICE_DEATILS", HsConsts.getOwnerDeviceByID(app, "m1"));
+        InCallActivity screen = Robolectric.buildActivity(InCallActivity.class, intent).setup().get();
+
+        View speaker = screen.findViewById(R.id.mate_menu_speaker);
+        assertTrue(speaker.isEnabled());
+        assertEquals("", ((TextView) speaker.findViewById(R.id.call_menu_cell_prompt)).getText().toString());
     }
 }

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** K2 odor purifier screens, driven through their own views against the local API. */
 @RunWith(RobolectricTestRunner.class)
@@ -191,6 +192,24 @@ public class K2JobsTest {
             assertTrue(sent, sent.contains("deviceId=7") && sent.contains("name=Kitchen") && sent.contains("deviceType=8"));
             assertTrue(LocalApi.await(() -> "Kitchen".equals(BleDeviceUtils.getK2RecordByDeviceId(ID).getName())));
             assertEquals("Kitchen", ((TextView) screen.findViewById(R.id.k2_name)).getText().toString());
+        }
+    }
+
+    @Test
+    public void newTimerWithoutTimeIsNotSaved() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("k2/getFixTimeSetting", "{\"result\":[{\"id\":1,\"mode\":0,\"startTime\":480,\"endTime\":600,\"repeats\":\"1,2,3\"}]}")
+                    .reply("k2/saveFixTimeSetting", "{\"result\":\"success\"}");
+            K2WorkTimeActivity times = open(K2WorkTimeActivity.class);
+            RecyclerView list = times.findViewById(R.id.rcv_time_setting);
+            assertTrue(LocalApi.await(() -> list.getAdapter() != null));
+            times.findViewById(R.id.tv_add).performClick();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            K2EditTimerActivity edit = Robolectric.buildActivity(K2EditTimerActivity.class, next).setup().get();
+            edit.findViewById(R.id.tv_save).performClick();
+
+            assertTrue(ShadowToast.showedToast(edit.getString(R.string.Hint_choose_work_time)));
+            assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("k2/saveFixTimeSetting?")));
         }
     }
 }

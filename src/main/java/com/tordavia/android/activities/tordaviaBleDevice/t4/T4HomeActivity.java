@@ -1203,7 +1203,7 @@ public class T4HomeActivity extends BaseActivity<T4HomePresenter> implements Vie
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void onUnknownPetClick(String timeout, String currentWeight, String deviceId, double weight) {
-        showSelectPetWindow(timeout, deviceId, currentWeight, weight);
+        showSelectPetWindow(currentWeight, deviceId, timeout, weight);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)

@@ -93,6 +93,22 @@ public class T4JobsTest {
         return null;
     }
 
+    /** A row of the home's record list: its time and the pet's name, empty for an unknown pet. */
+    static View visitRow(View root) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().matches("\\d\\d:\\d\\d  ")) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = visitRow(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -354,6 +370,39 @@ public class T4JobsTest {
             String sent = api.request("k3/relateT4");
             assertTrue(sent, sent.contains("k3Id=41") && sent.contains("id=7"));
             assertTrue(LocalApi.await(screen::isFinishing));
+        }
+    }
+
+    @Test
+    public void uninterruptedRotationGuideOpensFromSettings() throws Exception {
+        FamilyInfor family = GSON.fromJson("{\"groupId\":1,\"owner\":100}", FamilyInfor.class);
+        FamilyUtils.getInstance().saveFamilyList(RuntimeEnvironment.getApplication(), Collections.singletonList(family));
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/device_detail", "{\"result\":" + T4 + "}");
+            T4SettingActivity settings = open(T4SettingActivity.class);
+            settings.findViewById(R.id.ll_uninterrupted_rotation).performClick();
+
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            UninterruptedRotationActivity guide = Robolectric.buildActivity(UninterruptedRotationActivity.class, next).setup().get();
+            TextView warning = guide.findViewById(R.id.tv_content_two_two);
+            assertTrue(warning.getText().toString().endsWith(guide.getString(R.string.T4_uninterrupted_rotation_introduce_seven)));
+        }
+    }
+
+    @Test
+    public void unknownVisitAsksForThePetWithItsWeight() throws Exception {
+        // the device roster the home page stored
+        CommonUtils.addSysMap("SP_DEVICE_ROSTER", "{\"result\":{\"cat\":{\"days\":7}}}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/device_detail", "{\"result\":" + T4 + "}")
+                    .reply("t4/getDeviceRecord", "{\"result\":[{\"eventType\":10,\"timestamp\":1765800000,"
+                            + "\"content\":{\"timeIn\":1765800000,\"timeOut\":1765800095,\"petWeight\":4200}}]}");
+            T4HomeActivity home = open(T4HomeActivity.class);
+            assertTrue(LocalApi.await(() -> visitRow(home.getWindow().getDecorView()) != null));
+            visitRow(home.getWindow().getDecorView()).performClick();
+
+            TextView weight = latestPopup().getContentView().findViewById(R.id.current_pet_weight);
+            assertEquals(home.getString(R.string.Select_pet_binding_tips, "4200"), weight.getText().toString());
         }
     }
 }
