@@ -86,12 +86,12 @@ public abstract class BaseScaleView extends View {
     }
 
     /**
-     * 刻度范围, 改变后重新计算宽高
+     * 刻度范围. The view keeps the layout params its parent gave it (initVar's, set while the view
+     * has no parent yet, are replaced when a layout adds it), so the range doesn't set them again.
      */
     public void setValueRange(int max, int min) {
         mMax = max;
         mMin = min;
-        initVar();
         requestLayout();
         postInvalidate();
     }
