@@ -1,15 +1,29 @@
 package com.tordavia.android.model;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.orm.SugarRecord;
 
 import java.util.List;
 
 public class DeviceRelation extends SugarRecord {
     private List<String> petIds;
+    /** petIds as stored: Sugar keeps no list, so save() writes them here as JSON for getPetIds. */
+    private String storedPetIds;
     private List<Pet> relatedPets;
     private String userId;
 
+    @Override
+    public long save() {
+        storedPetIds = petIds == null ? null : new Gson().toJson(petIds);
+        return super.save();
+    }
+
     public List<String> getPetIds() {
+        if (petIds == null && storedPetIds != null) {
+            petIds = new Gson().fromJson(storedPetIds, new TypeToken<List<String>>() {
+            }.getType());
+        }
         return petIds;
     }
 

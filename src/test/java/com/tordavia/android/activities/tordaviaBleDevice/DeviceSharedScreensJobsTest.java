@@ -325,17 +325,25 @@ public class DeviceSharedScreensJobsTest {
             RecyclerView pets = activity.findViewById(R.id.rv_pet_without_device);
             layOut(pets);
             View bean = null;
+            View milo = null;
             for (int i = 0; i < pets.getChildCount(); i++) {
                 TextView name = pets.getChildAt(i).findViewById(R.id.dog_name);
                 if (name != null && "Bean".equals(name.getText().toString())) {
                     bean = pets.getChildAt(i);
+                } else if (name != null && "Milo".equals(name.getText().toString())) {
+                    milo = pets.getChildAt(i);
                 }
             }
             bean.findViewById(R.id.pet_root_panel).performClick();
+            // Milo shows as bound already, so a tap unticks it
+            milo.findViewById(R.id.pet_root_panel).performClick();
             activity.findViewById(R.id.tv_next_step).performClick();
 
             String request = api.request("device/edit_device_relations");
-            assertTrue(request, request.contains("\"petId\":\"12\"") && request.contains("removeRelations=[]"));
+            String added = request.split("addRelations=")[1].split("&")[0];
+            String removed = request.split("removeRelations=")[1].split("&")[0];
+            assertTrue(request, added.contains("\"petId\":\"12\"") && !added.contains("\"petId\":\"11\"")
+                    && removed.contains("\"petId\":\"11\""));
         }
     }
 }
