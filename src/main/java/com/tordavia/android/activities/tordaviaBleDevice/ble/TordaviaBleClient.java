@@ -602,8 +602,8 @@ public abstract class TordaviaBleClient implements TordaviaBleListener, DeviceBi
             case 14: {
                 W5Record aqRecord = (W5Record) deviceInfos;
                 HashMap<String, String> params = new HashMap<>();
-                params.put("", String.valueOf(deviceId));
-                params.put("", new Gson().toJson(new W5UpdateParam(aqRecord)));
+                params.put("id", String.valueOf(deviceId));
+                params.put("kv", new Gson().toJson(new W5UpdateParam(aqRecord)));
                 WebModelRepository.getInstance().w5Update(aContext, params, new TordaviaCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
@@ -628,8 +628,8 @@ public abstract class TordaviaBleClient implements TordaviaBleListener, DeviceBi
             case 10: {
                 AqRecord aqRecord = (AqRecord) deviceInfos;
                 HashMap<String, String> params = new HashMap<>();
-                params.put("", String.valueOf(((AqRecord) deviceInfos).getDeviceId()));
-                params.put("", new Gson().toJson(new AqUpdateParam((AqRecord) deviceInfos)));
+                params.put("id", String.valueOf(((AqRecord) deviceInfos).getDeviceId()));
+                params.put("kv", new Gson().toJson(new AqUpdateParam((AqRecord) deviceInfos)));
                 WebModelRepository.getInstance().aqUpdate(aContext, params, new TordaviaCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
@@ -654,8 +654,8 @@ public abstract class TordaviaBleClient implements TordaviaBleListener, DeviceBi
             case 17: {
                 AqrRecord aqrRecord = (AqrRecord) deviceInfos;
                 HashMap<String, String> params = new HashMap<>();
-                params.put("", String.valueOf(aqrRecord.getDeviceId()));
-                params.put("", new Gson().toJson(new AqrUpdateParam(aqrRecord)));
+                params.put("id", String.valueOf(aqrRecord.getDeviceId()));
+                params.put("kv", new Gson().toJson(new AqrUpdateParam(aqrRecord)));
                 WebModelRepository.getInstance().aqrUpdate(aContext, params, new TordaviaCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
@@ -680,8 +680,8 @@ public abstract class TordaviaBleClient implements TordaviaBleListener, DeviceBi
             case 16:{
                 K3Record aqrRecord = (K3Record) deviceInfos;
                 HashMap<String, String> params = new HashMap<>();
-                params.put("", String.valueOf(deviceId));
-                params.put("", new Gson().toJson(new K3UpdateParam(aqrRecord)));
+                params.put("id", String.valueOf(deviceId));
+                params.put("kv", new Gson().toJson(new K3UpdateParam(aqrRecord)));
                 WebModelRepository.getInstance().k3Update(aContext, params, new TordaviaCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
@@ -706,8 +706,8 @@ public abstract class TordaviaBleClient implements TordaviaBleListener, DeviceBi
             case 24:{
                 CTW3Record aqrRecord = (CTW3Record) deviceInfos;
                 HashMap<String, String> params = new HashMap<>();
-                params.put("", String.valueOf(aqrRecord.getDeviceId()));
-                params.put("", new Gson().toJson(new CTW3UpdateParam(aqrRecord)));
+                params.put("id", String.valueOf(aqrRecord.getDeviceId()));
+                params.put("kv", new Gson().toJson(new CTW3UpdateParam(aqrRecord)));
                 WebModelRepository.getInstance().ctw3Update(aContext, params, new TordaviaCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
@@ -732,8 +732,8 @@ public abstract class TordaviaBleClient implements TordaviaBleListener, DeviceBi
             case 18:{
                 R2Record r2Record = (R2Record) deviceInfos;
                 HashMap<String, String> params = new HashMap<>();
-                params.put("", String.valueOf(r2Record.getDeviceId()));
-                params.put("", new Gson().toJson(new R2UpdateParam(r2Record)));
+                params.put("id", String.valueOf(r2Record.getDeviceId()));
+                params.put("kv", new Gson().toJson(new R2UpdateParam(r2Record)));
                 WebModelRepository.getInstance().r2Update(aContext, params, new TordaviaCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
@@ -758,8 +758,8 @@ public abstract class TordaviaBleClient implements TordaviaBleListener, DeviceBi
             case 22:{
                 HgRecord hgRecord = (HgRecord) deviceInfos;
                 HashMap<String, String> params = new HashMap<>();
-                params.put("", String.valueOf(hgRecord.getDeviceId()));
-                params.put("", new Gson().toJson(new HgUpdateParam(hgRecord)));
+                params.put("id", String.valueOf(hgRecord.getDeviceId()));
+                params.put("kv", new Gson().toJson(new HgUpdateParam(hgRecord)));
                 WebModelRepository.getInstance().hgUpdate(aContext, params, new TordaviaCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
@@ -785,7 +785,7 @@ public abstract class TordaviaBleClient implements TordaviaBleListener, DeviceBi
                 P3Record p3Record = (P3Record) deviceInfos;
                 HashMap<String, String> params = new HashMap<>();
                 params.put("deviceId",String.valueOf(deviceId));
-                params.put("", new Gson().toJson(new P3UpdateParam(p3Record.getVoltage(), p3Record.getBattery(), p3Record.getFirmware(),p3Record.getHardware(),p3Record.getSoundId())));
+                params.put("kv", new Gson().toJson(new P3UpdateParam(p3Record.getVoltage(), p3Record.getBattery(), p3Record.getFirmware(),p3Record.getHardware(),p3Record.getSoundId())));
                 WebModelRepository.getInstance().p3Update(aContext,params,new TordaviaCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
