@@ -19,6 +19,7 @@ import com.jess.arms.utils.DataHelper;
 import com.jess.arms.widget.TordaviaToast;
 import com.tordavia.android.activities.cloudservice.ServiceManagementActivity;
 import com.tordavia.android.activities.device.mode.AiInfo;
+import com.tordavia.android.activities.tordaviaBleDevice.AutoGetFreePackageActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shBannerData;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.OtaResult;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
@@ -85,6 +86,7 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
     private int deviceType;
     private String eventId;
     private T6Record t6Record;
+    private boolean freePackageClaimed;
     private RelatedProductsInfor relatedProductsInfor;
     private List<T6StatisticResInfo> todayRecords = new ArrayList<>();
     private MyHandler handler;
@@ -311,6 +313,13 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
     @Override
     public void refreshBannerList(D4shBannerData bannerData) {
         bannerView.setVisibility(bannerData == null ? View.GONE : View.VISIBLE);
+        // A free activity for a device without a service: its free package is claimed, once while
+        // the screen is open, and the prompt (showFreeTrialDialog) follows.
+        if (!freePackageClaimed && bannerData != null && bannerData.getFreeActivity() != null
+                && t6Record != null && t6Record.getServiceStatus() == 0) {
+            freePackageClaimed = true;
+            mPresenter.getFreePackage(deviceId, "T5");
+        }
     }
 
     @Override
@@ -435,7 +444,7 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
     @Override
     public void showFreeTrialDialog() {
         showStepWindow(getString(R.string.Camera_open_tips), getString(R.string.Confirm),
-                () -> mPresenter.getFreePackage(deviceId, String.valueOf(deviceType)), -1);
+                () -> launchActivity(AutoGetFreePackageActivity.newIntent(this, deviceId, deviceType)), -1);
     }
 
     @Override
