@@ -46,6 +46,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.d4.mode.D4Warranty;
 import com.tordavia.android.activities.tordaviaBleDevice.d4.mode.D4WarrantyListener;
 import com.tordavia.android.activities.tordaviaBleDevice.d4.presenter.D4SettingPresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.d4.utils.D4Utils;
+import com.tordavia.android.activities.tordaviaBleDevice.d4.utils.D4WarrantyUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.FinishDevicePageMsg;
 import com.tordavia.android.activities.tordaviaBleDevice.r2.widget.NewIKnowWindow;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
@@ -291,6 +292,7 @@ public class D4SettingActivity extends BaseActivity<D4SettingPresenter> implemen
         if (d4Record != null) {
             setupViews(d4Record);
             initDeviceIcon(d4Record);
+            D4WarrantyUtils.getInstance().getWarrantyInfoForSettingRedPoint(this, d4Record, this);
         } else if (mPresenter != null) {
             mPresenter.initD4DeviceDetail();
         }
@@ -550,7 +552,10 @@ public class D4SettingActivity extends BaseActivity<D4SettingPresenter> implemen
 
     @Override
     public void warrantyCallBack(D4Warranty warranty) {
-
+        // An unclaimed warranty (status 0) is offered with a red point; otherwise its dates show.
+        ivWarrantyStatusRedPoint.setVisibility(warranty.getStatus() == 0 ? View.VISIBLE : View.GONE);
+        tvWarrantyStatus.setText(warranty.getStatus() == 0 ? getString(R.string.Claim_your_warranty)
+                : getString(R.string.Warranty_time_format, warranty.getWarrantStart() + " - " + warranty.getWarrantEnd()));
     }
 
     /**

@@ -29,6 +29,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.d4.mode.D4Warranty;
 import com.tordavia.android.activities.tordaviaBleDevice.d4.mode.D4WarrantyListener;
 import com.tordavia.android.activities.tordaviaBleDevice.d4.module.D4WarrantyModule;
 import com.tordavia.android.activities.tordaviaBleDevice.d4.presenter.D4WarrantyPresenter;
+import com.tordavia.android.activities.tordaviaBleDevice.d4.utils.D4WarrantyUtils;
 import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
 
@@ -188,6 +189,7 @@ public class D4WarrantyActivity extends BaseActivity<D4WarrantyPresenter> implem
         view.findViewById(R.id.tv_claim).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                D4WarrantyUtils.getInstance().claimWarranty(D4WarrantyActivity.this, deviceId, D4WarrantyActivity.this);
             }
         });
 

@@ -136,11 +136,27 @@ public class D4JobsTest {
     }
 
     @Test
-    public void warrantyScreenShowsTheDeviceNameAndSerial() {
-        storeD4(",\"settings\":{}");
-        D4WarrantyActivity a = start(D4WarrantyActivity.class, D4WarrantyActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 24));
-        assertEquals("My D4", ((TextView) a.findViewById(R.id.tv_device_name)).getText().toString());
-        assertEquals(a.getString(R.string.Sn_number_format, "SN4"), ((TextView) a.findViewById(R.id.tv_sn_number)).getText().toString());
+    public void warrantyFromTheSettingsShowsItsStateAndIsClaimed() throws Exception {
+        storeD4(",\"typeCode\":2,\"settings\":{},\"state\":{\"pim\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4/warranty", "{\"result\":{\"status\":0,\"warrantStart\":\"2026-01-01\",\"warrantEnd\":\"2027-01-01\"}}");
+            D4SettingActivity settings = start(D4SettingActivity.class, D4SettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID, null));
+            TextView settingStatus = settings.findViewById(R.id.tv_warranty_status);
+            assertTrue(LocalApi.await(() -> settings.getString(R.string.Claim_your_warranty).equals(settingStatus.getText().toString())));
+            settings.findViewById(R.id.ll_warranty).performClick();
+            D4WarrantyActivity a = start(D4WarrantyActivity.class, shadowOf(settings).getNextStartedActivity());
+            assertEquals("My D4", ((TextView) a.findViewById(R.id.tv_device_name)).getText().toString());
+            TextView status = a.findViewById(R.id.tv_warranty_status);
+            assertTrue(LocalApi.await(() -> a.getString(R.string.Bind_time_format, "2026-01-01").equals(status.getText().toString())));
+
+            api.reply("d4/warranty", "{\"result\":{\"status\":1,\"warrantStart\":\"2026-01-01\",\"warrantEnd\":\"2027-01-01\"}}");
+            a.findViewById(R.id.tv_immediately_to_receive).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_claim).performClick();
+            assertTrue(LocalApi.await(() -> api.requests.stream().anyMatch(r -> r.startsWith("d4/warranty?")
+                    && r.contains("deviceId=" + ID) && r.contains("draw=true"))));
+            assertTrue(LocalApi.await(() -> a.getString(R.string.Warranty_time_format, "2026-01-01 - 2027-01-01").equals(status.getText().toString())));
+            assertEquals(View.GONE, a.findViewById(R.id.tv_immediately_to_receive).getVisibility());
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.jess.arms.mvp.BasePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.d4.contract.D4WarrantyContract;
 import com.tordavia.android.activities.tordaviaBleDevice.d4.mode.D4Record;
 import com.tordavia.android.activities.tordaviaBleDevice.d4.utils.D4Utils;
+import com.tordavia.android.activities.tordaviaBleDevice.d4.utils.D4WarrantyUtils;
 
 import javax.inject.Inject;
 
@@ -38,6 +39,7 @@ public class D4WarrantyPresenter extends BasePresenter<D4WarrantyContract.Model,
             return;
         }
         mRootView.setupView(d4Record);
+        D4WarrantyUtils.getInstance().getWarrantyInfo(mApplication, d4Record, mRootView);
     }
 
     @Override

@@ -10,9 +10,14 @@ import com.tordavia.android.activities.tordaviaBleDevice.d4.mode.D4Record;
 import com.tordavia.android.activities.tordaviaBleDevice.d4.mode.D4Warranty;
 import com.tordavia.android.activities.tordaviaBleDevice.d4.mode.D4WarrantyListener;
 import com.tordavia.android.activities.tordaviaBleDevice.d4s.mode.D4sRecord;
+import com.tordavia.android.api.http.ApiTools;
+import com.tordavia.android.api.http.AsyncHttpRespHandler;
+import com.tordavia.android.api.http.AsyncHttpUtil;
 import com.tordavia.android.api.http.apiResponse.BaseRsp;
 import com.tordavia.android.utils.LogcatStorageHelper;
 import com.tordavia.android.utils.TordaviaLog;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.HashMap;
 
@@ -49,6 +54,7 @@ public class D4WarrantyUtils {
     }
 
     public final void saveD4WarrantyToCache(Context mContext, long deviceId, D4Warranty d4Warranty) {
+        DataHelper.setStringSF(mContext, KEY_D4_WARRANTY_RESULT + deviceId, new Gson().toJson(d4Warranty));
     }
 
     /**
@@ -75,16 +81,26 @@ public class D4WarrantyUtils {
         LogcatStorageHelper.addLog(TAG + ",D4-1" + " deviceId:" + deviceId + "refresh warranty flag;");
     }
 
+    /**
+     * Asks the server for the warranty of a D4-1 (type code 2) of the user's own, keeps it in the
+     * cache and hands it to the listener.
+     */
     public void getWarrantyInfo(Context mContext, D4Record d4Record, D4WarrantyListener d4WarrantyListener) {
-        if (d4Record.getTypeCode() == 2) {
-            d4Record.getDeviceShared();
+        if (d4Record.getTypeCode() == 2 && d4Record.getDeviceShared() == null) {
+            d4Warranty(d4Record.getDeviceId(), new HttpCallbackImpl() {
+                @Override
+                public void onResult(WarrantyRsp rsp) {
+                    if (rsp.getError() == null && rsp.getResult() != null) {
+                        saveD4WarrantyToCache(mContext, d4Record.getDeviceId(), rsp.getResult());
+                        d4WarrantyListener.warrantyCallBack(rsp.getResult());
+                    }
+                }
+            });
         }
     }
 
     public void getWarrantyInfoForSettingRedPoint(Context mContext, D4Record d4Record, D4WarrantyListener d4WarrantyListener) {
-        if (d4Record.getTypeCode() == 2) {
-            d4Record.getDeviceShared();
-        }
+        getWarrantyInfo(mContext, d4Record, d4WarrantyListener);
     }
 
     public final void d4Warranty(long deviceId, HttpCallback callback) {
@@ -99,9 +115,38 @@ public class D4WarrantyUtils {
         if (draw) {
             map.put("draw", String.valueOf(true));
         }
+        callback.onStart();
+        AsyncHttpUtil.post(ApiTools.SAMPLE_API_D4_WARRANTY, map, new AsyncHttpRespHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                super.onSuccess(statusCode, headers, responseBody);
+                callback.onResult(gson.fromJson(responseResult, WarrantyRsp.class));
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                callback.onFinish();
+            }
+        });
     }
 
+    /**
+     * Claims the warranty ("draw"); the listener hears whether it was granted and, when it was,
+     * the warranty as it now stands.
+     */
     public void claimWarranty(Context mContext, long deviceId, D4WarrantyListener d4WarrantyListener) {
+        d4Warranty(deviceId, new HttpCallbackImpl() {
+            @Override
+            public void onResult(WarrantyRsp rsp) {
+                boolean success = rsp.getError() == null && rsp.getResult() != null;
+                if (success) {
+                    saveD4WarrantyToCache(mContext, deviceId, rsp.getResult());
+                    d4WarrantyListener.warrantyCallBack(rsp.getResult());
+                }
+                d4WarrantyListener.claimResultCallBack(success);
+            }
+        }, true);
     }
 
     public interface HttpCallback {
