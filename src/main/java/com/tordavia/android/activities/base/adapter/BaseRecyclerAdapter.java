@@ -66,14 +66,22 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 		notifyDataSetChanged();
 	}
 
-	/** Adds list after the current items. */
+	/**
+	 * Adds list after the current items. A subclass whose count differs from the items (a
+	 * placeholder row for an empty list) has its rows drawn anew.
+	 */
 	public void append(List<T> list) {
 		if (list == null || list.isEmpty()) {
 			return;
 		}
 		int start = mItemDataList.size();
+		boolean placeholder = getItemCount() != start;
 		mItemDataList.addAll(list);
-		notifyItemRangeInserted(start, list.size());
+		if (placeholder) {
+			notifyDataSetChanged();
+		} else {
+			notifyItemRangeInserted(start, list.size());
+		}
 	}
 
 	/** Shows a copy of list instead of the current items. */

@@ -233,11 +233,21 @@ public class D4shJobsTest {
     public void dailyHighlightsAreRequestedForTheOwner() throws Exception {
         store(0, "{}", "{\"pim\":1}");
         try (LocalApi api = new LocalApi()) {
-            api.reply("d4sh/getHighlight", "{\"result\":{\"items\":[]}}")
+            long expires = System.currentTimeMillis() / 1000 + 86400;
+            api.reply("d4sh/getHighlight", "{\"result\":{\"items\":[{\"id\":1,\"createdAt\":1772323200,\"expired\":" + expires + ",\"cycle\":7},"
+                            + "{\"id\":2,\"createdAt\":1772409600,\"expired\":" + expires + ",\"cycle\":7}]}}")
                     .reply("d4sh/device_detail", "{\"result\":{\"id\":" + ID + ",\"typeCode\":0,\"name\":\"Cam\",\"settings\":{},\"state\":{\"pim\":1}}}");
-            start(D4shVlogActivity.class, D4shVlogActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0, 1));
+            D4shVlogActivity a = start(D4shVlogActivity.class, D4shVlogActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0, 1));
             String req = api.request("d4sh/getHighlight");
             assertTrue(req, req.contains("deviceId=" + ID) && req.contains("userId=100") && req.contains("more=1"));
+            RecyclerView list = a.findViewById(R.id.high_light_recycler_view);
+            assertTrue(LocalApi.await(() -> {
+                int rows = 0;
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    rows += list.getChildAt(i).findViewById(R.id.iv_preview) != null ? 1 : 0;
+                }
+                return rows == 2;
+            }));
         }
     }
 
@@ -245,14 +255,17 @@ public class D4shJobsTest {
     public void downloadScreenAsksForTheCloudSegmentsOfTheClip() throws Exception {
         store(0, "{}", "{\"pim\":1}");
         try (LocalApi api = new LocalApi()) {
-            api.reply("d4sh/getVideoSegmentList", "{\"result\":[]}");
+            api.reply("d4sh/getVideoSegmentList", "{\"result\":[{\"mediaApi\":\"/v/1.m3u8\",\"startTime\":1772323200,\"duration\":30,\"expire\":1893456000},"
+                    + "{\"mediaApi\":\"/v/2.m3u8\",\"startTime\":1772323230,\"duration\":30,\"expire\":1893456000}]}");
             com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shVideoDownloadExtraInfo info = new Gson().fromJson(
                     "{\"mark\":20260301,\"startTime\":1772323200,\"endTime\":1772323260}",
                     com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shVideoDownloadExtraInfo.class);
-            start(D4shVideoDownloadActivity.class, D4shVideoDownloadActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0, info));
+            D4shVideoDownloadActivity a = start(D4shVideoDownloadActivity.class, D4shVideoDownloadActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0, info));
             String req = api.request("d4sh/getVideoSegmentList");
             assertTrue(req, req.contains("deviceId=" + ID) && req.contains("userId=100") && req.contains("mark=20260301")
                     && req.contains("startTime=1772323200") && req.contains("endTime=1772323260"));
+            RecyclerView list = a.findViewById(R.id.video_segment_recycler_view);
+            assertTrue(LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
         }
     }
     @Test
