@@ -105,6 +105,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         autoRefresh();
         mPresenter.getCloudServiceDelayTime();
         mPresenter.getDeviceRegularData();
+        mPresenter.getAllDeviceGifUrl();
     }
 
     @Override

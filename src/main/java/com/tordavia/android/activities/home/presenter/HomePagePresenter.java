@@ -13,6 +13,8 @@ import com.tordavia.android.activities.home.contract.HomePageContract;
 import com.tordavia.android.activities.home.mode.CardRankResult;
 import com.tordavia.android.activities.home.mode.CloudServiceDelayTimeResult;
 import com.tordavia.android.activities.home.mode.RefreshHomeData;
+import com.tordavia.android.activities.tordaviaBleDevice.mode.GifVideoData;
+import com.tordavia.android.activities.tordaviaBleDevice.utils.DeviceGifUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
 import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.api.http.AsyncHttpRespHandler;
@@ -188,6 +190,29 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.Model, Hom
                     @Override
                     public void _onError(ErrorInfor error) {
                         TordaviaLog.d("getCloudServiceDelayTime error:" + error.getMsg());
+                    }
+                });
+    }
+
+    /**
+     * The guide GIFs and videos of the devices' screens, kept by DeviceGifUtils for them to read.
+     */
+    public void getAllDeviceGifUrl() {
+        mModel.getAllDeviceGifUrl(new HashMap<>())
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<GifVideoData>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(GifVideoData result) {
+                        if (result != null && mApplication != null) {
+                            DeviceGifUtils.getInstance().saveGifVideoData(mApplication, result);
+                        }
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        TordaviaLog.d("getAllDeviceGifUrl error:" + error.getMsg());
                     }
                 });
     }

@@ -291,4 +291,32 @@ public class D4shMoreJobsTest {
             }
         }
     }
+
+    /**
+     * The home fetches the devices' guide GIFs; the leftover-food control of a D4sh that has never
+     * used it opens on its guide, whose save leads on to the control itself. The home polls on Rx's
+     * computation clock, held here so the polling can't reach later tests.
+     */
+    @Test
+    public void leftoverFoodControlOpensOnItsGuideOnFirstUse() throws Exception {
+        store(0, "{\"surplusControl\":0}", "{\"pim\":1}");
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new io.reactivex.schedulers.TestScheduler());
+        try (LocalApi api = new LocalApi()) {
+            api.reply("device/getCopywritingGifVideo", "{\"result\":{\"d4sh\":{\"surplusGrainControl\":\"https://cdn.example/d4sh.gif\"}}}");
+            screens.start(com.tordavia.android.activities.home.HomeActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), com.tordavia.android.activities.home.HomeActivity.class));
+            assertTrue(api.request("device/getCopywritingGifVideo") != null);
+            assertTrue(LocalApi.await(() -> com.tordavia.android.activities.tordaviaBleDevice.utils.DeviceGifUtils.getInstance()
+                    .getGifVideoData(RuntimeEnvironment.getApplication()) != null));
+            ControlFoodActivity a = screens.start(ControlFoodActivity.class, ControlFoodActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0, null));
+            shadowOf(Looper.getMainLooper()).idle();
+            View save = a.findViewById(R.id.tv_save);
+            assertTrue(save != null && save.isShown());
+            save.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ControlFoodMainFragment));
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+    }
 }
