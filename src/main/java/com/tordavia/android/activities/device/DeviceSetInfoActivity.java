@@ -47,6 +47,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.d4s.D4sBindAttentionFra
 import com.tordavia.android.activities.tordaviaBleDevice.d4s.D4sSettingActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.d4s.mode.D4sRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.d4s.utils.D4sUtils;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.D4shBindAttentionFragment;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.D4shSettingActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
@@ -296,6 +297,9 @@ public class DeviceSetInfoActivity
             }else {
                 fragments.add(DeviceFeedDifferentPlans2Fragment.newInstance(deviceId, deviceType, true,false));
             }
+            // The plan leads on to the guide of the new feeder, the last step.
+            ((DeviceFeedDifferentPlans2Fragment) fragments.get(0)).setIsHaveNext(true);
+            fragments.add(D4shBindAttentionFragment.newInstance(deviceType, deviceId));
             settingClickListener = v -> launchActivity(D4shSettingActivity.newIntent(DeviceSetInfoActivity.this, deviceId, 1,null));
             progress.setFinishDrawable(R.drawable.shape_horizonal_line_progress_finish_d4sh_bg);
             progress.setVisibility(View.VISIBLE);
@@ -331,6 +335,9 @@ public class DeviceSetInfoActivity
             }else {
                 fragments.add(DeviceFeedDifferentPlans2Fragment.newInstance(deviceId, deviceType, true,false));
             }
+            // The plan leads on to the guide of the new feeder, the last step.
+            ((DeviceFeedDifferentPlans2Fragment) fragments.get(0)).setIsHaveNext(true);
+            fragments.add(D4shBindAttentionFragment.newInstance(deviceType, deviceId));
             settingClickListener = v -> launchActivity(D4shSettingActivity.newIntent(DeviceSetInfoActivity.this, deviceId, 0,null));
             progress.setFinishDrawable(R.drawable.shape_horizonal_line_progress_finish_d4sh_bg);
             progress.setVisibility(View.VISIBLE);
@@ -339,7 +346,11 @@ public class DeviceSetInfoActivity
             if(d4sRecord != null) {
                 d4sRecord.isMultiFeed();
             }
-            fragments.add(DeviceFeedDifferentPlans2Fragment.newInstance(deviceId, deviceType, true));
+            DeviceFeedDifferentPlans2Fragment planFragment = DeviceFeedDifferentPlans2Fragment.newInstance(deviceId, deviceType, true);
+            // The plan leads on to the guide of the new feeder, step 1.
+            planFragment.setIsHaveNext(true);
+            fragments.add(planFragment);
+            fragments.add(D4sBindAttentionFragment.newInstance(deviceType, deviceId));
             setTitle(initializeStr + "(" + getString(R.string.Feeder_plan) + ")");
             settingClickListener = v -> launchActivity(D4sSettingActivity.newIntent(DeviceSetInfoActivity.this, deviceId, null));
             progress.setFinishDrawable(R.drawable.shape_horizonal_line_progress_finish_d4_bg);
@@ -524,9 +535,9 @@ public class DeviceSetInfoActivity
                 }
                 killMyself();
             }else if(20 == deviceType){
-                // On D4s step 2, Back first counts down the fragment's bind number and stays on
-                // the page. It pops the step only once the count is 0.
-                if(currentStep == 2){
+                // On the D4s guide (step 1), Back first counts down the fragment's bind number and
+                // stays on the page. It pops the step only once the count is 0.
+                if(currentStep == 1){
                     int num = ((D4sBindAttentionFragment)fragments.get(currentStep)).getBindNum();
                     if(num != 0) {
                         ((D4sBindAttentionFragment)fragments.get(currentStep)).setupView(--num);

@@ -240,16 +240,35 @@ public class D4sJobsTest {
         }
     }
 
+    /** A week of plans, one meal a day from both buckets, as the plan screen loads it. */
+    public static String weekOfPlans() {
+        StringBuilder days = new StringBuilder();
+        for (int day = 1; day <= 7; day++) {
+            days.append(day > 1 ? "," : "").append("{\"repeats\":\"").append(day).append("\",\"suspended\":0,\"count\":1,")
+                    .append("\"items\":[{\"id\":").append(day).append(",\"name\":\"Breakfast\",\"time\":28800,\"amount1\":1,\"amount2\":1}]}");
+        }
+        return "{\"result\":{\"feedDailyList\":[" + days + "]}}";
+    }
+
     @Test
-    public void bindGuideOfThreeStepsMarksTheBindingAsSeen() {
-        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
-        com.jess.arms.utils.DataHelper.setBooleanSF(host, ID + 20L + "DEVICE_BIND_COMPLETE", true);
-        D4sBindAttentionFragment guide = D4sBindAttentionFragment.newInstance(20, ID);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, guide).commitNow();
-        TextView next = guide.getView().findViewById(R.id.tv_set_next);
-        next.performClick();
-        next.performClick();
-        next.performClick();
-        assertFalse(com.jess.arms.utils.DataHelper.getBooleanSF(host, ID + 20L + "DEVICE_BIND_COMPLETE"));
+    public void bindGuideOfThreeStepsMarksTheBindingAsSeen() throws Exception {
+        storeD4s(",\"settings\":{},\"state\":{\"pim\":1}");
+        com.jess.arms.utils.DataHelper.setBooleanSF(RuntimeEnvironment.getApplication(), ID + 20L + "DEVICE_BIND_COMPLETE", true);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4s/getDifferentPlan", weekOfPlans());
+            com.tordavia.android.activities.device.DeviceSetInfoActivity a = start(com.tordavia.android.activities.device.DeviceSetInfoActivity.class,
+                    com.tordavia.android.activities.device.DeviceSetInfoActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 20, true));
+            View planNext = a.findViewById(R.id.tv_close_plan);
+            assertTrue(LocalApi.await(planNext::isShown));
+            planNext.performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            TextView next = a.findViewById(R.id.tv_set_next);
+            next.performClick();
+            next.performClick();
+            assertEquals(a.getString(R.string.Mate_setting_start), next.getText().toString());
+            next.performClick();
+            assertFalse(com.jess.arms.utils.DataHelper.getBooleanSF(a, ID + 20L + "DEVICE_BIND_COMPLETE"));
+            assertTrue(a.isFinishing());
+        }
     }
 }
