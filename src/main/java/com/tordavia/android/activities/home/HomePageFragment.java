@@ -33,9 +33,11 @@ import com.tordavia.android.activities.home.mode.DeviceStateUpdateEvent;
 import com.tordavia.android.activities.home.mode.HomeCardData;
 import com.tordavia.android.activities.home.module.HomePageModule;
 import com.tordavia.android.activities.home.presenter.HomePagePresenter;
+import com.tordavia.android.activities.mate.utils.HsConsts;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
 import com.tordavia.android.api.http.apiResponse.HomeDeviceListRsp;
 import com.tordavia.android.api.http.apiResponse.UnReadStatusRsp;
+import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
 
 import java.util.ArrayList;
@@ -331,6 +333,21 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         intent.setClassName(getActivity(), page);
         intent.putExtra(deviceData.getDeviceTypeId() == 4 ? "EXTRA_FEEDER_ID" : EXTRA_DEVICE_ID, deviceData.getId());
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", deviceData.getDeviceTypeId() == 26 ? 1 : 0);
+        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceData.getDeviceTypeId());
+        // The Fit, Mate and Go pages take their pet, device or record id under their own names.
+        switch (deviceData.getDeviceTypeId()) {
+            case 1:
+                intent.putExtra("com.tordavia.android.EXTRA_DOG", UserInforUtils.getPetById(deviceData.getData().getPetId()));
+                break;
+            case 2:
+                intent.putExtra("com.tordavia.android.EXTRA_HS_DEVICE_DEATILS", HsConsts.getOwnerDeviceByID(getActivity(), String.valueOf(deviceData.getId())));
+                break;
+            case 3:
+                intent.putExtra("com.tordavia.android.EXTRA_GO_ID", deviceData.getId());
+                break;
+            default:
+                break;
+        }
         if (extraParam != null && extraParam.length > 0) {
             intent.putExtra("APP_WIDGET_EXTRA_DATA", extraParam[0]);
         }
@@ -347,6 +364,12 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
     private static String getDevicePage(int deviceType) {
         String base = "com.tordavia.android.activities.";
         switch (deviceType) {
+            case 1:
+                return base + "fit.TordaviaDetailActivity";
+            case 2:
+                return base + "mate.InCallActivity";
+            case 3:
+                return base + "go.GoHomeActivity";
             case 4:
                 return base + "feeder.FeederHomeActivity";
             case 5:
@@ -379,6 +402,8 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
                 return base + "tordaviaBleDevice.aqh1.Aqh1HomeActivity";
             case 20:
                 return base + "tordaviaBleDevice.d4s.D4sHomeActivity";
+            case 21:
+                return base + "tordaviaBleDevice.t6.T5HomeActivity";
             case 22:
                 return base + "tordaviaBleDevice.hg.HgHomeActivity";
             case 24:
@@ -386,6 +411,14 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
             case 25:
             case 26:
                 return base + "tordaviaBleDevice.d4sh.D4shHomeActivity";
+            case 27:
+                return base + "tordaviaBleDevice.t6.T6HomeActivity";
+            case 28:
+                return base + "tordaviaBleDevice.t7.T7HomeActivity";
+            case 29:
+                return base + "tordaviaBleDevice.w7h.W7hHomeActivity";
+            case 31:
+                return base + "tordaviaBleDevice.t7lite.T7LiteHomeActivity";
             default:
                 return null;
         }

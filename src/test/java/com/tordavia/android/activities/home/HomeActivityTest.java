@@ -236,8 +236,10 @@ public class HomeActivityTest {
     @Test
     public void homePageListsTheFamilysDevicesAndOpensAddDevice() throws Exception {
         try (LocalApi api = new LocalApi()) {
-            api.reply("discovery/device_roster_v2", "{\"result\":{\"devices\":[{\"id\":9,\"deviceTypeId\":11,\"type\":\"d4\","
-                    + "\"groupId\":55}]}}");
+            api.reply("discovery/device_roster_v2", "{\"result\":{\"devices\":["
+                    + "{\"id\":9,\"deviceTypeId\":20,\"type\":\"d4s\",\"groupId\":55,\"data\":{\"name\":\"Hall D4s\",\"state\":1,\"status\":{\"power\":1}}},"
+                    + "{\"id\":10,\"deviceTypeId\":27,\"type\":\"t6\",\"groupId\":55,\"data\":{\"name\":\"Bath T6\",\"state\":1,\"status\":{\"power\":1}}},"
+                    + "{\"id\":11,\"deviceTypeId\":15,\"type\":\"t4\",\"groupId\":55,\"data\":{\"name\":\"Attic T4\",\"state\":1,\"status\":{\"power\":1}}}]}}");
             SignedIn.user();
             com.tordavia.android.activities.family.mode.FamilyInfor family = new com.google.gson.Gson().fromJson(
                     "{\"groupId\":55,\"owner\":100}", com.tordavia.android.activities.family.mode.FamilyInfor.class);
@@ -248,8 +250,24 @@ public class HomeActivityTest {
 
             assertTrue(api.request("discovery/device_roster_v2").contains("familyId=55"));
             androidx.recyclerview.widget.RecyclerView devices = home.findViewById(R.id.rv_devices);
-            assertTrue(LocalApi.await(() -> devices.getAdapter() != null && devices.getAdapter().getItemCount() == 1));
+            assertTrue(LocalApi.await(() -> devices.getAdapter() != null && devices.getAdapter().getItemCount() == 3));
             assertEquals(View.GONE, home.findViewById(R.id.ll_empty).getVisibility());
+            String[] names = {"Hall D4s", "Bath T6", "Attic T4"};
+            // the cards are bound as the screen is laid out
+            assertTrue(LocalApi.await(() -> {
+                View root = home.getWindow().getDecorView();
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1080, 1920);
+                return devices.findViewHolderForAdapterPosition(names.length - 1) != null;
+            }));
+            for (int i = 0; i < names.length; i++) {
+                View card = devices.findViewHolderForAdapterPosition(i).itemView;
+                assertEquals(names[i], ((TextView) card.findViewById(R.id.tv_device_name)).getText().toString());
+            }
+            devices.findViewHolderForAdapterPosition(1).itemView.performClick();
+            Intent t6 = started(com.tordavia.android.activities.tordaviaBleDevice.t6.T6HomeActivity.class);
+            assertEquals(10L, t6.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
 
             home.findViewById(R.id.iv_add_device).performClick();
             assertNotNull(started(AddDeviceActivity.class));
