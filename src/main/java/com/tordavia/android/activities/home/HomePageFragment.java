@@ -107,6 +107,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         autoRefresh();
         mPresenter.getCloudServiceDelayTime();
         mPresenter.getDeviceRegularData();
+        mPresenter.getTordaviaDevices();
     }
 
     @Override

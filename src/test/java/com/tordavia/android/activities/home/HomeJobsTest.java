@@ -267,13 +267,25 @@ public class HomeJobsTest {
 
     @Test
     public void pickedDeviceModelStartsItsBindFlow() throws Exception {
+        // the home screen's foreground polling runs on Rx's computation clock: held here, so it
+        // can't go on into later tests
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new io.reactivex.schedulers.TestScheduler());
         try (LocalApi api = new LocalApi()) {
-            AddDeviceActivity screen = Robolectric.buildActivity(AddDeviceActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), AddDeviceActivity.class)).setup().get();
-            // the model list (DeviceAddMenu) hands the tapped model to the screen
-            screen.onViewClick(new com.tordavia.android.activities.home.mode.DeviceMenu("", "", 6));
+            api.reply("device/getTordaviaDevices", "{\"result\":[{\"category\":\"Feeders\",\"devices\":["
+                    + "{\"deviceTypeId\":4,\"labelName\":\"D1\",\"labelUrl\":\"\"},{\"deviceTypeId\":6,\"labelName\":\"D2\",\"labelUrl\":\"\"}]}]}");
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+            assertTrue(LocalApi.await(() -> com.jess.arms.utils.DataHelper.getStringSF(home, "TordaviaDevices") != null));
+            home.findViewById(R.id.iv_add_device).performClick();
+            AddDeviceActivity screen = Robolectric.buildActivity(AddDeviceActivity.class, started(AddDeviceActivity.class)).setup().get();
 
+            androidx.recyclerview.widget.RecyclerView models = screen.findViewById(R.id.rv_device);
+            assertEquals(2, models.getAdapter().getItemCount());
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            models.getChildAt(1).performClick();
             assertNotNull(started(com.tordavia.android.activities.d2.D2BindStartActivity.class));
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
         }
     }
 }

@@ -13,6 +13,7 @@ import com.tordavia.android.activities.home.contract.HomePageContract;
 import com.tordavia.android.activities.home.mode.CardRankResult;
 import com.tordavia.android.activities.home.mode.CloudServiceDelayTimeResult;
 import com.tordavia.android.activities.home.mode.RefreshHomeData;
+import com.tordavia.android.activities.home.mode.TordaviaDeviceRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
 import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.api.http.AsyncHttpRespHandler;
@@ -34,6 +35,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -207,6 +209,30 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.Model, Hom
                 }
             }
         });
+    }
+
+    /**
+     * The device models that can be added, by category; kept under "TordaviaDevices", which the
+     * add-device screen builds its list from.
+     */
+    public void getTordaviaDevices() {
+        mModel.getTordaviaDevices(new HashMap<>())
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<List<TordaviaDeviceRecord>>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(List<TordaviaDeviceRecord> records) {
+                        if (records != null) {
+                            DataHelper.setStringSF(mApplication, "TordaviaDevices", new Gson().toJson(records));
+                        }
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        TordaviaLog.d("getTordaviaDevices error:" + error.getMsg());
+                    }
+                });
     }
 
     /**
