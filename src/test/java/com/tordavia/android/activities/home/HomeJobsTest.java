@@ -201,18 +201,7 @@ public class HomeJobsTest {
 
     /** Whether a TextView under root shows exactly this text. */
     private static boolean shows(android.view.View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return true;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return find(root, text) != null;
     }
 
     @Test
@@ -228,6 +217,48 @@ public class HomeJobsTest {
                 return shows(screen.findViewById(R.id.ll_root), "Feeder") && shows(screen.findViewById(R.id.ll_root), "Low food");
             }));
         }
+    }
+
+    @Test
+    public void tickedReminderIsCompletedAndLeavesTheList() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("discovery/todoCard", "{\"result\":{\"toDoCards\":[{\"id\":1,\"name\":\"Reminders\",\"type\":\"remind\","
+                    + "\"toDoList\":[{\"id\":5,\"remindId\":\"r7\",\"name\":\"Give pill\",\"time\":\"08:00\",\"date\":\"2026-12-01T08:00:00.000+0000\"}]}]}}")
+                    .reply("schedule/complete", "{\"result\":\"success\"}");
+            TodoActivity screen = Robolectric.buildActivity(TodoActivity.class).setup().get();
+            android.view.View[] name = new android.view.View[1];
+            assertTrue(LocalApi.await(() -> {
+                layout(screen);
+                return (name[0] = find(screen.findViewById(R.id.ll_root), "Give pill")) != null;
+            }));
+            android.view.View row = name[0];
+            while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+                row = (android.view.View) row.getParent();
+            }
+            row.findViewById(R.id.iv_check).performClick();
+
+            assertTrue(api.request("schedule/complete").contains("id=r7"));
+            assertTrue(LocalApi.awaitFrames(() -> {
+                layout(screen);
+                return find(screen.findViewById(R.id.ll_root), "Give pill") == null;
+            }));
+        }
+    }
+
+    private static android.view.View find(android.view.View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

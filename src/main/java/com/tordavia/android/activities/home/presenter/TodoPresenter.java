@@ -29,9 +29,11 @@ import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.T4Record;
 import com.tordavia.android.activities.tordaviaBleDevice.w5.mode.W5Record;
 import com.tordavia.android.activities.remind.AddRemindActivity2_0;
 import com.tordavia.android.activities.remind.RemindUpdatedEvent;
+import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.api.http.AsyncHttpRespHandler;
 import com.tordavia.android.api.http.AsyncHttpUtil;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
+import com.tordavia.android.api.http.apiResponse.BaseRsp;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.api.http.apiResponse.RemindDetailRsp;
 import com.tordavia.android.app.utils.RxUtils;
@@ -238,9 +240,33 @@ public class TodoPresenter extends BasePresenter<TodoContract.Model, TodoContrac
     }
 
     public void completeRemind(HomeCardData.ToDoCardsBean.ToDoListBean item, String tag, int position, List<HomeCardData.ToDoCardsBean.ToDoListBean> todoList) {
+        completeRemind(item, tag, position, todoList, null);
     }
 
+    /**
+     * Completes the reminder on the server through "schedule/complete"; a repeating one is moved
+     * on to nextDate. On success its row leaves the list and the reminder screens reload.
+     */
     public void completeRemind(HomeCardData.ToDoCardsBean.ToDoListBean item, String tag, int position, List<HomeCardData.ToDoCardsBean.ToDoListBean> todoList, Date nextDate) {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", item.getRemindId());
+        if (nextDate != null) {
+            params.put("time", DateUtil.formatISO8601DateWithMills(nextDate));
+        }
+        AsyncHttpUtil.post(ApiTools.SAMPLE_API_SCHEDULE_COMPLETE, params, new AsyncHttpRespHandler((Activity) mRootView, true) {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                super.onSuccess(statusCode, headers, responseBody);
+                BaseRsp rsp = gson.fromJson(responseResult, BaseRsp.class);
+                if (rsp.getError() != null) {
+                    TordaviaToast.showToast(rsp.getError().getMsg());
+                } else if (mRootView != null) {
+                    mRootView.hideMaskView();
+                    mRootView.completeRemindSuccessCallback(position, tag, null);
+                    EventBus.getDefault().post(new RemindUpdatedEvent(false));
+                }
+            }
+        });
     }
 
 
