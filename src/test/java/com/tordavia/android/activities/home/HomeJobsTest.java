@@ -110,6 +110,22 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void expiredFamilyInviteLinkIsRefusedByItsInviteId() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("group/family/invent_detail", "{\"result\":{\"groupId\":55,\"expired\":true}}")
+                    .reply("group/family/detail", "{\"error\":{\"code\":1,\"msg\":\"The invitation has expired\"}}")
+                    .reply("family/refuseFamilyInvite", "{\"result\":\"success\"}");
+            FamilyAcceptInviteActivity screen = Robolectric.buildActivity(FamilyAcceptInviteActivity.class,
+                    FamilyAcceptInviteActivity.newIntent(RuntimeEnvironment.getApplication(), "inv-4", 55L)).setup().get();
+            assertNotNull(api.request("group/family/detail"));
+            assertTrue(LocalApi.await(() -> screen.findViewById(R.id.tv_refuse).getVisibility() == android.view.View.VISIBLE));
+
+            screen.findViewById(R.id.tv_refuse).performClick();
+            assertTrue(api.request("family/refuseFamilyInvite").contains("inventId=inv-4"));
+        }
+    }
+
+    @Test
     public void newUserWithADeviceIsSentToNearbyBinding() throws Exception {
         try (LocalApi api = new LocalApi()) {
         family(Long.parseLong(SignedIn.USER_ID));

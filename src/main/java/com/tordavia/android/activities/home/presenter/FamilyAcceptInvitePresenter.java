@@ -187,7 +187,12 @@ public class FamilyAcceptInvitePresenter extends BasePresenter<FamilyAcceptInvit
     }
     public void refuseInvite(long shareId,int type) {
         Map<String, String> params = new HashMap<>();
-        params.put("shareId", String.valueOf(shareId));
+        // An invitation opened from a link is named by its invite id, as accepting it is.
+        if (inviteId != null) {
+            params.put("inventId", inviteId);
+        } else {
+            params.put("shareId", String.valueOf(shareId));
+        }
         mModel.refuseFamilyInvite(params).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable ->  {mRootView.showLoading();})
                 .compose(RxUtils.bindToLifecycle(mRootView))
