@@ -18,6 +18,8 @@ import androidx.fragment.app.Fragment;
 
 import com.tordavia.android.activities.base.BaseApplication;
 import com.tordavia.android.activities.registe.NormalLoginActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg;
+import com.tordavia.android.testing.FakeBleDevice;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.utils.CommonUtils;
@@ -271,6 +273,41 @@ public class HomeActivityTest {
 
             home.findViewById(R.id.iv_add_device).performClick();
             assertNotNull(started(AddDeviceActivity.class));
+        }
+    }
+
+    @Test
+    public void p3SyncedWhileTheHomeIsOpenIsUploaded() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("p3/uploadData", "{\"result\":[1]}");
+            SignedIn.as("\"dogs\":[{\"id\":\"77\",\"name\":\"Rex\"}]");
+            new com.google.gson.GsonBuilder().setExclusionStrategies(new com.tordavia.android.app.SugarExclusionStrategy(com.orm.SugarRecord.class)).create()
+                    .fromJson("{\"id\":640,\"name\":\"Tag\",\"mac\":\"AA:BB:CC:DD:EE:40\",\"relation\":{\"userId\":\"100\",\"petIds\":[\"77\"]}}",
+                            com.tordavia.android.activities.tordaviaBleDevice.p3.mode.P3Record.class).save();
+            FakeBleDevice.grantBluetooth();
+            Robolectric.buildActivity(HomeActivity.class, home()).setup();
+            android.bluetooth.BluetoothGatt gatt = FakeBleDevice.connect("AA:BB:CC:DD:EE:40", 12);
+            try {
+                // 2 s after the tag connects the home starts its handshake with the stored record
+                ticks.advanceTimeBy(2, java.util.concurrent.TimeUnit.SECONDS);
+                FakeBleDevice.awaitFrame(gatt, 213);
+                // one packet of activity (start 805306368 s after 2000, then the values 5 and 7), its
+                // check and the end of the stream
+                byte[] data = {0, 0, 0, 0, 0, 0x30, 0, 0, 0, 0x01, 5, 0x01, 7};
+                java.io.ByteArrayOutputStream frame = new java.io.ByteArrayOutputStream();
+                frame.write(new byte[]{(byte) 0xFA, (byte) 0xFC, (byte) 0xFE, 68, 3, 0, 1, (byte) data.length, 0});
+                frame.write(data);
+                frame.write(0xFB);
+                FakeBleDevice.answer(gatt, new TordaviaBleMsg(false, frame.toByteArray()));
+                FakeBleDevice.answer(gatt, new TordaviaBleMsg(67, new byte[0], 1, 1));
+                FakeBleDevice.awaitFrame(gatt, 67);
+                FakeBleDevice.answer(gatt, new TordaviaBleMsg(69, new byte[0], 1, 2));
+
+                String upload = java.net.URLDecoder.decode(api.request("p3/uploadData"), "UTF-8");
+                assertTrue(upload, upload.contains("deviceId=640") && upload.contains("\"data\":[5,7]"));
+            } finally {
+                com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleDeviceManager.getInstance().closeAll();
+            }
         }
     }
 

@@ -7,15 +7,19 @@ import com.jess.arms.base.BaseActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.CTW3DataConvertor;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.BaseDataConvertor;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg;
+import com.tordavia.android.activities.tordaviaBleDevice.ctw3.mode.CTW3DataEvent;
 import com.tordavia.android.activities.tordaviaBleDevice.ctw3.mode.CTW3Device;
 import com.tordavia.android.activities.tordaviaBleDevice.ctw3.mode.CTW3Record;
 import com.tordavia.android.api.TordaviaCallback;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.api.repository.WebModelRepository;
+import com.tordavia.android.utils.FileUtils;
 import com.tordavia.android.utils.LogcatStorageHelper;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.simple.eventbus.EventBus;
 
 /**
  * The Bluetooth client of a CTW3 water fountain: reads the device's answers into its CTW3Record (and
@@ -108,6 +112,17 @@ public class CTW3BleClient extends TordaviaBleClient {
 
     @Override
     public void processStreamData(Map<Integer, TordaviaBleMsg> streamDataMap) {
+        if (deviceInfos != null) {
+            CTW3DataConvertor.processStreamData(streamDataMap, deviceInfos.getDeviceId());
+        }
+    }
+
+    @Override
+    public void syncDataFinish() {
+        if (deviceInfos != null) {
+            EventBus.getDefault().post(new CTW3DataEvent(deviceInfos.getDeviceId(), FileUtils.getAppCacheActivityDataDirPath()
+                    + "CTW3-" + deviceInfos.getDeviceId() + "-tempRecordData.json"));
+        }
     }
 
     @Override

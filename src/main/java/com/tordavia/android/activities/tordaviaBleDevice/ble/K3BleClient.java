@@ -7,15 +7,19 @@ import com.jess.arms.base.BaseActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.K3DataConvertor;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.BaseDataConvertor;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg;
+import com.tordavia.android.activities.tordaviaBleDevice.k3.mode.K3DataEvent;
 import com.tordavia.android.activities.tordaviaBleDevice.k3.mode.K3Device;
 import com.tordavia.android.activities.tordaviaBleDevice.k3.mode.K3Record;
 import com.tordavia.android.api.TordaviaCallback;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.api.repository.WebModelRepository;
+import com.tordavia.android.utils.FileUtils;
 import com.tordavia.android.utils.LogcatStorageHelper;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.simple.eventbus.EventBus;
 
 /**
  * The Bluetooth client of a K3 deodorizer: reads the device's answers into its K3Record (and
@@ -110,6 +114,14 @@ public class K3BleClient extends TordaviaBleClient {
     public void processStreamData(Map<Integer, TordaviaBleMsg> streamDataMap) {
         if (deviceInfos != null) {
             K3DataConvertor.processStreamData(streamDataMap, deviceInfos.getDeviceId());
+        }
+    }
+
+    @Override
+    public void syncDataFinish() {
+        if (deviceInfos != null) {
+            EventBus.getDefault().post(new K3DataEvent(deviceInfos.getDeviceId(), FileUtils.getAppCacheActivityDataDirPath()
+                    + "K3-" + deviceInfos.getDeviceId() + "-tempActivityData.json"));
         }
     }
 

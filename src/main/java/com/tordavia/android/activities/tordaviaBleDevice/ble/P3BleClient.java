@@ -7,15 +7,19 @@ import com.jess.arms.base.BaseActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.P3DataConvertor;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.BaseDataConvertor;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg;
+import com.tordavia.android.activities.tordaviaBleDevice.p3.mode.P3DataEvent;
 import com.tordavia.android.activities.tordaviaBleDevice.p3.mode.P3Device;
 import com.tordavia.android.activities.tordaviaBleDevice.p3.mode.P3Record;
 import com.tordavia.android.api.TordaviaCallback;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.api.repository.WebModelRepository;
+import com.tordavia.android.utils.FileUtils;
 import com.tordavia.android.utils.LogcatStorageHelper;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.simple.eventbus.EventBus;
 
 /**
  * The Bluetooth client of a P3 tracker: reads the device's answers into its P3Record (and
@@ -110,6 +114,15 @@ public class P3BleClient extends TordaviaBleClient {
     public void processStreamData(Map<Integer, TordaviaBleMsg> streamDataMap) {
         if (deviceInfos != null) {
             P3DataConvertor.processStreamData(streamDataMap, deviceInfos.getDeviceId());
+        }
+    }
+
+    @Override
+    public void syncDataFinish() {
+        if (deviceInfos != null) {
+            // The records are kept per pet of the tag.
+            EventBus.getDefault().post(new P3DataEvent(deviceInfos.getDeviceId(), FileUtils.getAppCacheActivityDataDirPath()
+                    + "p3-" + deviceInfos.getDeviceId() + "-" + ((P3Record) deviceInfos).getPetId() + "-tempActivityData.json"));
         }
     }
 

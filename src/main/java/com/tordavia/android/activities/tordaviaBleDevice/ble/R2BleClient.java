@@ -7,15 +7,19 @@ import com.jess.arms.base.BaseActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.R2DataConvertor;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.BaseDataConvertor;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg;
+import com.tordavia.android.activities.tordaviaBleDevice.r2.mode.R2DataEvent;
 import com.tordavia.android.activities.tordaviaBleDevice.r2.mode.R2Device;
 import com.tordavia.android.activities.tordaviaBleDevice.r2.mode.R2Record;
 import com.tordavia.android.api.TordaviaCallback;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.api.repository.WebModelRepository;
+import com.tordavia.android.utils.FileUtils;
 import com.tordavia.android.utils.LogcatStorageHelper;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.simple.eventbus.EventBus;
 
 /**
  * The Bluetooth client of an R2 aquarium: reads the device's answers into its R2Record (and
@@ -110,6 +114,14 @@ public class R2BleClient extends TordaviaBleClient {
     public void processStreamData(Map<Integer, TordaviaBleMsg> streamDataMap) {
         if (deviceInfos != null) {
             R2DataConvertor.processStreamData(streamDataMap, deviceInfos.getDeviceId());
+        }
+    }
+
+    @Override
+    public void syncDataFinish() {
+        if (deviceInfos != null) {
+            EventBus.getDefault().post(new R2DataEvent(deviceInfos.getDeviceId(), FileUtils.getAppCacheActivityDataDirPath()
+                    + "R2-" + deviceInfos.getDeviceId() + "-tempActivityData.json"));
         }
     }
 

@@ -457,6 +457,7 @@ public abstract class TordaviaBleClient implements TordaviaBleListener, DeviceBi
                         }
                         case 69: {
                             postCustomData(BaseDataConvertor.getStreamEndResponse(msg.getSequence()));
+                            syncDataFinish();
 
                             onReceiveBleResult(this, msg, deviceInfos);
 
@@ -861,6 +862,13 @@ public abstract class TordaviaBleClient implements TordaviaBleListener, DeviceBi
     public abstract void securityCheckFinish();
 
     public abstract void processStreamData(Map<Integer, TordaviaBleMsg> streamDataMap);
+
+    /**
+     * The device ended a data sync; the clients whose records processStreamData stores hand the
+     * file on for upload.
+     */
+    public void syncDataFinish() {
+    }
 
     public abstract void signup();
 
