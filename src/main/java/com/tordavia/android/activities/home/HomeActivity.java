@@ -63,6 +63,7 @@ import com.tordavia.android.activities.base.BaseApplication;
 import com.tordavia.android.activities.base.im.TordaviaIoTManager;
 import com.tordavia.android.activities.chat.MessageJumpUtils;
 import com.tordavia.android.activities.chat.mode.Payload;
+import com.tordavia.android.activities.common.AppUpdateCheckService;
 import com.tordavia.android.activities.common.utils.DeviceCenterUtils;
 import com.tordavia.android.activities.community.PublishActivity;
 import com.tordavia.android.activities.community.WebviewActivity;
@@ -234,6 +235,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
 		// handler must exist before showPrivacyAgreement and showHomeDeviceGuideDialog post to it.
 		handler = new MainHandler(this);
 		mPresenter.initParam();
+		// Asks for a newer app version; the service sets "needUpdate" or opens the upgrade dialog.
+		startService(new Intent(this, AppUpdateCheckService.class));
 		// The push extra is JSON. Its "content" value is passed along with the parsed Payload for
 		// the notification jump.
 		if(!(umengExtra == null) && !umengExtra.isEmpty()){

@@ -136,6 +136,21 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void signedInStartChecksForANewAppVersion() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            SignedIn.user();
+            Robolectric.buildActivity(HomeActivity.class, home()).setup();
+
+            ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+            boolean checking = false;
+            for (Intent next; (next = app.getNextStartedService()) != null; ) {
+                checking |= com.tordavia.android.activities.common.AppUpdateCheckService.class.getName().equals(next.getComponent().getClassName());
+            }
+            assertTrue(checking);
+        }
+    }
+
+    @Test
     public void deviceInviteLinkOpensTheInviteScreen() throws Exception {
         try (LocalApi api = new LocalApi()) {
             SignedIn.user();
