@@ -4,17 +4,29 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.google.gson.Gson;
+import com.tordavia.android.activities.chat.pim.IMChatController;
+import com.tordavia.android.api.http.apiResponse.LoginRsp;
+import com.tordavia.android.model.IMServer;
 import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.utils.LogcatStorageHelper;
+import com.tordavia.android.utils.UserInforUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Date;
 
 /** App-wide receiver: network changes for IM end up in the app's support log. */
@@ -31,14 +43,34 @@ public class CommonJobsTest {
 
     @Test
     public void imNetworkChangeIsWrittenToTheSupportLog() throws Exception {
-        try (LocalApi api = new LocalApi()) {
+        try (LocalApi api = new LocalApi(); ServerSocket im = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            LoginRsp.LoginResult login = SignedIn.user();
+            IMServer address = new Gson().fromJson("{\"host\":\"" + im.getInetAddress().getHostAddress() + "\",\"port\":\""
+                    + im.getLocalPort() + "\",\"ssl\":0}", IMServer.class);
+            login.setImservers(Collections.singletonList(address));
+            UserInforUtils.updateLoginResult(login);
             // as HomePresenter.initParam starts it on every app start
             LogcatStorageHelper helper = LogcatStorageHelper.getInstance(RuntimeEnvironment.getApplication(), "app/uploadlog", "app/uploadtoken");
             helper.start();
-            new AppReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("com.tordavia.android.im"));
+            // the IM server takes the login, then the link drops
+            Thread answer = new Thread(() -> {
+                try (Socket link = im.accept()) {
+                    new BufferedReader(new InputStreamReader(link.getInputStream(), StandardCharsets.UTF_8)).readLine();
+                    link.getOutputStream().write("{\"t\":\"login\",\"code\":0}\n".getBytes(StandardCharsets.UTF_8));
+                    link.getOutputStream().flush();
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            answer.start();
+            try {
+                assertTrue(IMChatController.getInstance().connection());
 
-            File today = helper.getLogFile(new Date());
-            assertTrue(LocalApi.await(() -> read(today).contains("[IM] networkChange reConnect")));
+                File today = helper.getLogFile(new Date());
+                assertTrue(LocalApi.await(() -> read(today).contains("[IM] networkChange reConnect")));
+            } finally {
+                IMChatController.getInstance().disconnection();
+            }
         }
     }
 

@@ -21,6 +21,7 @@ import com.tordavia.android.model.IMServer;
 import com.tordavia.android.model.PayloadTemp;
 import com.tordavia.android.utils.ChatUtils;
 import com.tordavia.android.utils.CommonUtils;
+import com.tordavia.android.utils.Constants;
 import com.tordavia.android.utils.DateUtil;
 import com.tordavia.android.utils.LogcatStorageHelper;
 import com.tordavia.android.utils.TordaviaLog;
@@ -247,6 +248,8 @@ public class IMChatController{
             @Override
             public void onDisconnected(DisconnectInfo disconnectInfo) {
                 LogcatStorageHelper.addLog("PIM disconnect");
+                // The app's network receiver (AppReceiver) checks whether the network is there.
+                CommonUtils.getAppContext().sendBroadcast(new Intent(Constants.IM_ACTION).setPackage(CommonUtils.getAppContext().getPackageName()));
                 // Pinging stops here, so the ping task cannot trigger a reconnect. Unsent messages
                 // are marked failed.
                 stopPingProcess();
