@@ -48,6 +48,7 @@ public class TXP2PLogcatStorageHelper extends LogcatStorageHelper {
 		}, TAG);
 		mWorker.setDaemon(true);
 		mWorker.start();
+		uploadEarlierLogs();
 	}
 
 	@Override

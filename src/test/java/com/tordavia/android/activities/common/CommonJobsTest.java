@@ -75,6 +75,28 @@ public class CommonJobsTest {
     }
 
     @Test
+    public void logOfAnEarlierDayIsUploadedWhenTheAppStarts() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            SignedIn.user();
+            api.reply("app/uploadtoken", "{\"result\":[{\"key\":\"applog/100/yesterday.log\",\"token\":\"up-token-1\"}]}")
+                    .reply("app/uploadlog", "{\"result\":\"success\"}");
+            LogcatStorageHelper helper = LogcatStorageHelper.getInstance(RuntimeEnvironment.getApplication(), "app/uploadlog", "app/uploadtoken");
+            // started by an earlier test's app start
+            helper.stop();
+            File yesterday = helper.getLogFile(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L));
+            yesterday.getParentFile().mkdirs();
+            Files.write(yesterday.toPath(), "08:00:00.000 [PIM] connect result: 0\n".getBytes(StandardCharsets.UTF_8));
+            // as HomePresenter.initParam starts it on every app start
+            helper.start();
+
+            assertTrue(api.request("app/uploadtoken").contains("type=log"));
+            String upload = api.request("app/uploadlog");
+            assertTrue(upload, upload.contains("up-token-1") && upload.contains("[PIM] connect result: 0"));
+            assertTrue(LocalApi.await(() -> !yesterday.exists()));
+        }
+    }
+
+    @Test
     public void expiredSessionOnAnyRequestLeadsThroughReLoginToSignIn() throws Exception {
         try (LocalApi api = new LocalApi()) {
             com.tordavia.android.testing.SignedIn.user();
