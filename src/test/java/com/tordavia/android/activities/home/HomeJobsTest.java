@@ -313,6 +313,33 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void deviceEventLogShowsItsEntries() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("user/deviceLog", "{\"result\":{\"lastKey\":\"k2\",\"list\":[" + logEntry("Food is running low", 1765700000)
+                    + "," + logEntry("The bowl was refilled", 1765703600) + "]}}");
+            CommonFragmentActivity screen = Robolectric.buildActivity(CommonFragmentActivity.class,
+                    CommonFragmentActivity.newIntent(RuntimeEnvironment.getApplication(), 0, 0)).setup().get();
+
+            assertTrue(api.request("user/deviceLog").contains("type=0"));
+            assertTrue(LocalApi.await(() -> {
+                layout(screen);
+                android.view.View root = screen.getWindow().getDecorView();
+                return shown(find(root, "Food is running low")) && shown(find(root, "The bowl was refilled"));
+            }));
+        }
+    }
+
+    private static String logEntry(String text, long time) {
+        return "{\"content\":{\"type\":\"api.d4.notification.food\",\"snapshot\":\"" + text + "\",\"content\":{\"deviceId\":9}},"
+                + "\"from\":{\"username\":\"d.d4.9\"},\"to\":{\"username\":\"user.100\"},\"timestamp\":" + time + ",\"isRead\":1}";
+    }
+
+    /** Laid out with a size and on screen. */
+    private static boolean shown(android.view.View view) {
+        return view != null && view.getHeight() > 0 && view.isShown();
+    }
+
+    @Test
     public void pickedDeviceModelStartsItsBindFlow() throws Exception {
         // the home screen's foreground polling runs on Rx's computation clock: held here, so it
         // can't go on into later tests
