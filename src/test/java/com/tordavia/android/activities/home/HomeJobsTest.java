@@ -315,6 +315,9 @@ public class HomeJobsTest {
     @Test
     public void deviceEventLogShowsItsEntries() throws Exception {
         try (LocalApi api = new LocalApi()) {
+            // the chat id index map lives as long as the process, the preferences it is kept in
+            // only as long as this test's app
+            com.tordavia.android.utils.ChatUtils.mDBIndexHashMap = null;
             api.reply("user/deviceLog", "{\"result\":{\"lastKey\":\"k2\",\"list\":[" + logEntry("Food is running low", 1765700000)
                     + "," + logEntry("The bowl was refilled", 1765703600) + "]}}");
             CommonFragmentActivity screen = Robolectric.buildActivity(CommonFragmentActivity.class,
@@ -331,7 +334,7 @@ public class HomeJobsTest {
 
     private static String logEntry(String text, long time) {
         return "{\"content\":{\"type\":\"api.d4.notification.food\",\"snapshot\":\"" + text + "\",\"content\":{\"deviceId\":9}},"
-                + "\"from\":{\"username\":\"d.d4.9\"},\"to\":{\"username\":\"user.100\"},\"timestamp\":" + time + ",\"isRead\":1}";
+                + "\"from\":{\"username\":\"system.log\"},\"to\":{\"username\":\"user.100\"},\"timestamp\":" + time + ",\"isRead\":1}";
     }
 
     /** Laid out with a size and on screen. */
