@@ -18,6 +18,8 @@ import androidx.fragment.app.Fragment;
 
 import com.tordavia.android.activities.base.BaseApplication;
 import com.tordavia.android.activities.registe.NormalLoginActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg;
+import com.tordavia.android.testing.FakeBleDevice;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.utils.CommonUtils;
@@ -134,6 +136,21 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void signedInStartChecksForANewAppVersion() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            SignedIn.user();
+            Robolectric.buildActivity(HomeActivity.class, home()).setup();
+
+            ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+            boolean checking = false;
+            for (Intent next; (next = app.getNextStartedService()) != null; ) {
+                checking |= com.tordavia.android.activities.common.AppUpdateCheckService.class.getName().equals(next.getComponent().getClassName());
+            }
+            assertTrue(checking);
+        }
+    }
+
+    @Test
     public void deviceInviteLinkOpensTheInviteScreen() throws Exception {
         try (LocalApi api = new LocalApi()) {
             SignedIn.user();
@@ -236,8 +253,10 @@ public class HomeActivityTest {
     @Test
     public void homePageListsTheFamilysDevicesAndOpensAddDevice() throws Exception {
         try (LocalApi api = new LocalApi()) {
-            api.reply("discovery/device_roster_v2", "{\"result\":{\"devices\":[{\"id\":9,\"deviceTypeId\":11,\"type\":\"d4\","
-                    + "\"groupId\":55}]}}");
+            api.reply("discovery/device_roster_v2", "{\"result\":{\"devices\":["
+                    + "{\"id\":9,\"deviceTypeId\":20,\"type\":\"d4s\",\"groupId\":55,\"data\":{\"name\":\"Hall D4s\",\"state\":1,\"status\":{\"power\":1}}},"
+                    + "{\"id\":10,\"deviceTypeId\":27,\"type\":\"t6\",\"groupId\":55,\"data\":{\"name\":\"Bath T6\",\"state\":1,\"status\":{\"power\":1}}},"
+                    + "{\"id\":11,\"deviceTypeId\":15,\"type\":\"t4\",\"groupId\":55,\"data\":{\"name\":\"Attic T4\",\"state\":1,\"status\":{\"power\":1}}}]}}");
             SignedIn.user();
             com.tordavia.android.activities.family.mode.FamilyInfor family = new com.google.gson.Gson().fromJson(
                     "{\"groupId\":55,\"owner\":100}", com.tordavia.android.activities.family.mode.FamilyInfor.class);
@@ -248,11 +267,62 @@ public class HomeActivityTest {
 
             assertTrue(api.request("discovery/device_roster_v2").contains("familyId=55"));
             androidx.recyclerview.widget.RecyclerView devices = home.findViewById(R.id.rv_devices);
-            assertTrue(LocalApi.await(() -> devices.getAdapter() != null && devices.getAdapter().getItemCount() == 1));
+            assertTrue(LocalApi.await(() -> devices.getAdapter() != null && devices.getAdapter().getItemCount() == 3));
             assertEquals(View.GONE, home.findViewById(R.id.ll_empty).getVisibility());
+            String[] names = {"Hall D4s", "Bath T6", "Attic T4"};
+            // the cards are bound as the screen is laid out
+            assertTrue(LocalApi.await(() -> {
+                View root = home.getWindow().getDecorView();
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1080, 1920);
+                return devices.findViewHolderForAdapterPosition(names.length - 1) != null;
+            }));
+            for (int i = 0; i < names.length; i++) {
+                View card = devices.findViewHolderForAdapterPosition(i).itemView;
+                assertEquals(names[i], ((TextView) card.findViewById(R.id.tv_device_name)).getText().toString());
+            }
+            devices.findViewHolderForAdapterPosition(1).itemView.performClick();
+            Intent t6 = started(com.tordavia.android.activities.tordaviaBleDevice.t6.T6HomeActivity.class);
+            assertEquals(10L, t6.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
 
             home.findViewById(R.id.iv_add_device).performClick();
             assertNotNull(started(AddDeviceActivity.class));
+        }
+    }
+
+    @Test
+    public void p3SyncedWhileTheHomeIsOpenIsUploaded() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("p3/uploadData", "{\"result\":[1]}");
+            SignedIn.as("\"dogs\":[{\"id\":\"77\",\"name\":\"Rex\"}]");
+            new com.google.gson.GsonBuilder().setExclusionStrategies(new com.tordavia.android.app.SugarExclusionStrategy(com.orm.SugarRecord.class)).create()
+                    .fromJson("{\"id\":640,\"name\":\"Tag\",\"mac\":\"AA:BB:CC:DD:EE:40\",\"relation\":{\"userId\":\"100\",\"petIds\":[\"77\"]}}",
+                            com.tordavia.android.activities.tordaviaBleDevice.p3.mode.P3Record.class).save();
+            FakeBleDevice.grantBluetooth();
+            Robolectric.buildActivity(HomeActivity.class, home()).setup();
+            android.bluetooth.BluetoothGatt gatt = FakeBleDevice.connect("AA:BB:CC:DD:EE:40", 12);
+            try {
+                // 2 s after the tag connects the home starts its handshake with the stored record
+                ticks.advanceTimeBy(2, java.util.concurrent.TimeUnit.SECONDS);
+                FakeBleDevice.awaitFrame(gatt, 213);
+                // one packet of activity (start 805306368 s after 2000, then the values 5 and 7), its
+                // check and the end of the stream
+                byte[] data = {0, 0, 0, 0, 0, 0x30, 0, 0, 0, 0x01, 5, 0x01, 7};
+                java.io.ByteArrayOutputStream frame = new java.io.ByteArrayOutputStream();
+                frame.write(new byte[]{(byte) 0xFA, (byte) 0xFC, (byte) 0xFE, 68, 3, 0, 1, (byte) data.length, 0});
+                frame.write(data);
+                frame.write(0xFB);
+                FakeBleDevice.answer(gatt, new TordaviaBleMsg(false, frame.toByteArray()));
+                FakeBleDevice.answer(gatt, new TordaviaBleMsg(67, new byte[0], 1, 1));
+                FakeBleDevice.awaitFrame(gatt, 67);
+                FakeBleDevice.answer(gatt, new TordaviaBleMsg(69, new byte[0], 1, 2));
+
+                String upload = java.net.URLDecoder.decode(api.request("p3/uploadData"), "UTF-8");
+                assertTrue(upload, upload.contains("deviceId=640") && upload.contains("\"data\":[5,7]"));
+            } finally {
+                com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleDeviceManager.getInstance().closeAll();
+            }
         }
     }
 

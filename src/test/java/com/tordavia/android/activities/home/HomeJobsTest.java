@@ -110,6 +110,22 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void expiredFamilyInviteLinkIsRefusedByItsInviteId() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("group/family/invent_detail", "{\"result\":{\"groupId\":55,\"expired\":true}}")
+                    .reply("group/family/detail", "{\"error\":{\"code\":1,\"msg\":\"The invitation has expired\"}}")
+                    .reply("family/refuseFamilyInvite", "{\"result\":\"success\"}");
+            FamilyAcceptInviteActivity screen = Robolectric.buildActivity(FamilyAcceptInviteActivity.class,
+                    FamilyAcceptInviteActivity.newIntent(RuntimeEnvironment.getApplication(), "inv-4", 55L)).setup().get();
+            assertNotNull(api.request("group/family/detail"));
+            assertTrue(LocalApi.await(() -> screen.findViewById(R.id.tv_refuse).getVisibility() == android.view.View.VISIBLE));
+
+            screen.findViewById(R.id.tv_refuse).performClick();
+            assertTrue(api.request("family/refuseFamilyInvite").contains("inventId=inv-4"));
+        }
+    }
+
+    @Test
     public void newUserWithADeviceIsSentToNearbyBinding() throws Exception {
         try (LocalApi api = new LocalApi()) {
         family(Long.parseLong(SignedIn.USER_ID));
@@ -201,18 +217,7 @@ public class HomeJobsTest {
 
     /** Whether a TextView under root shows exactly this text. */
     private static boolean shows(android.view.View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return true;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return find(root, text) != null;
     }
 
     @Test
@@ -228,6 +233,48 @@ public class HomeJobsTest {
                 return shows(screen.findViewById(R.id.ll_root), "Feeder") && shows(screen.findViewById(R.id.ll_root), "Low food");
             }));
         }
+    }
+
+    @Test
+    public void tickedReminderIsCompletedAndLeavesTheList() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("discovery/todoCard", "{\"result\":{\"toDoCards\":[{\"id\":1,\"name\":\"Reminders\",\"type\":\"remind\","
+                    + "\"toDoList\":[{\"id\":5,\"remindId\":\"r7\",\"name\":\"Give pill\",\"time\":\"08:00\",\"date\":\"2026-12-01T08:00:00.000+0000\"}]}]}}")
+                    .reply("schedule/complete", "{\"result\":\"success\"}");
+            TodoActivity screen = Robolectric.buildActivity(TodoActivity.class).setup().get();
+            android.view.View[] name = new android.view.View[1];
+            assertTrue(LocalApi.await(() -> {
+                layout(screen);
+                return (name[0] = find(screen.findViewById(R.id.ll_root), "Give pill")) != null;
+            }));
+            android.view.View row = name[0];
+            while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+                row = (android.view.View) row.getParent();
+            }
+            row.findViewById(R.id.iv_check).performClick();
+
+            assertTrue(api.request("schedule/complete").contains("id=r7"));
+            assertTrue(LocalApi.awaitFrames(() -> {
+                layout(screen);
+                return find(screen.findViewById(R.id.ll_root), "Give pill") == null;
+            }));
+        }
+    }
+
+    private static android.view.View find(android.view.View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -266,14 +313,56 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void pickedDeviceModelStartsItsBindFlow() throws Exception {
+    public void deviceEventLogShowsItsEntries() throws Exception {
         try (LocalApi api = new LocalApi()) {
-            AddDeviceActivity screen = Robolectric.buildActivity(AddDeviceActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), AddDeviceActivity.class)).setup().get();
-            // the model list (DeviceAddMenu) hands the tapped model to the screen
-            screen.onViewClick(new com.tordavia.android.activities.home.mode.DeviceMenu("", "", 6));
+            // the chat id index map lives as long as the process, the preferences it is kept in
+            // only as long as this test's app
+            com.tordavia.android.utils.ChatUtils.mDBIndexHashMap = null;
+            api.reply("user/deviceLog", "{\"result\":{\"lastKey\":\"k2\",\"list\":[" + logEntry("Food is running low", 1765700000)
+                    + "," + logEntry("The bowl was refilled", 1765703600) + "]}}");
+            CommonFragmentActivity screen = Robolectric.buildActivity(CommonFragmentActivity.class,
+                    CommonFragmentActivity.newIntent(RuntimeEnvironment.getApplication(), 0, 0)).setup().get();
 
+            assertTrue(api.request("user/deviceLog").contains("type=0"));
+            assertTrue(LocalApi.await(() -> {
+                layout(screen);
+                android.view.View root = screen.getWindow().getDecorView();
+                return shown(find(root, "Food is running low")) && shown(find(root, "The bowl was refilled"));
+            }));
+        }
+    }
+
+    private static String logEntry(String text, long time) {
+        return "{\"content\":{\"type\":\"api.d4.notification.food\",\"snapshot\":\"" + text + "\",\"content\":{\"deviceId\":9}},"
+                + "\"from\":{\"username\":\"system.log\"},\"to\":{\"username\":\"user.100\"},\"timestamp\":" + time + ",\"isRead\":1}";
+    }
+
+    /** Laid out with a size and on screen. */
+    private static boolean shown(android.view.View view) {
+        return view != null && view.getHeight() > 0 && view.isShown();
+    }
+
+    @Test
+    public void pickedDeviceModelStartsItsBindFlow() throws Exception {
+        // the home screen's foreground polling runs on Rx's computation clock: held here, so it
+        // can't go on into later tests
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new io.reactivex.schedulers.TestScheduler());
+        try (LocalApi api = new LocalApi()) {
+            api.reply("device/getTordaviaDevices", "{\"result\":[{\"category\":\"Feeders\",\"devices\":["
+                    + "{\"deviceTypeId\":4,\"labelName\":\"D1\",\"labelUrl\":\"\"},{\"deviceTypeId\":6,\"labelName\":\"D2\",\"labelUrl\":\"\"}]}]}");
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+            assertTrue(LocalApi.await(() -> com.jess.arms.utils.DataHelper.getStringSF(home, "TordaviaDevices") != null));
+            home.findViewById(R.id.iv_add_device).performClick();
+            AddDeviceActivity screen = Robolectric.buildActivity(AddDeviceActivity.class, started(AddDeviceActivity.class)).setup().get();
+
+            androidx.recyclerview.widget.RecyclerView models = screen.findViewById(R.id.rv_device);
+            assertEquals(2, models.getAdapter().getItemCount());
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            models.getChildAt(1).performClick();
             assertNotNull(started(com.tordavia.android.activities.d2.D2BindStartActivity.class));
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
         }
     }
 }

@@ -13,6 +13,7 @@ import com.tordavia.android.activities.home.contract.HomePageContract;
 import com.tordavia.android.activities.home.mode.CardRankResult;
 import com.tordavia.android.activities.home.mode.CloudServiceDelayTimeResult;
 import com.tordavia.android.activities.home.mode.RefreshHomeData;
+import com.tordavia.android.activities.home.mode.TordaviaDeviceRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.GifVideoData;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.DeviceGifUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
@@ -36,6 +37,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -232,6 +234,30 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.Model, Hom
                 }
             }
         });
+    }
+
+    /**
+     * The device models that can be added, by category; kept under "TordaviaDevices", which the
+     * add-device screen builds its list from.
+     */
+    public void getTordaviaDevices() {
+        mModel.getTordaviaDevices(new HashMap<>())
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<List<TordaviaDeviceRecord>>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(List<TordaviaDeviceRecord> records) {
+                        if (records != null) {
+                            DataHelper.setStringSF(mApplication, "TordaviaDevices", new Gson().toJson(records));
+                        }
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        TordaviaLog.d("getTordaviaDevices error:" + error.getMsg());
+                    }
+                });
     }
 
     /**
