@@ -35,6 +35,7 @@ import com.orm.SugarRecord;
 import com.tordavia.android.activities.base.BaseListActivity;
 import com.tordavia.android.activities.base.adapter.LoadMoreTypeAdapter;
 import com.tordavia.android.activities.chat.adapter.ChatAdapter;
+import com.tordavia.android.activities.chat.pim.IMChatController;
 import com.tordavia.android.activities.chat.emotion.EmotionEditText;
 import com.tordavia.android.activities.chat.emotion.EmotionKeyboardView;
 import com.tordavia.android.activities.chat.emotion.view.AutoHeightLayout;
@@ -250,6 +251,10 @@ public class ChatActivity extends BaseListActivity implements ChatAdapter.ChatRe
 				chatToJID  = chatToJID.startsWith("user")||chatToJID.startsWith("doctor")?chatToJID:"user."+chatToJID;
 				lookupUserJid();
 			}
+			// A conversation with nothing stored here loads its history from the server.
+			if (getChatAdapter().isListEmpty() && !checkIsFromInterface()) {
+				getHistoryMsg();
+			}
 			
 			autoHeightView.setAutoHeightLayoutView(mKeyboardView);
 			autoHeightView.hideAutoView();
@@ -382,7 +387,8 @@ public class ChatActivity extends BaseListActivity implements ChatAdapter.ChatRe
 					}
 				}, 100L);
 			}else{
-				refreshComplete();
+				// Nothing older is stored here: the older messages come from the server's history.
+				getHistoryMsg();
 			}
 		}else{
 			getChatAdapter().getList().clear();
@@ -681,6 +687,7 @@ public class ChatActivity extends BaseListActivity implements ChatAdapter.ChatRe
 
 	private void sendMsg(String content, String photoPath,Emotion emotion){
 		this.imageFilePath = photoPath;
+		IMChatController.getInstance().sendMessage(this, chatToJID, content, photoPath, emotion);
 		// Emotion messages leave the typed text in the input box.
 		if (emotion == null){
 			initCommonInputView();
@@ -844,7 +851,7 @@ public class ChatActivity extends BaseListActivity implements ChatAdapter.ChatRe
 	}
 
 	/**
-	 * 历史消息查询，暂时没用该方法
+	 * 历史消息查询
 	 */
 	private void getHistoryMsg(){
 		HashMap<String, String> params = new HashMap<>();

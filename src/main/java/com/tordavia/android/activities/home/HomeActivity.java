@@ -62,6 +62,7 @@ import com.tordavia.android.activities.appwidget.provider.ToiletAppWidgetProvide
 import com.tordavia.android.activities.base.BaseApplication;
 import com.tordavia.android.activities.base.im.TordaviaIoTManager;
 import com.tordavia.android.activities.chat.MessageJumpUtils;
+import com.tordavia.android.activities.chat.PimService;
 import com.tordavia.android.activities.chat.mode.Payload;
 import com.tordavia.android.activities.common.utils.DeviceCenterUtils;
 import com.tordavia.android.activities.community.PublishActivity;
@@ -209,6 +210,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
 			killMyself();
 			return;
 		}
+		// Signed in: the chat link comes up in the background.
+		startService(new Intent(this, PimService.class));
 		// isUsa must be set before initTab, which reads it to show or hide the shop tab. A null
 		// region counts as outside those regions.
 		if(UserInforUtils.getAccount().getRegion() == null){

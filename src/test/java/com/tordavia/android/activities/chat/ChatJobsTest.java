@@ -1,30 +1,158 @@
 package com.tordavia.android.activities.chat;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.tordavia.android.activities.chat.adapter.ChatAdapter;
+import com.tordavia.android.activities.chat.pim.IMChatController;
+import com.tordavia.android.activities.chat.pim.TextMessage;
+import com.tordavia.android.activities.home.HomeActivity;
+import com.tordavia.android.api.http.apiResponse.LoginRsp;
+import com.tordavia.android.model.ChatMsg;
 import com.tordavia.android.model.ChatUser;
+import com.tordavia.android.model.IMServer;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.utils.ChatUtils;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
+import com.tordavia.pimsdk.ClientID;
+import com.tordavia.pimsdk.DisconnectInfo;
+import com.tordavia.pimsdk.Packet;
+import com.tordavia.pimsdk.PimClient;
+import com.tordavia.pimsdk.PimClientOptions;
+import com.tordavia.pimsdk.packet.Message;
+import com.tordavia.pimsdk.server.PimServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Chat jobs: the comment feed read from the server. */
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+/**
+ * Chat jobs: the comment feed read from the server; one-to-one chat through the app's chat client
+ * and the chat server on this machine, with user 300 on the other side on a client of its own.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
+
+    private final PimServer chat = new PimServer();
+    private final List<Message> peerReceived = new CopyOnWriteArrayList<>();
+    private PimClient peer;
+
+    public ChatJobsTest() throws Exception {
+    }
+
+    /** The home screen's foreground polling (Rx's computation clock) stays in these tests. */
+    @Before
+    public void holdTheComputationClock() {
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new TestScheduler());
+    }
+
+    @After
+    public void closeTheChat() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+        if (peer != null) {
+            peer.disconnect(true);
+        }
+        IMChatController.getInstance().disconnection();
+        chat.close();
+    }
 
     private static Intent chatWith(String jid) {
         return new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("com.tordavia.android.EXTRA_STRING_ID", jid);
+    }
+
+    /** Opens the conversation with jid; the screen listens for new messages 3 s after it opens. */
+    private static ChatActivity openChat(String jid) {
+        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, chatWith(jid)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return screen;
+    }
+
+    /** Signs in with this machine's chat server and opens the home screen, whose chat service is run. */
+    private void signInAndOpenHome() {
+        LoginRsp.LoginResult login = SignedIn.user();
+        login.setImservers(Collections.singletonList(new Gson().fromJson("{\"host\":\""
+                + InetAddress.getLoopbackAddress().getHostAddress() + "\",\"port\":\"" + chat.getPort() + "\",\"ssl\":0}", IMServer.class)));
+        UserInforUtils.updateLoginResult(login);
+        chat.addUser("user." + SignedIn.USER_ID, SignedIn.SESSION_ID);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        runStartedService(PimService.class);
+        assertTrue(LocalApi.await(() -> IMChatController.getInstance().isConnected()));
+    }
+
+    /** Runs the service of the given class that the app started, as Android would. */
+    private static void runStartedService(Class<? extends android.app.IntentService> type) {
+        Intent[] started = new Intent[1];
+        assertTrue(LocalApi.await(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                    started[0] = next;
+                }
+            }
+            return started[0] != null;
+        }));
+        Robolectric.buildService(type, started[0]).create().startCommand(0, 1);
+    }
+
+    /** Logs user 300 in with the app's chat client; what it receives is kept. */
+    private void peerLogsIn() {
+        chat.addUser("user.300", "session-300");
+        PimClientOptions options = new PimClientOptions();
+        options.setServerHost(InetAddress.getLoopbackAddress().getHostAddress());
+        options.setServerPort(String.valueOf(chat.getPort()));
+        options.setUsername("user.300");
+        options.setPassword("session-300");
+        options.setJsonParser(IMChatController.JSON_PARSER);
+        options.setHandler(new PimClientOptions.PimClientHandler() {
+            @Override
+            public boolean onPacket(Packet packet) {
+                if (packet instanceof Message) {
+                    peerReceived.add((Message) packet);
+                }
+                return true;
+            }
+
+            @Override
+            public void onSendMessageTimeout(List<Message> timeoutMessages) {
+            }
+
+            @Override
+            public void onDisconnected(DisconnectInfo disconnectInfo) {
+            }
+        });
+        peer = new PimClient(options);
+        assertTrue(peer.connect() == 0);
+    }
+
+    private static boolean lists(ChatActivity screen, String text, int status) {
+        ChatAdapter adapter = (ChatAdapter) ((ListView) screen.findViewById(R.id.list)).getAdapter();
+        for (Object row : adapter.getList()) {
+            if (row instanceof ChatMsg && text.equals(((ChatMsg) row).getMsg()) && ((ChatMsg) row).getStatus() == status) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -45,6 +173,52 @@ public class ChatJobsTest {
             // The feed keeps a load-more row under its messages, so the adapter's list is counted.
             assertTrue(LocalApi.await(() -> list.getAdapter() instanceof ChatAdapter
                     && ((ChatAdapter) list.getAdapter()).getList().size() == 1));
+        }
+    }
+
+    @Test
+    public void aMessageTypedInAConversationReachesTheOtherUserAndIsAcknowledged() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            signInAndOpenHome();
+            peerLogsIn();
+            ChatActivity screen = openChat("300");
+            ((EditText) screen.findViewById(R.id.input_comment_detail)).setText("Hello Rex");
+            screen.findViewById(R.id.comment_send).performClick();
+
+            assertTrue(LocalApi.await(() -> !peerReceived.isEmpty()));
+            Message got = peerReceived.get(0);
+            assertTrue(got.getContentAsString(), "user.100".equals(got.getFrom().getUsername())
+                    && got.getContentAsString().contains("\"content\":\"Hello Rex\""));
+            // status 0: the server's receipt came back for it
+            assertTrue(LocalApi.await(() -> lists(screen, "Hello Rex", 0)));
+        }
+    }
+
+    @Test
+    public void aMessageFromAnotherUserIsStoredAndShownInTheirConversation() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            signInAndOpenHome();
+            peerLogsIn();
+            ChatActivity screen = openChat("300");
+            Message hi = new TextMessage("Hi there");
+            hi.setTo(ClientID.wrap("user." + SignedIn.USER_ID));
+            peer.sendMessage(hi);
+
+            runStartedService(SpawningService.class);
+            assertTrue(LocalApi.await(() -> lists(screen, "Hi there", 0)));
+        }
+    }
+
+    @Test
+    public void aConversationWithNothingStoredLoadsItsHistory() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("im/history2", "{\"result\":{\"lastKey\":\"h1\",\"list\":[{\"from\":\"user.300\",\"to\":\"user.100\","
+                    + "\"time\":\"2026-12-01T10:00:00.000+0000\",\"content\":\"{\\\"type\\\":\\\"std.text\\\",\\\"content\\\":\\\"Old hello\\\"}\"}]}}");
+            ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, chatWith("300")).setup().get();
+
+            assertTrue(api.request("im/history2").contains("jid=user.300"));
+            assertTrue(LocalApi.await(() -> lists(screen, "Old hello", 0)));
         }
     }
 }

@@ -21,7 +21,6 @@ import com.tordavia.android.model.IMServer;
 import com.tordavia.android.model.PayloadTemp;
 import com.tordavia.android.utils.ChatUtils;
 import com.tordavia.android.utils.CommonUtils;
-import com.tordavia.android.utils.DateUtil;
 import com.tordavia.android.utils.LogcatStorageHelper;
 import com.tordavia.android.utils.TordaviaLog;
 import com.tordavia.android.utils.UploadImagesUtils;
@@ -54,6 +53,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class IMChatController{
@@ -91,7 +91,8 @@ public class IMChatController{
 
         @Override
         public String toJSONString(Object json) {
-            return new Gson().toJson(json);
+            // getMapForJson keeps nested values as org.json objects, which print themselves.
+            return json instanceof JSONObject || json instanceof JSONArray ? json.toString() : new Gson().toJson(json);
         }
     };
 
@@ -201,7 +202,7 @@ public class IMChatController{
                         chatMsg.setTo(jid);
                     }
                     chatMsg.setPayload(processMessagePayloadFromString(message.getContentAsString()));
-                    chatMsg.setTimestamp(DateUtil.formatISO8601DateWithMills(message.getTime()));
+                    chatMsg.setTimestamp(String.valueOf(message.getTime().getTime() / 1000));
                     chatMsg.setCreatetimeindex(message.getTime().getTime());
                     // Messages for "d.m." ids go out as a device broadcast and are never handed to
                     // SpawningService.
