@@ -681,8 +681,8 @@ public class GoWalkingActivity extends BaseActivity implements LocationSource {
             goRecord.increaseNumberUnread(this);
 
             GoDayData dayData = GoDataUtils.getOrCreateGoDayDataForDay(mGoWalkData.getDeviceId(), walkingDay);
-            dayData.setDistance(mGoWalkData.getDistance());
-            dayData.setDuration(mGoWalkData.getDuration());
+            dayData.setDistance(dayData.getDistance() + mGoWalkData.getDistance());
+            dayData.setDuration(dayData.getDuration() + mGoWalkData.getDuration());
             dayData.setTimes(dayData.getTimes() + 1);
             dayData.save();
         }

@@ -858,11 +858,11 @@ public class WalkingActivity extends BaseActivity implements LocationSource {
             mWalkData.setSource(2);
             mWalkData.save();
 
-            // The day record's distance and duration are set to this walk's values, while times is
+            // This walk's distance and duration are added to the day record, and times is
             // incremented by one per completed walk.
             WalkDayData mWalkDayData = WalkDataUtils.getOrCreateWalkDayDataForDay(day);
-            mWalkDayData.setDistance(mWalkData.getDistance());
-            mWalkDayData.setDuration(mWalkData.getDuration());
+            mWalkDayData.setDistance(mWalkDayData.getDistance() + mWalkData.getDistance());
+            mWalkDayData.setDuration(mWalkDayData.getDuration() + mWalkData.getDuration());
             mWalkDayData.setTimes(mWalkDayData.getTimes() + 1);
             mWalkDayData.save();
         }
@@ -1113,8 +1113,8 @@ public class WalkingActivity extends BaseActivity implements LocationSource {
                                                 mWalkData.save();
 
                                                 WalkDayData mWalkDayData = WalkDataUtils.getOrCreateWalkDayDataForDay(day);
-                                                mWalkDayData.setDistance(mWalkData.getDistance());
-                                                mWalkDayData.setDuration(mWalkData.getDuration());
+                                                mWalkDayData.setDistance(mWalkDayData.getDistance() + mWalkData.getDistance());
+                                                mWalkDayData.setDuration(mWalkDayData.getDuration() + mWalkData.getDuration());
                                                 mWalkDayData.setTimes(mWalkDayData.getTimes() + 1);
                                                 mWalkDayData.save();
                                             }

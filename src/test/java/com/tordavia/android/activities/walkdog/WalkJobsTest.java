@@ -14,11 +14,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.tordavia.android.activities.go.GoWalkingActivity;
 import com.tordavia.android.activities.go.GoWalkingStartActivity;
+import com.tordavia.android.activities.go.model.Go;
+import com.tordavia.android.activities.go.model.GoRecord;
+import com.tordavia.android.activities.go.model.GoWalkData;
+import com.tordavia.android.activities.go.utils.GoDataUtils;
+import com.tordavia.android.activities.walkdog.model.WalkData;
+import com.tordavia.android.model.Pet;
+import com.tordavia.android.utils.DateUtil;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
 
@@ -28,8 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.gson.Gson;
 
 import java.time.Duration;
+import java.util.Collections;
 
 /** Walk start: the intro guide and the 3-2-1-0 countdown that opens the walking screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,22 +69,68 @@ public class WalkJobsTest {
         assertFalse(WalkIntroActivity.checkWalkIntroGuideShow(app));
     }
 
+    /** The walk that the start of a phone walk stores before its countdown: state 1, begun at start. */
+    private static void walkStarted(long start) {
+        WalkData walk = new WalkData();
+        walk.setOwnerId(Long.valueOf(CommonUtils.getCurrentUserId()));
+        walk.setTimeindex(start);
+        walk.setT1(DateUtil.long2str(start, "yyyy-MM-dd'T'HH:mm:ss.SSSZ"));
+        walk.setState(1);
+        walk.setmPets(Collections.singletonList(new Gson().fromJson("{\"id\":\"55\",\"name\":\"Rex\"}", Pet.class)));
+        walk.save();
+    }
+
     @Test
     public void phoneWalkCountdownOpensWalkingScreen() {
+        walkStarted(System.currentTimeMillis());
         WalkingStartActivity start = Robolectric.buildActivity(WalkingStartActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
-        assertEquals(WalkingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(WalkingActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(start.isFinishing());
+        WalkingActivity walking = Robolectric.buildActivity(WalkingActivity.class, next).setup().get();
+        assertFalse(walking.isFinishing());
     }
 
     @Test
     public void goWalkCountdownOpensGoWalkingScreen() {
+        GoRecord.createGoRecordForGo(new Gson().fromJson("{\"id\":31,\"name\":\"Leash\",\"mac\":\"G1\",\"settings\":{}}", Go.class)).save();
+        long begun = System.currentTimeMillis();
+        GoWalkData walk = GoDataUtils.getOrCreateGoWalkDataForDay(31, Integer.valueOf(CommonUtils.getDateStringByOffset(0)), begun);
+        walk.setT1(DateUtil.long2str(begun, "yyyy-MM-dd'T'HH:mm:ss.SSSZ"));
+        walk.setState(GoDataUtils.GO_WALK_DATA_STATE_WALKING);
+        walk.save();
         GoWalkingStartActivity start = Robolectric.buildActivity(GoWalkingStartActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
-        assertEquals(GoWalkingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(GoWalkingActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(start.isFinishing());
+        GoWalkingActivity walking = Robolectric.buildActivity(GoWalkingActivity.class, next).setup().get();
+        assertFalse(walking.isFinishing());
+    }
+
+    @Test
+    public void finishedWalkAddsToTheDayTotals() {
+        int day = Integer.valueOf(CommonUtils.getDateStringByOffset(0));
+        WalkDayData earlier = WalkDataUtils.getOrCreateWalkDayDataForDay(day);
+        earlier.setDistance(1500);
+        earlier.setDuration(1800);
+        earlier.setTimes(1);
+        earlier.save();
+        // begun two minutes ago: long enough to be kept
+        walkStarted(System.currentTimeMillis() - 120_000);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        WalkingActivity walking = Robolectric.buildActivity(WalkingActivity.class).setup().get();
+        walking.findViewById(R.id.go_walk_cancel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WalkDayData totals = WalkDataUtils.getOrCreateWalkDayDataForDay(day);
+        assertEquals(2, totals.getTimes());
+        assertTrue(totals.getDistance() + "m", totals.getDistance() >= 1500);
+        assertTrue(totals.getDuration() + "s", totals.getDuration() >= 1800);
     }
 
     @Test

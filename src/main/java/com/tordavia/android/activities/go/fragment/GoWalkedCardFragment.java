@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.go.fragment;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tordavia.android.activities.base.BaseFragment;
@@ -20,6 +21,8 @@ public class GoWalkedCardFragment extends BaseFragment {
     public void setupViews(LayoutInflater inflater) {
         setContentView(inflater, R.layout.fragment_go_walked_card);
         setNoTitle();
+        // The walk screen handles the publish button.
+        mainView.findViewById(R.id.img_publish).setOnClickListener((View.OnClickListener) getActivity());
         GoWalkData walkData = GoDataUtils.getGoWalkDataById(getArguments().getLong("com.tordavia.android.EXTRA_TAG_ID"));
         if (walkData == null) {
             return;

@@ -3,6 +3,7 @@ package com.tordavia.android.activities.go.fragment;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tordavia.android.activities.base.BaseFragment;
@@ -39,6 +40,9 @@ public class GoWalkingCardFragment extends BaseFragment {
         setNoTitle();
         tvDuration = mainView.findViewById(R.id.tv_duration);
         tvDistance = mainView.findViewById(R.id.tv_distance);
+        // The walking screen handles the stop and marker buttons.
+        mainView.findViewById(R.id.go_walk_cancel).setOnClickListener((View.OnClickListener) getActivity());
+        mainView.findViewById(R.id.tv_add_marker).setOnClickListener((View.OnClickListener) getActivity());
         refreshWalkingView();
     }
 

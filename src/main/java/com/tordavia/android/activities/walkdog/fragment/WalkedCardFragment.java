@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.walkdog.fragment;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tordavia.android.activities.base.BaseFragment;
@@ -19,6 +20,8 @@ public class WalkedCardFragment extends BaseFragment {
     public void setupViews(LayoutInflater inflater) {
         setContentView(inflater, R.layout.fragment_walked_card);
         setNoTitle();
+        // The walk screen handles the publish button.
+        mainView.findViewById(R.id.img_publish).setOnClickListener((View.OnClickListener) getActivity());
         WalkData walkData = WalkDataUtils.getWalkDataById(getArguments().getLong("com.tordavia.android.EXTRA_TAG_ID"));
         if (walkData == null) {
             return;
