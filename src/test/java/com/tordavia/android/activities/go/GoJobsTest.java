@@ -1,5 +1,7 @@
 package com.tordavia.android.activities.go;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
 import android.os.Bundle;
 import android.view.View;
 import androidx.fragment.app.FragmentActivity;
@@ -23,9 +25,15 @@ import com.tordavia.android.activities.go.bind.GoBindStartActivity;
 import com.tordavia.android.activities.go.bind.GoScanActivity;
 import com.tordavia.android.activities.go.model.Go;
 import com.tordavia.android.activities.go.model.GoRecord;
+import com.tordavia.android.activities.go.service.GoBleService;
+import com.tordavia.android.activities.go.service.GoMainService;
+import com.tordavia.android.activities.go.setting.GoSettingActivity;
 import com.tordavia.android.activities.go.setting.GoUpdateNickActivity;
 import com.tordavia.android.activities.go.utils.GoDataUtils;
 import com.tordavia.android.activities.permission.PermissionDialogActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleDeviceManager;
+import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg;
+import com.tordavia.android.testing.FakeBleDevice;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
@@ -115,10 +123,36 @@ public class GoJobsTest {
     public void settingsShowFirmwareVersion() throws Exception {
         GoRecord.createGoRecordForGo(new Gson().fromJson("{\"id\":31,\"name\":\"Leash\",\"mac\":\"G1\",\"hardware\":1,\"firmware\":12,\"settings\":{}}", Go.class)).save();
         try (LocalApi api = new LocalApi()) {
-            Intent intent = new Intent(app, com.tordavia.android.activities.go.setting.GoSettingActivity.class).putExtra("com.tordavia.android.EXTRA_GO_ID", 31L);
-            Activity screen = Robolectric.buildActivity(com.tordavia.android.activities.go.setting.GoSettingActivity.class, intent).setup().get();
+            Intent intent = new Intent(app, GoSettingActivity.class).putExtra("com.tordavia.android.EXTRA_GO_ID", 31L);
+            Activity screen = Robolectric.buildActivity(GoSettingActivity.class, intent).setup().get();
             String version = ((TextView) screen.findViewById(R.id.dev_desc_2)).getText().toString();
             assertTrue(version, version.endsWith(": v1.12"));
+        }
+    }
+
+    @Test
+    public void comingCallSwitchIsWrittenToTheGoAndStoredOnceItConfirms() throws Exception {
+        FakeBleDevice.grantBluetooth();
+        GoRecord.createGoRecordForGo(new Gson().fromJson("{\"id\":31,\"name\":\"Leash\",\"mac\":\"AABBCCDDEE31\",\"settings\":{}}", Go.class)).save();
+        try (LocalApi api = new LocalApi()) {
+            // the Go home starts the Go's main service, which starts the Gos' Bluetooth link
+            Robolectric.buildService(GoMainService.class).create().startCommand(0, 1);
+            Intent link = shadowOf(app).getNextStartedService();
+            assertEquals(GoBleService.class.getName(), link.getComponent().getClassName());
+            Robolectric.buildService(GoBleService.class, link).create().startCommand(0, 1);
+            BluetoothGatt gatt = FakeBleDevice.linkUp(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:31"));
+            assertTrue(LocalApi.await(() -> GoDataUtils.getGoRecordById(31).getConstate() == GoDataUtils.GO_STATE_CONNECTED));
+
+            Intent intent = new Intent(app, GoSettingActivity.class).putExtra("com.tordavia.android.EXTRA_GO_ID", 31L);
+            GoSettingActivity screen = Robolectric.buildActivity(GoSettingActivity.class, intent).setup().get();
+            screen.findViewById(R.id.go_coming_call).performClick();
+
+            TordaviaBleMsg written = FakeBleDevice.awaitFrame(gatt, 0xd6);
+            assertEquals(1, written.data[0]);
+            FakeBleDevice.answer(gatt, new TordaviaBleMsg(0xd6, new byte[0], 2, written.getSequence()));
+            assertTrue(LocalApi.await(() -> GoDataUtils.getGoRecordById(31).getCallAlert() == 1));
+        } finally {
+            TordaviaBleDeviceManager.getInstance().closeAll();
         }
     }
 }

@@ -11,8 +11,9 @@ import com.tordavia.android.activities.go.utils.GoWalkUploadInstance;
 import com.tordavia.android.activities.walkdog.utils.WalkAliveUtils;
 
 /**
- * Started (in the foreground) whenever Go data changes: a walk running on a Go device gets its
- * location service started, finished Go walks are uploaded. It stops itself when no Go walk runs.
+ * Started (in the foreground) whenever Go data changes: the Gos' Bluetooth link is started, a walk
+ * running on a Go device gets its location service started, finished Go walks are uploaded. It
+ * stops itself when no Go walk runs.
  */
 public class GoMainService extends Service {
 
@@ -27,6 +28,7 @@ public class GoMainService extends Service {
             startForeground(NOTIFICATION_ID, WalkAliveUtils.buildNotification(this));
         }
         GoWalkUploadInstance.getInstance().start();
+        startService(new Intent(this, GoBleService.class));
         if (GoDataUtils.getGoWalkDataByState(GoDataUtils.GO_WALK_DATA_STATE_WALKING) != null) {
             startService(new Intent(this, GoLocationService.class));
             return START_STICKY;

@@ -487,6 +487,8 @@ public class TordaviaBleDeviceManager {
      */
     public boolean checkClientClassByDeviceType(TordaviaBleClient client, int dType) {
         switch (dType) {
+            case 3:
+                return client instanceof GoBleClient;
             case 10:
                 return client instanceof AqBleClient || client instanceof Aq1sBleClient;
             case 12:
@@ -549,6 +551,9 @@ public class TordaviaBleDeviceManager {
         // initAqBleClient. For a type without a case, nothing is created, connected or stored, and
         // the listener is never registered.
         switch (deviceType) {
+            case 3:
+                lisClient = new GoBleClient(context, device, lis);
+                break;
             case 10:
                 lisClient = new Aq1sBleClient(context, device, lis);
                 break;
