@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.loopj.android.http.AsyncHttpClient;
 import com.sun.net.httpserver.HttpServer;
 import com.tordavia.android.activities.base.BaseApplication;
@@ -165,6 +167,11 @@ public final class LocalApi implements AutoCloseable {
             ((List<?>) subscriptions.get(EventBus.getDefault())).clear();
             // the scanner is one for the whole app and stays subscribed
             EventBus.getDefault().register(DeviceScanManager.getInstance());
+            // nor do they unregister their local broadcast receivers: the next test's app gets a
+            // broadcast manager of its own
+            Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            broadcasts.setAccessible(true);
+            broadcasts.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

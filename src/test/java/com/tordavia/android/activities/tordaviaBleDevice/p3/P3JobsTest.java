@@ -8,6 +8,7 @@ import static com.tordavia.android.testing.FakeBleDevice.awaitFrame;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -97,9 +98,13 @@ public class P3JobsTest {
 
             assertTrue(api.request("p3/deviceData").contains("id=601"));
             assertTrue(LocalApi.await(() -> P3Utils.getP3RecordByDeviceId(DEVICE).getBattery() == 55));
-            screen.findViewById(R.id.iv_battery_warn).performClick();
-            TextView tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_content);
-            assertEquals("P3 left battery prompt 55%", tip.getText().toString());
+            // the stored record may land before the tapped page has its own copy of the detail
+            assertTrue(LocalApi.await(() -> {
+                screen.findViewById(R.id.iv_battery_warn).performClick();
+                PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                tip.dismiss();
+                return "P3 left battery prompt 55%".equals(((TextView) tip.getContentView().findViewById(R.id.tv_content)).getText().toString());
+            }));
         }
     }
 
