@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -93,6 +94,12 @@ public class ChatListFragment extends BaseListFragment implements View.OnClickLi
 		// so only load-more and broadcasts change the list afterwards.
 		mListAdapter = new ChatUserListAdapter(getActivity(), getChatList(), this.isFromMyselfFragment);
 		mListView.setAdapter(mListAdapter);
+		// Users not stored here yet are looked up, so that their rows show a name and an avatar.
+		for (ChatItem item : getChatUserListAdapter().getList()) {
+			if (TextUtils.isDigitsOnly(item.getUserId()) && ChatUtils.getChatUser(item.getUserId()) == null) {
+				lookupUserJid(item.getUserId());
+			}
+		}
 		mListView.setOnItemLongClickListener((parent, view, position, id) -> {
             // ListView positions count header views; subtracting them gives the adapter index.
             int listPosition = position - mListView.getHeaderViewsCount();
@@ -172,9 +179,8 @@ public class ChatListFragment extends BaseListFragment implements View.OnClickLi
 			} else if ("cs".equals(userId)) {
 				startActivityForResult(intent, 4660);
 			} else if ("doctor".equals(userId)) {
-				// The doctor chat shares a request code with ordinary chats, so neither updates a
-				// timestamp on return.
-				startActivityForResult(intent, 4661);
+				// The vet row opens the vet service's page, whose address the server hands out.
+				getDoctorServiceUrl();
 			}  else {
 			    intent.setClass(getActivity(), ChatActivity.class);
                 startActivityForResult(intent, 4661);

@@ -1,19 +1,25 @@
 package com.tordavia.android.activities.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.tordavia.android.activities.chat.adapter.ChatAdapter;
 import com.tordavia.android.activities.chat.pim.IMChatController;
 import com.tordavia.android.activities.chat.pim.TextMessage;
+import com.tordavia.android.activities.community.WebviewActivity;
 import com.tordavia.android.activities.home.HomeActivity;
+import com.tordavia.android.activities.home.MessageActivity;
 import com.tordavia.android.api.http.apiResponse.LoginRsp;
+import com.tordavia.android.model.ChatItem;
 import com.tordavia.android.model.ChatMsg;
 import com.tordavia.android.model.ChatUser;
 import com.tordavia.android.model.IMServer;
@@ -219,6 +225,64 @@ public class ChatJobsTest {
 
             assertTrue(api.request("im/history2").contains("jid=user.300"));
             assertTrue(LocalApi.await(() -> lists(screen, "Old hello", 0)));
+        }
+    }
+
+    /** The first activity of the given class started so far, looking through all started. */
+    private static Intent started(Class<?> type) {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theConversationListNamesAnUnknownUserAndTheVetRowOpensTheVetService() throws Exception {
+        SignedIn.user();
+        ChatItem vet = ChatUtils.getChatItemOrCreate(SignedIn.USER_ID, "doctor");
+        vet.setTimeindex(System.currentTimeMillis() - 2000);
+        vet.save();
+        ChatItem ann = ChatUtils.getChatItemOrCreate(SignedIn.USER_ID, "300");
+        ann.setTimeindex(System.currentTimeMillis() - 1000);
+        ann.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("im/userinfo2", "{\"result\":[{\"nick\":\"Ann\",\"avatar\":\"\"}]}");
+            api.reply("im/doctor_service_url", "{\"result\":\"https://vet.example/service\"}");
+            MessageActivity screen = Robolectric.buildActivity(MessageActivity.class,
+                    MessageActivity.newIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
+            ListView rows = screen.findViewById(R.id.list);
+            assertTrue(api.request("im/userinfo2").contains("jids=[\"300\"]"));
+            assertTrue(LocalApi.await(() -> {
+                rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                rows.layout(0, 0, 1080, 1920);
+                return rows.getChildCount() > 1 && "Ann".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText());
+            }));
+
+            rows.performItemClick(rows.getChildAt(1), rows.getHeaderViewsCount() + 1, 0);
+            assertTrue(api.request("im/doctor_service_url") != null);
+            Intent[] page = new Intent[1];
+            assertTrue(LocalApi.await(() -> (page[0] = started(WebviewActivity.class)) != null));
+            assertEquals("https://vet.example/service", page[0].getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH"));
+        }
+    }
+
+    @Test
+    public void theMeTabsCustomerServiceRowOpensTheChatPageTheServerNames() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("cs/getCSUrl", "{\"result\":\"https://cs.example/chat?u=100\"}");
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                    .putExtra("tab", HomeActivity.TAB_MINE)).setup().get();
+            assertTrue(api.request("cs/getCSUrl") != null);
+            Intent[] page = new Intent[1];
+            assertTrue(LocalApi.await(() -> {
+                home.findViewById(R.id.ll_cs).performClick();
+                return (page[0] = started(WebviewActivity.class)) != null;
+            }));
+            assertEquals("https://cs.example/chat?u=100", page[0].getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH"));
         }
     }
 }
