@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,15 +38,24 @@ public class RemindJobsTest {
     }
 
     @Test
-    public void historyListsEveryDaysRemindersAndATapOpensOneForEditing() throws Exception {
+    public void theScheduleShowsTheCloudsRemindersAndItsHistoryListsEveryDayWithATapOpeningOneForEditing() throws Exception {
         SignedIn.user();
         try (LocalApi api = new LocalApi()) {
+            api.reply("schedule/schedules", "{\"result\":{\"list\":[{\"id\":\"r5\",\"time\":\"2099-01-10T09:00:00.000+0000\",\"type\":{\"id\":\"2\",\"name\":\"Grooming\"}}]}}");
             api.reply("schedule/userHistorySchedules", "{\"result\":[{\"date\":\"20261210\",\"schedules\":["
                     + "{\"id\":\"r1\",\"name\":\"Vaccine\",\"time\":\"2026-12-10T09:00:00.000+0000\",\"type\":{\"id\":\"1\",\"name\":\"Care\"}},"
                     + "{\"id\":\"r2\",\"name\":\"Bath\",\"time\":\"2026-12-10T18:00:00.000+0000\",\"type\":{\"id\":\"1\",\"name\":\"Care\"}}]},"
                     + "{\"date\":\"20261201\",\"schedules\":[{\"id\":\"r3\",\"name\":\"Deworm\",\"time\":\"2026-12-01T09:00:00.000+0000\",\"type\":{\"id\":\"1\",\"name\":\"Care\"}}]}]}");
+            RemindHomeActivity schedule = Robolectric.buildActivity(RemindHomeActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), RemindHomeActivity.class)).setup().get();
+            ListView planned = schedule.findViewById(R.id.list);
+            assertTrue(LocalApi.await(() -> planned.getAdapter().getCount() >= 1));
+            layOut(planned);
+            assertEquals("Grooming", ((TextView) planned.getChildAt(0).findViewById(R.id.remind_type_tv)).getText().toString());
+
+            schedule.findViewById(R.id.tv_history_more).performClick();
             HistoryRemindActivity screen = Robolectric.buildActivity(HistoryRemindActivity.class,
-                    HistoryRemindActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
             ListView list = (ListView) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
 
             assertTrue(LocalApi.await(() -> list.getAdapter().getCount() >= 3));

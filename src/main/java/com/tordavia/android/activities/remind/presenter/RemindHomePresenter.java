@@ -51,7 +51,9 @@ public class RemindHomePresenter extends BasePresenter<RemindHomeContract.Model,
                 .subscribe(new TordaviaErrorHandleSubscriber<RemindDetailsListRsp>(mErrorHandler) {
                     @Override
                     public void onSuccess(RemindDetailsListRsp result) {
-
+                        if (mRootView != null && result != null) {
+                            mRootView.setupViews(result.getList());
+                        }
                     }
 
                     @Override
