@@ -92,12 +92,25 @@ public class FeedJobsTest {
     public void theHealthyFeedingPlanIsFetchedAndCanBeResetToTheRecommendedOne() throws Exception {
         SignedIn.as("\"dogs\":[{\"id\":\"7\",\"name\":\"Milo\",\"birth\":\"2020-01-01\",\"weight\":\"4.5\",\"type\":{\"id\":2},\"category\":{\"id\":1,\"name\":\"Tabby\"}}]");
         try (LocalApi api = new LocalApi()) {
+            api.reply("pet/getHealthyFeed", "{\"result\":{\"feedAmount\":120,\"requiredEnergy\":0,\"relateDevices\":[],"
+                    + "\"schedule\":{\"totalAmount\":100,\"totalTimes\":2,\"feed\":{\"items\":["
+                    + "{\"id\":\"1\",\"deviceType\":9,\"time\":28800,\"amount\":40,\"name\":\"Breakfast\"},"
+                    + "{\"id\":\"2\",\"deviceType\":9,\"time\":64800,\"amount\":60,\"name\":\"Dinner\"}]}}}}");
+            api.reply("pet/resetFeed", "{\"result\":{\"feed\":{\"items\":["
+                    + "{\"id\":\"1\",\"deviceType\":9,\"time\":25200,\"amount\":40,\"name\":\"\"},"
+                    + "{\"id\":\"2\",\"deviceType\":9,\"time\":43200,\"amount\":40,\"name\":\"\"},"
+                    + "{\"id\":\"3\",\"deviceType\":9,\"time\":64800,\"amount\":40,\"name\":\"\"}]}}}");
             HealthyFeedActivity screen = Robolectric.buildActivity(HealthyFeedActivity.class,
                     HealthyFeedActivity.newIntent(RuntimeEnvironment.getApplication(), "7", false)).setup().get();
             assertTrue(api.request("pet/getHealthyFeed").contains("petId=7"));
+            TextView meals = screen.findViewById(R.id.tv_plan_count);
+            RecyclerView plan = screen.findViewById(R.id.rcv_feed);
+            assertTrue(LocalApi.await(() -> "2".contentEquals(meals.getText()) && plan.getAdapter() != null && plan.getAdapter().getItemCount() == 2));
+            assertTrue(((TextView) screen.findViewById(R.id.tv_plan_amount)).getText().toString().startsWith("100"));
 
             screen.findViewById(R.id.tv_reset).performClick();
             assertTrue(api.request("pet/resetFeed").contains("petId=7"));
+            assertTrue(LocalApi.await(() -> plan.getAdapter().getItemCount() == 3));
         }
     }
 

@@ -167,14 +167,18 @@ public class StatisticsJobsTest {
     }
 
     @Test
-    public void walkStatisticsAskTodaysWalksTheLastRouteAndThePeriodData() throws Exception {
+    public void walkStatisticsShowTodaysWalkAgainstTheGoalAndAskTheLastRouteAndThePeriodData() throws Exception {
         signedInWithCatInFamily();
         try (LocalApi api = new LocalApi()) {
-            Robolectric.buildActivity(WalkPetStatisticsActivity.class,
-                    WalkPetStatisticsActivity.newIntent(RuntimeEnvironment.getApplication())).setup();
+            // 30 walked minutes today against a goal of 20
+            api.reply("walkpet/todaydata", "{\"result\":[{\"data\":{\"duration\":1800,\"yesterdayDuration\":600,"
+                    + "\"lastWeekDuration\":1200,\"twoWeekAgoDuration\":900,\"goal\":20}}]}");
+            WalkPetStatisticsActivity screen = Robolectric.buildActivity(WalkPetStatisticsActivity.class,
+                    WalkPetStatisticsActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
             assertTrue(api.request("walkpet/getWalkRouteData") != null);
-            assertTrue(api.request("walkpet/todaydata") != null);
             assertTrue(api.request("walkpet/getWalkStatisticsData").contains("type=0"));
+            TextView target = screen.findViewById(R.id.tv_today_target_one);
+            assertTrue(LocalApi.await(() -> screen.getString(R.string.Today_goal_has_been_achieved).contentEquals(target.getText())));
         }
     }
 
