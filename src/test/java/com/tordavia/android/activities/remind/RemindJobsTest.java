@@ -49,7 +49,8 @@ public class RemindJobsTest {
             RemindHomeActivity schedule = Robolectric.buildActivity(RemindHomeActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), RemindHomeActivity.class)).setup().get();
             ListView planned = schedule.findViewById(R.id.list);
-            assertTrue(LocalApi.await(() -> planned.getAdapter().getCount() >= 1));
+            // the rows and the load-more row under them
+            assertTrue(LocalApi.await(() -> planned.getAdapter().getCount() == 2));
             layOut(planned);
             assertEquals("Grooming", ((TextView) planned.getChildAt(0).findViewById(R.id.remind_type_tv)).getText().toString());
 
@@ -58,7 +59,7 @@ public class RemindJobsTest {
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
             ListView list = (ListView) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
 
-            assertTrue(LocalApi.await(() -> list.getAdapter().getCount() >= 3));
+            assertTrue(LocalApi.await(() -> list.getAdapter().getCount() == 4));
             list.performItemClick(null, 2, 0);
             Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(AddRemindActivity2_0.class.getName(), edit.getComponent().getClassName());
@@ -105,7 +106,7 @@ public class RemindJobsTest {
             HistoryRemindActivity history = Robolectric.buildActivity(HistoryRemindActivity.class,
                     HistoryRemindActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
             ListView rows = (ListView) ((android.view.ViewGroup) history.findViewById(android.R.id.content)).getChildAt(0);
-            assertTrue(LocalApi.await(() -> rows.getAdapter().getCount() >= 1));
+            assertTrue(LocalApi.await(() -> rows.getAdapter().getCount() == 2));
             rows.performItemClick(null, 0, 0);
             AddRemindActivity2_0 screen = Robolectric.buildActivity(AddRemindActivity2_0.class,
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
