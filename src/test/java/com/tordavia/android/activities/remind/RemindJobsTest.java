@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,18 +38,28 @@ public class RemindJobsTest {
     }
 
     @Test
-    public void historyListsEveryDaysRemindersAndATapOpensOneForEditing() throws Exception {
+    public void theScheduleShowsTheCloudsRemindersAndItsHistoryListsEveryDayWithATapOpeningOneForEditing() throws Exception {
         SignedIn.user();
         try (LocalApi api = new LocalApi()) {
+            api.reply("schedule/schedules", "{\"result\":{\"list\":[{\"id\":\"r5\",\"time\":\"2099-01-10T09:00:00.000+0000\",\"type\":{\"id\":\"2\",\"name\":\"Grooming\"}}]}}");
             api.reply("schedule/userHistorySchedules", "{\"result\":[{\"date\":\"20261210\",\"schedules\":["
                     + "{\"id\":\"r1\",\"name\":\"Vaccine\",\"time\":\"2026-12-10T09:00:00.000+0000\",\"type\":{\"id\":\"1\",\"name\":\"Care\"}},"
                     + "{\"id\":\"r2\",\"name\":\"Bath\",\"time\":\"2026-12-10T18:00:00.000+0000\",\"type\":{\"id\":\"1\",\"name\":\"Care\"}}]},"
                     + "{\"date\":\"20261201\",\"schedules\":[{\"id\":\"r3\",\"name\":\"Deworm\",\"time\":\"2026-12-01T09:00:00.000+0000\",\"type\":{\"id\":\"1\",\"name\":\"Care\"}}]}]}");
+            RemindHomeActivity schedule = Robolectric.buildActivity(RemindHomeActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), RemindHomeActivity.class)).setup().get();
+            ListView planned = schedule.findViewById(R.id.list);
+            // the rows and the load-more row under them
+            assertTrue(LocalApi.await(() -> planned.getAdapter().getCount() == 2));
+            layOut(planned);
+            assertEquals("Grooming", ((TextView) planned.getChildAt(0).findViewById(R.id.remind_type_tv)).getText().toString());
+
+            schedule.findViewById(R.id.tv_history_more).performClick();
             HistoryRemindActivity screen = Robolectric.buildActivity(HistoryRemindActivity.class,
-                    HistoryRemindActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
             ListView list = (ListView) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
 
-            assertTrue(LocalApi.await(() -> list.getAdapter().getCount() >= 3));
+            assertTrue(LocalApi.await(() -> list.getAdapter().getCount() == 4));
             list.performItemClick(null, 2, 0);
             Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(AddRemindActivity2_0.class.getName(), edit.getComponent().getClassName());
@@ -95,7 +106,7 @@ public class RemindJobsTest {
             HistoryRemindActivity history = Robolectric.buildActivity(HistoryRemindActivity.class,
                     HistoryRemindActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
             ListView rows = (ListView) ((android.view.ViewGroup) history.findViewById(android.R.id.content)).getChildAt(0);
-            assertTrue(LocalApi.await(() -> rows.getAdapter().getCount() >= 1));
+            assertTrue(LocalApi.await(() -> rows.getAdapter().getCount() == 2));
             rows.performItemClick(null, 0, 0);
             AddRemindActivity2_0 screen = Robolectric.buildActivity(AddRemindActivity2_0.class,
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
