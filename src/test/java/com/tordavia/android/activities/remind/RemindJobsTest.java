@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Reminder jobs: the schedule history, and creating a reminder from its type. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,18 +38,28 @@ public class RemindJobsTest {
     }
 
     @Test
-    public void historyListsEveryDaysRemindersAndATapOpensOneForEditing() throws Exception {
+    public void theScheduleShowsTheCloudsRemindersAndItsHistoryListsEveryDayWithATapOpeningOneForEditing() throws Exception {
         SignedIn.user();
         try (LocalApi api = new LocalApi()) {
+            api.reply("schedule/schedules", "{\"result\":{\"list\":[{\"id\":\"r5\",\"time\":\"2099-01-10T09:00:00.000+0000\",\"type\":{\"id\":\"2\",\"name\":\"Grooming\"}}]}}");
             api.reply("schedule/userHistorySchedules", "{\"result\":[{\"date\":\"20261210\",\"schedules\":["
                     + "{\"id\":\"r1\",\"name\":\"Vaccine\",\"time\":\"2026-12-10T09:00:00.000+0000\",\"type\":{\"id\":\"1\",\"name\":\"Care\"}},"
                     + "{\"id\":\"r2\",\"name\":\"Bath\",\"time\":\"2026-12-10T18:00:00.000+0000\",\"type\":{\"id\":\"1\",\"name\":\"Care\"}}]},"
                     + "{\"date\":\"20261201\",\"schedules\":[{\"id\":\"r3\",\"name\":\"Deworm\",\"time\":\"2026-12-01T09:00:00.000+0000\",\"type\":{\"id\":\"1\",\"name\":\"Care\"}}]}]}");
+            RemindHomeActivity schedule = Robolectric.buildActivity(RemindHomeActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), RemindHomeActivity.class)).setup().get();
+            ListView planned = schedule.findViewById(R.id.list);
+            // the rows and the load-more row under them
+            assertTrue(LocalApi.await(() -> planned.getAdapter().getCount() == 2));
+            layOut(planned);
+            assertEquals("Grooming", ((TextView) planned.getChildAt(0).findViewById(R.id.remind_type_tv)).getText().toString());
+
+            schedule.findViewById(R.id.tv_history_more).performClick();
             HistoryRemindActivity screen = Robolectric.buildActivity(HistoryRemindActivity.class,
-                    HistoryRemindActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
             ListView list = (ListView) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
 
-            assertTrue(LocalApi.await(() -> list.getAdapter().getCount() >= 3));
+            assertTrue(LocalApi.await(() -> list.getAdapter().getCount() == 4));
             list.performItemClick(null, 2, 0);
             Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(AddRemindActivity2_0.class.getName(), edit.getComponent().getClassName());
@@ -81,5 +94,38 @@ public class RemindJobsTest {
             String create = api.request("schedule/createUserCustomType");
             assertTrue(create, create.contains("id=9") && create.contains("name=Nails"));
         }
+    }
+
+    @Test
+    public void aRemindersRepeatAndAdvanceArePickedInTheirListsAndSaved() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("schedule/userHistorySchedules", "{\"result\":[{\"date\":\"20261210\",\"schedules\":["
+                    + "{\"id\":\"r1\",\"name\":\"Vaccine\",\"time\":\"2026-12-10T09:00:00.000+0000\",\"type\":{\"id\":\"1\",\"name\":\"Care\"}}]}]}");
+            api.reply("schedule/save", "{\"result\":\"success\"}");
+            HistoryRemindActivity history = Robolectric.buildActivity(HistoryRemindActivity.class,
+                    HistoryRemindActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+            ListView rows = (ListView) ((android.view.ViewGroup) history.findViewById(android.R.id.content)).getChildAt(0);
+            assertTrue(LocalApi.await(() -> rows.getAdapter().getCount() == 2));
+            rows.performItemClick(null, 0, 0);
+            AddRemindActivity2_0 screen = Robolectric.buildActivity(AddRemindActivity2_0.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+
+            screen.findViewById(R.id.repeat_remind_rl).performClick();
+            pickInLatestDialog(14);
+            screen.findViewById(R.id.advance_remind_rl).performClick();
+            pickInLatestDialog(2);
+            screen.findViewById(R.id.tv_set_next).performClick();
+            String save = api.request("schedule/save");
+            assertTrue(save, save.contains("id=r1") && save.contains("repeat=14D") && save.contains("alarmBefore=2"));
+        }
+    }
+
+    /** Taps a row of the choice list that the screen's latest dialog shows, once it is laid out. */
+    private static void pickInLatestDialog(int row) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.listview);
+        assertTrue(LocalApi.awaitFrames(() -> list.getChildCount() > 0));
+        list.performItemClick(list.getChildAt(0), row, 0);
     }
 }

@@ -8,6 +8,7 @@ import static com.tordavia.android.testing.FakeBleDevice.awaitFrame;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -84,6 +85,26 @@ public class P3JobsTest {
             String kcal = screen.getString(R.string.Unit_kcal);
             assertTrue(LocalApi.await(() -> ("420" + kcal).equals(((TextView) screen.findViewById(R.id.tv_calorie)).getText().toString())));
             assertEquals("300" + kcal, ((TextView) screen.findViewById(R.id.tv_base_consume)).getText().toString());
+        }
+    }
+
+    @Test
+    public void homeBatteryTipShowsTheBatteryFromTheTagsDetail() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("p3/deviceData", "{\"result\":{\"id\":601,\"name\":\"Tank\",\"mac\":\"AA:BB:CC:DD:EE:06\",\"battery\":55,"
+                    + "\"syncTime\":\"2026-01-01T08:00:00.000+0000\",\"timezone\":0,\"locale\":\"UTC\",\"relation\":{\"userId\":\"100\"}}}");
+            P3MainActivity screen = Robolectric.buildActivity(P3MainActivity.class,
+                    P3MainActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE)).setup().get();
+
+            assertTrue(api.request("p3/deviceData").contains("id=601"));
+            assertTrue(LocalApi.await(() -> P3Utils.getP3RecordByDeviceId(DEVICE).getBattery() == 55));
+            // the stored record may land before the tapped page has its own copy of the detail
+            assertTrue(LocalApi.await(() -> {
+                screen.findViewById(R.id.iv_battery_warn).performClick();
+                PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                tip.dismiss();
+                return "P3 left battery prompt 55%".equals(((TextView) tip.getContentView().findViewById(R.id.tv_content)).getText().toString());
+            }));
         }
     }
 

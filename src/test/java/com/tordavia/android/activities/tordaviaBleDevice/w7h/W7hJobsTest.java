@@ -5,14 +5,22 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.tordavia.oversea.R;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import com.tordavia.android.activities.tordaviaBleDevice.download.MediaDisplayActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.p3.widget.TodayBarChartView;
 import com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.w7h.utils.W7hDataUtils;
 import com.tordavia.android.testing.LocalApi;
@@ -23,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** W7h camera fountain screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +55,87 @@ public class W7hJobsTest {
             W7hDeviceLanguageActivity screen = Robolectric.buildActivity(W7hDeviceLanguageActivity.class,
                     W7hDeviceLanguageActivity.newIntent(RuntimeEnvironment.getApplication(), 31, 21)).setup().get();
 
-            screen.onItemClick(null, "de_DE", 1);
+            RecyclerView list = screen.findViewById(R.id.recyclerView);
+            assertTrue(LocalApi.await(() -> list.getChildCount() == 2));
+            list.getChildAt(1).performClick();
 
             String sent = api.request("w7h/updateSettings");
             assertTrue(sent, sent.contains("id=31") && sent.contains("kv={\"language\":\"de_DE\"}"));
             assertTrue(LocalApi.await(screen::isFinishing));
             assertEquals("de_DE", W7hDataUtils.getInstance().getRecord(31).getSettings().getLanguage());
+        }
+    }
+
+    @Test
+    public void theHomeShowsTheLivePictureTodaysDrinkingEventsHighlightsAndCharts() throws Exception {
+        SignedIn.user();
+        storeRecord(41, "{}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("w7h/device_detail", "{\"result\":{\"id\":41,\"name\":\"Kitchen\",\"state\":{\"pim\":1,\"heatRealTemp\":36.5}}}");
+            api.reply("w7h/refreshHomeV2", "{\"result\":{\"devices\":[{\"id\":41,\"data\":{\"drinkCount\":3,\"drinkTimeAvg\":25}}]}}");
+            api.reply("w7h/getDeviceRecord", "{\"result\":{\"list\":[{\"eventId\":\"e2\",\"petName\":\"Mimi\",\"timestamp\":1767229200},"
+                    + "{\"eventId\":\"e1\",\"petName\":\"Tom\",\"timestamp\":1767225600}]}}");
+            api.reply("w7h/getDeviceRecordWithVideo", "{\"result\":{\"list\":[{\"eventId\":\"e2\",\"petName\":\"Mimi\","
+                    + "\"timestamp\":1767229200,\"mediaApi\":\"http://127.0.0.1:1/e2.mp4\"}]}}");
+            api.reply("w7h/getHighlight", "{\"result\":{\"items\":[{\"id\":5,\"createdAt\":1767225600},{\"id\":6,\"createdAt\":1767139200}]}}");
+            api.reply("w7h/getPetDrinkGraph", "{\"result\":[{\"petName\":\"Mimi\",\"timestamp\":1767229200,\"duration\":20},"
+                    + "{\"petName\":\"Tom\",\"timestamp\":1767225600,\"duration\":30}]}");
+            api.reply("w7h/tempStatistic", "{\"result\":{\"temps\":[35.5,36.0]}}");
+            W7hHomeActivity screen = Robolectric.buildActivity(W7hHomeActivity.class,
+                    W7hHomeActivity.newIntent(RuntimeEnvironment.getApplication(), 41)).setup().get();
+
+            assertTrue(api.request("w7h/start/live").contains("deviceId=41"));
+            assertTrue(api.request("w7h/tempStatistic").contains("deviceId=41"));
+            TextView drink = screen.findViewById(R.id.tv_today_drink);
+            assertTrue(drink.getText().toString(), LocalApi.await(() -> "3".equals(drink.getText().toString())));
+            assertEquals("25s", ((TextView) screen.findViewById(R.id.tv_avg_duration)).getText().toString());
+            TextView events = screen.findViewById(R.id.tv_today_event);
+            assertTrue(LocalApi.await(() -> "2 times".equals(events.getText().toString())));
+            assertEquals("Mimi", ((TextView) screen.findViewById(R.id.tv_pet_name)).getText().toString());
+            TextView pets = screen.findViewById(R.id.tv_pet_name2);
+            assertTrue(LocalApi.await(() -> "Mimi, Tom".equals(pets.getText().toString())));
+            TodayBarChartView drinkChart = (TodayBarChartView) ((ViewGroup) screen.findViewById(R.id.ll_data_stats)).getChildAt(0);
+            assertEquals(2, drinkChart.getBarChartDataList().stream().mapToInt(Integer::intValue).sum());
+            RecyclerView highlights = screen.findViewById(R.id.rv_highlights);
+            assertTrue(LocalApi.await(() -> highlights.getAdapter().getItemCount() == 2));
+            TextView title = screen.findViewById(R.id.toolbar_title);
+            assertTrue(LocalApi.await(() -> "Kitchen".equals(title.getText().toString())));
+
+            TextView videoPet = screen.findViewById(R.id.tv_pop_pet_name);
+            assertTrue(LocalApi.await(() -> "Mimi".equals(videoPet.getText().toString())));
+            screen.findViewById(R.id.iv_today_event).performClick();
+            Intent video = shadowOf(screen).getNextStartedActivity();
+            assertEquals(MediaDisplayActivity.class.getName(), video.getComponent().getClassName());
+            assertTrue(video.getStringExtra("com.tordavia.android.EXTRA_LOCAL_ALBUM_VIDEO_PATH_LIST").contains("e2.mp4"));
+        }
+    }
+
+    @Test
+    public void theWaterChangeRowOpensItsSettingWhichSavesTheSwitchAndThePickedTime() throws Exception {
+        SignedIn.user();
+        storeRecord(42, "{\"autoWaterChange\":0,\"waterChangeTime\":36000}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("w7h/updateSettings", "{\"result\":\"success\"}");
+            W7hSettingActivity settings = Robolectric.buildActivity(W7hSettingActivity.class,
+                    W7hSettingActivity.newIntent(RuntimeEnvironment.getApplication(), 42, 29)).setup().get();
+            settings.findViewById(R.id.tv_drank_water_setting).performClick();
+            Intent next = shadowOf(settings).getNextStartedActivity();
+            assertEquals(W7hChangeWaterSettingActivity.class.getName(), next.getComponent().getClassName());
+            W7hChangeWaterSettingActivity screen = Robolectric.buildActivity(W7hChangeWaterSettingActivity.class, next).setup().get();
+            TextView time = screen.findViewById(R.id.tv_change_water_time);
+            assertEquals("10:00", time.getText().toString());
+
+            screen.findViewById(R.id.cb_auto).performClick();
+            String sent = api.request("w7h/updateSettings");
+            assertTrue(sent, sent.contains("id=42") && sent.contains("kv={\"autoWaterChange\":1}"));
+            assertTrue(LocalApi.await(() -> W7hDataUtils.getInstance().getRecord(42).getSettings().getAutoWaterChange() == 1));
+
+            time.performClick();
+            TimePickerDialog picker = (TimePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+            picker.updateTime(7, 30);
+            picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertTrue(LocalApi.await(() -> "07:30".equals(time.getText().toString())));
+            assertEquals(27000, W7hDataUtils.getInstance().getRecord(42).getSettings().getWaterChangeTime());
         }
     }
 
