@@ -303,9 +303,13 @@ public class HomeActivityTest {
             Robolectric.buildActivity(HomeActivity.class, home()).setup();
             android.bluetooth.BluetoothGatt gatt = FakeBleDevice.connect("AA:BB:CC:DD:EE:40", 12);
             try {
-                // 2 s after the tag connects the home starts its handshake with the stored record
-                ticks.advanceTimeBy(2, java.util.concurrent.TimeUnit.SECONDS);
-                FakeBleDevice.awaitFrame(gatt, 213);
+                // 2 s after the tag connects the home starts its handshake with the stored record (its
+                // timer is set from another thread, so the clock moves on in small steps)
+                assertTrue(LocalApi.await(() -> {
+                    ticks.advanceTimeBy(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                    TordaviaBleMsg sent = FakeBleDevice.lastFrame(gatt);
+                    return sent != null && sent.getCmd() == 213;
+                }));
                 // one packet of activity (start 805306368 s after 2000, then the values 5 and 7), its
                 // check and the end of the stream
                 byte[] data = {0, 0, 0, 0, 0, 0x30, 0, 0, 0, 0x01, 5, 0x01, 7};
