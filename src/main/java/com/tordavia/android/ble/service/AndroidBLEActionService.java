@@ -1,5 +1,234 @@
 package com.tordavia.android.ble.service;
 
-public class AndroidBLEActionService {
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.gson.JsonObject;
+import com.tordavia.android.activities.device.mode.DeviceInfos;
+import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleClient;
+import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleDeviceManager;
+import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg;
+import com.tordavia.android.activities.tordaviaBleDevice.utils.BleDeviceUtils;
+import com.tordavia.android.api.http.apiResponse.ErrorInfor;
+import com.tordavia.android.ble.DeviceInfo;
+import com.tordavia.android.ble.TordaviaBLEConsts;
+import com.tordavia.android.model.Pet;
+import com.tordavia.android.utils.LogcatStorageHelper;
+
+import java.util.TimeZone;
+
+/**
+ * The Fit tracker's Bluetooth actions (device type 1 of the app's Bluetooth layer), started with
+ * EXTRA_ACTION and the pet whose tracker it is (EXTRA_DOG): 2 checks the tracker, 3 prepares its
+ * firmware update. Each step goes to the screens as BROADCAST_PROGRESS (EXTRA_PROGRESS, EXTRA_DATA,
+ * EXTRA_DEVICE_INFO): -8 looking for the tracker, -1 connecting, -16 connected, -9 its information
+ * (the Device as JSON), then for a check -10 time set, -11 battery, -13 data sync, 100 and -6 done;
+ * for an update -18, after which the screen asks the server for newer firmware and hands the file
+ * over with BROADCAST_ACTION action 1 (EXTRA_FILE_PATH): the transfer reports 0-100 and 4096 when
+ * the tracker took it. -5 tells that the link was lost. BROADCAST_ACTION action 2 ends the action.
+ */
+public class AndroidBLEActionService extends Service {
+
+    private static final int DEVICE_TYPE_FIT = 1;
+    /** The tracker's commands: its information, setting its clock, its battery, its activity data. */
+    private static final int CMD_INFORMATION = 210;
+    private static final int CMD_TIME = 211;
+    private static final int CMD_BATTERY = 212;
+    private static final int CMD_DATA = 214;
+
+    private int action;
+    private Pet pet;
+    private BluetoothDevice tracker;
+
+    private final BroadcastReceiver actionReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int request = intent.getIntExtra("com.tordavia.android.extra.EXTRA_ACTION", 0);
+            if (request == 1 && tracker != null && intent.getStringExtra("com.tordavia.android.extra.EXTRA_FILE_PATH") != null) {
+                // the firmware frames are followed as the link's update (DFU) frames
+                TordaviaBleClient client = TordaviaBleDeviceManager.getInstance().deviceHashMap.get(tracker);
+                if (client != null) {
+                    client.setIsDFU(true);
+                }
+                TordaviaBleDeviceManager.getInstance().startOta(tracker, intent.getStringExtra("com.tordavia.android.extra.EXTRA_FILE_PATH"));
+            } else if (request == 2) {
+                closeLink();
+                stopSelf();
+            }
+        }
+    };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        LocalBroadcastManager.getInstance(this).registerReceiver(actionReceiver,
+                new IntentFilter("com.tordavia.android.broadcast.BROADCAST_ACTION"));
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Pet dog = intent == null ? null : (Pet) intent.getSerializableExtra("com.tordavia.android.extra.EXTRA_DOG");
+        if (dog == null || dog.getDevice() == null || dog.getDevice().getMac() == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
+        closeLink();
+        action = intent.getIntExtra("com.tordavia.android.extra.EXTRA_ACTION", 0);
+        pet = dog;
+        progress(-8, null);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        String mac = pet.getDevice().getMac().contains(":") ? pet.getDevice().getMac() : BleDeviceUtils.deviceMacFormat(pet.getDevice().getMac());
+        try {
+            if (adapter == null || !adapter.isEnabled()) {
+                progress(-14, null);
+                return START_NOT_STICKY;
+            }
+            tracker = adapter.getRemoteDevice(mac.toUpperCase());
+            progress(-1, null);
+            TordaviaBleDeviceManager.getInstance().connectDevice(this, DEVICE_TYPE_FIT, false, tracker, new TrackerListener());
+        } catch (IllegalArgumentException | SecurityException e) {
+            LogcatStorageHelper.addLog("AndroidBLEActionService can't reach " + mac + ": " + e);
+            progress(-14, null);
+        }
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(actionReceiver);
+        closeLink();
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    private void closeLink() {
+        if (tracker != null) {
+            BluetoothDevice linked = tracker;
+            tracker = null;
+            TordaviaBleDeviceManager.getInstance().close(linked);
+        }
+    }
+
+    private void send(int cmd, byte[] payload) {
+        if (tracker != null) {
+            TordaviaBleDeviceManager.getInstance().postCustomData(tracker, cmd, payload);
+        }
+    }
+
+    private void progress(int op, String data) {
+        DeviceInfo info = new DeviceInfo();
+        info.setDeviceId(pet.getDevice().getId());
+        info.setMac(pet.getDevice().getMac());
+        Intent intent = new Intent("com.tordavia.android.broadcast.BROADCAST_PROGRESS");
+        intent.putExtra("com.tordavia.android.extra.EXTRA_PROGRESS", op);
+        intent.putExtra("com.tordavia.android.extra.EXTRA_DATA", data);
+        intent.putExtra("com.tordavia.android.extra.EXTRA_DEVICE_INFO", info);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+    }
+
+    /** The tracker answered a command. */
+    private void onAnswer(int cmd, byte[] data) {
+        switch (cmd) {
+            case CMD_INFORMATION: {
+                // hardware, firmware, image type
+                JsonObject device = new JsonObject();
+                device.addProperty("id", pet.getDevice().getId());
+                device.addProperty("mac", pet.getDevice().getMac());
+                device.addProperty("hardware", data[0] & 0xff);
+                device.addProperty("firmware", data[1] & 0xff);
+                JsonObject extra = new JsonObject();
+                extra.addProperty("imageType", String.valueOf((char) data[2]));
+                device.add("extra", extra);
+                progress(-9, device.toString());
+                if (action == 3) {
+                    progress(-18, null);
+                } else {
+                    // the time in seconds (big endian) and the zone's offset in quarter hours
+                    long seconds = System.currentTimeMillis() / 1000;
+                    int quarters = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 900000;
+                    send(CMD_TIME, new byte[]{(byte) (seconds >> 24), (byte) (seconds >> 16), (byte) (seconds >> 8), (byte) seconds, (byte) quarters});
+                }
+                break;
+            }
+            case CMD_TIME:
+                progress(-10, null);
+                send(CMD_BATTERY, new byte[0]);
+                break;
+            case CMD_BATTERY:
+                progress(-11, String.valueOf(data[0] & 0xff));
+                progress(-13, null);
+                send(CMD_DATA, new byte[0]);
+                break;
+            case CMD_DATA:
+                progress(100, null);
+                progress(-6, null);
+                closeLink();
+                stopSelf();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private class TrackerListener implements TordaviaBleClient.BleClientListener {
+        @Override
+        public void onStateChanged(TordaviaBleClient client, TordaviaBLEConsts.ConnectState state) {
+            if (tracker == null || !tracker.equals(client.device)) {
+                return;
+            }
+            if (state == TordaviaBLEConsts.ConnectState.BLE_STATE_CONNECTED) {
+                progress(-16, null);
+                send(CMD_INFORMATION, new byte[0]);
+            } else if (state == TordaviaBLEConsts.ConnectState.BLE_STATE_CONNECT_FAILED
+                    || state == TordaviaBLEConsts.ConnectState.BLE_STATE_DISCONNECTED) {
+                progress(-5, null);
+            }
+        }
+
+        @Override
+        public void receiveBleResult(TordaviaBleClient client, TordaviaBleMsg msg, DeviceInfos deviceInfos) {
+            if (tracker != null && tracker.equals(client.device)) {
+                onAnswer(msg.getCmd(), msg.getData() == null ? new byte[0] : msg.getData());
+            }
+        }
+
+        @Override
+        public void onOtaStateChanged(int state, int progress) {
+            // 2: the transfer's progress; 1: the tracker took the firmware
+            if (state == 2) {
+                progress(Math.min(progress, 99), null);
+            } else if (state == 1) {
+                progress(100, null);
+                progress(4096, null);
+            }
+        }
+
+        @Override
+        public void onError(TordaviaBleClient client, int code) {
+        }
+
+        @Override
+        public void onNetError(TordaviaBleClient client, ErrorInfor error) {
+        }
+
+        @Override
+        public void onStreamDataProgress(float progress) {
+        }
+
+        @Override
+        public void onConnectSuccess(DeviceInfos deviceInfos) {
+        }
+    }
 }

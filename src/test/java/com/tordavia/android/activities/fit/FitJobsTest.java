@@ -1,41 +1,53 @@
 package com.tordavia.android.activities.fit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.google.gson.Gson;
+import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleDeviceManager;
+import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg;
+import com.tordavia.android.ble.service.AndroidBLEActionService;
 import com.tordavia.android.model.Pet;
+import com.tordavia.android.testing.FakeBleDevice;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Fit activity tracker screens: the app's side of the tracker protocol. */
 @RunWith(RobolectricTestRunner.class)
 public class FitJobsTest {
     static final String PET = "{\"id\":\"55\",\"name\":\"Rex\",\"device\":{\"id\":900,\"hardware\":1,\"firmware\":12,"
-            + "\"battery\":80,\"mac\":\"C0:11:22\",\"extra\":{\"imageType\":\"A\"}}}";
+            + "\"battery\":80,\"mac\":\"C0:11:22:33:44:55\",\"extra\":{\"imageType\":\"A\"}}}";
     Application app;
+
+    @After
+    public void unlink() {
+        TordaviaBleDeviceManager.getInstance().closeAll();
+        ShadowChoreographer.setPaused(false);
+    }
 
     @Before
     public void signIn() {
@@ -62,23 +74,24 @@ public class FitJobsTest {
         return all.toString();
     }
 
-    private void progress(int code, String data) {
-        LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("com.tordavia.android.broadcast.BROADCAST_PROGRESS")
-                .putExtra("com.tordavia.android.extra.EXTRA_PROGRESS", code)
-                .putExtra("com.tordavia.android.extra.EXTRA_DATA", data));
+    /**
+     * The Bluetooth action service the screen started (with action) runs, after the screen's own
+     * broadcasts, and links to the tracker; returns the tracker's link.
+     */
+    private BluetoothGatt trackerLinked(int action) {
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(action, service.getIntExtra("com.tordavia.android.extra.EXTRA_ACTION", 0));
+        // The progress image spins without end; frames run only when the test moves the clock.
+        ShadowChoreographer.setPaused(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildService(AndroidBLEActionService.class, service).create().startCommand(0, 1);
+        return FakeBleDevice.linkUp(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:11:22:33:44:55"));
     }
 
-    /** The last request to path, waiting without running the main looper (the progress image spins forever). */
-    private static String sentWithoutLooper(LocalApi api, String path) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            for (int j = api.requests.size() - 1; j >= 0; j--) {
-                if (api.requests.get(j).startsWith(path + "?")) {
-                    return api.requests.get(j);
-                }
-            }
-            Thread.sleep(20);
-        }
-        return null;
+    /** The tracker answers the command the app wrote. */
+    private static void answer(BluetoothGatt gatt, int cmd, byte[] data) {
+        TordaviaBleMsg asked = FakeBleDevice.awaitFrame(gatt, cmd);
+        FakeBleDevice.answer(gatt, new TordaviaBleMsg(cmd, data, 2, asked.getSequence()));
     }
 
     @Test
@@ -106,7 +119,8 @@ public class FitJobsTest {
     }
 
     @Test
-    public void selfCheckStartsTrackerTestAndShowsItsProgress() {
+    public void selfCheckRunsTheTrackerTestAndShowsItsSteps() {
+        FakeBleDevice.grantBluetooth();
         TordaviaDeviceCheckSelfPromptActivity prompt = Robolectric.buildActivity(TordaviaDeviceCheckSelfPromptActivity.class,
                 withPet(TordaviaDeviceCheckSelfPromptActivity.class)).setup().get();
         prompt.findViewById(R.id.device_action).performClick();
@@ -116,21 +130,23 @@ public class FitJobsTest {
 
         // Only created: the check's progress image spins forever, so the screen is never laid out idle.
         TordaviaDeviceCheckSelfActivity check = Robolectric.buildActivity(TordaviaDeviceCheckSelfActivity.class, next).create().get();
-        Intent service = shadowOf(app).getNextStartedService();
-        assertNotNull(service);
-        assertEquals(2, service.getIntExtra("com.tordavia.android.extra.EXTRA_ACTION", 0));
-        progress(-8, null);
-        progress(-6, null);
+        BluetoothGatt gatt = trackerLinked(2);
+        answer(gatt, 210, new byte[]{1, 12, 'A'});
+        answer(gatt, 211, new byte[0]);
+        answer(gatt, 212, new byte[]{80});
+        answer(gatt, 214, new byte[0]);
 
+        assertTrue(LocalApi.await(() -> texts(check.findViewById(R.id.device_check_infor)).contains(check.getString(R.string.Device_exam_complete))));
         String rows = texts(check.findViewById(R.id.device_check_infor));
-        assertTrue(rows, rows.contains(check.getString(R.string.Device_exam_scaning))
-                && rows.contains(check.getString(R.string.Device_exam_complete)));
+        assertTrue(rows, rows.contains(check.getString(R.string.Device_exam_connect_state_success))
+                && rows.contains(check.getString(R.string.Device_exam_complete_read_battery)));
     }
 
     @Test
     public void firmwareUpdateStartsBluetoothAndAsksServerForNewVersion() throws Exception {
         try (LocalApi api = new LocalApi()) {
             api.reply("fit/checkupdate", "{\"result\":{}}");
+            FakeBleDevice.grantBluetooth();
             TordaviaDeviceUpdatePromptActivity prompt = Robolectric.buildActivity(TordaviaDeviceUpdatePromptActivity.class,
                     withPet(TordaviaDeviceUpdatePromptActivity.class)).setup().get();
             prompt.findViewById(R.id.device_action).performClick();
@@ -139,12 +155,10 @@ public class FitJobsTest {
 
             TordaviaDeviceUpdateActivity update = Robolectric.buildActivity(TordaviaDeviceUpdateActivity.class, next).setup().get();
             update.findViewById(R.id.ota_start).performClick();
-            Intent service = shadowOf(app).getNextStartedService();
-            assertEquals(3, service.getIntExtra("com.tordavia.android.extra.EXTRA_ACTION", 0));
-            progress(-9, "{\"id\":900,\"hardware\":1,\"firmware\":12,\"extra\":{\"imageType\":\"A\"}}");
-            progress(-18, null);
+            BluetoothGatt gatt = trackerLinked(3);
+            answer(gatt, 210, new byte[]{1, 12, 'A'});
 
-            String sent = sentWithoutLooper(api, "fit/checkupdate");
+            String sent = api.request("fit/checkupdate");
             assertTrue(sent, sent.contains("deviceId=900") && sent.contains("version=12"));
         }
     }

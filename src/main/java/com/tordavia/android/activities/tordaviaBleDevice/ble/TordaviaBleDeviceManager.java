@@ -487,8 +487,9 @@ public class TordaviaBleDeviceManager {
      */
     public boolean checkClientClassByDeviceType(TordaviaBleClient client, int dType) {
         switch (dType) {
+            case 1:
             case 3:
-                return client instanceof GoBleClient;
+                return client instanceof TrackerBleClient;
             case 10:
                 return client instanceof AqBleClient || client instanceof Aq1sBleClient;
             case 12:
@@ -551,8 +552,9 @@ public class TordaviaBleDeviceManager {
         // initAqBleClient. For a type without a case, nothing is created, connected or stored, and
         // the listener is never registered.
         switch (deviceType) {
+            case 1:
             case 3:
-                lisClient = new GoBleClient(context, device, lis);
+                lisClient = new TrackerBleClient(context, device, lis);
                 break;
             case 10:
                 lisClient = new Aq1sBleClient(context, device, lis);

@@ -9,13 +9,14 @@ import com.tordavia.android.utils.LogcatStorageHelper;
 import java.util.Map;
 
 /**
- * The Bluetooth client of a Go walking tracker (device type 3): the Go is signed up with the server
- * by its binding screen, so the link only carries its setting frames; each answer of the Go goes
- * to the listeners.
+ * The Bluetooth client of the trackers, the Fit (device type 1) and the Go (device type 3): they are
+ * signed up with the server by their binding screens, so the link only carries the frames of their
+ * services (AndroidBLEActionService, GoBleService); each answer of the tracker goes to the
+ * listeners.
  */
-public class GoBleClient extends TordaviaBleClient {
+public class TrackerBleClient extends TordaviaBleClient {
 
-    public GoBleClient(Context context, BluetoothDevice device, BleClientListener listener) {
+    public TrackerBleClient(Context context, BluetoothDevice device, BleClientListener listener) {
         super(context, device, listener);
     }
 
@@ -50,7 +51,7 @@ public class GoBleClient extends TordaviaBleClient {
 
     @Override
     public void updateDeviceLog(TordaviaBleMsg msg) {
-        LogcatStorageHelper.addLog("GoBleClient device log:" + msg);
+        LogcatStorageHelper.addLog("TrackerBleClient device log:" + msg);
     }
 
     @Override
