@@ -119,7 +119,7 @@ public class FitJobsTest {
     }
 
     @Test
-    public void selfCheckRunsTheTrackerTestAndShowsItsSteps() {
+    public void selfCheckRunsTheTrackerTestAndShowsItsSteps() throws Exception {
         FakeBleDevice.grantBluetooth();
         TordaviaDeviceCheckSelfPromptActivity prompt = Robolectric.buildActivity(TordaviaDeviceCheckSelfPromptActivity.class,
                 withPet(TordaviaDeviceCheckSelfPromptActivity.class)).setup().get();

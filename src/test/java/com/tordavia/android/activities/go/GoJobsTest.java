@@ -117,6 +117,8 @@ public class GoJobsTest {
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.go_total_data_view).getVisibility());
         TextView distance = page.getView().findViewById(R.id.go_total_distance);
         assertTrue(distance.getText().toString(), distance.getText().toString().contains("1.50"));
+        // the page stops listening to the Go broadcasts of later tests
+        host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
     }
 
     @Test

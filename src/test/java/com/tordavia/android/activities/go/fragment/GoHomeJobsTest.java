@@ -62,6 +62,8 @@ public class GoHomeJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
 
             assertEquals(4, list.getCount());
+            // the page stops listening to the Go broadcasts of later tests
+            host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
         }
     }
 }
