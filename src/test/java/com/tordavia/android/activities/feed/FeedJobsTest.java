@@ -66,15 +66,51 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void theFeedingRatioWindowSavesThePlansSplitPerMeal() throws Exception {
+        SignedIn.as("\"dogs\":[{\"id\":\"7\",\"name\":\"Milo\",\"birth\":\"2020-01-01\",\"weight\":\"4.5\",\"type\":{\"id\":2},\"category\":{\"id\":1,\"name\":\"Tabby\"}}]");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/healthfeeding", "{\"result\":{\"feedAmount\":120,\"feedRatio\":\"1,2\"}}");
+            api.reply("pet/savefeeding", "{\"result\":\"success\"}");
+            FeedActivity screen = Robolectric.buildActivity(FeedActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), FeedActivity.class)
+                            .putExtra("com.tordavia.android.EXTRA_DOG", UserInforUtils.getUser().getDogs().get(0))).setup().get();
+            assertTrue(api.request("pet/healthfeeding") != null);
+            assertTrue(LocalApi.await(() -> {
+                screen.findViewById(R.id.my_feed_plan_change).performClick();
+                return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+            }));
+            api.requests.clear();
+
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.plan_save).performClick();
+            String saved = api.request("pet/savefeeding");
+            assertTrue(saved, saved.contains("petId=7") && saved.contains("ratios=40,80"));
+            assertTrue(api.request("pet/healthfeeding") != null);
+        }
+    }
+
+    @Test
     public void theHealthyFeedingPlanIsFetchedAndCanBeResetToTheRecommendedOne() throws Exception {
         SignedIn.as("\"dogs\":[{\"id\":\"7\",\"name\":\"Milo\",\"birth\":\"2020-01-01\",\"weight\":\"4.5\",\"type\":{\"id\":2},\"category\":{\"id\":1,\"name\":\"Tabby\"}}]");
         try (LocalApi api = new LocalApi()) {
+            api.reply("pet/getHealthyFeed", "{\"result\":{\"feedAmount\":120,\"requiredEnergy\":0,\"relateDevices\":[],"
+                    + "\"schedule\":{\"totalAmount\":100,\"totalTimes\":2,\"feed\":{\"items\":["
+                    + "{\"id\":\"1\",\"deviceType\":9,\"time\":28800,\"amount\":40,\"name\":\"Breakfast\"},"
+                    + "{\"id\":\"2\",\"deviceType\":9,\"time\":64800,\"amount\":60,\"name\":\"Dinner\"}]}}}}");
+            api.reply("pet/resetFeed", "{\"result\":{\"feed\":{\"items\":["
+                    + "{\"id\":\"1\",\"deviceType\":9,\"time\":25200,\"amount\":40,\"name\":\"\"},"
+                    + "{\"id\":\"2\",\"deviceType\":9,\"time\":43200,\"amount\":40,\"name\":\"\"},"
+                    + "{\"id\":\"3\",\"deviceType\":9,\"time\":64800,\"amount\":40,\"name\":\"\"}]}}}");
             HealthyFeedActivity screen = Robolectric.buildActivity(HealthyFeedActivity.class,
                     HealthyFeedActivity.newIntent(RuntimeEnvironment.getApplication(), "7", false)).setup().get();
             assertTrue(api.request("pet/getHealthyFeed").contains("petId=7"));
+            TextView meals = screen.findViewById(R.id.tv_plan_count);
+            RecyclerView plan = screen.findViewById(R.id.rcv_feed);
+            assertTrue(LocalApi.await(() -> "2".contentEquals(meals.getText()) && plan.getAdapter() != null && plan.getAdapter().getItemCount() == 2));
+            assertTrue(((TextView) screen.findViewById(R.id.tv_plan_amount)).getText().toString().startsWith("100"));
 
             screen.findViewById(R.id.tv_reset).performClick();
             assertTrue(api.request("pet/resetFeed").contains("petId=7"));
+            assertTrue(LocalApi.await(() -> plan.getAdapter().getItemCount() == 3));
         }
     }
 

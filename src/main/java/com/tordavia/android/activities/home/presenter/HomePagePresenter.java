@@ -13,6 +13,9 @@ import com.tordavia.android.activities.home.contract.HomePageContract;
 import com.tordavia.android.activities.home.mode.CardRankResult;
 import com.tordavia.android.activities.home.mode.CloudServiceDelayTimeResult;
 import com.tordavia.android.activities.home.mode.RefreshHomeData;
+import com.tordavia.android.activities.home.mode.TordaviaDeviceRecord;
+import com.tordavia.android.activities.tordaviaBleDevice.mode.GifVideoData;
+import com.tordavia.android.activities.tordaviaBleDevice.utils.DeviceGifUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
 import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.api.http.AsyncHttpRespHandler;
@@ -34,6 +37,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -193,6 +197,29 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.Model, Hom
     }
 
     /**
+     * The guide GIFs and videos of the devices' screens, kept by DeviceGifUtils for them to read.
+     */
+    public void getAllDeviceGifUrl() {
+        mModel.getAllDeviceGifUrl(new HashMap<>())
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<GifVideoData>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(GifVideoData result) {
+                        if (result != null && mApplication != null) {
+                            DeviceGifUtils.getInstance().saveGifVideoData(mApplication, result);
+                        }
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        TordaviaLog.d("getAllDeviceGifUrl error:" + error.getMsg());
+                    }
+                });
+    }
+
+    /**
      * The demo data behind the virtual-device entrance; the raw answer is kept under
      * VIRTUAL_DEVICE_DATA, which the virtual device screens read.
      */
@@ -207,6 +234,30 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.Model, Hom
                 }
             }
         });
+    }
+
+    /**
+     * The device models that can be added, by category; kept under "TordaviaDevices", which the
+     * add-device screen builds its list from.
+     */
+    public void getTordaviaDevices() {
+        mModel.getTordaviaDevices(new HashMap<>())
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<List<TordaviaDeviceRecord>>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(List<TordaviaDeviceRecord> records) {
+                        if (records != null) {
+                            DataHelper.setStringSF(mApplication, "TordaviaDevices", new Gson().toJson(records));
+                        }
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        TordaviaLog.d("getTordaviaDevices error:" + error.getMsg());
+                    }
+                });
     }
 
     /**
