@@ -7,12 +7,15 @@ import com.jess.arms.base.BaseActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.HgDataConvertor;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.BaseDataConvertor;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg;
+import com.tordavia.android.activities.tordaviaBleDevice.hg.mode.HgData;
 import com.tordavia.android.activities.tordaviaBleDevice.hg.mode.HgDevice;
 import com.tordavia.android.activities.tordaviaBleDevice.hg.mode.HgRecord;
 import com.tordavia.android.api.TordaviaCallback;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.api.repository.WebModelRepository;
 import com.tordavia.android.utils.LogcatStorageHelper;
+
+import org.simple.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,12 +41,24 @@ public class HgBleClient extends TordaviaBleClient {
         if (msg == null) {
             return;
         }
-        if (msg.getType() == 2 && deviceInfos instanceof HgRecord) {
+        // 230 (0xE6) is the dryer's own report of a change of its state, a request of type 1.
+        boolean stateReport = msg.getType() == 1 && msg.getCmd() == 230;
+        if ((msg.getType() == 2 || stateReport) && deviceInfos instanceof HgRecord) {
             deviceInfos = HgDataConvertor.parseBleMsgData(msg, (HgRecord) deviceInfos, activity());
         }
         super.onReceiveCustomData(msg);
         if (msg.getType() == 2 && deviceInfos != null && !isCommonCmd(msg.getCmd())) {
             onReceiveBleResult(this, msg, deviceInfos);
+            // The next request of a queued group (state 0xD2, then settings 0xD3) goes once this
+            // one is answered.
+            if (tordaviaBleData != null && !tordaviaBleData.getBleMsgList().isEmpty()) {
+                postCustomData(nextBleMsg());
+            }
+        } else if (stateReport && deviceInfos instanceof HgRecord) {
+            EventBus.getDefault().post(new HgData((HgRecord) deviceInfos));
+            TordaviaBleMsg received = HgDataConvertor.getDeviceUpdateResponse().getBleMsgList().get(0);
+            received.setSequence(msg.getSequence());
+            postCustomData(received);
         }
     }
 

@@ -162,24 +162,60 @@ public class HgJobsTest {
     }
 
     @Test
-    public void homeOfAConnectedDryerAsksForItsStateAndStartsDryingOverBluetooth() throws Exception {
+    public void homeOfAConnectedDryerShowsItsStateAndContinuesDryingOverBluetooth() throws Exception {
         storeMac();
         try (LocalApi api = new LocalApi()) {
             ShadowChoreographer.setPaused(true);
             DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "DEVICE_GIF_VIDEO", "{\"hg\":{}}");
             BluetoothGatt gatt = FakeBleDevice.connect(ADDRESS, 22);
+            passSecurityCheck(gatt);
             HgHomeActivity screen = Robolectric.buildActivity(HgHomeActivity.class,
                     HgHomeActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, false)).setup().get();
 
-            // Running-state request 0xD2 on open, answered by the dryer.
+            // State request 0xD2 on open: paused at 25.3 degrees, 40 %, 600 s of 1800 s left.
             TordaviaBleMsg asked = awaitFrame(gatt, 0xD2);
-            answer(gatt, new TordaviaBleMsg(0xD2, new byte[0], 2, asked.getSequence()));
+            answer(gatt, new TordaviaBleMsg(0xD2, new byte[]{1, 0, 0, 0, (byte) 253, 40, 0x02, 0x58, 0x07, 0x08, 2, 0, 0, 0, 0, 0},
+                    2, asked.getSequence()));
+            // Then the settings request 0xD3: 45 degrees, gear 3, 1800 s.
+            asked = FakeBleDevice.awaitFrameDrawing(gatt, 0xD3);
+            answer(gatt, new TordaviaBleMsg(0xD3, new byte[]{0, 45, 3, 0x07, 0x08, 0}, 2, asked.getSequence()));
 
-            screen.findViewById(R.id.rl_start_work).performClick();
+            TextView state = screen.findViewById(R.id.tv_device_running_state);
+            assertTrue(LocalApi.awaitFrames(() -> screen.getString(R.string.State_pausing).contentEquals(state.getText())));
+            assertEquals("25.3", ((TextView) screen.findViewById(R.id.tv_temp)).getText().toString());
+            assertEquals("10:00", ((TextView) screen.findViewById(R.id.tv_remain_time)).getText().toString());
 
-            // Switch command 0xDC with 1: start drying.
+            screen.findViewById(R.id.tv_running_pause_continue).performClick();
+            // Switch command 0xDC with 1: go on drying.
             assertArrayEquals(new byte[]{1}, awaitFrame(gatt, 0xDC).data);
+
+            // The dryer reports by itself (0xE6) that it dries at 30.0 degrees.
+            answer(gatt, new TordaviaBleMsg(0xE6, new byte[]{1, 0, 0, 0x01, 0x2C, 38, 0x02, 0x4E, 0x07, 0x08, 1, 0, 0, 0, 0, 0,
+                    0, 45, 3, 0x07, 0x08, 0, 0}, 1, 9));
+            assertArrayEquals(new byte[]{1}, FakeBleDevice.awaitFrameDrawing(gatt, 0xE6).data);
+            assertTrue(LocalApi.awaitFrames(() -> screen.getString(R.string.Is_drying).contentEquals(state.getText())));
+            assertEquals("30.0", ((TextView) screen.findViewById(R.id.tv_temp)).getText().toString());
         }
+    }
+
+    /**
+     * The dryer goes through the link's security check that a caller starts on a new link: its id
+     * and SN (213), the secret (86), the time (84), its versions (200) and its log (201).
+     */
+    private static void passSecurityCheck(BluetoothGatt gatt) {
+        HgRecord record = HgUtils.getHgRecordByDeviceId(DEVICE);
+        record.setSecret("0011223344556677");
+        TordaviaBleDeviceManager.getInstance().startConnectDevice(gatt.getDevice(), record);
+        reply(gatt, 213, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0x02, (byte) 0x59, (byte) 'S', (byte) 'N');
+        reply(gatt, 86, (byte) 1);
+        reply(gatt, 84, (byte) 1);
+        reply(gatt, 200, (byte) 1, (byte) 60);
+        reply(gatt, 201, new byte[24]);
+    }
+
+    /** The dryer answers the app's request cmd with data. */
+    private static void reply(BluetoothGatt gatt, int cmd, byte... data) {
+        answer(gatt, new TordaviaBleMsg(cmd, data, 2, awaitFrame(gatt, cmd).getSequence()));
     }
 
     /** The dryer's MAC in the form the app stores it. */
