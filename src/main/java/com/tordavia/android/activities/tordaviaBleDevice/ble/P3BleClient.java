@@ -56,8 +56,13 @@ public class P3BleClient extends TordaviaBleClient {
         return mContext instanceof BaseActivity ? (BaseActivity) mContext : null;
     }
 
+    /**
+     * The checked link ends by asking the tag's settings (0xD2): their answer, 210, is what the
+     * screens take for a linked tag (the find screen rings it, the home syncs it).
+     */
     @Override
     public void securityCheckFinish() {
+        postCustomData(P3DataConvertor.getP3Setting());
         onConnectSuccess(deviceInfos);
     }
 

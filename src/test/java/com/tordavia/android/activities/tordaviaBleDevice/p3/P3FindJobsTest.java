@@ -3,6 +3,7 @@ package com.tordavia.android.activities.tordaviaBleDevice.p3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.tordavia.android.testing.FakeBleDevice.answer;
 import static com.tordavia.android.testing.FakeBleDevice.awaitFrame;
 
 import android.bluetooth.BluetoothAdapter;
@@ -20,6 +21,7 @@ import com.orm.SugarRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.p3.mode.P3Record;
 import com.tordavia.android.activities.tordaviaBleDevice.p3.utils.P3Utils;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleDeviceManager;
+import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg;
 import com.tordavia.android.app.SugarExclusionStrategy;
 import com.tordavia.android.ble.DeviceInfo;
 import com.tordavia.android.ble.DeviceScanResult;
@@ -45,7 +47,7 @@ public class P3FindJobsTest {
     @Before
     public void storeDevice() {
         SignedIn.user();
-        GSON.fromJson("{\"id\":" + DEVICE + ",\"name\":\"Tank\",\"mac\":\"AA:BB:CC:DD:EE:06\",\"sn\":\"SN601\",\"hardware\":1,\"firmware\":20,"
+        GSON.fromJson("{\"id\":" + DEVICE + ",\"name\":\"Tank\",\"mac\":\"AABBCCDDEE06\",\"sn\":\"SN601\",\"hardware\":1,\"firmware\":20,"
                 + "\"syncTime\":\"2026-01-01T08:00:00.000+0000\",\"timezone\":0,\"locale\":\"UTC\",\"relation\":{\"userId\":\"100\"}}", P3Record.class).save();
     }
 
@@ -54,8 +56,13 @@ public class P3FindJobsTest {
         TordaviaBleDeviceManager.getInstance().closeAll();
     }
 
+    /** The tag answers the app's request cmd with data. */
+    private static void reply(BluetoothGatt gatt, int cmd, byte... data) {
+        answer(gatt, new TordaviaBleMsg(cmd, data, 2, awaitFrame(gatt, cmd).getSequence()));
+    }
+
     @Test
-    public void aTagFoundNearbyIsListedAndTappingItConnectsAndAsksTheTagForItsId() throws Exception {
+    public void aTagFoundNearbyIsListedAndTappingItLinksItAndRingsIt() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         FakeBleDevice.grantBluetooth();
         org.robolectric.android.controller.ActivityController<FindPetActivity> controller = Robolectric.buildActivity(FindPetActivity.class,
@@ -79,8 +86,16 @@ public class P3FindJobsTest {
         // The app opens a GATT link to that tag; the tag connects and offers its service.
         BluetoothGatt gatt = FakeBleDevice.linkUp(tag);
 
-        // Two seconds after the link is up, the app asks the tag for its id (command 213).
-        awaitFrame(gatt, 213);
+        // Two seconds after the link is up, the app asks the tag for its id (command 213) and goes
+        // through the security check: secret (86), time (84), versions (200), log (201).
+        reply(gatt, 213, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0x02, (byte) 0x59, (byte) 'S', (byte) 'N');
+        reply(gatt, 86, (byte) 1);
+        reply(gatt, 84, (byte) 1);
+        reply(gatt, 200, (byte) 1, (byte) 20);
+        reply(gatt, 201, new byte[24]);
+        // The linked tag's settings (0xD2): sound 1, frequency 10; then the tag rings (0xDC).
+        reply(gatt, 0xD2, (byte) 1, (byte) 10);
+        awaitFrame(gatt, 0xDC);
         // closing the screen ends its scan, which would otherwise run on into the next test
         controller.pause().stop().destroy();
     }
