@@ -744,7 +744,7 @@ public class DeviceFeedDifferentPlans2Fragment extends BaseFragment<DeviceFeedDi
             }
             // After layout, every amount label is set to the height of the tallest one, so the
             // cards line up when some amounts wrap. For example, heights of 0, 40 and 20 px all
-            // become 40.
+            // become 40. Like the save frame's listeners, it removes itself after its first call.
             amountText.get(dayBg.size() - 1).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
@@ -759,6 +759,7 @@ public class DeviceFeedDifferentPlans2Fragment extends BaseFragment<DeviceFeedDi
                         amountLayoutParams.height = maxHeight;
                         amountText.get(j).setLayoutParams(amountLayoutParams);
                     }
+                    amountText.get(dayBg.size() - 1).getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
         }

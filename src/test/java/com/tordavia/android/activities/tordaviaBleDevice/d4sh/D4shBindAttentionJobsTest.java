@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job: after the plan step of a newly bound D4h, the three-step attention guide opens the device home. */
+/** Job: the plan step of a newly bound D4h shows a tapped day's plan; after it, the three-step attention guide opens the device home. */
 @RunWith(RobolectricTestRunner.class)
 public class D4shBindAttentionJobsTest {
     private final D4shScreens screens = new D4shScreens();
@@ -41,6 +41,8 @@ public class D4shBindAttentionJobsTest {
                     DeviceSetInfoActivity.newIntent(RuntimeEnvironment.getApplication(), D4shScreens.ID, 26, true));
             View planNext = host.findViewById(R.id.tv_close_plan);
             assertTrue(LocalApi.await(planNext::isShown));
+            host.findViewById(R.id.ll_monday).performClick();
+            assertEquals(host.getString(R.string.Monday_plan), ((TextView) host.findViewById(R.id.tv_plan_name)).getText().toString());
             planNext.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             TextView next = host.findViewById(R.id.tv_set_next);
