@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
@@ -42,7 +43,8 @@ public class PetWeightJobsTest {
         FamilyUtils.getInstance().saveCurrentFamilyId(RuntimeEnvironment.getApplication(), 56);
         try (LocalApi api = new LocalApi()) {
             api.reply("pet/weightrange", "{\"result\":{\"criticalWeight\":[1.0,12.0],\"idealWeight\":[3.0,6.0]}}");
-            PetWeightActivity activity = Robolectric.buildActivity(PetWeightActivity.class).setup().get();
+            ActivityController<PetWeightActivity> screen = Robolectric.buildActivity(PetWeightActivity.class).setup();
+            PetWeightActivity activity = screen.get();
             RecyclerView pets = activity.findViewById(R.id.rv_pet);
             assertTrue(LocalApi.awaitFrames(() -> pets.getChildCount() == 1));
             pets.getChildAt(0).performClick();
@@ -55,6 +57,9 @@ public class PetWeightJobsTest {
             assertEquals("4.5", ((TextView) window[0].getContentView().findViewById(R.id.pet_weight_num)).getText().toString());
             // the scale is fitted to the screen, less its margins
             assertEquals(ArmsUtils.dip2px(activity, 360 - 32), scale.getLayoutParams().width);
+            // leaving the screen ends its listening for pet changes, which later tests send
+            window[0].dismiss();
+            screen.pause().stop().destroy();
         }
     }
 }

@@ -62,6 +62,9 @@ public class T6FreePackageJobsTest {
             Robolectric.buildActivity(AutoGetFreePackageActivity.class, next[0]).setup();
             String info = api.request("bs/act/package/free/info");
             assertTrue(info, info.contains("\"deviceId\":\"81\"") && info.contains("\"deviceType\":\"t6\""));
+            // the home reloads the box after the claim; that reload (and its banner) is let land here,
+            // not in a later test
+            assertTrue(LocalApi.await(() -> api.requests.stream().filter(r -> r.startsWith("bs/act/package/banner/list?")).count() >= 2));
         }
     }
 
