@@ -17,9 +17,12 @@ import com.tordavia.android.activities.community.fragment.CommunityFollowListFra
 import com.tordavia.android.activities.community.fragment.CommunityLatestListFragment;
 import com.tordavia.android.activities.community.fragment.PostsListFragment;
 import com.tordavia.android.activities.home.CommonFragmentActivity;
+import com.tordavia.android.activities.personal.PersonalDoctorsListActivity;
+import com.tordavia.android.api.http.apiResponse.LoginRsp;
 import com.tordavia.android.model.PostItem;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
 
 import org.junit.Test;
@@ -132,6 +135,21 @@ public class CommunityFeedJobsTest {
             Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(TopicDetailListActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals("11", detail.getStringExtra("com.tordavia.android.EXTRA_STRING_ID"));
+        }
+    }
+
+    @Test
+    public void theFeedsMoreMenuOpensTheVetsListWhereTheRegionHasPetCare() throws Exception {
+        LoginRsp.LoginResult login = SignedIn.user();
+        login.setMods(new String[]{"petcare"});
+        UserInforUtils.updateLoginResult(login);
+        try (LocalApi api = new LocalApi()) {
+            CommonFragmentActivity feed = Robolectric.buildActivity(CommonFragmentActivity.class,
+                    CommonFragmentActivity.newIntent(RuntimeEnvironment.getApplication(), 2, 0)).setup().get();
+            feed.findViewById(R.id.title_right_image1).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_find_doctor).performClick();
+            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(PersonalDoctorsListActivity.class.getName(), open.getComponent().getClassName());
         }
     }
 }

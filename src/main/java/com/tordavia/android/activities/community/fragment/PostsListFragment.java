@@ -36,6 +36,7 @@ import com.tordavia.android.activities.community.TopicsListActivity;
 import com.tordavia.android.activities.community.VideoRecord.VideoRecorderActivity;
 import com.tordavia.android.activities.community.adapter.PostsListPagerAdapter;
 import com.tordavia.android.activities.home.MessageActivity;
+import com.tordavia.android.activities.personal.PersonalDoctorsListActivity;
 import com.tordavia.android.activities.permission.PermissionDialogActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.AdWebViewActivity;
 import com.tordavia.android.model.PostItem;
@@ -170,6 +171,8 @@ public class PostsListFragment extends BaseFragment implements View.OnClickListe
                         startActivity(PersonalNearbyListActivity.class, false);
                     } else if (resID == R.id.pop_topic_hot) {
                         startActivity(TopicsListActivity.class, false);
+                    } else if (resID == R.id.pop_find_doctor) {
+                        startActivity(PersonalDoctorsListActivity.class, false);
                     }
                 });
             }
