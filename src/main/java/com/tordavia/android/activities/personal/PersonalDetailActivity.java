@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.personal;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import com.tordavia.android.activities.personal.widget.HeadImageWindow;
 import com.tordavia.android.api.TordaviaCallback;
 import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.api.http.AsyncHttpRespHandler;
+import com.tordavia.android.api.http.apiResponse.BaseRsp;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.api.repository.WebModelRepository;
 import com.tordavia.android.model.User;
@@ -24,9 +26,10 @@ import java.util.Map;
 /**
  * The user's profile details (nickname, gender, birthday) as the personal-info checklist opens
  * them with EXTRA_USER_DETAIL. The head image row offers the default pictures and saves the one
- * picked as the avatar.
+ * picked as the avatar; the birthday row opens the date picker and saves the date picked.
  */
 public class PersonalDetailActivity extends BaseActivity {
+    private static final int REQUEST_BIRTHDAY = 1;
     private User user;
 
     @Override
@@ -59,11 +62,19 @@ public class PersonalDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_gender)).setText(gender == 1 ? R.string.Male : gender == 2 ? R.string.Female : R.string.Not_set);
         ((TextView) findViewById(R.id.tv_birth)).setText(user.getBirthLabel());
         findViewById(R.id.iv_avatar).setOnClickListener(this);
+        findViewById(R.id.tv_birth).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.iv_avatar) {
+        if (v.getId() == R.id.tv_birth) {
+            // The picker in its user mode reads the stored yyyymmdd birthday and returns "yyyy-MM-dd".
+            Intent intent = new Intent(this, RegisterBirthdayActivity.class);
+            intent.putExtra("com.tordavia.android.EXTRA_USER_DETAIL", user);
+            intent.putExtra("com.tordavia.android.EXTRA_INFO_BOOLEAN", true);
+            intent.putExtra("com.tordavia.android.EXTRA_BIRTHDAY", user.getBirth());
+            startActivityForResult(intent, REQUEST_BIRTHDAY);
+        } else if (v.getId() == R.id.iv_avatar) {
             post(ApiTools.SAMPLE_API_GET_USER_DEFAULT_PIC, new AsyncHttpRespHandler(this) {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -85,6 +96,31 @@ public class PersonalDetailActivity extends BaseActivity {
                 }
             });
         }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_BIRTHDAY && resultCode == RESULT_OK && data != null) {
+            saveBirthday(data.getStringExtra("com.tordavia.android.EXTRA_BIRTHDAY"));
+        }
+    }
+
+    private void saveBirthday(String birthday) {
+        Map<String, String> params = new HashMap<>();
+        params.put("birth", birthday);
+        post(ApiTools.SAMPLE_API_USER_UPDATEPROPS, params, new AsyncHttpRespHandler(this) {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                super.onSuccess(statusCode, headers, responseBody);
+                BaseRsp rsp = gson.fromJson(responseResult, BaseRsp.class);
+                if (rsp.getError() != null) {
+                    showShortToast(rsp.getError().getMsg());
+                } else {
+                    ((TextView) findViewById(R.id.tv_birth)).setText(birthday);
+                }
+            }
+        });
     }
 
     private void saveAvatar(String url) {

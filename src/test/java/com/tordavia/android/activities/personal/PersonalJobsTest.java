@@ -88,23 +88,28 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void theOwnersPickedBirthdayIsReturnedToTheCaller() {
-        SignedIn.user();
-        RegisterBirthdayActivity screen = Robolectric.buildActivity(RegisterBirthdayActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RegisterBirthdayActivity.class)
-                        .putExtra("com.tordavia.android.EXTRA_USER_DETAIL", user("100"))
-                        .putExtra("com.tordavia.android.EXTRA_INFO_BOOLEAN", true)
-                        .putExtra("com.tordavia.android.EXTRA_BIRTHDAY", 19900512)).setup().get();
-        DatePicker picker = screen.findViewById(R.id.pet_birth_date);
-        assertEquals(1990, picker.getYear());
+    public void theBirthdayRowOpensThePickerAndSavesTheDatePicked() throws Exception {
+        SignedIn.as("\"birth\":19900512");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("user/updateprops", "{\"result\":\"success\"}");
+            PersonalDetailActivity detail = Robolectric.buildActivity(PersonalDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PersonalDetailActivity.class)
+                            .putExtra("com.tordavia.android.EXTRA_USER_DETAIL", com.tordavia.android.utils.UserInforUtils.getUser())).setup().get();
+            detail.findViewById(R.id.tv_birth).performClick();
+            ShadowActivity.IntentForResult open = shadowOf(detail).getNextStartedActivityForResult();
+            assertEquals(RegisterBirthdayActivity.class.getName(), open.intent.getComponent().getClassName());
+            RegisterBirthdayActivity screen = Robolectric.buildActivity(RegisterBirthdayActivity.class, open.intent).setup().get();
+            DatePicker picker = screen.findViewById(R.id.pet_birth_date);
+            assertEquals(1990, picker.getYear());
 
-        picker.updateDate(1988, 2, 4);
-        screen.findViewById(R.id.btn_save).performClick();
+            picker.updateDate(1988, 2, 4);
+            screen.findViewById(R.id.btn_save).performClick();
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+            shadowOf(detail).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
 
-        ShadowActivity shadow = shadowOf(screen);
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        assertEquals("1988-03-04", shadow.getResultIntent().getStringExtra("com.tordavia.android.EXTRA_BIRTHDAY"));
-        assertTrue(screen.isFinishing());
+            assertTrue(api.request("user/updateprops").contains("birth=1988-03-04"));
+            assertTrue(LocalApi.await(() -> "1988-03-04".contentEquals(((TextView) detail.findViewById(R.id.tv_birth)).getText())));
+        }
     }
 
     @Test
