@@ -273,6 +273,7 @@ public class SpecialMarksView extends LinearLayout {
         // it.
         count = objects.size();
         addTextView(nick);
+        addCellView(objects);
     }
 
     public void addTextView(String nick) {

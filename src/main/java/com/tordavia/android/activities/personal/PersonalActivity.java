@@ -432,6 +432,11 @@ public class PersonalActivity extends SpecialStatusBaseListActivity{
 		setPersonalAvatar();
 		SpecialMarksView markView = (SpecialMarksView)mHeaderView.findViewById(R.id.personal_name_marks);
 		markView.setUserDetail(userDetail);
+		// The point icon beside one's own name opens the level page for the user's points.
+		if (isUserSelf()) {
+			markView.setOnClickIconListener(() -> startActivity(new Intent(this, RankDetailActivity.class)
+					.putExtra("com.tordavia.android.EXTRA_USERPOINT", userDetail.getUser().getPoint())));
+		}
 		//设备数量
 		int deviceCount = FamilyUtils.getInstance().getFamilyListAllDevicesCount(FamilyUtils.getInstance().getAllOwnFamilyList(this));
 		// The device count adds family devices, devices owned locally and Go records.

@@ -19,7 +19,6 @@ import com.google.gson.Gson;
 import com.tordavia.android.activities.chat.ChatActivity;
 import com.tordavia.android.model.Author;
 import com.tordavia.android.model.User;
-import com.tordavia.android.model.UserPoint;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
@@ -113,19 +112,26 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void myRankShowsTheLevelProgressAndItsDetailPageForMySession() {
+    public void thePointIconBesideMyNameOpensMyLevelAndItsDetailPageForMySession() throws Exception {
         SignedIn.user();
-        UserPoint point = new Gson().fromJson("{\"honour\":\"Pet Pal\",\"rank\":\"3\",\"startGrowth\":100,\"growth\":150,"
-                + "\"endGrowth\":200}", UserPoint.class);
-        ActivityController<RankDetailActivity> controller = Robolectric.buildActivity(RankDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RankDetailActivity.class)
-                        .putExtra("com.tordavia.android.EXTRA_USERPOINT", point)).setup();
-        RankDetailActivity screen = controller.get();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("user/details2", "{\"result\":{\"user\":{\"id\":\"100\",\"nick\":\"Tester\",\"point\":{\"icon\":\"http://127.0.0.1/lv3.png\","
+                    + "\"honour\":\"Pet Pal\",\"rank\":\"3\",\"startGrowth\":100,\"growth\":150,\"endGrowth\":200}}}}");
+            api.reply("post/userposts2", "{\"result\":{\"list\":[]}}");
+            PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+            ViewGroup marks = personal.findViewById(R.id.personal_name_marks);
+            assertTrue(LocalApi.await(() -> clickable(marks) != null));
+            clickable(marks).performClick();
+            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(RankDetailActivity.class.getName(), open.getComponent().getClassName());
+            ActivityController<RankDetailActivity> controller = Robolectric.buildActivity(RankDetailActivity.class, open).setup();
+            RankDetailActivity screen = controller.get();
 
-        assertEquals("Pet Pal", ((TextView) screen.findViewById(R.id.my_rank_name)).getText().toString());
-        String page = shadowOf((WebView) findWebView(screen.getWindow().getDecorView())).getLastLoadedUrl();
-        assertTrue(page, page.contains("redirect=leveldetail") && page.contains("userId=100") && page.contains("X-Session=session-100"));
-        controller.pause().stop().destroy();
+            assertEquals("Pet Pal", ((TextView) screen.findViewById(R.id.my_rank_name)).getText().toString());
+            String page = shadowOf((WebView) findWebView(screen.getWindow().getDecorView())).getLastLoadedUrl();
+            assertTrue(page, page.contains("redirect=leveldetail") && page.contains("userId=100") && page.contains("X-Session=session-100"));
+            controller.pause().stop().destroy();
+        }
     }
 
     private static View findWebView(View view) {
@@ -210,5 +216,14 @@ public class PersonalJobsTest {
             assertEquals("200", chat.getStringExtra("com.tordavia.android.EXTRA_STRING_ID"));
             controller.pause().stop().destroy();
         }
+    }
+
+    private static View clickable(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i).hasOnClickListeners()) {
+                return group.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
