@@ -23,6 +23,7 @@ import com.tordavia.android.ble.TordaviaBLEConsts;
 import com.tordavia.android.model.Pet;
 import com.tordavia.android.utils.LogcatStorageHelper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.TimeZone;
 
 /**
@@ -34,19 +35,26 @@ import java.util.TimeZone;
  * for an update -18, after which the screen asks the server for newer firmware and hands the file
  * over with BROADCAST_ACTION action 1 (EXTRA_FILE_PATH): the transfer reports 0-100 and 4096 when
  * the tracker took it. -5 tells that the link was lost. BROADCAST_ACTION action 2 ends the action.
+ * Started with action 1 alone it waits for a Mate's network (BROADCAST_ACTION action 1 with
+ * EXTRA_DEVICE_ADDRESS, EXTRA_WIFI_SECRET_KEY the SSID, EXTRA_SECRET the password): it links to the
+ * Mate (device type 2), writes the network and reports the Mate's result as -26 (EXTRA_DATA).
  */
 public class AndroidBLEActionService extends Service {
 
     private static final int DEVICE_TYPE_FIT = 1;
+    private static final int DEVICE_TYPE_MATE = 2;
     /** The tracker's commands: its information, setting its clock, its battery, its activity data. */
     private static final int CMD_INFORMATION = 210;
     private static final int CMD_TIME = 211;
     private static final int CMD_BATTERY = 212;
     private static final int CMD_DATA = 214;
+    /** The Mate's network: the SSID's length, the SSID, the password (UTF-8); it answers its result. */
+    private static final int CMD_WIFI = 220;
 
     private int action;
     private Pet pet;
     private BluetoothDevice tracker;
+    private byte[] wifi;
 
     private final BroadcastReceiver actionReceiver = new BroadcastReceiver() {
         @Override
@@ -59,6 +67,8 @@ public class AndroidBLEActionService extends Service {
                     client.setIsDFU(true);
                 }
                 TordaviaBleDeviceManager.getInstance().startOta(tracker, intent.getStringExtra("com.tordavia.android.extra.EXTRA_FILE_PATH"));
+            } else if (request == 1 && intent.getStringExtra("com.tordavia.android.extra.EXTRA_SECRET") != null) {
+                writeWifi(intent);
             } else if (request == 2) {
                 closeLink();
                 stopSelf();
@@ -77,10 +87,14 @@ public class AndroidBLEActionService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Pet dog = intent == null ? null : (Pet) intent.getSerializableExtra("com.tordavia.android.extra.EXTRA_DOG");
         if (dog == null || dog.getDevice() == null || dog.getDevice().getMac() == null) {
-            stopSelf(startId);
+            // action 1 alone waits for the Mate's network
+            if (intent == null || intent.getIntExtra("com.tordavia.android.extra.EXTRA_ACTION", 0) != 1) {
+                stopSelf(startId);
+            }
             return START_NOT_STICKY;
         }
         closeLink();
+        wifi = null;
         action = intent.getIntExtra("com.tordavia.android.extra.EXTRA_ACTION", 0);
         pet = dog;
         progress(-8, null);
@@ -113,6 +127,26 @@ public class AndroidBLEActionService extends Service {
         return null;
     }
 
+    /** Links to the Mate at EXTRA_DEVICE_ADDRESS to write it the network once linked. */
+    private void writeWifi(Intent intent) {
+        closeLink();
+        pet = null;
+        byte[] ssid = intent.getByteArrayExtra("com.tordavia.android.extra.EXTRA_WIFI_SECRET_KEY");
+        byte[] password = intent.getStringExtra("com.tordavia.android.extra.EXTRA_SECRET").getBytes(StandardCharsets.UTF_8);
+        wifi = new byte[1 + ssid.length + password.length];
+        wifi[0] = (byte) ssid.length;
+        System.arraycopy(ssid, 0, wifi, 1, ssid.length);
+        System.arraycopy(password, 0, wifi, 1 + ssid.length, password.length);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        try {
+            tracker = adapter.getRemoteDevice(intent.getStringExtra("com.tordavia.android.extra.EXTRA_DEVICE_ADDRESS").toUpperCase());
+            TordaviaBleDeviceManager.getInstance().connectDevice(this, DEVICE_TYPE_MATE, false, tracker, new TrackerListener());
+        } catch (IllegalArgumentException | SecurityException | NullPointerException e) {
+            LogcatStorageHelper.addLog("AndroidBLEActionService can't reach the Mate: " + e);
+            progress(-14, null);
+        }
+    }
+
     private void closeLink() {
         if (tracker != null) {
             BluetoothDevice linked = tracker;
@@ -129,8 +163,10 @@ public class AndroidBLEActionService extends Service {
 
     private void progress(int op, String data) {
         DeviceInfo info = new DeviceInfo();
-        info.setDeviceId(pet.getDevice().getId());
-        info.setMac(pet.getDevice().getMac());
+        if (pet != null) {
+            info.setDeviceId(pet.getDevice().getId());
+            info.setMac(pet.getDevice().getMac());
+        }
         Intent intent = new Intent("com.tordavia.android.broadcast.BROADCAST_PROGRESS");
         intent.putExtra("com.tordavia.android.extra.EXTRA_PROGRESS", op);
         intent.putExtra("com.tordavia.android.extra.EXTRA_DATA", data);
@@ -171,6 +207,11 @@ public class AndroidBLEActionService extends Service {
                 progress(-13, null);
                 send(CMD_DATA, new byte[0]);
                 break;
+            case CMD_WIFI:
+                progress(-26, String.valueOf(data[0] & 0xff));
+                closeLink();
+                stopSelf();
+                break;
             case CMD_DATA:
                 progress(100, null);
                 progress(-6, null);
@@ -190,7 +231,7 @@ public class AndroidBLEActionService extends Service {
             }
             if (state == TordaviaBLEConsts.ConnectState.BLE_STATE_CONNECTED) {
                 progress(-16, null);
-                send(CMD_INFORMATION, new byte[0]);
+                send(wifi != null ? CMD_WIFI : CMD_INFORMATION, wifi != null ? wifi : new byte[0]);
             } else if (state == TordaviaBLEConsts.ConnectState.BLE_STATE_CONNECT_FAILED
                     || state == TordaviaBLEConsts.ConnectState.BLE_STATE_DISCONNECTED) {
                 progress(-5, null);

@@ -17,6 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.jess.arms.widget.LoadDialog;
 import com.tordavia.android.activities.base.BaseActivity;
 import com.tordavia.android.ble.WifiInfo;
+import com.tordavia.android.ble.service.AndroidBLEActionService;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.android.utils.LogcatStorageHelper;
 import com.tordavia.android.utils.TordaviaLog;
@@ -50,6 +51,8 @@ public class MateWifiPsdActivity extends BaseActivity{
 		setContentView(R.layout.activity_hs_wifi_psd_settings);
 		initView();
 		registerBoradcastReceiver();
+		// the Bluetooth action service waits for the network to write to the Mate
+		startService(new Intent(this, AndroidBLEActionService.class).putExtra("com.tordavia.android.extra.EXTRA_ACTION", 1));
 	}
 	
 	private void initView(){

@@ -488,6 +488,7 @@ public class TordaviaBleDeviceManager {
     public boolean checkClientClassByDeviceType(TordaviaBleClient client, int dType) {
         switch (dType) {
             case 1:
+            case 2:
             case 3:
                 return client instanceof TrackerBleClient;
             case 10:
@@ -553,6 +554,7 @@ public class TordaviaBleDeviceManager {
         // the listener is never registered.
         switch (deviceType) {
             case 1:
+            case 2:
             case 3:
                 lisClient = new TrackerBleClient(context, device, lis);
                 break;

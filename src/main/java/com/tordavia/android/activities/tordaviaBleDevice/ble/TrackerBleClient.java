@@ -9,7 +9,8 @@ import com.tordavia.android.utils.LogcatStorageHelper;
 import java.util.Map;
 
 /**
- * The Bluetooth client of the trackers, the Fit (device type 1) and the Go (device type 3): they are
+ * The Bluetooth client of the trackers, the Fit (device type 1) and the Go (device type 3), and of the
+ * Mate while its network is set (device type 2): they are
  * signed up with the server by their binding screens, so the link only carries the frames of their
  * services (AndroidBLEActionService, GoBleService); each answer of the tracker goes to the
  * listeners.
