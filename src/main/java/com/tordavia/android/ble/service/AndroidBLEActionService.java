@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
+import android.util.Base64;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -21,6 +22,7 @@ import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.ble.DeviceInfo;
 import com.tordavia.android.ble.TordaviaBLEConsts;
 import com.tordavia.android.model.Pet;
+import com.tordavia.android.utils.FileUtils;
 import com.tordavia.android.utils.LogcatStorageHelper;
 
 import java.nio.charset.StandardCharsets;
@@ -34,7 +36,8 @@ import java.util.TimeZone;
  * (the Device as JSON), then for a check -10 time set, -11 battery, -13 data sync, 100 and -6 done;
  * for an update -18, after which the screen asks the server for newer firmware and hands the file
  * over with BROADCAST_ACTION action 1 (EXTRA_FILE_PATH): the transfer reports 0-100 and 4096 when
- * the tracker took it. -5 tells that the link was lost. BROADCAST_ACTION action 2 ends the action.
+ * the tracker took it. The data a check reads goes to ActivityDataProcessService with the start's
+ * extras (EXTRA_URL_DATA_SAVE). -5 tells that the link was lost. BROADCAST_ACTION action 2 ends the action.
  * Started with action 1 alone it waits for a Mate's network (BROADCAST_ACTION action 1 with
  * EXTRA_DEVICE_ADDRESS, EXTRA_WIFI_SECRET_KEY the SSID, EXTRA_SECRET the password): it links to the
  * Mate (device type 2), writes the network and reports the Mate's result as -26 (EXTRA_DATA).
@@ -55,6 +58,8 @@ public class AndroidBLEActionService extends Service {
     private Pet pet;
     private BluetoothDevice tracker;
     private byte[] wifi;
+    /** The start's extras, handed on with the synced data to ActivityDataProcessService. */
+    private Intent started;
 
     private final BroadcastReceiver actionReceiver = new BroadcastReceiver() {
         @Override
@@ -97,6 +102,7 @@ public class AndroidBLEActionService extends Service {
         wifi = null;
         action = intent.getIntExtra("com.tordavia.android.extra.EXTRA_ACTION", 0);
         pet = dog;
+        started = intent;
         progress(-8, null);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         String mac = pet.getDevice().getMac().contains(":") ? pet.getDevice().getMac() : BleDeviceUtils.deviceMacFormat(pet.getDevice().getMac());
@@ -213,6 +219,10 @@ public class AndroidBLEActionService extends Service {
                 stopSelf();
                 break;
             case CMD_DATA:
+                // the data goes to the server with the extras the screen gave (EXTRA_URL_DATA_SAVE)
+                FileUtils.writeStringToFile(ActivityDataProcessService.dataPath(pet.getDevice().getId()),
+                        Base64.encodeToString(data, Base64.NO_WRAP));
+                startService(new Intent(this, ActivityDataProcessService.class).putExtras(started));
                 progress(100, null);
                 progress(-6, null);
                 closeLink();

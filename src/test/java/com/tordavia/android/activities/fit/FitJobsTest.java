@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleDeviceManager;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg;
+import com.tordavia.android.ble.service.ActivityDataProcessService;
 import com.tordavia.android.ble.service.AndroidBLEActionService;
 import com.tordavia.android.model.Pet;
 import com.tordavia.android.testing.FakeBleDevice;
@@ -128,18 +129,27 @@ public class FitJobsTest {
         assertEquals(TordaviaDeviceCheckSelfActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("55", ((Pet) next.getSerializableExtra("com.tordavia.android.EXTRA_DOG")).getId());
 
-        // Only created: the check's progress image spins forever, so the screen is never laid out idle.
-        TordaviaDeviceCheckSelfActivity check = Robolectric.buildActivity(TordaviaDeviceCheckSelfActivity.class, next).create().get();
-        BluetoothGatt gatt = trackerLinked(2);
-        answer(gatt, 210, new byte[]{1, 12, 'A'});
-        answer(gatt, 211, new byte[0]);
-        answer(gatt, 212, new byte[]{80});
-        answer(gatt, 214, new byte[0]);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("fit/save2", "{\"result\":\"success\"}");
+            // Only created: the check's progress image spins forever, so the screen is never laid out idle.
+            TordaviaDeviceCheckSelfActivity check = Robolectric.buildActivity(TordaviaDeviceCheckSelfActivity.class, next).create().get();
+            BluetoothGatt gatt = trackerLinked(2);
+            answer(gatt, 210, new byte[]{1, 12, 'A'});
+            answer(gatt, 211, new byte[0]);
+            answer(gatt, 212, new byte[]{80});
+            answer(gatt, 214, new byte[]{1, 2, 3, 4, 5, 6});
 
-        assertTrue(LocalApi.await(() -> texts(check.findViewById(R.id.device_check_infor)).contains(check.getString(R.string.Device_exam_complete))));
-        String rows = texts(check.findViewById(R.id.device_check_infor));
-        assertTrue(rows, rows.contains(check.getString(R.string.Device_exam_connect_state_success))
-                && rows.contains(check.getString(R.string.Device_exam_complete_read_battery)));
+            assertTrue(LocalApi.await(() -> texts(check.findViewById(R.id.device_check_infor)).contains(check.getString(R.string.Device_exam_complete))));
+            String rows = texts(check.findViewById(R.id.device_check_infor));
+            assertTrue(rows, rows.contains(check.getString(R.string.Device_exam_connect_state_success))
+                    && rows.contains(check.getString(R.string.Device_exam_complete_read_battery)));
+            // the synced data goes to the server
+            Intent upload = shadowOf(app).getNextStartedService();
+            assertEquals(ActivityDataProcessService.class.getName(), upload.getComponent().getClassName());
+            Robolectric.buildService(ActivityDataProcessService.class, upload).create().startCommand(0, 2);
+            String sent = api.request("fit/save2");
+            assertTrue(sent, sent.contains("deviceId=900") && sent.contains("data=AQIDBAUG"));
+        }
     }
 
     @Test
