@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
+import android.util.Base64;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -21,8 +22,10 @@ import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.ble.DeviceInfo;
 import com.tordavia.android.ble.TordaviaBLEConsts;
 import com.tordavia.android.model.Pet;
+import com.tordavia.android.utils.FileUtils;
 import com.tordavia.android.utils.LogcatStorageHelper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.TimeZone;
 
 /**
@@ -33,20 +36,30 @@ import java.util.TimeZone;
  * (the Device as JSON), then for a check -10 time set, -11 battery, -13 data sync, 100 and -6 done;
  * for an update -18, after which the screen asks the server for newer firmware and hands the file
  * over with BROADCAST_ACTION action 1 (EXTRA_FILE_PATH): the transfer reports 0-100 and 4096 when
- * the tracker took it. -5 tells that the link was lost. BROADCAST_ACTION action 2 ends the action.
+ * the tracker took it. The data a check reads goes to ActivityDataProcessService with the start's
+ * extras (EXTRA_URL_DATA_SAVE). -5 tells that the link was lost. BROADCAST_ACTION action 2 ends the action.
+ * Started with action 1 alone it waits for a Mate's network (BROADCAST_ACTION action 1 with
+ * EXTRA_DEVICE_ADDRESS, EXTRA_WIFI_SECRET_KEY the SSID, EXTRA_SECRET the password): it links to the
+ * Mate (device type 2), writes the network and reports the Mate's result as -26 (EXTRA_DATA).
  */
 public class AndroidBLEActionService extends Service {
 
     private static final int DEVICE_TYPE_FIT = 1;
+    private static final int DEVICE_TYPE_MATE = 2;
     /** The tracker's commands: its information, setting its clock, its battery, its activity data. */
     private static final int CMD_INFORMATION = 210;
     private static final int CMD_TIME = 211;
     private static final int CMD_BATTERY = 212;
     private static final int CMD_DATA = 214;
+    /** The Mate's network: the SSID's length, the SSID, the password (UTF-8); it answers its result. */
+    private static final int CMD_WIFI = 220;
 
     private int action;
     private Pet pet;
     private BluetoothDevice tracker;
+    private byte[] wifi;
+    /** The start's extras, handed on with the synced data to ActivityDataProcessService. */
+    private Intent started;
 
     private final BroadcastReceiver actionReceiver = new BroadcastReceiver() {
         @Override
@@ -59,6 +72,8 @@ public class AndroidBLEActionService extends Service {
                     client.setIsDFU(true);
                 }
                 TordaviaBleDeviceManager.getInstance().startOta(tracker, intent.getStringExtra("com.tordavia.android.extra.EXTRA_FILE_PATH"));
+            } else if (request == 1 && intent.getStringExtra("com.tordavia.android.extra.EXTRA_SECRET") != null) {
+                writeWifi(intent);
             } else if (request == 2) {
                 closeLink();
                 stopSelf();
@@ -77,12 +92,17 @@ public class AndroidBLEActionService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Pet dog = intent == null ? null : (Pet) intent.getSerializableExtra("com.tordavia.android.extra.EXTRA_DOG");
         if (dog == null || dog.getDevice() == null || dog.getDevice().getMac() == null) {
-            stopSelf(startId);
+            // action 1 alone waits for the Mate's network
+            if (intent == null || intent.getIntExtra("com.tordavia.android.extra.EXTRA_ACTION", 0) != 1) {
+                stopSelf(startId);
+            }
             return START_NOT_STICKY;
         }
         closeLink();
+        wifi = null;
         action = intent.getIntExtra("com.tordavia.android.extra.EXTRA_ACTION", 0);
         pet = dog;
+        started = intent;
         progress(-8, null);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         String mac = pet.getDevice().getMac().contains(":") ? pet.getDevice().getMac() : BleDeviceUtils.deviceMacFormat(pet.getDevice().getMac());
@@ -113,6 +133,26 @@ public class AndroidBLEActionService extends Service {
         return null;
     }
 
+    /** Links to the Mate at EXTRA_DEVICE_ADDRESS to write it the network once linked. */
+    private void writeWifi(Intent intent) {
+        closeLink();
+        pet = null;
+        byte[] ssid = intent.getByteArrayExtra("com.tordavia.android.extra.EXTRA_WIFI_SECRET_KEY");
+        byte[] password = intent.getStringExtra("com.tordavia.android.extra.EXTRA_SECRET").getBytes(StandardCharsets.UTF_8);
+        wifi = new byte[1 + ssid.length + password.length];
+        wifi[0] = (byte) ssid.length;
+        System.arraycopy(ssid, 0, wifi, 1, ssid.length);
+        System.arraycopy(password, 0, wifi, 1 + ssid.length, password.length);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        try {
+            tracker = adapter.getRemoteDevice(intent.getStringExtra("com.tordavia.android.extra.EXTRA_DEVICE_ADDRESS").toUpperCase());
+            TordaviaBleDeviceManager.getInstance().connectDevice(this, DEVICE_TYPE_MATE, false, tracker, new TrackerListener());
+        } catch (IllegalArgumentException | SecurityException | NullPointerException e) {
+            LogcatStorageHelper.addLog("AndroidBLEActionService can't reach the Mate: " + e);
+            progress(-14, null);
+        }
+    }
+
     private void closeLink() {
         if (tracker != null) {
             BluetoothDevice linked = tracker;
@@ -129,8 +169,10 @@ public class AndroidBLEActionService extends Service {
 
     private void progress(int op, String data) {
         DeviceInfo info = new DeviceInfo();
-        info.setDeviceId(pet.getDevice().getId());
-        info.setMac(pet.getDevice().getMac());
+        if (pet != null) {
+            info.setDeviceId(pet.getDevice().getId());
+            info.setMac(pet.getDevice().getMac());
+        }
         Intent intent = new Intent("com.tordavia.android.broadcast.BROADCAST_PROGRESS");
         intent.putExtra("com.tordavia.android.extra.EXTRA_PROGRESS", op);
         intent.putExtra("com.tordavia.android.extra.EXTRA_DATA", data);
@@ -171,7 +213,16 @@ public class AndroidBLEActionService extends Service {
                 progress(-13, null);
                 send(CMD_DATA, new byte[0]);
                 break;
+            case CMD_WIFI:
+                progress(-26, String.valueOf(data[0] & 0xff));
+                closeLink();
+                stopSelf();
+                break;
             case CMD_DATA:
+                // the data goes to the server with the extras the screen gave (EXTRA_URL_DATA_SAVE)
+                FileUtils.writeStringToFile(ActivityDataProcessService.dataPath(pet.getDevice().getId()),
+                        Base64.encodeToString(data, Base64.NO_WRAP));
+                startService(new Intent(this, ActivityDataProcessService.class).putExtras(started));
                 progress(100, null);
                 progress(-6, null);
                 closeLink();
@@ -190,7 +241,7 @@ public class AndroidBLEActionService extends Service {
             }
             if (state == TordaviaBLEConsts.ConnectState.BLE_STATE_CONNECTED) {
                 progress(-16, null);
-                send(CMD_INFORMATION, new byte[0]);
+                send(wifi != null ? CMD_WIFI : CMD_INFORMATION, wifi != null ? wifi : new byte[0]);
             } else if (state == TordaviaBLEConsts.ConnectState.BLE_STATE_CONNECT_FAILED
                     || state == TordaviaBLEConsts.ConnectState.BLE_STATE_DISCONNECTED) {
                 progress(-5, null);
