@@ -534,7 +534,8 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
 
     @Override
     public void stopLive() {
-        mPresenter.stopLiveVideo();
+        // the presenter has stopped the live service and tells the screen: end its loading
+        hideLoading();
     }
 
     @Override

@@ -538,7 +538,8 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
 
     @Override
     public void stopLive() {
-        mPresenter.stopLiveVideo();
+        // the presenter has stopped the live service and tells the screen: end its loading
+        hideLoading();
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.tordavia.oversea.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -477,14 +478,17 @@ public class T6JobsTest {
                 "[{\"groupId\":1,\"owner\":100,\"deviceList\":[{\"deviceId\":78,\"type\":27}]}]");
         try (LocalApi api = new LocalApi()) {
             api.reply("t6/controlDevice", "{\"result\":\"success\"}");
-            T6HomeActivity screen = Robolectric.buildActivity(T6HomeActivity.class,
-                    T6HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 78, 27)).setup().get();
+            ActivityController<T6HomeActivity> home = Robolectric.buildActivity(T6HomeActivity.class,
+                    T6HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 78, 27)).setup();
+            T6HomeActivity screen = home.get();
             assertEquals("Box", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
 
             screen.findViewById(R.id.ll_clean).performClick();
 
             String sent = api.request("t6/controlDevice");
             assertTrue(sent, sent.contains("id=78") && sent.contains("type=start") && sent.contains("kv={\"start_action\":0}"));
+            // leaving the home stops its live picture
+            home.pause();
         }
     }
 
