@@ -129,7 +129,9 @@ public class CommunityFeedJobsTest {
 
             TopicsListActivity screen = Robolectric.buildActivity(TopicsListActivity.class, open).setup().get();
             ListView topics = screen.findViewById(R.id.list);
+            // until the first page lands, the list holds only its load-more row
             assertTrue(LocalApi.await(() -> layOut(topics).getChildCount() > 0
+                    && topics.getChildAt(0).findViewById(R.id.topic_title) != null
                     && "Cats at play".contentEquals(((TextView) topics.getChildAt(0).findViewById(R.id.topic_title)).getText())));
             topics.performItemClick(topics.getChildAt(0), 0, 0);
             Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
