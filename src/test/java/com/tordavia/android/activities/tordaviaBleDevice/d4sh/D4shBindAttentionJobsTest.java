@@ -41,8 +41,11 @@ public class D4shBindAttentionJobsTest {
                     DeviceSetInfoActivity.newIntent(RuntimeEnvironment.getApplication(), D4shScreens.ID, 26, true));
             View planNext = host.findViewById(R.id.tv_close_plan);
             assertTrue(LocalApi.await(planNext::isShown));
-            host.findViewById(R.id.ll_monday).performClick();
-            assertEquals(host.getString(R.string.Monday_plan), ((TextView) host.findViewById(R.id.tv_plan_name)).getText().toString());
+            // the week's plans may land after the step shows, and then select their own day
+            assertTrue(LocalApi.await(() -> {
+                host.findViewById(R.id.ll_monday).performClick();
+                return host.getString(R.string.Monday_plan).equals(((TextView) host.findViewById(R.id.tv_plan_name)).getText().toString());
+            }));
             planNext.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             TextView next = host.findViewById(R.id.tv_set_next);
