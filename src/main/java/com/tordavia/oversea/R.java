@@ -11819,6 +11819,7 @@ public final class R {
 		public static final int fragment_history_msg = 0x7f0d0c47;
 		public static final int adapter_chat_user_item = 0x7f0d0c48;
 		public static final int adapter_home_virtual_device_item = 0x7f0d0c49;
+		public static final int adapter_home_virtual_area_item = 0x7f0d0c77;
 		public static final int adapter_pet_card_item = 0x7f0d0c4a;
 		public static final int adapter_pet_daily_data_item = 0x7f0d0c4b;
 		public static final int adapter_todo_list_header = 0x7f0d0c4c;

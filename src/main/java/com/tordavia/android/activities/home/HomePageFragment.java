@@ -14,8 +14,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.fastjson.JSON;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.DataHelper;
 import com.jess.arms.widget.TordaviaToast;
 import com.tordavia.android.activities.card.mode.PurchaseEligibilityInfo;
 import com.tordavia.android.activities.doctor.mode.PetErrorInfo;
@@ -35,6 +37,14 @@ import com.tordavia.android.activities.home.module.HomePageModule;
 import com.tordavia.android.activities.home.presenter.HomePagePresenter;
 import com.tordavia.android.activities.mate.utils.HsConsts;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
+import com.tordavia.android.activities.virtual.ctw3.VirtualCTW3HomeActivity;
+import com.tordavia.android.activities.virtual.d3.VirtualD3HomeActivity;
+import com.tordavia.android.activities.virtual.d4sh.VirtualD4shHomeActivity;
+import com.tordavia.android.activities.virtual.hg.VirtualHgHomeActivity;
+import com.tordavia.android.activities.virtual.mode.DeviceRegularDataResult;
+import com.tordavia.android.activities.virtual.t4.VirtualT4HomeActivity;
+import com.tordavia.android.activities.virtual.t6.VirtualT6HomeActivity;
+import com.tordavia.android.activities.virtual.w5.VirtualW5HomeActivity;
 import com.tordavia.android.api.http.apiResponse.HomeDeviceListRsp;
 import com.tordavia.android.api.http.apiResponse.UnReadStatusRsp;
 import com.tordavia.android.utils.UserInforUtils;
@@ -48,7 +58,8 @@ import org.simple.eventbus.Subscriber;
 /**
  * The home tab: the current family's name, one card per device (pull to refresh), and the entries
  * to add a device, the message center, the to-do list, the device log and the pets' daily data. A
- * card opens its device's page.
+ * card opens its device's page. Below the cards, the virtual devices whose entrance is open open
+ * their demo screens.
  */
 public class HomePageFragment extends BaseFragment<HomePagePresenter> implements HomePageContract.View, NewCardOnClickListener, View.OnClickListener {
 
@@ -60,6 +71,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
     private RecyclerView rvDevices;
     private HomePageDeviceAdapter adapter;
     private HomePageListener homePageListener;
+    private final NewHomeCardData virtualCard = new NewHomeCardData();
 
     public static HomePageFragment newInstance() {
         return new HomePageFragment();
@@ -183,8 +195,25 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
             card.setType(data.getType());
             cards.add(card);
         }
-        adapter.setDeviceDataList(cards);
         llEmpty.setVisibility(cards.isEmpty() ? View.VISIBLE : View.GONE);
+        showCards(cards);
+    }
+
+    @Override
+    public void refreshVirtualDevices(List<HomeDeviceData> virtualList) {
+        virtualCard.setVirtualList(virtualList);
+        showCards(new ArrayList<>(adapter.getDeviceDataList()));
+    }
+
+    /**
+     * The device cards, then the area of the virtual devices while it has any.
+     */
+    private void showCards(List<NewHomeCardData> cards) {
+        cards.remove(virtualCard);
+        if (virtualCard.getVirtualList() != null && !virtualCard.getVirtualList().isEmpty()) {
+            cards.add(virtualCard);
+        }
+        adapter.setDeviceDataList(cards);
     }
 
     @Override
@@ -326,6 +355,10 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         if (deviceData == null || getActivity() == null) {
             return;
         }
+        if (deviceData.getId() == -1) {
+            openVirtualDevice(deviceData);
+            return;
+        }
         String page = getDevicePage(deviceData.getDeviceTypeId());
         if (page == null) {
             TordaviaToast.showShortToast(getActivity(), getString(R.string.Device_is_not_available));
@@ -358,6 +391,56 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         } catch (ActivityNotFoundException e) {
             TordaviaToast.showShortToast(getActivity(), getString(R.string.Device_is_not_available));
         }
+    }
+
+    /**
+     * Opens the demo screen of a virtual device's kind. The demo screens of the fountains, the T4
+     * and the feeders look their device up by its id, so its demo record is stored under it first.
+     */
+    private void openVirtualDevice(HomeDeviceData deviceData) {
+        DeviceRegularDataResult.ResultBean demo = JSON.parseObject(DataHelper.getStringSF(getActivity(), "VIRTUAL_DEVICE_DATA"), DeviceRegularDataResult.class).getResult();
+        long id = deviceData.getId();
+        Intent intent;
+        switch (deviceData.getType()) {
+            case "d3":
+                demo.getD3().getDeviceDetail().setDeviceId(id);
+                demo.getD3().getDeviceDetail().save();
+                intent = VirtualD3HomeActivity.newIntent(getActivity(), id);
+                break;
+            case "t4":
+                demo.getT4().getDeviceDetail().setDeviceId(id);
+                demo.getT4().getDeviceDetail().save();
+                intent = VirtualT4HomeActivity.newIntent(getActivity(), id);
+                break;
+            case "w5":
+            case "w5n":
+            case "w4x":
+                DeviceRegularDataResult.ResultBean.W5Bean w5 = "w5".equals(deviceData.getType()) ? demo.getW5() : "w5n".equals(deviceData.getType()) ? demo.getW5n() : demo.getW4x();
+                w5.getDeviceData().setDeviceId(id);
+                w5.getDeviceData().save();
+                intent = VirtualW5HomeActivity.newIntent(getActivity(), id);
+                break;
+            case "ctw3":
+                intent = VirtualCTW3HomeActivity.newIntent(getActivity(), id);
+                break;
+            case "hg":
+                intent = VirtualHgHomeActivity.newIntent(getActivity(), id, false);
+                break;
+            case "d4sh":
+            case "d4h":
+                int typeCode = deviceData.getData().getTypeCode();
+                DeviceRegularDataResult.ResultBean.D4shBean d4sh = typeCode == 0 ? demo.getD4sh() : demo.getD4h();
+                d4sh.getDeviceDetail().setDeviceId(id);
+                d4sh.getDeviceDetail().setTypeCode(typeCode);
+                d4sh.getDeviceDetail().save();
+                intent = VirtualD4shHomeActivity.newIntent(getActivity(), id, typeCode);
+                break;
+            default:
+                // t6, the last kind of the presenter's list
+                intent = VirtualT6HomeActivity.newIntent(getActivity(), id, 0);
+                break;
+        }
+        startActivity(intent);
     }
 
     /**
@@ -442,10 +525,12 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
 
     @Override
     public void onVirtualCloseClick(HomeDeviceData deviceData) {
+        mPresenter.updateVirtualEntrance(deviceData);
     }
 
     @Override
     public void onLargeVirtualCloseClick(HomeDeviceData deviceData) {
+        mPresenter.updateVirtualEntrance(deviceData);
     }
 
     @Override

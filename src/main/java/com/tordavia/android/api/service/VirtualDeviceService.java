@@ -17,7 +17,7 @@ import retrofit2.http.QueryMap;
  */
 public interface VirtualDeviceService {
     @Headers("Domain-Name: tordavia")
-    @POST("virtualdevice/getEntranceUpdateTime")
+    @POST("virtualDevice/getEntranceBooleanOpen")
     Observable<HttpResult<EntranceUpdateTimeResult>> getEntranceUpdateTime(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")

@@ -309,6 +309,74 @@ public class VirtualJobsTest {
         }
     }
 
+    private com.tordavia.android.activities.home.HomeActivity home;
+
+    /** The demo T4 of the home's virtual-device data, its entrance open (the flags of getEntranceBooleanOpen). */
+    private static LocalApi homeWithDemoT4() throws Exception {
+        return new LocalApi()
+                .reply("virtualDevice/getDeviceRegularData", "{\"result\":{\"t4\":{\"shareUrl\":{\"url\":\"https://shop.example/t4\"},"
+                        + "\"deviceDetail\":{\"id\":-1,\"name\":\"Demo T4\",\"state\":{},\"settings\":{}},"
+                        + "\"deviceRecord\":{\"record\":[]},\"toiletCompare\":{},\"statistic\":{\"statisticInfos\":[]}}}}")
+                .reply("virtualDevice/getEntranceBooleanOpen", "{\"result\":{\"t4\":true,\"w5\":true}}")
+                .reply("virtualDevice/updateVirtualEntrance", "{\"result\":\"success\"}");
+    }
+
+    /**
+     * Starts the home screen as the home tests do and returns its demo T4 tile, once the virtual
+     * devices' area shows it. The home polls on Rx's computation clock; it is held while this runs.
+     */
+    private View demoT4Tile() {
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new io.reactivex.schedulers.TestScheduler());
+        home = Robolectric.buildActivity(com.tordavia.android.activities.home.HomeActivity.class).setup().get();
+        RecyclerView devices = home.findViewById(R.id.rv_devices);
+        RecyclerView[] tiles = new RecyclerView[1];
+        assertTrue(LocalApi.await(() -> {
+            View root = home.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder area = devices.getAdapter().getItemCount() == 0 ? null : devices.findViewHolderForAdapterPosition(0);
+            tiles[0] = area == null ? null : area.itemView.findViewById(R.id.rv_virtual_device);
+            return tiles[0] != null && tiles[0].findViewHolderForAdapterPosition(0) != null;
+        }));
+        // only the T4 has demo data: the open W5 entrance has none
+        assertEquals(1, tiles[0].getAdapter().getItemCount());
+        View tile = tiles[0].findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(home.getString(R.string.T4_name_default), ((TextView) tile.findViewById(R.id.tv_device_name)).getText().toString());
+        return tile;
+    }
+
+    @Test
+    public void homeEntranceOpensTheDemoLitterBox() throws Exception {
+        try (LocalApi api = homeWithDemoT4()) {
+            demoT4Tile().performClick();
+
+            Intent demo = null;
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                demo = VirtualT4HomeActivity.class.getName().equals(next.getComponent().getClassName()) ? next : demo;
+            }
+            assertEquals(-1L, demo.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+            // the demo screen finds its device, stored under that id
+            assertTrue(!Robolectric.buildActivity(VirtualT4HomeActivity.class, demo).setup().get().isFinishing());
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+    }
+
+    @Test
+    public void homeEntranceClosedIsReportedAndLeavesTheHome() throws Exception {
+        try (LocalApi api = homeWithDemoT4()) {
+            View tile = demoT4Tile();
+            api.reply("virtualDevice/getEntranceBooleanOpen", "{\"result\":{\"t4\":false,\"w5\":true}}");
+            tile.findViewById(R.id.iv_close).performClick();
+
+            assertTrue(api.request("virtualDevice/updateVirtualEntrance").contains("deviceType=t4"));
+            RecyclerView devices = home.findViewById(R.id.rv_devices);
+            assertTrue(LocalApi.await(() -> devices.getAdapter().getItemCount() == 0));
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+    }
+
     /** Clicks the view under root that shows text. */
     private static void clickText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordavia.android.activities.home.NewCardOnClickListener;
+import com.tordavia.android.activities.home.adapter.holder.HomeVirtualAreaViewHolder;
 import com.tordavia.android.activities.home.adapter.model.HomeDeviceData;
 import com.tordavia.android.activities.home.adapter.model.NewHomeCardData;
 import com.tordavia.android.activities.home.adapter.newholder.AqHomeLargeDeviceViewHolder;
@@ -40,9 +41,12 @@ import java.util.List;
 /**
  * The device cards of the home page, one large card per device. The view type is the device type
  * number; each type has its card layout and holder. Types without a card of their own get the
- * plain card (name, icon and state only).
+ * plain card (name, icon and state only). A card holding a virtual list is the area of the virtual
+ * (demo) devices.
  */
-public class HomePageDeviceAdapter extends RecyclerView.Adapter<BaseHomeLargeDeviceViewHolder> {
+public class HomePageDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private static final int TYPE_VIRTUAL_AREA = -1;
 
     private final Context context;
     private final NewCardOnClickListener listener;
@@ -77,14 +81,19 @@ public class HomePageDeviceAdapter extends RecyclerView.Adapter<BaseHomeLargeDev
 
     @Override
     public int getItemViewType(int position) {
+        if (deviceDataList.get(position).getVirtualList() != null) {
+            return TYPE_VIRTUAL_AREA;
+        }
         HomeDeviceData data = deviceDataList.get(position).getHomeDeviceData();
         return data == null ? 0 : data.getDeviceTypeId();
     }
 
     @NonNull
     @Override
-    public BaseHomeLargeDeviceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
+            case TYPE_VIRTUAL_AREA:
+                return new HomeVirtualAreaViewHolder(inflate(R.layout.adapter_home_virtual_area_item, parent));
             case 1:
                 return new FitHomeLargeDeviceViewHolder(inflate(R.layout.adapter_large_home_page_fit_item, parent));
             case 2:
@@ -136,9 +145,13 @@ public class HomePageDeviceAdapter extends RecyclerView.Adapter<BaseHomeLargeDev
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BaseHomeLargeDeviceViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof HomeVirtualAreaViewHolder) {
+            ((HomeVirtualAreaViewHolder) holder).updateData(deviceDataList.get(position).getVirtualList(), listener);
+            return;
+        }
         HomeDeviceData data = deviceDataList.get(position).getHomeDeviceData();
-        holder.updateData(data, position, listener);
+        ((BaseHomeLargeDeviceViewHolder) holder).updateData(data, position, listener);
     }
 
     @Override

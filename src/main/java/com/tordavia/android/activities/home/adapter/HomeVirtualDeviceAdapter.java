@@ -17,8 +17,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Grid of the virtual (demo) devices on the home page. A tap opens the virtual device; a long
- * press starts dragging the tile, and a move reorders the list.
+ * Grid of the virtual (demo) devices on the home page. A tap opens the virtual device and its
+ * close button closes its entrance; a long press starts dragging the tile, and a move reorders
+ * the list.
  */
 public class HomeVirtualDeviceAdapter extends RecyclerView.Adapter<HomeVirtualDeviceViewHolder> implements ItemTouchHelperAdapter {
 
@@ -60,6 +61,11 @@ public class HomeVirtualDeviceAdapter extends RecyclerView.Adapter<HomeVirtualDe
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onClick(data);
+            }
+        });
+        holder.itemView.findViewById(R.id.iv_close).setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onVirtualCloseClick(data);
             }
         });
         holder.itemView.setOnLongClickListener(v -> {

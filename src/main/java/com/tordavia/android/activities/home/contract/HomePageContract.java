@@ -124,6 +124,11 @@ public interface HomePageContract {
          * passing one across.
          */
         void controlAddWater(long deviceId);
+
+        /**
+         * The virtual (demo) devices whose entrance is open, each with id -1 and its kind in type.
+         */
+        void refreshVirtualDevices(List<HomeDeviceData> virtualList);
     }
 
     //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存

@@ -2,6 +2,7 @@ package com.tordavia.android.activities.home.presenter;
 
 import android.app.Application;
 
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.mvp.BasePresenter;
@@ -17,6 +18,8 @@ import com.tordavia.android.activities.home.mode.TordaviaDeviceRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.GifVideoData;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.DeviceGifUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
+import com.tordavia.android.activities.virtual.mode.DeviceRegularDataResult;
+import com.tordavia.android.activities.virtual.mode.EntranceUpdateTimeResult;
 import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.api.http.AsyncHttpRespHandler;
 import com.tordavia.android.api.http.AsyncHttpUtil;
@@ -35,6 +38,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -231,9 +235,89 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.Model, Hom
                 BaseRsp rsp = gson.fromJson(responseResult, BaseRsp.class);
                 if (rsp != null && rsp.getError() == null && mApplication != null) {
                     DataHelper.setStringSF(mApplication, "VIRTUAL_DEVICE_DATA", responseResult);
+                    getEntranceUpdateTime();
                 }
             }
         });
+    }
+
+    /**
+     * Which virtual-device entrances are open, one flag per kind. The kinds that are open and have
+     * demo data go to the view as virtual devices: id -1, the device type of their home card, the
+     * kind in type.
+     */
+    public void getEntranceUpdateTime() {
+        mModel.getEntranceUpdateTime(new HashMap<>())
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<EntranceUpdateTimeResult>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(EntranceUpdateTimeResult open) {
+                        DeviceRegularDataResult data = mApplication == null ? null
+                                : JSON.parseObject(DataHelper.getStringSF(mApplication, "VIRTUAL_DEVICE_DATA"), DeviceRegularDataResult.class);
+                        if (mRootView == null || data == null || data.getResult() == null) {
+                            return;
+                        }
+                        DeviceRegularDataResult.ResultBean demo = data.getResult();
+                        List<HomeDeviceData> virtualList = new ArrayList<>();
+                        addVirtualDevice(virtualList, open.isD3() && demo.getD3() != null, 9, 0, "d3");
+                        addVirtualDevice(virtualList, open.isT4() && demo.getT4() != null, 15, 0, "t4");
+                        addVirtualDevice(virtualList, open.isW5() && demo.getW5() != null, 14, 1, "w5");
+                        addVirtualDevice(virtualList, open.isW5n() && demo.getW5n() != null, 14, 3, "w5n");
+                        addVirtualDevice(virtualList, open.isW4x() && demo.getW4x() != null, 14, 4, "w4x");
+                        addVirtualDevice(virtualList, open.isCtw3() && demo.getCtw3() != null, 24, 0, "ctw3");
+                        addVirtualDevice(virtualList, open.isHg() && demo.getHg() != null, 22, 0, "hg");
+                        addVirtualDevice(virtualList, open.isD4sh() && demo.getD4sh() != null, 25, 0, "d4sh");
+                        addVirtualDevice(virtualList, open.isD4h() && demo.getD4h() != null, 26, 1, "d4h");
+                        addVirtualDevice(virtualList, open.isT6() && demo.getT6() != null, 27, 0, "t6");
+                        mRootView.refreshVirtualDevices(virtualList);
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        TordaviaLog.d("getEntranceUpdateTime error:" + error.getMsg());
+                    }
+                });
+    }
+
+    private static void addVirtualDevice(List<HomeDeviceData> virtualList, boolean open, int deviceType, int typeCode, String kind) {
+        if (!open) {
+            return;
+        }
+        HomeDeviceData device = new HomeDeviceData();
+        device.setId(-1);
+        device.setDeviceTypeId(deviceType);
+        device.setType(kind);
+        device.setData(new HomeDeviceData.HomeDeviceDetail());
+        device.getData().setTypeCode(typeCode);
+        virtualList.add(device);
+    }
+
+    /**
+     * Closes the entrance of one virtual device, named by its kind (the flag's name in
+     * EntranceUpdateTimeResult); the open entrances are asked for again once the server took it.
+     */
+    public void updateVirtualEntrance(HomeDeviceData data) {
+        Map<String, String> params = new HashMap<>();
+        params.put("deviceType", data.getType());
+        mModel.updateVirtualEntrance(params)
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(String result) {
+                        getEntranceUpdateTime();
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        if (mRootView != null) {
+                            mRootView.showMessage(error.getMsg());
+                        }
+                    }
+                });
     }
 
     /**
