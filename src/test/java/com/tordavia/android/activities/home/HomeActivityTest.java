@@ -282,9 +282,9 @@ public class HomeActivityTest {
                 View card = devices.findViewHolderForAdapterPosition(i).itemView;
                 assertEquals(names[i], ((TextView) card.findViewById(R.id.tv_device_name)).getText().toString());
             }
-            devices.findViewHolderForAdapterPosition(1).itemView.performClick();
-            Intent t6 = started(com.tordavia.android.activities.tordaviaBleDevice.t6.T6HomeActivity.class);
-            assertEquals(10L, t6.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+            devices.findViewHolderForAdapterPosition(2).itemView.performClick();
+            Intent t4 = started(com.tordavia.android.activities.tordaviaBleDevice.t4.T4HomeActivity.class);
+            assertEquals(11L, t4.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
 
             home.findViewById(R.id.iv_add_device).performClick();
             assertNotNull(started(AddDeviceActivity.class));

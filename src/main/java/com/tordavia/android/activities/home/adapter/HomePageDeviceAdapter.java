@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * The device cards of the home page, one large card per device. The view type is the device type
  * number; each type has its card layout and holder. Types without a card of their own get the
- * plain card (name, icon and state only). A card holding a virtual list is the area of the virtual
+ * plain card (name, icon and state only). A tap on a card opens its device. A card holding a virtual list is the area of the virtual
  * (demo) devices.
  */
 public class HomePageDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -152,6 +152,7 @@ public class HomePageDeviceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         HomeDeviceData data = deviceDataList.get(position).getHomeDeviceData();
         ((BaseHomeLargeDeviceViewHolder) holder).updateData(data, position, listener);
+        holder.itemView.setOnClickListener(v -> listener.onClick(data));
     }
 
     @Override
@@ -160,8 +161,7 @@ public class HomePageDeviceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Card of a device type without a card layout of its own: its name, opening the device page on
-     * a tap.
+     * Card of a device type without a card layout of its own: its name.
      */
     public static class PlainHolder extends BaseHomeLargeDeviceViewHolder {
 
@@ -174,7 +174,6 @@ public class HomePageDeviceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (tvDeviceName != null && data.getData() != null) {
                 tvDeviceName.setText(data.getData().getName());
             }
-            itemView.setOnClickListener(v -> onClickListener.onClick(data));
         }
     }
 }
