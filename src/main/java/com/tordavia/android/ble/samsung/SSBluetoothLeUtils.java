@@ -6,6 +6,6 @@ import android.content.Context;
 public class SSBluetoothLeUtils extends BaseBluetoothLeUtils {
 
     public SSBluetoothLeUtils(Context context, ISamsungBLEListener listener) {
-        super(listener);
+        super(context, listener);
     }
 }

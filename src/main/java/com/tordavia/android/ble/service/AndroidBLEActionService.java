@@ -47,10 +47,10 @@ public class AndroidBLEActionService extends Service {
     private static final int DEVICE_TYPE_FIT = 1;
     private static final int DEVICE_TYPE_MATE = 2;
     /** The tracker's commands: its information, setting its clock, its battery, its activity data. */
-    private static final int CMD_INFORMATION = 210;
-    private static final int CMD_TIME = 211;
-    private static final int CMD_BATTERY = 212;
-    private static final int CMD_DATA = 214;
+    public static final int CMD_INFORMATION = 210;
+    public static final int CMD_TIME = 211;
+    public static final int CMD_BATTERY = 212;
+    public static final int CMD_DATA = 214;
     /** The Mate's network: the SSID's length, the SSID, the password (UTF-8); it answers its result. */
     private static final int CMD_WIFI = 220;
 
@@ -66,12 +66,7 @@ public class AndroidBLEActionService extends Service {
         public void onReceive(Context context, Intent intent) {
             int request = intent.getIntExtra("com.tordavia.android.extra.EXTRA_ACTION", 0);
             if (request == 1 && tracker != null && intent.getStringExtra("com.tordavia.android.extra.EXTRA_FILE_PATH") != null) {
-                // the firmware frames are followed as the link's update (DFU) frames
-                TordaviaBleClient client = TordaviaBleDeviceManager.getInstance().deviceHashMap.get(tracker);
-                if (client != null) {
-                    client.setIsDFU(true);
-                }
-                TordaviaBleDeviceManager.getInstance().startOta(tracker, intent.getStringExtra("com.tordavia.android.extra.EXTRA_FILE_PATH"));
+                startOta(tracker, intent.getStringExtra("com.tordavia.android.extra.EXTRA_FILE_PATH"));
             } else if (request == 1 && intent.getStringExtra("com.tordavia.android.extra.EXTRA_SECRET") != null) {
                 writeWifi(intent);
             } else if (request == 2) {
@@ -153,6 +148,35 @@ public class AndroidBLEActionService extends Service {
         }
     }
 
+    /** The tracker's answer to CMD_INFORMATION (hardware, firmware, image type) as the Device JSON of step -9. */
+    public static String information(Pet pet, byte[] data) {
+        JsonObject device = new JsonObject();
+        device.addProperty("id", pet.getDevice().getId());
+        device.addProperty("mac", pet.getDevice().getMac());
+        device.addProperty("hardware", data[0] & 0xff);
+        device.addProperty("firmware", data[1] & 0xff);
+        JsonObject extra = new JsonObject();
+        extra.addProperty("imageType", String.valueOf((char) data[2]));
+        device.add("extra", extra);
+        return device.toString();
+    }
+
+    /** CMD_TIME's payload: the time in seconds (big endian) and the zone's offset in quarter hours. */
+    public static byte[] clock() {
+        long seconds = System.currentTimeMillis() / 1000;
+        int quarters = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 900000;
+        return new byte[]{(byte) (seconds >> 24), (byte) (seconds >> 16), (byte) (seconds >> 8), (byte) seconds, (byte) quarters};
+    }
+
+    /** Sends the firmware file to the linked tracker; its frames are followed as the link's update (DFU) frames. */
+    public static void startOta(BluetoothDevice tracker, String path) {
+        TordaviaBleClient client = TordaviaBleDeviceManager.getInstance().deviceHashMap.get(tracker);
+        if (client != null) {
+            client.setIsDFU(true);
+        }
+        TordaviaBleDeviceManager.getInstance().startOta(tracker, path);
+    }
+
     private void closeLink() {
         if (tracker != null) {
             BluetoothDevice linked = tracker;
@@ -183,27 +207,14 @@ public class AndroidBLEActionService extends Service {
     /** The tracker answered a command. */
     private void onAnswer(int cmd, byte[] data) {
         switch (cmd) {
-            case CMD_INFORMATION: {
-                // hardware, firmware, image type
-                JsonObject device = new JsonObject();
-                device.addProperty("id", pet.getDevice().getId());
-                device.addProperty("mac", pet.getDevice().getMac());
-                device.addProperty("hardware", data[0] & 0xff);
-                device.addProperty("firmware", data[1] & 0xff);
-                JsonObject extra = new JsonObject();
-                extra.addProperty("imageType", String.valueOf((char) data[2]));
-                device.add("extra", extra);
-                progress(-9, device.toString());
+            case CMD_INFORMATION:
+                progress(-9, information(pet, data));
                 if (action == 3) {
                     progress(-18, null);
                 } else {
-                    // the time in seconds (big endian) and the zone's offset in quarter hours
-                    long seconds = System.currentTimeMillis() / 1000;
-                    int quarters = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 900000;
-                    send(CMD_TIME, new byte[]{(byte) (seconds >> 24), (byte) (seconds >> 16), (byte) (seconds >> 8), (byte) seconds, (byte) quarters});
+                    send(CMD_TIME, clock());
                 }
                 break;
-            }
             case CMD_TIME:
                 progress(-10, null);
                 send(CMD_BATTERY, new byte[0]);
@@ -233,25 +244,61 @@ public class AndroidBLEActionService extends Service {
         }
     }
 
-    private class TrackerListener implements TordaviaBleClient.BleClientListener {
+    private class TrackerListener extends TrackerSteps {
+        @Override
+        protected BluetoothDevice linked() {
+            return tracker;
+        }
+
+        @Override
+        protected void onLinked() {
+            send(wifi != null ? CMD_WIFI : CMD_INFORMATION, wifi != null ? wifi : new byte[0]);
+        }
+
+        @Override
+        protected void report(int op, String data) {
+            progress(op, data);
+        }
+
+        @Override
+        protected void answered(int cmd, byte[] data) {
+            onAnswer(cmd, data);
+        }
+    }
+
+    /**
+     * The tracker link's events as the screens' progress codes: -16 linked (then onLinked), -5 the
+     * link lost, the firmware transfer's 0-99, then 100 and 4096 when the tracker took it; the
+     * tracker's answers go to answered. Only events of the linked() device count.
+     */
+    public abstract static class TrackerSteps implements TordaviaBleClient.BleClientListener {
+        protected abstract BluetoothDevice linked();
+
+        protected void onLinked() {
+        }
+
+        protected abstract void report(int op, String data);
+
+        protected abstract void answered(int cmd, byte[] data);
+
         @Override
         public void onStateChanged(TordaviaBleClient client, TordaviaBLEConsts.ConnectState state) {
-            if (tracker == null || !tracker.equals(client.device)) {
+            if (linked() == null || !linked().equals(client.device)) {
                 return;
             }
             if (state == TordaviaBLEConsts.ConnectState.BLE_STATE_CONNECTED) {
-                progress(-16, null);
-                send(wifi != null ? CMD_WIFI : CMD_INFORMATION, wifi != null ? wifi : new byte[0]);
+                report(-16, null);
+                onLinked();
             } else if (state == TordaviaBLEConsts.ConnectState.BLE_STATE_CONNECT_FAILED
                     || state == TordaviaBLEConsts.ConnectState.BLE_STATE_DISCONNECTED) {
-                progress(-5, null);
+                report(-5, null);
             }
         }
 
         @Override
         public void receiveBleResult(TordaviaBleClient client, TordaviaBleMsg msg, DeviceInfos deviceInfos) {
-            if (tracker != null && tracker.equals(client.device)) {
-                onAnswer(msg.getCmd(), msg.getData() == null ? new byte[0] : msg.getData());
+            if (linked() != null && linked().equals(client.device)) {
+                answered(msg.getCmd(), msg.getData() == null ? new byte[0] : msg.getData());
             }
         }
 
@@ -259,10 +306,10 @@ public class AndroidBLEActionService extends Service {
         public void onOtaStateChanged(int state, int progress) {
             // 2: the transfer's progress; 1: the tracker took the firmware
             if (state == 2) {
-                progress(Math.min(progress, 99), null);
+                report(Math.min(progress, 99), null);
             } else if (state == 1) {
-                progress(100, null);
-                progress(4096, null);
+                report(100, null);
+                report(4096, null);
             }
         }
 

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.le.ScanResult;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,8 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Fit activity tracker screens: the app's side of the tracker protocol. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,10 +139,7 @@ public class FitJobsTest {
             // Only created: the check's progress image spins forever, so the screen is never laid out idle.
             TordaviaDeviceCheckSelfActivity check = Robolectric.buildActivity(TordaviaDeviceCheckSelfActivity.class, next).create().get();
             BluetoothGatt gatt = trackerLinked(2);
-            answer(gatt, 210, new byte[]{1, 12, 'A'});
-            answer(gatt, 211, new byte[0]);
-            answer(gatt, 212, new byte[]{80});
-            answer(gatt, 214, new byte[]{1, 2, 3, 4, 5, 6});
+            synced(gatt);
 
             assertTrue(LocalApi.await(() -> texts(check.findViewById(R.id.device_check_infor)).contains(check.getString(R.string.Device_exam_complete))));
             String rows = texts(check.findViewById(R.id.device_check_infor));
@@ -150,6 +152,14 @@ public class FitJobsTest {
             String sent = api.request("fit/save2");
             assertTrue(sent, sent.contains("deviceId=900") && sent.contains("data=AQIDBAUG"));
         }
+    }
+
+    /** The tracker answers a sync's commands: information, clock, battery, data. */
+    private static void synced(BluetoothGatt gatt) {
+        answer(gatt, 210, new byte[]{1, 12, 'A'});
+        answer(gatt, 211, new byte[0]);
+        answer(gatt, 212, new byte[]{80});
+        answer(gatt, 214, new byte[]{1, 2, 3, 4, 5, 6});
     }
 
     @Test
@@ -170,6 +180,40 @@ public class FitJobsTest {
 
             String sent = api.request("fit/checkupdate");
             assertTrue(sent, sent.contains("deviceId=900") && sent.contains("version=12"));
+        }
+    }
+
+    @Test
+    public void updateOnSamsungAndroid42SyncsThenAsksServerOverTheScreensOwnLink() throws Exception {
+        SignedIn.as("\"dogs\":[" + PET + "]");
+        FakeBleDevice.grantBluetooth();
+        BluetoothDevice tracker = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:11:22:33:44:55");
+        // the tracker advertises
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).addScanResult(new ScanResult(tracker, null, -60, 0));
+        try (LocalApi api = new LocalApi()) {
+            api.reply("fit/save2", "{\"result\":\"success\"}").reply("fit/checkupdate", "{\"result\":{}}");
+            TordaviaDeviceUpdatePromptActivity prompt = Robolectric.buildActivity(TordaviaDeviceUpdatePromptActivity.class,
+                    withPet(TordaviaDeviceUpdatePromptActivity.class)).setup().get();
+            prompt.findViewById(R.id.device_action).performClick();
+            TordaviaDeviceUpdateActivity update = Robolectric.buildActivity(TordaviaDeviceUpdateActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            // A Samsung phone on Android 4.2 while the update starts (the manufacturer is reset after the test).
+            int sdk = Build.VERSION.SDK_INT;
+            ShadowBuild.setManufacturer("samsung");
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 17);
+            ShadowChoreographer.setPaused(true);
+            try {
+                update.findViewById(R.id.ota_start).performClick();
+            } finally {
+                ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+            }
+            BluetoothGatt gatt = FakeBleDevice.linkUp(tracker);
+            synced(gatt);
+            // synced: the data goes to the server, and the link asks the tracker for its version
+            answer(gatt, 210, new byte[]{1, 12, 'A'});
+            assertEquals(ActivityDataProcessService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+            String sent = api.request("fit/checkupdate");
+            assertTrue(sent, sent.contains("deviceId=900") && sent.contains("version=12") && sent.contains("hardware=1"));
         }
     }
 }
