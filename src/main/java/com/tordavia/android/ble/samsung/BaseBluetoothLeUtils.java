@@ -9,16 +9,13 @@ import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleDeviceManager;
 import com.tordavia.android.api.http.apiResponse.LoginRsp;
 import com.tordavia.android.ble.DeviceInfo;
-import com.tordavia.android.ble.service.ActivityDataProcessService;
 import com.tordavia.android.ble.service.AndroidBLEActionService;
 import com.tordavia.android.model.Pet;
-import com.tordavia.android.utils.FileUtils;
 import com.tordavia.android.utils.UserInforUtils;
 
 /**
@@ -46,6 +43,7 @@ public class BaseBluetoothLeUtils {
     private Pet pet;
     private boolean updating;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final TrackerListener steps = new TrackerListener();
 
     private final Runnable scanTimeout = new Runnable() {
         @Override
@@ -132,65 +130,24 @@ public class BaseBluetoothLeUtils {
         stopGatt();
         tracker = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(info.getAddress());
         listener.updateProgress(-1, null);
-        TordaviaBleDeviceManager.getInstance().connectDevice(context, DEVICE_TYPE_FIT, false, tracker, new TrackerListener());
+        TordaviaBleDeviceManager.getInstance().connectDevice(context, DEVICE_TYPE_FIT, false, tracker, steps);
     }
 
     public void startSync(Pet pet, ISamsungBLEListener syncListener) {
         this.pet = pet;
         this.listener = syncListener;
         updating = false;
-        send(AndroidBLEActionService.CMD_INFORMATION, new byte[0]);
+        steps.send(AndroidBLEActionService.CMD_INFORMATION, new byte[0]);
     }
 
     public void startUpdate() {
         updating = true;
-        send(AndroidBLEActionService.CMD_INFORMATION, new byte[0]);
+        steps.send(AndroidBLEActionService.CMD_INFORMATION, new byte[0]);
     }
 
     public void startOad(String path) {
         if (tracker != null) {
             AndroidBLEActionService.startOta(tracker, path);
-        }
-    }
-
-    private void send(int cmd, byte[] payload) {
-        if (tracker != null) {
-            TordaviaBleDeviceManager.getInstance().postCustomData(tracker, cmd, payload);
-        }
-    }
-
-    /** The tracker answered a command. */
-    private void onAnswer(int cmd, byte[] data) {
-        switch (cmd) {
-            case AndroidBLEActionService.CMD_INFORMATION:
-                listener.updateProgress(-9, AndroidBLEActionService.information(pet, data));
-                if (updating) {
-                    listener.updateProgress(-18, null);
-                } else {
-                    send(AndroidBLEActionService.CMD_TIME, AndroidBLEActionService.clock());
-                }
-                break;
-            case AndroidBLEActionService.CMD_TIME:
-                listener.updateProgress(-10, null);
-                send(AndroidBLEActionService.CMD_BATTERY, new byte[0]);
-                break;
-            case AndroidBLEActionService.CMD_BATTERY:
-                listener.updateProgress(-11, String.valueOf(data[0] & 0xff));
-                listener.updateProgress(-13, null);
-                send(AndroidBLEActionService.CMD_DATA, new byte[0]);
-                break;
-            case AndroidBLEActionService.CMD_DATA:
-                // the screen hands it to ActivityDataProcessService on -6
-                FileUtils.writeStringToFile(ActivityDataProcessService.dataPath(pet.getDevice().getId()),
-                        Base64.encodeToString(data, Base64.NO_WRAP));
-                listener.updateProgress(100, null);
-                listener.updateProgress(-6, null);
-                if (tracker != null) {
-                    listener.updateProgress(-16, null);
-                }
-                break;
-            default:
-                break;
         }
     }
 
@@ -201,13 +158,26 @@ public class BaseBluetoothLeUtils {
         }
 
         @Override
+        protected Pet pet() {
+            return pet;
+        }
+
+        @Override
+        protected boolean updating() {
+            return updating;
+        }
+
+        @Override
         protected void report(int op, String data) {
             listener.updateProgress(op, data);
         }
 
         @Override
-        protected void answered(int cmd, byte[] data) {
-            onAnswer(cmd, data);
+        protected void synced() {
+            // the screen hands the data to ActivityDataProcessService on -6
+            if (tracker != null) {
+                listener.updateProgress(-16, null);
+            }
         }
     }
 }

@@ -185,12 +185,6 @@ public class AndroidBLEActionService extends Service {
         }
     }
 
-    private void send(int cmd, byte[] payload) {
-        if (tracker != null) {
-            TordaviaBleDeviceManager.getInstance().postCustomData(tracker, cmd, payload);
-        }
-    }
-
     private void progress(int op, String data) {
         DeviceInfo info = new DeviceInfo();
         if (pet != null) {
@@ -204,50 +198,20 @@ public class AndroidBLEActionService extends Service {
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
-    /** The tracker answered a command. */
-    private void onAnswer(int cmd, byte[] data) {
-        switch (cmd) {
-            case CMD_INFORMATION:
-                progress(-9, information(pet, data));
-                if (action == 3) {
-                    progress(-18, null);
-                } else {
-                    send(CMD_TIME, clock());
-                }
-                break;
-            case CMD_TIME:
-                progress(-10, null);
-                send(CMD_BATTERY, new byte[0]);
-                break;
-            case CMD_BATTERY:
-                progress(-11, String.valueOf(data[0] & 0xff));
-                progress(-13, null);
-                send(CMD_DATA, new byte[0]);
-                break;
-            case CMD_WIFI:
-                progress(-26, String.valueOf(data[0] & 0xff));
-                closeLink();
-                stopSelf();
-                break;
-            case CMD_DATA:
-                // the data goes to the server with the extras the screen gave (EXTRA_URL_DATA_SAVE)
-                FileUtils.writeStringToFile(ActivityDataProcessService.dataPath(pet.getDevice().getId()),
-                        Base64.encodeToString(data, Base64.NO_WRAP));
-                startService(new Intent(this, ActivityDataProcessService.class).putExtras(started));
-                progress(100, null);
-                progress(-6, null);
-                closeLink();
-                stopSelf();
-                break;
-            default:
-                break;
-        }
-    }
-
     private class TrackerListener extends TrackerSteps {
         @Override
         protected BluetoothDevice linked() {
             return tracker;
+        }
+
+        @Override
+        protected Pet pet() {
+            return pet;
+        }
+
+        @Override
+        protected boolean updating() {
+            return action == 3;
         }
 
         @Override
@@ -262,24 +226,87 @@ public class AndroidBLEActionService extends Service {
 
         @Override
         protected void answered(int cmd, byte[] data) {
-            onAnswer(cmd, data);
+            if (cmd == CMD_WIFI) {
+                progress(-26, String.valueOf(data[0] & 0xff));
+                closeLink();
+                stopSelf();
+                return;
+            }
+            super.answered(cmd, data);
+        }
+
+        @Override
+        protected void synced() {
+            // the data goes to the server with the extras the screen gave (EXTRA_URL_DATA_SAVE)
+            startService(new Intent(AndroidBLEActionService.this, ActivityDataProcessService.class).putExtras(started));
+            closeLink();
+            stopSelf();
         }
     }
 
     /**
      * The tracker link's events as the screens' progress codes: -16 linked (then onLinked), -5 the
-     * link lost, the firmware transfer's 0-99, then 100 and 4096 when the tracker took it; the
-     * tracker's answers go to answered. Only events of the linked() device count.
+     * link lost, the firmware transfer's 0-99, then 100 and 4096 when the tracker took it. The
+     * tracker's answers lead a check or an update on (answered): -9 its information, then for an
+     * update -18, for a check -10 time set, -11 battery, -13 data, the data kept at
+     * ActivityDataProcessService.dataPath, 100 and -6 (then synced). Only events of the linked()
+     * device count.
      */
     public abstract static class TrackerSteps implements TordaviaBleClient.BleClientListener {
         protected abstract BluetoothDevice linked();
+
+        /** The pet whose tracker is linked. */
+        protected abstract Pet pet();
+
+        /** Whether the tracker's information is read for an update rather than a check. */
+        protected abstract boolean updating();
 
         protected void onLinked() {
         }
 
         protected abstract void report(int op, String data);
 
-        protected abstract void answered(int cmd, byte[] data);
+        /** A check's data are kept and -6 reported. */
+        protected void synced() {
+        }
+
+        public void send(int cmd, byte[] payload) {
+            if (linked() != null) {
+                TordaviaBleDeviceManager.getInstance().postCustomData(linked(), cmd, payload);
+            }
+        }
+
+        /** The tracker answered a command. */
+        protected void answered(int cmd, byte[] data) {
+            switch (cmd) {
+                case CMD_INFORMATION:
+                    report(-9, information(pet(), data));
+                    if (updating()) {
+                        report(-18, null);
+                    } else {
+                        send(CMD_TIME, clock());
+                    }
+                    break;
+                case CMD_TIME:
+                    report(-10, null);
+                    send(CMD_BATTERY, new byte[0]);
+                    break;
+                case CMD_BATTERY:
+                    report(-11, String.valueOf(data[0] & 0xff));
+                    report(-13, null);
+                    send(CMD_DATA, new byte[0]);
+                    break;
+                case CMD_DATA:
+                    FileUtils.writeStringToFile(ActivityDataProcessService.dataPath(pet().getDevice().getId()),
+                            Base64.encodeToString(data, Base64.NO_WRAP));
+                    report(100, null);
+                    report(-6, null);
+                    synced();
+                    break;
+                default:
+                    break;
+            }
+        }
 
         @Override
         public void onStateChanged(TordaviaBleClient client, TordaviaBLEConsts.ConnectState state) {
