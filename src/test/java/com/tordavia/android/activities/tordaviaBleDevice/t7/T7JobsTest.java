@@ -126,4 +126,28 @@ public class T7JobsTest {
                     && sent.contains("mark=1767225000") && sent.contains("startTime=1767225600"));
         }
     }
+
+    @Test
+    public void aFullRecordingOfTwoSegmentsGetsOneBarPerSegment() throws Exception {
+        SignedIn.user();
+        storeRecord(35, 1, 1);
+        java.util.ArrayList<com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7EventInfo> events = new java.util.ArrayList<>();
+        events.add(new com.google.gson.Gson().fromJson("{\"eventId\":\"ev2\",\"eventType\":5,\"mark\":1767225000,"
+                        + "\"timestamp\":1767225600,\"content\":{\"startTime\":1767225600,\"result\":0}}",
+                com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7EventInfo.class));
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t7/getFullVideoList", "{\"result\":[{\"startTime\":1767225600,\"duration\":30},"
+                    + "{\"startTime\":1767225630,\"duration\":30}]}");
+            android.app.Activity screen = Robolectric.buildActivity(T7RecordVideoPlayActivity.class,
+                    T7RecordVideoPlayActivity.newIntent(RuntimeEnvironment.getApplication(), 35, events, 0)).setup().get();
+            View pager = screen.findViewById(R.id.viewPager);
+            pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            pager.layout(0, 0, 1080, 1920);
+            api.request("t7/getFullVideoList");
+
+            android.view.ViewGroup bars = screen.findViewById(R.id.seek_bar_group);
+            assertTrue(LocalApi.await(() -> bars.getChildCount() == 2));
+        }
+    }
 }
