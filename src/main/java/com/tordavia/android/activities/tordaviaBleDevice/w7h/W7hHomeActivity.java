@@ -212,25 +212,26 @@ public class W7hHomeActivity extends BaseActivity<W7hHomePresenter> implements W
     }
 
     /**
-     * Drinkings per hour of the day, and the pets that drank, in the order they first drank.
+     * Drinkings per quarter hour of the day (the chart's 96 slots), and the pets that drank, in
+     * the order they first drank.
      */
     @Override
     public void showDrinkGraph(List<W7hStatisticResInfo> list) {
-        List<Integer> perHour = new ArrayList<>();
-        for (int i = 0; i < 24; i++) {
-            perHour.add(0);
+        List<Integer> perQuarter = new ArrayList<>();
+        for (int i = 0; i < 96; i++) {
+            perQuarter.add(0);
         }
         Set<String> pets = new LinkedHashSet<>();
         Calendar calendar = Calendar.getInstance(w7hRecord == null ? TimeZone.getDefault() : w7hRecord.getActualTimeZone());
         for (W7hStatisticResInfo info : list) {
             calendar.setTimeInMillis(info.getTimestamp() * 1000L);
-            int hour = calendar.get(Calendar.HOUR_OF_DAY);
-            perHour.set(hour, perHour.get(hour) + 1);
+            int quarter = calendar.get(Calendar.HOUR_OF_DAY) * 4 + calendar.get(Calendar.MINUTE) / 15;
+            perQuarter.set(quarter, perQuarter.get(quarter) + 1);
             if (!TextUtils.isEmpty(info.getPetName())) {
                 pets.add(info.getPetName());
             }
         }
-        drinkChart.setBarChartDataList(perHour);
+        drinkChart.setBarChartDataList(perQuarter);
         binding.tvPetName2.setText(TextUtils.join(", ", pets));
     }
 

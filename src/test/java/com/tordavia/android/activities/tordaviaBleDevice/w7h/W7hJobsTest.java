@@ -111,6 +111,24 @@ public class W7hJobsTest {
     }
 
     @Test
+    public void aDrinkAt1905ShowsOnTheHomeChartsQuarterHourFrom1900() throws Exception {
+        SignedIn.user();
+        java.util.Calendar at = java.util.Calendar.getInstance(storeRecord(43, "{}").getActualTimeZone());
+        at.set(2026, 0, 1, 19, 5, 0);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("w7h/getPetDrinkGraph", "{\"result\":[{\"petName\":\"Mimi\",\"timestamp\":" + at.getTimeInMillis() / 1000 + "}]}");
+            W7hHomeActivity screen = Robolectric.buildActivity(W7hHomeActivity.class,
+                    W7hHomeActivity.newIntent(RuntimeEnvironment.getApplication(), 43)).setup().get();
+
+            TextView pets = screen.findViewById(R.id.tv_pet_name2);
+            assertTrue(LocalApi.await(() -> "Mimi".equals(pets.getText().toString())));
+            List<Integer> slots = ((TodayBarChartView) ((ViewGroup) screen.findViewById(R.id.ll_data_stats)).getChildAt(0)).getBarChartDataList();
+            assertEquals(96, slots.size());
+            assertEquals(1, (int) slots.get(19 * 4));
+        }
+    }
+
+    @Test
     public void theWaterChangeRowOpensItsSettingWhichSavesTheSwitchAndThePickedTime() throws Exception {
         SignedIn.user();
         storeRecord(42, "{\"autoWaterChange\":0,\"waterChangeTime\":36000}");
