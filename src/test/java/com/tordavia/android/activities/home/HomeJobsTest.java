@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.tordavia.android.activities.family.mode.FamilyInfor;
+import com.tordavia.android.activities.tordaviaBleDevice.d4.D4HomeActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
@@ -57,11 +58,12 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void deviceShareIsShownAndAccepted() throws Exception {
+    public void deviceShareIsShownAcceptedAndOpensTheDevicesHome() throws Exception {
         try (LocalApi api = new LocalApi()) {
-            api.reply("group/family/device_share_info", "{\"result\":{\"deviceId\":9,\"deviceType\":4,\"deviceName\":\"Feeder\","
+            api.reply("group/family/device_share_info", "{\"result\":{\"deviceId\":9,\"deviceType\":11,\"deviceName\":\"Feeder\","
                     + "\"inventUserName\":\"Ann\",\"expired\":false}}")
-                    .reply("group/family/device_accept", "{\"result\":\"success\"}");
+                    .reply("group/family/device_accept", "{\"result\":\"success\"}")
+                    .reply("d4/device_detail", "{\"result\":{\"id\":9,\"name\":\"Feeder\"}}");
             DeviceAcceptInviteActivity screen = Robolectric.buildActivity(DeviceAcceptInviteActivity.class,
                     DeviceAcceptInviteActivity.newIntent(RuntimeEnvironment.getApplication(), 31L, "Feeder")).setup().get();
             assertTrue(api.request("group/family/device_share_info").contains("shareId=31"));
@@ -71,6 +73,10 @@ public class HomeJobsTest {
             screen.findViewById(R.id.tv_accept).performClick();
             assertTrue(api.request("group/family/device_accept").contains("shareId=31"));
             assertTrue(LocalApi.await(() -> screen.getString(R.string.Look_over_device).equals(text(screen, R.id.tv_accept))));
+
+            screen.findViewById(R.id.tv_accept).performClick();
+            assertTrue(api.request("d4/device_detail").contains("id=9"));
+            assertTrue(LocalApi.await(() -> started(D4HomeActivity.class) != null));
         }
     }
 

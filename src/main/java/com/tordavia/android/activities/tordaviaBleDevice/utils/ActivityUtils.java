@@ -48,7 +48,7 @@ public class ActivityUtils {
         DeviceUtils.findDeviceInfo(activity, deviceId, deviceType, new TordaviaCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
-                if (intent != null && !activity.isFinishing()) {
+                if (intent != null) {
                     activity.startActivity(intent);
                 }
                 if (listener != null) {
