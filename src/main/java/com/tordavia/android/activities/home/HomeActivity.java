@@ -214,6 +214,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
 		// Signed in: the chat link comes up in the background.
 		startService(new Intent(this, PimService.class));
 		mPresenter.getUdeskUrl();
+		// The user's families; the home page shows the current one once they are stored.
+		mPresenter.getFamilyList();
 		// isUsa must be set before initTab, which reads it to show or hide the shop tab. A null
 		// region counts as outside those regions.
 		if(UserInforUtils.getAccount().getRegion() == null){

@@ -29,6 +29,7 @@ import com.tordavia.android.activities.home.adapter.model.NewHomeCardData;
 import com.tordavia.android.activities.home.adapter.model.ToDoBean;
 import com.tordavia.android.activities.home.component.DaggerHomePageComponent;
 import com.tordavia.android.activities.home.contract.HomePageContract;
+import com.tordavia.android.activities.home.event.FamilyUpdateEvent;
 import com.tordavia.android.activities.home.event.RefreshDeviceListMsg;
 import com.tordavia.android.activities.home.mode.CardRankResult;
 import com.tordavia.android.activities.home.mode.DeviceStateUpdateEvent;
@@ -299,6 +300,15 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         if (FamilyUtils.getInstance().getFamilyInfor(getActivity(), familyId) != null) {
             tvFamilyName.setText(FamilyUtils.getInstance().getFamilyInfor(getActivity(), familyId).getName());
         }
+    }
+
+    /**
+     * The families were stored again (at start the list arrives after the page asked for its
+     * roster): the current family's name and roster are shown anew.
+     */
+    @Subscriber
+    public void refreshFamily(FamilyUpdateEvent event) {
+        changeFamily(FamilyUtils.getInstance().getCurrentFamilyId(getActivity()));
     }
 
     @Override

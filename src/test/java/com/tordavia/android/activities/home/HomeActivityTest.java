@@ -292,6 +292,19 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void signedInHomeShowsTheUsersFamilyAndAsksForItsDevices() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("group/family/list", "{\"result\":[{\"groupId\":55,\"owner\":100,\"name\":\"Ann's home\",\"deviceList\":[],\"userList\":[]}]}");
+            SignedIn.user();
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, home()).setup().get();
+
+            assertNotNull(api.request("group/family/list"));
+            assertTrue(LocalApi.await(() -> "Ann's home".equals(((TextView) home.findViewById(R.id.tv_family_name)).getText().toString())));
+            assertTrue(LocalApi.await(() -> api.requests.stream().anyMatch(r -> r.startsWith("discovery/device_roster_v2?") && r.contains("familyId=55"))));
+        }
+    }
+
+    @Test
     public void p3SyncedWhileTheHomeIsOpenIsUploaded() throws Exception {
         try (LocalApi api = new LocalApi()) {
             api.reply("p3/uploadData", "{\"result\":[1]}");

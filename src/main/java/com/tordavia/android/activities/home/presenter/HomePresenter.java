@@ -52,12 +52,14 @@ import com.tordavia.android.activities.home.RecommendFollowActivity;
 import com.tordavia.android.activities.home.adapter.model.DeviceCard;
 import com.tordavia.android.activities.home.adapter.model.HomeDeviceData;
 import com.tordavia.android.activities.home.contract.HomeContract;
+import com.tordavia.android.activities.home.event.FamilyUpdateEvent;
 import com.tordavia.android.activities.home.event.RefreshDeviceListMsg;
 import com.tordavia.android.activities.home.mode.DeviceStateUpdateEvent;
 import com.tordavia.android.activities.home.mode.PrivacyAgreementVO;
 import com.tordavia.android.activities.home.mode.SaleHotLineData;
 import com.tordavia.android.activities.home.mode.SoInfor;
 import com.tordavia.android.activities.home.mode.YzNewInforEvent;
+import com.tordavia.android.activities.home.utils.HomeCardDataUtils;
 import com.tordavia.android.activities.home.utils.PrivacyAgreementUtils;
 import com.tordavia.android.activities.mall.mode.AppVersionState;
 import com.tordavia.android.activities.mall.mode.PurchaseEntranceData;
@@ -655,6 +657,9 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                 .subscribe(new TordaviaErrorHandleSubscriber<List<FamilyInfor>>(mErrorHandler) {
                     @Override
                     public void onSuccess(List<FamilyInfor> result) {
+                        FamilyUtils.getInstance().saveFamilyList(mApplication, result);
+                        HomeCardDataUtils.getInstance().updateHomeCardDataThroughFamilyListData(mApplication, result);
+                        EventBus.getDefault().post(new FamilyUpdateEvent());
                     }
 
                     @Override
