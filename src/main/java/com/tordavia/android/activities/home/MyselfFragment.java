@@ -35,7 +35,8 @@ import com.tordavia.oversea.R;
 
 /**
  * The "me" tab of the home screen: the signed-in user, entries to family, pets, device sharing,
- * reminders, messages, cards, customer service and settings (OtherSettingActivity), and logout.
+ * reminders, messages, the community, cards, customer service and settings (OtherSettingActivity),
+ * and logout.
  * The reminder and customer-service badges are refreshed by HomeActivity through
  * updateRemindCount and updateCsCount.
  */
@@ -53,7 +54,7 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
         tvRemindCount = view.findViewById(R.id.tv_remind_count);
         tvCsCount = view.findViewById(R.id.tv_cs_count);
         int[] ids = {R.id.rl_user, R.id.ll_family, R.id.ll_pets, R.id.ll_share, R.id.ll_remind, R.id.ll_message, R.id.ll_card, R.id.ll_cs,
-                R.id.ll_setting, R.id.tv_logout};
+                R.id.ll_setting, R.id.tv_logout, R.id.ll_pet_circle};
         for (int id : ids) {
             view.findViewById(id).setOnClickListener(this);
         }
@@ -119,6 +120,9 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
             startActivity(new Intent(getActivity(), RemindHomeActivity.class));
         } else if (id == R.id.ll_message) {
             startActivity(MessageActivity.newIntent(getActivity(), true));
+        } else if (id == R.id.ll_pet_circle) {
+            // Page 2 of CommonFragmentActivity: the community feed.
+            startActivity(CommonFragmentActivity.newIntent(getActivity(), 2, 0));
         } else if (id == R.id.ll_card) {
             startActivity(MyCardHomeActivity.newIntent(getActivity()));
         } else if (id == R.id.ll_cs) {

@@ -96,6 +96,31 @@ public class CommunityFeedJobsTest {
     }
 
     @Test
+    public void theMeTabsCircleEntryOpensTheFeed() throws Exception {
+        SignedIn.user();
+        // the home screen's foreground polling runs on Rx's computation clock: held here, so it
+        // can't go on into later tests
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new io.reactivex.schedulers.TestScheduler());
+        try (LocalApi api = new LocalApi()) {
+            api.reply("post/followeetimeline3", page("f1", "p1"));
+            com.tordavia.android.activities.home.HomeActivity home = Robolectric.buildActivity(com.tordavia.android.activities.home.HomeActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), com.tordavia.android.activities.home.HomeActivity.class)).setup().get();
+            home.findViewById(R.id.tab_myself).performClick();
+            home.findViewById(R.id.ll_pet_circle).performClick();
+            Intent feed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (!CommonFragmentActivity.class.getName().equals(feed.getComponent().getClassName())) {
+                feed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+
+            CommonFragmentActivity screen = Robolectric.buildActivity(CommonFragmentActivity.class, feed).setup().get();
+            assertTrue(api.request("post/followeetimeline3") != null);
+            assertTrue(LocalApi.await(() -> shows(listOf(screen, CommunityFollowListFragment.class), "p1")));
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+    }
+
+    @Test
     public void theLatestTabOpensTheLatestPageAndATapOnItAgainKeepsIt() throws Exception {
         SignedIn.user();
         try (LocalApi api = new LocalApi()) {
