@@ -10316,6 +10316,7 @@ public final class R {
 		public static final int vp_d4sh_home_banner = 0x7f0a31cf;
 		public static final int tv_account = 0x7f0a31d0;
 		public static final int tv_gender = 0x7f0a31d1;
+		public static final int iv_card_mode = 0x7f0a31e0;
 
 		private id() {}
 	}
@@ -11820,6 +11821,22 @@ public final class R {
 		public static final int adapter_chat_user_item = 0x7f0d0c48;
 		public static final int adapter_home_virtual_device_item = 0x7f0d0c49;
 		public static final int adapter_home_virtual_area_item = 0x7f0d0c77;
+		public static final int adapter_home_page_aqh1_item = 0x7f0d0c90;
+		public static final int adapter_home_page_aqr_item = 0x7f0d0c91;
+		public static final int adapter_home_page_ctw3_item = 0x7f0d0c92;
+		public static final int adapter_home_page_cozy_item = 0x7f0d0c93;
+		public static final int adapter_home_page_d1_item = 0x7f0d0c94;
+		public static final int adapter_home_page_d2_item = 0x7f0d0c95;
+		public static final int adapter_home_page_d3_item = 0x7f0d0c96;
+		public static final int adapter_home_page_d4_item = 0x7f0d0c97;
+		public static final int adapter_home_page_d4s_item = 0x7f0d0c98;
+		public static final int adapter_home_page_fit_item = 0x7f0d0c99;
+		public static final int adapter_home_page_go_item = 0x7f0d0c9a;
+		public static final int adapter_home_page_k2_item = 0x7f0d0c9b;
+		public static final int adapter_home_page_k3_item = 0x7f0d0c9c;
+		public static final int adapter_home_page_t3_item = 0x7f0d0c9d;
+		public static final int adapter_home_page_t4_item = 0x7f0d0c9e;
+		public static final int adapter_home_page_t7lite_item = 0x7f0d0c9f;
 		public static final int adapter_pet_card_item = 0x7f0d0c4a;
 		public static final int adapter_pet_daily_data_item = 0x7f0d0c4b;
 		public static final int adapter_todo_list_header = 0x7f0d0c4c;

@@ -46,6 +46,7 @@ import com.tordavia.android.activities.virtual.t4.VirtualT4HomeActivity;
 import com.tordavia.android.activities.virtual.t6.VirtualT6HomeActivity;
 import com.tordavia.android.activities.virtual.w5.VirtualW5HomeActivity;
 import com.tordavia.android.api.http.apiResponse.HomeDeviceListRsp;
+import com.tordavia.android.api.http.apiResponse.LoginRsp;
 import com.tordavia.android.api.http.apiResponse.UnReadStatusRsp;
 import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
@@ -106,12 +107,14 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         view.findViewById(R.id.iv_todo).setOnClickListener(this);
         view.findViewById(R.id.iv_log).setOnClickListener(this);
         view.findViewById(R.id.tv_daily_life).setOnClickListener(this);
+        view.findViewById(R.id.iv_card_mode).setOnClickListener(this);
         return view;
     }
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         adapter = new HomePageDeviceAdapter(getActivity(), this);
+        adapter.setCardMode(UserInforUtils.getCurrentLoginResult().getSettings().getCardMode());
         rvDevices.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvDevices.setAdapter(adapter);
         swipeRefresh.setOnRefreshListener(this::autoRefresh);
@@ -159,6 +162,9 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         } else if (id == R.id.tv_daily_life) {
             // Page 1: the pets' daily data.
             launchActivity(CommonFragmentActivity.newIntent(getActivity(), 1, 0));
+        } else if (id == R.id.iv_card_mode) {
+            // Card mode 1: the small cards; 0: the large ones.
+            mPresenter.saveCardModeSetting(adapter.getCardMode() == 1 ? 0 : 1);
         }
     }
 
@@ -281,6 +287,10 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
 
     @Override
     public void saveCardMode(int cardMode) {
+        LoginRsp.LoginResult loginResult = UserInforUtils.getCurrentLoginResult();
+        loginResult.getSettings().setCardMode(cardMode);
+        UserInforUtils.updateLoginResult(loginResult);
+        adapter.setCardMode(cardMode);
     }
 
     @Override

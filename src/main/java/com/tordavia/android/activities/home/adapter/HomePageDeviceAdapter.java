@@ -9,7 +9,24 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordavia.android.activities.home.NewCardOnClickListener;
+import com.tordavia.android.activities.home.adapter.holder.Aqh1HomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.AqrHomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.BaseHomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.CTW3HomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.CozyHomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.D1HomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.D2HomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.D3HomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.D4HomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.D4sHomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.FitHomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.GoHomeDeviceViewHolder;
 import com.tordavia.android.activities.home.adapter.holder.HomeVirtualAreaViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.K2HomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.K3HomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.T3HomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.T4HomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.T7LiteHomeDeviceViewHolder;
 import com.tordavia.android.activities.home.adapter.model.HomeDeviceData;
 import com.tordavia.android.activities.home.adapter.model.NewHomeCardData;
 import com.tordavia.android.activities.home.adapter.newholder.AqHomeLargeDeviceViewHolder;
@@ -42,15 +59,21 @@ import java.util.List;
  * The device cards of the home page, one large card per device. The view type is the device type
  * number; each type has its card layout and holder. Types without a card of their own get the
  * plain card (name, icon and state only). A tap on a card opens its device. A card holding a virtual list is the area of the virtual
- * (demo) devices.
+ * (demo) devices. In card mode 1 (the user's setting) the types that have a small card show it
+ * instead.
  */
 public class HomePageDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int TYPE_VIRTUAL_AREA = -1;
+    /**
+     * Added to the device type in card mode 1, so that no large card is reused as a small one.
+     */
+    private static final int TYPE_SMALL_CARD = 1000;
 
     private final Context context;
     private final NewCardOnClickListener listener;
     private List<NewHomeCardData> deviceDataList = new ArrayList<>();
+    private int cardMode;
 
     public HomePageDeviceAdapter(Context context, NewCardOnClickListener listener) {
         this.context = context;
@@ -63,6 +86,15 @@ public class HomePageDeviceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void setDeviceDataList(List<NewHomeCardData> deviceDataList) {
         this.deviceDataList = deviceDataList == null ? new ArrayList<>() : deviceDataList;
+        notifyDataSetChanged();
+    }
+
+    public int getCardMode() {
+        return cardMode;
+    }
+
+    public void setCardMode(int cardMode) {
+        this.cardMode = cardMode;
         notifyDataSetChanged();
     }
 
@@ -85,12 +117,20 @@ public class HomePageDeviceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return TYPE_VIRTUAL_AREA;
         }
         HomeDeviceData data = deviceDataList.get(position).getHomeDeviceData();
-        return data == null ? 0 : data.getDeviceTypeId();
+        int deviceType = data == null ? 0 : data.getDeviceTypeId();
+        return cardMode == 1 ? TYPE_SMALL_CARD + deviceType : deviceType;
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType >= TYPE_SMALL_CARD) {
+            viewType -= TYPE_SMALL_CARD;
+            RecyclerView.ViewHolder smallHolder = createSmallHolder(parent, viewType);
+            if (smallHolder != null) {
+                return smallHolder;
+            }
+        }
         switch (viewType) {
             case TYPE_VIRTUAL_AREA:
                 return new HomeVirtualAreaViewHolder(inflate(R.layout.adapter_home_virtual_area_item, parent));
@@ -140,6 +180,48 @@ public class HomePageDeviceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
+    /**
+     * The small card of a device type, or null for a type without one.
+     */
+    private RecyclerView.ViewHolder createSmallHolder(ViewGroup parent, int viewType) {
+        switch (viewType) {
+            case 1:
+                return new FitHomeDeviceViewHolder(inflate(R.layout.adapter_home_page_fit_item, parent));
+            case 3:
+                return new GoHomeDeviceViewHolder(inflate(R.layout.adapter_home_page_go_item, parent));
+            case 4:
+                return new D1HomeDeviceViewHolder(inflate(R.layout.adapter_home_page_d1_item, parent));
+            case 5:
+                return new CozyHomeDeviceViewHolder(inflate(R.layout.adapter_home_page_cozy_item, parent));
+            case 6:
+                return new D2HomeDeviceViewHolder(inflate(R.layout.adapter_home_page_d2_item, parent));
+            case 7:
+                return new T3HomeDeviceViewHolder(inflate(R.layout.adapter_home_page_t3_item, parent));
+            case 8:
+                return new K2HomeDeviceViewHolder(inflate(R.layout.adapter_home_page_k2_item, parent));
+            case 9:
+                return new D3HomeDeviceViewHolder(inflate(R.layout.adapter_home_page_d3_item, parent));
+            case 11:
+                return new D4HomeDeviceViewHolder(inflate(R.layout.adapter_home_page_d4_item, parent));
+            case 15:
+                return new T4HomeDeviceViewHolder(inflate(R.layout.adapter_home_page_t4_item, parent));
+            case 16:
+                return new K3HomeDeviceViewHolder(inflate(R.layout.adapter_home_page_k3_item, parent));
+            case 17:
+                return new AqrHomeDeviceViewHolder(inflate(R.layout.adapter_home_page_aqr_item, parent));
+            case 19:
+                return new Aqh1HomeDeviceViewHolder(inflate(R.layout.adapter_home_page_aqh1_item, parent));
+            case 20:
+                return new D4sHomeDeviceViewHolder(inflate(R.layout.adapter_home_page_d4s_item, parent));
+            case 24:
+                return new CTW3HomeDeviceViewHolder(inflate(R.layout.adapter_home_page_ctw3_item, parent));
+            case 31:
+                return new T7LiteHomeDeviceViewHolder(inflate(R.layout.adapter_home_page_t7lite_item, parent));
+            default:
+                return null;
+        }
+    }
+
     private View inflate(int layoutId, ViewGroup parent) {
         return LayoutInflater.from(context).inflate(layoutId, parent, false);
     }
@@ -151,7 +233,11 @@ public class HomePageDeviceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return;
         }
         HomeDeviceData data = deviceDataList.get(position).getHomeDeviceData();
-        ((BaseHomeLargeDeviceViewHolder) holder).updateData(data, position, listener);
+        if (holder instanceof BaseHomeDeviceViewHolder) {
+            ((BaseHomeDeviceViewHolder) holder).updateData(data);
+        } else {
+            ((BaseHomeLargeDeviceViewHolder) holder).updateData(data, position, listener);
+        }
         holder.itemView.setOnClickListener(v -> listener.onClick(data));
     }
 

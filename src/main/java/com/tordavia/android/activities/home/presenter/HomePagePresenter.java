@@ -390,6 +390,33 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.Model, Hom
                 });
     }
 
+    /**
+     * Saves the user's card mode (1: the small cards); the view takes it once the server has.
+     */
+    public void saveCardModeSetting(final int cardMode) {
+        Map<String, String> params = new HashMap<>();
+        params.put("cardMode", String.valueOf(cardMode));
+        mModel.saveCardModeSetting(params)
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(String result) {
+                        if (mRootView != null) {
+                            mRootView.saveCardMode(cardMode);
+                        }
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        if (mRootView != null) {
+                            mRootView.showMessage(error.getMsg());
+                        }
+                    }
+                });
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

@@ -1,0 +1,87 @@
+package com.tordavia.android.activities.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.tordavia.android.activities.family.mode.FamilyInfor;
+import com.tordavia.android.activities.home.adapter.holder.T4HomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.newholder.T4HomeLargeDeviceViewHolder;
+import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.utils.UserInforUtils;
+import com.tordavia.oversea.R;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The device cards of the home tab: their size, their order, the T7 Lite's clean button. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeCardsJobsTest {
+
+    private static final String T4 = "{\"id\":11,\"deviceTypeId\":15,\"type\":\"t4\",\"data\":{\"name\":\"Attic T4\",\"state\":1,\"status\":{\"power\":1}}}";
+
+    /** The home screen's foreground polling stays on a clock that only the test moves (see HomeActivityTest). */
+    @Before
+    public void holdTheComputationClock() {
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new TestScheduler());
+    }
+
+    @After
+    public void releaseTheComputationClock() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+    }
+
+    /** Signs in to family 55, opens the home with these devices and waits for their cards. */
+    private static HomeActivity home(LocalApi api, String... devices) {
+        api.reply("discovery/device_roster_v2", "{\"result\":{\"devices\":[" + String.join(",", devices) + "]}}");
+        SignedIn.user();
+        FamilyInfor family = new Gson().fromJson("{\"groupId\":55,\"owner\":100}", FamilyInfor.class);
+        FamilyUtils.getInstance().saveFamilyList(RuntimeEnvironment.getApplication(), Collections.singletonList(family));
+        FamilyUtils.getInstance().saveCurrentFamilyId(RuntimeEnvironment.getApplication(), 55);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        assertTrue(LocalApi.await(() -> card(home, devices.length - 1) != null));
+        return home;
+    }
+
+    /** The holder at that place once the screen is laid out, or null. */
+    private static RecyclerView.ViewHolder card(HomeActivity home, int position) {
+        View root = home.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return ((RecyclerView) home.findViewById(R.id.rv_devices)).findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void cardModeSwitchShowsTheSmallCardsAndSavesTheSetting() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("app/save_card_mode_setting", "{\"result\":\"success\"}");
+            HomeActivity home = home(api, T4);
+            assertTrue(card(home, 0) instanceof T4HomeLargeDeviceViewHolder);
+
+            home.findViewById(R.id.iv_card_mode).performClick();
+            assertTrue(api.request("app/save_card_mode_setting").contains("cardMode=1"));
+            assertTrue(LocalApi.await(() -> card(home, 0) instanceof T4HomeDeviceViewHolder));
+            assertEquals("Attic T4", ((TextView) card(home, 0).itemView.findViewById(R.id.tv_device_name)).getText().toString());
+            assertEquals(1, UserInforUtils.getCurrentLoginResult().getSettings().getCardMode());
+        }
+    }
+}
