@@ -570,6 +570,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
 
     @Override
     public void onItemMove(CardRankResult cardRankResult, int position) {
+        mPresenter.saveDeviceCardRank(cardRankResult);
     }
 
     /**

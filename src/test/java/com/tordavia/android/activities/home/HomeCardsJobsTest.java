@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import com.tordavia.oversea.R;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.net.URLDecoder;
 import java.util.Collections;
 
 import org.junit.After;
@@ -32,12 +36,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowGestureDetector;
 
 /** The device cards of the home tab: their size, their order, the T7 Lite's clean button. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCardsJobsTest {
 
     private static final String T4 = "{\"id\":11,\"deviceTypeId\":15,\"type\":\"t4\",\"data\":{\"name\":\"Attic T4\",\"state\":1,\"status\":{\"power\":1}}}";
+    private static final String D4S = "{\"id\":9,\"deviceTypeId\":20,\"type\":\"d4s\",\"data\":{\"name\":\"Hall D4s\",\"state\":1,\"status\":{\"power\":1}}}";
 
     /** The home screen's foreground polling stays on a clock that only the test moves (see HomeActivityTest). */
     @Before
@@ -82,6 +88,33 @@ public class HomeCardsJobsTest {
             assertTrue(LocalApi.await(() -> card(home, 0) instanceof T4HomeDeviceViewHolder));
             assertEquals("Attic T4", ((TextView) card(home, 0).itemView.findViewById(R.id.tv_device_name)).getText().toString());
             assertEquals(1, UserInforUtils.getCurrentLoginResult().getSettings().getCardMode());
+        }
+    }
+
+    @Test
+    public void cardDraggedBelowTheNextSavesTheNewOrder() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("app/save_card_rank", "{\"result\":\"success\"}");
+            HomeActivity home = home(api, D4S, T4);
+            RecyclerView list = home.findViewById(R.id.rv_devices);
+            View first = card(home, 0).itemView;
+            float x = first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+            float by = card(home, 1).itemView.getHeight() + first.getHeight() / 2f;
+            long down = SystemClock.uptimeMillis();
+            // a long press lifts the card, then it is drawn down past the next one and let go
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            // Robolectric's gesture detector leaves the long press to the test: it is held long enough
+            GestureDetector press = ShadowGestureDetector.getLastActiveDetector();
+            shadowOf(press).getListener().onLongPress(shadowOf(press).getOnTouchEventMotionEvent());
+            for (int i = 1; i <= 10; i++) {
+                card(home, 0);
+                list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + by * i / 10, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + by, 0));
+
+            String saved = URLDecoder.decode(api.request("app/save_card_rank"), "UTF-8");
+            assertTrue(saved, saved.contains("familyId=55"));
+            assertTrue(saved, saved.contains("cardList=[{\"virtual\":0,\"deviceId\":11,\"deviceType\":15},{\"virtual\":0,\"deviceId\":9,\"deviceType\":20}]"));
         }
     }
 }

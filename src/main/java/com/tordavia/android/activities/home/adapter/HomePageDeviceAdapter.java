@@ -6,8 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tordavia.android.activities.base.adapter.helper.ItemTouchHelperAdapter;
 import com.tordavia.android.activities.home.NewCardOnClickListener;
 import com.tordavia.android.activities.home.adapter.holder.Aqh1HomeDeviceViewHolder;
 import com.tordavia.android.activities.home.adapter.holder.AqrHomeDeviceViewHolder;
@@ -50,9 +52,13 @@ import com.tordavia.android.activities.home.adapter.newholder.T3HomeLargeDeviceV
 import com.tordavia.android.activities.home.adapter.newholder.T4HomeLargeDeviceViewHolder;
 import com.tordavia.android.activities.home.adapter.newholder.T7LiteHomeLargeDeviceViewHolder;
 import com.tordavia.android.activities.home.adapter.newholder.W5HomeLargeDeviceViewHolder;
+import com.tordavia.android.activities.home.mode.CardRankResult;
+import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
+import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.oversea.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -60,9 +66,9 @@ import java.util.List;
  * number; each type has its card layout and holder. Types without a card of their own get the
  * plain card (name, icon and state only). A tap on a card opens its device. A card holding a virtual list is the area of the virtual
  * (demo) devices. In card mode 1 (the user's setting) the types that have a small card show it
- * instead.
+ * instead. A card dragged to another place moves there and the new order goes to the listener.
  */
-public class HomePageDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class HomePageDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemTouchHelperAdapter {
 
     private static final int TYPE_VIRTUAL_AREA = -1;
     /**
@@ -244,6 +250,62 @@ public class HomePageDeviceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public int getItemCount() {
         return deviceDataList.size();
+    }
+
+    /**
+     * A long press lifts a device card; dragged up or down it takes the place of the cards it
+     * passes.
+     */
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0) {
+            @Override
+            public int getDragDirs(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+                return viewHolder instanceof HomeVirtualAreaViewHolder ? 0 : super.getDragDirs(recyclerView, viewHolder);
+            }
+
+            @Override
+            public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
+                return !(target instanceof HomeVirtualAreaViewHolder) && onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+            }
+
+            @Override
+            public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
+            }
+        }).attachToRecyclerView(recyclerView);
+    }
+
+    /**
+     * Moves the card and hands the new order (device cards as type and id, custom cards by their
+     * type name) to the listener. The area of the virtual devices is no card of the order.
+     */
+    @Override
+    public boolean onItemMove(int fromPosition, int toPosition) {
+        Collections.swap(deviceDataList, fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
+        List<CardRankResult.DataBean> cardList = new ArrayList<>();
+        for (NewHomeCardData card : deviceDataList) {
+            HomeDeviceData data = card.getHomeDeviceData();
+            if (data == null) {
+                continue;
+            }
+            if (data.getId() == -1) {
+                cardList.add(new CardRankResult.DataBean(data.getType(), 1, data.getId(), null));
+            } else {
+                cardList.add(new CardRankResult.DataBean(null, 0, data.getId(), data.getDeviceTypeId()));
+            }
+        }
+        CardRankResult cardRankResult = new CardRankResult();
+        cardRankResult.setUserId(CommonUtils.getCurrentUserId());
+        cardRankResult.setFamilyId(FamilyUtils.getInstance().getCurrentFamilyId(context));
+        cardRankResult.setData(cardList);
+        listener.onItemMove(cardRankResult, toPosition);
+        return true;
+    }
+
+    @Override
+    public void onItemDismiss(int position) {
     }
 
     /**

@@ -417,6 +417,35 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.Model, Hom
                 });
     }
 
+    /**
+     * Keeps the card order under DEVICE_CARD_RANK + user id + family id and sends its cards to the
+     * server as JSON under cardList, with the family id.
+     */
+    public void saveDeviceCardRank(CardRankResult cardRankResult) {
+        long familyId = FamilyUtils.getInstance().getCurrentFamilyId(mApplication);
+        DataHelper.setStringSF(mApplication, "DEVICE_CARD_RANK" + CommonUtils.getCurrentUserId() + familyId, new Gson().toJson(cardRankResult));
+        Map<String, String> params = new HashMap<>();
+        params.put("familyId", String.valueOf(familyId));
+        params.put("cardList", new Gson().toJson(cardRankResult.getData()));
+        mModel.saveDeviceCardRank(params)
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(String result) {
+                        TordaviaLog.d("saveDeviceCardRank success");
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        if (mRootView != null) {
+                            mRootView.showMessage(error.getMsg());
+                        }
+                    }
+                });
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
