@@ -524,9 +524,16 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         onClick(deviceData);
     }
 
+    /**
+     * The T7 Lite card whose control is shown cleans at once; any other control opens the device.
+     */
     @Override
     public void onControlDeviceClick(HomeDeviceData deviceData) {
-        onClick(deviceData);
+        if (deviceData.getDeviceTypeId() == 31 && deviceData.getData().getControlSettings() == 1) {
+            mPresenter.controlT7LiteDevice(deviceData);
+        } else {
+            onClick(deviceData);
+        }
     }
 
     @Override

@@ -117,4 +117,17 @@ public class HomeCardsJobsTest {
             assertTrue(saved, saved.contains("cardList=[{\"virtual\":0,\"deviceId\":11,\"deviceType\":15},{\"virtual\":0,\"deviceId\":9,\"deviceType\":20}]"));
         }
     }
+
+    @Test
+    public void t7LiteCleanButtonSendsTheClean() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t7lite/controlDevice", "{\"result\":\"success\"}");
+            HomeActivity home = home(api, "{\"id\":12,\"deviceTypeId\":31,\"type\":\"t7lite\",\"data\":{\"name\":\"Lite\",\"state\":1,"
+                    + "\"controlSettings\":1,\"status\":{\"power\":1}}}");
+
+            card(home, 0).itemView.findViewById(R.id.rl_control_device).performClick();
+            String sent = URLDecoder.decode(api.request("t7lite/controlDevice"), "UTF-8");
+            assertTrue(sent, sent.contains("id=12") && sent.contains("type=start") && sent.contains("kv={\"start_action\":0}"));
+        }
+    }
 }

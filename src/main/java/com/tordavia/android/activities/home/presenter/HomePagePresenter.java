@@ -446,6 +446,34 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.Model, Hom
                 });
     }
 
+    /**
+     * The T7 Lite card's clean: type "start" with kv {"start_action":0}, as the litter boxes'
+     * pages send it; the card is asked for again once the command went through.
+     */
+    public void controlT7LiteDevice(final HomeDeviceData data) {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", String.valueOf(data.getId()));
+        params.put("type", "start");
+        params.put("kv", "{\"start_action\":0}");
+        mModel.controlT7LiteDevice(params)
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(String result) {
+                        getHomeCardDetail(data);
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        if (mRootView != null) {
+                            mRootView.showMessage(error.getMsg());
+                        }
+                    }
+                });
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
