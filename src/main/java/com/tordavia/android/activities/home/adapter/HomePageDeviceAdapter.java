@@ -6,10 +6,29 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tordavia.android.activities.base.adapter.helper.ItemTouchHelperAdapter;
 import com.tordavia.android.activities.home.NewCardOnClickListener;
+import com.tordavia.android.activities.home.adapter.holder.Aqh1HomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.AqrHomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.BaseHomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.CTW3HomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.CozyHomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.D1HomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.D2HomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.D3HomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.D4HomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.D4sHomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.FitHomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.GoHomeDeviceViewHolder;
 import com.tordavia.android.activities.home.adapter.holder.HomeVirtualAreaViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.K2HomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.K3HomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.T3HomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.T4HomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.holder.T7LiteHomeDeviceViewHolder;
 import com.tordavia.android.activities.home.adapter.model.HomeDeviceData;
 import com.tordavia.android.activities.home.adapter.model.NewHomeCardData;
 import com.tordavia.android.activities.home.adapter.newholder.AqHomeLargeDeviceViewHolder;
@@ -33,24 +52,34 @@ import com.tordavia.android.activities.home.adapter.newholder.T3HomeLargeDeviceV
 import com.tordavia.android.activities.home.adapter.newholder.T4HomeLargeDeviceViewHolder;
 import com.tordavia.android.activities.home.adapter.newholder.T7LiteHomeLargeDeviceViewHolder;
 import com.tordavia.android.activities.home.adapter.newholder.W5HomeLargeDeviceViewHolder;
+import com.tordavia.android.activities.home.mode.CardRankResult;
+import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
+import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.oversea.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * The device cards of the home page, one large card per device. The view type is the device type
  * number; each type has its card layout and holder. Types without a card of their own get the
  * plain card (name, icon and state only). A tap on a card opens its device. A card holding a virtual list is the area of the virtual
- * (demo) devices.
+ * (demo) devices. In card mode 1 (the user's setting) the types that have a small card show it
+ * instead. A card dragged to another place moves there and the new order goes to the listener.
  */
-public class HomePageDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class HomePageDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemTouchHelperAdapter {
 
     private static final int TYPE_VIRTUAL_AREA = -1;
+    /**
+     * Added to the device type in card mode 1, so that no large card is reused as a small one.
+     */
+    private static final int TYPE_SMALL_CARD = 1000;
 
     private final Context context;
     private final NewCardOnClickListener listener;
     private List<NewHomeCardData> deviceDataList = new ArrayList<>();
+    private int cardMode;
 
     public HomePageDeviceAdapter(Context context, NewCardOnClickListener listener) {
         this.context = context;
@@ -63,6 +92,15 @@ public class HomePageDeviceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void setDeviceDataList(List<NewHomeCardData> deviceDataList) {
         this.deviceDataList = deviceDataList == null ? new ArrayList<>() : deviceDataList;
+        notifyDataSetChanged();
+    }
+
+    public int getCardMode() {
+        return cardMode;
+    }
+
+    public void setCardMode(int cardMode) {
+        this.cardMode = cardMode;
         notifyDataSetChanged();
     }
 
@@ -85,12 +123,20 @@ public class HomePageDeviceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return TYPE_VIRTUAL_AREA;
         }
         HomeDeviceData data = deviceDataList.get(position).getHomeDeviceData();
-        return data == null ? 0 : data.getDeviceTypeId();
+        int deviceType = data == null ? 0 : data.getDeviceTypeId();
+        return cardMode == 1 ? TYPE_SMALL_CARD + deviceType : deviceType;
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType >= TYPE_SMALL_CARD) {
+            viewType -= TYPE_SMALL_CARD;
+            RecyclerView.ViewHolder smallHolder = createSmallHolder(parent, viewType);
+            if (smallHolder != null) {
+                return smallHolder;
+            }
+        }
         switch (viewType) {
             case TYPE_VIRTUAL_AREA:
                 return new HomeVirtualAreaViewHolder(inflate(R.layout.adapter_home_virtual_area_item, parent));
@@ -140,6 +186,48 @@ public class HomePageDeviceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
+    /**
+     * The small card of a device type, or null for a type without one.
+     */
+    private RecyclerView.ViewHolder createSmallHolder(ViewGroup parent, int viewType) {
+        switch (viewType) {
+            case 1:
+                return new FitHomeDeviceViewHolder(inflate(R.layout.adapter_home_page_fit_item, parent));
+            case 3:
+                return new GoHomeDeviceViewHolder(inflate(R.layout.adapter_home_page_go_item, parent));
+            case 4:
+                return new D1HomeDeviceViewHolder(inflate(R.layout.adapter_home_page_d1_item, parent));
+            case 5:
+                return new CozyHomeDeviceViewHolder(inflate(R.layout.adapter_home_page_cozy_item, parent));
+            case 6:
+                return new D2HomeDeviceViewHolder(inflate(R.layout.adapter_home_page_d2_item, parent));
+            case 7:
+                return new T3HomeDeviceViewHolder(inflate(R.layout.adapter_home_page_t3_item, parent));
+            case 8:
+                return new K2HomeDeviceViewHolder(inflate(R.layout.adapter_home_page_k2_item, parent));
+            case 9:
+                return new D3HomeDeviceViewHolder(inflate(R.layout.adapter_home_page_d3_item, parent));
+            case 11:
+                return new D4HomeDeviceViewHolder(inflate(R.layout.adapter_home_page_d4_item, parent));
+            case 15:
+                return new T4HomeDeviceViewHolder(inflate(R.layout.adapter_home_page_t4_item, parent));
+            case 16:
+                return new K3HomeDeviceViewHolder(inflate(R.layout.adapter_home_page_k3_item, parent));
+            case 17:
+                return new AqrHomeDeviceViewHolder(inflate(R.layout.adapter_home_page_aqr_item, parent));
+            case 19:
+                return new Aqh1HomeDeviceViewHolder(inflate(R.layout.adapter_home_page_aqh1_item, parent));
+            case 20:
+                return new D4sHomeDeviceViewHolder(inflate(R.layout.adapter_home_page_d4s_item, parent));
+            case 24:
+                return new CTW3HomeDeviceViewHolder(inflate(R.layout.adapter_home_page_ctw3_item, parent));
+            case 31:
+                return new T7LiteHomeDeviceViewHolder(inflate(R.layout.adapter_home_page_t7lite_item, parent));
+            default:
+                return null;
+        }
+    }
+
     private View inflate(int layoutId, ViewGroup parent) {
         return LayoutInflater.from(context).inflate(layoutId, parent, false);
     }
@@ -151,13 +239,73 @@ public class HomePageDeviceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return;
         }
         HomeDeviceData data = deviceDataList.get(position).getHomeDeviceData();
-        ((BaseHomeLargeDeviceViewHolder) holder).updateData(data, position, listener);
+        if (holder instanceof BaseHomeDeviceViewHolder) {
+            ((BaseHomeDeviceViewHolder) holder).updateData(data);
+        } else {
+            ((BaseHomeLargeDeviceViewHolder) holder).updateData(data, position, listener);
+        }
         holder.itemView.setOnClickListener(v -> listener.onClick(data));
     }
 
     @Override
     public int getItemCount() {
         return deviceDataList.size();
+    }
+
+    /**
+     * A long press lifts a device card; dragged up or down it takes the place of the cards it
+     * passes.
+     */
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0) {
+            @Override
+            public int getDragDirs(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+                return viewHolder instanceof HomeVirtualAreaViewHolder ? 0 : super.getDragDirs(recyclerView, viewHolder);
+            }
+
+            @Override
+            public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
+                return !(target instanceof HomeVirtualAreaViewHolder) && onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+            }
+
+            @Override
+            public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
+            }
+        }).attachToRecyclerView(recyclerView);
+    }
+
+    /**
+     * Moves the card and hands the new order (device cards as type and id, custom cards by their
+     * type name) to the listener. The area of the virtual devices is no card of the order.
+     */
+    @Override
+    public boolean onItemMove(int fromPosition, int toPosition) {
+        Collections.swap(deviceDataList, fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
+        List<CardRankResult.DataBean> cardList = new ArrayList<>();
+        for (NewHomeCardData card : deviceDataList) {
+            HomeDeviceData data = card.getHomeDeviceData();
+            if (data == null) {
+                continue;
+            }
+            if (data.getId() == -1) {
+                cardList.add(new CardRankResult.DataBean(data.getType(), 1, data.getId(), null));
+            } else {
+                cardList.add(new CardRankResult.DataBean(null, 0, data.getId(), data.getDeviceTypeId()));
+            }
+        }
+        CardRankResult cardRankResult = new CardRankResult();
+        cardRankResult.setUserId(CommonUtils.getCurrentUserId());
+        cardRankResult.setFamilyId(FamilyUtils.getInstance().getCurrentFamilyId(context));
+        cardRankResult.setData(cardList);
+        listener.onItemMove(cardRankResult, toPosition);
+        return true;
+    }
+
+    @Override
+    public void onItemDismiss(int position) {
     }
 
     /**

@@ -390,6 +390,90 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.Model, Hom
                 });
     }
 
+    /**
+     * Saves the user's card mode (1: the small cards); the view takes it once the server has.
+     */
+    public void saveCardModeSetting(final int cardMode) {
+        Map<String, String> params = new HashMap<>();
+        params.put("cardMode", String.valueOf(cardMode));
+        mModel.saveCardModeSetting(params)
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(String result) {
+                        if (mRootView != null) {
+                            mRootView.saveCardMode(cardMode);
+                        }
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        if (mRootView != null) {
+                            mRootView.showMessage(error.getMsg());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Keeps the card order under DEVICE_CARD_RANK + user id + family id and sends its cards to the
+     * server as JSON under cardList, with the family id.
+     */
+    public void saveDeviceCardRank(CardRankResult cardRankResult) {
+        long familyId = FamilyUtils.getInstance().getCurrentFamilyId(mApplication);
+        DataHelper.setStringSF(mApplication, "DEVICE_CARD_RANK" + CommonUtils.getCurrentUserId() + familyId, new Gson().toJson(cardRankResult));
+        Map<String, String> params = new HashMap<>();
+        params.put("familyId", String.valueOf(familyId));
+        params.put("cardList", new Gson().toJson(cardRankResult.getData()));
+        mModel.saveDeviceCardRank(params)
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(String result) {
+                        TordaviaLog.d("saveDeviceCardRank success");
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        if (mRootView != null) {
+                            mRootView.showMessage(error.getMsg());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The T7 Lite card's clean: type "start" with kv {"start_action":0}, as the litter boxes'
+     * pages send it; the card is asked for again once the command went through.
+     */
+    public void controlT7LiteDevice(final HomeDeviceData data) {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", String.valueOf(data.getId()));
+        params.put("type", "start");
+        params.put("kv", "{\"start_action\":0}");
+        mModel.controlT7LiteDevice(params)
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(String result) {
+                        getHomeCardDetail(data);
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        if (mRootView != null) {
+                            mRootView.showMessage(error.getMsg());
+                        }
+                    }
+                });
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
