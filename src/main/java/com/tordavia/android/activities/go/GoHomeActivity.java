@@ -5,23 +5,35 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tordavia.android.activities.base.BaseActivity;
+import com.tordavia.android.activities.go.ApiResponse.GoDailyDetailRsp;
 import com.tordavia.android.activities.go.adapter.GoHomeFragmentAdapter;
+import com.tordavia.android.activities.go.fragment.GoHomeFragment;
+import com.tordavia.android.activities.go.model.GoDayData;
 import com.tordavia.android.activities.go.model.GoRecord;
 import com.tordavia.android.activities.go.setting.GoSettingActivity;
 import com.tordavia.android.activities.go.utils.GoDataUtils;
+import com.tordavia.android.api.http.ApiTools;
+import com.tordavia.android.api.http.AsyncHttpRespHandler;
 import com.tordavia.oversea.R;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.HashMap;
 
 /**
  * Home of one Go device: one page per day since the device was added (GoHomeFragment), opening
- * on today, with the day shown above the pages and the settings in the title.
+ * on today, with the day shown above the pages and the settings in the title. A page without its
+ * day's data asks for it here (go/dailydata), and its arrows move the pager.
  */
-public class GoHomeActivity extends BaseActivity {
+public class GoHomeActivity extends BaseActivity implements GoHomeFragment.IDataRefreshListener {
 
     private GoRecord mGoRecord;
     private GoHomeFragmentAdapter mAdapter;
+    private ViewPager mPager;
     private TextView mDayText;
 
     @Override
@@ -36,7 +48,7 @@ public class GoHomeActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_go_home);
         mDayText = findViewById(R.id.go_home_day);
-        ViewPager pager = findViewById(R.id.go_home_pager);
+        ViewPager pager = mPager = findViewById(R.id.go_home_pager);
         mAdapter = new GoHomeFragmentAdapter(getSupportFragmentManager(), this, goId);
         pager.setAdapter(mAdapter);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -71,5 +83,49 @@ public class GoHomeActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
+    }
+
+    /**
+     * Stores the day's totals, its first walks and the lastKey that the page's load-more sends
+     * on, then has the page reload.
+     */
+    @Override
+    public void onRefresh(final int day) {
+        final long goId = mGoRecord.getDeviceId();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", String.valueOf(goId));
+        params.put("days", String.valueOf(day));
+        post(ApiTools.SAMPLE_API_GO_DAILY_DATA, params, new AsyncHttpRespHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                super.onSuccess(statusCode, headers, responseBody);
+                GoDailyDetailRsp rsp = gson.fromJson(responseResult, GoDailyDetailRsp.class);
+                if (rsp.getError() != null || rsp.getResult() == null) {
+                    return;
+                }
+                for (GoDailyDetailRsp.ResultBean result : rsp.getResult()) {
+                    GoDayData goDayData = GoDataUtils.getOrCreateGoDayDataForDay(goId, result.getDay());
+                    goDayData.setDistance(result.getDistance());
+                    goDayData.setDuration(result.getDuration());
+                    goDayData.setTimes(result.getTimes());
+                    goDayData.setGoal(result.getGoal());
+                    goDayData.setLastKey(result.getDetails() != null ? result.getDetails().getLastKey() : null);
+                    goDayData.setNeedUpdate(false);
+                    goDayData.save();
+                    if (result.getDetails() != null && result.getDetails().getList() != null) {
+                        for (GoDailyDetailRsp.ResultBean.DetailsBean.ListBean listBean : result.getDetails().getList()) {
+                            GoDataUtils.storeGoWalkDataForDay(goId, result.getDay(), listBean);
+                        }
+                    }
+                }
+                LocalBroadcastManager.getInstance(GoHomeActivity.this).sendBroadcast(new Intent("com.tordavia.android.BROADCAST_GO_WALK_UPDATE")
+                        .putExtra("com.tordavia.android.EXTRA_GO_ID", goId).putExtra("com.tordavia.android.EXTRA_GO_DATA", "[" + day + "]"));
+            }
+        });
+    }
+
+    @Override
+    public void onPageChanged(int direction) {
+        mPager.setCurrentItem(mPager.getCurrentItem() + direction);
     }
 }

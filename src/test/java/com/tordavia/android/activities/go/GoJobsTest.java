@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Go walking tracker screens: settings written to the server, binding entry and its failure help. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +121,26 @@ public class GoJobsTest {
         assertTrue(distance.getText().toString(), distance.getText().toString().contains("1.50"));
         // the page stops listening to the Go broadcasts of later tests
         host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+    }
+
+    @Test
+    public void goCardOpensTheDayPageWithTheDaysWalksAndMore() throws Exception {
+        String today = CommonUtils.getDateStringByOffset(0);
+        GoRecord.createGoRecordForGo(new Gson().fromJson("{\"id\":34,\"name\":\"Leash\",\"mac\":\"G4\",\"goal\":30,\"createdAt\":\"" + today + "\",\"settings\":{}}", Go.class)).save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("go/dailydata", "{\"result\":[{\"day\":" + today + ",\"distance\":1500,\"duration\":1800,\"details\":{\"lastKey\":\"k10\",\"list\":["
+                    + "{\"t1\":\"2026-12-14T01:00:00.000+0000\",\"t2\":\"2026-12-14T01:30:00.000+0000\",\"distance\":1500}]}}]}");
+            Intent card = new Intent(app, GoHomeActivity.class).putExtra("com.tordavia.android.EXTRA_GO_ID", 34L);
+            ActivityController<GoHomeActivity> home = Robolectric.buildActivity(GoHomeActivity.class, card).setup();
+
+            // the header, the walk and the load-more row, which asks for the next page
+            assertTrue(LocalApi.awaitFrames(() -> home.get().findViewById(R.id.list) != null
+                    && ((ListView) home.get().findViewById(R.id.list)).getCount() == 3));
+            assertTrue(api.request("go/dailydata").contains("days=" + today));
+            assertEquals("k10", GoDataUtils.getGoDayDataForDay(34, Integer.valueOf(today)).getLastKey());
+            // the page stops listening to the Go broadcasts of later tests
+            home.destroy();
+        }
     }
 
     @Test

@@ -8,12 +8,65 @@ import com.tordavia.android.model.Pet;
 import java.util.List;
 
 /**
- * The walks of one Go device for one day, as the server returns them
- * (the entries of the day-detail list).
+ * The days of one Go device (go/dailydata), as the server returns them: each day's totals
+ * and the first page of its walks (the entries of the day-detail list).
  */
 public class GoDailyDetailRsp extends BaseRsp {
+    public List<ResultBean> result;
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
+    /**
+     * One day: its totals, its goal in minutes and the first page of its walks.
+     */
     public static class ResultBean {
+        public int day;
+        public int distance;
+        public int duration;
+        public int times;
+        public int goal;
+        public DetailsBean details;
+
+        public int getDay() {
+            return day;
+        }
+
+        public int getDistance() {
+            return distance;
+        }
+
+        public int getDuration() {
+            return duration;
+        }
+
+        public int getTimes() {
+            return times;
+        }
+
+        public int getGoal() {
+            return goal;
+        }
+
+        public DetailsBean getDetails() {
+            return details;
+        }
+
+        /**
+         * A page of walks; lastKey asks go/detaildata for the next one.
+         */
         public static class DetailsBean {
+            public String lastKey;
+            public List<ListBean> list;
+
+            public String getLastKey() {
+                return lastKey;
+            }
+
+            public List<ListBean> getList() {
+                return list;
+            }
 
             /**
              * One walk: start and end (t1, t2), distance in metres, source, the route as
