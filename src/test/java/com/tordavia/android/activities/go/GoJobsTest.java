@@ -9,13 +9,16 @@ import com.tordavia.android.activities.go.fragment.GoHomeFragment;
 import com.tordavia.android.activities.go.model.GoDayData;
 import com.tordavia.android.utils.CommonUtils;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +29,7 @@ import com.tordavia.android.activities.go.bind.GoBindStartActivity;
 import com.tordavia.android.activities.go.bind.GoScanActivity;
 import com.tordavia.android.activities.go.model.Go;
 import com.tordavia.android.activities.go.model.GoRecord;
+import com.tordavia.android.activities.go.model.GoWalkData;
 import com.tordavia.android.activities.go.service.GoBleService;
 import com.tordavia.android.activities.go.service.GoMainService;
 import com.tordavia.android.activities.go.setting.GoSettingActivity;
@@ -37,6 +41,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg
 import com.tordavia.android.testing.FakeBleDevice;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.widget.GoWalkStopGuide;
 import com.tordavia.oversea.R;
 
 import org.junit.Before;
@@ -46,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Go walking tracker screens: settings written to the server, binding entry and its failure help. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +147,22 @@ public class GoJobsTest {
             // the page stops listening to the Go broadcasts of later tests
             home.destroy();
         }
+    }
+
+    @Test
+    public void firstStopTapOnAGoWalkShowsTheStopGuide() {
+        GoRecord.createGoRecordForGo(new Gson().fromJson("{\"id\":31,\"name\":\"Leash\",\"mac\":\"G1\",\"settings\":{}}", Go.class)).save();
+        GoWalkData walk = GoDataUtils.getOrCreateGoWalkDataForDay(31, Integer.valueOf(CommonUtils.getDateStringByOffset(0)), System.currentTimeMillis());
+        walk.setState(GoDataUtils.GO_WALK_DATA_STATE_WALKING);
+        walk.save();
+        GoWalkingActivity walking = Robolectric.buildActivity(GoWalkingActivity.class).setup().get();
+        walking.findViewById(R.id.go_walk_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide instanceof GoWalkStopGuide && guide.isShowing());
+        guide.findViewById(R.id.guide_not_remind).performClick();
+        assertFalse(GoWalkStopGuide.checkShow(walking));
     }
 
     @Test
