@@ -40,7 +40,8 @@ import java.util.TimeZone;
  * extras (EXTRA_URL_DATA_SAVE). -5 tells that the link was lost. BROADCAST_ACTION action 2 ends the action.
  * Started with action 1 alone it waits for a Mate's network (BROADCAST_ACTION action 1 with
  * EXTRA_DEVICE_ADDRESS, EXTRA_WIFI_SECRET_KEY the SSID, EXTRA_SECRET the password): it links to the
- * Mate (device type 2), writes the network and reports the Mate's result as -26 (EXTRA_DATA).
+ * Mate (device type 2), writes the network and reports the Mate's result as -26 (EXTRA_DATA); it
+ * ends once the Mate joined the network (0-2) and waits for the next network after a refusal.
  */
 public class AndroidBLEActionService extends Service {
 
@@ -229,7 +230,11 @@ public class AndroidBLEActionService extends Service {
             if (cmd == CMD_WIFI) {
                 progress(-26, String.valueOf(data[0] & 0xff));
                 closeLink();
-                stopSelf();
+                // 0-2: the Mate joined the network; after a refusal (14 the password, ...) the
+                // screen's next Login is written to the Mate again
+                if ((data[0] & 0xff) <= 2) {
+                    stopSelf();
+                }
                 return;
             }
             super.answered(cmd, data);
