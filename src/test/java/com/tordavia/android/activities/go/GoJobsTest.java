@@ -9,14 +9,18 @@ import com.tordavia.android.activities.go.fragment.GoHomeFragment;
 import com.tordavia.android.activities.go.model.GoDayData;
 import com.tordavia.android.utils.CommonUtils;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -25,6 +29,7 @@ import com.tordavia.android.activities.go.bind.GoBindStartActivity;
 import com.tordavia.android.activities.go.bind.GoScanActivity;
 import com.tordavia.android.activities.go.model.Go;
 import com.tordavia.android.activities.go.model.GoRecord;
+import com.tordavia.android.activities.go.model.GoWalkData;
 import com.tordavia.android.activities.go.service.GoBleService;
 import com.tordavia.android.activities.go.service.GoMainService;
 import com.tordavia.android.activities.go.setting.GoSettingActivity;
@@ -36,6 +41,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg
 import com.tordavia.android.testing.FakeBleDevice;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.widget.GoWalkStopGuide;
 import com.tordavia.oversea.R;
 
 import org.junit.Before;
@@ -44,6 +50,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Go walking tracker screens: settings written to the server, binding entry and its failure help. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +127,42 @@ public class GoJobsTest {
         assertTrue(distance.getText().toString(), distance.getText().toString().contains("1.50"));
         // the page stops listening to the Go broadcasts of later tests
         host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+    }
+
+    @Test
+    public void goCardOpensTheDayPageWithTheDaysWalksAndMore() throws Exception {
+        String today = CommonUtils.getDateStringByOffset(0);
+        GoRecord.createGoRecordForGo(new Gson().fromJson("{\"id\":34,\"name\":\"Leash\",\"mac\":\"G4\",\"goal\":30,\"createdAt\":\"" + today + "\",\"settings\":{}}", Go.class)).save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("go/dailydata", "{\"result\":[{\"day\":" + today + ",\"distance\":1500,\"duration\":1800,\"details\":{\"lastKey\":\"k10\",\"list\":["
+                    + "{\"t1\":\"2026-12-14T01:00:00.000+0000\",\"t2\":\"2026-12-14T01:30:00.000+0000\",\"distance\":1500}]}}]}");
+            Intent card = new Intent(app, GoHomeActivity.class).putExtra("com.tordavia.android.EXTRA_GO_ID", 34L);
+            ActivityController<GoHomeActivity> home = Robolectric.buildActivity(GoHomeActivity.class, card).setup();
+
+            // the header, the walk and the load-more row, which asks for the next page
+            assertTrue(LocalApi.awaitFrames(() -> home.get().findViewById(R.id.list) != null
+                    && ((ListView) home.get().findViewById(R.id.list)).getCount() == 3));
+            assertTrue(api.request("go/dailydata").contains("days=" + today));
+            assertEquals("k10", GoDataUtils.getGoDayDataForDay(34, Integer.valueOf(today)).getLastKey());
+            // the page stops listening to the Go broadcasts of later tests
+            home.destroy();
+        }
+    }
+
+    @Test
+    public void firstStopTapOnAGoWalkShowsTheStopGuide() {
+        GoRecord.createGoRecordForGo(new Gson().fromJson("{\"id\":31,\"name\":\"Leash\",\"mac\":\"G1\",\"settings\":{}}", Go.class)).save();
+        GoWalkData walk = GoDataUtils.getOrCreateGoWalkDataForDay(31, Integer.valueOf(CommonUtils.getDateStringByOffset(0)), System.currentTimeMillis());
+        walk.setState(GoDataUtils.GO_WALK_DATA_STATE_WALKING);
+        walk.save();
+        GoWalkingActivity walking = Robolectric.buildActivity(GoWalkingActivity.class).setup().get();
+        walking.findViewById(R.id.go_walk_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide instanceof GoWalkStopGuide && guide.isShowing());
+        guide.findViewById(R.id.guide_not_remind).performClick();
+        assertFalse(GoWalkStopGuide.checkShow(walking));
     }
 
     @Test
