@@ -10,17 +10,19 @@ import android.widget.TextView;
 
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
+import com.tordavia.android.activities.cloudservice.mode.CloudServiceFreeTrialInfo;
 import com.tordavia.android.activities.tordaviaBleDevice.component.DaggerAutoGetFreePackageComponent;
 import com.tordavia.android.activities.tordaviaBleDevice.contract.AutoGetFreePackageContract;
-import com.tordavia.android.activities.tordaviaBleDevice.mode.FreePackageInfo;
 import com.tordavia.android.activities.tordaviaBleDevice.presenter.AutoGetFreePackagePresenter;
 import com.tordavia.oversea.R;
+
+import java.util.List;
 
 import io.reactivex.annotations.NonNull;
 
 /**
  * Screen for a device's free package: it reads the device id and type, then passes them to the
- * presenter.
+ * presenter, and shows the package of its answer; "start using" closes it.
  */
 public class AutoGetFreePackageActivity extends BaseActivity<AutoGetFreePackagePresenter> implements AutoGetFreePackageContract.View {
 
@@ -77,18 +79,40 @@ public class AutoGetFreePackageActivity extends BaseActivity<AutoGetFreePackageP
         tvSubTitle = (TextView) findViewById(R.id.tv_sub_title);
         llBenefits = (LinearLayout) findViewById(R.id.ll_benefits);
         tvStartUsing = (TextView) findViewById(R.id.tv_start_using);
+        tvStartUsing.setOnClickListener(v -> killMyself());
+    }
+
+    @Override
+    public void refreshFreePackageInfo(CloudServiceFreeTrialInfo info) {
+        CloudServiceFreeTrialInfo.ActPackage actPackage = info.getActPackage();
+        tvTitleFirst.setText(actPackage.getActName());
+        tvTitleSecond.setText(actPackage.getActContent());
+        // The service time reads as on the free trial screen: DAY, MONTH or YEAR, days otherwise.
+        String unit = getString(R.string.Unit_days);
+        if ("MONTH".equals(actPackage.getServiceTimeUnit())) {
+            unit = getString(R.string.Unit_months);
+        } else if ("YEAR".equals(actPackage.getServiceTimeUnit())) {
+            unit = getString(R.string.Unit_years);
+        }
+        tvTitleThird.setText(getString(R.string.Auto_claim_benefits_tips2, actPackage.getServiceTime() + unit));
+        initBenefitsView(info);
     }
 
     /**
-     * The container is cleared before the single item row is added, so repeated calls leave
-     * exactly one benefits row rather than stacking them.
+     * The container is cleared before the rows are added, so repeated calls don't stack them; each
+     * row names two benefits of the package, the last one alone when their count is odd.
      */
-    private void initBenefitsView(FreePackageInfo freePackageInfo) {
+    private void initBenefitsView(CloudServiceFreeTrialInfo freePackageInfo) {
         llBenefits.removeAllViews();
-        View view = View.inflate(this, R.layout.layout_benefits_item, null);
-        TextView tvBenefitOne = (TextView) view.findViewById(R.id.tv_benefit_one);
-        TextView tvBenefitTwo = (TextView) view.findViewById(R.id.tv_benefit_two);
-        llBenefits.addView(view);
+        List<CloudServiceFreeTrialInfo.Benefit> benefits = freePackageInfo.getBenefitList();
+        for (int i = 0; i < benefits.size(); i += 2) {
+            View view = View.inflate(this, R.layout.layout_benefits_item, null);
+            TextView tvBenefitOne = (TextView) view.findViewById(R.id.tv_benefit_one);
+            TextView tvBenefitTwo = (TextView) view.findViewById(R.id.tv_benefit_two);
+            tvBenefitOne.setText(benefits.get(i).getName());
+            tvBenefitTwo.setText(i + 1 < benefits.size() ? benefits.get(i + 1).getName() : "");
+            llBenefits.addView(view);
+        }
     }
 
     /**

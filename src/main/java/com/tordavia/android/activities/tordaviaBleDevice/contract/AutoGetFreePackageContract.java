@@ -14,7 +14,7 @@ import retrofit2.http.Body;
 public interface AutoGetFreePackageContract {
     //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
     interface View extends IView {
-
+        void refreshFreePackageInfo(CloudServiceFreeTrialInfo info);
     }
 
     /**

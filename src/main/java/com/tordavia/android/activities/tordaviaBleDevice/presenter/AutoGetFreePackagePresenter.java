@@ -74,6 +74,9 @@ public class AutoGetFreePackagePresenter extends BasePresenter<AutoGetFreePackag
                 .subscribe(new TordaviaErrorHandleSubscriber<CloudServiceFreeTrialInfo>(mErrorHandler) {
                     @Override
                     public void onSuccess(CloudServiceFreeTrialInfo info) {
+                        if (mRootView != null) {
+                            mRootView.refreshFreePackageInfo(info);
+                        }
                     }
 
                     @Override

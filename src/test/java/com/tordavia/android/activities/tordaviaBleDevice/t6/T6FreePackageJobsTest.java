@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -45,7 +47,8 @@ public class T6FreePackageJobsTest {
             api.reply("bs/act/package/banner/list", "{\"result\":{\"deviceId\":81,\"freeActivity\":{\"id\":3}}}");
             api.reply("bs/act/package/free", "{\"result\":\"success\"}");
             api.reply("bs/act/package/free/info", "{\"result\":{\"actPackage\":{\"id\":3,\"serviceTimeUnit\":\"DAY\","
-                    + "\"serviceTime\":7},\"benefitList\":[]}}");
+                    + "\"serviceTime\":7,\"actName\":\"Care pack\",\"actContent\":\"Cloud video\"},"
+                    + "\"benefitList\":[{\"name\":\"Video\"},{\"name\":\"Alerts\"},{\"name\":\"Reports\"}]}}");
             T6HomeActivity screen = Robolectric.buildActivity(T6HomeActivity.class,
                     T6HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 81, 27)).setup().get();
 
@@ -59,9 +62,20 @@ public class T6FreePackageJobsTest {
             assertTrue(LocalApi.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
             assertEquals(AutoGetFreePackageActivity.class.getName(), next[0].getComponent().getClassName());
             assertEquals(81L, next[0].getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
-            Robolectric.buildActivity(AutoGetFreePackageActivity.class, next[0]).setup();
+            AutoGetFreePackageActivity free = Robolectric.buildActivity(AutoGetFreePackageActivity.class, next[0]).setup().get();
             String info = api.request("bs/act/package/free/info");
             assertTrue(info, info.contains("\"deviceId\":\"81\"") && info.contains("\"deviceType\":\"t6\""));
+            // the screen shows the package of the answer, and "start using" closes it
+            TextView name = free.findViewById(R.id.tv_title_first);
+            assertTrue(LocalApi.await(() -> "Care pack".equals(name.getText().toString())));
+            assertEquals("Cloud video", ((TextView) free.findViewById(R.id.tv_title_second)).getText().toString());
+            assertEquals(free.getString(R.string.Auto_claim_benefits_tips2, 7 + free.getString(R.string.Unit_days)),
+                    ((TextView) free.findViewById(R.id.tv_title_third)).getText().toString());
+            ViewGroup benefits = free.findViewById(R.id.ll_benefits);
+            assertEquals(2, benefits.getChildCount());
+            assertEquals("Reports", ((TextView) benefits.getChildAt(1).findViewById(R.id.tv_benefit_one)).getText().toString());
+            free.findViewById(R.id.tv_start_using).performClick();
+            assertTrue(free.isFinishing());
             // the home reloads the box after the claim; that reload (and its banner) is let land here,
             // not in a later test
             assertTrue(LocalApi.await(() -> api.requests.stream().filter(r -> r.startsWith("bs/act/package/banner/list?")).count() >= 2));
