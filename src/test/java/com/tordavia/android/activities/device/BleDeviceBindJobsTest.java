@@ -2,6 +2,7 @@ package com.tordavia.android.activities.device;
 
 import static com.tordavia.android.testing.FakeBleDevice.answer;
 import static com.tordavia.android.testing.FakeBleDevice.awaitFrame;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,12 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.orm.SugarRecord;
+import com.tordavia.android.activities.tordaviaBleDevice.BleDeviceBindCompleteActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.aq.mode.AqRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.aq1s.Aq1sHomeActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleDeviceManager;
@@ -55,6 +58,7 @@ public class BleDeviceBindJobsTest {
             String device = "\"id\":1401,\"mac\":\"aa:bb:cc:dd:ee:14\",\"secret\":\"0011223344556677\",\"sn\":\"SN1401\",\"typeCode\":1";
             api.reply("w5/signup", "{\"result\":{" + device + "}}");
             api.reply("w5/link", "{\"result\":{" + device + "}}");
+            api.reply("w5/update", "{\"result\":\"success\"}");
             // the add-device list hands the fountain it found over to the bind screen
             BluetoothDevice w5 = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:14");
             DeviceInfo info = new DeviceInfo();
@@ -64,6 +68,9 @@ public class BleDeviceBindJobsTest {
             DeviceScanResult found = new DeviceScanResult(w5, info, DeviceScanResult.ResultType.DEVICE_DATA);
             Robolectric.buildActivity(BleDeviceScanAndConnectActivity.class,
                     BleDeviceScanAndConnectActivity.newIntent(app, 0L, 14, found)).setup();
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = new ComponentName(app, BleDeviceScanAndConnectActivity.class);
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
             BluetoothGatt gatt = FakeBleDevice.linkUp(w5);
 
             // a new fountain has no id yet, only its SN
@@ -82,6 +89,10 @@ public class BleDeviceBindJobsTest {
 
             String link = api.request("w5/link");
             assertTrue(link, link.contains("id=1401") && link.toLowerCase().contains("mac=aa:bb:cc:dd:ee:14") && link.contains("firmware=20"));
+            // its state goes to the server, then the screen that names the new device
+            Intent[] next = new Intent[1];
+            assertTrue(LocalApi.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+            assertEquals(BleDeviceBindCompleteActivity.class.getName(), next[0].getComponent().getClassName());
         }
     }
 
