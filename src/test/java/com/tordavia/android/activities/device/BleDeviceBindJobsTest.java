@@ -89,7 +89,9 @@ public class BleDeviceBindJobsTest {
 
             String link = api.request("w5/link");
             assertTrue(link, link.contains("id=1401") && link.toLowerCase().contains("mac=aa:bb:cc:dd:ee:14") && link.contains("firmware=20"));
-            // its state goes to the server, then the screen that names the new device
+            // its state goes to the server under its new id, then the screen that names the new device
+            String update = api.request("w5/update");
+            assertTrue(update, update.contains("id=1401"));
             Intent[] next = new Intent[1];
             assertTrue(LocalApi.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
             assertEquals(BleDeviceBindCompleteActivity.class.getName(), next[0].getComponent().getClassName());

@@ -273,7 +273,8 @@ public class TordaviaBleDeviceManager {
         if (deviceHashMap.get(deviceScanResult.getDevice()) == null) {
             return;
         }
-        deviceHashMap.get(deviceScanResult.getDevice()).processServerConfigAndUpdate(activity, deviceScanResult.getDeviceInfo().getDeviceId(), deviceScanResult.getDeviceInfo().getMac(),
+        // the id is the bound device's: a new device's scan result still has none
+        deviceHashMap.get(deviceScanResult.getDevice()).processServerConfigAndUpdate(activity, deviceHashMap.get(deviceScanResult.getDevice()).deviceInfos.getDeviceId(), deviceScanResult.getDeviceInfo().getMac(),
                 deviceScanResult.getDevice(), deviceScanResult.getDeviceType(), listener);
     }
 
