@@ -11,11 +11,14 @@ public class DeviceRelation extends SugarRecord {
     /** petIds as stored: Sugar keeps no list, so save() writes them here as JSON for getPetIds. */
     private String storedPetIds;
     private List<Pet> relatedPets;
+    /** relatedPets as stored, as JSON the same way, for getRelatedPets. */
+    private String storedRelatedPets;
     private String userId;
 
     @Override
     public long save() {
         storedPetIds = petIds == null ? null : new Gson().toJson(petIds);
+        storedRelatedPets = relatedPets == null ? null : new Gson().toJson(relatedPets);
         return super.save();
     }
 
@@ -32,6 +35,10 @@ public class DeviceRelation extends SugarRecord {
     }
 
     public List<Pet> getRelatedPets() {
+        if (relatedPets == null && storedRelatedPets != null) {
+            relatedPets = new Gson().fromJson(storedRelatedPets, new TypeToken<List<Pet>>() {
+            }.getType());
+        }
         return relatedPets;
     }
 
