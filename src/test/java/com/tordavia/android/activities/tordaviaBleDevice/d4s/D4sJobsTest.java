@@ -100,6 +100,14 @@ public class D4sJobsTest {
     }
 
     @Test
+    public void homeWarningLineNamesTheEmptyBucketAndTheWeakSignal() {
+        storeD4s(",\"settings\":{},\"state\":{\"pim\":1,\"food1\":0,\"food2\":1,\"wifi\":{\"rsq\":-80}}");
+        D4sHomeActivity a = start(D4sHomeActivity.class, D4sHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
+        List<String> lines = java.util.Arrays.asList(((TextView) a.findViewById(R.id.tv_warn_text)).getText().toString().split("\n"));
+        assertTrue(lines.toString(), lines.contains(a.getString(R.string.Out_of_food)) && lines.contains(a.getString(R.string.Wifi_signal_weak)));
+    }
+
+    @Test
     public void manualMealFromBothBucketsIsSentForNowAndRemembered() throws Exception {
         storeD4s(",\"settings\":{},\"state\":{\"pim\":1,\"food1\":1,\"food2\":1}");
         try (LocalApi api = new LocalApi()) {

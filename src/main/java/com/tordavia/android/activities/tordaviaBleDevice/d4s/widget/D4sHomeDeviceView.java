@@ -7,6 +7,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.RectF;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -82,6 +83,7 @@ public class D4sHomeDeviceView extends LinearLayout implements View.OnClickListe
     private TextView tvPlanPrompt;
     private TextView tvHistoryStatisticDate;
     private TextView tvHistoryRecord;
+    private TextView tvWarnText;
     private ImageView ivLeftArrow;
     private View guideView;
     private PromoteView promoteView;
@@ -115,6 +117,7 @@ public class D4sHomeDeviceView extends LinearLayout implements View.OnClickListe
         tvPlanPrompt = contentView.findViewById(R.id.tv_plan_prompt);
         tvHistoryStatisticDate = contentView.findViewById(R.id.tv_history_statistic_date);
         tvHistoryRecord = contentView.findViewById(R.id.tv_history_record);
+        tvWarnText = contentView.findViewById(R.id.tv_warn_text);
         ivLeftArrow = contentView.findViewById(R.id.iv_left_arrow);
         ivLeftArrow.setVisibility(GONE);
         guideView = contentView.findViewById(R.id.view_card);
@@ -152,6 +155,21 @@ public class D4sHomeDeviceView extends LinearLayout implements View.OnClickListe
             tvBucket1.setText(D4sUtils.getD4AmountNumAndUnit(getContext(), d4sRecord.getState().getFeedState().getRealAmountTotal1()));
             tvBucket2.setText(D4sUtils.getD4AmountNumAndUnit(getContext(), d4sRecord.getState().getFeedState().getRealAmountTotal2()));
         }
+        // The warnings that the D4s warnings screen lists, one a line: an empty bucket (unless its
+        // reminder is off), a weak Wi-Fi signal, a time zone other than the phone's.
+        List<String> warns = new ArrayList<>();
+        if (d4sRecord.getState() != null && d4sRecord.getSettings() != null && d4sRecord.getSettings().getNoRemind() == 0
+                && (d4sRecord.getState().getFood1() == 0 || d4sRecord.getState().getFood2() == 0)) {
+            warns.add(getContext().getString(R.string.Out_of_food));
+        }
+        if (d4sRecord.getState() != null && d4sRecord.getRsq() < -70) {
+            warns.add(getContext().getString(R.string.Wifi_signal_weak));
+        }
+        if (!CommonUtils.isSameTimeZoneAsLocal(d4sRecord.getLocale(), d4sRecord.getTimezone())) {
+            warns.add(getContext().getString(R.string.Time_zone_is_different));
+        }
+        tvWarnText.setText(TextUtils.join("\n", warns));
+        tvWarnText.setVisibility(warns.isEmpty() ? GONE : VISIBLE);
         if (pagerAdapter == null) {
             pagerAdapter = new D4sHistogramPagerAdapter(getContext(), d4sRecord.getDeviceId(), this, 0, showMonthTipWindow, showWeekTipWindow, this);
             vpBar.setAdapter(pagerAdapter);
