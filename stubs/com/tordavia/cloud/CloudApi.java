@@ -1,9 +1,9 @@
-// Stands in for the app's cloud API (the region gateway and the passport host), which can't be
-// reached here: an HTTP server on this machine. Each reply is the JSON given for a path (the part
-// after the API's base path, e.g. "user/login"); other paths answer 404 with "{}". Every request
-// is recorded as "path?query body". The passport's https host is served too where the JVM resolves
-// it to this machine (a hosts file, see src/build/stand-in-hosts.sh), with the key of the JVM's
-// key store (javax.net.ssl.keyStore).
+// Stands in for the app's cloud API (the region gateway, the passport host and the app update
+// host), which can't be reached here: an HTTP server on this machine. Each reply is the JSON given
+// for a path (the part after the API's base path, e.g. "user/login"); other paths answer 404 with
+// "{}". Every request is recorded as "path?query body". The https hosts are served too where the
+// JVM resolves them to this machine (a hosts file, see src/build/stand-in-hosts.sh), with the key
+// of the JVM's key store (javax.net.ssl.keyStore).
 package com.tordavia.cloud;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -34,7 +34,7 @@ import javax.net.ssl.SSLContext;
 
 public final class CloudApi implements AutoCloseable {
     private final HttpServer server;
-    /** The listener of the https base, if any. */
+    /** The listener of the https bases, if any. */
     private HttpsServer https;
     private final Map<String, String> replies = new ConcurrentHashMap<>();
     private final List<String> basePaths = new CopyOnWriteArrayList<>();
@@ -56,7 +56,7 @@ public final class CloudApi implements AutoCloseable {
 
     /**
      * Also answers the https base (a fixed host) until close, when its host resolves to this
-     * machine; its path counts as a base path.
+     * machine; its path counts as a base path. Hosts at one address share its listener.
      */
     public CloudApi serveHttps(String base) throws IOException {
         URI uri = URI.create(base);
@@ -70,7 +70,11 @@ public final class CloudApi implements AutoCloseable {
             return this;
         }
         basePaths.add(uri.getRawPath().replaceFirst("^/+", ""));
-        https = HttpsServer.create(new InetSocketAddress(address, uri.getPort() < 0 ? 443 : uri.getPort()), 0);
+        InetSocketAddress at = new InetSocketAddress(address, uri.getPort() < 0 ? 443 : uri.getPort());
+        if (https != null && https.getAddress().equals(at)) {
+            return this;
+        }
+        https = HttpsServer.create(at, 0);
         https.setHttpsConfigurator(new HttpsConfigurator(keyContext()));
         https.createContext("/", this::answer);
         https.start();

@@ -28,7 +28,8 @@ import java.util.function.BooleanSupplier;
  * Test support: the app's cloud API served on this machine by its stand-in (stubs/, CloudApi). Each
  * reply is the JSON given for a path (the part after the API base, e.g. "user/login"); other paths
  * answer 404. The app's clients are pointed at it the way ApiTools.setApiBaseUrl does, but over
- * plain http; the passport's fixed https host reaches it through the test run's hosts file.
+ * plain http; the fixed https hosts of the passport and the app update reach it through the test
+ * run's hosts file.
  */
 public final class LocalApi implements AutoCloseable {
     /**
@@ -44,7 +45,7 @@ public final class LocalApi implements AutoCloseable {
     public LocalApi() throws IOException {
         // a client still built on the app's own base keeps that base's path (APP_BASE_PATH, its
         // version segment), which the app's real gateway has too
-        server = new CloudApi(APP_BASE_PATH).serveHttps(ApiTools.PASSPORT_API_URI);
+        server = new CloudApi(APP_BASE_PATH).serveHttps(ApiTools.PASSPORT_API_URI).serveHttps(ApiTools.getServiceUpdateUri());
         requests = server.requests;
         String base = server.baseUrl();
         ApiTools.SAMPLE_API_URI = base;

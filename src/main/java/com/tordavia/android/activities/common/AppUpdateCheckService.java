@@ -51,7 +51,7 @@ public class AppUpdateCheckService extends Service {
 							&& rsp.getResult().getFile().getUrl() != null) {
 						if (rsp.getResult().getVersion().compareTo(CommonUtils.getSysMap(
 								AppUpdateCheckService.this,
-								"com.tordavia.android.SHARED_UPGRADE_IGNORE_VERSION")) > 0) {
+								"com.tordavia.android.SHARED_UPGRADE_IGNORE_VERSION", "")) > 0) {
 							if (rsp.getResult().getPopupPrompt() == 1 || rsp.getResult().getForce() == 1) {
 								// 弹框提示或强制升级
 								Intent broadcastIntent = new Intent("com.tordavia.android.hasNewVersion");

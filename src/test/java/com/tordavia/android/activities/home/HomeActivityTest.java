@@ -17,8 +17,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.tordavia.android.activities.base.BaseApplication;
+import com.tordavia.android.activities.common.AppUpdateCheckService;
+import com.tordavia.android.activities.common.UpgradeDialogActivity;
 import com.tordavia.android.activities.registe.NormalLoginActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg;
+import com.tordavia.android.model.AppUpdateResult;
 import com.tordavia.android.testing.FakeBleDevice;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
@@ -136,17 +139,21 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void signedInStartChecksForANewAppVersion() throws Exception {
+    public void signedInStartChecksForANewAppVersionAndOffersIt() throws Exception {
         try (LocalApi api = new LocalApi()) {
+            api.reply("app/checkupdates", "{\"result\":{\"version\":\"99.0.0\",\"popupPrompt\":1,\"file\":{\"url\":\"https://example.com/app.apk\"}}}");
             SignedIn.user();
             Robolectric.buildActivity(HomeActivity.class, home()).setup();
 
             ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-            boolean checking = false;
+            Intent check = null;
             for (Intent next; (next = app.getNextStartedService()) != null; ) {
-                checking |= com.tordavia.android.activities.common.AppUpdateCheckService.class.getName().equals(next.getComponent().getClassName());
+                check = AppUpdateCheckService.class.getName().equals(next.getComponent().getClassName()) ? next : check;
             }
-            assertTrue(checking);
+            Robolectric.buildService(AppUpdateCheckService.class, check).create().startCommand(0, 1);
+            assertTrue(api.request("app/checkupdates").contains("appId=tordavia-android"));
+            Intent offer = awaitStarted(UpgradeDialogActivity.class);
+            assertEquals("99.0.0", ((AppUpdateResult) offer.getSerializableExtra("AppUpdateResult")).getVersion());
         }
     }
 
