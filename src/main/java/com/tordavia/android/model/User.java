@@ -34,8 +34,16 @@ public class User implements Serializable {
         return birth;
     }
 
+    public void setBirth(int birth) {
+        this.birth = birth;
+    }
+
     public String getBirthLabel() {
         return birthLabel;
+    }
+
+    public void setBirthLabel(String birthLabel) {
+        this.birthLabel = birthLabel;
     }
 
     public String getCoin() {

@@ -118,6 +118,14 @@ public class PersonalDetailActivity extends BaseActivity {
                     showShortToast(rsp.getError().getMsg());
                 } else {
                     ((TextView) findViewById(R.id.tv_birth)).setText(birthday);
+                    // stored packed as yyyymmdd, as the picker reads it
+                    int birth = Integer.parseInt(birthday.replace("-", ""));
+                    user.setBirth(birth);
+                    user.setBirthLabel(birthday);
+                    User stored = UserInforUtils.getUser();
+                    stored.setBirth(birth);
+                    stored.setBirthLabel(birthday);
+                    UserInforUtils.updateUser(stored);
                 }
             }
         });

@@ -108,6 +108,13 @@ public class PersonalJobsTest {
 
             assertTrue(api.request("user/updateprops").contains("birth=1988-03-04"));
             assertTrue(LocalApi.await(() -> "1988-03-04".contentEquals(((TextView) detail.findViewById(R.id.tv_birth)).getText())));
+
+            // opened again from the stored user
+            PersonalDetailActivity again = Robolectric.buildActivity(PersonalDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PersonalDetailActivity.class)
+                            .putExtra("com.tordavia.android.EXTRA_USER_DETAIL", com.tordavia.android.utils.UserInforUtils.getUser())).setup().get();
+            assertEquals("1988-03-04", ((TextView) again.findViewById(R.id.tv_birth)).getText().toString());
+            assertEquals(19880304, com.tordavia.android.utils.UserInforUtils.getUser().getBirth());
         }
     }
 
