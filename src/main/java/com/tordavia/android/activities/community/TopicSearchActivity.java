@@ -2,8 +2,10 @@ package com.tordavia.android.activities.community;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.tordavia.android.activities.community.adapter.SearchTopicAdapter;
 import com.tordavia.android.model.Topic;
 
 /**
@@ -11,6 +13,20 @@ import com.tordavia.android.model.Topic;
  * RESULT_OK instead of opening its page.
  */
 public class TopicSearchActivity extends TopicSearchModeActivity {
+
+	@Override
+	public void initAdapter() {
+		mListAdapter = new SearchTopicAdapter(this, null) {
+			@Override
+			public View getContentView(int position, View view, ViewGroup parent) {
+				View row = super.getContentView(position, view, parent);
+				// the row's own tap opens the topic's page: here it picks the topic
+				row.setOnClickListener(v -> onItemClick(null, v, position, position));
+				return row;
+			}
+		};
+		mListView.setAdapter((SearchTopicAdapter) mListAdapter);
+	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -149,14 +149,23 @@ public class CommunityPublishJobsTest {
             key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             assertTrue(api.request("discovery/searchtopic").contains("key=cat"));
             ListView topics = search.findViewById(R.id.list);
-            assertTrue(LocalApi.await(() -> layOut(topics).getChildCount() > 0
-                    && "Cats at play".contentEquals(((TextView) topics.getChildAt(0).findViewById(R.id.search_topic_title)).getText())));
-            topics.performItemClick(topics.getChildAt(0), 0, 0);
-            assertEquals("11", ((Topic) shadowOf(search).getResultIntent().getSerializableExtra("com.tordavia.android.EXTRA_TOPIC")).getTopicId());
+            // the topic row and the load-more row under it
+            assertTrue(LocalApi.await(() -> topics.getAdapter().getCount() == 2));
+            assertEquals("Cats at play", ((TextView) layOut(topics).getChildAt(0).findViewById(R.id.search_topic_title)).getText().toString());
+            topics.getChildAt(0).performClick();
+            assertTrue(search.isFinishing());
+            shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+            assertEquals("Cats at play", ((TextView) screen.findViewById(R.id.tag_name)).getText().toString());
 
             screen.findViewById(R.id.location_view).performClick();
             assertEquals(LocationSearchActivity.class.getName(),
                     shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+            api.reply("post/post2", "{\"result\":{\"id\":\"p9\"}}");
+            ((EditText) screen.findViewById(R.id.publish_content)).setText("Play time");
+            screen.findViewById(R.id.title_right_btn).performClick();
+            String sent = api.request("post/post2");
+            assertTrue(sent, sent.contains("topicNames=[\"Cats at play\"]"));
         }
     }
 }
