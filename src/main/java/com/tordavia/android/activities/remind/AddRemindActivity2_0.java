@@ -13,6 +13,7 @@ import com.jess.arms.widget.TordaviaToast;
 import com.jess.arms.widget.imageloader.glide.GlideImageConfig;
 import com.tordavia.android.activities.base.BaseActivity;
 import com.tordavia.android.activities.base.BaseApplication;
+import com.tordavia.android.activities.remind.utils.ReminderUtils;
 import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.api.http.AsyncHttpRespHandler;
 import com.tordavia.android.api.http.apiResponse.BaseRsp;
@@ -202,6 +203,11 @@ public class AddRemindActivity2_0 extends BaseActivity {
         }
         advanceDateTv.setText(R.string.Not_advance);
         String repeatText = getIntent().getStringExtra(EXTRA_REPEAT_TEXT);
+        // With no text given, the code ("2w") is shown in words as the reminder list shows it.
+        if (TextUtils.isEmpty(repeatText) && !TextUtils.isEmpty(repeat) && repeat.length() > 1) {
+            String count = repeat.substring(0, repeat.length() - 1);
+            repeatText = count + ReminderUtils.getDateUnit(this, repeat.substring(repeat.length() - 1), Integer.parseInt(count) > 1);
+        }
         repeatRemindTv.setText(TextUtils.isEmpty(repeatText) ? (TextUtils.isEmpty(repeat) ? getString(R.string.No_remind) : repeat) : repeatText);
         if (remindDetail != null) {
             remarkEt.setText(remindDetail.getNotes());

@@ -121,6 +121,27 @@ public class RemindJobsTest {
         }
     }
 
+    @Test
+    public void aReminderOpenedFromTheScheduleShowsItsRepeatInWordsAsTheListDoes() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("schedule/schedules", "{\"result\":{\"list\":[{\"id\":\"r5\",\"repeat\":\"2w\",\"time\":\"2099-01-10T09:00:00.000+0000\","
+                    + "\"type\":{\"id\":\"2\",\"name\":\"Grooming\"}}]}}");
+            RemindHomeActivity schedule = Robolectric.buildActivity(RemindHomeActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), RemindHomeActivity.class)).setup().get();
+            ListView planned = schedule.findViewById(R.id.list);
+            assertTrue(LocalApi.await(() -> planned.getAdapter().getCount() == 2));
+            layOut(planned);
+            String listed = ((TextView) planned.getChildAt(0).findViewById(R.id.tv_repeat)).getText().toString();
+            assertEquals("2" + schedule.getString(R.string.Unit_weeks), listed);
+
+            planned.performItemClick(planned.getChildAt(0), 0, 0);
+            AddRemindActivity2_0 screen = Robolectric.buildActivity(AddRemindActivity2_0.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            assertEquals(listed, ((TextView) screen.findViewById(R.id.repeat_remind_tv)).getText().toString());
+        }
+    }
+
     /** Taps a row of the choice list that the screen's latest dialog shows, once it is laid out. */
     private static void pickInLatestDialog(int row) {
         Dialog dialog = ShadowDialog.getLatestDialog();
