@@ -348,9 +348,8 @@ public class FamilyAcceptInviteActivity extends BaseActivity<FamilyAcceptInviteP
                 }
             }
         } else if (viewId == R.id.tv_refuse) {
-            // Refuse sends the invitation (its share id, or its invite id when opened from a
-            // link): 2 for an expired invite, 1 for a pending one. Once accepted, refuse does
-            // nothing.
+            // Refuse always sends shareId: 2 for an expired invite, 1 for a pending one. Once
+            // accepted, refuse does nothing.
             if (isOutTime) {
                 mPresenter.refuseInvite(shareId, 2);
             } else {
