@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.jess.arms.base.BaseFragment;
@@ -24,6 +25,7 @@ import com.tordavia.android.activities.doctor.mode.PetErrorInfo;
 import com.tordavia.android.activities.family.FamilyListActivity;
 import com.tordavia.android.activities.family.mode.WallPagerInfo;
 import com.tordavia.android.activities.home.adapter.HomePageDeviceAdapter;
+import com.tordavia.android.activities.home.adapter.HomeTopCardPageAdapter;
 import com.tordavia.android.activities.home.adapter.model.HomeDeviceData;
 import com.tordavia.android.activities.home.adapter.model.NewHomeCardData;
 import com.tordavia.android.activities.home.adapter.model.ToDoBean;
@@ -72,6 +74,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
     private HomePageDeviceAdapter adapter;
     private HomePageListener homePageListener;
     private final NewHomeCardData virtualCard = new NewHomeCardData();
+    private ViewPager vpTopCard;
 
     public static HomePageFragment newInstance() {
         return new HomePageFragment();
@@ -99,6 +102,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         llEmpty = view.findViewById(R.id.ll_empty);
         swipeRefresh = view.findViewById(R.id.swipe_refresh);
         rvDevices = view.findViewById(R.id.rv_devices);
+        vpTopCard = view.findViewById(R.id.vp_home_banner);
         tvFamilyName.setOnClickListener(this);
         view.findViewById(R.id.iv_add_device).setOnClickListener(this);
         view.findViewById(R.id.iv_message).setOnClickListener(this);
@@ -169,6 +173,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         if (mPresenter != null) {
             mPresenter.refreshDeviceList();
             mPresenter.getUnReadStatus();
+            mPresenter.getHomeCard();
         }
     }
 
@@ -307,6 +312,9 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
 
     @Override
     public void refreshTopCard(HomeCardData homeCardData) {
+        // The to-do card opens the to-do list, the pets' card their daily data, the devices' card the log.
+        vpTopCard.setAdapter(new HomeTopCardPageAdapter(getActivity(), 1, homeCardData, itemType ->
+                launchActivity(itemType == 0 ? TodoActivity.newIntent(getActivity()) : CommonFragmentActivity.newIntent(getActivity(), itemType == 1 ? 1 : 0, 0))));
     }
 
     @Override

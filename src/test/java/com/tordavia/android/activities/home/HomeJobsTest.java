@@ -261,7 +261,7 @@ public class HomeJobsTest {
         }
     }
 
-    private static android.view.View find(android.view.View root, String text) {
+    static android.view.View find(android.view.View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }

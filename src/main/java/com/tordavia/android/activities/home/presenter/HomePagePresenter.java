@@ -13,8 +13,10 @@ import com.tordavia.android.activities.home.adapter.model.HomeDeviceData;
 import com.tordavia.android.activities.home.contract.HomePageContract;
 import com.tordavia.android.activities.home.mode.CardRankResult;
 import com.tordavia.android.activities.home.mode.CloudServiceDelayTimeResult;
+import com.tordavia.android.activities.home.mode.HomeCardData;
 import com.tordavia.android.activities.home.mode.RefreshHomeData;
 import com.tordavia.android.activities.home.mode.TordaviaDeviceRecord;
+import com.tordavia.android.activities.remind.RemindUpdatedEvent;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.GifVideoData;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.DeviceGifUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
@@ -49,6 +51,9 @@ import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
+import org.simple.eventbus.Subscriber;
+import org.simple.eventbus.ThreadMode;
+
 /**
  * Loads the home page: the device roster of the current family, ordered by the saved card rank,
  * then each card's detail of today; and the unread status behind the message red point.
@@ -59,6 +64,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.Model, Hom
     public RxErrorHandler mErrorHandler;
     public Application mApplication;
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
+    private HomeCardData homeCardData;
 
     @Inject
     public HomePagePresenter(HomePageContract.Model model, HomePageContract.View rootView
@@ -386,6 +392,59 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.Model, Hom
                         if (mRootView != null) {
                             mRootView.showMessage(error.getMsg());
                         }
+                    }
+                });
+    }
+
+    /**
+     * The cards above the device list of the current family: its to-dos and the latest pet and
+     * device log entries.
+     */
+    public void getHomeCard() {
+        Map<String, String> params = new HashMap<>();
+        params.put("groupId", String.valueOf(FamilyUtils.getInstance().getCurrentFamilyId(mApplication)));
+        mModel.getHomeCard(params)
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<HomeCardData>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(HomeCardData result) {
+                        homeCardData = result;
+                        if (mRootView != null) {
+                            mRootView.refreshTopCard(result);
+                        }
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        TordaviaLog.d("getHomeCard error:" + error.getMsg());
+                    }
+                });
+    }
+
+    /**
+     * A reminder was done, ignored or changed on another screen: the top card's to-dos are asked
+     * for again.
+     */
+    @Subscriber(mode = ThreadMode.MAIN)
+    public void onRemindUpdated(RemindUpdatedEvent event) {
+        mModel.getTodoCard()
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<HomeCardData>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(HomeCardData result) {
+                        if (mRootView != null && homeCardData != null) {
+                            homeCardData.setToDoCards(result.getToDoCards());
+                            mRootView.refreshTopCard(homeCardData);
+                        }
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        TordaviaLog.d("getTodoCard error:" + error.getMsg());
                     }
                 });
     }

@@ -1,0 +1,113 @@
+package com.tordavia.android.activities.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.tordavia.android.activities.family.mode.FamilyInfor;
+import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.oversea.R;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.Collections;
+
+/** The home tab's parts above the device cards: to-dos, tools, pets' alerts, offers, background. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageCardsJobsTest {
+
+    /** The home's 2 s foreground polling runs on this clock, which no test moves (see HomeActivityTest). */
+    private final TestScheduler ticks = new TestScheduler();
+
+    @Before
+    public void signInToFamily55() {
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> ticks);
+        SignedIn.user();
+        FamilyInfor family = new Gson().fromJson("{\"groupId\":55,\"owner\":100,\"name\":\"Home\"}", FamilyInfor.class);
+        FamilyUtils.getInstance().saveFamilyList(RuntimeEnvironment.getApplication(), Collections.singletonList(family));
+        FamilyUtils.getInstance().saveCurrentFamilyId(RuntimeEnvironment.getApplication(), 55);
+    }
+
+    @After
+    public void releaseTheComputationClock() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+    }
+
+    private static HomeActivity home() {
+        return Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+    }
+
+    /** Lays the home out until a visible view with that id is there. */
+    private static <T extends View> T shown(Activity home, int id) {
+        View root = home.getWindow().getDecorView();
+        assertTrue(LocalApi.await(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            View view = root.findViewById(id);
+            return view != null && view.isShown();
+        }));
+        return root.findViewById(id);
+    }
+
+    private static Intent started(Class<? extends Activity> type) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent next; (next = app.getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void topCardShowsTheFamilysToDosAndFollowsTheToDoList() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("discovery/homeCard", "{\"result\":{\"toDoCards\":[{\"id\":3,\"name\":\"Hall K2\",\"type\":\"K2\","
+                    + "\"toDoList\":[{\"desc\":\" needs a new filter\",\"detailType\":5,\"time\":\"1765785600000\"}]}],\"petCards\":[],\"deviceCards\":[]}}")
+                    .reply("discovery/todoCard", "{\"result\":{\"toDoCards\":[{\"id\":1,\"name\":\"Reminders\",\"type\":\"remind\","
+                            + "\"toDoList\":[{\"id\":5,\"remindId\":\"r7\",\"name\":\"Give pill\",\"time\":\"08:00\",\"date\":\"2026-12-01T08:00:00.000+0000\"}]}]}}")
+                    .reply("schedule/complete", "{\"result\":\"success\"}");
+            HomeActivity home = home();
+
+            assertTrue(api.request("discovery/homeCard").contains("groupId=55"));
+            TextView todo = shown(home, R.id.tv_content_one);
+            assertEquals("Hall K2 needs a new filter", todo.getText().toString());
+            home.findViewById(R.id.mask_view).performClick();
+            TodoActivity list = Robolectric.buildActivity(TodoActivity.class, started(TodoActivity.class)).setup().get();
+
+            // the reminder done there: the home asks for its to-dos again and shows the answer
+            api.reply("discovery/todoCard", "{\"result\":{\"toDoCards\":[]}}");
+            View root = shown(list, R.id.ll_root);
+            assertTrue(LocalApi.await(() -> HomeJobsTest.find(root, "Give pill") != null));
+            View row = HomeJobsTest.find(root, "Give pill");
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            row.findViewById(R.id.iv_check).performClick();
+            assertTrue(api.request("schedule/complete").contains("id=r7"));
+            assertTrue(LocalApi.await(() -> home.findViewById(R.id.tv_content_one) == null));
+        }
+    }
+}
