@@ -21,10 +21,12 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.DataHelper;
 import com.jess.arms.widget.TordaviaToast;
 import com.tordavia.android.activities.card.mode.PurchaseEligibilityInfo;
+import com.tordavia.android.activities.community.WebviewActivity;
 import com.tordavia.android.activities.doctor.mode.PetErrorInfo;
 import com.tordavia.android.activities.family.FamilyListActivity;
 import com.tordavia.android.activities.family.mode.WallPagerInfo;
 import com.tordavia.android.activities.home.adapter.HomePageDeviceAdapter;
+import com.tordavia.android.activities.home.adapter.HomePageToolAdapter;
 import com.tordavia.android.activities.home.adapter.HomeTopCardPageAdapter;
 import com.tordavia.android.activities.home.adapter.model.HomeDeviceData;
 import com.tordavia.android.activities.home.adapter.model.NewHomeCardData;
@@ -47,12 +49,14 @@ import com.tordavia.android.activities.virtual.mode.DeviceRegularDataResult;
 import com.tordavia.android.activities.virtual.t4.VirtualT4HomeActivity;
 import com.tordavia.android.activities.virtual.t6.VirtualT6HomeActivity;
 import com.tordavia.android.activities.virtual.w5.VirtualW5HomeActivity;
+import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.api.http.apiResponse.HomeDeviceListRsp;
 import com.tordavia.android.api.http.apiResponse.UnReadStatusRsp;
 import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.simple.eventbus.Subscriber;
@@ -66,6 +70,7 @@ import org.simple.eventbus.Subscriber;
 public class HomePageFragment extends BaseFragment<HomePagePresenter> implements HomePageContract.View, NewCardOnClickListener, View.OnClickListener {
 
     private static final String EXTRA_DEVICE_ID = "com.tordavia.android.EXTRA_DEVICE_ID";
+    private static final List<String> TOOL_TYPES = Arrays.asList("remind", "weight", "walkpet");
 
     private TextView tvFamilyName;
     private View ivMessageRedPoint, llEmpty;
@@ -75,6 +80,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
     private HomePageListener homePageListener;
     private final NewHomeCardData virtualCard = new NewHomeCardData();
     private ViewPager vpTopCard;
+    private RecyclerView rvTools;
 
     public static HomePageFragment newInstance() {
         return new HomePageFragment();
@@ -103,6 +109,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         swipeRefresh = view.findViewById(R.id.swipe_refresh);
         rvDevices = view.findViewById(R.id.rv_devices);
         vpTopCard = view.findViewById(R.id.vp_home_banner);
+        rvTools = view.findViewById(R.id.rv_list);
         tvFamilyName.setOnClickListener(this);
         view.findViewById(R.id.iv_add_device).setOnClickListener(this);
         view.findViewById(R.id.iv_message).setOnClickListener(this);
@@ -119,6 +126,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         rvDevices.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvDevices.setAdapter(adapter);
         swipeRefresh.setOnRefreshListener(this::autoRefresh);
+        rvTools.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshFamilyView();
         autoRefresh();
         mPresenter.getCloudServiceDelayTime();
@@ -190,7 +198,14 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
     @Override
     public void refreshDeviceList(HomeDeviceListRsp.HomeDeviceListResult deviceListResp) {
         List<NewHomeCardData> cards = new ArrayList<>();
+        // The smart reminder, health feed and dog walk entries of the roster make the tools row.
+        List<HomeDeviceData> tools = new ArrayList<>();
+        rvTools.setAdapter(new HomePageToolAdapter(getActivity(), (data, params) -> onFunctionIconClick(ApiTools.getWebUrlByKey(data.getType())), tools));
         for (HomeDeviceData data : deviceListResp.getDevices()) {
+            if (TOOL_TYPES.contains(data.getType())) {
+                tools.add(data);
+                continue;
+            }
             // Keep the detail already shown while the new one loads.
             int index = adapter.getIndexByDeviceTypeAndId(data.getDeviceTypeId(), data.getId());
             NewHomeCardData card = index == -1 ? new NewHomeCardData() : adapter.getDeviceDataList().get(index);
@@ -270,6 +285,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
 
     @Override
     public void onFunctionIconClick(String webUrl) {
+        launchActivity(WebviewActivity.newIntent(getActivity(), "", webUrl));
     }
 
     @Override

@@ -13,8 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.tordavia.android.activities.community.WebviewActivity;
 import com.tordavia.android.activities.family.mode.FamilyInfor;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
+import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
@@ -108,6 +110,21 @@ public class HomePageCardsJobsTest {
             row.findViewById(R.id.iv_check).performClick();
             assertTrue(api.request("schedule/complete").contains("id=r7"));
             assertTrue(LocalApi.await(() -> home.findViewById(R.id.tv_content_one) == null));
+        }
+    }
+
+    @Test
+    public void toolOfTheRosterTappedOpensItsWebPage() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("discovery/device_roster_v2", "{\"result\":{\"devices\":[{\"id\":0,\"type\":\"remind\",\"data\":{\"desc\":\"Vet at 10:00\"}}]}}");
+            HomeActivity home = home();
+
+            TextView desc = shown(home, R.id.tv_tool_des);
+            assertEquals("Vet at 10:00", desc.getText().toString());
+            assertEquals(0, ((RecyclerView) home.findViewById(R.id.rv_devices)).getAdapter().getItemCount());
+            home.findViewById(R.id.rl_parent_panel).performClick();
+            Intent page = started(WebviewActivity.class);
+            assertEquals(ApiTools.getWebUrlByKey("remind"), page.getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH"));
         }
     }
 }
