@@ -28,6 +28,7 @@ import com.tordavia.android.activities.family.mode.WallPagerInfo;
 import com.tordavia.android.activities.home.adapter.HomePageDeviceAdapter;
 import com.tordavia.android.activities.home.adapter.HomePageToolAdapter;
 import com.tordavia.android.activities.home.adapter.HomeTopCardPageAdapter;
+import com.tordavia.android.activities.home.adapter.PetErrorItemAdapter;
 import com.tordavia.android.activities.home.adapter.model.HomeDeviceData;
 import com.tordavia.android.activities.home.adapter.model.NewHomeCardData;
 import com.tordavia.android.activities.home.adapter.model.ToDoBean;
@@ -81,6 +82,8 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
     private final NewHomeCardData virtualCard = new NewHomeCardData();
     private ViewPager vpTopCard;
     private RecyclerView rvTools;
+    private RecyclerView rvPetError;
+    private PetErrorItemAdapter petErrorAdapter;
 
     public static HomePageFragment newInstance() {
         return new HomePageFragment();
@@ -110,6 +113,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         rvDevices = view.findViewById(R.id.rv_devices);
         vpTopCard = view.findViewById(R.id.vp_home_banner);
         rvTools = view.findViewById(R.id.rv_list);
+        rvPetError = view.findViewById(R.id.rv_pet_error);
         tvFamilyName.setOnClickListener(this);
         view.findViewById(R.id.iv_add_device).setOnClickListener(this);
         view.findViewById(R.id.iv_message).setOnClickListener(this);
@@ -127,6 +131,26 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         rvDevices.setAdapter(adapter);
         swipeRefresh.setOnRefreshListener(this::autoRefresh);
         rvTools.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rvPetError.setLayoutManager(new LinearLayoutManager(getActivity()));
+        petErrorAdapter = new PetErrorItemAdapter(getActivity(), new ArrayList<>(), new PetErrorItemAdapter.OnClickListener() {
+            @Override
+            public void onSelectTip(PetErrorInfo info) {
+            }
+
+            @Override
+            public void onSelectClose(PetErrorInfo info) {
+                mPresenter.ignorePetError(info);
+            }
+
+            @Override
+            public void onSelectLeft(PetErrorInfo info) {
+            }
+
+            @Override
+            public void onSelectRight(PetErrorInfo info) {
+            }
+        });
+        rvPetError.setAdapter(petErrorAdapter);
         refreshFamilyView();
         autoRefresh();
         mPresenter.getCloudServiceDelayTime();
@@ -182,6 +206,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
             mPresenter.refreshDeviceList();
             mPresenter.getUnReadStatus();
             mPresenter.getHomeCard();
+            mPresenter.getPetErrorInfo();
         }
     }
 
@@ -335,6 +360,8 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
 
     @Override
     public void refreshPetError(List<PetErrorInfo> petErrors) {
+        petErrorAdapter.setData(petErrors);
+        rvPetError.setVisibility(petErrors.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -127,4 +127,22 @@ public class HomePageCardsJobsTest {
             assertEquals(ApiTools.getWebUrlByKey("remind"), page.getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH"));
         }
     }
+
+    @Test
+    public void petAlertIsShownAndItsCloseIgnoresIt() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/error/info", "{\"result\":{\"list\":[{\"id\":12,\"petId\":\"77\",\"petName\":\"Rex\",\"desc\":\"Rex skipped the litter box for 2 days\"}]}}")
+                    .reply("pet/error/ignore", "{\"result\":\"success\"}");
+            HomeActivity home = home();
+
+            assertTrue(api.request("pet/error/info").contains("familyId=55"));
+            TextView tip = shown(home, R.id.tv_tip);
+            assertEquals("Rex skipped the litter box for 2 days ", tip.getText().toString());
+            api.reply("pet/error/info", "{\"result\":{\"list\":[]}}");
+            home.findViewById(R.id.iv_close).performClick();
+
+            assertTrue(api.request("pet/error/ignore").contains("id=12"));
+            assertTrue(LocalApi.await(() -> home.findViewById(R.id.rv_pet_error).getVisibility() == View.GONE));
+        }
+    }
 }

@@ -9,6 +9,8 @@ import com.jess.arms.mvp.BasePresenter;
 import com.jess.arms.utils.DataHelper;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.tordavia.android.activities.common.utils.DeviceCenterUtils;
+import com.tordavia.android.activities.doctor.mode.PetError;
+import com.tordavia.android.activities.doctor.mode.PetErrorInfo;
 import com.tordavia.android.activities.home.adapter.model.HomeDeviceData;
 import com.tordavia.android.activities.home.contract.HomePageContract;
 import com.tordavia.android.activities.home.mode.CardRankResult;
@@ -445,6 +447,56 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.Model, Hom
                     @Override
                     public void _onError(ErrorInfor error) {
                         TordaviaLog.d("getTodoCard error:" + error.getMsg());
+                    }
+                });
+    }
+
+    /**
+     * The pets' health alerts of the current family.
+     */
+    public void getPetErrorInfo() {
+        Map<String, String> params = new HashMap<>();
+        params.put("familyId", String.valueOf(FamilyUtils.getInstance().getCurrentFamilyId(mApplication)));
+        mModel.getPetErrorInfo(params)
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<PetError>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(PetError result) {
+                        if (mRootView != null) {
+                            mRootView.refreshPetError(result.getList());
+                        }
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        TordaviaLog.d("getPetErrorInfo error:" + error.getMsg());
+                    }
+                });
+    }
+
+    /**
+     * Ignores one health alert by its id; the alerts are asked for again once the server took it.
+     */
+    public void ignorePetError(PetErrorInfo info) {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", String.valueOf(info.getId()));
+        mModel.ignorePetError(params)
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(String result) {
+                        getPetErrorInfo();
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        if (mRootView != null) {
+                            mRootView.showMessage(error.getMsg());
+                        }
                     }
                 });
     }
