@@ -29,6 +29,7 @@ import com.tordavia.android.activities.home.adapter.HomePageDeviceAdapter;
 import com.tordavia.android.activities.home.adapter.HomePageToolAdapter;
 import com.tordavia.android.activities.home.adapter.HomeTopCardPageAdapter;
 import com.tordavia.android.activities.home.adapter.PetErrorItemAdapter;
+import com.tordavia.android.activities.home.adapter.PurchaseEligibilityItemAdapter;
 import com.tordavia.android.activities.home.adapter.model.HomeDeviceData;
 import com.tordavia.android.activities.home.adapter.model.NewHomeCardData;
 import com.tordavia.android.activities.home.adapter.model.ToDoBean;
@@ -83,7 +84,9 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
     private ViewPager vpTopCard;
     private RecyclerView rvTools;
     private RecyclerView rvPetError;
+    private RecyclerView rvPurchaseEligibility;
     private PetErrorItemAdapter petErrorAdapter;
+    private PurchaseEligibilityItemAdapter purchaseEligibilityAdapter;
 
     public static HomePageFragment newInstance() {
         return new HomePageFragment();
@@ -114,6 +117,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         vpTopCard = view.findViewById(R.id.vp_home_banner);
         rvTools = view.findViewById(R.id.rv_list);
         rvPetError = view.findViewById(R.id.rv_pet_error);
+        rvPurchaseEligibility = view.findViewById(R.id.rv_purchase_eligibility);
         tvFamilyName.setOnClickListener(this);
         view.findViewById(R.id.iv_add_device).setOnClickListener(this);
         view.findViewById(R.id.iv_message).setOnClickListener(this);
@@ -151,6 +155,9 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
             }
         });
         rvPetError.setAdapter(petErrorAdapter);
+        rvPurchaseEligibility.setLayoutManager(new LinearLayoutManager(getActivity()));
+        purchaseEligibilityAdapter = new PurchaseEligibilityItemAdapter(getActivity(), new ArrayList<>(), item -> mPresenter.purchaseEligibilityNoRemind(item));
+        rvPurchaseEligibility.setAdapter(purchaseEligibilityAdapter);
         refreshFamilyView();
         autoRefresh();
         mPresenter.getCloudServiceDelayTime();
@@ -207,6 +214,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
             mPresenter.getUnReadStatus();
             mPresenter.getHomeCard();
             mPresenter.getPetErrorInfo();
+            mPresenter.purchaseEligibility();
         }
     }
 
@@ -296,6 +304,8 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
 
     @Override
     public void refreshPurchaseEligibility(PurchaseEligibilityInfo purchaseEligibilityInfo) {
+        purchaseEligibilityAdapter.setData(purchaseEligibilityInfo.getPurchaseEligibility());
+        rvPurchaseEligibility.setVisibility(purchaseEligibilityInfo.getPurchaseEligibility().isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -145,4 +145,23 @@ public class HomePageCardsJobsTest {
             assertTrue(LocalApi.await(() -> home.findViewById(R.id.rv_pet_error).getVisibility() == View.GONE));
         }
     }
+
+    @Test
+    public void purchaseOfferIsShownAndTappedStopsItsReminder() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("bs/product/sku/purchase/eligibility", "{\"result\":{\"isActive\":true,\"purchaseEligibility\":[{\"skuId\":3,"
+                    + "\"noticeBannerMsg\":\"Half price cloud service for Bath T6\",\"device\":{\"deviceId\":10,\"deviceType\":\"T6\"}}]}}")
+                    .reply("bs/product/sku/purchase/eligibility/noRemind", "{\"result\":\"success\"}");
+            HomeActivity home = home();
+
+            TextView offer = shown(home, R.id.tv_name);
+            assertEquals("Half price cloud service for Bath T6", offer.getText().toString());
+            api.reply("bs/product/sku/purchase/eligibility", "{\"result\":{\"purchaseEligibility\":[]}}");
+            home.findViewById(R.id.ll_item).performClick();
+
+            String sent = api.request("bs/product/sku/purchase/eligibility/noRemind");
+            assertTrue(sent, sent.contains("{\"request\":{\"deviceId\":10,\"deviceType\":\"T6\"}}"));
+            assertTrue(LocalApi.await(() -> home.findViewById(R.id.rv_purchase_eligibility).getVisibility() == View.GONE));
+        }
+    }
 }

@@ -8,6 +8,8 @@ import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.mvp.BasePresenter;
 import com.jess.arms.utils.DataHelper;
 import com.jess.arms.utils.RxLifecycleUtils;
+import com.tordavia.android.activities.card.mode.PurchaseEligibilityInfo;
+import com.tordavia.android.activities.card.mode.PurchaseReq;
 import com.tordavia.android.activities.common.utils.DeviceCenterUtils;
 import com.tordavia.android.activities.doctor.mode.PetError;
 import com.tordavia.android.activities.doctor.mode.PetErrorInfo;
@@ -52,6 +54,9 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
@@ -490,6 +495,54 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.Model, Hom
                     @Override
                     public void onSuccess(String result) {
                         getPetErrorInfo();
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        if (mRootView != null) {
+                            mRootView.showMessage(error.getMsg());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The devices whose cloud-service package the user may buy at a reduced price.
+     */
+    public void purchaseEligibility() {
+        mModel.purchaseEligibility()
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<PurchaseEligibilityInfo>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(PurchaseEligibilityInfo result) {
+                        if (mRootView != null) {
+                            mRootView.refreshPurchaseEligibility(result);
+                        }
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        TordaviaLog.d("purchaseEligibility error:" + error.getMsg());
+                    }
+                });
+    }
+
+    /**
+     * Stops the reminder of one device's offer (its id and type as a JSON body, as the T5 and T6
+     * homes send it); the offers are asked for again once the server took it.
+     */
+    public void purchaseEligibilityNoRemind(PurchaseEligibilityInfo.PurchaseEligibility item) {
+        String json = new Gson().toJson(new PurchaseReq(item.getDevice().getDeviceId(), item.getDevice().getDeviceType()));
+        mModel.purchaseEligibilityNoRemind(RequestBody.create(MediaType.parse("application/json"), json))
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(String result) {
+                        purchaseEligibility();
                     }
 
                     @Override
