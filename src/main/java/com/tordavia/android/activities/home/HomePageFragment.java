@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -16,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.DataHelper;
@@ -81,6 +83,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
     private HomePageDeviceAdapter adapter;
     private HomePageListener homePageListener;
     private final NewHomeCardData virtualCard = new NewHomeCardData();
+    private ImageView ivWallPager;
     private ViewPager vpTopCard;
     private RecyclerView rvTools;
     private RecyclerView rvPetError;
@@ -114,6 +117,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         llEmpty = view.findViewById(R.id.ll_empty);
         swipeRefresh = view.findViewById(R.id.swipe_refresh);
         rvDevices = view.findViewById(R.id.rv_devices);
+        ivWallPager = view.findViewById(R.id.iv_wall_pager);
         vpTopCard = view.findViewById(R.id.vp_home_banner);
         rvTools = view.findViewById(R.id.rv_list);
         rvPetError = view.findViewById(R.id.rv_pet_error);
@@ -215,6 +219,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
             mPresenter.getHomeCard();
             mPresenter.getPetErrorInfo();
             mPresenter.purchaseEligibility();
+            mPresenter.getWallPager();
         }
     }
 
@@ -308,8 +313,16 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         rvPurchaseEligibility.setVisibility(purchaseEligibilityInfo.getPurchaseEligibility().isEmpty() ? View.GONE : View.VISIBLE);
     }
 
+    /**
+     * Keeps the background pictures for the family and theme screens and shows the current
+     * family's own.
+     */
     @Override
     public void getWallPager(WallPagerInfo wallPagerInfo) {
+        FamilyUtils.getInstance().saveFamilyWallPager(getActivity(), wallPagerInfo.getDefaultPic());
+        FamilyUtils.getInstance().saveAllFamilyWallPager(getActivity(), wallPagerInfo.getFamilyPic());
+        long familyId = FamilyUtils.getInstance().getCurrentFamilyId(getActivity());
+        Glide.with(getActivity()).load(FamilyUtils.getInstance().getCurrentFamilyPic(getActivity(), familyId)).into(ivWallPager);
     }
 
     @Override

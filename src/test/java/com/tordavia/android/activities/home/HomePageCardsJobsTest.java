@@ -164,4 +164,19 @@ public class HomePageCardsJobsTest {
             assertTrue(LocalApi.await(() -> home.findViewById(R.id.rv_purchase_eligibility).getVisibility() == View.GONE));
         }
     }
+
+    @Test
+    public void backgroundPicturesAreKeptAndTheFamilysOwnIsShown() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            String pic = ApiTools.SAMPLE_API_URI + "pics/home55.jpg";
+            api.reply("user/background", "{\"result\":{\"defaultPic\":[\"" + ApiTools.SAMPLE_API_URI + "pics/d1.jpg\"],"
+                    + "\"familyPic\":[{\"familyId\":\"55\",\"pic\":\"" + pic + "\",\"mode\":1}]}}");
+            HomeActivity home = home();
+
+            assertNotNull(api.request("user/background"));
+            assertTrue(LocalApi.await(() -> pic.equals(FamilyUtils.getInstance().getCurrentFamilyPic(home, 55))));
+            // the picture is loading into the home's background view
+            assertTrue(home.findViewById(R.id.iv_wall_pager).getTag() instanceof com.bumptech.glide.request.Request);
+        }
+    }
 }

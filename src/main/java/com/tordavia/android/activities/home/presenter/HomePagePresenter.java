@@ -13,6 +13,7 @@ import com.tordavia.android.activities.card.mode.PurchaseReq;
 import com.tordavia.android.activities.common.utils.DeviceCenterUtils;
 import com.tordavia.android.activities.doctor.mode.PetError;
 import com.tordavia.android.activities.doctor.mode.PetErrorInfo;
+import com.tordavia.android.activities.family.mode.WallPagerInfo;
 import com.tordavia.android.activities.home.adapter.model.HomeDeviceData;
 import com.tordavia.android.activities.home.contract.HomePageContract;
 import com.tordavia.android.activities.home.mode.CardRankResult;
@@ -550,6 +551,29 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.Model, Hom
                         if (mRootView != null) {
                             mRootView.showMessage(error.getMsg());
                         }
+                    }
+                });
+    }
+
+    /**
+     * The home's background pictures: the default ones and each family's own.
+     */
+    public void getWallPager() {
+        mModel.getWallPager()
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<WallPagerInfo>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(WallPagerInfo result) {
+                        if (mRootView != null) {
+                            mRootView.getWallPager(result);
+                        }
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        TordaviaLog.d("getWallPager error:" + error.getMsg());
                     }
                 });
     }
