@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -13,17 +14,24 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.DataHelper;
 import com.jess.arms.widget.TordaviaToast;
 import com.tordavia.android.activities.card.mode.PurchaseEligibilityInfo;
+import com.tordavia.android.activities.community.WebviewActivity;
 import com.tordavia.android.activities.doctor.mode.PetErrorInfo;
 import com.tordavia.android.activities.family.FamilyListActivity;
 import com.tordavia.android.activities.family.mode.WallPagerInfo;
 import com.tordavia.android.activities.home.adapter.HomePageDeviceAdapter;
+import com.tordavia.android.activities.home.adapter.HomePageToolAdapter;
+import com.tordavia.android.activities.home.adapter.HomeTopCardPageAdapter;
+import com.tordavia.android.activities.home.adapter.PetErrorItemAdapter;
+import com.tordavia.android.activities.home.adapter.PurchaseEligibilityItemAdapter;
 import com.tordavia.android.activities.home.adapter.model.HomeDeviceData;
 import com.tordavia.android.activities.home.adapter.model.NewHomeCardData;
 import com.tordavia.android.activities.home.adapter.model.ToDoBean;
@@ -46,6 +54,7 @@ import com.tordavia.android.activities.virtual.mode.DeviceRegularDataResult;
 import com.tordavia.android.activities.virtual.t4.VirtualT4HomeActivity;
 import com.tordavia.android.activities.virtual.t6.VirtualT6HomeActivity;
 import com.tordavia.android.activities.virtual.w5.VirtualW5HomeActivity;
+import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.api.http.apiResponse.HomeDeviceListRsp;
 import com.tordavia.android.api.http.apiResponse.LoginRsp;
 import com.tordavia.android.api.http.apiResponse.UnReadStatusRsp;
@@ -53,6 +62,7 @@ import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.simple.eventbus.Subscriber;
@@ -66,6 +76,7 @@ import org.simple.eventbus.Subscriber;
 public class HomePageFragment extends BaseFragment<HomePagePresenter> implements HomePageContract.View, NewCardOnClickListener, View.OnClickListener {
 
     private static final String EXTRA_DEVICE_ID = "com.tordavia.android.EXTRA_DEVICE_ID";
+    private static final List<String> TOOL_TYPES = Arrays.asList("remind", "weight", "walkpet");
 
     private TextView tvFamilyName;
     private View ivMessageRedPoint, llEmpty;
@@ -74,6 +85,13 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
     private HomePageDeviceAdapter adapter;
     private HomePageListener homePageListener;
     private final NewHomeCardData virtualCard = new NewHomeCardData();
+    private ImageView ivWallPager;
+    private ViewPager vpTopCard;
+    private RecyclerView rvTools;
+    private RecyclerView rvPetError;
+    private RecyclerView rvPurchaseEligibility;
+    private PetErrorItemAdapter petErrorAdapter;
+    private PurchaseEligibilityItemAdapter purchaseEligibilityAdapter;
 
     public static HomePageFragment newInstance() {
         return new HomePageFragment();
@@ -101,6 +119,11 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         llEmpty = view.findViewById(R.id.ll_empty);
         swipeRefresh = view.findViewById(R.id.swipe_refresh);
         rvDevices = view.findViewById(R.id.rv_devices);
+        ivWallPager = view.findViewById(R.id.iv_wall_pager);
+        vpTopCard = view.findViewById(R.id.vp_home_banner);
+        rvTools = view.findViewById(R.id.rv_list);
+        rvPetError = view.findViewById(R.id.rv_pet_error);
+        rvPurchaseEligibility = view.findViewById(R.id.rv_purchase_eligibility);
         tvFamilyName.setOnClickListener(this);
         view.findViewById(R.id.iv_add_device).setOnClickListener(this);
         view.findViewById(R.id.iv_message).setOnClickListener(this);
@@ -119,6 +142,30 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         rvDevices.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvDevices.setAdapter(adapter);
         swipeRefresh.setOnRefreshListener(this::autoRefresh);
+        rvTools.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rvPetError.setLayoutManager(new LinearLayoutManager(getActivity()));
+        petErrorAdapter = new PetErrorItemAdapter(getActivity(), new ArrayList<>(), new PetErrorItemAdapter.OnClickListener() {
+            @Override
+            public void onSelectTip(PetErrorInfo info) {
+            }
+
+            @Override
+            public void onSelectClose(PetErrorInfo info) {
+                mPresenter.ignorePetError(info);
+            }
+
+            @Override
+            public void onSelectLeft(PetErrorInfo info) {
+            }
+
+            @Override
+            public void onSelectRight(PetErrorInfo info) {
+            }
+        });
+        rvPetError.setAdapter(petErrorAdapter);
+        rvPurchaseEligibility.setLayoutManager(new LinearLayoutManager(getActivity()));
+        purchaseEligibilityAdapter = new PurchaseEligibilityItemAdapter(getActivity(), new ArrayList<>(), item -> mPresenter.purchaseEligibilityNoRemind(item));
+        rvPurchaseEligibility.setAdapter(purchaseEligibilityAdapter);
         refreshFamilyView();
         autoRefresh();
         mPresenter.getCloudServiceDelayTime();
@@ -176,6 +223,10 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         if (mPresenter != null) {
             mPresenter.refreshDeviceList();
             mPresenter.getUnReadStatus();
+            mPresenter.getHomeCard();
+            mPresenter.getPetErrorInfo();
+            mPresenter.purchaseEligibility();
+            mPresenter.getWallPager();
         }
     }
 
@@ -192,7 +243,14 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
     @Override
     public void refreshDeviceList(HomeDeviceListRsp.HomeDeviceListResult deviceListResp) {
         List<NewHomeCardData> cards = new ArrayList<>();
+        // The smart reminder, health feed and dog walk entries of the roster make the tools row.
+        List<HomeDeviceData> tools = new ArrayList<>();
+        rvTools.setAdapter(new HomePageToolAdapter(getActivity(), (data, params) -> onFunctionIconClick(ApiTools.getWebUrlByKey(data.getType())), tools));
         for (HomeDeviceData data : deviceListResp.getDevices()) {
+            if (TOOL_TYPES.contains(data.getType())) {
+                tools.add(data);
+                continue;
+            }
             // Keep the detail already shown while the new one loads.
             int index = adapter.getIndexByDeviceTypeAndId(data.getDeviceTypeId(), data.getId());
             NewHomeCardData card = index == -1 ? new NewHomeCardData() : adapter.getDeviceDataList().get(index);
@@ -258,10 +316,20 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
 
     @Override
     public void refreshPurchaseEligibility(PurchaseEligibilityInfo purchaseEligibilityInfo) {
+        purchaseEligibilityAdapter.setData(purchaseEligibilityInfo.getPurchaseEligibility());
+        rvPurchaseEligibility.setVisibility(purchaseEligibilityInfo.getPurchaseEligibility().isEmpty() ? View.GONE : View.VISIBLE);
     }
 
+    /**
+     * Keeps the background pictures for the family and theme screens and shows the current
+     * family's own.
+     */
     @Override
     public void getWallPager(WallPagerInfo wallPagerInfo) {
+        FamilyUtils.getInstance().saveFamilyWallPager(getActivity(), wallPagerInfo.getDefaultPic());
+        FamilyUtils.getInstance().saveAllFamilyWallPager(getActivity(), wallPagerInfo.getFamilyPic());
+        long familyId = FamilyUtils.getInstance().getCurrentFamilyId(getActivity());
+        Glide.with(getActivity()).load(FamilyUtils.getInstance().getCurrentFamilyPic(getActivity(), familyId)).into(ivWallPager);
     }
 
     @Override
@@ -272,6 +340,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
 
     @Override
     public void onFunctionIconClick(String webUrl) {
+        launchActivity(WebviewActivity.newIntent(getActivity(), "", webUrl));
     }
 
     @Override
@@ -327,10 +396,15 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
 
     @Override
     public void refreshTopCard(HomeCardData homeCardData) {
+        // The to-do card opens the to-do list, the pets' card their daily data, the devices' card the log.
+        vpTopCard.setAdapter(new HomeTopCardPageAdapter(getActivity(), 1, homeCardData, itemType ->
+                launchActivity(itemType == 0 ? TodoActivity.newIntent(getActivity()) : CommonFragmentActivity.newIntent(getActivity(), itemType == 1 ? 1 : 0, 0))));
     }
 
     @Override
     public void refreshPetError(List<PetErrorInfo> petErrors) {
+        petErrorAdapter.setData(petErrors);
+        rvPetError.setVisibility(petErrors.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override

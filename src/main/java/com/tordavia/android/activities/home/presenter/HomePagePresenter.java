@@ -8,13 +8,20 @@ import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.mvp.BasePresenter;
 import com.jess.arms.utils.DataHelper;
 import com.jess.arms.utils.RxLifecycleUtils;
+import com.tordavia.android.activities.card.mode.PurchaseEligibilityInfo;
+import com.tordavia.android.activities.card.mode.PurchaseReq;
 import com.tordavia.android.activities.common.utils.DeviceCenterUtils;
+import com.tordavia.android.activities.doctor.mode.PetError;
+import com.tordavia.android.activities.doctor.mode.PetErrorInfo;
+import com.tordavia.android.activities.family.mode.WallPagerInfo;
 import com.tordavia.android.activities.home.adapter.model.HomeDeviceData;
 import com.tordavia.android.activities.home.contract.HomePageContract;
 import com.tordavia.android.activities.home.mode.CardRankResult;
 import com.tordavia.android.activities.home.mode.CloudServiceDelayTimeResult;
+import com.tordavia.android.activities.home.mode.HomeCardData;
 import com.tordavia.android.activities.home.mode.RefreshHomeData;
 import com.tordavia.android.activities.home.mode.TordaviaDeviceRecord;
+import com.tordavia.android.activities.remind.RemindUpdatedEvent;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.GifVideoData;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.DeviceGifUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
@@ -49,6 +56,12 @@ import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.simple.eventbus.Subscriber;
+import org.simple.eventbus.ThreadMode;
+
 /**
  * Loads the home page: the device roster of the current family, ordered by the saved card rank,
  * then each card's detail of today; and the unread status behind the message red point.
@@ -59,6 +72,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.Model, Hom
     public RxErrorHandler mErrorHandler;
     public Application mApplication;
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
+    private HomeCardData homeCardData;
 
     @Inject
     public HomePagePresenter(HomePageContract.Model model, HomePageContract.View rootView
@@ -470,6 +484,180 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.Model, Hom
                         if (mRootView != null) {
                             mRootView.showMessage(error.getMsg());
                         }
+                    }
+                });
+    }
+
+    /**
+     * The cards above the device list of the current family: its to-dos and the latest pet and
+     * device log entries.
+     */
+    public void getHomeCard() {
+        Map<String, String> params = new HashMap<>();
+        params.put("groupId", String.valueOf(FamilyUtils.getInstance().getCurrentFamilyId(mApplication)));
+        mModel.getHomeCard(params)
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<HomeCardData>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(HomeCardData result) {
+                        homeCardData = result;
+                        if (mRootView != null) {
+                            mRootView.refreshTopCard(result);
+                        }
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        TordaviaLog.d("getHomeCard error:" + error.getMsg());
+                    }
+                });
+    }
+
+    /**
+     * A reminder was done, ignored or changed on another screen: the top card's to-dos are asked
+     * for again.
+     */
+    @Subscriber(mode = ThreadMode.MAIN)
+    public void onRemindUpdated(RemindUpdatedEvent event) {
+        mModel.getTodoCard()
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<HomeCardData>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(HomeCardData result) {
+                        if (mRootView != null && homeCardData != null) {
+                            homeCardData.setToDoCards(result.getToDoCards());
+                            mRootView.refreshTopCard(homeCardData);
+                        }
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        TordaviaLog.d("getTodoCard error:" + error.getMsg());
+                    }
+                });
+    }
+
+    /**
+     * The pets' health alerts of the current family.
+     */
+    public void getPetErrorInfo() {
+        Map<String, String> params = new HashMap<>();
+        params.put("familyId", String.valueOf(FamilyUtils.getInstance().getCurrentFamilyId(mApplication)));
+        mModel.getPetErrorInfo(params)
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<PetError>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(PetError result) {
+                        if (mRootView != null) {
+                            mRootView.refreshPetError(result.getList());
+                        }
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        TordaviaLog.d("getPetErrorInfo error:" + error.getMsg());
+                    }
+                });
+    }
+
+    /**
+     * Ignores one health alert by its id; the alerts are asked for again once the server took it.
+     */
+    public void ignorePetError(PetErrorInfo info) {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", String.valueOf(info.getId()));
+        mModel.ignorePetError(params)
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(String result) {
+                        getPetErrorInfo();
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        if (mRootView != null) {
+                            mRootView.showMessage(error.getMsg());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The devices whose cloud-service package the user may buy at a reduced price.
+     */
+    public void purchaseEligibility() {
+        mModel.purchaseEligibility()
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<PurchaseEligibilityInfo>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(PurchaseEligibilityInfo result) {
+                        if (mRootView != null) {
+                            mRootView.refreshPurchaseEligibility(result);
+                        }
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        TordaviaLog.d("purchaseEligibility error:" + error.getMsg());
+                    }
+                });
+    }
+
+    /**
+     * Stops the reminder of one device's offer (its id and type as a JSON body, as the T5 and T6
+     * homes send it); the offers are asked for again once the server took it.
+     */
+    public void purchaseEligibilityNoRemind(PurchaseEligibilityInfo.PurchaseEligibility item) {
+        String json = new Gson().toJson(new PurchaseReq(item.getDevice().getDeviceId(), item.getDevice().getDeviceType()));
+        mModel.purchaseEligibilityNoRemind(RequestBody.create(MediaType.parse("application/json"), json))
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(String result) {
+                        purchaseEligibility();
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        if (mRootView != null) {
+                            mRootView.showMessage(error.getMsg());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The home's background pictures: the default ones and each family's own.
+     */
+    public void getWallPager() {
+        mModel.getWallPager()
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<WallPagerInfo>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(WallPagerInfo result) {
+                        if (mRootView != null) {
+                            mRootView.getWallPager(result);
+                        }
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        TordaviaLog.d("getWallPager error:" + error.getMsg());
                     }
                 });
     }
