@@ -103,10 +103,14 @@ public class CommunityFeedJobsTest {
         io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new io.reactivex.schedulers.TestScheduler());
         try (LocalApi api = new LocalApi()) {
             api.reply("post/followeetimeline3", page("f1", "p1"));
-            com.tordavia.android.activities.home.HomeActivity home = Robolectric.buildActivity(com.tordavia.android.activities.home.HomeActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), com.tordavia.android.activities.home.HomeActivity.class)).setup().get();
-            home.findViewById(R.id.tab_myself).performClick();
-            home.findViewById(R.id.ll_pet_circle).performClick();
+            org.robolectric.android.controller.ActivityController<com.tordavia.android.activities.home.HomeActivity> shell = Robolectric.buildActivity(
+                    com.tordavia.android.activities.home.HomeActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), com.tordavia.android.activities.home.HomeActivity.class)).setup();
+            shell.get().findViewById(R.id.tab_myself).performClick();
+            shell.get().findViewById(R.id.ll_pet_circle).performClick();
+            // the feed covers the home, as on a phone: the home leaves the foreground (its
+            // Bluetooth handling stops answering the trackers of later screens)
+            shell.pause().stop();
             Intent feed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             while (!CommonFragmentActivity.class.getName().equals(feed.getComponent().getClassName())) {
                 feed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
