@@ -1,6 +1,7 @@
 // Stands in for org.linphone.core.LinphoneCore (linphone SIP library). No SIP server or media
 // engine is reached: the core keeps its settings, listeners, accounts and current call, offers
-// no codecs, and reports to its listeners only what follows from the calls made on it.
+// no codecs, registers accounts and connects calls locally, and reports to its listeners only
+// what follows from the calls made on it.
 package org.linphone.core;
 
 import java.util.List;
@@ -120,23 +121,33 @@ public class LinphoneCore {
         }
     }
 
-    /** Adds a SIP account; it registers with enableRegister(true). */
+    /**
+     * Adds a SIP account; one whose register is enabled registers at once, the others with
+     * enableRegister(true).
+     */
     public void addProxyConfig(LinphoneProxyConfig config) {
         if (config != null && !mProxyConfigs.contains(config)) {
             mProxyConfigs.add(config);
+            if (config.registerEnabled()) {
+                config.setRegistered(true);
+                for (LinphoneCoreListenerBase l : mListeners) {
+                    l.registrationState(this, config, RegistrationState.RegistrationOk, RegistrationState.RegistrationOk.name());
+                }
+            }
         }
     }
 
     /**
-     * Calls a SIP address. No SIP server can be reached, so the call goes OutgoingInit, then Error
-     * and CallReleased, and is not kept as the current call.
+     * Calls a SIP address. The callee answers at once: the call goes OutgoingInit, OutgoingProgress,
+     * Connected and StreamsRunning, and is kept as the current call until terminateAllCalls.
      */
     public LinphoneCall invite(String uri) {
         LinphoneCall call = new LinphoneCall(mVideoEnabled, uri);
-        LinphoneCall.State[] states = {LinphoneCall.State.OutgoingInit, LinphoneCall.State.Error, LinphoneCall.State.CallReleased};
+        mCurrentCall = call;
+        LinphoneCall.State[] states = {LinphoneCall.State.OutgoingInit, LinphoneCall.State.OutgoingProgress, LinphoneCall.State.Connected, LinphoneCall.State.StreamsRunning};
         for (LinphoneCall.State state : states) {
             for (LinphoneCoreListenerBase l : mListeners) {
-                l.callState(this, call, state, state == LinphoneCall.State.Error ? "SIP server not reachable" : state.name());
+                l.callState(this, call, state, state.name());
             }
         }
         return call;

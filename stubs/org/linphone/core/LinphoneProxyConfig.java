@@ -3,6 +3,17 @@ package org.linphone.core;
 
 public class LinphoneProxyConfig {
     private volatile boolean registered;
+    private boolean registerEnabled;
+
+    /** Whether the core registers the account once it is added. */
+    public LinphoneProxyConfig enableRegister(boolean enable) {
+        registerEnabled = enable;
+        return this;
+    }
+
+    public boolean registerEnabled() {
+        return registerEnabled;
+    }
 
     public boolean isRegistered() {
         return registered;

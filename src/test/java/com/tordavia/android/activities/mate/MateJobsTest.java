@@ -19,6 +19,7 @@ import com.tordavia.android.activities.mate.setting.MateShareManagerActivity;
 import com.tordavia.android.activities.mate.setting.MateUpdateNickActivity;
 import com.tordavia.android.activities.mate.setting.MateWifiDeveloperModeActivity;
 import com.tordavia.android.activities.mate.utils.HsConsts;
+import com.tordavia.android.activities.mate.utils.LinphoneManager;
 import com.tordavia.android.api.http.apiResponse.HsDeviceRsp;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
@@ -31,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
-/** Mate camera screens that run on the app's side (the call itself needs the Mate SIP server). */
+/** Mate camera screens and the call to the Mate. */
 @RunWith(RobolectricTestRunner.class)
 public class MateJobsTest {
     Application app;
@@ -126,5 +129,31 @@ public class MateJobsTest {
         View speaker = screen.findViewById(R.id.mate_menu_speaker);
         assertTrue(speaker.isEnabled());
         assertEquals("", ((TextView) speaker.findViewById(R.id.call_menu_cell_prompt)).getText().toString());
+    }
+
+    @Test
+    public void callReachesTheMateEachTimeTheCallScreenOpens() throws Exception {
+        // The connecting dots drift for 80 s; frames run only when the test moves the clock.
+        ShadowChoreographer.setPaused(true);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("mate/callinfo", "{\"result\":{\"callInfo\":{\"status\":2,\"username\":\"mate-m1\",\"sipServer\":\"sip.mate.test\"},"
+                    + "\"session\":{\"ID\":\"s1\",\"username\":\"app-u1\",\"sipServer\":\"sip.mate.test\"}}}");
+            // The screen opens as the Mate card opens it; the second time, after the first screen
+            // cleared the SIP accounts on closing.
+            for (int visit = 0; visit < 2; visit++) {
+                Intent intent = new Intent(app, InCallActivity.class)
+                        .putExtra("com.tordavia.android.EXTRA_HS_DEVICE_DEATILS", HsConsts.getOwnerDeviceByID(app, "m1"));
+                ActivityController<InCallActivity> controller = Robolectric.buildActivity(InCallActivity.class, intent).setup();
+                InCallActivity screen = controller.get();
+                screen.findViewById(R.id.call_state_img).performClick();
+
+                TextView state = screen.findViewById(R.id.call_state_text);
+                assertTrue("visit " + visit, LocalApi.awaitFrames(() -> app.getString(R.string.Mate_connect_loading).contentEquals(state.getText())));
+                assertTrue(LinphoneManager.getLc().isIncall());
+                controller.pause().stop().destroy();
+            }
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
     }
 }

@@ -59,8 +59,16 @@ public class LinphonePreferences {
         return mPrefs.getInt("account_count", 0);
     }
 
+    /**
+     * Stores the account's username; an enabled account that the core no longer has (the call
+     * screen clears the core's accounts when it closes) is added back, to register again.
+     */
     public void setAccountUsername(int index, String username) {
         mPrefs.edit().putString("account_" + index + "_username", username).apply();
+        LinphoneCore lc = LinphoneManager.getLcIfManagerNotDestroyedOrNull();
+        if (lc != null && lc.getDefaultProxyConfig() == null && mPrefs.getBoolean("account_" + index + "_enabled", false)) {
+            lc.addProxyConfig(new LinphoneProxyConfig().enableRegister(true));
+        }
     }
 
     /**
@@ -124,7 +132,7 @@ public class LinphonePreferences {
                     .putBoolean(key + "enabled", enabled).putBoolean(key + "outbound_proxy", outboundProxyEnabled)
                     .putInt("account_count", index + 1).apply();
             if (enabled && lc != null) {
-                lc.addProxyConfig(new LinphoneProxyConfig());
+                lc.addProxyConfig(new LinphoneProxyConfig().enableRegister(true));
             }
         }
     }
