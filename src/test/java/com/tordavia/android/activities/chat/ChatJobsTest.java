@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.chat;
 
+import static com.tordavia.android.testing.Started.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -228,15 +229,6 @@ public class ChatJobsTest {
         }
     }
 
-    /** The first activity of the given class started so far, looking through all started. */
-    private static Intent started(Class<?> type) {
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                return next;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void theConversationListNamesAnUnknownUserAndTheVetRowOpensTheVetService() throws Exception {

@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.home;
 
+import static com.tordavia.android.testing.Started.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -67,16 +68,6 @@ public class HomeActivityTest {
         return new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
     }
 
-    /** The first started activity of the given class, looking through all started so far. */
-    private static Intent started(Class<? extends Activity> type) {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        for (Intent next; (next = app.getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                return next;
-            }
-        }
-        return null;
-    }
 
     /** Moves the main looper's clock on, running what was posted for that time. */
     private static void later(long millis) {

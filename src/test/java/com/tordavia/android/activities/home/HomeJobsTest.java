@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.home;
 
+import static com.tordavia.android.testing.Started.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -37,15 +38,6 @@ public class HomeJobsTest {
         SignedIn.user();
     }
 
-    private static Intent started(Class<? extends Activity> type) {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        for (Intent next; (next = app.getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                return next;
-            }
-        }
-        return null;
-    }
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

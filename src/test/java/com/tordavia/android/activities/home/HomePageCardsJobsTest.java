@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.home;
 
+import static com.tordavia.android.testing.Started.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -73,15 +74,6 @@ public class HomePageCardsJobsTest {
         return root.findViewById(id);
     }
 
-    private static Intent started(Class<? extends Activity> type) {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        for (Intent next; (next = app.getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                return next;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void topCardShowsTheFamilysToDosAndFollowsTheToDoList() throws Exception {

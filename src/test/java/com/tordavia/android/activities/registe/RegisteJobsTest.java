@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.registe;
 
+import static com.tordavia.android.testing.Started.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,16 +56,6 @@ public class RegisteJobsTest {
         return new LocalApi().reply("https/user/login", LOGIN_OK).reply("https/fit/dailydetails", "{\"result\":[]}");
     }
 
-    /** The first started activity of the given class, looking through all started so far. */
-    private static Intent started(Class<? extends Activity> type) {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        for (Intent next; (next = app.getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                return next;
-            }
-        }
-        return null;
-    }
 
     /** Lets replies and the main looper run for a second. */
     private static void settle() {
