@@ -91,10 +91,10 @@ public class HomePageCardsJobsTest {
             home.findViewById(R.id.mask_view).performClick();
             TodoActivity list = Robolectric.buildActivity(TodoActivity.class, started(TodoActivity.class)).setup().get();
 
-            // the reminder done there: the home asks for its to-dos again and shows the answer
-            api.reply("discovery/todoCard", "{\"result\":{\"toDoCards\":[]}}");
             View root = shown(list, R.id.ll_root);
             assertTrue(LocalApi.await(() -> HomeJobsTest.find(root, "Give pill") != null));
+            // the reminder done there: the home asks for its to-dos again and shows the answer
+            api.reply("discovery/todoCard", "{\"result\":{\"toDoCards\":[]}}");
             View row = HomeJobsTest.find(root, "Give pill");
             while (!(row.getParent() instanceof RecyclerView)) {
                 row = (View) row.getParent();
