@@ -237,7 +237,7 @@ public class CloudServiceJobsTest {
             ServiceDetailActivity activity = Robolectric.buildActivity(ServiceDetailActivity.class, intent).setup().get();
 
             assertTrue(LocalApi.await(activity::isFinishing));
-            assertEquals("Service not found", ShadowToast.getTextOfLatestToast());
+            assertTrue(ShadowToast.showedToast("Service not found"));
         }
     }
 
