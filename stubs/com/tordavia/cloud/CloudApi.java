@@ -112,9 +112,10 @@ public final class CloudApi implements AutoCloseable {
         }
         byte[] in = readAll(exchange.getRequestBody());
         String query = exchange.getRequestURI().getRawQuery();
+        // the reply is taken before the request is listed: a caller that sees it listed may change the next one
+        String json = replies.get(path);
         requests.add(URLDecoder.decode(path + "?" + (query == null ? "" : query) + " "
                 + new String(in, StandardCharsets.UTF_8), "UTF-8"));
-        String json = replies.get(path);
         byte[] out = (json == null ? "{}" : json).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json");
         exchange.sendResponseHeaders(json == null ? 404 : 200, out.length);

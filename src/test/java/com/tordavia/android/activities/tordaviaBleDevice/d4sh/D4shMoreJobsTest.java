@@ -6,6 +6,7 @@ import static com.tordavia.android.activities.tordaviaBleDevice.d4sh.D4shScreens
 import static com.tordavia.android.activities.tordaviaBleDevice.d4sh.D4shScreens.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,14 +75,16 @@ public class D4shMoreJobsTest {
         }
         String detail = "{\"result\":{\"id\":" + ID + ",\"typeCode\":0,\"name\":\"%s\",\"serviceStatus\":" + serviceStatus + ","
                 + "\"settings\":{\"attireId\":-1,\"camera\":1},\"state\":{\"pim\":1}}}";
-        // the detail is loaded twice: on resuming, then after the outfit list; each load is awaited
-        api.reply("d4sh/device_detail", String.format(detail, "Cam first"));
-        D4shPersonalizedDressingActivity a = screens.start(D4shPersonalizedDressingActivity.class,
-                D4shPersonalizedDressingActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0));
-        assertTrue(LocalApi.await(() -> "Cam first".equals(record(0).getName())));
-        api.reply("d4sh/device_detail", String.format(detail, "Cam detail"))
+        // the detail is loaded twice: on resuming, then after the outfit list, whose answer has
+        // another name once the first is asked. Waiting moves the main clock a frame at a time, so
+        // the outfits may be asked before the first detail lands.
+        api.reply("d4sh/device_detail", String.format(detail, "Cam first"))
                 .reply("d4sh/attire/list", "{\"result\":[{\"id\":7,\"localeName\":\"Bunny\",\"subscribe\":" + paid + ",\"thumbnail\":\"" + pics + "t.png\","
                         + "\"leftLivePic\":\"" + pics + "l.png\",\"rightLivePic\":\"" + pics + "r.png\",\"backgroundPic\":\"" + pics + "b.png\"}]}");
+        D4shPersonalizedDressingActivity a = screens.start(D4shPersonalizedDressingActivity.class,
+                D4shPersonalizedDressingActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0));
+        assertNotNull(api.request("d4sh/device_detail"));
+        api.reply("d4sh/device_detail", String.format(detail, "Cam detail"));
         // the screen loads its feeder and outfits 300 ms after opening
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         RecyclerView list = a.findViewById(R.id.rv_personal_data);
