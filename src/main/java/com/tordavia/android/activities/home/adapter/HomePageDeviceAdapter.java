@@ -66,7 +66,8 @@ import java.util.List;
  * number; each type has its card layout and holder. Types without a card of their own get the
  * plain card (name, icon and state only). A tap on a card opens its device. A card holding a virtual list is the area of the virtual
  * (demo) devices. In card mode 1 (the user's setting) the types that have a small card show it
- * instead. A card dragged to another place moves there and the new order goes to the listener.
+ * instead. A card dragged to another place moves there, and the new order goes to the listener
+ * once the card is let go.
  */
 public class HomePageDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemTouchHelperAdapter {
 
@@ -80,6 +81,8 @@ public class HomePageDeviceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private final NewCardOnClickListener listener;
     private List<NewHomeCardData> deviceDataList = new ArrayList<>();
     private int cardMode;
+    /** A card of the drag under way changed places. */
+    private boolean moved;
 
     public HomePageDeviceAdapter(Context context, NewCardOnClickListener listener) {
         this.context = context;
@@ -273,17 +276,31 @@ public class HomePageDeviceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
             }
+
+            @Override
+            public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+                super.clearView(recyclerView, viewHolder);
+                if (moved) {
+                    moved = false;
+                    listener.onItemMove(cardRank(), viewHolder.getAdapterPosition());
+                }
+            }
         }).attachToRecyclerView(recyclerView);
     }
 
-    /**
-     * Moves the card and hands the new order (device cards as type and id, custom cards by their
-     * type name) to the listener. The area of the virtual devices is no card of the order.
-     */
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
         Collections.swap(deviceDataList, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
+        moved = true;
+        return true;
+    }
+
+    /**
+     * The order of the cards: device cards as type and id, custom cards by their type name. The
+     * area of the virtual devices is no card of the order.
+     */
+    private CardRankResult cardRank() {
         List<CardRankResult.DataBean> cardList = new ArrayList<>();
         for (NewHomeCardData card : deviceDataList) {
             HomeDeviceData data = card.getHomeDeviceData();
@@ -300,8 +317,7 @@ public class HomePageDeviceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         cardRankResult.setUserId(CommonUtils.getCurrentUserId());
         cardRankResult.setFamilyId(FamilyUtils.getInstance().getCurrentFamilyId(context));
         cardRankResult.setData(cardList);
-        listener.onItemMove(cardRankResult, toPosition);
-        return true;
+        return cardRankResult;
     }
 
     @Override
