@@ -270,10 +270,7 @@ public class HomeActivityTest {
             String[] names = {"Hall D4s", "Bath T6", "Attic T4"};
             // the cards are bound as the screen is laid out
             assertTrue(LocalApi.await(() -> {
-                View root = home.getWindow().getDecorView();
-                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                root.layout(0, 0, 1080, 1920);
+                HomeJobsTest.layout(home);
                 return devices.findViewHolderForAdapterPosition(names.length - 1) != null;
             }));
             for (int i = 0; i < names.length; i++) {

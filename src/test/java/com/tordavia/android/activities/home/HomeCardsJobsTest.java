@@ -13,13 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.tordavia.android.activities.family.mode.FamilyInfor;
 import com.tordavia.android.activities.home.adapter.holder.T4HomeDeviceViewHolder;
 import com.tordavia.android.activities.home.adapter.newholder.T4HomeLargeDeviceViewHolder;
-import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
 import com.tordavia.android.testing.LocalApi;
-import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
 
@@ -27,7 +23,6 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.net.URLDecoder;
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,10 +54,7 @@ public class HomeCardsJobsTest {
     /** Signs in to family 55, opens the home with these devices and waits for their cards. */
     private static HomeActivity home(LocalApi api, String... devices) {
         api.reply("discovery/device_roster_v2", "{\"result\":{\"devices\":[" + String.join(",", devices) + "]}}");
-        SignedIn.user();
-        FamilyInfor family = new Gson().fromJson("{\"groupId\":55,\"owner\":100}", FamilyInfor.class);
-        FamilyUtils.getInstance().saveFamilyList(RuntimeEnvironment.getApplication(), Collections.singletonList(family));
-        FamilyUtils.getInstance().saveCurrentFamilyId(RuntimeEnvironment.getApplication(), 55);
+        HomePageCardsJobsTest.signedInToFamily55();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
         assertTrue(LocalApi.await(() -> card(home, devices.length - 1) != null));
         return home;
@@ -70,9 +62,7 @@ public class HomeCardsJobsTest {
 
     /** The holder at that place once the screen is laid out, or null. */
     private static RecyclerView.ViewHolder card(HomeActivity home, int position) {
-        View root = home.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        HomeJobsTest.layout(home);
         return ((RecyclerView) home.findViewById(R.id.rv_devices)).findViewHolderForAdapterPosition(position);
     }
 

@@ -180,7 +180,7 @@ public class HomeJobsTest {
     }
 
     /** Lays the screen out so that list rows exist. */
-    private static void layout(Activity screen) {
+    static void layout(Activity screen) {
         android.view.View root = screen.getWindow().getDecorView();
         root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));

@@ -46,6 +46,11 @@ public class HomePageCardsJobsTest {
     @Before
     public void signInToFamily55() {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> ticks);
+        signedInToFamily55();
+    }
+
+    /** A signed-in user whose current family is 55, "Home". */
+    static void signedInToFamily55() {
         SignedIn.user();
         FamilyInfor family = new Gson().fromJson("{\"groupId\":55,\"owner\":100,\"name\":\"Home\"}", FamilyInfor.class);
         FamilyUtils.getInstance().saveFamilyList(RuntimeEnvironment.getApplication(), Collections.singletonList(family));
@@ -63,15 +68,12 @@ public class HomePageCardsJobsTest {
 
     /** Lays the home out until a visible view with that id is there. */
     private static <T extends View> T shown(Activity home, int id) {
-        View root = home.getWindow().getDecorView();
         assertTrue(LocalApi.await(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            View view = root.findViewById(id);
+            HomeJobsTest.layout(home);
+            View view = home.findViewById(id);
             return view != null && view.isShown();
         }));
-        return root.findViewById(id);
+        return home.findViewById(id);
     }
 
 
