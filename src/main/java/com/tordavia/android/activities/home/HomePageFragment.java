@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.home;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -453,16 +454,11 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
             openVirtualDevice(deviceData);
             return;
         }
-        String page = getDevicePage(deviceData.getDeviceTypeId());
-        if (page == null) {
+        Intent intent = getDevicePageIntent(getActivity(), deviceData.getId(), deviceData.getDeviceTypeId());
+        if (intent == null) {
             TordaviaToast.showShortToast(getActivity(), getString(R.string.Device_is_not_available));
             return;
         }
-        Intent intent = new Intent();
-        intent.setClassName(getActivity(), page);
-        intent.putExtra(deviceData.getDeviceTypeId() == 4 ? "EXTRA_FEEDER_ID" : EXTRA_DEVICE_ID, deviceData.getId());
-        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", deviceData.getDeviceTypeId() == 26 ? 1 : 0);
-        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceData.getDeviceTypeId());
         // The Fit, Mate and Go pages take their pet, device or record id under their own names.
         switch (deviceData.getDeviceTypeId()) {
             case 1:
@@ -538,6 +534,23 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
     }
 
     /**
+     * The page of a device with its id and type, or null for a type without one. The home cards
+     * and "view device" of an accepted share both open a device's page through it.
+     */
+    public static Intent getDevicePageIntent(Context context, long deviceId, int deviceType) {
+        String page = getDevicePage(deviceType);
+        if (page == null) {
+            return null;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(context, page);
+        intent.putExtra(deviceType == 4 ? "EXTRA_FEEDER_ID" : EXTRA_DEVICE_ID, deviceId);
+        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", deviceType == 26 ? 1 : 0);
+        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        return intent;
+    }
+
+    /**
      * Class of the page of a device type, or null for a type without one.
      */
     private static String getDevicePage(int deviceType) {
@@ -566,7 +579,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
             case 11:
                 return base + "tordaviaBleDevice.d4.D4HomeActivity";
             case 12:
-                return base + "tordaviaBleDevice.p3.P3HomeActivity";
+                return base + "tordaviaBleDevice.p3.P3MainActivity";
             case 14:
                 return base + "tordaviaBleDevice.w5.W5HomeActivity";
             case 15:

@@ -73,6 +73,36 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void sharedLitterBoxAcceptedFromTheTodoListOpensItsHome() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("discovery/todoCard", "{\"result\":{\"toDoCards\":[{\"id\":2,\"name\":\"Shares\",\"type\":\"device\","
+                    + "\"toDoList\":[{\"id\":31,\"userName\":\"Ann\",\"desc\":\"Box\",\"time\":\"08:00\"}]}]}}")
+                    .reply("group/family/device_share_info", "{\"result\":{\"deviceId\":12,\"deviceType\":27,\"deviceName\":\"Box\","
+                    + "\"inventUserName\":\"Ann\",\"expired\":false}}")
+                    .reply("group/family/device_accept", "{\"result\":\"success\"}")
+                    .reply("t6/device_detail", "{\"result\":{\"id\":12,\"name\":\"Box\"}}");
+            TodoActivity todo = Robolectric.buildActivity(TodoActivity.class).setup().get();
+            assertTrue(LocalApi.await(() -> {
+                layout(todo);
+                return find(todo.findViewById(R.id.ll_root), "Ann") != null;
+            }));
+            ((android.view.View) find(todo.findViewById(R.id.ll_root), "Ann").getParent()).performClick();
+
+            DeviceAcceptInviteActivity screen = Robolectric.buildActivity(DeviceAcceptInviteActivity.class,
+                    started(DeviceAcceptInviteActivity.class)).setup().get();
+            assertTrue(LocalApi.await(() -> "Ann".equals(text(screen, R.id.tv_name))));
+            screen.findViewById(R.id.tv_accept).performClick();
+            assertTrue(LocalApi.await(() -> screen.getString(R.string.Look_over_device).equals(text(screen, R.id.tv_accept))));
+            screen.findViewById(R.id.tv_accept).performClick();
+
+            assertTrue(api.request("t6/device_detail").contains("id=12"));
+            Intent[] home = new Intent[1];
+            assertTrue(LocalApi.await(() -> (home[0] = started(com.tordavia.android.activities.tordaviaBleDevice.t6.T6HomeActivity.class)) != null));
+            assertEquals(12L, home[0].getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+        }
+    }
+
+    @Test
     public void deviceShareRefused() throws Exception {
         try (LocalApi api = new LocalApi()) {
             api.reply("group/family/device_share_info", "{\"result\":{\"deviceId\":9,\"deviceType\":4,\"deviceName\":\"Feeder\","
