@@ -579,7 +579,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
             case 11:
                 return base + "tordaviaBleDevice.d4.D4HomeActivity";
             case 12:
-                return base + "tordaviaBleDevice.p3.P3MainActivity";
+                return base + "tordaviaBleDevice.p3.P3HomeActivity";
             case 14:
                 return base + "tordaviaBleDevice.w5.W5HomeActivity";
             case 15:
