@@ -213,20 +213,22 @@ public class W7hHomeActivity extends BaseActivity<W7hHomePresenter> implements W
 
     /**
      * Drinkings per quarter hour of the day (the chart's 96 slots), and the pets that drank, in
-     * the order they first drank.
+     * the order they first drank. Each drinking counts 100000, the chart's full bar, so the
+     * busiest quarter fills the chart and the others stand in proportion; -1 leaves a quarter
+     * without drinkings bare.
      */
     @Override
     public void showDrinkGraph(List<W7hStatisticResInfo> list) {
         List<Integer> perQuarter = new ArrayList<>();
         for (int i = 0; i < 96; i++) {
-            perQuarter.add(0);
+            perQuarter.add(-1);
         }
         Set<String> pets = new LinkedHashSet<>();
         Calendar calendar = Calendar.getInstance(w7hRecord == null ? TimeZone.getDefault() : w7hRecord.getActualTimeZone());
         for (W7hStatisticResInfo info : list) {
             calendar.setTimeInMillis(info.getTimestamp() * 1000L);
             int quarter = calendar.get(Calendar.HOUR_OF_DAY) * 4 + calendar.get(Calendar.MINUTE) / 15;
-            perQuarter.set(quarter, perQuarter.get(quarter) + 1);
+            perQuarter.set(quarter, Math.max(perQuarter.get(quarter), 0) + 100000);
             if (!TextUtils.isEmpty(info.getPetName())) {
                 pets.add(info.getPetName());
             }

@@ -95,7 +95,7 @@ public class W7hJobsTest {
             TextView pets = screen.findViewById(R.id.tv_pet_name2);
             assertTrue(LocalApi.await(() -> "Mimi, Tom".equals(pets.getText().toString())));
             TodayBarChartView drinkChart = (TodayBarChartView) ((ViewGroup) screen.findViewById(R.id.ll_data_stats)).getChildAt(0);
-            assertEquals(2, drinkChart.getBarChartDataList().stream().mapToInt(Integer::intValue).sum());
+            assertEquals(2, drinkChart.getBarChartDataList().stream().filter(v -> v > 0).count());
             RecyclerView highlights = screen.findViewById(R.id.rv_highlights);
             assertTrue(LocalApi.await(() -> highlights.getAdapter().getItemCount() == 2));
             TextView title = screen.findViewById(R.id.toolbar_title);
@@ -124,7 +124,39 @@ public class W7hJobsTest {
             assertTrue(LocalApi.await(() -> "Mimi".equals(pets.getText().toString())));
             List<Integer> slots = ((TodayBarChartView) ((ViewGroup) screen.findViewById(R.id.ll_data_stats)).getChildAt(0)).getBarChartDataList();
             assertEquals(96, slots.size());
-            assertEquals(1, (int) slots.get(19 * 4));
+            assertTrue(slots.get(19 * 4) > 0);
+        }
+    }
+
+    @Test
+    public void theHomeDrinkChartShowsBarsOnlyInQuartersWithDrinkings() throws Exception {
+        SignedIn.user();
+        java.util.Calendar at = java.util.Calendar.getInstance(storeRecord(44, "{}").getActualTimeZone());
+        at.set(2026, 0, 1, 8, 0, 0);
+        long eight = at.getTimeInMillis() / 1000;
+        try (LocalApi api = new LocalApi()) {
+            api.reply("w7h/getPetDrinkGraph", "{\"result\":[{\"petName\":\"Mimi\",\"timestamp\":" + eight + "},"
+                    + "{\"petName\":\"Tom\",\"timestamp\":" + (eight + 300) + "},{\"petName\":\"Tom\",\"timestamp\":" + (eight + 11 * 3600) + "}]}");
+            W7hHomeActivity screen = Robolectric.buildActivity(W7hHomeActivity.class,
+                    W7hHomeActivity.newIntent(RuntimeEnvironment.getApplication(), 44)).setup().get();
+            TextView pets = screen.findViewById(R.id.tv_pet_name2);
+            assertTrue(LocalApi.await(() -> "Mimi, Tom".equals(pets.getText().toString())));
+
+            TodayBarChartView chart = (TodayBarChartView) ((ViewGroup) screen.findViewById(R.id.ll_data_stats)).getChildAt(0);
+            chart.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            List<Float> bars = new java.util.ArrayList<>();
+            chart.onDraw(new android.graphics.Canvas() {
+                @Override
+                public void drawRect(android.graphics.RectF rect, android.graphics.Paint paint) {
+                    bars.add(rect.height());
+                }
+            });
+            assertEquals(96, bars.size());
+            for (int i = 0; i < 96; i++) {
+                assertTrue(i + ": " + bars.get(i), i == 8 * 4 || i == 19 * 4 ? bars.get(i) > 0 : bars.get(i) == 0);
+            }
+            assertTrue(bars.get(8 * 4) > bars.get(19 * 4));
         }
     }
 
