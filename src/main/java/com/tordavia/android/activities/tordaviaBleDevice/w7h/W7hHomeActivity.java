@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.alibaba.fastjson.JSON;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.widget.TordaviaToast;
 import com.tordavia.android.activities.home.adapter.model.HomeDeviceData;
 import com.tordavia.android.activities.home.mode.RefreshHomeData;
@@ -117,8 +119,8 @@ public class W7hHomeActivity extends BaseActivity<W7hHomePresenter> implements W
         binding.rvHighlights.setAdapter(highlightAdapter);
         drinkChart = new TodayBarChartView(this);
         tempChart = new TodayLineChartView(this);
-        binding.llDataStats.addView(drinkChart);
-        binding.llDataStats.addView(tempChart);
+        binding.llDataStats.addView(drinkChart, ViewGroup.LayoutParams.MATCH_PARENT, ArmsUtils.dip2px(this, 160));
+        binding.llDataStats.addView(tempChart, ViewGroup.LayoutParams.MATCH_PARENT, ArmsUtils.dip2px(this, 160));
         binding.tvHighlights.setText(R.string.Highlights_of_the_day);
         binding.srl.setOnRefreshListener(refreshLayout -> mPresenter.refreshData());
         mPresenter.initParams(this, deviceId);

@@ -143,8 +143,6 @@ public class W7hJobsTest {
             assertTrue(LocalApi.await(() -> "Mimi, Tom".equals(pets.getText().toString())));
 
             TodayBarChartView chart = (TodayBarChartView) ((ViewGroup) screen.findViewById(R.id.ll_data_stats)).getChildAt(0);
-            chart.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
             List<Float> bars = new java.util.ArrayList<>();
             chart.onDraw(new android.graphics.Canvas() {
                 @Override
