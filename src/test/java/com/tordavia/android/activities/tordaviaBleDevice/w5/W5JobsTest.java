@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -13,12 +14,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tordavia.android.activities.tordaviaBleDevice.BleDeviceChangePetActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.k3.mode.K3Record;
 import com.tordavia.android.activities.tordaviaBleDevice.k3.utils.K3Utils;
 import com.tordavia.android.activities.tordaviaBleDevice.w5.mode.W5Record;
 import com.tordavia.android.activities.tordaviaBleDevice.w5.utils.W5Utils;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Started;
 import com.tordavia.oversea.R;
 
 import org.junit.Test;
@@ -177,6 +180,25 @@ public class W5JobsTest {
             assertTrue(api.request("w5/removeAddWaterRecord").contains("numId=1"));
             TextView sum = screen.findViewById(R.id.tv_sum_record_num);
             assertTrue(sum.getText().toString(), LocalApi.await(() -> sum.getText().toString().equals("Add water record num 1 times")));
+        }
+    }
+
+    @Test
+    public void changingTheW5sPetOffersToCreateAPet() throws Exception {
+        SignedIn.user();
+        storeRecord(55);
+        try (LocalApi api = new LocalApi()) {
+            Activity settings = Robolectric.buildActivity(W5SettingActivity.class,
+                    W5SettingActivity.newIntent(RuntimeEnvironment.getApplication(), 55, null)).setup().get();
+
+            settings.findViewById(R.id.w5_change_pet).performClick();
+            Activity changePet = Robolectric.buildActivity(BleDeviceChangePetActivity.class,
+                    Started.started(BleDeviceChangePetActivity.class)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            TextView createPet = changePet.findViewById(R.id.tv_create_pet);
+            assertEquals("Create pet", createPet.getText().toString());
+            assertTrue(createPet.isShown());
         }
     }
 }
