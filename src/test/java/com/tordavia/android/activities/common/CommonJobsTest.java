@@ -52,19 +52,22 @@ public class CommonJobsTest {
             // as HomePresenter.initParam starts it on every app start
             LogcatStorageHelper helper = LogcatStorageHelper.getInstance(RuntimeEnvironment.getApplication(), "app/uploadlog", "app/uploadtoken");
             helper.start();
-            // the IM server takes the login, then the link drops
+            // the IM server takes the login, then the link drops once the app has its answer
+            java.util.concurrent.CountDownLatch connected = new java.util.concurrent.CountDownLatch(1);
             Thread answer = new Thread(() -> {
                 try (Socket link = im.accept()) {
                     new BufferedReader(new InputStreamReader(link.getInputStream(), StandardCharsets.UTF_8)).readLine();
                     link.getOutputStream().write("{\"t\":\"login\",\"code\":0}\n".getBytes(StandardCharsets.UTF_8));
                     link.getOutputStream().flush();
-                } catch (java.io.IOException e) {
+                    connected.await(10, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (java.io.IOException | InterruptedException e) {
                     throw new IllegalStateException(e);
                 }
             });
             answer.start();
             try {
                 assertTrue(IMChatController.getInstance().connection());
+                connected.countDown();
 
                 File today = helper.getLogFile(new Date());
                 assertTrue(LocalApi.await(() -> read(today).contains("[IM] networkChange reConnect")));
