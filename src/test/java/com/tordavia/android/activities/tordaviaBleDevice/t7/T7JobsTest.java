@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.ToiletSeekBar;
 import com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t7.utils.T7DataUtils;
+import com.tordavia.android.media.video.player.ijkplayer.VideoPlayerView;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
@@ -19,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -148,6 +153,63 @@ public class T7JobsTest {
 
             android.view.ViewGroup bars = screen.findViewById(R.id.seek_bar_group);
             assertTrue(LocalApi.await(() -> bars.getChildCount() == 2));
+        }
+    }
+
+    @Test
+    public void aSixtySecondRecordingFillsTheBarAndDrawsItsVoiceMarksOnIt() throws Exception {
+        SignedIn.user();
+        storeRecord(36, 1, 1);
+        com.jess.arms.utils.DataHelper.setBooleanSF(RuntimeEnvironment.getApplication(), "t7_video_full", true);
+        java.util.ArrayList<com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7EventInfo> events = new java.util.ArrayList<>();
+        events.add(new com.google.gson.Gson().fromJson("{\"eventId\":\"ev3\",\"eventType\":5,\"mark\":1767225000,"
+                        + "\"timestamp\":1767225600,\"content\":{\"startTime\":1767225600,\"result\":0,\"petVoice\":1,"
+                        + "\"voiceList\":[{\"start\":1767225612,\"end\":1767225614},{\"start\":1767225640,\"end\":1767225642}]}}",
+                com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7EventInfo.class));
+        String video = "https://cloud.example/t7/ev3.mp4";
+        // The cloud file is a 60 s video, 1280 px wide: a player given it reports both.
+        ShadowMediaPlayer[] created = {null};
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> created[0] = shadow);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            if (!source.equals(DataSource.toDataSource(video))) {
+                return null;
+            }
+            ReflectionHelpers.setField(created[0], "videoWidth", 1280);
+            return new ShadowMediaPlayer.MediaInfo(60_000, 0);
+        });
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t7/getFullVideoList", "{\"result\":[{\"startTime\":1767225600,\"duration\":60,"
+                    + "\"preview\":\"https://cloud.example/t7/ev3.jpg\",\"mediaApi\":\"" + video + "\",\"expire\":4102444800}]}");
+            android.app.Activity screen = Robolectric.buildActivity(T7RecordVideoPlayActivity.class,
+                    T7RecordVideoPlayActivity.newIntent(RuntimeEnvironment.getApplication(), 36, events, 0)).setup().get();
+            View content = screen.findViewById(android.R.id.content);
+            content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            content.layout(0, 0, 1080, 1920);
+            api.request("t7/getFullVideoList");
+            assertTrue(LocalApi.await(() -> content.findViewById(R.id.ll_player) != null));
+            // The video's surface comes up once its view is shown.
+            VideoPlayerView player = (VideoPlayerView) ((android.view.ViewGroup) content.findViewById(R.id.ll_player)).getChildAt(0);
+            player.getTextureView().getSurfaceTextureListener()
+                    .onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 1080, 608);
+
+            ToiletSeekBar bar = screen.findViewById(R.id.seek);
+            assertTrue(LocalApi.await(() -> bar.getMax() == 60_000));
+            assertEquals("00:01:00", ((TextView) screen.findViewById(R.id.tv_end_time)).getText().toString());
+            android.graphics.Canvas canvas = new android.graphics.Canvas();
+            bar.draw(canvas);
+            org.robolectric.shadows.ShadowLegacyCanvas drawn = (org.robolectric.shadows.ShadowLegacyCanvas) org.robolectric.Shadows.shadowOf(canvas);
+            List<Float> marks = new java.util.ArrayList<>();
+            for (int i = 0; i < drawn.getRectPaintHistoryCount(); i++) {
+                if (drawn.getDrawnRect(i).paint.getColor() == android.graphics.Color.WHITE) {
+                    marks.add(drawn.getDrawnRect(i).rect.centerX());
+                }
+            }
+            float start = bar.getPaddingStart();
+            float length = bar.getWidth() - bar.getPaddingStart() - bar.getPaddingRight();
+            assertEquals(2, marks.size());
+            assertEquals(start + length * 12 / 60, marks.get(0), 1);
+            assertEquals(start + length * 40 / 60, marks.get(1), 1);
         }
     }
 }

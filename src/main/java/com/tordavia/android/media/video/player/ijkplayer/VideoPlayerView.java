@@ -205,7 +205,7 @@ public class VideoPlayerView extends FrameLayout implements TextureView.SurfaceT
             applySpeed();
             if (videoListener != null) {
                 videoListener.onPrepared();
-                videoListener.preparedVideo(currentVideoData.getUrl(), mp.getDuration(), mp.getVideoWidth());
+                videoListener.preparedVideo(currentVideoData.getUrl(), mp.getCurrentPosition(), mp.getDuration());
             }
             if (currentVideoData.getProgress() > 0 && !isLive) {
                 mp.seekTo((int) currentVideoData.getProgress());
