@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -30,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /** Community jobs: browsing the feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +98,45 @@ public class CommunityFeedJobsTest {
             Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(PostDetailActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals("p3", ((PostItem) detail.getSerializableExtra("com.tordavia.android.EXTRA_POST_DATA")).getId());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aTapOnAPostsTextOpensThePostAndFollowsNoOne() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("post/followeetimeline3", page("f1", "p1"));
+            CommonFragmentActivity screen = Robolectric.buildActivity(CommonFragmentActivity.class,
+                    CommonFragmentActivity.newIntent(RuntimeEnvironment.getApplication(), 2, 0)).setup().get();
+            View[] text = new View[1];
+            assertTrue(LocalApi.awaitFrames(() -> {
+                ListView list = listOf(screen, CommunityFollowListFragment.class);
+                for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                    View row = list.getChildAt(i).findViewById(R.id.content_detail);
+                    if (row != null && "post p1".contentEquals(((TextView) row).getText()) && row.getHeight() > 0) {
+                        text[0] = row;
+                    }
+                }
+                return text[0] != null;
+            }));
+
+            // a finger on the middle of the post's text, through the window as the screen sends it
+            int[] at = new int[2];
+            text[0].getLocationInWindow(at);
+            float x = at[0] + text[0].getWidth() / 2f;
+            float y = at[1] + text[0].getHeight() / 2f;
+            long down = SystemClock.uptimeMillis();
+            View window = screen.getWindow().getDecorView();
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+            Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue("the post didn't open", detail != null);
+            assertEquals(PostDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("p1", ((PostItem) detail.getSerializableExtra("com.tordavia.android.EXTRA_POST_DATA")).getId());
+            assertTrue(api.requests.toString(), api.requests.stream().noneMatch(r -> r.startsWith("follow/follow?")));
         }
     }
 
