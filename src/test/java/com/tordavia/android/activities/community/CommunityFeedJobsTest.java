@@ -45,7 +45,7 @@ public class CommunityFeedJobsTest {
         StringBuilder list = new StringBuilder();
         for (String id : posts) {
             list.append(list.length() == 0 ? "" : ",").append("{\"type\":1,\"data\":\"{\\\"id\\\":\\\"").append(id)
-                    .append("\\\",\\\"detail\\\":\\\"post ").append(id).append("\\\",\\\"createdAt\\\":\\\"2026-01-01T10:00:00.000Z\\\",\\\"author\\\":{\\\"id\\\":\\\"300\\\",\\\"nick\\\":\\\"Ann\\\"}}\"}");
+                    .append("\\\",\\\"detail\\\":\\\"post ").append(id).append("\\\",\\\"createdAt\\\":\\\"2026-01-01T10:00:00.000Z\\\",\\\"author\\\":{\\\"id\\\":\\\"300\\\",\\\"nick\\\":\\\"Ann\\\"},\\\"comment\\\":1,\\\"comments\\\":[{\\\"detail\\\":\\\"nice\\\",\\\"commentor\\\":{\\\"id\\\":\\\"301\\\",\\\"nick\\\":\\\"Bo\\\",\\\"avatar\\\":\\\"\\\"}}]}\"}");
         }
         return "{\"result\":{\"lastKey\":\"" + lastKey + "\",\"list\":[" + list + "]}}";
     }
