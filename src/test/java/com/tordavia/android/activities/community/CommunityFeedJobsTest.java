@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,6 +20,7 @@ import com.tordavia.android.activities.home.CommonFragmentActivity;
 import com.tordavia.android.activities.personal.PersonalDoctorsListActivity;
 import com.tordavia.android.api.http.apiResponse.LoginRsp;
 import com.tordavia.android.model.PostItem;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.utils.UserInforUtils;
@@ -35,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 
 /** Community jobs: browsing the feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,16 +118,7 @@ public class CommunityFeedJobsTest {
                 return text[0] != null;
             }));
 
-            // a finger on the middle of the post's text, through the window as the screen sends it
-            int[] at = new int[2];
-            text[0].getLocationInWindow(at);
-            float x = at[0] + text[0].getWidth() / 2f;
-            float y = at[1] + text[0].getHeight() / 2f;
-            long down = SystemClock.uptimeMillis();
-            View window = screen.getWindow().getDecorView();
-            window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Finger.tap(text[0]);
 
             Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertTrue("the post didn't open", detail != null);
