@@ -40,6 +40,7 @@ import com.tordavia.android.activities.virtual.t6.VirtualT6HomeActivity;
 import com.tordavia.android.activities.virtual.t6.VirtualT6ShitActivity;
 import com.tordavia.android.activities.virtual.w5.VirtualW5HomeActivity;
 import com.tordavia.android.app.SugarExclusionStrategy;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
@@ -51,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** Try-before-you-buy demo devices: they run on the stored demo data; real actions lead to the shop. */
 @RunWith(RobolectricTestRunner.class)
@@ -293,6 +295,31 @@ public class VirtualJobsTest {
             shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cancel).performClick();
 
             Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(MallWebActivity.class.getName(), shop.getComponent().getClassName());
+            assertEquals("https://shop.example/t6", shop.getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aFingerOnTheDemoLitterBoxStoolPicturesShareLeadsToTheShop() throws Exception {
+        GSON.fromJson("{\"id\":-1,\"typeCode\":0,\"name\":\"Demo T6\",\"settings\":{\"lightAssist\":1}}", T6Record.class).save();
+        demoData("{\"t6\":{\"shareUrl\":{\"url\":\"https://shop.example/t6\"}}}");
+        T6EventInfo event = GSON.fromJson("{\"deviceId\":-1,\"eventId\":\"e3\",\"eventType\":20,\"content\":{},\"shitPictures\":["
+                + "{\"picId\":\"p1\",\"shitPicture\":\"https://cdn.example/s1.jpg\"}]}", T6EventInfo.class);
+        try (LocalApi api = new LocalApi()) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), VirtualT6ShitActivity.class);
+            intent.putExtra("com.tordavia.android.EXTRA_DATA", event);
+            intent.putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 27);
+            VirtualT6ShitActivity screen = Robolectric.buildActivity(VirtualT6ShitActivity.class, intent).setup().get();
+
+            Finger.tap(screen.findViewById(R.id.iv_share));
+            PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue("sharing showed no prompt", prompt != null && prompt.isShowing());
+            Finger.tap(prompt.getContentView().findViewById(R.id.tv_cancel));
+
+            Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue("the shop didn't open", shop != null);
             assertEquals(MallWebActivity.class.getName(), shop.getComponent().getClassName());
             assertEquals("https://shop.example/t6", shop.getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH"));
         }

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -555,6 +557,53 @@ public class T6JobsTest {
             tapControl(screen, 1);
             assertTrue(sent(api, "t5/controlDevice", "{\"start_action\":2}"));
             assertTrue(api.request("t5/controlDevice").contains("id=89"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aFingerOnTheT6HomesCleanStartsACleaningThenPausesAndContinuesIt() throws Exception {
+        SignedIn.user();
+        onlineRecord(87);
+        com.jess.arms.utils.DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "FAMILY_LIST",
+                "[{\"groupId\":1,\"owner\":100,\"deviceList\":[{\"deviceId\":87,\"type\":27}]}]");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/controlDevice", "{\"result\":\"success\"}");
+            T6HomeActivity screen = Robolectric.buildActivity(T6HomeActivity.class,
+                    T6HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 87, 27)).setup().get();
+
+            Finger.tap(screen.findViewById(R.id.ll_clean));
+            assertTrue(sent(api, "t6/controlDevice", "{\"start_action\":0}"));
+            String start = api.request("t6/controlDevice");
+            assertTrue(start, start.contains("id=87") && start.contains("type=start"));
+
+            Finger.tap(screen.findViewById(R.id.btn_pause));
+            assertTrue(api.requests.toString(), sent(api, "t6/controlDevice", "{\"stop_action\":0}"));
+            Finger.tap(screen.findViewById(R.id.btn_continue));
+            assertTrue(api.requests.toString(), sent(api, "t6/controlDevice", "{\"continue_action\":0}"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aFingerOnTheT5HomesContinueGoesOnWithThePausedCleaning() throws Exception {
+        SignedIn.user();
+        T6Record record = storeRecord(85, T6Utils.T5_TYPE);
+        record.getState().setPower(1);
+        record.getState().setOverall(1);
+        record.getState().setWorkState(new Gson().fromJson("{\"workProcess\":20,\"workMode\":0}", WorkState.class));
+        record.save();
+        com.jess.arms.utils.DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "FAMILY_LIST",
+                "[{\"groupId\":1,\"owner\":100,\"deviceList\":[{\"deviceId\":85,\"type\":21}]}]");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t5/controlDevice", "{\"result\":\"success\"}");
+            T5HomeActivity screen = Robolectric.buildActivity(T5HomeActivity.class,
+                    T5HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 85, 21)).setup().get();
+
+            Finger.tap(screen.findViewById(R.id.btn_continue));
+
+            assertTrue(api.requests.toString(), sent(api, "t5/controlDevice", "{\"continue_action\":0}"));
+            assertTrue(api.request("t5/controlDevice").contains("id=85"));
         }
     }
 
