@@ -1,0 +1,113 @@
+package com.tordavia.android.activities.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.jess.arms.utils.DataHelper;
+import com.tordavia.android.activities.home.OtherSettingActivity;
+import com.tordavia.android.activities.setting.LanguageSettingActivity;
+import com.tordavia.android.activities.setting.MessageSettingActivity;
+import com.tordavia.android.activities.setting.NotifySettingActivity;
+import com.tordavia.android.activities.setting.PersonalInfoChecklistActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.w5.W5SettingActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.w5.mode.W5Record;
+import com.tordavia.android.activities.tordaviaBleDevice.w5.utils.W5Utils;
+import com.tordavia.android.testing.Finger;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Started;
+import com.tordavia.oversea.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** The app's and a device's settings, done by a finger on a phone-sized window. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+public class SettingsByFingerJobsTest {
+
+    @Before
+    public void signIn() {
+        SignedIn.user();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static View topWindow() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> list = (List<View>) views.get(instance);
+        return list.get(list.size() - 1);
+    }
+
+    @Test
+    public void eachRowOfTheSettingsOpensItsScreenAndBackCloses() {
+        Activity screen = Robolectric.buildActivity(OtherSettingActivity.class).setup().get();
+        int[] rows = {R.id.ll_notify_setting, R.id.ll_message_setting, R.id.ll_language, R.id.ll_personal_info};
+        Class<?>[] opens = {NotifySettingActivity.class, MessageSettingActivity.class, LanguageSettingActivity.class,
+                PersonalInfoChecklistActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            Finger.tap(screen.findViewById(rows[i]));
+            Intent next = Started.started(opens[i]);
+            assertNotNull(screen.getResources().getResourceEntryName(rows[i]) + " didn't open " + opens[i].getSimpleName(), next);
+        }
+
+        Finger.tap(screen.findViewById(R.id.ib_back));
+        assertTrue("back didn't close the settings", screen.isFinishing());
+    }
+
+    @Test
+    public void thePencilOpensTheRenameWithTheDevicesName() throws Exception {
+        W5Record record = W5Utils.getOrCreateW5RecordByDeviceId(53);
+        record.setName("Fountain");
+        record.setTypeCode(1);
+        record.save();
+        Activity screen = Robolectric.buildActivity(W5SettingActivity.class,
+                W5SettingActivity.newIntent(RuntimeEnvironment.getApplication(), 53, null)).setup().get();
+
+        Finger.tap(screen.findViewById(R.id.w5_name_edit));
+
+        EditText name = topWindow().findViewById(R.id.feeder_device_name);
+        assertNotNull("the rename didn't open", name);
+        assertEquals("Fountain", name.getText().toString());
+    }
+
+    @Test
+    public void aLanguagePickedByFingerIsSaved() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("app/save_language_setting", "{\"result\":\"success\"}");
+            LanguageSettingActivity screen = Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
+            ViewGroup rows = screen.findViewById(R.id.language_container);
+            View german = null;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if ("de_DE".equals(rows.getChildAt(i).getTag(R.id.id__locale_tag))) {
+                    german = rows.getChildAt(i);
+                }
+            }
+
+            Finger.tap(german);
+            assertEquals("the tick isn't on the row touched", View.VISIBLE,
+                    german.findViewById(R.id.icon_language_select).getVisibility());
+            Finger.tap(screen.findViewById(R.id.tv_save));
+
+            assertTrue(api.request("app/save_language_setting").contains("language=de_DE"));
+            assertTrue(LocalApi.await(() -> "de_DE".equals(DataHelper.getStringSF(screen, "SHARED_SETTING_LANGUAGE"))));
+        }
+    }
+}
