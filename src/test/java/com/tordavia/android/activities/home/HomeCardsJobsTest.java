@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordavia.android.activities.home.adapter.holder.T4HomeDeviceViewHolder;
 import com.tordavia.android.activities.home.adapter.newholder.T4HomeLargeDeviceViewHolder;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowGestureDetector;
 
 /** The device cards of the home tab: their size, their order, the T7 Lite's clean button. */
@@ -109,14 +111,26 @@ public class HomeCardsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void t7LiteCleanButtonSendsTheClean() throws Exception {
         try (LocalApi api = new LocalApi()) {
             api.reply("t7lite/controlDevice", "{\"result\":\"success\"}");
-            HomeActivity home = home(api, "{\"id\":12,\"deviceTypeId\":31,\"type\":\"t7lite\",\"data\":{\"name\":\"Lite\",\"state\":1,"
-                    + "\"controlSettings\":1,\"status\":{\"power\":1}}}");
+            api.reply("discovery/device_roster_v2", "{\"result\":{\"devices\":[{\"id\":12,\"deviceTypeId\":31,\"type\":\"t7lite\","
+                    + "\"data\":{\"name\":\"Lite\",\"state\":1,\"controlSettings\":1,\"status\":{\"power\":1}}}]}}");
+            HomePageCardsJobsTest.signedInToFamily55();
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+            // the card as the phone's window lays it out
+            View[] clean = new View[1];
+            assertTrue(LocalApi.awaitFrames(() -> {
+                RecyclerView.ViewHolder card = ((RecyclerView) home.findViewById(R.id.rv_devices)).findViewHolderForAdapterPosition(0);
+                clean[0] = card == null ? null : card.itemView.findViewById(R.id.rl_control_device);
+                return clean[0] != null && clean[0].isShown();
+            }));
 
-            card(home, 0).itemView.findViewById(R.id.rl_control_device).performClick();
-            String sent = URLDecoder.decode(api.request("t7lite/controlDevice"), "UTF-8");
+            Finger.tap(clean[0]);
+            String sent = api.request("t7lite/controlDevice");
+            assertTrue("no clean was sent", sent != null);
+            sent = URLDecoder.decode(sent, "UTF-8");
             assertTrue(sent, sent.contains("id=12") && sent.contains("type=start") && sent.contains("kv={\"start_action\":0}"));
         }
     }

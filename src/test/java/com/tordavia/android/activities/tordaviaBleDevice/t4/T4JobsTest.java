@@ -19,9 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.orm.SugarRecord;
+import com.tordavia.android.activities.community.WebviewActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.T4Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.utils.T4Utils;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.ToiletCleanGuideActivity;
 import com.tordavia.android.app.SugarExclusionStrategy;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.utils.CommonUtils;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import android.os.Looper;
@@ -428,5 +433,32 @@ public class T4JobsTest {
         assertEquals(1, bound.getChildCount());
         assertEquals(2, free.getChildCount()); // Bean, then the cell that creates a pet
         assertEquals("Bean", ((TextView) free.getChildAt(0).findViewById(R.id.dog_name)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theCleanGuidesBuyBrushOpensTheBrushesShopPage() throws Exception {
+        FamilyInfor family = GSON.fromJson("{\"groupId\":1,\"owner\":100}", FamilyInfor.class);
+        FamilyUtils.getInstance().saveFamilyList(RuntimeEnvironment.getApplication(), Collections.singletonList(family));
+        // the shop's products of the T4, as the home hands them to its settings: a brush with its guide video
+        RelatedProductsInfor products = new Gson().fromJson("{\"standard\":{\"T4\":{\"cleaningBrush\":{\"urlType\":1,"
+                + "\"title\":\"Brush\",\"tips\":\"Brush the drum weekly\",\"shareUrl\":\"https://shop.example/t4-brush\","
+                + "\"guide\":{\"guideUrl\":\"https://cloud.example/t4/brush.mp4\"}}}}}", RelatedProductsInfor.class);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/device_detail", "{\"result\":" + T4 + "}");
+            T4SettingActivity settings = Robolectric.buildActivity(T4SettingActivity.class, intent(T4SettingActivity.class)
+                    .putExtra("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR", products)).setup().get();
+            Finger.tap(settings.findViewById(R.id.tv_clear_guide));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(ToiletCleanGuideActivity.class.getName(), next.getComponent().getClassName());
+            ToiletCleanGuideActivity guide = Robolectric.buildActivity(ToiletCleanGuideActivity.class, next).setup().get();
+
+            Finger.tap(guide.findViewById(R.id.tv_buy_brush));
+
+            Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue("the brush's page didn't open", shop != null);
+            assertEquals(WebviewActivity.class.getName(), shop.getComponent().getClassName());
+            assertEquals("https://shop.example/t4-brush", shop.getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH"));
+        }
     }
 }

@@ -11,7 +11,9 @@ import android.widget.TextView;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.ToiletSeekBar;
 import com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t7.utils.T7DataUtils;
+import com.tordavia.android.activities.tordaviaBleDevice.utils.TordaViaClickUtils;
 import com.tordavia.android.media.video.player.ijkplayer.VideoPlayerView;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
@@ -21,11 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.net.URLDecoder;
 import java.util.List;
 
 /** T7 litter box: pH and occult-blood recognition switches. */
@@ -210,6 +215,53 @@ public class T7JobsTest {
             assertEquals(2, marks.size());
             assertEquals(start + length * 12 / 60, marks.get(0), 1);
             assertEquals(start + length * 40 / 60, marks.get(1), 1);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aFingerOnCleanOnTheHomeStartsAClean() throws Exception {
+        SignedIn.user();
+        storeRecord(74, 1, 1);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t7/controlDevice", "{\"result\":\"success\"}");
+            T7HomeActivity home = Robolectric.buildActivity(T7HomeActivity.class,
+                    T7HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 74, T7DataUtils.T7_TYPE)).setup().get();
+
+            Finger.tap(home.findViewById(R.id.ll_clean));
+
+            String sent = api.request("t7/controlDevice");
+            assertNotNull("no clean was sent", sent);
+            sent = URLDecoder.decode(sent, "UTF-8");
+            assertTrue(sent, sent.contains("id=74") && sent.contains("type=start") && sent.contains("kv={\"start_action\":0}"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aFingerOnAnEventsMoreButtonOpensItsOptions() throws Exception {
+        SignedIn.user();
+        storeRecord(37, 1, 1);
+        java.util.ArrayList<com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7EventInfo> events = new java.util.ArrayList<>();
+        events.add(new com.google.gson.Gson().fromJson("{\"eventId\":\"ev4\",\"eventType\":5,\"mark\":1767225000,"
+                        + "\"timestamp\":1767225600,\"content\":{\"startTime\":1767225600,\"result\":0}}",
+                com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7EventInfo.class));
+        try (LocalApi api = new LocalApi()) {
+            android.app.Activity screen = Robolectric.buildActivity(T7RecordVideoPlayActivity.class,
+                    T7RecordVideoPlayActivity.newIntent(RuntimeEnvironment.getApplication(), 37, events, 0)).setup().get();
+            View[] more = new View[1];
+            assertTrue(LocalApi.awaitFrames(() -> {
+                more[0] = screen.findViewById(R.id.iv_more_action);
+                return more[0] != null && more[0].isShown();
+            }));
+            // a tap of a user comes long after any earlier one: the page drops taps within 500 ms
+            TordaViaClickUtils.lastClickTime = android.os.SystemClock.elapsedRealtime() - 1000;
+
+            Finger.tap(more[0]);
+
+            android.app.Dialog options = ShadowDialog.getLatestDialog();
+            assertTrue("the event's options didn't open", options != null && options.isShowing()
+                    && options.findViewById(R.id.d_delete) != null);
         }
     }
 }
