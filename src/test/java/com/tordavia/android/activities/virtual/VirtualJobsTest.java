@@ -40,6 +40,7 @@ import com.tordavia.android.activities.virtual.t6.VirtualT6HomeActivity;
 import com.tordavia.android.activities.virtual.t6.VirtualT6ShitActivity;
 import com.tordavia.android.activities.virtual.w5.VirtualW5HomeActivity;
 import com.tordavia.android.app.SugarExclusionStrategy;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
@@ -51,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** Try-before-you-buy demo devices: they run on the stored demo data; real actions lead to the shop. */
 @RunWith(RobolectricTestRunner.class)
@@ -183,7 +185,9 @@ public class VirtualJobsTest {
         }
     }
 
+    /** By finger on a phone: the demo D4h's record button under the player leads to adding a device of one's own. */
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void virtualD4hWithoutAProductLinkOffersOnlyToAddADevice() throws Exception {
         GSON.fromJson("{\"id\":907,\"name\":\"Demo D4h\",\"typeCode\":1,\"settings\":{},\"state\":{}}", D4shRecord.class).save();
         demoData("{\"d4h\":{\"deviceDetail\":{\"id\":1,\"name\":\"Demo D4h feeder\",\"settings\":{},\"state\":{\"feedState\":{}}},"
@@ -194,8 +198,10 @@ public class VirtualJobsTest {
             assertEquals("Demo D4h feeder", D4shUtils.getD4shRecordByDeviceId(907L, 1).getName());
             assertTrue(api.request("device/relatedProductsInfo").contains("deviceType=D4H"));
 
-            screen.findViewById(R.id.iv_d4sh_video_record).performClick();
-            View prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            Finger.tap(screen.findViewById(R.id.iv_d4sh_video_record));
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue("no prompt opened", shown != null && shown.isShowing());
+            View prompt = shown.getContentView();
             assertEquals(View.GONE, prompt.findViewById(R.id.tv_cancel).getVisibility());
             assertEquals(screen.getString(R.string.Device_add), ((TextView) prompt.findViewById(R.id.tv_confirm)).getText().toString());
         }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Jobs of the D4sh / D4h camera feeder setting screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -229,7 +230,9 @@ public class D4shJobsTest {
         }
     }
 
+    /** On a phone's window the highlight list takes the room the screen's tips leave and shows both rows. */
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void dailyHighlightsAreRequestedForTheOwner() throws Exception {
         store(0, "{}", "{\"pim\":1}");
         try (LocalApi api = new LocalApi()) {

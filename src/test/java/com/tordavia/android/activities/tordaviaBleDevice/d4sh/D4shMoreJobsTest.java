@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -175,6 +177,34 @@ public class D4shMoreJobsTest {
             assertTrue(remove, remove.contains("eventId=ev-42") && remove.contains("deviceId=" + ID) && remove.contains("userId=100"));
             // the screen closes 1.2 s after the deletion
             assertTrue(LocalApi.awaitFrames(a::isFinishing));
+        }
+    }
+
+    /**
+     * On a phone: a D4h's event clip plays in a player 10/16 of the width high (675 px on a 1080 px
+     * window), shown whole in its place at the top of the records screen.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aD4hClipsPlayerIsShownWhole() throws Exception {
+        store(1, "{}", "{\"pim\":1}");
+        long now = System.currentTimeMillis() / 1000;
+        D4shVideoRecord clip = new Gson().fromJson("{\"deviceId\":" + ID + ",\"eventId\":\"ev-44\",\"recordType\":3,\"typeImageResId\":"
+                + R.drawable.feedback_icon + ",\"mark\":20260301,\"timestamp\":" + (now - 60) + ",\"startTime\":" + (now - 60)
+                + ",\"expire\":" + (now + 86400) + ",\"mediaApi\":\"" + ApiTools.SAMPLE_API_URI + "media/ev-44\"}", D4shVideoRecord.class);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4h/device_detail", "{\"result\":{\"id\":" + ID + ",\"typeCode\":1,\"name\":\"Cam detail\",\"serviceStatus\":1,\"cloudProduct\":" + CLOUD_SERVICE + ","
+                    + "\"settings\":{},\"state\":{\"pim\":1}}}")
+                    .reply("d4h/getVideoSegmentList", "{\"result\":[]}");
+            D4shVideoRecordActivity a = screens.start(D4shVideoRecordActivity.class,
+                    D4shVideoRecordActivity.newIntent(RuntimeEnvironment.getApplication(), 1, clip, 0, 1));
+            assertNotNull(api.request("d4h/getVideoSegmentList"));
+            ViewGroup holder = a.findViewById(R.id.video_record_media_view);
+            View player = holder.getChildAt(0);
+            // the player takes its height from its width once the screen is laid out
+            assertTrue(LocalApi.awaitFrames(() -> player.getWidth() > 0 && player.getHeight() == Math.round(player.getWidth() * 10f / 16f)));
+            assertTrue(player.getHeight() + " px player in a " + holder.getHeight() + " px holder",
+                    player.getTop() >= 0 && player.getBottom() <= holder.getHeight());
         }
     }
 
