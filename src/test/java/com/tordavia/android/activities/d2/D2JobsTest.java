@@ -19,8 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.tordavia.android.activities.d2.utils.D2Utils;
 import com.tordavia.android.activities.device.D2PlanItemEditActivity;
+import com.tordavia.android.activities.device.DeviceFeedPlansMainActivity;
+import com.tordavia.android.activities.device.EditDeviceFeedActivity;
 import com.tordavia.android.activities.home.HomeActivity;
 import com.tordavia.android.activities.feeder.model.FeederPlanItem;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.oversea.R;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -89,6 +93,42 @@ public class D2JobsTest extends D2Fixture {
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue(api.request("d2/suspendD2Plan").contains("deviceId=" + ID));
             assertTrue(LocalApi.await(() -> D2Utils.getD2PlanForDeviceId(ID).getSuspended() == 1));
+        }
+    }
+
+    /** The home's plan icon, by finger, opens the feeding plan; a meal added there is saved by its save button. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void homePlanIconOpensThePlanWhereAnAddedMealIsSaved() throws Exception {
+        storeD2("{\"overall\":1,\"pim\":1}", "");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("feedermini/getD2Plan", "{\"result\":{\"suspended\":0,\"repeats\":\"1,2,3,4,5,6,7\",\"count\":1,"
+                    + "\"totalAmount\":10,\"items\":[{\"id\":1,\"name\":\"Breakfast\",\"time\":28800,\"amount\":10}]}}")
+                    .reply("feedermini/save_feed", "{\"result\":\"success\"}");
+            D2HomeActivity home = start(D2HomeActivity.class, withId(D2HomeActivity.class));
+            Finger.tap(home.findViewById(R.id.img_d2_plan));
+            Intent plans = shadowOf(home).getNextStartedActivity();
+            assertNotNull("the plan icon opened nothing", plans);
+            assertEquals(DeviceFeedPlansMainActivity.class.getName(), plans.getComponent().getClassName());
+            assertEquals(ID, plans.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+            assertEquals(6, plans.getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 0));
+
+            DeviceFeedPlansMainActivity screen = start(DeviceFeedPlansMainActivity.class, plans);
+            assertTrue(api.request("feedermini/getD2Plan").contains("deviceId=" + ID));
+            TextView cycle = screen.findViewById(R.id.tv_enable_cycle);
+            assertTrue(LocalApi.await(() -> "Everyday".equals(cycle.getText().toString())));
+            Finger.tap(screen.findViewById(R.id.tv_add_a_meal));
+            Intent edit = shadowOf(screen).getNextStartedActivity();
+            assertEquals(EditDeviceFeedActivity.class.getName(), edit.getComponent().getClassName());
+            Intent meals = new Intent().putExtra("com.tordavia.android.EXTRA_STRING",
+                    "[{\"id\":1,\"time\":28800,\"amount\":10,\"name\":\"Breakfast\"},"
+                    + "{\"id\":0,\"time\":64800,\"amount\":15,\"name\":\"Dinner\"}]");
+            shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, meals);
+            Finger.tap(screen.findViewById(R.id.tv_set_next));
+
+            String req = api.request("feedermini/save_feed");
+            assertTrue(req, req.contains("deviceId=" + ID) && req.contains("repeats=1,2,3,4,5,6,7")
+                    && req.contains("\"name\":\"Dinner\"") && req.contains("\"time\":64800") && req.contains("\"amount\":15"));
         }
     }
 

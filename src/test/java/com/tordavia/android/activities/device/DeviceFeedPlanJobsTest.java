@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tordavia.android.activities.feeder.model.DifferentFeedPlan;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -89,6 +91,7 @@ public class DeviceFeedPlanJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void aMealAddedToTheDailyPlanIsSavedToTheFeeder() throws Exception {
         try (LocalApi api = new LocalApi()) {
             api.reply("d4/getPlan", "{\"result\":{\"suspended\":0,\"repeats\":\"1,2,3,4,5,6,7\",\"count\":1,"
@@ -101,7 +104,7 @@ public class DeviceFeedPlanJobsTest {
             TextView cycle = activity.findViewById(R.id.tv_enable_cycle);
             assertTrue(LocalApi.await(() -> "Everyday".equals(cycle.getText().toString())));
 
-            activity.findViewById(R.id.tv_add_a_meal).performClick();
+            Finger.tap(activity.findViewById(R.id.tv_add_a_meal));
             Intent edit = shadowOf(activity).getNextStartedActivity();
             assertEquals(EditDeviceFeedActivity.class.getName(), edit.getComponent().getClassName());
             assertEquals(-1, edit.getIntExtra("com.tordavia.android.EXTRA_POSITION", 0));
@@ -109,7 +112,7 @@ public class DeviceFeedPlanJobsTest {
                     "[{\"id\":1,\"time\":28800,\"amount\":100,\"name\":\"Breakfast\"},"
                     + "{\"id\":0,\"time\":64800,\"amount\":200,\"name\":\"Dinner\"}]");
             shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, meals);
-            activity.findViewById(R.id.tv_set_next).performClick();
+            Finger.tap(activity.findViewById(R.id.tv_set_next));
 
             String request = api.request("d4/saveFeed");
             assertTrue(request, request.contains("deviceId=704") && request.contains("repeats=1,2,3,4,5,6,7")

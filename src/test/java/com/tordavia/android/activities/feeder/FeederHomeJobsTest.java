@@ -6,6 +6,8 @@ import org.junit.After;
 import android.app.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -25,6 +27,7 @@ import com.tordavia.android.activities.feeder.Utils.FeederUtils;
 import com.tordavia.android.activities.feeder.setting.FeederSettingLightTimeActivity;
 import com.tordavia.android.activities.feeder.setting.FeederSettingRemindActivity;
 import com.tordavia.android.activities.feeder.setting.FeederSettingTimezoneActivity;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.utils.CommonUtils;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -74,7 +78,9 @@ public class FeederHomeJobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), type).putExtra("EXTRA_FEEDER_ID", ID);
     }
 
+    /** On first use the home shows its tips over the screen; the user closes them, then feeds by finger. */
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void homeFeedsTodayNowWithTheDefaultAmount() throws Exception {
         SignedIn.user();
         storeFeeder(",\"state\":{\"overall\":1}");
@@ -82,10 +88,13 @@ public class FeederHomeJobsTest {
             api.reply("feeder/save_dailyfeed", "{\"result\":{\"time\":36000,\"amount\":20}}");
             FeederHomeActivity a = start(FeederHomeActivity.class, withFeeder(FeederHomeActivity.class));
             assertTrue(api.request("feeder/device_detail").contains("id=" + ID));
+            Finger.tap(a.findViewById(R.id.feed_close));
+            assertNull("the first-use tips are still open", a.findViewById(R.id.feed_close));
             // Other layouts of the screen hold the same id; the bottom bar's icon is the one in use.
-            a.findViewById(R.id.bottom_view_id).findViewById(R.id.feeder_maunal_icon).performClick();
+            Finger.tap(a.findViewById(R.id.bottom_view_id).findViewById(R.id.feeder_maunal_icon));
             android.widget.PopupWindow window = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            window.getContentView().findViewById(R.id.tv_confirm).performClick();
+            assertNotNull("no manual feed window", window);
+            Finger.tap(window.getContentView().findViewById(R.id.tv_confirm));
             String req = api.request("feeder/save_dailyfeed");
             assertTrue(req, req.contains("amount=20") && req.contains("time=-1") && req.contains("deviceId=" + ID));
             assertTrue(LocalApi.await(() -> !window.isShowing()));

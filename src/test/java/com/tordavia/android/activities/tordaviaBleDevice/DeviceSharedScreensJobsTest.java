@@ -23,6 +23,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.T4Record;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
 import com.tordavia.android.activities.registe.NormalLoginActivity;
 import com.tordavia.android.model.DeviceRelation;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.android.activities.home.utils.PrivacyAgreementUtils;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -309,6 +311,7 @@ public class DeviceSharedScreensJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void tickingAnotherPetAddsItsRelationToTheDevice() throws Exception {
         SignedIn.as("\"dogs\":[{\"id\":\"11\",\"name\":\"Milo\",\"type\":{\"id\":2}},"
                 + "{\"id\":\"12\",\"name\":\"Bean\",\"type\":{\"id\":2}}]");
@@ -337,7 +340,7 @@ public class DeviceSharedScreensJobsTest {
             bean.findViewById(R.id.pet_root_panel).performClick();
             // Milo shows as bound already, so a tap unticks it
             milo.findViewById(R.id.pet_root_panel).performClick();
-            activity.findViewById(R.id.tv_next_step).performClick();
+            Finger.tap(activity.findViewById(R.id.tv_next_step));
 
             String request = api.request("device/edit_device_relations");
             String added = request.split("addRelations=")[1].split("&")[0];

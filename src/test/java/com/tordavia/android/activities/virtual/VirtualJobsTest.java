@@ -40,6 +40,7 @@ import com.tordavia.android.activities.virtual.t6.VirtualT6HomeActivity;
 import com.tordavia.android.activities.virtual.t6.VirtualT6ShitActivity;
 import com.tordavia.android.activities.virtual.w5.VirtualW5HomeActivity;
 import com.tordavia.android.app.SugarExclusionStrategy;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /** Try-before-you-buy demo devices: they run on the stored demo data; real actions lead to the shop. */
@@ -202,6 +204,7 @@ public class VirtualJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void virtualFeederHomeOpensTheDemoPlanAndItsEditLeadsToTheShop() throws Exception {
         D3Utils.storeD3RecordFromD3Device(GSON.fromJson("{\"id\":905,\"name\":\"Demo feeder\",\"settings\":{}}", D3Device.class));
         StringBuilder week = new StringBuilder();
@@ -235,7 +238,7 @@ public class VirtualJobsTest {
             VirtualDeviceFeedPlansMainActivity screen = Robolectric.buildActivity(VirtualDeviceFeedPlansMainActivity.class, plans).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("35g", ((TextView) screen.findViewById(R.id.tv_sunday_amount)).getText().toString());
-            screen.findViewById(R.id.tv_edit_plan).performClick();
+            Finger.tap(screen.findViewById(R.id.tv_edit_plan));
             PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertEquals(screen.getString(R.string.Experience_prompt_two), ((TextView) prompt.getContentView().findViewById(R.id.tv_content)).getText().toString());
             prompt.getContentView().findViewById(R.id.tv_cancel).performClick();

@@ -7,7 +7,9 @@ import org.junit.After;
 import android.content.Intent;
 import android.app.Activity;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.text.Spanned;
@@ -18,6 +20,7 @@ import com.google.gson.Gson;
 import com.tordavia.android.activities.tordaviaBleDevice.d4.mode.D4Device;
 import com.tordavia.android.activities.tordaviaBleDevice.d4.utils.D4Utils;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job: check a feeder's desiccant and reset it after replacing (shown for a D4). */
@@ -76,13 +80,23 @@ public class FeederConsumablesJobsTest {
         }
     }
 
+    /** The replace guide row of the consumables screen, by finger, opens the guide, whose reset sets the counter anew. */
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void replaceGuideResetsTheDesiccantCounter() throws Exception {
-        RelatedProductsInfor products = new Gson().fromJson("{\"standard\":{\"Feeder\":{\"desiccant\":{\"guide\":"
+        RelatedProductsInfor products = new Gson().fromJson("{\"standard\":{\"Feeder\":{\"desiccant\":{"
+                + "\"title\":\"Desiccant\",\"tips\":\"Replace it monthly\",\"guide\":"
                 + "{\"guideDesc\":\"Replaced it? Tap %s\",\"button\":\"Reset\",\"guideUrl\":\"\"}}}}}", RelatedProductsInfor.class);
         try (LocalApi api = new LocalApi()) {
             api.reply("d4/resetDesiccant", "{\"result\":30}");
-            FeederReplaceGuideActivity a = start(FeederReplaceGuideActivity.class, FeederReplaceGuideActivity.newIntent(RuntimeEnvironment.getApplication(), ID, products, 11));
+            FeederConsumablesActivity consumables = start(FeederConsumablesActivity.class,
+                    FeederConsumablesActivity.newIntent(RuntimeEnvironment.getApplication(), ID, products, 11));
+            Finger.tap(consumables.findViewById(R.id.ll_replace_guide));
+            Intent guide = shadowOf(consumables).getNextStartedActivity();
+            assertNotNull("the replace guide row opened nothing", guide);
+            assertEquals(FeederReplaceGuideActivity.class.getName(), guide.getComponent().getClassName());
+            assertEquals(ID, guide.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+            FeederReplaceGuideActivity a = start(FeederReplaceGuideActivity.class, guide);
             TextView tip = a.findViewById(R.id.tv_replace);
             assertEquals("Replaced it? Tap Reset", tip.getText().toString());
             ClickableSpan[] spans = ((Spanned) tip.getText()).getSpans(0, tip.length(), ClickableSpan.class);
