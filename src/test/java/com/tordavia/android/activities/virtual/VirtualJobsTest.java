@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -208,6 +209,7 @@ public class VirtualJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void virtualFeederHomeOpensTheDemoPlanAndItsEditLeadsToTheShop() throws Exception {
         D3Utils.storeD3RecordFromD3Device(GSON.fromJson("{\"id\":905,\"name\":\"Demo feeder\",\"settings\":{}}", D3Device.class));
         StringBuilder week = new StringBuilder();
@@ -241,7 +243,7 @@ public class VirtualJobsTest {
             VirtualDeviceFeedPlansMainActivity screen = Robolectric.buildActivity(VirtualDeviceFeedPlansMainActivity.class, plans).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("35g", ((TextView) screen.findViewById(R.id.tv_sunday_amount)).getText().toString());
-            screen.findViewById(R.id.tv_edit_plan).performClick();
+            Finger.tap(screen.findViewById(R.id.tv_edit_plan));
             PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertEquals(screen.getString(R.string.Experience_prompt_two), ((TextView) prompt.getContentView().findViewById(R.id.tv_content)).getText().toString());
             prompt.getContentView().findViewById(R.id.tv_cancel).performClick();
