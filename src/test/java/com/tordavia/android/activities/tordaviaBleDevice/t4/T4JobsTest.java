@@ -23,6 +23,7 @@ import com.tordavia.android.activities.community.WebviewActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.T4Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.utils.T4Utils;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.KidLockActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.ToiletCleanGuideActivity;
 import com.tordavia.android.app.SugarExclusionStrategy;
 import com.tordavia.android.testing.Finger;
@@ -459,6 +460,29 @@ public class T4JobsTest {
             assertTrue("the brush's page didn't open", shop != null);
             assertEquals(WebviewActivity.class.getName(), shop.getComponent().getClassName());
             assertEquals("https://shop.example/t4-brush", shop.getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aTapOnTheKidLockSwitchLocksTheBoxsButtons() throws Exception {
+        FamilyInfor family = GSON.fromJson("{\"groupId\":1,\"owner\":100}", FamilyInfor.class);
+        FamilyUtils.getInstance().saveFamilyList(RuntimeEnvironment.getApplication(), Collections.singletonList(family));
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/device_detail", "{\"result\":" + T4 + "}")
+                    .reply("t4/updateDeviceSettings", "{\"result\":\"success\"}");
+            T4SettingActivity settings = open(T4SettingActivity.class);
+            Finger.tap(settings.findViewById(R.id.ll_lock));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(KidLockActivity.class.getName(), next.getComponent().getClassName());
+            KidLockActivity lock = Robolectric.buildActivity(KidLockActivity.class, next).setup().get();
+
+            Finger.tap(lock.findViewById(R.id.iv_lock));
+
+            String sent = api.request("t4/updateDeviceSettings");
+            assertTrue("the lock wasn't sent", sent != null);
+            assertTrue(sent, sent.contains("id=7") && sent.contains("{\"manualLock\": 1, \"clickOkEnable\": 0}"));
+            assertTrue(LocalApi.await(() -> T4Utils.getT4RecordByDeviceId(ID).getSettings().getManualLock() == 1));
         }
     }
 }
