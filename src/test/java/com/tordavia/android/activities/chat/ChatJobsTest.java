@@ -24,6 +24,7 @@ import com.tordavia.android.model.ChatItem;
 import com.tordavia.android.model.ChatMsg;
 import com.tordavia.android.model.ChatUser;
 import com.tordavia.android.model.IMServer;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.utils.ChatUtils;
 import com.tordavia.android.testing.SignedIn;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.net.InetAddress;
 import java.time.Duration;
@@ -184,13 +186,14 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void aMessageTypedInAConversationReachesTheOtherUserAndIsAcknowledged() throws Exception {
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aMessageTypedInAConversationAndSentByFingerReachesTheOtherUserAndIsAcknowledged() throws Exception {
         try (LocalApi api = new LocalApi()) {
             signInAndOpenHome();
             peerLogsIn();
             ChatActivity screen = openChat("300");
             ((EditText) screen.findViewById(R.id.input_comment_detail)).setText("Hello Rex");
-            screen.findViewById(R.id.comment_send).performClick();
+            Finger.tap(screen.findViewById(R.id.comment_send));
 
             assertTrue(LocalApi.await(() -> !peerReceived.isEmpty()));
             Message got = peerReceived.get(0);

@@ -129,7 +129,8 @@ public class CommunityFeedJobsTest {
     }
 
     @Test
-    public void theMeTabsCircleEntryOpensTheFeed() throws Exception {
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theMeTabsCircleEntryOpensTheFeedByFinger() throws Exception {
         SignedIn.user();
         // the home screen's foreground polling runs on Rx's computation clock: held here, so it
         // can't go on into later tests
@@ -139,8 +140,8 @@ public class CommunityFeedJobsTest {
             org.robolectric.android.controller.ActivityController<com.tordavia.android.activities.home.HomeActivity> shell = Robolectric.buildActivity(
                     com.tordavia.android.activities.home.HomeActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), com.tordavia.android.activities.home.HomeActivity.class)).setup();
-            shell.get().findViewById(R.id.tab_myself).performClick();
-            shell.get().findViewById(R.id.ll_pet_circle).performClick();
+            Finger.tap(shell.get().findViewById(R.id.tab_myself));
+            Finger.tap(shell.get().findViewById(R.id.ll_pet_circle));
             // the feed covers the home, as on a phone: the home leaves the foreground (its
             // Bluetooth handling stops answering the trackers of later screens)
             shell.pause().stop();

@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.home;
 
+import static com.tordavia.android.testing.Started.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import com.google.gson.Gson;
 import com.tordavia.android.activities.common.utils.DeviceCenterUtils;
 import com.tordavia.android.activities.family.mode.FamilyInfor;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
@@ -37,7 +40,8 @@ public class PetDailyLifeJobsTest {
     }
 
     @Test
-    public void petDailyDashboardPutsCardsWithoutDataLast() throws Exception {
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void petDailyDashboardPutsCardsWithoutDataLastAndAFingerOnItsSettingOpensTheCardOrder() throws Exception {
         SignedIn.user();
         FamilyInfor family = new Gson().fromJson("{\"groupId\":55,\"owner\":" + SignedIn.USER_ID + ",\"name\":\"Home\"}", FamilyInfor.class);
         FamilyUtils.getInstance().saveFamilyList(RuntimeEnvironment.getApplication(), Collections.singletonList(family));
@@ -64,6 +68,9 @@ public class PetDailyLifeJobsTest {
             assertEquals(PetDataCard.CardType.FEED, cards.get(1).getKey());
             assertEquals(PetDataCard.CardType.DRINK, cards.get(2).getKey());
             assertEquals(PetDataCard.CardType.TOILET, cards.get(7).getKey());
+
+            Finger.tap(screen.findViewById(R.id.iv_today_data_setting));
+            assertTrue("the card order didn't open", started(CardMangeActivity.class) != null);
         }
     }
 }

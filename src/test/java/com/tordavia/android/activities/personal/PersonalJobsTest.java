@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.tordavia.android.activities.chat.ChatActivity;
 import com.tordavia.android.model.Author;
 import com.tordavia.android.model.User;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -62,6 +64,32 @@ public class PersonalJobsTest {
             hideTheirPosts.performClick();
             String unblock = api.request("post/removeuserblock");
             assertTrue(unblock, unblock.contains("blockIds=200") && unblock.contains("state=2"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aFingerOnAProfilesMenuOpensTheBlockSwitchesForThatUser() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("user/details2", "{\"result\":{\"user\":{\"id\":\"200\",\"nick\":\"Bob\"},\"followed\":0,\"followerCount\":5}}");
+            api.reply("post/userposts2", "{\"result\":{\"list\":[]}}");
+            api.reply("post/blockinfo", "{\"result\":{\"heNoAuthoritySeeMe\":0,\"meNotSeeHe\":0,\"blacked\":0}}");
+            ActivityController<PersonalActivity> controller = Robolectric.buildActivity(PersonalActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class)
+                            .putExtra("com.tordavia.android.EXTRA_AUTHOR", new Gson().fromJson("{\"id\":\"200\"}", Author.class))).setup();
+            PersonalActivity profile = controller.get();
+            // The menu does nothing until the user's details are shown.
+            assertTrue(LocalApi.awaitFrames(() -> ((TextView) profile.findViewById(R.id.personal_fans)).getText().toString().contains("5")));
+
+            Finger.tap(profile.findViewById(R.id.title_right_image));
+            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue("the block menu didn't open", open != null);
+            assertEquals(PersonalPermissionSettingActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals("200", ((User) open.getSerializableExtra("com.tordavia.android.EXTRA_USER_DETAIL")).getId());
+            Robolectric.buildActivity(PersonalPermissionSettingActivity.class, open).setup();
+            assertTrue(api.request("post/blockinfo").contains("blockId=200"));
+            controller.pause().stop().destroy();
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.jess.arms.utils.DataHelper;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.utils.UserInforUtils;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Settings screens: each one saves its choice through the account API. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,26 +125,35 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void blockedUserRemovedAndDoneUnblocksThem() throws Exception {
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theLastOfAHundredBlockedUsersRemovedByFingerIsUnblockedOnDone() throws Exception {
+        StringBuilder users = new StringBuilder();
+        for (int id = 1; id <= 100; id++) {
+            users.append(id == 1 ? "" : ",").append("{\"id\":\"").append(id).append("\",\"nick\":\"User ").append(id).append("\"}");
+        }
         try (LocalApi api = new LocalApi()) {
-            api.reply("post/blockusers", "{\"result\":[{\"id\":\"12\",\"nick\":\"Ann\"},{\"id\":\"40\",\"nick\":\"Bob\"}]}")
+            api.reply("post/blockusers", "{\"result\":[" + users + "]}")
                     .reply("post/removeuserblock", "{\"result\":\"success\"}");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShieldPersonsListActivity.class)
                     .putExtra("com.tordavia.android.EXTRA_SHIELD_TYPE", ShieldPersonsListActivity.SHIELD_TYPE_BLACK);
             ShieldPersonsListActivity screen = Robolectric.buildActivity(ShieldPersonsListActivity.class, intent).setup().get();
             assertTrue(api.request("post/blockusers").contains("state=3"));
             ViewGroup list = screen.findViewById(R.id.shield_persons_list);
-            assertTrue(LocalApi.await(() -> list.getChildCount() > 0 && list.getChildAt(list.getChildCount() - 1) instanceof GridView));
-            GridView grid = (GridView) list.getChildAt(list.getChildCount() - 1);
-            grid.measure(0, 0);
-            grid.layout(0, 0, 1000, 1000);
-            grid.performItemClick(null, 2, 2);   // the trailing cell: delete mode
-            grid.measure(0, 0);
-            grid.layout(0, 0, 1000, 1000);
-            grid.getChildAt(0).findViewById(R.id.shield_user_del).performClick();
-            screen.findViewById(R.id.title_right_btn).performClick();
+            GridView[] grid = new GridView[1];
+            assertTrue(LocalApi.awaitFrames(() -> list.getChildCount() > 0
+                    && (grid[0] = (GridView) list.getChildAt(list.getChildCount() - 1)).getChildCount() == 101));
 
-            assertTrue(api.request("post/removeuserblock").contains("blockIds=12,"));
+            // the trailing cell, after the last user, turns the delete buttons on
+            Finger.tap(grid[0].getChildAt(100));
+            View lastUsersDelete = grid[0].getChildAt(99).findViewById(R.id.shield_user_del);
+            assertEquals(View.VISIBLE, lastUsersDelete.getVisibility());
+            Finger.tap(lastUsersDelete);
+            TextView done = screen.findViewById(R.id.title_right_btn);
+            assertEquals(screen.getString(R.string.Done), done.getText().toString());
+            Finger.tap(done);
+
+            String removed = api.request("post/removeuserblock");
+            assertTrue(removed, removed.contains("blockIds=100,") && removed.contains("state=3"));
             assertTrue(LocalApi.await(screen::isFinishing));
         }
     }
