@@ -73,6 +73,15 @@ public class SettingsByFingerJobsTest {
     }
 
     @Test
+    public void aTitlesBackButtonClosesItsScreen() {
+        Activity screen = Robolectric.buildActivity(NotifySettingActivity.class).setup().get();
+
+        Finger.tap(screen.findViewById(R.id.title_left_btn));
+
+        assertTrue("the title's back didn't close the screen", screen.isFinishing());
+    }
+
+    @Test
     public void thePencilOpensTheRenameWithTheDevicesName() throws Exception {
         W5Record record = W5Utils.getOrCreateW5RecordByDeviceId(53);
         record.setName("Fountain");
