@@ -1,10 +1,13 @@
 package com.tordavia.android.testing;
 
 import com.google.gson.Gson;
+import com.jess.arms.utils.DataHelper;
 import com.tordavia.android.api.http.apiResponse.LoginRsp;
 import com.tordavia.android.api.repository.IRepository;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.android.utils.UserInforUtils;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** Test support: stores a signed-in session the way LoginUtils does after a successful login. */
 public final class SignedIn {
@@ -32,5 +35,14 @@ public final class SignedIn {
 
     public static LoginRsp.LoginResult user() {
         return as("");
+    }
+
+    /**
+     * Stores the user's family list as the app keeps it after loading the families: family 1, owned by
+     * user 100, holding the device, so that the device is the user's own and not one shared with them.
+     */
+    public static void owns(long deviceId, int type) {
+        DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "FAMILY_LIST", "[{\"groupId\":1,\"owner\":"
+                + USER_ID + ",\"deviceList\":[{\"deviceId\":" + deviceId + ",\"type\":" + type + "}]}]");
     }
 }

@@ -21,6 +21,7 @@ import com.tordavia.android.activities.cozy.utils.CozyUtils;
 import com.tordavia.android.app.SugarExclusionStrategy;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.oversea.R;
 
 import org.junit.Before;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
 /** Cozy pet bed screens, driven through their own views against the local API. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,14 +75,16 @@ public class CozyJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void unlinkRemovesDeviceAndCloses() throws Exception {
+        SignedIn.owns(ID, 5);
         try (LocalApi api = new LocalApi()) {
             api.reply("cozy/device_detail", "{\"result\":" + COZY.replace("Bed", "Sofa") + "}")
                     .reply("aq/unlink", "{\"result\":\"success\"}");
             CozySettingActivity screen = open(CozySettingActivity.class);
             // the details the screen loads are stored first, so they can't bring the device back
             assertTrue(LocalApi.await(() -> "Sofa".equals(CozyUtils.getCozyRecordByDeviceId(ID).getName())));
-            screen.findViewById(R.id.cozy_delete).performClick();
+            Finger.tap(screen.findViewById(R.id.cozy_delete));
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 

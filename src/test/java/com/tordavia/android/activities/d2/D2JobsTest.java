@@ -25,6 +25,7 @@ import com.tordavia.android.activities.home.HomeActivity;
 import com.tordavia.android.activities.feeder.model.FeederPlanItem;
 import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.oversea.R;
 
@@ -155,15 +156,17 @@ public class D2JobsTest extends D2Fixture {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void settingsSaveTheLightAndUnlinkGoesHome() throws Exception {
         storeD2("{\"overall\":1,\"pim\":1}", "");
+        SignedIn.owns(ID, 6);
         try (LocalApi api = new LocalApi()) {
             api.reply("feedermini/update", "{\"result\":\"success\"}").reply("feedermini/unlink", "{\"result\":\"success\"}");
             D2SettingActivity a = start(D2SettingActivity.class, D2SettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID, null));
             ((CheckBox) a.findViewById(R.id.feeder_light_checkbox)).setChecked(true);
             assertTrue(api.request("feedermini/update").contains("kv={\"settings.lightMode\":1}"));
             assertTrue(LocalApi.await(() -> D2Utils.getD2RecordByDeviceId(ID).getSettings().getLightMode() == 1));
-            a.findViewById(R.id.feeder_delete).performClick();
+            Finger.tap(a.findViewById(R.id.feeder_delete));
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue(api.request("feedermini/unlink").contains("id=" + ID));
             assertTrue(LocalApi.await(() -> {

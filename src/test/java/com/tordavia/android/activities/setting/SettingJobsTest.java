@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.jess.arms.utils.DataHelper;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Settings screens: each one saves its choice through the account API. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,7 @@ public class SettingJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void pickedLanguageIsSavedOnServerAndLocally() throws Exception {
         try (LocalApi api = new LocalApi()) {
             api.reply("app/save_language_setting", "{\"result\":\"success\"}");
@@ -69,7 +72,7 @@ public class SettingJobsTest {
             }
             german.performClick();
             assertEquals(View.VISIBLE, german.findViewById(R.id.icon_language_select).getVisibility());
-            screen.findViewById(R.id.tv_save).performClick();
+            Finger.tap(screen.findViewById(R.id.tv_save));
 
             assertTrue(api.request("app/save_language_setting").contains("language=de_DE"));
             assertTrue(LocalApi.await(() -> "de_DE".equals(DataHelper.getStringSF(screen, "SHARED_SETTING_LANGUAGE"))));

@@ -25,6 +25,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.utils.BleDeviceUtils;
 import com.tordavia.android.app.SugarExclusionStrategy;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.oversea.R;
 
 import org.junit.Before;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
 /** K2 odor purifier screens, driven through their own views against the local API. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +122,9 @@ public class K2JobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void unlinkRemovesDeviceAndGoesHome() throws Exception {
+        SignedIn.owns(ID, 8);
         try (LocalApi api = new LocalApi()) {
             api.reply("k2/device_detail", "{\"result\":" + K2.replace("\"Hall\"", "\"Den\"") + "}")
                     .reply("k2/ota_check", "{\"result\":{}}")
@@ -128,7 +132,7 @@ public class K2JobsTest {
             K2SettingActivity screen = open(K2SettingActivity.class);
             // the details the screen loads are stored first, so they can't bring the device back
             assertTrue(LocalApi.await(() -> "Den".equals(BleDeviceUtils.getK2RecordByDeviceId(ID).getName())));
-            screen.findViewById(R.id.k2_delete).performClick();
+            Finger.tap(screen.findViewById(R.id.k2_delete));
             Dialog dialog = ShadowDialog.getLatestDialog();
             ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 

@@ -23,6 +23,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.utils.BleDeviceUtils;
 import com.tordavia.android.app.SugarExclusionStrategy;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.oversea.R;
 
 import org.junit.Before;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
@@ -169,14 +171,16 @@ public class T3JobsTest {
         }
     }
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void settingsUnlinkRemovesDeviceAndGoesHome() throws Exception {
+        SignedIn.owns(ID, 7);
         try (LocalApi api = new LocalApi()) {
             api.reply("t3/device_detail", "{\"result\":" + T3.replace("\"Box\"", "\"Den\"") + "}")
                     .reply("t3/unlink", "{\"result\":\"success\"}");
             T3SettingActivity screen = open(T3SettingActivity.class);
             // the details the screen loads are stored first, so they can't bring the device back
             assertTrue(LocalApi.await(() -> "Den".equals(BleDeviceUtils.getT3RecordByDeviceId(ID).getName())));
-            screen.findViewById(R.id.t3_delete).performClick();
+            Finger.tap(screen.findViewById(R.id.t3_delete));
             ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                     .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 

@@ -24,6 +24,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.aq.utils.AqUtils;
 import com.tordavia.android.app.SugarExclusionStrategy;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.oversea.R;
 
 import org.junit.Before;
@@ -35,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
 /** Aquarium light and pump screens: what they send to the cloud and show. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,13 +52,15 @@ public class AquariumJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void unlinkingInSettingsSendsTheDeviceIdRemovesItAndGoesHome() throws Exception {
+        SignedIn.owns(DEVICE, 10);
         try (LocalApi api = new LocalApi()) {
             api.reply("aq/unlink", "{\"result\":\"success\"}");
             Intent intent = AqSettingActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE);
             AqSettingActivity screen = Robolectric.buildActivity(AqSettingActivity.class, intent).setup().get();
 
-            screen.findViewById(R.id.aq_delete).performClick();
+            Finger.tap(screen.findViewById(R.id.aq_delete));
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
             assertTrue(api.request("aq/unlink").contains("id=601"));

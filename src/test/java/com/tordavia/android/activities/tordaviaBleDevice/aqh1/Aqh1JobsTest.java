@@ -25,6 +25,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.aqh1.utils.Aqh1Utils;
 import com.tordavia.android.app.SugarExclusionStrategy;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.oversea.R;
 
 import org.junit.Before;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.annotation.Config;
 
 /** AQH1 heater screens: what they send to the cloud and show. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,13 +52,15 @@ public class Aqh1JobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void unlinkingInSettingsSendsTheDeviceIdRemovesItAndGoesHome() throws Exception {
+        SignedIn.owns(DEVICE, 19);
         try (LocalApi api = new LocalApi()) {
             api.reply("aqh1/unlink", "{\"result\":\"success\"}");
             Intent intent = Aqh1SettingActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE);
             Aqh1SettingActivity screen = Robolectric.buildActivity(Aqh1SettingActivity.class, intent).setup().get();
 
-            screen.findViewById(R.id.tv_unlink).performClick();
+            Finger.tap(screen.findViewById(R.id.tv_unlink));
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
             assertTrue(api.request("aqh1/unlink").contains("id=601"));

@@ -27,6 +27,7 @@ import com.tordavia.android.activities.home.HomeActivity;
 import com.tordavia.android.testing.FakeBleDevice;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.oversea.R;
 
 import org.junit.Before;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertArrayEquals;
 import android.content.Context;
 import android.bluetooth.BluetoothGatt;
@@ -63,14 +65,16 @@ public class CTW3JobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void unlinkingInSettingsSendsTheDeviceIdRemovesItAndGoesHome() throws Exception {
+        SignedIn.owns(DEVICE, 24);
         try (LocalApi api = new LocalApi()) {
             api.reply("ctw3/unlink", "{\"result\":\"success\"}");
             Intent intent = CTW3SettingActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, null);
             CTW3SettingActivity screen = Robolectric.buildActivity(CTW3SettingActivity.class, intent).setup().get();
             assertEquals("Fountain", ((TextView) screen.findViewById(R.id.ctw3_name)).getText().toString());
 
-            screen.findViewById(R.id.ctw3_delete).performClick();
+            Finger.tap(screen.findViewById(R.id.ctw3_delete));
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
             assertTrue(api.request("ctw3/unlink").contains("id=501"));

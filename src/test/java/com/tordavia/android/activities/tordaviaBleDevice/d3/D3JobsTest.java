@@ -22,11 +22,13 @@ import com.jess.arms.utils.DataHelper;
 import com.orm.SugarRecord;
 import com.tordavia.android.activities.home.HomeActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.d3.mode.D3Device;
+import com.tordavia.android.activities.tordaviaBleDevice.d3.mode.D3Record;
 import com.tordavia.android.activities.tordaviaBleDevice.d3.utils.D3Utils;
 import com.tordavia.android.activities.tordaviaBleDevice.d3.widget.D3HomeDeviceView;
 import com.tordavia.android.app.SugarExclusionStrategy;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.oversea.R;
 
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
 /** Jobs of the D3 feeder screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,15 +116,17 @@ public class D3JobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void settingsSaveTheLightSwitchAndUnlinkReturnsHome() throws Exception {
         storeD3(",\"settings\":{\"lightMode\":0},\"state\":{\"pim\":1}");
+        SignedIn.owns(ID, 9);
         try (LocalApi api = new LocalApi()) {
             api.reply("d3/updateSettings", "{\"result\":\"success\"}").reply("d3/unlink", "{\"result\":\"success\"}");
             D3SettingActivity a = start(D3SettingActivity.class, D3SettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID, null));
             a.findViewById(R.id.feeder_light_checkbox).performClick();
             assertTrue(api.request("d3/updateSettings").contains("kv={\"lightMode\": 1}"));
             assertTrue(LocalApi.await(() -> D3Utils.getD3RecordByDeviceId(ID).getSettings().getLightMode() == 1));
-            a.findViewById(R.id.feeder_delete).performClick();
+            Finger.tap(a.findViewById(R.id.feeder_delete));
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue(api.request("d3/unlink").contains("id=" + ID));
             assertTrue(LocalApi.await(() -> {
@@ -164,13 +169,17 @@ public class D3JobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void shareInviteOpensTheSystemShareWithTheCode() throws Exception {
         storeD3(",\"settings\":{},\"state\":{}");
+        D3Record shared = D3Utils.getD3RecordByDeviceId(ID);
+        shared.setShareOpen(1); // sharing switched on, as the share switch stores it once the server accepts
+        shared.save();
         DataHelper.setIntergerSF(RuntimeEnvironment.getApplication(), "SHARE_SWITCH", 1);
         try (LocalApi api = new LocalApi()) {
             api.reply("d3/shareInventUsers", "{\"result\":[]}").reply("cozy/createInvent", "{\"result\":\"CODE42\"}");
             D3SettingShareActivity a = start(D3SettingShareActivity.class, D3SettingShareActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
-            a.findViewById(R.id.tv_sure).performClick();
+            Finger.tap(a.findViewById(R.id.tv_sure));
             String req = api.request("cozy/createInvent");
             assertTrue(req, req.contains("deviceType=9") && req.contains("deviceId=" + ID));
             assertTrue(LocalApi.await(() -> shadowOf(a).peekNextStartedActivity() != null));

@@ -29,6 +29,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.d4.widget.D4HomeDeviceV
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.oversea.R;
 
 import org.junit.Before;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.annotation.Config;
 
 /** Jobs of the D4 feeder screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +82,7 @@ public class D4JobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void pickedSkinIsSavedToTheDeviceAndStored() throws Exception {
         storeD4(",\"settings\":{\"colorSetting\":0}");
         try (LocalApi api = new LocalApi()) {
@@ -89,7 +92,7 @@ public class D4JobsTest {
             assertEquals(View.GONE, save.getVisibility());
             a.findViewById(R.id.rl_color_three).performClick();
             assertEquals(View.VISIBLE, save.getVisibility());
-            save.performClick();
+            Finger.tap(save);
             String req = api.request("d4/updateSettings");
             assertTrue(req, req.contains("id=" + ID) && req.contains("kv={\"colorSetting\": 3}"));
             assertTrue(LocalApi.await(a::isFinishing));
@@ -160,8 +163,10 @@ public class D4JobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void settingsSaveManualLockAndUnlinkReturnsHome() throws Exception {
         storeD4(",\"settings\":{\"manualLock\":0},\"state\":{\"pim\":1,\"desiccantLeftDays\":20}");
+        SignedIn.owns(ID, 11);
         try (LocalApi api = new LocalApi()) {
             api.reply("d4/updateSettings", "{\"result\":\"success\"}").reply("d4/unlink", "{\"result\":\"success\"}");
             D4SettingActivity a = start(D4SettingActivity.class, D4SettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID, null));
@@ -169,7 +174,7 @@ public class D4JobsTest {
             assertTrue(api.request("d4/updateSettings").contains("kv={\"manualLock\": 1}"));
             assertTrue(LocalApi.await(() -> D4Utils.getD4RecordByDeviceId(ID).getSettings().getManualLock() == 1));
 
-            a.findViewById(R.id.feeder_delete).performClick();
+            Finger.tap(a.findViewById(R.id.feeder_delete));
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue(api.request("d4/unlink").contains("id=" + ID));

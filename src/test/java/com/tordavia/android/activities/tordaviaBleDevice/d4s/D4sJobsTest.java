@@ -30,6 +30,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.d4s.utils.D4sUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.d4s.widget.D4sHomeDeviceView;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.oversea.R;
 
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -196,8 +198,10 @@ public class D4sJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void settingsRenameAndUnlink() throws Exception {
         storeD4s(",\"settings\":{},\"state\":{\"pim\":1}");
+        SignedIn.owns(ID, 20);
         try (LocalApi api = new LocalApi()) {
             api.reply("device/edit_device_name", "{\"result\":\"success\"}").reply("d4s/unlink", "{\"result\":\"success\"}");
             D4sSettingActivity a = start(D4sSettingActivity.class, D4sSettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID, null));
@@ -209,7 +213,7 @@ public class D4sJobsTest {
             assertTrue(rename, rename.contains("name=Kitchen") && rename.contains("deviceType=20"));
             assertTrue(LocalApi.await(() -> "Kitchen".equals(D4sUtils.getD4sRecordByDeviceId(ID).getName())));
 
-            a.findViewById(R.id.feeder_delete).performClick();
+            Finger.tap(a.findViewById(R.id.feeder_delete));
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue(api.request("d4s/unlink").contains("id=" + ID));
             assertTrue(LocalApi.await(() -> D4sUtils.getD4sRecordByDeviceId(ID) == null));

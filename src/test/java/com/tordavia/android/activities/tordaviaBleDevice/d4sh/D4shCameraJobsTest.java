@@ -19,6 +19,7 @@ import com.tordavia.android.activities.home.HomeActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.oversea.R;
 
 import org.junit.After;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.annotation.Config;
 
 /** D4sh jobs whose screens read MMKV (camera settings, settings hub). */
 @RunWith(RobolectricTestRunner.class)
@@ -63,8 +65,10 @@ public class D4shCameraJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void settingsRenameAndUnlinkGoesHome() throws Exception {
         store(0, "{}", "{\"pim\":1}");
+        SignedIn.owns(ID, 25);
         try (LocalApi api = new LocalApi()) {
             api.reply("device/edit_device_name", "{\"result\":\"success\"}").reply("d4sh/unlink", "{\"result\":\"success\"}");
             D4shSettingActivity a = start(D4shSettingActivity.class,
@@ -76,7 +80,7 @@ public class D4shCameraJobsTest {
             String rename = api.request("device/edit_device_name");
             assertTrue(rename, rename.contains("name=Kitchen cam") && rename.contains("deviceType=25"));
             assertTrue(LocalApi.await(() -> "Kitchen cam".equals(record(0).getName())));
-            a.findViewById(R.id.feeder_delete).performClick();
+            Finger.tap(a.findViewById(R.id.feeder_delete));
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue(api.request("d4sh/unlink").contains("id=" + ID));
             assertTrue(LocalApi.await(() -> {

@@ -25,6 +25,7 @@ import com.tordavia.android.app.SugarExclusionStrategy;
 import com.tordavia.android.testing.FakeBleDevice;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.oversea.R;
 
 import org.junit.Before;
@@ -43,6 +44,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleDeviceMa
 import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg;
 import org.junit.After;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.annotation.Config;
 
 /** HG dryer screens: what they send to the cloud and show. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,13 +63,15 @@ public class HgJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void unlinkingInSettingsSendsTheDeviceIdRemovesItAndGoesHome() throws Exception {
+        SignedIn.owns(DEVICE, 22);
         try (LocalApi api = new LocalApi()) {
             api.reply("hg/unlink", "{\"result\":\"success\"}");
             Intent intent = HgSettingActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, null);
             HgSettingActivity screen = Robolectric.buildActivity(HgSettingActivity.class, intent).setup().get();
 
-            screen.findViewById(R.id.feeder_delete).performClick();
+            Finger.tap(screen.findViewById(R.id.feeder_delete));
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
             assertTrue(api.request("hg/unlink").contains("id=601"));

@@ -17,6 +17,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.k3.mode.K3Record;
 import com.tordavia.android.activities.tordaviaBleDevice.k3.utils.K3Utils;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.oversea.R;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -72,15 +74,17 @@ public class K3JobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void unlinkingAK3RemovesItAndReturnsHome() throws Exception {
         SignedIn.user();
         storeRecord(42);
+        SignedIn.owns(42, 16);
         try (LocalApi api = new LocalApi()) {
             api.reply("k3/unlink", "{\"result\":\"success\"}");
             K3SettingActivity screen = Robolectric.buildActivity(K3SettingActivity.class,
                     K3SettingActivity.newIntent(RuntimeEnvironment.getApplication(), 42)).setup().get();
 
-            screen.findViewById(R.id.k3_delete).performClick();
+            Finger.tap(screen.findViewById(R.id.k3_delete));
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
             assertTrue(api.request("k3/unlink").contains("id=42"));

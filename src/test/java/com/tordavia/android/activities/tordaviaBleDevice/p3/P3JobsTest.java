@@ -21,6 +21,7 @@ import com.tordavia.android.app.SugarExclusionStrategy;
 import com.tordavia.android.testing.FakeBleDevice;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.oversea.R;
 
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -55,13 +57,15 @@ public class P3JobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void unlinkingInSettingsSendsTheDeviceIdRemovesItAndGoesHome() throws Exception {
+        SignedIn.owns(DEVICE, 12);
         try (LocalApi api = new LocalApi()) {
             api.reply("p3/unlink", "{\"result\":\"success\"}");
             Intent intent = P3SettingActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE);
             P3SettingActivity screen = Robolectric.buildActivity(P3SettingActivity.class, intent).setup().get();
 
-            screen.findViewById(R.id.p3_delete).performClick();
+            Finger.tap(screen.findViewById(R.id.p3_delete));
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
             assertTrue(api.request("p3/unlink").contains("deviceId=601"));

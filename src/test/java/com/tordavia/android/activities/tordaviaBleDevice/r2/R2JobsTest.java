@@ -16,6 +16,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.r2.utils.R2Utils;
 import com.tordavia.android.app.SugarExclusionStrategy;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.oversea.R;
 
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.annotation.Config;
 
 /** R2 heated-water device screens: what they send to the cloud and show. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,13 +42,15 @@ public class R2JobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void unlinkingInSettingsSendsTheDeviceIdRemovesItAndGoesHome() throws Exception {
+        SignedIn.owns(DEVICE, 18);
         try (LocalApi api = new LocalApi()) {
             api.reply("r2/unlink", "{\"result\":\"success\"}");
             Intent intent = R2SettingActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, null);
             R2SettingActivity screen = Robolectric.buildActivity(R2SettingActivity.class, intent).setup().get();
 
-            screen.findViewById(R.id.r2_delete).performClick();
+            Finger.tap(screen.findViewById(R.id.r2_delete));
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
             assertTrue(api.request("r2/unlink").contains("id=601"));

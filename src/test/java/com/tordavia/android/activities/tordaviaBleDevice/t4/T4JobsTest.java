@@ -251,19 +251,16 @@ public class T4JobsTest {
         }
     }
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void settingsUnlinkRemovesDeviceAndGoesHome() throws Exception {
-        com.tordavia.android.activities.family.mode.FamilyInfor family = new com.tordavia.android.activities.family.mode.FamilyInfor();
-        family.setGroupId(1);
-        family.setOwner(100);
-        com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils.getInstance()
-                .saveFamilyList(RuntimeEnvironment.getApplication(), java.util.Collections.singletonList(family));
+        SignedIn.owns(ID, 15);
         try (LocalApi api = new LocalApi()) {
             api.reply("t4/device_detail", "{\"result\":" + T4.replace("\"Box\"", "\"Den\"") + "}")
                     .reply("t4/unlink", "{\"result\":\"success\"}");
             T4SettingActivity screen = open(T4SettingActivity.class);
             // the details the screen loads are stored first, so they can't bring the device back
             assertTrue(LocalApi.await(() -> "Den".equals(T4Utils.getT4RecordByDeviceId(ID).getName())));
-            screen.findViewById(R.id.t4_delete).performClick();
+            Finger.tap(screen.findViewById(R.id.t4_delete));
             ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                     .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 

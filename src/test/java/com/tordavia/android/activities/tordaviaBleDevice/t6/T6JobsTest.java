@@ -635,16 +635,18 @@ public class T6JobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void unlinkingAnOwnedT6RemovesItAndReturnsHome() throws Exception {
         SignedIn.user();
         onlineRecord(69);
+        SignedIn.owns(69, 27);
         try (LocalApi api = new LocalApi()) {
             api.reply("t6/unlink", "{\"result\":\"success\"}");
             T6SettingActivity screen = Robolectric.buildActivity(T6SettingActivity.class,
                     intent(T6SettingActivity.class, 69, 0).putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 27))
                     .setup().get();
 
-            screen.findViewById(R.id.t6_delete).performClick();
+            Finger.tap(screen.findViewById(R.id.t6_delete));
             org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
                     .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 
