@@ -576,6 +576,8 @@ public class T6JobsTest {
             assertTrue(sent(api, "t6/controlDevice", "{\"start_action\":0}"));
             String start = api.request("t6/controlDevice");
             assertTrue(start, start.contains("id=87") && start.contains("type=start"));
+            // pause acts on the work state that the start's answer leaves in the record
+            assertTrue(LocalApi.await(() -> T6Utils.getT6RecordByDeviceId(87, 0).getState().getWorkState() != null));
 
             Finger.tap(screen.findViewById(R.id.btn_pause));
             assertTrue(api.requests.toString(), sent(api, "t6/controlDevice", "{\"stop_action\":0}"));
