@@ -3,6 +3,7 @@ package com.tordavia.android.activities.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.tordavia.android.testing.Windows.topWindow;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-import java.util.List;
 
 /** The app's and a device's settings, done by a finger on a phone-sized window. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,16 +43,6 @@ public class SettingsByFingerJobsTest {
     @Before
     public void signIn() {
         SignedIn.user();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static View topWindow() throws Exception {
-        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-        Object instance = global.getMethod("getInstance").invoke(null);
-        Field views = global.getDeclaredField("mViews");
-        views.setAccessible(true);
-        List<View> list = (List<View>) views.get(instance);
-        return list.get(list.size() - 1);
     }
 
     @Test

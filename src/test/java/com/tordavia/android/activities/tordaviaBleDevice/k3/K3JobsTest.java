@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.tordavia.android.testing.Windows.topWindow;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
@@ -28,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-import java.util.List;
 
 /** K3 deodorizer screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,16 +40,6 @@ public class K3JobsTest {
         record.setMac("AA:BB:CC:DD:EE:01");
         record.save();
         return record;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static View topWindow() throws Exception {
-        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-        Object instance = global.getMethod("getInstance").invoke(null);
-        Field views = global.getDeclaredField("mViews");
-        views.setAccessible(true);
-        List<View> list = (List<View>) views.get(instance);
-        return list.get(list.size() - 1);
     }
 
     @Test

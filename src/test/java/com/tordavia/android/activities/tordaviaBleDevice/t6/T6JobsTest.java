@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
 import static org.robolectric.Shadows.shadowOf;
+import static com.tordavia.android.testing.Windows.topWindow;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** T5/T6 camera litter box screens. */
@@ -55,17 +55,6 @@ public class T6JobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("com.tordavia.android.EXTRA_DEVICE_ID", id)
                 .putExtra("com.tordavia.android.EXTRA_TYPE_CODE", typeCode);
-    }
-
-    /** The top-most window added (a popup shown over the screen). */
-    @SuppressWarnings("unchecked")
-    private static View topWindow() throws Exception {
-        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-        Object instance = global.getMethod("getInstance").invoke(null);
-        Field views = global.getDeclaredField("mViews");
-        views.setAccessible(true);
-        List<View> list = (List<View>) views.get(instance);
-        return list.get(list.size() - 1);
     }
 
     @Test

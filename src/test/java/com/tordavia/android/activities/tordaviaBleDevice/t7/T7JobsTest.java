@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.tordavia.android.testing.Windows.topWindow;
 
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.List;
 
@@ -45,16 +45,6 @@ public class T7JobsTest {
         record.getState().setPhSand(phSand);
         T7DataUtils.getInstance().saveT7Record(record);
         return record;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static View topWindow() throws Exception {
-        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-        Object instance = global.getMethod("getInstance").invoke(null);
-        Field views = global.getDeclaredField("mViews");
-        views.setAccessible(true);
-        List<View> list = (List<View>) views.get(instance);
-        return list.get(list.size() - 1);
     }
 
     @Test

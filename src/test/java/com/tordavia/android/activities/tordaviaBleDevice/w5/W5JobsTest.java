@@ -3,6 +3,7 @@ package com.tordavia.android.activities.tordaviaBleDevice.w5;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.tordavia.android.testing.Windows.topWindow;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
-import java.util.List;
 
 /** W5-family fountain screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,16 +43,6 @@ public class W5JobsTest {
         record.setTypeCode(1);
         record.save();
         return record;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static View topWindow() throws Exception {
-        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-        Object instance = global.getMethod("getInstance").invoke(null);
-        Field views = global.getDeclaredField("mViews");
-        views.setAccessible(true);
-        List<View> list = (List<View>) views.get(instance);
-        return list.get(list.size() - 1);
     }
 
     @Test

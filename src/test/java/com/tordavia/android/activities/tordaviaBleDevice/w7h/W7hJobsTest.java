@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
+import static com.tordavia.android.testing.Windows.topWindow;
 
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
@@ -17,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.tordavia.oversea.R;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import com.tordavia.android.activities.tordaviaBleDevice.download.MediaDisplayActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.p3.widget.TodayBarChartView;
@@ -185,16 +185,6 @@ public class W7hJobsTest {
             assertTrue(LocalApi.await(() -> "07:30".equals(time.getText().toString())));
             assertEquals(27000, W7hDataUtils.getInstance().getRecord(42).getSettings().getWaterChangeTime());
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static View topWindow() throws Exception {
-        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-        Object instance = global.getMethod("getInstance").invoke(null);
-        Field views = global.getDeclaredField("mViews");
-        views.setAccessible(true);
-        List<View> list = (List<View>) views.get(instance);
-        return list.get(list.size() - 1);
     }
 
     @Test
