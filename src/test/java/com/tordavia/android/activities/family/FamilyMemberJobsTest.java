@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.jess.arms.utils.DataHelper;
 import com.tordavia.android.activities.community.SelectFamilyMemberActivity;
 import com.tordavia.android.activities.family.mode.FamilyInfor;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Family jobs: a family's members (invite, remove) and dissolving it. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +47,16 @@ public class FamilyMemberJobsTest {
 
     /** User 100 owns family 5 "Home" with member Ann (300); its detail screen is open (it loads nothing on opening). */
     private static FamilyDetailActivity ownFamilyOpened(LocalApi api) {
+        return ownFamilyOpened(api, ME + "," + ANN);
+    }
+
+    /** User 100 owns family 5 "Home" with these users; its detail screen is open. */
+    private static FamilyDetailActivity ownFamilyOpened(LocalApi api, String users) {
         SignedIn.user();
-        FamilyUtils.getInstance().saveFamilyList(app(), JSON.parseArray("[" + home("Home", ME + "," + ANN) + "]", FamilyInfor.class));
+        FamilyUtils.getInstance().saveFamilyList(app(), JSON.parseArray("[" + home("Home", users) + "]", FamilyInfor.class));
         FamilyUtils.getInstance().saveCurrentFamilyId(app(), 5);
         FamilyDetailActivity screen = Robolectric.buildActivity(FamilyDetailActivity.class, FamilyDetailActivity.newIntent(app(),
-                JSON.parseObject(home("Home", ME + "," + ANN), FamilyInfor.class), false)).setup().get();
+                JSON.parseObject(home("Home", users), FamilyInfor.class), false)).setup().get();
         assertEquals("Home", ((TextView) screen.findViewById(R.id.tv_family_name)).getText().toString());
         return screen;
     }
@@ -142,6 +150,25 @@ public class FamilyMemberJobsTest {
             assertEquals(SelectFamilyMemberActivity.class.getName(), pick.getComponent().getClassName());
             assertEquals(5L, pick.getLongExtra("com.tordavia.android.EXTRA_FAMILY_ID", 0));
             assertEquals("&100&300&", pick.getStringExtra("selectedUserIds"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theOwnersFingerOnAddMemberAndOnOkOpensThePickOfFriendsInAFamilyOfSix() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            FamilyDetailActivity screen = ownFamilyOpened(api, ME + "," + ANN + ",{\"userId\":301,\"userName\":\"Bo\"},"
+                    + "{\"userId\":302,\"userName\":\"Cy\"},{\"userId\":303,\"userName\":\"Di\"},{\"userId\":304,\"userName\":\"Ed\"}");
+
+            Finger.tap(addMember(screen.getWindow().getDecorView()));
+            PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue("adding a member asked nothing", window != null && window.isShowing());
+            Finger.tap(window.getContentView().findViewById(R.id.tv_ok));
+
+            Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull("the pick of friends didn't open", pick);
+            assertEquals(SelectFamilyMemberActivity.class.getName(), pick.getComponent().getClassName());
+            assertEquals(5L, pick.getLongExtra("com.tordavia.android.EXTRA_FAMILY_ID", 0));
         }
     }
 

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.tordavia.android.activities.family.mode.FamilyInfor;
 import com.tordavia.android.activities.tordaviaBleDevice.d4.D4HomeActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Collections;
@@ -286,6 +288,40 @@ public class HomeJobsTest {
                 layout(screen);
                 return find(screen.findViewById(R.id.ll_root), "Give pill") == null;
             }));
+        }
+    }
+
+    private static String todos(int card, String... names) {
+        StringBuilder list = new StringBuilder();
+        for (String name : names) {
+            list.append(list.length() == 0 ? "" : ",").append("{\"id\":").append(card).append(",\"name\":\"").append(name)
+                    .append("\",\"desc\":\"is empty\",\"errType\":\"food\",\"time\":\"1765785600000\"}");
+        }
+        return "{\"id\":" + card + ",\"name\":\"Feeder " + card + "\",\"type\":\"D4\",\"toDoList\":[" + list + "]}";
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aFingerOnATodosTickAndThenOnNotRemindIgnoresItForThirtyDays() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("discovery/todoCard", "{\"result\":{\"toDoCards\":[" + todos(3, "Bowl A", "Bowl B", "Bowl C") + ","
+                    + todos(4, "Bowl D", "Bowl E", "Bowl F") + "," + todos(6, "Bowl G", "Bowl H", "Bowl I") + "]}}")
+                    .reply("discovery/ignore", "{\"result\":\"1\"}");
+            TodoActivity screen = Robolectric.buildActivity(TodoActivity.class).setup().get();
+            android.view.View[] name = new android.view.View[1];
+            assertTrue(LocalApi.awaitFrames(() -> (name[0] = find(screen.findViewById(R.id.ll_root), "Bowl E")) != null
+                    && name[0].getHeight() > 0));
+            android.view.View row = name[0];
+            while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+                row = (android.view.View) row.getParent();
+            }
+
+            Finger.tap(row.findViewById(R.id.iv_check));
+            Finger.tap(screen.findViewById(R.id.tv_not_remind));
+
+            String sent = api.request("discovery/ignore");
+            assertNotNull("not remind sent nothing", sent);
+            assertTrue(sent, sent.contains("deviceId=4") && sent.contains("day=30") && sent.contains("errType=food"));
         }
     }
 

@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.tordavia.android.activities.home.HomeActivity;
 import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.model.Region;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.ManifestProviders;
 import com.tordavia.android.utils.CommonUtils;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.HashMap;
@@ -179,6 +181,30 @@ public class RegisteJobsTest {
             settle();
             assertNull(started(HomeActivity.class));
             assertFalse(screen.isFinishing());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theSignInScreensAccountCodeAndFacebookButtonsAnswerAFinger() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            ManifestProviders.start();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NormalLoginActivity.class)
+                    .putExtra("com.tordavia.android.EXTRA_REGION", region(api));
+            NormalLoginActivity screen = Robolectric.buildActivity(NormalLoginActivity.class, intent).setup().get();
+
+            Finger.tap(screen.findViewById(R.id.tv_account_login));
+            Intent account = started(AccountLoginActivity.class);
+            assertNotNull("account login didn't open", account);
+            assertEquals("United States", ((Region) account.getSerializableExtra("com.tordavia.android.EXTRA_REGION")).getName());
+
+            Finger.tap(screen.findViewById(R.id.tv_verification_code_login));
+            assertNotNull("code login didn't open", started(VerificationCodeActivity.class));
+
+            // unticked policy: Facebook asks for it first
+            Finger.tap(screen.findViewById(R.id.ib_facebook));
+            android.widget.PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue("Facebook asked nothing", prompt != null && prompt.isShowing());
         }
     }
 

@@ -2,6 +2,7 @@ package com.tordavia.android.activities.tordaviaBleDevice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Binding a device: recovering from a failed Bluetooth provisioning. */
@@ -78,6 +81,21 @@ public class DeviceBindJobsTest {
         assertEquals(25, scan.getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 0));
         assertEquals(2, scan.getIntExtra("com.tordavia.android.EXTRA_TYPE_CODE", 0));
         assertTrue(scan.getBooleanExtra("com.tordavia.android.EXTRA_BOOLEAN", false));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aFingerOnThePromptThenOnNextLeadsTheD4sToItsBluetoothScan() {
+        BleDeviceBindNetWorkActivity activity = Robolectric.buildActivity(BleDeviceBindNetWorkActivity.class,
+                BleDeviceBindNetWorkActivity.newIntent(RuntimeEnvironment.getApplication(), 0L, 20, "", true)).setup().get();
+
+        Finger.tap(activity.findViewById(R.id.cb_t3_bind_prompt));
+        Finger.tap(activity.findViewById(R.id.t3_bind_next));
+
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("Next didn't go on", scan);
+        assertEquals(BleDeviceBindScanActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals(20, scan.getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 0));
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.tordavia.android.app.SugarExclusionStrategy;
 import com.tordavia.android.ble.DeviceInfo;
 import com.tordavia.android.ble.DeviceScanResult;
 import com.tordavia.android.testing.FakeBleDevice;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.simple.eventbus.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +64,8 @@ public class P3FindJobsTest {
     }
 
     @Test
-    public void aTagFoundNearbyIsListedAndTappingItLinksItAndRingsIt() throws Exception {
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aTagFoundNearbyIsListedAndAFingerOnItLinksItAndRingsIt() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         FakeBleDevice.grantBluetooth();
         org.robolectric.android.controller.ActivityController<FindPetActivity> controller = Robolectric.buildActivity(FindPetActivity.class,
@@ -81,7 +84,7 @@ public class P3FindJobsTest {
         assertTrue(LocalApi.await(() -> pets.getChildCount() == 1));
         assertEquals("AA:BB:CC:DD:EE:06   -60 dBm", ((TextView) pets.getChildAt(0)).getText().toString());
 
-        pets.getChildAt(0).performClick();
+        Finger.tap(pets.getChildAt(0));
 
         // The app opens a GATT link to that tag; the tag connects and offers its service.
         BluetoothGatt gatt = FakeBleDevice.linkUp(tag);
