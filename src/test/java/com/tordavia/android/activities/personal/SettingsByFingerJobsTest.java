@@ -8,10 +8,8 @@ import static com.tordavia.android.testing.Windows.topWindow;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.jess.arms.utils.DataHelper;
 import com.tordavia.android.activities.home.OtherSettingActivity;
 import com.tordavia.android.activities.setting.LanguageSettingActivity;
 import com.tordavia.android.activities.setting.MessageSettingActivity;
@@ -21,7 +19,6 @@ import com.tordavia.android.activities.tordaviaBleDevice.w5.W5SettingActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.w5.mode.W5Record;
 import com.tordavia.android.activities.tordaviaBleDevice.w5.utils.W5Utils;
 import com.tordavia.android.testing.Finger;
-import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.testing.Started;
 import com.tordavia.oversea.R;
@@ -84,28 +81,5 @@ public class SettingsByFingerJobsTest {
         EditText name = topWindow().findViewById(R.id.feeder_device_name);
         assertNotNull("the rename didn't open", name);
         assertEquals("Fountain", name.getText().toString());
-    }
-
-    @Test
-    public void aLanguagePickedByFingerIsSaved() throws Exception {
-        try (LocalApi api = new LocalApi()) {
-            api.reply("app/save_language_setting", "{\"result\":\"success\"}");
-            LanguageSettingActivity screen = Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
-            ViewGroup rows = screen.findViewById(R.id.language_container);
-            View german = null;
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                if ("de_DE".equals(rows.getChildAt(i).getTag(R.id.id__locale_tag))) {
-                    german = rows.getChildAt(i);
-                }
-            }
-
-            Finger.tap(german);
-            assertEquals("the tick isn't on the row touched", View.VISIBLE,
-                    german.findViewById(R.id.icon_language_select).getVisibility());
-            Finger.tap(screen.findViewById(R.id.tv_save));
-
-            assertTrue(api.request("app/save_language_setting").contains("language=de_DE"));
-            assertTrue(LocalApi.await(() -> "de_DE".equals(DataHelper.getStringSF(screen, "SHARED_SETTING_LANGUAGE"))));
-        }
     }
 }

@@ -71,8 +71,9 @@ public class SettingJobsTest {
                     german = rows.getChildAt(i);
                 }
             }
-            german.performClick();
-            assertEquals(View.VISIBLE, german.findViewById(R.id.icon_language_select).getVisibility());
+            Finger.tap(german);
+            assertEquals("the tick isn't on the row touched", View.VISIBLE,
+                    german.findViewById(R.id.icon_language_select).getVisibility());
             Finger.tap(screen.findViewById(R.id.tv_save));
 
             assertTrue(api.request("app/save_language_setting").contains("language=de_DE"));
