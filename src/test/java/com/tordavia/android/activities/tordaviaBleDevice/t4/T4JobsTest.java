@@ -466,9 +466,11 @@ public class T4JobsTest {
         FamilyInfor family = GSON.fromJson("{\"groupId\":1,\"owner\":100}", FamilyInfor.class);
         FamilyUtils.getInstance().saveFamilyList(RuntimeEnvironment.getApplication(), Collections.singletonList(family));
         try (LocalApi api = new LocalApi()) {
-            api.reply("t4/device_detail", "{\"result\":" + T4 + "}")
+            api.reply("t4/device_detail", "{\"result\":" + T4.replace("\"Box\"", "\"Den\"") + "}")
                     .reply("t4/updateDeviceSettings", "{\"result\":\"success\"}");
             T4SettingActivity settings = open(T4SettingActivity.class);
+            // the details the screen loads are stored first, so they can't undo the lock
+            assertTrue(LocalApi.await(() -> "Den".equals(T4Utils.getT4RecordByDeviceId(ID).getName())));
             Finger.tap(settings.findViewById(R.id.ll_lock));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(KidLockActivity.class.getName(), next.getComponent().getClassName());
