@@ -554,8 +554,7 @@ public class T6JobsTest {
     public void aFingerOnTheT6HomesCleanStartsACleaningThenPausesAndContinuesIt() throws Exception {
         SignedIn.user();
         onlineRecord(87);
-        com.jess.arms.utils.DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "FAMILY_LIST",
-                "[{\"groupId\":1,\"owner\":100,\"deviceList\":[{\"deviceId\":87,\"type\":27}]}]");
+        SignedIn.owns(87, 27);
         try (LocalApi api = new LocalApi()) {
             api.reply("t6/controlDevice", "{\"result\":\"success\"}");
             T6HomeActivity screen = Robolectric.buildActivity(T6HomeActivity.class,
@@ -584,8 +583,7 @@ public class T6JobsTest {
         record.getState().setOverall(1);
         record.getState().setWorkState(new Gson().fromJson("{\"workProcess\":20,\"workMode\":0}", WorkState.class));
         record.save();
-        com.jess.arms.utils.DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "FAMILY_LIST",
-                "[{\"groupId\":1,\"owner\":100,\"deviceList\":[{\"deviceId\":85,\"type\":21}]}]");
+        SignedIn.owns(85, 21);
         try (LocalApi api = new LocalApi()) {
             api.reply("t5/controlDevice", "{\"result\":\"success\"}");
             T5HomeActivity screen = Robolectric.buildActivity(T5HomeActivity.class,
