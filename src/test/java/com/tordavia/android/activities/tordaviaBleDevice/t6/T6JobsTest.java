@@ -58,6 +58,7 @@ public class T6JobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void turningOnUrinePhDetectionAfterConsentSavesItOnTheT6() throws Exception {
         SignedIn.user();
         T6Record record = storeRecord(61, T6Utils.T6_TYPE);
@@ -68,8 +69,14 @@ public class T6JobsTest {
             AiPhActivity screen = Robolectric.buildActivity(AiPhActivity.class,
                     intent(AiPhActivity.class, 61, T6Utils.T6_TYPE)).setup().get();
 
-            screen.findViewById(R.id.t7_ai_ph).performClick();
-            topWindow().findViewById(R.id.tv_right).performClick();
+            Finger.tap(screen.findViewById(R.id.t7_ai_ph));
+            // the consent window is shown over the screen and laid out, its Confirm within reach
+            View consent = topWindow();
+            assertTrue("the consent window isn't shown", consent != screen.getWindow().getDecorView());
+            View confirm = consent.findViewById(R.id.tv_right);
+            assertTrue("the consent window isn't laid out", consent.isLaidOut() && confirm.isLaidOut());
+            assertTrue("Confirm has no size", confirm.getWidth() > 0 && confirm.getHeight() > 0);
+            Finger.tap(confirm);
 
             String sent = api.request("t6/updateDeviceSettings");
             assertTrue(sent, sent.contains("id=61") && sent.contains("kv={\"phDetection\": 1}"));
