@@ -4,6 +4,7 @@ import com.tordavia.android.activities.family.mode.BodyInfo;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 public class Pet implements Serializable {
     private int activeDegree;
@@ -172,5 +173,21 @@ public class Pet implements Serializable {
 
     public int getWeightControl() {
         return weightControl;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        // Two pets are the same pet when their ids are, as a pet of the user's list and the same
+        // pet in a device's relation are separate objects.
+        if (!(o instanceof Pet)) return false;
+        Pet that = (Pet) o;
+        return Objects.equals(getId(), that.getId());
+    }
+
+    @Override
+    public int hashCode() {
+        // Hashes only the id, the one field that equals compares.
+        return Objects.hash(getId());
     }
 }

@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.tordaviaBleDevice.w5;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.tordavia.android.testing.Windows.topWindow;
@@ -9,17 +10,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tordavia.android.activities.pet.PetCreateActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.BleDeviceChangePetActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.k3.mode.K3Record;
 import com.tordavia.android.activities.tordaviaBleDevice.k3.utils.K3Utils;
 import com.tordavia.android.activities.tordaviaBleDevice.w5.mode.W5Record;
 import com.tordavia.android.activities.tordaviaBleDevice.w5.utils.W5Utils;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.testing.Started;
@@ -30,7 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 /** W5-family fountain screens. */
@@ -173,21 +181,63 @@ public class W5JobsTest {
     }
 
     @Test
-    public void changingTheW5sPetOffersToCreateAPet() throws Exception {
-        SignedIn.user();
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void changingTheW5sPetByFingerListsEachPetOnceAndSendsThePick() throws Exception {
+        SignedIn.as("\"dogs\":[{\"id\":\"21\",\"name\":\"Milo\",\"familyId\":1,\"type\":{\"id\":2}},"
+                + "{\"id\":\"22\",\"name\":\"Bean\",\"familyId\":1,\"type\":{\"id\":2}}]");
+        SignedIn.owns(55, 14);
         storeRecord(55);
         try (LocalApi api = new LocalApi()) {
+            // the fountain drinks for Milo: its relation names him, as the user's list does
+            api.reply("w5/deviceData", "{\"result\":{\"id\":55,\"name\":\"Fountain\",\"typeCode\":1,"
+                    + "\"relation\":{\"userId\":\"100\",\"petIds\":[\"21\"],"
+                    + "\"relatedPets\":[{\"id\":\"21\",\"name\":\"Milo\",\"familyId\":1,\"type\":{\"id\":2}}]}}}");
+            api.reply("device/edit_device_relations", "{\"result\":\"success\"}");
             Activity settings = Robolectric.buildActivity(W5SettingActivity.class,
                     W5SettingActivity.newIntent(RuntimeEnvironment.getApplication(), 55, null)).setup().get();
+            api.request("w5/deviceData");
+            assertTrue(LocalApi.await(() -> W5Utils.getW5RecordByDeviceId(55).getRelation() != null));
 
-            settings.findViewById(R.id.w5_change_pet).performClick();
+            Finger.tap(settings.findViewById(R.id.w5_change_pet));
             Activity changePet = Robolectric.buildActivity(BleDeviceChangePetActivity.class,
                     Started.started(BleDeviceChangePetActivity.class)).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
 
+            assertEquals(1, petRows(changePet, "Milo").size());
+            assertEquals(1, petRows(changePet, "Bean").size());
+
             TextView createPet = changePet.findViewById(R.id.tv_create_pet);
             assertEquals("Create pet", createPet.getText().toString());
-            assertTrue(createPet.isShown());
+            Finger.tap(createPet);
+            assertNotNull(Started.started(PetCreateActivity.class));
+
+            // Bean in, Milo out
+            Finger.tap(petRows(changePet, "Bean").get(0));
+            Finger.tap(petRows(changePet, "Milo").get(0));
+            Finger.tap(changePet.findViewById(R.id.tv_next_step));
+
+            String request = api.request("device/edit_device_relations");
+            assertNotNull(request);
+            String added = request.split("addRelations=")[1].split("&")[0];
+            String removed = request.split("removeRelations=")[1].split("&")[0];
+            assertTrue(request, added.contains("\"petId\":\"22\"") && !added.contains("\"petId\":\"21\"")
+                    && added.contains("\"deviceId\":55") && added.contains("\"type\":14"));
+            assertTrue(request, removed.contains("\"petId\":\"21\"") && !removed.contains("\"petId\":\"22\""));
         }
+    }
+
+    /** The rows of the pet step that show the pet of that name. */
+    private static List<View> petRows(Activity screen, String name) {
+        List<View> rows = new ArrayList<>();
+        for (int list : new int[]{R.id.bind_device_layout, R.id.unbind_device_layout}) {
+            ViewGroup group = screen.findViewById(list);
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView dogName = group.getChildAt(i).findViewById(R.id.dog_name);
+                if (dogName != null && name.contentEquals(dogName.getText())) {
+                    rows.add(group.getChildAt(i));
+                }
+            }
+        }
+        return rows;
     }
 }
