@@ -15,11 +15,13 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.fastjson.JSON;
 import com.tordavia.android.activities.family.mode.FamilyInfor;
 import com.tordavia.android.activities.pet.fragment.create.PetAgeFragment;
+import com.tordavia.android.activities.pet.fragment.create.PetCategoryFragment;
 import com.tordavia.android.activities.pet.fragment.create.PetGenderSelectFragment;
 import com.tordavia.android.activities.pet.fragment.create.PetNameFragment;
 import com.tordavia.android.activities.pet.fragment.create.PetWeightFragment;
 import com.tordavia.android.activities.pet.widget.PetDetailCategoryListView;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.utils.UserInforUtils;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Pet jobs: creating a pet step by step. */
@@ -135,18 +138,59 @@ public class PetCreateJobsTest {
         return step(screen, PetWeightFragment.class);
     }
 
+    /** The view of the step shown, once it is laid out with a height: what a finger can reach. */
+    private static View shown(View view) {
+        assertTrue(LocalApi.awaitFrames(() -> view.isShown() && view.getHeight() > 0));
+        return view;
+    }
+
+    /** The breed list's row showing name, once it is laid out. */
+    private static View breedRow(ListView list, String name) {
+        View[] row = new View[1];
+        assertTrue(name, LocalApi.awaitFrames(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                View text = child.findViewById(R.id.dog_name);
+                if (text instanceof TextView && name.contentEquals(((TextView) text).getText()) && child.getHeight() > 0) {
+                    row[0] = child;
+                }
+            }
+            return row[0] != null;
+        }));
+        return row[0];
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void aDogCreatedStepByStepIsSignedUpInTheFamilyAndStored() throws Exception {
         signedInWithFamily();
         try (LocalApi api = new LocalApi()) {
             api.reply("pet/categories", BREEDS);
             api.reply("account/signup", "{\"result\":{\"id\":\"77\",\"name\":\"Rex\",\"gender\":1,\"weight\":\"12.5\",\"birth\":\"2020-01-01\","
                     + "\"type\":{\"id\":1},\"category\":{\"id\":3,\"name\":\"Beagle\"}}}");
-            PetWeightFragment weight = upToTheWeightStep(api);
-            ((EditText) weight.getView().findViewById(R.id.pet_weight)).setText("12.5");
-            weight.getView().findViewById(R.id.btn_next).performClick();
+            PetCreateActivity screen = Robolectric.buildActivity(PetCreateActivity.class,
+                    PetCreateActivity.newIntent(app(), 5, false)).setup().get();
+
+            Finger.tap(shown(step(screen, PetCategoryFragment.class).getView().findViewById(R.id.ll_dog_category)));
+            PetDetailCategoryFragment breeds = step(screen, PetDetailCategoryFragment.class);
+            assertTrue(api.request("pet/categories").contains("petType=1"));
+            Finger.tap(breedRow(breedList(breeds.getView()), "Beagle"));
+
+            Finger.tap(shown(step(screen, PetGenderSelectFragment.class).getView().findViewById(R.id.ll_pet_male)));
+            PetNameFragment name = step(screen, PetNameFragment.class);
+            EditText nameField = find(name.getView(), EditText.class);
+            Finger.tap(shown(nameField));
+            nameField.setText(" Rex ");
+            Finger.tap(shown(withText(name.getView(), screen.getString(R.string.Next))));
+            Finger.tap(shown(step(screen, PetAgeFragment.class).getView().findViewById(R.id.btn_next)));
+            PetWeightFragment weight = step(screen, PetWeightFragment.class);
+            EditText weightField = weight.getView().findViewById(R.id.pet_weight);
+            Finger.tap(shown(weightField));
+            weightField.setText("12.5");
+            Finger.tap(shown(weight.getView().findViewById(R.id.btn_next)));
 
             String sent = api.request("account/signup");
+            assertTrue(api.requests.toString(), sent != null);
             assertTrue(sent, sent.contains("type=1") && sent.contains("category=3") && sent.contains("size=2")
                     && sent.contains("gender=1") && sent.contains("name=Rex") && sent.contains("weight=12.5") && sent.contains("groupId=5"));
             assertTrue(LocalApi.await(() -> UserInforUtils.getUser().getDogs() != null
