@@ -182,7 +182,10 @@ public class PetCreateJobsTest {
             Finger.tap(shown(nameField));
             nameField.setText(" Rex ");
             Finger.tap(shown(withText(name.getView(), screen.getString(R.string.Next))));
-            Finger.tap(shown(step(screen, PetAgeFragment.class).getView().findViewById(R.id.btn_next)));
+            View age = step(screen, PetAgeFragment.class).getView();
+            String told = ((TextView) age.findViewById(R.id.pet_birth_age)).getText().toString();
+            assertTrue(told, told.matches(".*\\d.*"));
+            Finger.tap(shown(age.findViewById(R.id.btn_next)));
             PetWeightFragment weight = step(screen, PetWeightFragment.class);
             EditText weightField = weight.getView().findViewById(R.id.pet_weight);
             Finger.tap(shown(weightField));
