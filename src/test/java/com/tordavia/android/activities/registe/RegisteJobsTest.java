@@ -122,6 +122,7 @@ public class RegisteJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void regionPickedOnTheSignInScreenSwitchesItsGateway() throws Exception {
         try (LocalApi api = new LocalApi()) {
             api.reply("regionservers", REGIONS);
@@ -129,12 +130,15 @@ public class RegisteJobsTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), NormalLoginActivity.class)
                     .putExtra("com.tordavia.android.EXTRA_REGION", region(api));
             NormalLoginActivity login = Robolectric.buildActivity(NormalLoginActivity.class, intent).setup().get();
-            login.findViewById(R.id.tv_region).performClick();
+            Finger.tap(login.findViewById(R.id.tv_region));
             org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
+            assertNotNull("the region picker didn't open", request);
             RegionMainActivity picker = Robolectric.buildActivity(RegionMainActivity.class, request.intent).setup().get();
-            ListView rows = regionRows(picker);
-            rows.performItemClick(rows.getChildAt(0), 0, 0);
-            picker.findViewById(R.id.title_right_btn).performClick();
+            View germany = regionRows(picker).getChildAt(0);
+            assertEquals("Germany", ((TextView) germany.findViewById(R.id.text_name)).getText().toString());
+            assertTrue(LocalApi.awaitFrames(() -> germany.getHeight() > 0));
+            Finger.tap(germany);
+            Finger.tap(picker.findViewById(R.id.title_right_btn));
 
             assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
             shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
