@@ -2,28 +2,31 @@ package com.tordavia.android.activities.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.Gson;
 import com.tordavia.android.activities.community.fragment.PostClassifyPublishListFragment;
+import com.tordavia.android.activities.mall.mode.SystemSettings;
 import com.tordavia.android.activities.personal.MyCollectsActivity;
 import com.tordavia.android.model.PostItem;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Windows;
+import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.oversea.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +56,12 @@ public class CommunityMyPostsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void myCollectedPostsAreListedAndUncollectingOneDropsIt() throws Exception {
         SignedIn.user();
+        // A post's down arrow (its Uncollect menu) shows only while the pet pen switch is off: the
+        // home screen stores the cloud's system settings (user/getSystemSettings) as HomePresenter does.
+        CommonUtils.addSysMap("SYSTEM_SETTINGS", new Gson().toJson(new Gson().fromJson("{\"petPenSwitch\":0}", SystemSettings.class)));
         try (LocalApi api = new LocalApi()) {
             api.reply("post/usercollections2", page("k1", "c1", "c2"));
             api.reply("post/removecollection", "{\"result\":\"success\"}");
@@ -62,13 +69,15 @@ public class CommunityMyPostsJobsTest {
             assertTrue(api.request("post/usercollections2").contains("limit=20"));
             Fragment feed = screen.getSupportFragmentManager().findFragmentById(R.id.collect_container);
             ListView list = feed.getView().findViewById(R.id.list);
-            assertTrue(LocalApi.await(() -> postIds(list).size() == 2));
+            View[] arrow = new View[1];
+            assertTrue(LocalApi.awaitFrames(() -> {
+                View row = postIds(list).size() == 2 ? list.getChildAt(list.getHeaderViewsCount()) : null;
+                arrow[0] = row == null ? null : row.findViewById(R.id.iv_down_arrow);
+                return arrow[0] != null && arrow[0].isShown() && arrow[0].getWidth() > 0;
+            }));
 
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-            list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.iv_down_arrow).performClick();
-            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            menu.getContentView().findViewById(R.id.menu_one).performClick();
+            Finger.tap(arrow[0]);
+            Finger.tap(Windows.topWindow().findViewById(R.id.menu_one));
 
             assertTrue(api.request("post/removecollection").contains("postId=c1"));
             assertTrue(LocalApi.await(() -> postIds(list).equals(java.util.Collections.singletonList("c2"))));

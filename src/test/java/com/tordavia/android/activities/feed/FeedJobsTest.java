@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.tordavia.android.activities.family.FamilySelectPetActivity;
 import com.tordavia.android.model.Pet;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.utils.UserInforUtils;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Feeding-advice jobs: a pet's feeding plan cards, its healthy feeding plan. */
@@ -115,21 +117,27 @@ public class FeedJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void pickingAPetAsksItsDailyEnergyAndShowsTheRoundedKcal() throws Exception {
-        SignedIn.user();
+        // the calculator offers the user's own pets only when they have some
+        String rexJson = "{\"id\":\"41\",\"name\":\"Rex\",\"gender\":1,"
+                + "\"maleState\":\"1\",\"femaleState\":\"0\",\"birth\":\"2020-01-01\",\"weight\":\"12.5\","
+                + "\"type\":{\"id\":1},\"category\":{\"id\":3,\"name\":\"Beagle\"}}";
+        SignedIn.as("\"dogs\":[" + rexJson + "]");
         try (LocalApi api = new LocalApi()) {
             api.reply("pet/feedCalculator", "{\"result\":{\"requiredEnergy\":312.6}}");
             FeedCalculatorActivity screen = Robolectric.buildActivity(FeedCalculatorActivity.class,
                     FeedCalculatorActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
             View energyPage = screen.getSupportFragmentManager().getFragments().get(0).getView();
-            energyPage.findViewById(R.id.tv_select_existing_pet).performClick();
+            View selectPet = energyPage.findViewById(R.id.tv_select_existing_pet);
+            assertTrue(LocalApi.awaitFrames(() -> selectPet.isShown() && selectPet.getWidth() > 0));
+            Finger.tap(selectPet);
             ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+            assertTrue("the pet picker didn't open", pick != null);
             assertEquals(FamilySelectPetActivity.class.getName(),
                     pick.intent.getComponent().getClassName());
 
-            Pet rex = new Gson().fromJson("{\"id\":\"41\",\"name\":\"Rex\",\"gender\":1,"
-                    + "\"maleState\":\"1\",\"femaleState\":\"0\",\"birth\":\"2020-01-01\",\"weight\":\"12.5\","
-                    + "\"type\":{\"id\":1},\"category\":{\"id\":3,\"name\":\"Beagle\"}}", Pet.class);
+            Pet rex = new Gson().fromJson(rexJson, Pet.class);
             shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("pet", rex));
 
             String sent = api.request("pet/feedCalculator");
