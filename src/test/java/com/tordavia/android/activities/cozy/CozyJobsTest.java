@@ -24,12 +24,14 @@ import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.testing.Finger;
 import com.tordavia.oversea.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
@@ -38,7 +40,9 @@ import org.robolectric.annotation.Config;
 public class CozyJobsTest {
     static final long ID = 7;
     static final String COZY = "{\"id\":7,\"name\":\"Bed\",\"mac\":\"AA:BB\",\"sn\":\"SN0000000007\",\"firmware\":\"1.2\","
-            + "\"state\":{\"overall\":1},\"settings\":{\"lightMode\":0}}";
+            // an online bed (pim 1), switched off (mode 0, not waiting: autoworkType 0), without error
+            + "\"state\":{\"pim\":1,\"mode\":0,\"autoworkType\":0,\"errorLevel\":0,\"ota\":0,\"tempCtrMode\":0,"
+            + "\"temp\":26,\"inTemp\":24,\"inHumi\":55},\"settings\":{\"lightMode\":0}}";
     static final Gson GSON = new GsonBuilder()
             .setExclusionStrategies(new SugarExclusionStrategy(SugarRecord.class)).create();
 
@@ -50,6 +54,11 @@ public class CozyJobsTest {
             old.delete();
         }
         GSON.fromJson(COZY, CozyRecord.class).save();
+    }
+
+    @After
+    public void resumeChoreographer() {
+        ShadowChoreographer.setPaused(false);
     }
 
     private static <T extends Activity> T open(Class<T> type) {
@@ -199,17 +208,26 @@ public class CozyJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void homePowerTapTurnsBedOnAndRecordIconOpensRestRecords() throws Exception {
         try (LocalApi api = new LocalApi()) {
+            // The state image spins without end once the bed turns on; frames run only when the
+            // test moves the clock.
+            ShadowChoreographer.setPaused(true);
             api.reply("cozy/device_detail", "{\"result\":" + COZY + "}")
                     .reply("cozy/update", "{\"result\":\"success\"}");
             CozyHomeActivity home = open(CozyHomeActivity.class);
             assertEquals("Bed", ((TextView) home.findViewById(R.id.toolbar_title)).getText().toString());
-            home.findViewById(R.id.cozy_action_power).performClick();
+            // online and switched off: the home reads so, and its power is there to be pressed
+            TextView state = home.findViewById(R.id.cozy_state);
+            assertTrue(LocalApi.awaitFrames(() -> home.getString(R.string.Power_off).contentEquals(state.getText())));
+            View power = home.findViewById(R.id.cozy_action_power);
+            assertTrue(power.isClickable());
+            Finger.tap(power);
 
             String sent = api.request("cozy/update");
             assertTrue(sent, sent.contains("id=7") && sent.contains("{\"setting.mode\":1}"));
-            home.findViewById(R.id.img_cozy_record).performClick();
+            Finger.tap(home.findViewById(R.id.img_cozy_record));
             Intent next = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
             assertEquals(CozyRestRecordActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(ID, next.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordavia.android.model.RemindDetail;
 import com.tordavia.android.model.RemindType;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Reminder jobs: the schedule history, and creating a reminder from its type. */
@@ -38,6 +40,7 @@ public class RemindJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void theScheduleShowsTheCloudsRemindersAndItsHistoryListsEveryDayWithATapOpeningOneForEditing() throws Exception {
         SignedIn.user();
         try (LocalApi api = new LocalApi()) {
@@ -51,10 +54,11 @@ public class RemindJobsTest {
             ListView planned = schedule.findViewById(R.id.list);
             // the rows and the load-more row under them
             assertTrue(LocalApi.await(() -> planned.getAdapter().getCount() == 2));
-            layOut(planned);
+            // the screen lays its rows out itself, under the history link
+            assertTrue(LocalApi.awaitFrames(() -> planned.getChildCount() == 2));
             assertEquals("Grooming", ((TextView) planned.getChildAt(0).findViewById(R.id.remind_type_tv)).getText().toString());
 
-            schedule.findViewById(R.id.tv_history_more).performClick();
+            Finger.tap(schedule.findViewById(R.id.tv_history_more));
             HistoryRemindActivity screen = Robolectric.buildActivity(HistoryRemindActivity.class,
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
             ListView list = (ListView) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
