@@ -119,22 +119,30 @@ public class PetCreateJobsTest {
     private static final String BREEDS = "{\"result\":[{\"id\":3,\"name\":\"Beagle\",\"index\":\"B\",\"sizes\":[{\"id\":2,\"name\":\"Medium\"}]},"
             + "{\"id\":4,\"name\":\"Akita\",\"index\":\"A\",\"sizes\":[]}]}";
 
-    /** Opens pet creation for family 5 and goes through dog, Beagle, male, " Rex " and today up to the weight step. */
+    /**
+     * Opens pet creation for family 5 and goes by touch through dog, Beagle, male, " Rex " and today
+     * (its age told) up to the weight step.
+     */
     private static PetWeightFragment upToTheWeightStep(LocalApi api) {
         PetCreateActivity screen = Robolectric.buildActivity(PetCreateActivity.class,
                 PetCreateActivity.newIntent(app(), 5, false)).setup().get();
-        screen.findViewById(R.id.ll_dog_category).performClick();
+        Finger.tap(shown(step(screen, PetCategoryFragment.class).getView().findViewById(R.id.ll_dog_category)));
         PetDetailCategoryFragment breeds = step(screen, PetDetailCategoryFragment.class);
         assertTrue(api.request("pet/categories").contains("petType=1"));
         ListView list = breedList(breeds.getView());
         assertTrue(LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == list.getHeaderViewsCount() + 2));
-        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        Finger.tap(breedRow(list, "Beagle"));
 
-        step(screen, PetGenderSelectFragment.class).getView().findViewById(R.id.ll_pet_male).performClick();
+        Finger.tap(shown(step(screen, PetGenderSelectFragment.class).getView().findViewById(R.id.ll_pet_male)));
         PetNameFragment name = step(screen, PetNameFragment.class);
-        find(name.getView(), EditText.class).setText(" Rex ");
-        withText(name.getView(), screen.getString(R.string.Next)).performClick();
-        step(screen, PetAgeFragment.class).getView().findViewById(R.id.btn_next).performClick();
+        EditText nameField = find(name.getView(), EditText.class);
+        Finger.tap(shown(nameField));
+        nameField.setText(" Rex ");
+        Finger.tap(shown(withText(name.getView(), screen.getString(R.string.Next))));
+        View age = step(screen, PetAgeFragment.class).getView();
+        String told = ((TextView) age.findViewById(R.id.pet_birth_age)).getText().toString();
+        assertTrue(told, told.matches(".*\\d.*"));
+        Finger.tap(shown(age.findViewById(R.id.btn_next)));
         return step(screen, PetWeightFragment.class);
     }
 
@@ -168,25 +176,7 @@ public class PetCreateJobsTest {
             api.reply("pet/categories", BREEDS);
             api.reply("account/signup", "{\"result\":{\"id\":\"77\",\"name\":\"Rex\",\"gender\":1,\"weight\":\"12.5\",\"birth\":\"2020-01-01\","
                     + "\"type\":{\"id\":1},\"category\":{\"id\":3,\"name\":\"Beagle\"}}}");
-            PetCreateActivity screen = Robolectric.buildActivity(PetCreateActivity.class,
-                    PetCreateActivity.newIntent(app(), 5, false)).setup().get();
-
-            Finger.tap(shown(step(screen, PetCategoryFragment.class).getView().findViewById(R.id.ll_dog_category)));
-            PetDetailCategoryFragment breeds = step(screen, PetDetailCategoryFragment.class);
-            assertTrue(api.request("pet/categories").contains("petType=1"));
-            Finger.tap(breedRow(breedList(breeds.getView()), "Beagle"));
-
-            Finger.tap(shown(step(screen, PetGenderSelectFragment.class).getView().findViewById(R.id.ll_pet_male)));
-            PetNameFragment name = step(screen, PetNameFragment.class);
-            EditText nameField = find(name.getView(), EditText.class);
-            Finger.tap(shown(nameField));
-            nameField.setText(" Rex ");
-            Finger.tap(shown(withText(name.getView(), screen.getString(R.string.Next))));
-            View age = step(screen, PetAgeFragment.class).getView();
-            String told = ((TextView) age.findViewById(R.id.pet_birth_age)).getText().toString();
-            assertTrue(told, told.matches(".*\\d.*"));
-            Finger.tap(shown(age.findViewById(R.id.btn_next)));
-            PetWeightFragment weight = step(screen, PetWeightFragment.class);
+            PetWeightFragment weight = upToTheWeightStep(api);
             EditText weightField = weight.getView().findViewById(R.id.pet_weight);
             Finger.tap(shown(weightField));
             weightField.setText("12.5");
@@ -202,6 +192,7 @@ public class PetCreateJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void aMissingWeightIsAskedForAndARefusedSignUpShowsTheServersMessage() throws Exception {
         signedInWithFamily();
         try (LocalApi api = new LocalApi()) {

@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-
 /** W5-family fountain screens. */
 @RunWith(RobolectricTestRunner.class)
 public class W5JobsTest {
