@@ -54,6 +54,8 @@ public class D4shTimezoneActivity extends BaseActivity {
         } else {
             mTimezoneFragment = (TimezoneFragment) getSupportFragmentManager().findFragmentById(R.id.content_fragment);
         }
+        // a zone picked from the search results ends the search; the whole list shows it picked
+        mTimezoneFragment.setOnSearchResultClickListener(() -> mTimezoneFragment.setSearchModeStatus(false));
     }
 
     @Override

@@ -22,12 +22,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.tordavia.android.activities.cloudservice.CloudServiceWebViewActivity;
+import com.tordavia.android.activities.device.DeviceFeedPlansMainActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shVideoRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shVolumeUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.widget.D4shManualWindow;
 import com.tordavia.android.api.http.ApiTools;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Started;
 import com.tordavia.android.utils.FileUtils;
 import com.tordavia.android.utils.Md5;
 import com.tordavia.oversea.R;
@@ -243,6 +246,29 @@ public class D4shMoreJobsTest {
             assertTrue(LocalApi.await(() -> !meal.isShowing()));
         }
     }
+    /** By finger on a phone: the home's fourth menu cell, the feeding plan, opens the feeder's plans. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void thePlanMenuCellOpensThePlansByFinger() throws Exception {
+        store(0, "{}", "{\"pim\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/device_detail", "{\"result\":{\"id\":" + ID + ",\"typeCode\":0,\"name\":\"Cam detail\",\"locale\":\"Asia/Shanghai\","
+                    + "\"timezone\":8.0,\"settings\":{},\"state\":{\"pim\":1,\"agree\":1}}}")
+                    .reply("d4sh/getDifferentPlan", "{\"result\":{\"feedDailyList\":[{\"repeats\":\"1\",\"suspended\":1,\"items\":[]}]}}");
+            D4shHomeActivity a = screens.start(D4shHomeActivity.class, D4shHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0));
+            assertTrue(LocalApi.await(() -> "Cam detail".equals(record(0).getName())));
+            // the menu is drawn again once the plan's state is known
+            TextView plan = a.findViewById(R.id.tv_d4sh_plan_state);
+            assertTrue(LocalApi.await(() -> plan.isShown() && a.getString(R.string.Feeder_plan_closed).contentEquals(plan.getText())));
+            RecyclerView menu = a.findViewById(R.id.rv_ble_menu);
+            assertTrue(LocalApi.awaitFrames(() -> !menu.isLayoutRequested() && menu.getChildCount() == 4));
+
+            Finger.tap(menu.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.k2_menu_panel));
+            Intent plans = Started.started(DeviceFeedPlansMainActivity.class);
+            assertNotNull("the plans didn't open", plans);
+        }
+    }
+
     /**
      * Live view: a camera that is off shows its cover; Turn on camera sends the setting, stores it and the
      * player goes on to load the live picture; the volume button unmutes the live sound (muted on opening).

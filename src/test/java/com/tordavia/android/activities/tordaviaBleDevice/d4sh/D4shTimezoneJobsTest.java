@@ -7,6 +7,7 @@ import static com.tordavia.android.activities.tordaviaBleDevice.d4sh.D4shScreens
 import static com.tordavia.android.activities.tordaviaBleDevice.d4sh.D4shScreens.store;
 
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shTimezone;
@@ -85,6 +86,38 @@ public class D4shTimezoneJobsTest {
             D4shTimezone picked = ((TimezoneFragment) zones.getSupportFragmentManager().findFragmentById(R.id.content_fragment))
                     .getListAdapter().getSelectedCategory();
             assertTrue("the row wasn't picked", picked != null && zone.equals(picked.getTimeZone().getID()));
+            Finger.tap(zones.findViewById(R.id.title_right_btn));
+
+            String sent = api.request("d4sh/updateSettings");
+            assertTrue(sent, sent.contains("\"locale\": \"" + zone + "\""));
+            assertTrue(LocalApi.await(() -> zone.equals(record(0).getLocale())));
+        }
+    }
+
+    /**
+     * By finger on a phone: camera settings → time zone; the user touches the search box, types
+     * "India", picks the second zone found and confirms with OK.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aZoneFoundBySearchIsPickedByFingerAndSent() throws Exception {
+        store(0, "{}", "{\"pim\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/updateSettings", "{\"result\":\"success\"}");
+            D4shCameraSettingActivity camera = screens.start(D4shCameraSettingActivity.class, intent(D4shCameraSettingActivity.class, 0));
+            Finger.tap(camera.findViewById(R.id.ll_set_time_zone));
+            D4shTimezoneActivity zones = screens.start(D4shTimezoneActivity.class, shadowOf(camera).getNextStartedActivity());
+            ListView list = ((TimezoneFragment) zones.getSupportFragmentManager().findFragmentById(R.id.content_fragment)).mListView;
+            // the zones are listed 300 ms after the screen opens
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertTrue(LocalApi.awaitFrames(() -> list.getChildCount() > 2));
+
+            EditText search = zones.findViewById(R.id.filter_edit);
+            Finger.tap(search);
+            search.setText("India");
+            assertTrue(LocalApi.awaitFrames(() -> list.getAdapter().getCount() == 2 && list.getChildCount() == 2));
+            String zone = ((D4shTimezone) list.getAdapter().getItem(1)).getTimeZone().getID();
+            Finger.tap(list.getChildAt(1));
             Finger.tap(zones.findViewById(R.id.title_right_btn));
 
             String sent = api.request("d4sh/updateSettings");
