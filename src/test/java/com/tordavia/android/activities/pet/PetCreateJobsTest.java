@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -120,8 +121,8 @@ public class PetCreateJobsTest {
             + "{\"id\":4,\"name\":\"Akita\",\"index\":\"A\",\"sizes\":[]}]}";
 
     /**
-     * Opens pet creation for family 5 and goes by touch through dog, Beagle, male, " Rex " and today
-     * (its age told) up to the weight step.
+     * Opens pet creation for family 5 and goes by touch through dog, Beagle, male, " Rex " and a birthday
+     * three years ago (its age told) up to the weight step.
      */
     private static PetWeightFragment upToTheWeightStep(LocalApi api) {
         PetCreateActivity screen = Robolectric.buildActivity(PetCreateActivity.class,
@@ -140,8 +141,11 @@ public class PetCreateJobsTest {
         nameField.setText(" Rex ");
         Finger.tap(shown(withText(name.getView(), screen.getString(R.string.Next))));
         View age = step(screen, PetAgeFragment.class).getView();
-        String told = ((TextView) age.findViewById(R.id.pet_birth_age)).getText().toString();
-        assertTrue(told, told.matches(".*\\d.*"));
+        java.util.Calendar threeYearsAgo = java.util.Calendar.getInstance();
+        threeYearsAgo.add(java.util.Calendar.YEAR, -3);
+        ((DatePicker) age.findViewById(R.id.pet_birth_date)).updateDate(threeYearsAgo.get(java.util.Calendar.YEAR),
+                threeYearsAgo.get(java.util.Calendar.MONTH), threeYearsAgo.get(java.util.Calendar.DAY_OF_MONTH));
+        assertEquals("Your pet is 3 years old", ((TextView) age.findViewById(R.id.pet_birth_age)).getText().toString());
         Finger.tap(shown(age.findViewById(R.id.btn_next)));
         return step(screen, PetWeightFragment.class);
     }

@@ -48,7 +48,10 @@ public class PersonalInfoChecklistJobsTest {
             android.app.Dialog period = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             ((com.tordavia.android.widget.WheelView) period.findViewById(R.id.wheel_view)).setSeletion(1);
             period.findViewById(R.id.tv_confirm).performClick();
-            screen.findViewById(R.id.ll_user_device_info).performClick();
+            ViewGroup row = screen.findViewById(R.id.ll_user_device_info);
+            assertTrue("the row shows no label", row.getChildCount() == 1 && row.getChildAt(0).isShown()
+                    && screen.getString(R.string.User_device_info).contentEquals(((TextView) row.getChildAt(0)).getText()));
+            row.performClick();
 
             Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.tordaviaBleDevice.t6;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
 import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Started;
 import com.tordavia.oversea.R;
 
 import org.junit.Test;
@@ -627,6 +629,35 @@ public class T6JobsTest {
                     list.getAdapter()).getInforList().size() == 1));
             assertEquals("e1", ((com.tordavia.android.activities.tordaviaBleDevice.t6.adapter.T6EventAdapter)
                     list.getAdapter()).getInforList().get(0).getEventId());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void onTheEuGatewayTheCameraWorkingTimeShowsNoCameraLight() throws Exception {
+        SignedIn.user();
+        com.tordavia.android.utils.CommonUtils.addSysMap(com.tordavia.android.utils.Constants.SHARED_BASE_GATEWAY,
+                "https://api-eu.tordavia.example/latest/");
+        onlineRecord(91);
+        SignedIn.owns(91, 27);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/device_detail", "{\"result\":{\"id\":91,\"name\":\"Box\",\"state\":{\"power\":1,\"overall\":1},"
+                    + "\"settings\":{\"camera\":1,\"cameraConfig\":1,\"cameraLight\":0}}}");
+            T6SettingActivity settings = Robolectric.buildActivity(T6SettingActivity.class,
+                    intent(T6SettingActivity.class, 91, 0).putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 27))
+                    .setup().get();
+            assertTrue(api.request("t6/device_detail").contains("id=91"));
+            View workingTime = settings.findViewById(R.id.ll_working_time);
+            assertTrue(LocalApi.awaitFrames(() -> workingTime.isShown() && workingTime.getHeight() > 0));
+
+            Finger.tap(workingTime);
+            T6WorkingTimeActivity screen = Robolectric.buildActivity(T6WorkingTimeActivity.class,
+                    Started.started(T6WorkingTimeActivity.class)).setup().get();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+
+            assertFalse(screen.findViewById(R.id.tv_camera_light).isShown());
+            assertFalse(screen.findViewById(R.id.tv_camera_light_prompt).isShown());
+            assertFalse(screen.findViewById(R.id.cb_camera_light).isShown());
         }
     }
 

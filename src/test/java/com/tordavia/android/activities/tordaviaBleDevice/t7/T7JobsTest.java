@@ -254,4 +254,27 @@ public class T7JobsTest {
                     && options.findViewById(R.id.d_delete) != null);
         }
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void anEventsPlayerIsSixteenByNineAcrossThePhone() throws Exception {
+        SignedIn.user();
+        storeRecord(38, 1, 1);
+        java.util.ArrayList<com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7EventInfo> events = new java.util.ArrayList<>();
+        events.add(new com.google.gson.Gson().fromJson("{\"eventId\":\"ev5\",\"eventType\":5,\"mark\":1767225000,"
+                        + "\"timestamp\":1767225600,\"content\":{\"startTime\":1767225600,\"result\":0}}",
+                com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7EventInfo.class));
+        try (LocalApi api = new LocalApi()) {
+            android.app.Activity screen = Robolectric.buildActivity(T7RecordVideoPlayActivity.class,
+                    T7RecordVideoPlayActivity.newIntent(RuntimeEnvironment.getApplication(), 38, events, 0)).setup().get();
+            View[] player = new View[1];
+            assertTrue(LocalApi.awaitFrames(() -> {
+                player[0] = screen.findViewById(R.id.rl_player);
+                View more = screen.findViewById(R.id.iv_more_action);
+                return more != null && more.isShown() && player[0].isShown() && player[0].getWidth() == 1080;
+            }));
+
+            assertEquals(607.5, player[0].getHeight(), 1);
+        }
+    }
 }
