@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shVideoReco
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shVolumeUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.widget.D4shManualWindow;
 import com.tordavia.android.api.http.ApiTools;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.utils.FileUtils;
@@ -271,6 +273,56 @@ public class D4shMoreJobsTest {
             assertFalse(D4shVolumeUtils.getInstance().isLiveMuteFlag());
         }
     }
+
+    /**
+     * Full screen: the button asks for landscape; turned, the player spans the window with its landscape
+     * controls over the live picture, whose volume button unmutes the live sound (muted on opening); back
+     * asks for portrait, and turned back the player and the portrait controls return. The D4sh and the
+     * D4h share this home.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void fullScreenShowsTheLandscapeLiveControlsAndBackReturns() throws Exception {
+        String detail = "{\"result\":{\"id\":" + ID + ",\"typeCode\":1,\"name\":\"Cam detail\",\"firmware\":\"300\",\"locale\":\"Asia/Shanghai\","
+                + "\"timezone\":8.0,\"settings\":{\"camera\":1,\"cameraConfig\":1,\"microphone\":1,\"preLive\":1},\"state\":{\"pim\":1,\"agree\":1,\"cameraStatus\":1}}}";
+        store(1, "{\"camera\":1,\"cameraConfig\":1,\"microphone\":1,\"preLive\":1}", "{\"pim\":1,\"cameraStatus\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4h/device_detail", detail);
+            D4shHomeActivity a = screens.start(D4shHomeActivity.class, D4shHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 1));
+            assertTrue(LocalApi.await(() -> "Cam detail".equals(record(1).getName())));
+
+            View player = a.findViewById(R.id.d4sh_player);
+            int portraitHeight = player.getHeight();
+            Finger.tap(a.findViewById(R.id.iv_d4sh_full_screen));
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+            turn(a, "+land");
+            View back = a.findViewById(R.id.iv_back_full);
+            assertTrue(back.isShown());
+            assertEquals(2340, player.getWidth());
+            assertTrue(player.getHeight() >= 1080);
+
+            assertTrue(D4shVolumeUtils.getInstance().isLiveMuteFlag());
+            Finger.tap(a.findViewById(R.id.iv_volume_landscape));
+            assertFalse(D4shVolumeUtils.getInstance().isLiveMuteFlag());
+
+            Finger.tap(back);
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+            turn(a, "+port");
+            assertFalse(back.isShown());
+            assertEquals(portraitHeight, player.getHeight());
+            assertTrue(a.findViewById(R.id.iv_d4sh_full_screen).isShown());
+        }
+    }
+
+    /** The window turns as the system turns it for a screen that handles the change itself. */
+    private static void turn(Activity a, String orientation) {
+        RuntimeEnvironment.setQualifiers(orientation);
+        android.content.res.Resources app = RuntimeEnvironment.getApplication().getResources();
+        a.getResources().updateConfiguration(app.getConfiguration(), app.getDisplayMetrics());
+        a.onConfigurationChanged(new android.content.res.Configuration(app.getConfiguration()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The feeder's date, days from today, on its clock (Asia/Shanghai). */
     private static String feederDay(int days) {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -31,6 +32,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.adapter.BaseTordaviaHig
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.adapter.D4shHomeBannerPageAdapter;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.listener.D4shDailyHighLightViewListener;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.listener.D4shHomeDeviceViewListener;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.listener.D4shHomePlayerLandscapeLiveViewListener;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.AttireListResult;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shBannerData;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shDailyFeeds;
@@ -48,6 +50,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.BaseT
 import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.DatePickerWindow;
 import com.tordavia.android.activities.universalWindow.NormalCenterTipWindow;
 import com.tordavia.android.api.http.ApiTools;
+import com.tordavia.android.media.video.player.BaseTordaviaPlayerLandscapeView;
 import com.tordavia.android.media.video.player.ijkplayer.H3TextureView;
 import com.tordavia.android.media.video.player.ijkplayer.VideoPlayerView;
 import com.tordavia.oversea.R;
@@ -67,7 +70,8 @@ import java.util.List;
  */
 public class D4shHomeDeviceView extends LinearLayout implements View.OnClickListener, BleDeviceHomeMenuView.OnMenuClickListener,
         BleDeviceHomeMenuView.OnD4shDeviceHomeMenuTouchListener, AiClickListener, D4shDailyHighLightViewListener,
-        BaseTordaviaHighlightAdapter.OnDailyHighlightItemClickListener, D4shHomeBannerPageAdapter.OnItemClickListener {
+        BaseTordaviaHighlightAdapter.OnDailyHighlightItemClickListener, D4shHomeBannerPageAdapter.OnItemClickListener,
+        D4shHomePlayerLandscapeLiveViewListener {
     /**
      * Player states. 1 (live load timed out) and 3 (video load or P2P timed out) show a retry
      * cover; 2 is a playing live stream.
@@ -104,6 +108,7 @@ public class D4shHomeDeviceView extends LinearLayout implements View.OnClickList
     private String recordingPath;
 
     private D4shMultipleVideoPlayer player;
+    private D4shHomePlayerLandscapeLiveView landscapeLiveView;
     private D4shPlayerSoundWaveView soundWaveView;
     private ImageView ivVolume;
     private ImageView ivVideoRecord;
@@ -190,6 +195,28 @@ public class D4shHomeDeviceView extends LinearLayout implements View.OnClickList
         }
         setPlayerSoundWaveViewVisible(false);
         tvRecordTime.setVisibility(GONE);
+        initLandscapeLiveView();
+    }
+
+    /**
+     * The full screen controls over the live picture. The player sizes its landscape view to itself
+     * on turning to landscape, so the live controls lie in one; they show only in landscape.
+     */
+    private void initLandscapeLiveView() {
+        landscapeLiveView = new D4shHomePlayerLandscapeLiveView(getContext());
+        landscapeLiveView.setViewListener(this);
+        landscapeLiveView.setVisibility(GONE);
+        BaseTordaviaPlayerLandscapeView landscapeView = new BaseTordaviaPlayerLandscapeView(getContext()) {
+            @Override
+            public void initView(Context context) {
+            }
+
+            @Override
+            public void initClickEvent() {
+            }
+        };
+        landscapeView.addView(landscapeLiveView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        player.addLandscapeView(landscapeView);
     }
 
     // ************** listeners **************
@@ -846,6 +873,7 @@ public class D4shHomeDeviceView extends LinearLayout implements View.OnClickList
 
     public void setVolumeIcon(boolean mute) {
         ivVolume.setImageResource(mute ? R.drawable.d4sh_mute_icon : R.drawable.d4sh_volume_icon);
+        landscapeLiveView.setVolumeImageResource(mute ? R.drawable.d4sh_mute_icon : R.drawable.d4sh_volume_icon);
     }
 
     public void setPlayerSoundWaveViewVisible(boolean visible) {
@@ -927,6 +955,7 @@ public class D4shHomeDeviceView extends LinearLayout implements View.OnClickList
         player.setConfiguration(configuration, getResources().getDisplayMetrics().widthPixels);
         findViewById(R.id.ll_d4sh_home_below_player).setVisibility(
                 configuration.orientation == Configuration.ORIENTATION_LANDSCAPE ? GONE : VISIBLE);
+        landscapeLiveView.setVisibility(configuration.orientation == Configuration.ORIENTATION_LANDSCAPE ? VISIBLE : GONE);
     }
 
     public void exitFullScreenMode() {
@@ -999,6 +1028,55 @@ public class D4shHomeDeviceView extends LinearLayout implements View.OnClickList
         } else if (id == R.id.turn_on_camera_text_view) {
             viewListener.onTurnOnCameraBtnClick();
         }
+    }
+
+    // ************** landscape live controls: the same as the portrait ones **************
+
+    @Override
+    public void onMicrophoneBtnTouchDown() {
+        onD4shDeviceHomeMenuMicroPhoneViewTouchDown();
+    }
+
+    @Override
+    public void onMicrophoneBtnTouchUp() {
+        onD4shDeviceHomeMenuMicroPhoneViewTouchUp();
+    }
+
+    @Override
+    public void onExitFullScreenBtnClick() {
+        exitFullScreenMode();
+    }
+
+    @Override
+    public void onVolumeBtnClick() {
+        if (viewListener != null) viewListener.onD4shDeviceVolumeBtnClick();
+    }
+
+    /**
+     * The live quality has no choice on this screen.
+     */
+    @Override
+    public void onVideoQualityBtnClick() {
+    }
+
+    @Override
+    public void onVideoRecordBtnClick() {
+        if (viewListener != null) viewListener.onVideoRecordBtnClick(!recording);
+    }
+
+    @Override
+    public void onScreenShotBtnClick() {
+        if (viewListener != null) viewListener.onPlayerScreenShotBtnClick(true, player.getCurrentBitmap());
+    }
+
+    @Override
+    public void onEatVideoBtnClick() {
+        if (viewListener != null) viewListener.onPlayerEatVideoBtnClick();
+    }
+
+    @Override
+    public void onExtraMealBtnClick() {
+        click(isFeeding() ? MenuType.STOP_FEED : MenuType.FEED_NOW);
     }
 
     public enum MenuType {
