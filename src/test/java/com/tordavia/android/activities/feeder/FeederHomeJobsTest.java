@@ -101,6 +101,26 @@ public class FeederHomeJobsTest {
         }
     }
 
+    /** The first-use tips lie over the day's page only: the bottom bar's feed button stays in reach. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void homeFeedsWhileTheFirstUseTipsShow() throws Exception {
+        SignedIn.user();
+        storeFeeder(",\"state\":{\"overall\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("feeder/save_dailyfeed", "{\"result\":{\"time\":36000,\"amount\":20}}");
+            FeederHomeActivity a = start(FeederHomeActivity.class, withFeeder(FeederHomeActivity.class));
+            assertTrue(api.request("feeder/device_detail").contains("id=" + ID));
+            assertNotNull("no first-use tips", a.findViewById(R.id.feed_close));
+            Finger.tap(a.findViewById(R.id.bottom_view_id).findViewById(R.id.feeder_maunal_icon));
+            android.widget.PopupWindow window = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertNotNull("no manual feed window", window);
+            Finger.tap(window.getContentView().findViewById(R.id.tv_confirm));
+            String req = api.request("feeder/save_dailyfeed");
+            assertTrue(req, req.contains("amount=20") && req.contains("time=-1") && req.contains("deviceId=" + ID));
+        }
+    }
+
     @Test
     public void homeGearOpensTheSettingsWithTheDesiccantDaysLeft() throws Exception {
         SignedIn.user();

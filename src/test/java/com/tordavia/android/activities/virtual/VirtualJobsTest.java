@@ -43,6 +43,7 @@ import com.tordavia.android.app.SugarExclusionStrategy;
 import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Started;
 import com.tordavia.oversea.R;
 
 import org.junit.Before;
@@ -280,6 +281,28 @@ public class VirtualJobsTest {
             assertEquals(MallWebActivity.class.getName(), shop.getComponent().getClassName());
             assertEquals("https://shop.example/t6", shop.getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH"));
             assertTrue(api.requests.toString(), api.requests.stream().noneMatch(r -> r.startsWith("t6/")));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aFingerOnADemoVisitsStoolMarkOpensItsPictures() throws Exception {
+        demoData("{\"t6\":{\"shareUrl\":{\"url\":\"https://shop.example/t6\"},"
+                + "\"deviceDetail\":{\"id\":1,\"name\":\"Demo T6\",\"state\":{},\"settings\":{}},"
+                + "\"getHighlight\":{\"items\":[]},"
+                + "\"getDeviceRecordRelease\":{\"list\":[{\"eventId\":\"e4\",\"eventType\":10,\"timestamp\":1700000000,"
+                + "\"content\":{\"timeIn\":0,\"timeOut\":90},\"shitPictures\":[{\"picId\":\"p1\",\"shitPicture\":\"https://cdn.example/s1.jpg\"}]}]}}}");
+        try (LocalApi api = new LocalApi()) {
+            VirtualT6HomeActivity screen = Robolectric.buildActivity(VirtualT6HomeActivity.class,
+                    VirtualT6HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 906L, 0)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView events = screen.findViewById(R.id.rv_event_list);
+
+            Finger.tap(events.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_shit));
+
+            Intent pictures = Started.started(VirtualT6ShitActivity.class);
+            assertTrue("the stool pictures didn't open", pictures != null);
+            assertEquals("e4", ((T6EventInfo) pictures.getSerializableExtra("com.tordavia.android.EXTRA_DATA")).getEventId());
         }
     }
 

@@ -29,6 +29,7 @@ import com.tordavia.android.app.SugarExclusionStrategy;
 import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Started;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.oversea.R;
 
@@ -58,6 +59,8 @@ public class T4JobsTest {
     static final long ID = 7;
     static final String T4 = "{\"id\":7,\"name\":\"Box\",\"mac\":\"AA:BB\",\"sn\":\"SN7\",\"firmware\":\"1.2\",\"typeCode\":1,"
             + "\"state\":{\"overall\":1,\"wifi\":{\"rsq\":-40}},\"settings\":{\"autoWork\":0,\"kitten\":0}}";
+    /** A box switched on and idle: the home lists all its actions above the entries. */
+    static final String POWERED = T4.replace("\"overall\":1", "\"overall\":1,\"power\":1");
     static final Gson GSON = new GsonBuilder()
             .setExclusionStrategies(new SugarExclusionStrategy(SugarRecord.class)).create();
 
@@ -406,6 +409,64 @@ public class T4JobsTest {
 
             TextView weight = latestPopup().getContentView().findViewById(R.id.current_pet_weight);
             assertEquals(home.getString(R.string.Select_pet_binding_tips, "4200"), weight.getText().toString());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aFingerOnTheHomesEmptyLitterEntryOpensItsGuide() throws Exception {
+        store(POWERED);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/device_detail", "{\"result\":" + POWERED + "}");
+            T4HomeActivity home = open(T4HomeActivity.class);
+
+            Finger.tap(withText(home.getWindow().getDecorView(), "Empty cat litter  >"));
+
+            assertTrue("the empty-litter guide didn't open", Started.started(T4EmptyCatLitterPromptActivity.class) != null);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aFingerOnTheHomesMaintenanceEntryOpensItsGuide() throws Exception {
+        store(POWERED);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/device_detail", "{\"result\":" + POWERED + "}");
+            T4HomeActivity home = open(T4HomeActivity.class);
+
+            Finger.tap(withText(home.getWindow().getDecorView(), "Maintenance mode introduce  >"));
+
+            assertTrue("the maintenance guide didn't open", Started.started(T4MaintenanceModeIntroduceActivity.class) != null);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aFingerOnAnUnknownVisitGivesItThePetPicked() throws Exception {
+        SignedIn.as("\"dogs\":[{\"id\":\"11\",\"name\":\"Milo\",\"weight\":\"4.1\",\"familyId\":1,\"type\":{\"id\":2}}]");
+        FamilyInfor family = GSON.fromJson("{\"groupId\":1,\"owner\":100,\"deviceList\":[{\"deviceId\":7,\"type\":15}]}", FamilyInfor.class);
+        FamilyUtils.getInstance().saveFamilyList(RuntimeEnvironment.getApplication(), Collections.singletonList(family));
+        CommonUtils.addSysMap("SP_DEVICE_ROSTER", "{\"result\":{\"cat\":{\"days\":7}}}");
+        store(POWERED);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/device_detail", "{\"result\":" + POWERED + "}")
+                    .reply("t4/getDeviceRecord", "{\"result\":[{\"eventType\":10,\"timestamp\":1765800000,"
+                            + "\"content\":{\"timeIn\":1765800000,\"timeOut\":1765800095,\"petWeight\":4200}}]}")
+                    .reply("pet/data_update_record", "{\"result\":\"0\"}");
+            T4HomeActivity home = open(T4HomeActivity.class);
+            assertTrue(LocalApi.await(() -> visitRow(home.getWindow().getDecorView()) != null));
+
+            Finger.tap(visitRow(home.getWindow().getDecorView()));
+            PopupWindow window = latestPopup();
+            assertTrue("the pet choice didn't open", window != null && window.isShowing());
+            View choice = window.getContentView();
+            RecyclerView pets = choice.findViewById(R.id.pet_list_view);
+            Finger.tap(pets.findViewHolderForAdapterPosition(0).itemView);
+            Finger.tap(choice.findViewById(R.id.confirm_btn));
+
+            String sent = api.request("pet/data_update_record");
+            assertTrue("no pet was sent for the visit", sent != null);
+            assertTrue(sent, sent.contains("deviceId=7") && sent.contains("petId=11") && sent.contains("timeOut=1765800095"));
         }
     }
 
