@@ -2,11 +2,15 @@ package com.jess.arms.base;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.jess.arms.R;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.mvp.IPresenter;
 import com.jess.arms.mvp.IView;
@@ -23,6 +27,9 @@ import javax.inject.Inject;
  * ({@link #setupActivityComponent}, which injects {@link #mPresenter}), registers the screen
  * with the EventBus, sets the layout that {@link #initView} names and calls {@link #initData}.
  * In onDestroy it unregisters and destroys the presenter.
+ * The theme has no action bar: the layout's toolbar_title shows the screen's title (unless the
+ * screen puts its own text there) and its toolbar_back goes back (unless the screen gives it a
+ * listener of its own).
  */
 public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivity implements IView {
     protected final String TAG = this.getClass().getSimpleName();
@@ -30,6 +37,13 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     @Inject
     @Nullable
     protected P mPresenter;
+
+    /**
+     * The content's toolbar_title and the text it had when the content was set, or the title put
+     * there since: while it shows that text, the screen hasn't put its own there
+     */
+    private TextView mToolbarTitle;
+    private CharSequence mToolbarTitleText;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -44,6 +58,32 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
             setContentView(layoutResID);
         }
         initData(savedInstanceState);
+    }
+
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        mToolbarTitle = findViewById(R.id.toolbar_title);
+        mToolbarTitleText = mToolbarTitle == null ? null : mToolbarTitle.getText().toString();
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        // also called from onPostCreate, after initData
+        if (mToolbarTitle != null && TextUtils.equals(mToolbarTitle.getText(), mToolbarTitleText)) {
+            mToolbarTitle.setText(title);
+            mToolbarTitleText = mToolbarTitle.getText().toString();
+        }
+    }
+
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        View back = findViewById(R.id.toolbar_back);
+        if (back != null && !back.hasOnClickListeners()) {
+            back.setOnClickListener(v -> onBackPressed());
+        }
     }
 
     @Override

@@ -145,6 +145,21 @@ public class K2JobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void settingsShowTheirTitleAndTheirBackClosesThem() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("k2/device_detail", "{\"result\":" + K2 + "}")
+                    .reply("k2/ota_check", "{\"result\":{}}");
+            K2SettingActivity screen = open(K2SettingActivity.class);
+            TextView title = screen.findViewById(R.id.toolbar_title);
+            assertTrue(LocalApi.await(() -> "Settings".contentEquals(title.getText())));
+
+            Finger.tap(screen.findViewById(R.id.toolbar_back));
+            assertTrue("back didn't close the settings", screen.isFinishing());
+        }
+    }
+
+    @Test
     public void otaShowsNewVersionAndStartsUpgrade() throws Exception {
         try (LocalApi api = new LocalApi()) {
             api.reply("k2/ota_check", "{\"result\":{\"version\":\"2.0\",\"firmwareId\":\"fw9\",\"releaseNotes\":\"Faster\",\"createdAt\":\"2026-12-01T00:00:00.000+0000\"}}")

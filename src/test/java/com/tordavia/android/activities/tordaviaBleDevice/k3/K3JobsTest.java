@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tordavia.android.activities.device.BleDeviceScanAndConnectActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.k3.mode.K3Record;
@@ -80,6 +81,21 @@ public class K3JobsTest {
             assertTrue(LocalApi.await(() -> K3Utils.getK3RecordByDeviceId(42) == null));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertTrue(next.getComponent().getClassName().endsWith(".HomeActivity"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theSettingsShowTheirTitleAndTheirBackClosesThem() throws Exception {
+        SignedIn.user();
+        storeRecord(48);
+        try (LocalApi api = new LocalApi()) {
+            K3SettingActivity screen = Robolectric.buildActivity(K3SettingActivity.class,
+                    K3SettingActivity.newIntent(RuntimeEnvironment.getApplication(), 48)).setup().get();
+
+            assertEquals("Settings", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+            Finger.tap(screen.findViewById(R.id.toolbar_back));
+            assertTrue("back didn't close the settings", screen.isFinishing());
         }
     }
 
