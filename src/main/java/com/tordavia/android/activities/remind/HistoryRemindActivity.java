@@ -3,6 +3,10 @@ package com.tordavia.android.activities.remind;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.annotation.NonNull;
@@ -56,6 +60,7 @@ public class HistoryRemindActivity extends BaseActivity<HistoryRemindPresenter> 
     public void initData(@Nullable Bundle savedInstanceState) {
         setTitle(R.string.Todo_reminder);
         ListView listView = new ListView(this);
+        listView.setId(android.R.id.list);
         listView.setBackgroundColor(CommonUtils.getColorById(R.color.white));
         adapter = new RemindDetailListAdapter2_0(this, reminders);
         listView.setAdapter(adapter);
@@ -64,7 +69,18 @@ public class HistoryRemindActivity extends BaseActivity<HistoryRemindPresenter> 
                 launchActivity(AddRemindActivity2_0.newIntent(this, reminders.get(position), 2));
             }
         });
-        setContentView(listView);
+        LinearLayout page = new LinearLayout(this);
+        page.setOrientation(LinearLayout.VERTICAL);
+        // the screen's back and title, as the MVP base fills them
+        ImageView back = new ImageView(this);
+        back.setId(R.id.toolbar_back);
+        back.setImageResource(R.drawable.btn_back_gray);
+        page.addView(back);
+        TextView title = new TextView(this);
+        title.setId(R.id.toolbar_title);
+        page.addView(title);
+        page.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(page);
         mPresenter.userHistorySchedules();
     }
 

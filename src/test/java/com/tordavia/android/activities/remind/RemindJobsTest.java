@@ -61,7 +61,7 @@ public class RemindJobsTest {
             Finger.tap(schedule.findViewById(R.id.tv_history_more));
             HistoryRemindActivity screen = Robolectric.buildActivity(HistoryRemindActivity.class,
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-            ListView list = (ListView) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+            ListView list = (ListView) screen.findViewById(android.R.id.list);
 
             assertTrue(LocalApi.await(() -> list.getAdapter().getCount() == 4));
             list.performItemClick(null, 2, 0);
@@ -109,7 +109,7 @@ public class RemindJobsTest {
             api.reply("schedule/save", "{\"result\":\"success\"}");
             HistoryRemindActivity history = Robolectric.buildActivity(HistoryRemindActivity.class,
                     HistoryRemindActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
-            ListView rows = (ListView) ((android.view.ViewGroup) history.findViewById(android.R.id.content)).getChildAt(0);
+            ListView rows = (ListView) history.findViewById(android.R.id.list);
             assertTrue(LocalApi.await(() -> rows.getAdapter().getCount() == 2));
             rows.performItemClick(null, 0, 0);
             AddRemindActivity2_0 screen = Robolectric.buildActivity(AddRemindActivity2_0.class,
