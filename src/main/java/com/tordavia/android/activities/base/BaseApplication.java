@@ -77,7 +77,9 @@ public class BaseApplication extends Application implements App {
     public void onCreate() {
         super.onCreate();
         context = this;
-        displayMetrics = getResources().getDisplayMetrics();
+        // a copy: the screen as at launch, in portrait, which turning doesn't change
+        displayMetrics = new DisplayMetrics();
+        displayMetrics.setTo(getResources().getDisplayMetrics());
         MyActivityManger.getInstance().init(this);
         AppManager.getAppManager().init(this);
         registerActivityLifecycleCallbacks(new ActivityTracker());

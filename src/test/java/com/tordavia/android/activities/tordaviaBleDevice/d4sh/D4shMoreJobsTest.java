@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -22,12 +23,16 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.jess.arms.base.BaseActivity;
 import com.tordavia.android.activities.cloudservice.CloudServiceWebViewActivity;
 import com.tordavia.android.activities.device.DeviceFeedPlansMainActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shVideoRecord;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.presenter.D4shHomePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shVolumeUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.widget.D4shManualWindow;
+import com.tordavia.android.activities.tordaviaBleDevice.download.utils.VideoDownloadManager;
 import com.tordavia.android.api.http.ApiTools;
+import com.tordavia.android.media.video.p2p.agora.AgoraLiveService;
 import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
@@ -40,12 +45,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -299,53 +307,126 @@ public class D4shMoreJobsTest {
         }
     }
 
+    /** A D4h whose camera is on and shows the live picture all day. */
+    private static final String LIVE_D4H = "{\"result\":{\"id\":" + ID + ",\"typeCode\":1,\"name\":\"Cam detail\",\"firmware\":\"300\",\"locale\":\"Asia/Shanghai\","
+            + "\"timezone\":8.0,\"settings\":{\"camera\":1,\"cameraConfig\":1,\"microphone\":1,\"preLive\":1},\"state\":{\"pim\":1,\"agree\":1,\"cameraStatus\":1}}}";
+
     /**
-     * Full screen: the button asks for landscape; turned, the player spans the window with its landscape
+     * Full screen: the button asks for landscape; turned, the player fills the window with its landscape
      * controls over the live picture, whose volume button unmutes the live sound (muted on opening); back
-     * asks for portrait, and turned back the player and the portrait controls return. The D4sh and the
-     * D4h share this home.
+     * asks for portrait, and turned back the player takes its portrait size and the portrait controls
+     * return. The D4sh and the D4h share this home.
      */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void fullScreenShowsTheLandscapeLiveControlsAndBackReturns() throws Exception {
-        String detail = "{\"result\":{\"id\":" + ID + ",\"typeCode\":1,\"name\":\"Cam detail\",\"firmware\":\"300\",\"locale\":\"Asia/Shanghai\","
-                + "\"timezone\":8.0,\"settings\":{\"camera\":1,\"cameraConfig\":1,\"microphone\":1,\"preLive\":1},\"state\":{\"pim\":1,\"agree\":1,\"cameraStatus\":1}}}";
         store(1, "{\"camera\":1,\"cameraConfig\":1,\"microphone\":1,\"preLive\":1}", "{\"pim\":1,\"cameraStatus\":1}");
         try (LocalApi api = new LocalApi()) {
-            api.reply("d4h/device_detail", detail);
-            D4shHomeActivity a = screens.start(D4shHomeActivity.class, D4shHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 1));
-            assertTrue(LocalApi.await(() -> "Cam detail".equals(record(1).getName())));
+            api.reply("d4h/device_detail", LIVE_D4H);
+            // the test keeps the controller, which turns the screen
+            ActivityController<D4shHomeActivity> home = Robolectric.buildActivity(D4shHomeActivity.class,
+                    D4shHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 1)).setup();
+            try {
+                D4shHomeActivity a = home.get();
+                assertTrue(LocalApi.await(() -> "Cam detail".equals(record(1).getName())));
 
-            View player = a.findViewById(R.id.d4sh_player);
-            int portraitHeight = player.getHeight();
-            Finger.tap(a.findViewById(R.id.iv_d4sh_full_screen));
-            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
-            turn(a, "+land");
-            View back = a.findViewById(R.id.iv_back_full);
-            assertTrue(back.isShown());
-            assertEquals(2340, player.getWidth());
-            assertTrue(player.getHeight() >= 1080);
+                View player = a.findViewById(R.id.d4sh_player);
+                int portraitWidth = player.getWidth();
+                int portraitHeight = player.getHeight();
+                Finger.tap(a.findViewById(R.id.iv_d4sh_full_screen));
+                assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+                turn(home, "+land");
+                View back = a.findViewById(R.id.iv_back_full);
+                assertTrue(back.isShown());
+                assertEquals(2340, player.getWidth());
+                assertEquals(1080, player.getHeight());
 
-            assertTrue(D4shVolumeUtils.getInstance().isLiveMuteFlag());
-            Finger.tap(a.findViewById(R.id.iv_volume_landscape));
-            assertFalse(D4shVolumeUtils.getInstance().isLiveMuteFlag());
+                assertTrue(D4shVolumeUtils.getInstance().isLiveMuteFlag());
+                Finger.tap(a.findViewById(R.id.iv_volume_landscape));
+                assertFalse(D4shVolumeUtils.getInstance().isLiveMuteFlag());
 
-            Finger.tap(back);
-            assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
-            turn(a, "+port");
-            assertFalse(back.isShown());
-            assertEquals(portraitHeight, player.getHeight());
-            assertTrue(a.findViewById(R.id.iv_d4sh_full_screen).isShown());
+                Finger.tap(back);
+                assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+                turn(home, "+port");
+                assertFalse(back.isShown());
+                assertEquals(portraitWidth, player.getWidth());
+                assertEquals(portraitHeight, player.getHeight());
+                assertTrue(a.findViewById(R.id.iv_d4sh_full_screen).isShown());
+            } finally {
+                home.pause().stop().destroy();
+            }
         }
     }
 
-    /** The window turns as the system turns it for a screen that handles the change itself. */
-    private static void turn(Activity a, String orientation) {
+    /** The system turns the window; the screen handles the change itself, as its manifest entry says. */
+    private static void turn(ActivityController<?> screen, String orientation) {
         RuntimeEnvironment.setQualifiers(orientation);
-        android.content.res.Resources app = RuntimeEnvironment.getApplication().getResources();
-        a.getResources().updateConfiguration(app.getConfiguration(), app.getDisplayMetrics());
-        a.onConfigurationChanged(new android.content.res.Configuration(app.getConfiguration()));
+        screen.configurationChange();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * By finger on a phone: once the cloud has given the live channel, the portrait screenshot button
+     * asks the live engine for a snapshot of the picture into the album, whose folder it makes.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aPortraitScreenshotIsTakenByFinger() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the live engine's libraries are already downloaded
+        File lib = new File(FileUtils.getAppAgoraDirPath(), "libagora-rtc-sdk.so");
+        assertTrue(lib.exists() || lib.createNewFile());
+        store(1, "{\"camera\":1,\"cameraConfig\":1,\"microphone\":1,\"preLive\":1}", "{\"pim\":1,\"cameraStatus\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4h/device_detail", LIVE_D4H)
+                    .reply("d4h/start/live", "{\"result\":{\"channelId\":\"live-" + ID + "\",\"rtcToken\":\"rtc\",\"rtmToken\":\"rtm\","
+                            + "\"appRtmUserId\":\"100\",\"devRtmUserId\":\"" + ID + "\"}}");
+            D4shHomeActivity a = screens.start(D4shHomeActivity.class, D4shHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 1));
+            String live = api.request("d4h/start/live");
+            assertTrue(live, live.contains("deviceId=" + ID));
+            assertTrue(LocalApi.await(() -> liveEngineStarted(a)));
+            File album = new File(VideoDownloadManager.getLocalPhotoPath());
+            assertFalse(album.exists());
+
+            Finger.tap(a.findViewById(R.id.iv_d4sh_screen_shot));
+            assertTrue(album.isDirectory());
+        }
+    }
+
+    /** Whether the home's live engine is set up from the cloud's channel answer. */
+    private static boolean liveEngineStarted(D4shHomeActivity a) {
+        try {
+            Field presenter = BaseActivity.class.getDeclaredField("mPresenter");
+            presenter.setAccessible(true);
+            return ((AgoraLiveService) ((D4shHomePresenter) presenter.get(a)).liveService).mRtcEngine != null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * By finger on a phone: the portrait record button starts recording the live picture (the button
+     * shows it and the time runs), and again stops it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aPortraitRecordingStartsAndStopsByFinger() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        store(1, "{\"camera\":1,\"cameraConfig\":1,\"microphone\":1,\"preLive\":1}", "{\"pim\":1,\"cameraStatus\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4h/device_detail", LIVE_D4H);
+            D4shHomeActivity a = screens.start(D4shHomeActivity.class, D4shHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 1));
+            assertTrue(LocalApi.await(() -> "Cam detail".equals(record(1).getName())));
+            View recordButton = a.findViewById(R.id.iv_d4sh_video_record);
+            View time = a.findViewById(R.id.tv_d4sh_record_time);
+
+            Finger.tap(recordButton);
+            assertTrue(recordButton.isSelected());
+            assertTrue(time.isShown());
+            Finger.tap(recordButton);
+            assertFalse(recordButton.isSelected());
+            assertFalse(time.isShown());
+        }
     }
 
     /** The feeder's date, days from today, on its clock (Asia/Shanghai). */

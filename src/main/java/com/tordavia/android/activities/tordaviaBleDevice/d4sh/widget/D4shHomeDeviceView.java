@@ -151,6 +151,8 @@ public class D4shHomeDeviceView extends LinearLayout implements View.OnClickList
     private void initView() {
         View content = LayoutInflater.from(getContext()).inflate(R.layout.d4sh_home_device_view, this, true);
         player = content.findViewById(R.id.d4sh_player);
+        // turned to landscape, the player is as high as the portrait screen is wide
+        player.setScreenWidth(getResources().getDisplayMetrics().widthPixels);
         soundWaveView = content.findViewById(R.id.d4sh_player_sound_wave_view);
         ivVolume = content.findViewById(R.id.iv_d4sh_volume);
         ivVideoRecord = content.findViewById(R.id.iv_d4sh_video_record);
@@ -1010,9 +1012,9 @@ public class D4shHomeDeviceView extends LinearLayout implements View.OnClickList
         if (id == R.id.iv_d4sh_volume) {
             viewListener.onD4shDeviceVolumeBtnClick();
         } else if (id == R.id.iv_d4sh_screen_shot) {
-            viewListener.onPlayerScreenShotBtnClick(false, player.getCurrentBitmap());
+            viewListener.onPlayerScreenShotBtnClick(true, player.getCurrentBitmap());
         } else if (id == R.id.iv_d4sh_video_record) {
-            viewListener.onVideoRecordBtnClick(false);
+            viewListener.onVideoRecordBtnClick(!recording);
         } else if (id == R.id.iv_d4sh_full_screen) {
             activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else if (id == R.id.iv_d4sh_eat_video) {
