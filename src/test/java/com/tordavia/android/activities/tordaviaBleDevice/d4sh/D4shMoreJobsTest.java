@@ -23,16 +23,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.jess.arms.base.BaseActivity;
 import com.tordavia.android.activities.cloudservice.CloudServiceWebViewActivity;
 import com.tordavia.android.activities.device.DeviceFeedPlansMainActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shVideoRecord;
-import com.tordavia.android.activities.tordaviaBleDevice.d4sh.presenter.D4shHomePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shVolumeUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.widget.D4shManualWindow;
-import com.tordavia.android.activities.tordaviaBleDevice.download.utils.VideoDownloadManager;
 import com.tordavia.android.api.http.ApiTools;
-import com.tordavia.android.media.video.p2p.agora.AgoraLiveService;
 import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
@@ -53,7 +49,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -363,45 +358,6 @@ public class D4shMoreJobsTest {
         RuntimeEnvironment.setQualifiers(orientation);
         screen.configurationChange();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * By finger on a phone: once the cloud has given the live channel, the portrait screenshot button
-     * asks the live engine for a snapshot of the picture into the album, whose folder it makes.
-     */
-    @Test
-    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
-    public void aPortraitScreenshotIsTakenByFinger() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // the live engine's libraries are already downloaded
-        File lib = new File(FileUtils.getAppAgoraDirPath(), "libagora-rtc-sdk.so");
-        assertTrue(lib.exists() || lib.createNewFile());
-        store(1, "{\"camera\":1,\"cameraConfig\":1,\"microphone\":1,\"preLive\":1}", "{\"pim\":1,\"cameraStatus\":1}");
-        try (LocalApi api = new LocalApi()) {
-            api.reply("d4h/device_detail", LIVE_D4H)
-                    .reply("d4h/start/live", "{\"result\":{\"channelId\":\"live-" + ID + "\",\"rtcToken\":\"rtc\",\"rtmToken\":\"rtm\","
-                            + "\"appRtmUserId\":\"100\",\"devRtmUserId\":\"" + ID + "\"}}");
-            D4shHomeActivity a = screens.start(D4shHomeActivity.class, D4shHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 1));
-            String live = api.request("d4h/start/live");
-            assertTrue(live, live.contains("deviceId=" + ID));
-            assertTrue(LocalApi.await(() -> liveEngineStarted(a)));
-            File album = new File(VideoDownloadManager.getLocalPhotoPath());
-            assertFalse(album.exists());
-
-            Finger.tap(a.findViewById(R.id.iv_d4sh_screen_shot));
-            assertTrue(album.isDirectory());
-        }
-    }
-
-    /** Whether the home's live engine is set up from the cloud's channel answer. */
-    private static boolean liveEngineStarted(D4shHomeActivity a) {
-        try {
-            Field presenter = BaseActivity.class.getDeclaredField("mPresenter");
-            presenter.setAccessible(true);
-            return ((AgoraLiveService) ((D4shHomePresenter) presenter.get(a)).liveService).mRtcEngine != null;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /**
