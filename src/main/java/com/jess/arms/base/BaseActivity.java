@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -84,6 +85,14 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
         if (back != null && !back.hasOnClickListeners()) {
             back.setOnClickListener(v -> onBackPressed());
         }
+    }
+
+    /**
+     * For a screen that builds its content in code: puts the toolbar's back and title at the top of
+     * the given column, to be filled as a layout's are
+     */
+    protected void addToolbar(ViewGroup column) {
+        getLayoutInflater().inflate(R.layout.toolbar_layout, column);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -61,14 +60,7 @@ public class ExchangeCardActivity extends BaseActivity<ExchangeCardPresenter> im
         setTitle(R.string.My_card_coupon);
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
-        // the screen's back and title, as the MVP base fills them
-        ImageView back = new ImageView(this);
-        back.setId(R.id.toolbar_back);
-        back.setImageResource(R.drawable.btn_back_gray);
-        layout.addView(back);
-        TextView title = new TextView(this);
-        title.setId(R.id.toolbar_title);
-        layout.addView(title);
+        addToolbar(layout);
         int padding = ArmsUtils.dip2px(this, 20);
         layout.setPadding(padding, padding * 2, padding, padding);
         layout.setBackgroundColor(CommonUtils.getColorById(R.color.white));

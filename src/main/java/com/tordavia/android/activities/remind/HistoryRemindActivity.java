@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -71,14 +69,7 @@ public class HistoryRemindActivity extends BaseActivity<HistoryRemindPresenter> 
         });
         LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);
-        // the screen's back and title, as the MVP base fills them
-        ImageView back = new ImageView(this);
-        back.setId(R.id.toolbar_back);
-        back.setImageResource(R.drawable.btn_back_gray);
-        page.addView(back);
-        TextView title = new TextView(this);
-        title.setId(R.id.toolbar_title);
-        page.addView(title);
+        addToolbar(page);
         page.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(page);
         mPresenter.userHistorySchedules();

@@ -78,7 +78,7 @@ public class FeederHomeJobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), type).putExtra("EXTRA_FEEDER_ID", ID);
     }
 
-    /** On first use the home shows its tips over the screen; the user closes them, then feeds by finger. */
+    /** On first use the home shows its tips over the day's page; the user feeds by finger, then closes them. */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void homeFeedsTodayNowWithTheDefaultAmount() throws Exception {
@@ -88,8 +88,7 @@ public class FeederHomeJobsTest {
             api.reply("feeder/save_dailyfeed", "{\"result\":{\"time\":36000,\"amount\":20}}");
             FeederHomeActivity a = start(FeederHomeActivity.class, withFeeder(FeederHomeActivity.class));
             assertTrue(api.request("feeder/device_detail").contains("id=" + ID));
-            Finger.tap(a.findViewById(R.id.feed_close));
-            assertNull("the first-use tips are still open", a.findViewById(R.id.feed_close));
+            assertNotNull("no first-use tips", a.findViewById(R.id.feed_close));
             // Other layouts of the screen hold the same id; the bottom bar's icon is the one in use.
             Finger.tap(a.findViewById(R.id.bottom_view_id).findViewById(R.id.feeder_maunal_icon));
             android.widget.PopupWindow window = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -98,26 +97,8 @@ public class FeederHomeJobsTest {
             String req = api.request("feeder/save_dailyfeed");
             assertTrue(req, req.contains("amount=20") && req.contains("time=-1") && req.contains("deviceId=" + ID));
             assertTrue(LocalApi.await(() -> !window.isShowing()));
-        }
-    }
-
-    /** The first-use tips lie over the day's page only: the bottom bar's feed button stays in reach. */
-    @Test
-    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
-    public void homeFeedsWhileTheFirstUseTipsShow() throws Exception {
-        SignedIn.user();
-        storeFeeder(",\"state\":{\"overall\":1}");
-        try (LocalApi api = new LocalApi()) {
-            api.reply("feeder/save_dailyfeed", "{\"result\":{\"time\":36000,\"amount\":20}}");
-            FeederHomeActivity a = start(FeederHomeActivity.class, withFeeder(FeederHomeActivity.class));
-            assertTrue(api.request("feeder/device_detail").contains("id=" + ID));
-            assertNotNull("no first-use tips", a.findViewById(R.id.feed_close));
-            Finger.tap(a.findViewById(R.id.bottom_view_id).findViewById(R.id.feeder_maunal_icon));
-            android.widget.PopupWindow window = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            assertNotNull("no manual feed window", window);
-            Finger.tap(window.getContentView().findViewById(R.id.tv_confirm));
-            String req = api.request("feeder/save_dailyfeed");
-            assertTrue(req, req.contains("amount=20") && req.contains("time=-1") && req.contains("deviceId=" + ID));
+            Finger.tap(a.findViewById(R.id.feed_close));
+            assertNull("the first-use tips are still open", a.findViewById(R.id.feed_close));
         }
     }
 

@@ -1,7 +1,6 @@
 package com.tordavia.android.activities.tordaviaBleDevice.bind;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -42,14 +41,7 @@ public class ShowMoreDeviceActivity extends BaseActivity<IPresenter> {
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
         LinearLayout list = new LinearLayout(this);
         list.setOrientation(LinearLayout.VERTICAL);
-        // the screen's back and title, as the MVP base fills them
-        ImageView back = new ImageView(this);
-        back.setId(R.id.toolbar_back);
-        back.setImageResource(R.drawable.btn_back_gray);
-        list.addView(back);
-        TextView title = new TextView(this);
-        title.setId(R.id.toolbar_title);
-        list.addView(title);
+        addToolbar(list);
         for (int type : DEVICE_TYPES) {
             TextView item = new TextView(this);
             item.setText(BleDeviceBindUtils.getDeviceKey(type).toUpperCase(Locale.ROOT));
