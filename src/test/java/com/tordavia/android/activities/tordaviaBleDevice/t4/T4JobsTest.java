@@ -414,28 +414,15 @@ public class T4JobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
-    public void aFingerOnTheHomesEmptyLitterEntryOpensItsGuide() throws Exception {
+    public void aFingerOnTheHomesGuideEntriesOpensTheirGuides() throws Exception {
         store(POWERED);
         try (LocalApi api = new LocalApi()) {
             api.reply("t4/device_detail", "{\"result\":" + POWERED + "}");
             T4HomeActivity home = open(T4HomeActivity.class);
 
             Finger.tap(withText(home.getWindow().getDecorView(), "Empty cat litter  >"));
-
             assertTrue("the empty-litter guide didn't open", Started.started(T4EmptyCatLitterPromptActivity.class) != null);
-        }
-    }
-
-    @Test
-    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
-    public void aFingerOnTheHomesMaintenanceEntryOpensItsGuide() throws Exception {
-        store(POWERED);
-        try (LocalApi api = new LocalApi()) {
-            api.reply("t4/device_detail", "{\"result\":" + POWERED + "}");
-            T4HomeActivity home = open(T4HomeActivity.class);
-
             Finger.tap(withText(home.getWindow().getDecorView(), "Maintenance mode introduce  >"));
-
             assertTrue("the maintenance guide didn't open", Started.started(T4MaintenanceModeIntroduceActivity.class) != null);
         }
     }
@@ -444,8 +431,7 @@ public class T4JobsTest {
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void aFingerOnAnUnknownVisitGivesItThePetPicked() throws Exception {
         SignedIn.as("\"dogs\":[{\"id\":\"11\",\"name\":\"Milo\",\"weight\":\"4.1\",\"familyId\":1,\"type\":{\"id\":2}}]");
-        FamilyInfor family = GSON.fromJson("{\"groupId\":1,\"owner\":100,\"deviceList\":[{\"deviceId\":7,\"type\":15}]}", FamilyInfor.class);
-        FamilyUtils.getInstance().saveFamilyList(RuntimeEnvironment.getApplication(), Collections.singletonList(family));
+        SignedIn.owns(ID, 15);
         CommonUtils.addSysMap("SP_DEVICE_ROSTER", "{\"result\":{\"cat\":{\"days\":7}}}");
         store(POWERED);
         try (LocalApi api = new LocalApi()) {
