@@ -353,6 +353,70 @@ public class D4shMoreJobsTest {
         }
     }
 
+    /** A D4sh or D4h whose camera is off. */
+    private static String cameraOff(int typeCode) {
+        return "{\"result\":{\"id\":" + ID + ",\"typeCode\":" + typeCode + ",\"name\":\"Cam detail\",\"firmware\":\"300\",\"locale\":\"Asia/Shanghai\","
+                + "\"timezone\":8.0,\"settings\":{\"camera\":0,\"cameraConfig\":1,\"microphone\":1,\"preLive\":1},\"state\":{\"pim\":1,\"agree\":1,\"cameraStatus\":1}}}";
+    }
+
+    /**
+     * By finger with the camera off: the player shows the turned-off cover (none of the home's views);
+     * full screen turns to landscape, the landscape volume unmutes the live sound and the landscape back
+     * returns to portrait.
+     */
+    private void fullScreenWithTheCameraOff(int typeCode) throws Exception {
+        store(typeCode, "{\"camera\":0,\"cameraConfig\":1,\"microphone\":1,\"preLive\":1}", "{\"pim\":1,\"cameraStatus\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply(typeCode == 0 ? "d4sh/device_detail" : "d4h/device_detail", cameraOff(typeCode));
+            ActivityController<D4shHomeActivity> home = Robolectric.buildActivity(D4shHomeActivity.class,
+                    D4shHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID, typeCode)).setup();
+            try {
+                D4shHomeActivity a = home.get();
+                assertTrue(LocalApi.await(() -> "Cam detail".equals(record(typeCode).getName())));
+                ViewGroup player = a.findViewById(R.id.d4sh_player);
+                assertTrue(LocalApi.awaitFrames(() -> player.findViewById(R.id.turn_on_camera_text_view) != null
+                        && player.findViewById(R.id.turn_on_camera_text_view).isShown()));
+                for (int id : new int[]{R.id.tv_d4sh_select_pet, R.id.d4sh_home_guide_view, R.id.ll_d4sh_home_below_player}) {
+                    assertEquals("the cover shows " + a.getResources().getResourceEntryName(id), null, player.findViewById(id));
+                }
+
+                Finger.tap(a.findViewById(R.id.iv_d4sh_full_screen));
+                assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+                turn(home, "+land");
+                assertEquals(2340, player.getWidth());
+                assertEquals(1080, player.getHeight());
+                assertFalse(a.findViewById(R.id.ll_d4sh_home_below_player).isShown());
+                View back = a.findViewById(R.id.iv_back_full);
+                assertTrue(back.isShown());
+
+                assertTrue(D4shVolumeUtils.getInstance().isLiveMuteFlag());
+                Finger.tap(a.findViewById(R.id.iv_volume_landscape));
+                assertFalse(D4shVolumeUtils.getInstance().isLiveMuteFlag());
+
+                Finger.tap(back);
+                assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+                turn(home, "+port");
+                assertFalse(back.isShown());
+                assertTrue(a.findViewById(R.id.iv_d4sh_full_screen).isShown());
+                assertTrue(a.findViewById(R.id.ll_d4sh_home_below_player).isShown());
+            } finally {
+                home.pause().stop().destroy();
+            }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aD4shWithItsCameraOffGoesFullScreenAndBackByFinger() throws Exception {
+        fullScreenWithTheCameraOff(0);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aD4hWithItsCameraOffGoesFullScreenAndBackByFinger() throws Exception {
+        fullScreenWithTheCameraOff(1);
+    }
+
     /** The system turns the window; the screen handles the change itself, as its manifest entry says. */
     private static void turn(ActivityController<?> screen, String orientation) {
         RuntimeEnvironment.setQualifiers(orientation);
