@@ -953,11 +953,16 @@ public class D4shHomeDeviceView extends LinearLayout implements View.OnClickList
         tvRecordTime.setText(time);
     }
 
+    /**
+     * In landscape only the player shows: the portrait controls below it and the rest of the page
+     * are hidden, so the page has nothing left to scroll and the player fills the window.
+     */
     public void setConfiguration(Configuration configuration) {
         player.setConfiguration(configuration, getResources().getDisplayMetrics().widthPixels);
-        findViewById(R.id.ll_d4sh_home_below_player).setVisibility(
-                configuration.orientation == Configuration.ORIENTATION_LANDSCAPE ? GONE : VISIBLE);
-        landscapeLiveView.setVisibility(configuration.orientation == Configuration.ORIENTATION_LANDSCAPE ? VISIBLE : GONE);
+        boolean landscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        findViewById(R.id.ll_control).setVisibility(landscape ? GONE : VISIBLE);
+        findViewById(R.id.ll_d4sh_home_below_player).setVisibility(landscape ? GONE : VISIBLE);
+        landscapeLiveView.setVisibility(landscape ? VISIBLE : GONE);
     }
 
     public void exitFullScreenMode() {
