@@ -450,7 +450,9 @@ public class D2PlanItemEditActivity extends BaseActivity<D2PlanItemEditPresenter
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.feeder_plan_item_time_view) {
+        if (v.getId() == R.id.toolbar_back) {
+            onBackPressed();
+        } else if (v.getId() == R.id.feeder_plan_item_time_view) {
             TimePickerWindow timePickerWindow = new TimePickerWindow(this, true, this);
             // The picker shows the time in the device's own time zone. It falls back to the
             // phone's zone when there is no record. For type 0 no zone is set.

@@ -133,7 +133,9 @@ public class D2JobsTest extends D2Fixture {
         }
     }
 
+    /** The plan's add opens the meal editor, whose back, untouched, closes it; a meal it gives back is saved with the plan. */
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void editedPlanWithANewMealIsSaved() throws Exception {
         storeD2("{\"overall\":1,\"pim\":1}", "");
         try (LocalApi api = new LocalApi()) {
@@ -146,6 +148,9 @@ public class D2JobsTest extends D2Fixture {
             a.findViewById(R.id.d2_plan_add).performClick();
             Intent itemEdit = shadowOf(a).getNextStartedActivity();
             assertEquals(D2PlanItemEditActivity.class.getName(), itemEdit.getComponent().getClassName());
+            D2PlanItemEditActivity editor = start(D2PlanItemEditActivity.class, itemEdit);
+            Finger.tap(editor.findViewById(R.id.toolbar_back));
+            assertTrue("the meal editor's back left it open", editor.isFinishing());
             FeederPlanItem supper = new Gson().fromJson("{\"id\":2,\"name\":\"Supper\",\"time\":72000,\"amount\":20}", FeederPlanItem.class);
             shadowOf(a).receiveResult(itemEdit, Activity.RESULT_OK, new Intent().putExtra("EXTRA_FEEDER_PLAN_ITEM", supper));
             a.findViewById(R.id.tv_save).performClick();

@@ -281,6 +281,9 @@ public class MediaDownloadManagerActivity extends BaseActivity<MediaDownloadMana
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.toolbar_back:
+                onBackPressed();
+                break;
             case R.id.tv_view_download_video:
                 // The local album opens only with write-storage permission. Otherwise the
                 // permission dialog is launched with this class's name.

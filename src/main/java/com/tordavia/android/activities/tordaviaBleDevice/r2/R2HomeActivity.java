@@ -445,6 +445,8 @@ public class R2HomeActivity extends BaseActivity<R2HomePresenter> implements Vie
                 newIKnowWindow = new NewIKnowWindow(this,this.getString(R.string.Cooling_tip_title),this.getString(R.string.Cooling_tip_content),this.getString(R.string.Mintemp_tip_content));
                 newIKnowWindow.show(getWindow().getDecorView());
             }
+        }else if(v.getId() == R.id.toolbar_back){
+            onBackPressed();
         }
     }
 

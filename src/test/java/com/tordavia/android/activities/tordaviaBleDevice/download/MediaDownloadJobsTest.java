@@ -3,6 +3,7 @@ package com.tordavia.android.activities.tordaviaBleDevice.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordavia.android.activities.tordaviaBleDevice.download.mode.VideoDownloadRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.download.utils.VideoDownloadManager;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Video downloads in progress. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +34,8 @@ public class MediaDownloadJobsTest {
     }
 
     @Test
-    public void unfinishedDownloadsAreListedAndASelectedOneIsDeleted() {
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void unfinishedDownloadsAreListedAndASelectedOneIsDeletedAndTheBackClosesTheManager() {
         SignedIn.user();
         record("https://cdn.invalid/event/1.m3u8", 4);
         record("https://cdn.invalid/event/2.m3u8", 2);
@@ -52,5 +56,8 @@ public class MediaDownloadJobsTest {
         assertEquals(1, after.getAdapter().getItemCount());
         assertNull(VideoDownloadManager.getVideoDownloadRecordByUrlAndType("https://cdn.invalid/event/2.m3u8", 1));
         assertNotNull(VideoDownloadManager.getVideoDownloadRecordByUrlAndType("https://cdn.invalid/event/1.m3u8", 1));
+
+        Finger.tap(activity.findViewById(R.id.toolbar_back));
+        assertTrue("the manager's back left it open", activity.isFinishing());
     }
 }

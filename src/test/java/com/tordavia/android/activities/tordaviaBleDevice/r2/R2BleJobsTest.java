@@ -14,6 +14,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg
 import com.tordavia.android.activities.tordaviaBleDevice.r2.mode.R2Record;
 import com.tordavia.android.app.SugarExclusionStrategy;
 import com.tordavia.android.testing.FakeBleDevice;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 
@@ -50,7 +52,8 @@ public class R2BleJobsTest {
     }
 
     @Test
-    public void homeOfAConnectedDeviceAsksForItsDataAndItsSwitchTurnsTheDeviceOn() throws Exception {
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void homeOfAConnectedDeviceAsksForItsDataAndItsSwitchTurnsTheDeviceOnAndItsBackClosesIt() throws Exception {
         try (LocalApi api = new LocalApi()) {
             // The water picture animates without end; frames run only when the test moves the clock.
             ShadowChoreographer.setPaused(true);
@@ -68,6 +71,9 @@ public class R2BleJobsTest {
 
             // Switch command 220: the device was off, so 1 (on).
             assertArrayEquals(new byte[]{1}, FakeBleDevice.awaitFrameDrawing(gatt, 220).data);
+
+            Finger.tap(screen.findViewById(R.id.toolbar_back));
+            assertTrue("the home's back left it open", screen.isFinishing());
         }
     }
 }
