@@ -106,6 +106,9 @@ public class CommunityFeedJobsTest {
             api.reply("post/followeetimeline3", page("f1", "p1"));
             CommonFragmentActivity screen = Robolectric.buildActivity(CommonFragmentActivity.class,
                     CommonFragmentActivity.newIntent(RuntimeEnvironment.getApplication(), 2, 0)).setup().get();
+            // the page's own header is its title: no toolbar title or back above it
+            assertTrue("a toolbar stands above the page", !screen.findViewById(R.id.toolbar_title).isShown()
+                    && !screen.findViewById(R.id.toolbar_back).isShown());
             View[] text = new View[1];
             assertTrue(LocalApi.awaitFrames(() -> {
                 ListView list = listOf(screen, CommunityFollowListFragment.class);

@@ -57,6 +57,9 @@ public class PetDailyLifeJobsTest {
             ShadowChoreographer.setPaused(true);
             Activity screen = Robolectric.buildActivity(CommonFragmentActivity.class,
                     CommonFragmentActivity.newIntent(RuntimeEnvironment.getApplication(), 1, 0)).setup().get();
+            // the page's own header is its title: no toolbar title or back above it
+            assertTrue("a toolbar stands above the page", !screen.findViewById(R.id.toolbar_title).isShown()
+                    && !screen.findViewById(R.id.toolbar_back).isShown());
 
             assertTrue(api.request("statistic/getStatisticsHome").contains("groupId=55"));
             RecyclerView shown = screen.findViewById(R.id.rv_data);

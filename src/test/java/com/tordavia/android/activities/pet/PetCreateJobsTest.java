@@ -122,11 +122,13 @@ public class PetCreateJobsTest {
 
     /**
      * Opens pet creation for family 5 and goes by touch through dog, Beagle, male, " Rex " and a birthday
-     * three years ago (its age told) up to the weight step.
+     * a month ago, then three years ago (each age told) up to the weight step.
      */
     private static PetWeightFragment upToTheWeightStep(LocalApi api) {
         PetCreateActivity screen = Robolectric.buildActivity(PetCreateActivity.class,
                 PetCreateActivity.newIntent(app(), 5, false)).setup().get();
+        // one title bar: the step's own, with no toolbar showing the app's name above it
+        assertTrue("a second title bar above the step's", withText(screen.getWindow().getDecorView(), screen.getString(R.string.app_name)) == null);
         Finger.tap(shown(step(screen, PetCategoryFragment.class).getView().findViewById(R.id.ll_dog_category)));
         PetDetailCategoryFragment breeds = step(screen, PetDetailCategoryFragment.class);
         assertTrue(api.request("pet/categories").contains("petType=1"));
@@ -141,6 +143,11 @@ public class PetCreateJobsTest {
         nameField.setText(" Rex ");
         Finger.tap(shown(withText(name.getView(), screen.getString(R.string.Next))));
         View age = step(screen, PetAgeFragment.class).getView();
+        java.util.Calendar oneMonthAgo = java.util.Calendar.getInstance();
+        oneMonthAgo.add(java.util.Calendar.MONTH, -1);
+        ((DatePicker) age.findViewById(R.id.pet_birth_date)).updateDate(oneMonthAgo.get(java.util.Calendar.YEAR),
+                oneMonthAgo.get(java.util.Calendar.MONTH), oneMonthAgo.get(java.util.Calendar.DAY_OF_MONTH));
+        assertEquals("Your pet is 1 month old", ((TextView) age.findViewById(R.id.pet_birth_age)).getText().toString());
         java.util.Calendar threeYearsAgo = java.util.Calendar.getInstance();
         threeYearsAgo.add(java.util.Calendar.YEAR, -3);
         ((DatePicker) age.findViewById(R.id.pet_birth_date)).updateDate(threeYearsAgo.get(java.util.Calendar.YEAR),

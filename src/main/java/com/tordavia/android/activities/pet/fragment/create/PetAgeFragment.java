@@ -193,7 +193,7 @@ public class PetAgeFragment extends BaseSwitchFragment implements DatePicker.OnD
                 if(value > 1) {
                     appendStr = value +empty+ getString(R.string.Unit_months);
                 } else {
-                    appendStr = value +empty+ getString(R.string.Unit_months);
+                    appendStr = value +empty+ getString(R.string.Unit_month);
                 }
                 break;
             case 3:
