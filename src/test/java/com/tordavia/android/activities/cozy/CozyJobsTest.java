@@ -209,7 +209,7 @@ public class CozyJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
-    public void homePowerTapTurnsBedOnAndRecordIconOpensRestRecords() throws Exception {
+    public void homePowerTapTurnsBedOnAndRecordIconOpensRestRecordsAndItsBackClosesIt() throws Exception {
         try (LocalApi api = new LocalApi()) {
             // The state image spins without end once the bed turns on; frames run only when the
             // test moves the clock.
@@ -231,6 +231,9 @@ public class CozyJobsTest {
             Intent next = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
             assertEquals(CozyRestRecordActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(ID, next.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+
+            Finger.tap(home.findViewById(R.id.toolbar_back));
+            assertTrue("the home's back left it open", home.isFinishing());
         }
     }
 }

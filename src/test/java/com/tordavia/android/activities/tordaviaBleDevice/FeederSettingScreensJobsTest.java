@@ -7,6 +7,7 @@ import org.junit.After;
 import android.content.Intent;
 import android.app.Activity;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,9 @@ import com.tordavia.android.activities.tordaviaBleDevice.d3.mode.D3Device;
 import com.tordavia.android.activities.tordaviaBleDevice.d3.utils.D3Utils;
 import com.tordavia.android.activities.tordaviaBleDevice.d4.mode.D4Device;
 import com.tordavia.android.activities.tordaviaBleDevice.d4.utils.D4Utils;
+import com.tordavia.android.activities.tordaviaBleDevice.d4s.mode.D4sDevice;
+import com.tordavia.android.activities.tordaviaBleDevice.d4s.utils.D4sUtils;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -96,6 +101,30 @@ public class FeederSettingScreensJobsTest {
             assertTrue(api.request("d4/updateSettings").contains("kv={\"lightMultiRange\": [[480, 1200]],\"lightConfig\":2}"));
             assertTrue(LocalApi.await(() -> D4Utils.getD4RecordByDeviceId(ID).getSettings().getLightConfig() == 2));
             assertEquals(Arrays.asList(480, 1200), D4Utils.getD4RecordByDeviceId(ID).getSettings().getLightMultiRange().get(0));
+        }
+    }
+
+    /** The D4s light with four periods: add, by finger, opens the time window for a fifth, and the back at the top closes the screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aFifthLightPeriodIsAddedUnderFourAndTheBackClosesTheScreen() throws Exception {
+        D4sUtils.storeD4sRecord(new Gson().fromJson("{\"id\":" + ID + ",\"name\":\"D4s\",\"timezone\":8.0,\"firmware\":\"1.149\","
+                + "\"settings\":{\"lightConfig\":2,\"lightMultiRange\":[[0,60],[120,180],[240,300],[360,420]]},\"state\":{}}", D4sDevice.class));
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4s/updateSettings", "{\"result\":\"success\"}");
+            FeederLightSettingActivity a = start(FeederLightSettingActivity.class, FeederLightSettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 20));
+            assertEquals(4, ((RecyclerView) a.findViewById(R.id.rv_light_time)).getAdapter().getItemCount());
+            Finger.tap(a.findViewById(R.id.tv_add_time));
+            PopupWindow window = latestPopup();
+            assertNotNull("add opened no time window", window);
+            assertTrue(window.isShowing());
+            pick(window, 480, 1200);
+            String sent = api.request("d4s/updateSettings");
+            assertTrue(sent, sent.contains("kv={\"lightMultiRange\": [[0, 60], [120, 180], [240, 300], [360, 420], [480, 1200]],\"lightConfig\":2}"));
+            assertTrue(LocalApi.await(() -> D4sUtils.getD4sRecordByDeviceId(ID).getSettings().getLightMultiRange().size() == 5));
+
+            Finger.tap(a.findViewById(R.id.ib_back));
+            assertTrue("the light screen's back left it open", a.isFinishing());
         }
     }
 
