@@ -1,7 +1,5 @@
 package com.tordavia.android.activities.tordaviaBleDevice.d4sh;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,13 +12,8 @@ import static com.tordavia.android.activities.tordaviaBleDevice.d4sh.D4shScreens
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-
-import androidx.core.widget.NestedScrollView;
 
 import com.tordavia.android.activities.home.HomeActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
@@ -33,10 +26,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.annotation.Config;
@@ -100,78 +91,4 @@ public class D4shCameraJobsTest {
         }
     }
 
-    /**
-     * Full screen after scrolling down the D4sh home: the page is scrolled to its end, the full screen
-     * control is tapped, and turned to landscape the player with its back lies inside the window; back
-     * turns the home to portrait again.
-     */
-    @Test
-    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
-    public void aScrolledD4shHomeGoesFullScreenWithItsBackInTheWindow() throws Exception {
-        fullScreenFromAScrolledHome(0);
-    }
-
-    /** The same on the D4h home, which the D4sh's screen shows for typeCode 1. */
-    @Test
-    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
-    public void aScrolledD4hHomeGoesFullScreenWithItsBackInTheWindow() throws Exception {
-        fullScreenFromAScrolledHome(1);
-    }
-
-    private void fullScreenFromAScrolledHome(int typeCode) throws Exception {
-        store(typeCode, "{\"camera\":1,\"cameraConfig\":1,\"microphone\":1,\"preLive\":1}", "{\"pim\":1,\"cameraStatus\":1}");
-        String family = typeCode == 0 ? "d4sh" : "d4h";
-        try (LocalApi api = new LocalApi()) {
-            api.reply(family + "/device_detail", "{\"result\":{\"id\":" + ID + ",\"typeCode\":" + typeCode + ",\"name\":\"Cam detail\","
-                    + "\"firmware\":\"300\",\"locale\":\"Asia/Shanghai\",\"timezone\":8.0,\"settings\":{\"camera\":1,\"cameraConfig\":1,"
-                    + "\"microphone\":1,\"preLive\":1},\"state\":{\"pim\":1,\"agree\":1,\"cameraStatus\":1}}}");
-            // the test keeps the controller, which turns the screen
-            ActivityController<D4shHomeActivity> home = Robolectric.buildActivity(D4shHomeActivity.class,
-                    D4shHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID, typeCode)).setup();
-            try {
-                D4shHomeActivity a = home.get();
-                assertTrue(LocalApi.await(() -> "Cam detail".equals(record(typeCode).getName())));
-
-                View player = a.findViewById(R.id.d4sh_player);
-                NestedScrollView page = scrollingParent(player);
-                page.scrollTo(0, page.getChildAt(0).getHeight());
-                shadowOf(Looper.getMainLooper()).idle();
-                assertTrue(page.getScrollY() > 0);
-                Finger.tap(a.findViewById(R.id.iv_d4sh_full_screen));
-                assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
-                turn(home, "+land");
-
-                View window = a.getWindow().getDecorView();
-                View back = a.findViewById(R.id.iv_back_full);
-                assertTrue(back.isShown());
-                int[] at = new int[2];
-                player.getLocationInWindow(at);
-                assertEquals(0, at[1]);
-                assertTrue(at[1] + player.getHeight() <= window.getHeight());
-                back.getLocationInWindow(at);
-                assertTrue(at[0] >= 0 && at[0] + back.getWidth() <= window.getWidth());
-                assertTrue(at[1] >= 0 && at[1] + back.getHeight() <= window.getHeight());
-
-                Finger.tap(back);
-                assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
-                turn(home, "+port");
-                assertFalse(back.isShown());
-                assertTrue(a.findViewById(R.id.iv_d4sh_full_screen).isShown());
-            } finally {
-                home.pause().stop().destroy();
-            }
-        }
-    }
-
-    private static NestedScrollView scrollingParent(View view) {
-        View parent = (View) view.getParent();
-        return parent instanceof NestedScrollView ? (NestedScrollView) parent : scrollingParent(parent);
-    }
-
-    /** The system turns the window; the screen handles the change itself, as its manifest entry says. */
-    private static void turn(ActivityController<?> screen, String orientation) {
-        RuntimeEnvironment.setQualifiers(orientation);
-        screen.configurationChange();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

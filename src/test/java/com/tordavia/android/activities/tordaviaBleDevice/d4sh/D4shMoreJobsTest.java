@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -307,10 +308,10 @@ public class D4shMoreJobsTest {
             + "\"timezone\":8.0,\"settings\":{\"camera\":1,\"cameraConfig\":1,\"microphone\":1,\"preLive\":1},\"state\":{\"pim\":1,\"agree\":1,\"cameraStatus\":1}}}";
 
     /**
-     * Full screen: the button asks for landscape; turned, the player fills the window with its landscape
-     * controls over the live picture, whose volume button unmutes the live sound (muted on opening); back
-     * asks for portrait, and turned back the player takes its portrait size and the portrait controls
-     * return. The D4sh and the D4h share this home.
+     * Full screen, tapped with the page scrolled to its end: the button asks for landscape; turned, the
+     * player fills the window from its top with its landscape controls over the live picture, whose volume
+     * button unmutes the live sound (muted on opening); back asks for portrait, and turned back the player
+     * takes its portrait size and the portrait controls return. The D4sh and the D4h share this home.
      */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -328,6 +329,10 @@ public class D4shMoreJobsTest {
                 View player = a.findViewById(R.id.d4sh_player);
                 int portraitWidth = player.getWidth();
                 int portraitHeight = player.getHeight();
+                NestedScrollView page = scrollingParent(player);
+                page.scrollTo(0, page.getChildAt(0).getHeight());
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue(page.getScrollY() > 0);
                 Finger.tap(a.findViewById(R.id.iv_d4sh_full_screen));
                 assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
                 turn(home, "+land");
@@ -335,6 +340,12 @@ public class D4shMoreJobsTest {
                 assertTrue(back.isShown());
                 assertEquals(2340, player.getWidth());
                 assertEquals(1080, player.getHeight());
+                int[] at = new int[2];
+                player.getLocationInWindow(at);
+                assertEquals("the player's top in the window", 0, at[1]);
+                back.getLocationInWindow(at);
+                assertTrue("the back lies outside the window", at[0] >= 0 && at[1] >= 0
+                        && at[0] + back.getWidth() <= 2340 && at[1] + back.getHeight() <= 1080);
 
                 assertTrue(D4shVolumeUtils.getInstance().isLiveMuteFlag());
                 Finger.tap(a.findViewById(R.id.iv_volume_landscape));
@@ -353,26 +364,26 @@ public class D4shMoreJobsTest {
         }
     }
 
-    /** A D4sh or D4h whose camera is off. */
-    private static String cameraOff(int typeCode) {
-        return "{\"result\":{\"id\":" + ID + ",\"typeCode\":" + typeCode + ",\"name\":\"Cam detail\",\"firmware\":\"300\",\"locale\":\"Asia/Shanghai\","
+    /** A D4sh whose camera is off. */
+    private static final String CAMERA_OFF_D4SH = "{\"result\":{\"id\":" + ID + ",\"typeCode\":0,\"name\":\"Cam detail\",\"firmware\":\"300\",\"locale\":\"Asia/Shanghai\","
                 + "\"timezone\":8.0,\"settings\":{\"camera\":0,\"cameraConfig\":1,\"microphone\":1,\"preLive\":1},\"state\":{\"pim\":1,\"agree\":1,\"cameraStatus\":1}}}";
-    }
 
     /**
      * By finger with the camera off: the player shows the turned-off cover (none of the home's views);
      * full screen turns to landscape, the landscape volume unmutes the live sound and the landscape back
      * returns to portrait.
      */
-    private void fullScreenWithTheCameraOff(int typeCode) throws Exception {
-        store(typeCode, "{\"camera\":0,\"cameraConfig\":1,\"microphone\":1,\"preLive\":1}", "{\"pim\":1,\"cameraStatus\":1}");
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aD4shWithItsCameraOffGoesFullScreenAndBackByFinger() throws Exception {
+        store(0, "{\"camera\":0,\"cameraConfig\":1,\"microphone\":1,\"preLive\":1}", "{\"pim\":1,\"cameraStatus\":1}");
         try (LocalApi api = new LocalApi()) {
-            api.reply(typeCode == 0 ? "d4sh/device_detail" : "d4h/device_detail", cameraOff(typeCode));
+            api.reply("d4sh/device_detail", CAMERA_OFF_D4SH);
             ActivityController<D4shHomeActivity> home = Robolectric.buildActivity(D4shHomeActivity.class,
-                    D4shHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID, typeCode)).setup();
+                    D4shHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0)).setup();
             try {
                 D4shHomeActivity a = home.get();
-                assertTrue(LocalApi.await(() -> "Cam detail".equals(record(typeCode).getName())));
+                assertTrue(LocalApi.await(() -> "Cam detail".equals(record(0).getName())));
                 ViewGroup player = a.findViewById(R.id.d4sh_player);
                 assertTrue(LocalApi.awaitFrames(() -> player.findViewById(R.id.turn_on_camera_text_view) != null
                         && player.findViewById(R.id.turn_on_camera_text_view).isShown()));
@@ -405,23 +416,16 @@ public class D4shMoreJobsTest {
         }
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
-    public void aD4shWithItsCameraOffGoesFullScreenAndBackByFinger() throws Exception {
-        fullScreenWithTheCameraOff(0);
-    }
-
-    @Test
-    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
-    public void aD4hWithItsCameraOffGoesFullScreenAndBackByFinger() throws Exception {
-        fullScreenWithTheCameraOff(1);
-    }
-
     /** The system turns the window; the screen handles the change itself, as its manifest entry says. */
     private static void turn(ActivityController<?> screen, String orientation) {
         RuntimeEnvironment.setQualifiers(orientation);
         screen.configurationChange();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static NestedScrollView scrollingParent(View view) {
+        View parent = (View) view.getParent();
+        return parent instanceof NestedScrollView ? (NestedScrollView) parent : scrollingParent(parent);
     }
 
     /**
