@@ -308,25 +308,53 @@ public class D4shMoreJobsTest {
             + "\"timezone\":8.0,\"settings\":{\"camera\":1,\"cameraConfig\":1,\"microphone\":1,\"preLive\":1},\"state\":{\"pim\":1,\"agree\":1,\"cameraStatus\":1}}}";
 
     /**
-     * Full screen, tapped with the page scrolled to its end: the button asks for landscape; turned, the
-     * player fills the window from its top with its landscape controls over the live picture, whose volume
-     * button unmutes the live sound (muted on opening); back asks for portrait, and turned back the player
-     * takes its portrait size and the portrait controls return. The D4sh and the D4h share this home.
+     * Full screen with the camera live, on the D4h (it shares this home with the D4sh): see
+     * {@link #fullScreenAndBackByFinger}.
      */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void fullScreenShowsTheLandscapeLiveControlsAndBackReturns() throws Exception {
-        store(1, "{\"camera\":1,\"cameraConfig\":1,\"microphone\":1,\"preLive\":1}", "{\"pim\":1,\"cameraStatus\":1}");
+        fullScreenAndBackByFinger(1, 1);
+    }
+
+    /**
+     * Full screen with the camera off, on the D4sh: the player shows the turned-off cover, which holds
+     * none of the home's views and lies over none of the landscape controls.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aD4shWithItsCameraOffGoesFullScreenAndBackByFinger() throws Exception {
+        fullScreenAndBackByFinger(0, 0);
+    }
+
+    /**
+     * By finger, with the page scrolled to its end: the full screen button asks for landscape; turned, the
+     * player alone fills the window from its top with its landscape controls, whose volume button unmutes
+     * the live sound (muted on opening); back asks for portrait, and turned back the player takes its
+     * portrait size and the rest of the home returns.
+     */
+    private void fullScreenAndBackByFinger(int typeCode, int camera) throws Exception {
+        String settings = "{\"camera\":" + camera + ",\"cameraConfig\":1,\"microphone\":1,\"preLive\":1}";
+        store(typeCode, settings, "{\"pim\":1,\"cameraStatus\":1}");
         try (LocalApi api = new LocalApi()) {
-            api.reply("d4h/device_detail", LIVE_D4H);
+            api.reply((typeCode == 0 ? "d4sh" : "d4h") + "/device_detail", "{\"result\":{\"id\":" + ID + ",\"typeCode\":" + typeCode
+                    + ",\"name\":\"Cam detail\",\"firmware\":\"300\",\"locale\":\"Asia/Shanghai\",\"timezone\":8.0,\"settings\":" + settings
+                    + ",\"state\":{\"pim\":1,\"agree\":1,\"cameraStatus\":1}}}");
             // the test keeps the controller, which turns the screen
             ActivityController<D4shHomeActivity> home = Robolectric.buildActivity(D4shHomeActivity.class,
-                    D4shHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 1)).setup();
+                    D4shHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID, typeCode)).setup();
             try {
                 D4shHomeActivity a = home.get();
-                assertTrue(LocalApi.await(() -> "Cam detail".equals(record(1).getName())));
+                assertTrue(LocalApi.await(() -> "Cam detail".equals(record(typeCode).getName())));
+                ViewGroup player = a.findViewById(R.id.d4sh_player);
+                if (camera == 0) {
+                    assertTrue(LocalApi.awaitFrames(() -> player.findViewById(R.id.turn_on_camera_text_view) != null
+                            && player.findViewById(R.id.turn_on_camera_text_view).isShown()));
+                    for (int id : new int[]{R.id.tv_d4sh_select_pet, R.id.d4sh_home_guide_view, R.id.ll_d4sh_home_below_player}) {
+                        assertEquals("the cover shows " + a.getResources().getResourceEntryName(id), null, player.findViewById(id));
+                    }
+                }
 
-                View player = a.findViewById(R.id.d4sh_player);
                 int portraitWidth = player.getWidth();
                 int portraitHeight = player.getHeight();
                 NestedScrollView page = scrollingParent(player);
@@ -338,6 +366,7 @@ public class D4shMoreJobsTest {
                 turn(home, "+land");
                 View back = a.findViewById(R.id.iv_back_full);
                 assertTrue(back.isShown());
+                assertFalse(a.findViewById(R.id.ll_d4sh_home_below_player).isShown());
                 assertEquals(2340, player.getWidth());
                 assertEquals(1080, player.getHeight());
                 int[] at = new int[2];
@@ -357,57 +386,6 @@ public class D4shMoreJobsTest {
                 assertFalse(back.isShown());
                 assertEquals(portraitWidth, player.getWidth());
                 assertEquals(portraitHeight, player.getHeight());
-                assertTrue(a.findViewById(R.id.iv_d4sh_full_screen).isShown());
-            } finally {
-                home.pause().stop().destroy();
-            }
-        }
-    }
-
-    /** A D4sh whose camera is off. */
-    private static final String CAMERA_OFF_D4SH = "{\"result\":{\"id\":" + ID + ",\"typeCode\":0,\"name\":\"Cam detail\",\"firmware\":\"300\",\"locale\":\"Asia/Shanghai\","
-                + "\"timezone\":8.0,\"settings\":{\"camera\":0,\"cameraConfig\":1,\"microphone\":1,\"preLive\":1},\"state\":{\"pim\":1,\"agree\":1,\"cameraStatus\":1}}}";
-
-    /**
-     * By finger with the camera off: the player shows the turned-off cover (none of the home's views);
-     * full screen turns to landscape, the landscape volume unmutes the live sound and the landscape back
-     * returns to portrait.
-     */
-    @Test
-    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
-    public void aD4shWithItsCameraOffGoesFullScreenAndBackByFinger() throws Exception {
-        store(0, "{\"camera\":0,\"cameraConfig\":1,\"microphone\":1,\"preLive\":1}", "{\"pim\":1,\"cameraStatus\":1}");
-        try (LocalApi api = new LocalApi()) {
-            api.reply("d4sh/device_detail", CAMERA_OFF_D4SH);
-            ActivityController<D4shHomeActivity> home = Robolectric.buildActivity(D4shHomeActivity.class,
-                    D4shHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0)).setup();
-            try {
-                D4shHomeActivity a = home.get();
-                assertTrue(LocalApi.await(() -> "Cam detail".equals(record(0).getName())));
-                ViewGroup player = a.findViewById(R.id.d4sh_player);
-                assertTrue(LocalApi.awaitFrames(() -> player.findViewById(R.id.turn_on_camera_text_view) != null
-                        && player.findViewById(R.id.turn_on_camera_text_view).isShown()));
-                for (int id : new int[]{R.id.tv_d4sh_select_pet, R.id.d4sh_home_guide_view, R.id.ll_d4sh_home_below_player}) {
-                    assertEquals("the cover shows " + a.getResources().getResourceEntryName(id), null, player.findViewById(id));
-                }
-
-                Finger.tap(a.findViewById(R.id.iv_d4sh_full_screen));
-                assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
-                turn(home, "+land");
-                assertEquals(2340, player.getWidth());
-                assertEquals(1080, player.getHeight());
-                assertFalse(a.findViewById(R.id.ll_d4sh_home_below_player).isShown());
-                View back = a.findViewById(R.id.iv_back_full);
-                assertTrue(back.isShown());
-
-                assertTrue(D4shVolumeUtils.getInstance().isLiveMuteFlag());
-                Finger.tap(a.findViewById(R.id.iv_volume_landscape));
-                assertFalse(D4shVolumeUtils.getInstance().isLiveMuteFlag());
-
-                Finger.tap(back);
-                assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
-                turn(home, "+port");
-                assertFalse(back.isShown());
                 assertTrue(a.findViewById(R.id.iv_d4sh_full_screen).isShown());
                 assertTrue(a.findViewById(R.id.ll_d4sh_home_below_player).isShown());
             } finally {
