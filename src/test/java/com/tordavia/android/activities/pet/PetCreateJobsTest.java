@@ -2,6 +2,7 @@ package com.tordavia.android.activities.pet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
@@ -34,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** Pet jobs: creating a pet step by step. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,14 +107,18 @@ public class PetCreateJobsTest {
         return null;
     }
 
-    /** The latest toast's text, plain or in the app's top-toast view. */
-    private static String latestToast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return "";
+    /**
+     * Whether the app's top toast has shown text: the popular pets' answer (a 404 here, "network
+     * failed") may come in after it.
+     */
+    private static boolean toastShown(String text) {
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View custom = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_message);
+            if (custom instanceof TextView && ((TextView) custom).getText().toString().contains(text)) {
+                return true;
+            }
         }
-        View custom = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_message);
-        return custom instanceof TextView ? ((TextView) custom).getText().toString() : String.valueOf(ShadowToast.getTextOfLatestToast());
+        return false;
     }
 
     private static final String BREEDS = "{\"result\":[{\"id\":3,\"name\":\"Beagle\",\"index\":\"B\",\"sizes\":[{\"id\":2,\"name\":\"Medium\"}]},"
@@ -211,7 +215,7 @@ public class PetCreateJobsTest {
             api.reply("account/signup", "{\"error\":{\"code\":7,\"msg\":\"Too many pets\"}}");
             PetWeightFragment weight = upToTheWeightStep(api);
             weight.getView().findViewById(R.id.btn_next).performClick();
-            assertTrue(latestToast().contains(weight.getString(R.string.Pet_weight_prompt)));
+            assertTrue(toastShown(weight.getString(R.string.Pet_weight_prompt)));
             assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("account/signup")));
 
             ((EditText) weight.getView().findViewById(R.id.pet_weight)).setText("0");
@@ -220,7 +224,7 @@ public class PetCreateJobsTest {
             ((EditText) weight.getView().findViewById(R.id.pet_weight)).setText("12.5");
             weight.getView().findViewById(R.id.btn_next).performClick();
             assertTrue(api.request("account/signup") != null);
-            assertTrue(LocalApi.await(() -> latestToast().contains("Too many pets")));
+            assertTrue(LocalApi.await(() -> toastShown("Too many pets")));
             assertTrue(!weight.getActivity().isFinishing() && UserInforUtils.getUser().getDogs() == null);
         }
     }
