@@ -18,6 +18,7 @@ import com.tordavia.android.model.Pet;
 import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Windows;
 import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
 
@@ -113,6 +114,26 @@ public class FeedJobsTest {
             screen.findViewById(R.id.tv_reset).performClick();
             assertTrue(api.request("pet/resetFeed").contains("petId=7"));
             assertTrue(LocalApi.await(() -> plan.getAdapter().getItemCount() == 3));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theHealthyFeedTipShowsThePetsRecommendedDailyAmount() throws Exception {
+        SignedIn.as("\"dogs\":[{\"id\":\"7\",\"name\":\"Milo\",\"birth\":\"2020-01-01\",\"weight\":\"4.5\",\"type\":{\"id\":2},"
+                + "\"category\":{\"id\":1,\"name\":\"Tabby\"},\"food\":{\"name\":\"Indoor\",\"brand\":{\"name\":\"Acana\"}}}]");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/getHealthyFeed", "{\"result\":{\"feedAmount\":120,\"requiredEnergy\":310,\"relateDevices\":[]}}");
+            HealthyFeedActivity screen = Robolectric.buildActivity(HealthyFeedActivity.class,
+                    HealthyFeedActivity.newIntent(RuntimeEnvironment.getApplication(), "7", false)).setup().get();
+            assertTrue(api.request("pet/getHealthyFeed").contains("petId=7"));
+            View tip = screen.findViewById(R.id.img_tip);
+            assertTrue(LocalApi.awaitFrames(() -> ((TextView) screen.findViewById(R.id.tv_amount)).getText().length() > 0
+                    && tip.isShown() && tip.getHeight() > 0));
+            Finger.tap(tip);
+
+            TextView amount = Windows.topWindow().findViewById(R.id.recommended_daily_feeder_amount);
+            assertEquals(screen.getString(R.string.Health_rules_second, "Acana Indoor", "120"), amount.getText().toString());
         }
     }
 

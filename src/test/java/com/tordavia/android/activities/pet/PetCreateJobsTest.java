@@ -228,4 +228,27 @@ public class PetCreateJobsTest {
             assertTrue(!weight.getActivity().isFinishing() && UserInforUtils.getUser().getDogs() == null);
         }
     }
+
+    /** Taps dog on the kind step and waits for the breed step to list the breeds. */
+    private static void dogBreedsListed(PetCreateActivity screen) {
+        Finger.tap(shown(step(screen, PetCategoryFragment.class).getView().findViewById(R.id.ll_dog_category)));
+        breedRow(breedList(step(screen, PetDetailCategoryFragment.class).getView()), "Akita");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theBreedsListedBeforeAreListedAgainAfterBackAndForASecondPet() throws Exception {
+        signedInWithFamily();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/categories", BREEDS);
+            PetCreateActivity screen = Robolectric.buildActivity(PetCreateActivity.class,
+                    PetCreateActivity.newIntent(app(), 5, false)).setup().get();
+            dogBreedsListed(screen);
+            Finger.tap(shown(screen.findViewById(R.id.title_left_btn)));
+            dogBreedsListed(screen);
+            // a second pet, created later
+            dogBreedsListed(Robolectric.buildActivity(PetCreateActivity.class,
+                    PetCreateActivity.newIntent(app(), 5, false)).setup().get());
+        }
+    }
 }
