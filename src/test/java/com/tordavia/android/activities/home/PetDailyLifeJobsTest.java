@@ -5,16 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.tordavia.android.activities.common.utils.DeviceCenterUtils;
 import com.tordavia.android.activities.family.mode.FamilyInfor;
+import com.tordavia.android.activities.pet.PetCreateActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
 import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Windows;
 import com.tordavia.oversea.R;
 
 import org.junit.After;
@@ -74,6 +77,27 @@ public class PetDailyLifeJobsTest {
 
             Finger.tap(screen.findViewById(R.id.iv_today_data_setting));
             assertTrue("the card order didn't open", started(CardMangeActivity.class) != null);
+
+            // The title bar stands at the top above the scrolled page: its add pet, daily log, family title and back.
+            Finger.tap(atTop(screen, R.id.ib_top_title_add_pet));
+            assertTrue("the pet creation didn't open", started(PetCreateActivity.class) != null);
+            Finger.tap(atTop(screen, R.id.ib_top_title_daily_life));
+            assertTrue("the daily log didn't open", started(CommonFragmentActivity.class) != null);
+            Finger.tap(atTop(screen, R.id.tv_top_title));
+            assertTrue("the family switch didn't open", Windows.topWindow().findViewById(R.id.rv_family_data) != null);
+            Finger.tap(atTop(screen, R.id.title_left_btn));
+            assertTrue("the back didn't close the page", screen.isFinishing());
         }
+    }
+
+    /** The view, after checking that it stands in the window's top eighth with a finger's size. */
+    private static View atTop(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int window = view.getRootView().getHeight();
+        assertTrue(view + " stands at y " + at[1] + ", " + view.getHeight() + " px high",
+                at[1] + view.getHeight() <= window / 8 && view.getHeight() >= 30);
+        return view;
     }
 }
