@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.jess.arms.utils.DataHelper;
@@ -113,6 +115,23 @@ public class HgJobsTest {
             assertTrue(request, request.contains("deviceId=601") && request.contains("temp=4500.0") && request.contains("rev=3")
                     && request.contains("dryTime=1800") && request.contains("modeName=Nap"));
             assertTrue(LocalApi.await(screen::isFinishing));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aFingerOnTheAddLabelOfTheModesOpensANewMode() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("hg/getModes", "{\"result\":[{\"id\":7,\"modeName\":\"Nap\",\"modeType\":1,\"temp\":4500,\"dryTime\":1800,\"rev\":3}]}");
+            HgModesManagementActivity screen = Robolectric.buildActivity(HgModesManagementActivity.class,
+                    HgModesManagementActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE)).setup().get();
+            assertTrue(api.request("hg/getModes").contains("deviceId=601"));
+            RecyclerView modes = screen.findViewById(R.id.rv_modes_list);
+            assertTrue(LocalApi.await(() -> modes.getAdapter() != null && modes.getAdapter().getItemCount() == 1));
+
+            Finger.tap(screen.findViewById(R.id.tv_back));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue("the label added no mode", next != null && HgAddNewModeActivity.class.getName().equals(next.getComponent().getClassName()));
         }
     }
 
