@@ -60,4 +60,27 @@ public class MediaDownloadJobsTest {
         Finger.tap(activity.findViewById(R.id.toolbar_back));
         assertTrue("the manager's back left it open", activity.isFinishing());
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void fourteenDownloadsAreAllSelectedAndDeletedThroughTheEditBar() {
+        SignedIn.user();
+        for (int i = 1; i <= 14; i++) {
+            record("https://cdn.invalid/event/" + i + ".m3u8", 2);
+        }
+        MediaDownloadManagerActivity activity = Robolectric.buildActivity(MediaDownloadManagerActivity.class,
+                MediaDownloadManagerActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_download_record);
+        assertEquals(14, list.getAdapter().getItemCount());
+
+        Finger.tap(activity.findViewById(R.id.iv_edit));
+        Finger.tap(activity.findViewById(R.id.toolbar_back_text));
+        assertEquals("Cancel left the editing on", View.VISIBLE, activity.findViewById(R.id.iv_edit).getVisibility());
+        Finger.tap(activity.findViewById(R.id.iv_edit));
+        Finger.tap(activity.findViewById(R.id.tv_right_text));
+        Finger.tap(activity.findViewById(R.id.tv_delete));
+
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_download_record)).getAdapter().getItemCount());
+        assertNull(VideoDownloadManager.getVideoDownloadRecordByUrlAndType("https://cdn.invalid/event/14.m3u8", 1));
+    }
 }

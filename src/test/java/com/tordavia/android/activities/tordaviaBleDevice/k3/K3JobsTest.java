@@ -193,16 +193,21 @@ public class K3JobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void withoutBluetoothPermissionsTimedDeodorizingAsksForLocationAndSavesNothing() throws Exception {
         SignedIn.user();
         K3Record record = storeRecord(47);
         record.setSettings(new com.tordavia.android.activities.tordaviaBleDevice.k3.mode.K3Settings());
+        // sixteen timers, the most a K3 takes: the switch stays below the list, within reach
+        for (int i = 0; i < 16; i++) {
+            record.getK3FixTimeSettings().add(new com.tordavia.android.activities.tordaviaBleDevice.k3.mode.K3FixTimeSetting("1,2,3,4,5,6,7", 1, i * 60));
+        }
         record.save();
         try (LocalApi api = new LocalApi()) {
             K3TimingDeodorantActivity screen = Robolectric.buildActivity(K3TimingDeodorantActivity.class,
                     K3TimingDeodorantActivity.newIntent(RuntimeEnvironment.getApplication(), 47)).setup().get();
 
-            screen.findViewById(R.id.k3_regular_deodorization_checkbox).performClick();
+            Finger.tap(screen.findViewById(R.id.k3_regular_deodorization_checkbox));
 
             assertEquals(screen.getString(R.string.Location_permission_prompt),
                     org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

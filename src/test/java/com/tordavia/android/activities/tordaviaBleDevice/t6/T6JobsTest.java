@@ -663,6 +663,35 @@ public class T6JobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void withTenCameraPeriodsAddAndTheCameraLightAreStillReachedByFinger() throws Exception {
+        SignedIn.user();
+        com.tordavia.android.utils.CommonUtils.addSysMap(com.tordavia.android.utils.Constants.SHARED_BASE_GATEWAY,
+                "https://api.tordavia.example/latest/");
+        T6Record record = onlineRecord(93);
+        record.getSettings().setCameraConfig(2);
+        StringBuilder periods = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            periods.append(i == 0 ? "[" : ",").append("{\"enable\":1,\"rpt\":\"1,2,3,4,5,6,7\",\"time\":[[")
+                    .append(i * 120).append(",").append(i * 120 + 60).append("]]}");
+        }
+        record.getSettings().setCameraMultiTimeJson(periods + "]");
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/updateDeviceSettings", "{\"result\":\"success\"}");
+            T6WorkingTimeActivity screen = Robolectric.buildActivity(T6WorkingTimeActivity.class,
+                    T6WorkingTimeActivity.newIntent(RuntimeEnvironment.getApplication(), 93, 27)).setup().get();
+
+            // ten is the most a box takes: add answers with the limit
+            Finger.tap(screen.findViewById(R.id.tv_add_time));
+            assertEquals(screen.getString(R.string.Most_create, "10"), toastText());
+            Finger.tap(screen.findViewById(R.id.cb_camera_light));
+            String sent = api.request("t6/updateDeviceSettings");
+            assertTrue(sent, sent.contains("id=93") && sent.contains("cameraLight"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void unlinkingAnOwnedT6RemovesItAndReturnsHome() throws Exception {
         SignedIn.user();
         onlineRecord(69);
