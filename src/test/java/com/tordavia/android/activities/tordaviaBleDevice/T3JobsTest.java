@@ -120,7 +120,8 @@ public class T3JobsTest {
             shownPage(screen).findViewById(R.id.tv_set_next).performClick();
             LocalApi.await(() -> false);
 
-            assertEquals(screen.getString(R.string.Device_off_line_tip), ShadowToast.getTextOfLatestToast());
+            // another toast may come in after it on a slower machine
+            assertTrue(ShadowToast.showedToast(screen.getString(R.string.Device_off_line_tip)));
             assertNull(api.request("t3/startCorrect"));
         }
     }
