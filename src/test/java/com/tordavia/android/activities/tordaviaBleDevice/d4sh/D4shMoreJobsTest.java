@@ -17,6 +17,8 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
@@ -47,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -269,8 +272,7 @@ public class D4shMoreJobsTest {
             assertTrue(LocalApi.awaitFrames(() -> !menu.isLayoutRequested() && menu.getChildCount() == 4));
 
             Finger.tap(menu.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.k2_menu_panel));
-            Intent plans = Started.started(DeviceFeedPlansMainActivity.class);
-            assertNotNull("the plans didn't open", plans);
+            assertTrue("the plans didn't open", LocalApi.await(() -> Started.started(DeviceFeedPlansMainActivity.class) != null));
         }
     }
 
@@ -379,6 +381,9 @@ public class D4shMoreJobsTest {
                 assertTrue(D4shVolumeUtils.getInstance().isLiveMuteFlag());
                 Finger.tap(a.findViewById(R.id.iv_volume_landscape));
                 assertFalse(D4shVolumeUtils.getInstance().isLiveMuteFlag());
+                if (camera == 1) {
+                    chooseQualityAndRecordInLandscape(a);
+                }
 
                 Finger.tap(back);
                 assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
@@ -392,6 +397,35 @@ public class D4shMoreJobsTest {
                 home.pause().stop().destroy();
             }
         }
+    }
+
+    /**
+     * In landscape, by finger, with the live picture up: the quality text offers auto, standard and HD, and
+     * standard asks the live service to switch and shows on the text; the record button starts a recording,
+     * whose icon and running time show (no time before), and again stops it.
+     */
+    private static void chooseQualityAndRecordInLandscape(D4shHomeActivity a) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TextView quality = a.findViewById(R.id.landscape_video_quality_text_view);
+        TextView time = a.findViewById(R.id.record_time);
+        ImageView record = a.findViewById(R.id.landscape_record_image_view);
+        assertFalse("a record time shows with nothing recording", time.isShown());
+        // the device's picture arrives (the stand-in engine has no device to send one)
+        a.initP2PSuccess();
+        Finger.tap(quality);
+        PopupWindow qualities = latestPopup();
+        ViewGroup rows = qualities == null || !qualities.isShowing() ? null : qualities.getContentView().findViewById(R.id.menu_list);
+        assertNotNull("no quality to choose", rows);
+        // rows and their lines: auto, line, standard, line, HD
+        Finger.tap(rows.getChildAt(2));
+        assertTrue("the live service wasn't asked to switch", ShadowLog.getLogsForTag("switchLiveQuality").stream().anyMatch(log -> "qualityType:1".equals(log.msg)));
+        assertEquals(a.getString(R.string.Standard_definition), quality.getText().toString());
+
+        Finger.tap(record);
+        assertTrue(LocalApi.await(() -> time.isShown() && time.getText().toString().startsWith("00:00:")));
+        assertEquals(R.drawable.recording_icon, shadowOf(record.getDrawable()).getCreatedFromResId());
+        Finger.tap(record);
+        assertFalse(time.isShown());
     }
 
     /** The system turns the window; the screen handles the change itself, as its manifest entry says. */
@@ -428,6 +462,42 @@ public class D4shMoreJobsTest {
             Finger.tap(recordButton);
             assertFalse(recordButton.isSelected());
             assertFalse(time.isShown());
+        }
+    }
+
+    /** A D4sh that went offline: its home's player tells since when, as a date. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void anOfflineD4shTellsSinceWhen() throws Exception {
+        long offline = 1_781_000_000_000L;
+        store(0, "{\"camera\":1,\"preLive\":1}", "{\"pim\":0,\"offlineTime\":" + offline + "}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/device_detail", "{\"result\":{\"id\":" + ID + ",\"typeCode\":0,\"name\":\"Cam detail\",\"firmware\":\"300\","
+                    + "\"settings\":{\"camera\":1,\"preLive\":1},\"state\":{\"pim\":0,\"offlineTime\":" + offline + "}}}");
+            D4shHomeActivity a = screens.start(D4shHomeActivity.class, D4shHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0));
+            String since = a.getString(R.string.Offline_time, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(offline)));
+            assertTrue("the cover tells no date", LocalApi.await(() -> {
+                TextView cover = a.findViewById(R.id.d4sh_player).findViewById(R.id.offline_time_text_view);
+                return cover != null && cover.isShown() && since.contentEquals(cover.getText());
+            }));
+        }
+    }
+
+    /** The outfits of a D4sh in battery mode: the player says that the camera is unavailable in battery mode. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theOutfitsOfAD4shInBatteryModeSayTheCameraIsUnavailable() throws Exception {
+        store(0, "{\"attireId\":-1,\"camera\":1}", "{\"pim\":2}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/device_detail", "{\"result\":{\"id\":" + ID + ",\"typeCode\":0,\"name\":\"Cam detail\",\"firmware\":\"300\","
+                    + "\"settings\":{\"attireId\":-1,\"camera\":1},\"state\":{\"pim\":2}}}");
+            D4shPersonalizedDressingActivity a = screens.start(D4shPersonalizedDressingActivity.class,
+                    D4shPersonalizedDressingActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0));
+            assertTrue("the cover says nothing", LocalApi.awaitFrames(() -> {
+                View prompt = a.findViewById(R.id.d4sh_player).findViewById(R.id.camera_unavailable_prompt_view);
+                return prompt instanceof TextView && prompt.isShown() && prompt.getHeight() > 0
+                        && a.getString(R.string.Camera_unavailable_battery_mode).contentEquals(((TextView) prompt).getText());
+            }));
         }
     }
 

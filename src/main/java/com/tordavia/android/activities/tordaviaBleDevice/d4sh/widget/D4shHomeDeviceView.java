@@ -48,11 +48,14 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.UpdatePetEvent;
 import com.tordavia.android.activities.tordaviaBleDevice.widget.BleDeviceHomeMenuView;
 import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.BaseTordaviaDeviceDatePickerView;
 import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.DatePickerWindow;
+import com.tordavia.android.activities.universalWindow.BottomListWindow;
 import com.tordavia.android.activities.universalWindow.NormalCenterTipWindow;
 import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.media.video.player.BaseTordaviaPlayerLandscapeView;
 import com.tordavia.android.media.video.player.ijkplayer.H3TextureView;
 import com.tordavia.android.media.video.player.ijkplayer.VideoPlayerView;
+import com.tordavia.android.media.video.rtmUtil.TordaViaQualityUtil;
+import com.tordavia.android.utils.DateUtil;
 import com.tordavia.oversea.R;
 
 import org.simple.eventbus.EventBus;
@@ -757,7 +760,7 @@ public class D4shHomeDeviceView extends LinearLayout implements View.OnClickList
                 View offline = player.addCoverView(R.layout.d4sh_player_offline_cover_view);
                 if (offline != null && d4shRecord != null) {
                     ((TextView) offline.findViewById(R.id.offline_time_text_view)).setText(getContext().getString(R.string.Offline_time,
-                            String.valueOf(d4shRecord.getState().getOfflineTime())));
+                            DateUtil.getDateFormatShortTimeShortString(DateUtil.long2str(d4shRecord.getState().getOfflineTime(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ"))));
                 }
                 break;
             case CAMERA_UNAVAILABLE:
@@ -918,6 +921,8 @@ public class D4shHomeDeviceView extends LinearLayout implements View.OnClickList
         recordingPath = savePath;
         ivVideoRecord.setSelected(true);
         tvRecordTime.setVisibility(VISIBLE);
+        landscapeLiveView.setRecordBtnImageResource(true, R.drawable.recording_icon);
+        landscapeLiveView.setRecordTimeText(true, null);
     }
 
     public void stopRecord() {
@@ -925,6 +930,8 @@ public class D4shHomeDeviceView extends LinearLayout implements View.OnClickList
         ivVideoRecord.setSelected(false);
         tvRecordTime.setVisibility(GONE);
         tvRecordTime.setText("");
+        landscapeLiveView.setRecordBtnImageResource(false, R.drawable.record_icon);
+        landscapeLiveView.setRecordTimeText(false, "");
     }
 
     /**
@@ -951,6 +958,7 @@ public class D4shHomeDeviceView extends LinearLayout implements View.OnClickList
 
     public void setRecordTimeText(String time) {
         tvRecordTime.setText(time);
+        landscapeLiveView.setRecordTimeText(null, time);
     }
 
     /**
@@ -963,6 +971,22 @@ public class D4shHomeDeviceView extends LinearLayout implements View.OnClickList
         findViewById(R.id.ll_control).setVisibility(landscape ? GONE : VISIBLE);
         findViewById(R.id.ll_d4sh_home_below_player).setVisibility(landscape ? GONE : VISIBLE);
         landscapeLiveView.setVisibility(landscape ? VISIBLE : GONE);
+        if (landscape && d4shRecord != null) landscapeLiveView.setQuality(getQualityText());
+    }
+
+    /**
+     * The live quality kept for the device, as the live service reads it: auto, or the last one
+     * chosen (1 standard, 2 HD, the default).
+     */
+    private String getQualityText() {
+        if (TordaViaQualityUtil.getInstance().getQualitySelf(getContext(), d4shRecord.getDeviceId(), getDeviceType())) {
+            return getContext().getString(R.string.Cozy_auto);
+        }
+        return getContext().getString(getQualityDefinition() == 1 ? R.string.Standard_definition : R.string.Quality_hd);
+    }
+
+    private int getQualityDefinition() {
+        return DataHelper.getIntergerSF(getContext(), "VIDEO_DEFINITION_" + getDeviceType() + "_" + d4shRecord.getDeviceId(), 2);
     }
 
     public void exitFullScreenMode() {
@@ -1060,10 +1084,33 @@ public class D4shHomeDeviceView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * The live quality has no choice on this screen.
+     * As on the T6's full screen: auto, standard or HD (rows 0, 1, 2; 1 and 2 are the kept values),
+     * kept for the device and switched in place; auto keeps the last choice and raises standard to HD.
      */
     @Override
     public void onVideoQualityBtnClick() {
+        if (d4shRecord == null || viewListener == null) {
+            return;
+        }
+        long deviceId = d4shRecord.getDeviceId();
+        int deviceType = getDeviceType();
+        boolean auto = TordaViaQualityUtil.getInstance().getQualitySelf(getContext(), deviceId, deviceType);
+        new BottomListWindow(activity, new BottomListWindow.OnClickListener() {
+            @Override
+            public void onMenuClick(int position) {
+                boolean switchQuality = position != 0 || getQualityDefinition() == 1;
+                TordaViaQualityUtil.getInstance().setQualitySelf(getContext(), deviceId, deviceType, position == 0);
+                if (position != 0) DataHelper.setIntergerSF(getContext(), "VIDEO_DEFINITION_" + deviceType + "_" + deviceId, position);
+                if (position == 2) TordaViaQualityUtil.getInstance().cancelQualityStillTime(getContext(), deviceId, deviceType);
+                landscapeLiveView.setQuality(getQualityText());
+                if (switchQuality) viewListener.onVideoQualityChange(position == 0 ? 2 : position);
+            }
+
+            @Override
+            public void onCancelClick() {
+            }
+        }, false, auto ? 0 : getQualityDefinition(), R.color.new_bind_blue, R.color.light_black, getContext().getString(R.string.Cozy_auto),
+                getContext().getString(R.string.Standard_definition), getContext().getString(R.string.Quality_hd)).show(activity.getWindow().getDecorView());
     }
 
     @Override
