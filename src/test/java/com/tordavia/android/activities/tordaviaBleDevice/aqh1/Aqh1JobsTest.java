@@ -138,6 +138,7 @@ public class Aqh1JobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void aiControlStartsWithTheFishTypesOfTheOwnerCoreFishFirst() throws Exception {
         try (LocalApi api = new LocalApi()) {
             api.reply("aqh1/getFishType", "{\"result\":[{\"id\":1,\"name\":\"Guppy\",\"type\":2},"

@@ -102,6 +102,7 @@ public class CTW3JobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void deletingAWaterChangeSendsItsIdAndDropsItFromTheList() throws Exception {
         try (LocalApi api = new LocalApi()) {
             api.reply("ctw3/addWaterRecord", "{\"result\":{\"total\":2,\"items\":[{\"numId\":7,\"day\":\"2026/01/02\",\"type\":\"manual\"},"

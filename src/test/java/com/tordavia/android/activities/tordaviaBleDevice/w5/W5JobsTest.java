@@ -159,6 +159,7 @@ public class W5JobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void deletingAWaterChangeSendsItsIdAndCountsTheRest() throws Exception {
         SignedIn.user();
         storeRecord(53);
