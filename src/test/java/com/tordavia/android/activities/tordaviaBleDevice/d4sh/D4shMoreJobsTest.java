@@ -26,12 +26,15 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.jess.arms.base.BaseActivity;
 import com.tordavia.android.activities.cloudservice.CloudServiceWebViewActivity;
 import com.tordavia.android.activities.device.DeviceFeedPlansMainActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shVideoRecord;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.presenter.D4shHomePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shVolumeUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.widget.D4shManualWindow;
 import com.tordavia.android.api.http.ApiTools;
+import com.tordavia.android.media.video.p2p.agora.AgoraLiveService;
 import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
@@ -53,6 +56,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -404,14 +408,17 @@ public class D4shMoreJobsTest {
      * standard asks the live service to switch and shows on the text; the record button starts a recording,
      * whose icon and running time show (no time before), and again stops it.
      */
-    private static void chooseQualityAndRecordInLandscape(D4shHomeActivity a) {
+    private static void chooseQualityAndRecordInLandscape(D4shHomeActivity a) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TextView quality = a.findViewById(R.id.landscape_video_quality_text_view);
         TextView time = a.findViewById(R.id.record_time);
         ImageView record = a.findViewById(R.id.landscape_record_image_view);
         assertFalse("a record time shows with nothing recording", time.isShown());
-        // the device's picture arrives (the stand-in engine has no device to send one)
-        a.initP2PSuccess();
+        // the device's first picture arrives through the live engine's handler (the stand-in engine has no device to send one)
+        Field presenter = BaseActivity.class.getDeclaredField("mPresenter");
+        presenter.setAccessible(true);
+        ((AgoraLiveService) ((D4shHomePresenter) presenter.get(a)).liveService).mRtcEventHandler.onFirstRemoteVideoFrame(2, 1920, 1080, 0);
+        shadowOf(Looper.getMainLooper()).idle();
         Finger.tap(quality);
         PopupWindow qualities = latestPopup();
         ViewGroup rows = qualities == null || !qualities.isShowing() ? null : qualities.getContentView().findViewById(R.id.menu_list);
