@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.tordavia.android.activities.tordaviaBleDevice.FeederLightSettingActivity;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
@@ -193,6 +194,24 @@ public class D4shJobsTest {
             a.findViewById(R.id.cb_open_voice).performClick();
             assertTrue(api.request("d4sh/updateSettings").contains("kv={\"soundEnable\": 1}"));
             assertTrue(LocalApi.await(() -> record(0).getSettings().getSoundEnable() == 1));
+        }
+    }
+
+    /** On a phone's window a D4h's two custom voices are listed, and a touch on the second's row picks it. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aD4hCustomVoiceIsPickedByTouch() throws Exception {
+        store(1, "{\"soundEnable\":1,\"selectedSound\":-1,\"toneMode\":0}", "{\"pim\":1}");
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4h/soundList", "{\"result\":[{\"id\":5,\"name\":\"Dinner\",\"duration\":3},{\"id\":6,\"name\":\"Come here\",\"duration\":2}]}")
+                    .reply("d4h/updateSettings", "{\"result\":\"success\"}");
+            D4shSpeechSettingsActivity a = start(D4shSpeechSettingsActivity.class, D4shSpeechSettingsActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 1));
+            RecyclerView list = a.findViewById(R.id.rv_voice_content);
+            assertTrue("list " + list.getWidth() + " x " + list.getHeight(), LocalApi.awaitFrames(() -> list.getChildCount() == 2));
+            Finger.tap(list.getChildAt(1).findViewById(R.id.rl_root_record_panel));
+            String req = api.request("d4h/updateSettings");
+            assertTrue(req, req.contains("kv={\"selectedSound\": 6}"));
         }
     }
 
