@@ -632,6 +632,84 @@ public class T6JobsTest {
         }
     }
 
+    /** A page of the box's events e{from}..e{to}, all with their clip ready, and the cursor of the next page. */
+    private static String events(String next, int from, int to) {
+        StringBuilder list = new StringBuilder();
+        for (int i = from; i <= to; i++) {
+            list.append(i == from ? "" : ",").append("{\"eventId\":\"e").append(i).append("\",\"eventType\":20,"
+                    + "\"timestamp\":1767225600,\"media\":1,\"upload\":1,\"expire\":4102444800,"
+                    + "\"mediaApi\":\"https://cloud.example/t6/e").append(i).append(".mp4\",\"preview\":\"https://cloud.example/t6/e")
+                    .append(i).append(".jpg\",\"content\":{\"startTime\":1767225600,\"result\":0}}");
+        }
+        return "{\"result\":{\"timestamp\":\"" + next + "\",\"list\":[" + list + "]}}";
+    }
+
+    /** Scrolls the list down to its last event and taps that row by finger; opens the record player it starts. */
+    private static ActivityController<T6RecordVIdeoPlayActivity> openLastEvent(androidx.recyclerview.widget.RecyclerView rows) {
+        rows.scrollToPosition(9);
+        assertTrue(LocalApi.awaitFrames(() -> rows.getLayoutManager().findViewByPosition(9) != null));
+        Finger.tap(rows.getLayoutManager().findViewByPosition(9));
+        Intent opened = Started.started(T6RecordVIdeoPlayActivity.class);
+        assertTrue("the record player didn't open", opened != null);
+        return Robolectric.buildActivity(T6RecordVIdeoPlayActivity.class, opened).setup();
+    }
+
+    /**
+     * By finger on a phone: the last event row opens the record player on its event, with the swipe
+     * guide the first time only; a pull-up there asks the events after it from the list's timestamp
+     * and adds their pages.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void pullingUpOnThePlayersLastEventLoadsTheNextEvents() throws Exception {
+        SignedIn.user();
+        onlineRecord(94);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/getEventList", events("1767220000", 1, 10));
+            androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class)
+                    .setup().get();
+            T6EventListFragment fragment = new T6EventListFragment();
+            android.os.Bundle args = new android.os.Bundle();
+            args.putLong("com.tordavia.android.EXTRA_DEVICE_ID", 94);
+            args.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", 27);
+            fragment.setArguments(args);
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            androidx.recyclerview.widget.RecyclerView rows = fragment.getView().findViewById(R.id.rv_event_list);
+            assertTrue(LocalApi.awaitFrames(() -> rows.getAdapter().getItemCount() > 10));
+
+            ActivityController<T6RecordVIdeoPlayActivity> player = openLastEvent(rows);
+            T6RecordVIdeoPlayActivity screen = player.get();
+            androidx.viewpager2.widget.ViewPager2 pages = screen.findViewById(R.id.viewPager);
+            assertTrue(LocalApi.awaitFrames(() -> pages.getCurrentItem() == 9 && pages.getAdapter().getItemCount() == 10));
+            assertTrue("the swipe guide isn't shown", screen.findViewById(R.id.tv_d4sh_guide_tip).isShown());
+            Finger.tap(screen.findViewById(R.id.tv_d4sh_guide_next_tip));
+            assertFalse(screen.findViewById(R.id.tv_d4sh_guide_tip).isShown());
+
+            api.reply("t6/getEventList", events("1767210000", 11, 12));
+            int asked = api.requests.size();
+            // a finger drags up from low on the last page, through the window
+            int[] at = new int[2];
+            pages.getLocationInWindow(at);
+            float x = at[0] + pages.getWidth() / 2f;
+            long down = android.os.SystemClock.uptimeMillis();
+            View window = pages.getRootView();
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, at[1] + pages.getHeight() * 0.8f, 0));
+            for (int i = 1; i <= 10; i++) {
+                window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 16, android.view.MotionEvent.ACTION_MOVE,
+                        x, at[1] + pages.getHeight() * (0.8f - i * 0.05f), 0));
+            }
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 180, android.view.MotionEvent.ACTION_UP, x, at[1] + pages.getHeight() * 0.3f, 0));
+
+            assertTrue("no next events were asked", LocalApi.awaitFrames(() -> api.requests.subList(asked, api.requests.size()).stream()
+                    .anyMatch(r -> r.startsWith("t6/getEventList?") && r.contains("timestamp=1767220000") && r.contains("deviceId=94"))));
+            assertTrue(LocalApi.awaitFrames(() -> pages.getAdapter().getItemCount() == 12));
+            player.pause().stop().destroy();
+
+            T6RecordVIdeoPlayActivity again = openLastEvent(rows).get();
+            assertFalse("the swipe guide shows again", again.findViewById(R.id.tv_d4sh_guide_tip).isShown());
+        }
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void onTheEuGatewayTheCameraWorkingTimeShowsNoCameraLight() throws Exception {
