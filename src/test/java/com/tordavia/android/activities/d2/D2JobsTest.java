@@ -21,11 +21,15 @@ import com.tordavia.android.activities.d2.utils.D2Utils;
 import com.tordavia.android.activities.device.D2PlanItemEditActivity;
 import com.tordavia.android.activities.device.DeviceFeedPlansMainActivity;
 import com.tordavia.android.activities.device.EditDeviceFeedActivity;
+import com.tordavia.android.activities.feed.HealthyFeedActivity;
 import com.tordavia.android.activities.home.HomeActivity;
 import com.tordavia.android.activities.feeder.model.FeederPlanItem;
+import com.tordavia.android.activities.tordaviaBleDevice.DeviceChangePetActivity;
+import com.tordavia.android.model.DeviceRelation;
 import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Started;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.oversea.R;
 
@@ -130,6 +134,38 @@ public class D2JobsTest extends D2Fixture {
             String req = api.request("feedermini/save_feed");
             assertTrue(req, req.contains("deviceId=" + ID) && req.contains("repeats=1,2,3,4,5,6,7")
                     && req.contains("\"name\":\"Dinner\"") && req.contains("\"time\":64800") && req.contains("\"amount\":15"));
+        }
+    }
+
+    /** A finger on the home's avatar of the pet that the feeder's record relates opens that pet's healthy feed. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void homePetAvatarOpensThePetsHealthyFeed() throws Exception {
+        storeD2("{\"overall\":1,\"pim\":1}", "");
+        com.tordavia.android.activities.d2.mode.D2Record r = D2Utils.getD2RecordByDeviceId(ID);
+        r.setRelation(new Gson().fromJson("{\"userId\":\"100\",\"petIds\":[\"p1\"],"
+                + "\"relatedPets\":[{\"id\":\"p1\",\"name\":\"Rex\",\"type\":{\"id\":1}}]}", DeviceRelation.class));
+        r.save();
+        try (LocalApi api = new LocalApi()) {
+            D2HomeActivity home = start(D2HomeActivity.class, withId(D2HomeActivity.class));
+            Finger.tap(home.findViewById(R.id.dog_avatar));
+            Intent feed = Started.started(HealthyFeedActivity.class);
+            assertNotNull("the pet's avatar opened no healthy feed", feed);
+            assertEquals("p1", feed.getStringExtra("com.tordavia.android.EXTRA_PET_ID"));
+        }
+    }
+
+    /** With no pet related to the feeder, a finger on the home's add-pet avatar opens the pet choice for it. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void homeAddPetAvatarOpensThePetChoice() throws Exception {
+        storeD2("{\"overall\":1,\"pim\":1}", "");
+        try (LocalApi api = new LocalApi()) {
+            D2HomeActivity home = start(D2HomeActivity.class, withId(D2HomeActivity.class));
+            Finger.tap(home.findViewById(R.id.dog_avatar));
+            Intent choice = Started.started(DeviceChangePetActivity.class);
+            assertNotNull("the add-pet avatar opened no pet choice", choice);
+            assertEquals(ID, choice.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
         }
     }
 

@@ -81,6 +81,7 @@ public class PersonalJobsTest {
             PersonalActivity profile = controller.get();
             // The menu does nothing until the user's details are shown.
             assertTrue(LocalApi.awaitFrames(() -> ((TextView) profile.findViewById(R.id.personal_fans)).getText().toString().contains("5")));
+            assertFalse("a message count shows beside the menu", profile.findViewById(R.id.tv_num).isShown());
 
             Finger.tap(profile.findViewById(R.id.title_right_image));
             Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
