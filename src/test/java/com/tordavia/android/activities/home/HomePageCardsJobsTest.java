@@ -16,8 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.tordavia.android.activities.community.WebviewActivity;
 import com.tordavia.android.activities.family.mode.FamilyInfor;
+import com.tordavia.android.activities.tordaviaBleDevice.t4.T4HomeActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
 import com.tordavia.android.api.http.ApiTools;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Collections;
@@ -156,6 +159,40 @@ public class HomePageCardsJobsTest {
             String sent = api.request("bs/product/sku/purchase/eligibility/noRemind");
             assertTrue(sent, sent.contains("{\"request\":{\"deviceId\":10,\"deviceType\":\"T6\"}}"));
             assertTrue(LocalApi.await(() -> home.findViewById(R.id.rv_purchase_eligibility).getVisibility() == View.GONE));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void lastDeviceCardBelowToolsAlertsAndOffersScrollsInAndOpensItsDevice() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            String roster = "{\"id\":0,\"type\":\"remind\"},{\"id\":0,\"type\":\"weight\"},{\"id\":0,\"type\":\"walkpet\"}";
+            for (int id = 11; id <= 19; id++) {
+                roster += ",{\"id\":" + id + ",\"deviceTypeId\":15,\"type\":\"t4\",\"data\":{\"name\":\"T4 " + id + "\",\"state\":1,\"status\":{\"power\":1}}}";
+            }
+            String alert = "{\"id\":%d,\"petId\":\"77\",\"petName\":\"Rex\",\"desc\":\"Rex skipped the litter box\"}";
+            String offer = "{\"skuId\":%d,\"noticeBannerMsg\":\"Half price cloud service\",\"device\":{\"deviceId\":%d,\"deviceType\":\"T4\"}}";
+            api.reply("discovery/device_roster_v2", "{\"result\":{\"devices\":[" + roster + "]}}")
+                    .reply("pet/error/info", "{\"result\":{\"list\":[" + String.format(String.join(",", alert, alert, alert, alert), 1, 2, 3, 4) + "]}}")
+                    .reply("bs/product/sku/purchase/eligibility", "{\"result\":{\"purchaseEligibility\":[" + String.format(offer + "," + offer, 3, 11, 4, 12) + "]}}");
+            HomeActivity home = home();
+            RecyclerView devices = home.findViewById(R.id.rv_devices);
+            View[] last = new View[1];
+            // the 3 tools, 4 alerts and 2 offers above the cards, and the last card laid out in the phone's window
+            assertTrue("the last card gets no place", LocalApi.awaitFrames(() -> {
+                RecyclerView.ViewHolder card = devices.findViewHolderForAdapterPosition(8);
+                last[0] = card == null ? null : card.itemView;
+                return last[0] != null && last[0].getHeight() > 0
+                        && ((RecyclerView) home.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 3
+                        && ((RecyclerView) home.findViewById(R.id.rv_pet_error)).getAdapter().getItemCount() == 4
+                        && ((RecyclerView) home.findViewById(R.id.rv_purchase_eligibility)).getAdapter().getItemCount() == 2;
+            }));
+
+            // the finger scrolls the home down to the card and taps it
+            Finger.tap(last[0]);
+            Intent t4 = started(T4HomeActivity.class);
+            assertNotNull("the last card's device did not open", t4);
+            assertEquals(19L, t4.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
         }
     }
 
