@@ -612,15 +612,7 @@ public class T6JobsTest {
         try (LocalApi api = new LocalApi()) {
             api.reply("t6/getEventList", "{\"result\":{\"timestamp\":\"-1\",\"list\":[{\"eventId\":\"e1\","
                     + "\"eventType\":5,\"timestamp\":1767225600,\"content\":{\"startTime\":1767225600,\"result\":0}}]}}");
-            androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class)
-                    .setup().get();
-            T6EventListFragment fragment = new T6EventListFragment();
-            android.os.Bundle args = new android.os.Bundle();
-            args.putLong("com.tordavia.android.EXTRA_DEVICE_ID", 79);
-            args.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", 27);
-            args.putInt("T6_EVENT_LOAD_TYPE", 0);
-            fragment.setArguments(args);
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            T6EventListFragment fragment = eventList(79);
 
             String sent = api.request("t6/getEventList");
             assertTrue(sent, sent.contains("deviceId=79") && sent.contains("type=0"));
@@ -630,6 +622,20 @@ public class T6JobsTest {
             assertEquals("e1", ((com.tordavia.android.activities.tordaviaBleDevice.t6.adapter.T6EventAdapter)
                     list.getAdapter()).getInforList().get(0).getEventId());
         }
+    }
+
+    /** The box's toilet event list (load type 0), hosted as a screen hosts it. */
+    private static T6EventListFragment eventList(long deviceId) {
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class)
+                .setup().get();
+        T6EventListFragment fragment = new T6EventListFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        args.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", 27);
+        args.putInt("T6_EVENT_LOAD_TYPE", 0);
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 
     /** A page of the box's events e{from}..e{to}, all with their clip ready, and the cursor of the next page. */
@@ -666,14 +672,7 @@ public class T6JobsTest {
         onlineRecord(94);
         try (LocalApi api = new LocalApi()) {
             api.reply("t6/getEventList", events("1767220000", 1, 10));
-            androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class)
-                    .setup().get();
-            T6EventListFragment fragment = new T6EventListFragment();
-            android.os.Bundle args = new android.os.Bundle();
-            args.putLong("com.tordavia.android.EXTRA_DEVICE_ID", 94);
-            args.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", 27);
-            fragment.setArguments(args);
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            T6EventListFragment fragment = eventList(94);
             androidx.recyclerview.widget.RecyclerView rows = fragment.getView().findViewById(R.id.rv_event_list);
             assertTrue(LocalApi.awaitFrames(() -> rows.getAdapter().getItemCount() > 10));
 
