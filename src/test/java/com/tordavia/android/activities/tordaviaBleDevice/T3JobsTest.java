@@ -261,4 +261,20 @@ public class T3JobsTest {
             opened.destroy();
         }
     }
+
+    @Test
+    public void homeWhileCleaningOffersPauseAndSendsIt() throws Exception {
+        String cleaning = T3.replace("\"overall\":1", "\"overall\":1,\"power\":1,\"workState\":{\"workMode\":0,\"workProcess\":10}");
+        store(cleaning);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t3/device_detail", "{\"result\":" + cleaning + "}")
+                    .reply("t3/controlDevice", "{\"result\":\"success\"}");
+            T3HomeActivity home = open(T3HomeActivity.class);
+            assertNull(K2JobsTest.withText(home.getWindow().getDecorView(), "Clean up  >"));
+            Finger.tap(K2JobsTest.withText(home.getWindow().getDecorView(), "Pause clean  >"));
+
+            String sent = api.request("t3/controlDevice");
+            assertTrue(sent, sent.contains("id=7") && sent.contains("type=stop") && sent.contains("{\"stop_action\":0}"));
+        }
+    }
 }

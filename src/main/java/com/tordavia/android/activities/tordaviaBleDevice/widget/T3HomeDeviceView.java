@@ -13,9 +13,11 @@ import com.tordavia.android.activities.tordaviaBleDevice.mode.T3DeviceRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.T3Record;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.T3StatisticResult;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.ToiletCompareResult;
+import com.tordavia.android.activities.tordaviaBleDevice.mode.WorkState;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -58,8 +60,9 @@ public class T3HomeDeviceView extends LinearLayout {
         void typeChange(int type);
     }
 
-    private static final MenuType[] ACTIONS = {MenuType.CLEAN_UP, MenuType.DEODORANT, MenuType.SMART_SETTING,
-            MenuType.CONSUMABLES_LITTER, MenuType.CONSUMABLES_BOX, MenuType.CONSUMABLES_LIQUID, MenuType.DATE_PICKER, MenuType.ON_OFF};
+    /** Entries shown whatever the litter box is doing. */
+    private static final MenuType[] ENTRIES = {MenuType.SMART_SETTING, MenuType.CONSUMABLES_LITTER, MenuType.CONSUMABLES_BOX,
+            MenuType.CONSUMABLES_LIQUID, MenuType.UNDERWEIGHT, MenuType.DATE_PICKER};
 
     private final TextView stateView;
     private final TextView arrowView;
@@ -67,6 +70,7 @@ public class T3HomeDeviceView extends LinearLayout {
     private final TextView statisticView;
     private final LinearLayout recordList;
     private final TextView promoteView;
+    private final LinearLayout actionList;
     private MenuOnClickListener menuOnClickListener;
     private RecordOnClickListener recordOnClickListener;
     private OnHistogramPageChange onHistogramPageChange;
@@ -101,16 +105,11 @@ public class T3HomeDeviceView extends LinearLayout {
         pages.addView(statisticView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         pages.addView(next);
         addView(pages);
-        for (MenuType type : ACTIONS) {
-            TextView action = text(context);
-            String name = type.name().replace('_', ' ').toLowerCase(Locale.ROOT);
-            action.setText(Character.toUpperCase(name.charAt(0)) + name.substring(1) + "  >");
-            action.setOnClickListener(v -> {
-                if (menuOnClickListener != null) {
-                    menuOnClickListener.onBottomMenuClick(type);
-                }
-            });
-            addView(action);
+        actionList = new LinearLayout(context);
+        actionList.setOrientation(VERTICAL);
+        addView(actionList);
+        for (MenuType type : ENTRIES) {
+            addView(entry(context, type));
         }
         promoteView = text(context);
         promoteView.setVisibility(GONE);
@@ -126,6 +125,48 @@ public class T3HomeDeviceView extends LinearLayout {
         view.setPadding(pad, pad, pad, pad);
         view.setTextColor(Color.BLACK);
         return view;
+    }
+
+    private TextView entry(Context context, MenuType type) {
+        TextView action = text(context);
+        String name = type.name().replace('_', ' ').toLowerCase(Locale.ROOT);
+        action.setText(Character.toUpperCase(name.charAt(0)) + name.substring(1) + "  >");
+        action.setOnClickListener(v -> {
+            if (menuOnClickListener != null) {
+                menuOnClickListener.onBottomMenuClick(type);
+            }
+        });
+        return action;
+    }
+
+    /**
+     * The actions the litter box's work state allows, as on the T4's home: a box switched off is only
+     * switched on; an idle one cleans, deodorizes (or tells that its deodorization module is missing,
+     * spray module 1) and tells of unused days; the process in tens of a work gives its phase:
+     * 1 running, 2 paused, 4 paused while finishing.
+     */
+    private List<MenuType> actions(T3Record record) {
+        List<MenuType> list = new ArrayList<>();
+        WorkState work = record.getState().getWorkState();
+        if (record.getState().getPower() == 0) {
+            list.add(MenuType.ON_OFF);
+        } else if (work == null) {
+            list.add(MenuType.CLEAN_UP);
+            list.add(record.getState().getSprayModule() == 1 ? MenuType.DEODORIZATION_MODULE_NOT_INSTALLED : MenuType.DEODORANT);
+            list.add(MenuType.ON_OFF);
+            if (record.getPetOutTips() != null && !record.getPetOutTips().isEmpty()) {
+                list.add(MenuType.UNUSED_DIALOG);
+            }
+        } else if (work.getWorkProcess() / 10 == 1) {
+            list.add(MenuType.PAUSE_CLEAN);
+            list.add(MenuType.TERMINATE_CLEAN);
+        } else if (work.getWorkProcess() / 10 == 2) {
+            list.add(MenuType.CONTINUE_CLEAN);
+            list.add(MenuType.TERMINATE_CLEAN);
+        } else if (work.getWorkProcess() / 10 == 4) {
+            list.add(MenuType.RESUME_RUN);
+        }
+        return list;
     }
 
     public void setMenuOnClickListener(MenuOnClickListener menuOnClickListener) {
@@ -169,6 +210,10 @@ public class T3HomeDeviceView extends LinearLayout {
         }
         stateView.setText(String.format(Locale.getDefault(), "%d%%  %d  %d", record.getState().getSandPercent(),
                 record.getState().getBox(), record.getState().getLiquid()));
+        actionList.removeAllViews();
+        for (MenuType type : actions(record)) {
+            actionList.addView(entry(getContext(), type));
+        }
     }
 
     /** Today's use against yesterday's. */
