@@ -25,6 +25,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.d3.mode.D3Device;
 import com.tordavia.android.activities.tordaviaBleDevice.d3.utils.D3Utils;
 import com.tordavia.android.activities.tordaviaBleDevice.d3.widget.D3HomeDeviceView;
 import com.tordavia.android.app.SugarExclusionStrategy;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.utils.CommonUtils;
@@ -93,6 +94,18 @@ public class D3HomeJobsTest {
             a.onBottomMenuClick(D3HomeDeviceView.MenuType.STOP_FEED);
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue(api.request("d3/cancelRealtimeFeed").contains("day=" + CommonUtils.getDateStringByOffset(0)));
+        }
+    }
+
+    @Test
+    public void homeShowsThePlansAmount() throws Exception {
+        storeD3(",\"settings\":{},\"state\":{\"pim\":1,\"feedState\":{\"planAmountTotal\":40}}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d3/getDifferentPlan", "{\"result\":{\"feedDailyList\":[{\"repeats\":\"1\",\"suspended\":0,\"items\":[]}]}}");
+            D3HomeActivity a = start(D3HomeActivity.class, D3HomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
+            android.widget.TextView plan = a.findViewById(R.id.tv_plan_amount1);
+            assertTrue(LocalApi.await(() -> plan.isShown()));
+            assertEquals(a.getString(R.string.Feeder_amount_plan_format, "40", a.getString(R.string.Unit_g)), plan.getText().toString());
         }
     }
 

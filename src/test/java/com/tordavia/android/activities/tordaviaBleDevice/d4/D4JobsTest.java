@@ -268,4 +268,16 @@ public class D4JobsTest {
             assertTrue(api.request("d4/addedFood").contains("noRemind=3"));
         }
     }
+
+    @Test
+    public void homeShowsThePlansAmount() throws Exception {
+        storeD4(",\"settings\":{\"factor\":10},\"state\":{\"pim\":1,\"feedState\":{\"planAmountTotal\":200}}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4/getDifferentPlan", "{\"result\":{\"feedDailyList\":[{\"repeats\":\"1\",\"suspended\":0,\"items\":[]}]}}");
+            D4HomeActivity a = start(D4HomeActivity.class, D4HomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
+            TextView plan = a.findViewById(R.id.tv_plan_amount1);
+            assertTrue(LocalApi.await(() -> plan.isShown()));
+            assertEquals(a.getString(R.string.Feeder_amount_plan_format, "2", a.getString(R.string.Feeder_unit_short)), plan.getText().toString());
+        }
+    }
 }

@@ -130,6 +130,8 @@ public class D3HomeDeviceView extends LinearLayout implements View.OnClickListen
         bleMenuView.setFirstButtonText(getContext().getString(feeding ? R.string.Stop_feed : R.string.Extra_feeding));
         if (d3Record.getState() != null && d3Record.getState().getFeedState() != null) {
             setFeedingAmount(d3Record.getState().getFeedState().getRealAmountTotal());
+            tvPlanAmount.setText(getContext().getString(R.string.Feeder_amount_plan_format,
+                    String.valueOf(d3Record.getState().getFeedState().getPlanAmountTotal()), getContext().getString(R.string.Unit_g)));
         }
     }
 

@@ -116,6 +116,9 @@ public class D4HomeDeviceView extends LinearLayout implements View.OnClickListen
         bleMenuView.setFirstButtonText(getContext().getString(isFeeding() ? R.string.Stop_feed : R.string.Extra_feeding));
         if (d4Record.getState() != null && d4Record.getState().getFeedState() != null) {
             setFeedingAmount(d4Record.getState().getFeedState().getRealAmountTotal());
+            int plan = d4Record.getState().getFeedState().getPlanAmountTotal();
+            tvPlanAmount.setText(getContext().getString(R.string.Feeder_amount_plan_format,
+                    D4Utils.getAmountFormat(plan, factor()), D4Utils.getD4AmountUnit(getContext(), plan, factor()).trim()));
         }
     }
 
