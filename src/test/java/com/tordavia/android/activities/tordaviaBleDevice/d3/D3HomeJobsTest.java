@@ -109,4 +109,21 @@ public class D3HomeJobsTest {
         }
     }
 
+    @Test
+    public void offlineHomeWarnsAndTheWarningOpensTheList() throws Exception {
+        storeD3(",\"settings\":{},\"state\":{\"pim\":0,\"desiccantLeftDays\":5,\"feedState\":{}}");
+        // a user who has seen the home's guide
+        DataHelper.setBooleanSF(RuntimeEnvironment.getApplication(), "D3_HOME_GUIDE_PAGE_IS_FIRST", true);
+        try (LocalApi api = new LocalApi()) {
+            D3HomeActivity a = start(D3HomeActivity.class, D3HomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
+            android.widget.TextView warn = a.findViewById(R.id.tv_warn_text);
+            assertEquals(a.getString(R.string.Device_off_line_tip), warn.getText().toString());
+            assertEquals(a.getString(R.string.Desiccant_left) + ":5" + a.getString(R.string.Unit_days),
+                    ((android.widget.TextView) a.findViewById(R.id.feeder_inlet)).getText().toString());
+            Finger.tap(warn);
+            Intent list = com.tordavia.android.testing.Started.started(com.tordavia.android.activities.tordaviaBleDevice.WarningListActivity.class);
+            assertEquals(ID, list.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+        }
+    }
+
 }

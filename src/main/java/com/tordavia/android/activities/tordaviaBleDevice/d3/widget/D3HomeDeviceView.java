@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.tordavia.android.activities.mall.widget.PromoteView;
 import com.tordavia.android.activities.tordaviaBleDevice.d3.adapter.D3HomeRecordAdapter;
 import com.tordavia.android.activities.tordaviaBleDevice.d3.mode.D3DailyFeeds;
 import com.tordavia.android.activities.tordaviaBleDevice.d3.mode.D3DateFeedData;
+import com.tordavia.android.activities.tordaviaBleDevice.d3.mode.D3DeviceState;
 import com.tordavia.android.activities.tordaviaBleDevice.d3.mode.D3Record;
 import com.tordavia.android.activities.tordaviaBleDevice.d3.mode.D3Statistic;
 import com.tordavia.android.activities.tordaviaBleDevice.d3.utils.D3Utils;
@@ -62,6 +64,9 @@ public class D3HomeDeviceView extends LinearLayout implements View.OnClickListen
     private TextView tvPlanPrompt;
     private TextView tvHistoryStatisticDate;
     private TextView tvHistoryRecord;
+    private TextView tvWarnText;
+    private TextView feederInlet;
+    private TextView tvTitleStatus;
     private ImageView ivLeftArrow;
     private View rlRightTopWindow;
     private View surplusGrainTip;
@@ -102,6 +107,10 @@ public class D3HomeDeviceView extends LinearLayout implements View.OnClickListen
         tvPlanPrompt = contentView.findViewById(R.id.tv_plan_prompt);
         tvHistoryStatisticDate = contentView.findViewById(R.id.tv_history_statistic_date);
         tvHistoryRecord = contentView.findViewById(R.id.tv_history_record);
+        tvWarnText = contentView.findViewById(R.id.tv_warn_text);
+        feederInlet = contentView.findViewById(R.id.feeder_inlet);
+        tvTitleStatus = contentView.findViewById(R.id.tv_title_status);
+        tvTitleStatus.setText(R.string.D2_battery_mode);
         ivLeftArrow = contentView.findViewById(R.id.iv_left_arrow);
         ivLeftArrow.setVisibility(View.GONE);
         rlRightTopWindow = contentView.findViewById(R.id.rl_right_top_parent);
@@ -133,6 +142,37 @@ public class D3HomeDeviceView extends LinearLayout implements View.OnClickListen
             tvPlanAmount.setText(getContext().getString(R.string.Feeder_amount_plan_format,
                     String.valueOf(d3Record.getState().getFeedState().getPlanAmountTotal()), getContext().getString(R.string.Unit_g)));
         }
+        if (d3Record.getState() != null) {
+            setStateWarnings(d3Record.getState());
+        }
+    }
+
+    /**
+     * As the virtual D3's home: desiccant days left (red when none), battery mode (pim 2) and the first
+     * warning that applies: offline (pim 0), a level-1 error, an update, another error, eating, little
+     * food, low battery. Offline, a level-1 error and an update mask the menu.
+     */
+    private void setStateWarnings(D3DeviceState state) {
+        int days = Math.max(state.getDesiccantLeftDays(), 0);
+        feederInlet.setText(getContext().getString(R.string.Desiccant_left) + ":" + days
+                + getContext().getString(days > 1 ? R.string.Unit_days : R.string.Unit_day));
+        feederInlet.setTextColor(getResources().getColor(state.getDesiccantLeftDays() > 0 ? R.color.light_black : R.color.red));
+        tvTitleStatus.setVisibility(state.getPim() == 2 ? VISIBLE : GONE);
+        int power = state.getBatteryPower();
+        tvTitleStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, power == 3 ? R.drawable.d4s_battery_75_icon
+                : power >= 0 && power < 3 ? R.drawable.d4s_battery_25_icon : R.drawable.d4s_battery_100_icon, 0);
+        boolean error = !TextUtils.isEmpty(state.getErrorCode());
+        boolean mask = state.getPim() == 0 || error && state.getErrorLevel() == 1 || state.getOta() == 1;
+        String warn = state.getPim() == 0 ? getContext().getString(R.string.Device_off_line_tip)
+                : error && state.getErrorLevel() == 1 ? state.getErrorMsg()
+                : state.getOta() == 1 ? getContext().getString(R.string.Device_ota_prompt)
+                : error ? state.getErrorMsg()
+                : state.getEating() == 1 ? getContext().getString(R.string.D3_pet_eating_prompt)
+                : state.getFood() == 0 || state.getFood() == 1 ? getContext().getString(R.string.Surplus_grain_early_warning_prompt)
+                : state.getBatteryStatus() == 2 ? getContext().getString(R.string.D3_low_power_prompt) : null;
+        tvWarnText.setVisibility(warn == null ? GONE : VISIBLE);
+        tvWarnText.setText(warn);
+        bleMenuView.changeAllMask(mask);
     }
 
     public BleDeviceHomeMenuView getBleMenuView() {
