@@ -277,4 +277,20 @@ public class T3JobsTest {
             assertTrue(sent, sent.contains("id=7") && sent.contains("type=stop") && sent.contains("{\"stop_action\":0}"));
         }
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void homeWeekChoiceAsksTheWeekAndTheChartShowsWeeks() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t3/device_detail", "{\"result\":" + T3 + "}");
+            T3HomeActivity home = open(T3HomeActivity.class);
+            View root = home.getWindow().getDecorView();
+            androidx.viewpager.widget.ViewPager chart = root.findViewById(R.id.vp_k3_bar);
+            assertTrue(LocalApi.await(() -> chart.getAdapter() != null));
+
+            Finger.tap(K2JobsTest.withText(root, "W"));
+            assertTrue(api.requests.toString(), LocalApi.await(() -> api.requests.stream().anyMatch(r -> r.startsWith("t3/statistic?") && r.contains("type=1"))));
+            assertEquals(1, ((com.tordavia.android.activities.tordaviaBleDevice.adapter.T3HistogramPagerAdapter) chart.getAdapter()).dataType);
+        }
+    }
 }

@@ -15,6 +15,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.mode.T3StatisticResult;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.ToiletCompareResult;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.WorkState;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
+import com.tordavia.android.activities.tordaviaBleDevice.t4.widget.T4BarChartView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -76,6 +77,9 @@ public class T3HomeDeviceView extends LinearLayout {
     private OnHistogramPageChange onHistogramPageChange;
     private boolean allowedOpenGuide;
     private int currentItem;
+    private final T3Histogram histogram;
+    private T3Record record;
+    private int dataType;
 
     public T3HomeDeviceView(Context context) {
         this(context, null);
@@ -95,16 +99,41 @@ public class T3HomeDeviceView extends LinearLayout {
         LinearLayout pages = new LinearLayout(context);
         TextView previous = text(context);
         previous.setText("‹");
-        previous.setOnClickListener(v -> setCurrentPage(currentItem + 1));
+        previous.setOnClickListener(v -> setCurrentItem(currentItem - 1));
         statisticView = text(context);
         statisticView.setGravity(Gravity.CENTER);
         TextView next = text(context);
         next.setText("›");
-        next.setOnClickListener(v -> setCurrentPage(Math.max(0, currentItem - 1)));
+        next.setOnClickListener(v -> setCurrentItem(Math.min(0, currentItem + 1)));
         pages.addView(previous);
         pages.addView(statisticView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         pages.addView(next);
         addView(pages);
+        // The kind of period: day 0, week 1.
+        LinearLayout types = new LinearLayout(context);
+        String[] typeNames = {"D", "W"};
+        for (int i = 0; i < typeNames.length; i++) {
+            final int type = i;
+            TextView tab = text(context);
+            tab.setText(typeNames[i]);
+            tab.setOnClickListener(v -> changeType(type));
+            types.addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        }
+        addView(types);
+        // The chart of the periods (T3Histogram); a swipe or a day picked moves it, and the page it
+        // settles on is the one asked.
+        histogram = new T3Histogram(context);
+        histogram.setChartOnClickListener(new T4BarChartView.ChartOnClickListener() {
+            @Override
+            public void onChartClick(int index, int centerX, int y) {
+            }
+
+            @Override
+            public void clearSelection() {
+            }
+        });
+        histogram.setOnPageChanged(this::setCurrentPage);
+        addView(histogram, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (230 * getResources().getDisplayMetrics().density)));
         actionList = new LinearLayout(context);
         actionList.setOrientation(VERTICAL);
         addView(actionList);
@@ -191,9 +220,24 @@ public class T3HomeDeviceView extends LinearLayout {
         return isShown();
     }
 
-    /** Shows the statistics page of the given period offset (0 the current one). */
+    /** Moves the chart to the given period offset (0 the current one, -1 the one before). */
     public void setCurrentItem(int position) {
-        currentItem = position;
+        if (record == null) {
+            currentItem = position;
+            return;
+        }
+        histogram.setCurrentItem(position);
+    }
+
+    private void changeType(int type) {
+        dataType = type;
+        currentItem = 0;
+        if (record != null) {
+            histogram.updateBarChartData(type, record.getDeviceId(), new ArrayList<>());
+        }
+        if (onHistogramPageChange != null) {
+            onHistogramPageChange.typeChange(type);
+        }
     }
 
     private void setCurrentPage(int position) {
@@ -208,6 +252,10 @@ public class T3HomeDeviceView extends LinearLayout {
         if (record == null || record.getState() == null) {
             return;
         }
+        if (this.record == null) {
+            histogram.updateBarChartData(dataType, record.getDeviceId(), new ArrayList<>());
+        }
+        this.record = record;
         stateView.setText(String.format(Locale.getDefault(), "%d%%  %d  %d", record.getState().getSandPercent(),
                 record.getState().getBox(), record.getState().getLiquid()));
         actionList.removeAllViews();
@@ -229,6 +277,9 @@ public class T3HomeDeviceView extends LinearLayout {
         if (result != null) {
             statisticView.setText(String.format(Locale.getDefault(), "%s\n%d  %ds  %ds", result.getStatisticTime(),
                     result.getTimes(), result.getTotalTime(), result.getAvgTime()));
+            if (record != null) {
+                histogram.updateBarChartData(dataType, record.getDeviceId(), new ArrayList<>());
+            }
         }
     }
 
