@@ -8,6 +8,8 @@ import static com.tordavia.android.testing.FakeBleDevice.awaitFrame;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.google.gson.GsonBuilder;
 import com.orm.SugarRecord;
 import com.tordavia.android.activities.home.HomeActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.p3.mode.P3Record;
+import com.tordavia.android.activities.tordaviaBleDevice.p3.widget.P3CenterView;
 import com.tordavia.android.activities.tordaviaBleDevice.p3.utils.P3Utils;
 import com.tordavia.android.app.SugarExclusionStrategy;
 import com.tordavia.android.testing.FakeBleDevice;
@@ -159,5 +162,31 @@ public class P3JobsTest {
 
         // Setting command 0xDD: sound 1 (high frequency, middle level), interval 10.
         assertArrayEquals(new byte[]{1, 10, 0, 0}, awaitFrame(gatt, 0xDD).data);
+    }
+
+    @Test
+    public void homeCentreShowsTheScanWhileTheTagIsSought() throws Exception {
+        FakeBleDevice.grantBluetooth();
+        try (LocalApi api = new LocalApi()) {
+            ActivityController<P3HomeActivity> controller = Robolectric.buildActivity(P3HomeActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), P3HomeActivity.class).putExtra("com.tordavia.android.EXTRA_DEVICE_ID", DEVICE)).setup();
+            P3CenterView centre = centreOf(controller.get().getWindow().getDecorView());
+            // the home starts seeking the tag on its own: its centre, the P3 centre circle, shows the scan
+            assertTrue(LocalApi.await(() -> centre.getP3State() == 1));
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static P3CenterView centreOf(View view) {
+        if (view instanceof P3CenterView) {
+            return (P3CenterView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            P3CenterView found = centreOf(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

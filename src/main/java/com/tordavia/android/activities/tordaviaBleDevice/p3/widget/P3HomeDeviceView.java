@@ -42,7 +42,7 @@ public class P3HomeDeviceView extends LinearLayout {
         void onBottomMenuClick(MenuType type, String startTime);
     }
 
-    private final TextView centerView;
+    private final P3CenterView centerView;
     private final TextView warnView;
     private final TextView arrowView;
     private final TextView stateView;
@@ -64,8 +64,7 @@ public class P3HomeDeviceView extends LinearLayout {
         warnView.setVisibility(INVISIBLE);
         warnView.setOnClickListener(v -> click(MenuType.WARN_PROMPT));
         addView(warnView);
-        centerView = text(context);
-        centerView.setGravity(Gravity.CENTER);
+        centerView = new P3CenterView(context);
         int size = (int) (160 * getResources().getDisplayMetrics().density);
         LayoutParams centerLp = new LayoutParams(size, size);
         centerLp.gravity = Gravity.CENTER_HORIZONTAL;
@@ -136,25 +135,20 @@ public class P3HomeDeviceView extends LinearLayout {
         }
         stateView.setText(String.format(Locale.getDefault(), "%d%%   %d + %d kcal%s", record.getBattery(),
                 record.getActivityCalorie(), record.getBasicCalorie(), isDeviceNotFound ? "   ?" : ""));
+        centerView.setConsume(record.getBasicCalorie(), record.getActivityCalorie());
         if (isDeviceNotFound) {
             setP3CenterViewState(0);
         }
     }
 
     /**
-     * 0 not connected, 1 scanning or connecting, 2 connected, 3 syncing.
+     * 0 not connected, 1 scanning or connecting (the centre turns), 2 connected, 3 syncing (the
+     * centre turns the other way round).
      */
     public void setP3CenterViewState(int state) {
-        switch (state) {
-            case 1:
-                centerView.setText("…");
-                break;
-            case 3:
-                centerView.setText("⟳");
-                break;
-            default:
-                centerView.setText(name(MenuType.SYNC_DATA));
-                break;
+        centerView.setP3State(state);
+        if (state == 1) {
+            centerView.startScanRotateAni();
         }
         centerView.setEnabled(state != 1 && state != 3);
     }
@@ -228,14 +222,14 @@ public class P3HomeDeviceView extends LinearLayout {
         return new int[]{location[0] + centerView.getWidth() / 2, location[1] + centerView.getHeight() / 2};
     }
 
-    /** The centre circle's radius as a share of the screen width. */
+    /** The centre circle's radius as drawn, in pixels (where the find pet screen's reveal starts). */
     public float getCenterCircleRadius() {
-        int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        return screenWidth == 0 ? 0 : centerView.getWidth() / 2f / screenWidth;
+        return centerView.getCenterCircleRadius();
     }
 
     /** Stops every running animation (the screen is closing). */
     public void closeAllAni() {
+        centerView.closeAllAni();
         centerView.clearAnimation();
         arrowView.clearAnimation();
     }
