@@ -215,4 +215,61 @@ public class K3JobsTest {
             assertEquals(0, K3Utils.getK3RecordByDeviceId(47).getSettings().getFixedTimeRefresh());
         }
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void homeRowsTellManualFromTimedAndTheChartPagesToTheWeekBefore() throws Exception {
+        SignedIn.user();
+        storeRecord(45);
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyyMMdd");
+        long now = System.currentTimeMillis();
+        StringBuilder week = new StringBuilder();
+        for (int i = 0; i < 7; i++) {
+            String records = i > 0 ? "" : "{\"type\":1,\"seconds\":20,\"workTime\":" + (now / 1000 - 60) + ",\"controlType\":1},"
+                    + "{\"type\":1,\"seconds\":20,\"workTime\":" + (now / 1000 - 120) + ",\"controlType\":0}";
+            week.append(i > 0 ? "," : "").append("{\"statisticTime\":\"").append(day.format(new java.util.Date(now - i * 86400000L)))
+                    .append("\",\"sprayTimes\":").append(i > 0 ? 0 : 2).append(",\"k3Records\":[").append(records).append("]}");
+        }
+        try (LocalApi api = new LocalApi()) {
+            api.reply("k3/statistic", "{\"result\":[" + week + "]}");
+            K3HomeActivity home = Robolectric.buildActivity(K3HomeActivity.class,
+                    K3HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 45)).setup().get();
+            View root = home.getWindow().getDecorView();
+            assertTrue(LocalApi.await(() -> Shown.find(root, home.getString(R.string.T3_history_record_manual_deodorant_complete_prompt)) != null));
+            assertTrue(Shown.find(root, home.getString(R.string.T3_history_record_timing_deodorant_complete_prompt)) != null);
+
+            // a finger swipes the chart to the right, to the week before
+            androidx.viewpager.widget.ViewPager pager = root.findViewById(R.id.vp_k3_bar);
+            pager.requestRectangleOnScreen(new android.graphics.Rect(0, 0, pager.getWidth(), pager.getHeight()), true);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            int[] at = new int[2];
+            pager.getLocationInWindow(at);
+            float y = at[1] + pager.getHeight() / 2f;
+            long t = android.os.SystemClock.uptimeMillis();
+            View window = pager.getRootView();
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0] + 50, y, 0));
+            for (int i = 1; i <= 10; i++) {
+                window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, at[0] + 50 + i * pager.getWidth() * 0.07f, y, 0));
+            }
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 110, android.view.MotionEvent.ACTION_UP, at[0] + 50 + pager.getWidth() * 0.7f, y, 0));
+            // the chart shows the week before (its K3NewHistogram page)
+            assertEquals(pager.getAdapter().getCount() - 2, pager.getCurrentItem());
+        }
+    }
+
+    /** Finds the shown view under root with that text. */
+    private static final class Shown {
+        static View find(View root, String text) {
+            if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+                return root;
+            }
+            for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
+        }
+    }
 }

@@ -13,8 +13,12 @@ import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tordavia.android.activities.family.mode.FamilyInfor;
 import com.tordavia.android.activities.mall.mode.PromoteData;
+import com.tordavia.android.activities.tordaviaBleDevice.k3.adapter.K3DeodorantRecordAdapter;
 import com.tordavia.android.activities.tordaviaBleDevice.k3.mode.K3BarChartData;
 import com.tordavia.android.activities.tordaviaBleDevice.k3.mode.K3DeodorantRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.k3.mode.K3Record;
@@ -23,8 +27,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t4.utils.T4Utils;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.oversea.R;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -49,8 +52,8 @@ public class K3HomeDeviceView extends LinearLayout {
     private final TextView[] warnViews = new TextView[2];
     private final TextView arrowView;
     private final TextView stateView;
-    private final TextView chartView;
-    private final LinearLayout recordList;
+    private final K3NewHistogram histogram;
+    private final K3DeodorantRecordAdapter recordAdapter;
     private final TextView promoteView;
     private MenuOnClickListener menuOnClickListener;
     private FamilyInfor familyInfor;
@@ -87,11 +90,16 @@ public class K3HomeDeviceView extends LinearLayout {
             action.setOnClickListener(v -> click(type));
             addView(action);
         }
-        chartView = text(context);
-        addView(chartView);
-        recordList = new LinearLayout(context);
-        recordList.setOrientation(VERTICAL);
-        addView(recordList);
+        // The weeks' deodorizing per day, paged back week by week; a page or a day picked posts a
+        // K3StatisticEvent (the device id comes from the IK3Context activity).
+        histogram = new K3NewHistogram(context);
+        addView(histogram, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (230 * getResources().getDisplayMetrics().density)));
+        recordAdapter = new K3DeodorantRecordAdapter(context);
+        RecyclerView recordView = new RecyclerView(context);
+        recordView.setLayoutManager(new LinearLayoutManager(context));
+        recordView.setNestedScrollingEnabled(false);
+        recordView.setAdapter(recordAdapter);
+        addView(recordView);
         promoteView = text(context);
         promoteView.setVisibility(GONE);
         addView(promoteView);
@@ -142,31 +150,14 @@ public class K3HomeDeviceView extends LinearLayout {
         warnViews[index].setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
     }
 
-    /** The week's deodorizing count per day. */
+    /** The week's deodorizing count per day (the pages read the stored statistics). */
     public void refreshBarChart(List<K3BarChartData> barChartDataList) {
-        StringBuilder builder = new StringBuilder();
-        for (K3BarChartData data : barChartDataList) {
-            builder.append(data.getXText()).append("  ").append(data.getYValue()).append('\n');
-        }
-        chartView.setText(builder.toString().trim());
+        histogram.updateBarChartData(barChartDataList);
     }
 
-    /** The deodorizing runs of the selected day: time and spray time. */
+    /** The deodorizing and light runs of the selected day: time, icon and how each was started. */
     public void refreshDeodorantRecord(List<K3DeodorantRecord> deodorantRecords) {
-        recordList.removeAllViews();
-        if (deodorantRecords == null) {
-            return;
-        }
-        SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        if (record != null) {
-            format.setTimeZone(record.getActualTimeZone());
-        }
-        for (K3DeodorantRecord deodorantRecord : deodorantRecords) {
-            TextView row = text(getContext());
-            row.setText(format.format(new Date(deodorantRecord.getWorkTime() * 1000L)) + "  "
-                    + deodorantRecord.getSprayTime() + "s");
-            recordList.addView(row);
-        }
+        recordAdapter.setData(deodorantRecords == null ? new ArrayList<>() : deodorantRecords, record == null ? 8 : record.getTimezone());
     }
 
     /** Shows the first promotion, opening its link on a tap. */
