@@ -293,4 +293,18 @@ public class T3JobsTest {
             assertEquals(1, ((com.tordavia.android.activities.tordaviaBleDevice.adapter.T3HistogramPagerAdapter) chart.getAdapter()).dataType);
         }
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void homeCentreShowsTheLastUse() throws Exception {
+        String used = T3.replace("\"overall\":1", "\"overall\":1,\"sandPercent\":85").replace("\"firmware\"", "\"lastOutTime\":125,\"firmware\"");
+        store(used);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t3/device_detail", "{\"result\":" + used + "}");
+            T3HomeActivity home = open(T3HomeActivity.class);
+            View root = home.getWindow().getDecorView();
+            assertTrue(LocalApi.await(() -> K2JobsTest.withText(root, "02:05") != null));
+            assertTrue(K2JobsTest.withText(root, home.getString(R.string.Recent_time)) != null);
+        }
+    }
 }

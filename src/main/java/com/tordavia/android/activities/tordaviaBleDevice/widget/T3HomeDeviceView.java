@@ -9,6 +9,9 @@ import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.tordavia.android.activities.tordaviaBleDevice.adapter.T3HomeCenterAdapter;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.T3DeviceRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.T3Record;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.T3StatisticResult;
@@ -78,6 +81,7 @@ public class T3HomeDeviceView extends LinearLayout {
     private boolean allowedOpenGuide;
     private int currentItem;
     private final T3Histogram histogram;
+    private final ViewPager centerPager;
     private T3Record record;
     private int dataType;
 
@@ -91,6 +95,9 @@ public class T3HomeDeviceView extends LinearLayout {
         stateView = text(context);
         stateView.setGravity(Gravity.CENTER);
         addView(stateView);
+        // The centre's pages (T3HomeCenterAdapter): the last use, and the litter level.
+        centerPager = new ViewPager(context);
+        addView(centerPager, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (120 * getResources().getDisplayMetrics().density)));
         arrowView = text(context);
         arrowView.setText("‹");
         addView(arrowView);
@@ -256,6 +263,12 @@ public class T3HomeDeviceView extends LinearLayout {
             histogram.updateBarChartData(dataType, record.getDeviceId(), new ArrayList<>());
         }
         this.record = record;
+        if (record.getLastOutTime() != null) {
+            // a new adapter redraws both pages; the page shown is kept (even: last use, odd: litter)
+            int page = centerPager.getAdapter() == null ? 1000 : centerPager.getCurrentItem();
+            centerPager.setAdapter(new T3HomeCenterAdapter(getContext(), record));
+            centerPager.setCurrentItem(page, false);
+        }
         stateView.setText(String.format(Locale.getDefault(), "%d%%  %d  %d", record.getState().getSandPercent(),
                 record.getState().getBox(), record.getState().getLiquid()));
         actionList.removeAllViews();
