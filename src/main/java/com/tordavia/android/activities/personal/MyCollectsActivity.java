@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.tordavia.android.activities.base.BaseActivity;
+import com.tordavia.android.activities.community.PostCommentInputActivity;
 import com.tordavia.android.activities.community.fragment.PostClassifyCollectListFragment;
 import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.api.http.AsyncHttpRespHandler;
@@ -62,5 +63,11 @@ public class MyCollectsActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.content_comments) {// 发送评论
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("com.tordavia.android.EXTRA_POST_DATA", (PostItem) v.getTag());
+            startActivityWithData(PostCommentInputActivity.class, bundle, false);
+            overridePendingTransition(R.anim.zoom_in, 0);
+        }
     }
 }

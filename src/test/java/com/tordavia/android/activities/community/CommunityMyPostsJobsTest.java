@@ -85,6 +85,30 @@ public class CommunityMyPostsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aCollectedPostsCommentButtonOpensTheCommentInput() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("post/usercollections2", page("k1", "c1"));
+            MyCollectsActivity screen = Robolectric.buildActivity(MyCollectsActivity.class).setup().get();
+            ListView list = screen.getSupportFragmentManager().findFragmentById(R.id.collect_container).getView().findViewById(R.id.list);
+            View[] comment = new View[1];
+            assertTrue(LocalApi.awaitFrames(() -> {
+                View row = postIds(list).size() == 1 ? list.getChildAt(list.getHeaderViewsCount()) : null;
+                comment[0] = row == null ? null : row.findViewById(R.id.content_comments);
+                return comment[0] != null && comment[0].isShown() && comment[0].getWidth() > 0;
+            }));
+
+            Finger.tap(comment[0]);
+
+            android.content.Intent input = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+            assertTrue("the comment input didn't open", input != null);
+            assertEquals(PostCommentInputActivity.class.getName(), input.getComponent().getClassName());
+            assertEquals("c1", ((PostItem) input.getSerializableExtra("com.tordavia.android.EXTRA_POST_DATA")).getId());
+        }
+    }
+
+    @Test
     public void myOwnPostsAreAskedForTheUserAndPaged() throws Exception {
         SignedIn.user();
         try (LocalApi api = new LocalApi()) {
