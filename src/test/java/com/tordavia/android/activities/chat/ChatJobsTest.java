@@ -265,6 +265,36 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void theConversationListNamesTheVetWithItsIconAndTheReminders() throws Exception {
+        SignedIn.user();
+        for (String jid : new String[]{"doctor", "system.api"}) {
+            ChatItem row = ChatUtils.getChatItemOrCreate(SignedIn.USER_ID, jid);
+            row.setTimeindex(System.currentTimeMillis());
+            row.save();
+        }
+        try (LocalApi api = new LocalApi()) {
+            MessageActivity screen = Robolectric.buildActivity(MessageActivity.class,
+                    MessageActivity.newIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
+            ListView rows = screen.findViewById(R.id.list);
+            java.util.Map<String, View> named = new java.util.HashMap<>();
+            assertTrue(LocalApi.awaitFrames(() -> {
+                for (int i = 0; i < rows.getChildCount(); i++) {
+                    View name = rows.getChildAt(i).findViewById(R.id.tv_name);
+                    if (name instanceof TextView && name.isShown()) {
+                        named.put(((TextView) name).getText().toString(), rows.getChildAt(i));
+                    }
+                }
+                return named.size() >= 2;
+            }));
+
+            assertTrue(named.keySet().toString(), named.containsKey(screen.getString(R.string.Pet_doctor))
+                    && named.containsKey(screen.getString(R.string.Message_remind)));
+            android.widget.ImageView vet = named.get(screen.getString(R.string.Pet_doctor)).findViewById(R.id.iv_avatar);
+            assertEquals(R.drawable.icon_manage_doctor, shadowOf(vet.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
     public void theMeTabsCustomerServiceRowOpensTheChatPageTheServerNames() throws Exception {
         SignedIn.user();
         try (LocalApi api = new LocalApi()) {

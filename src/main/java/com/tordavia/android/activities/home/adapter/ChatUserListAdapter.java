@@ -121,7 +121,8 @@ public class ChatUserListAdapter extends NormalBaseAdapter<ChatItem> {
         int nameRes = getSystemName(userId);
         if (nameRes != 0) {
             holder.tvName.setText(nameRes);
-            holder.ivAvatar.setImageResource(R.drawable.default_user_header_m);
+            // the vet has a bundled icon, as in its conversation (ChatTypeInBaseRender)
+            holder.ivAvatar.setImageResource("doctor".equals(userId) ? R.drawable.icon_manage_doctor : R.drawable.default_user_header_m);
         } else {
             ChatUser user = ChatUtils.getChatUser(userId);
             holder.tvName.setText(user == null ? userId : user.getNick());
@@ -150,8 +151,12 @@ public class ChatUserListAdapter extends NormalBaseAdapter<ChatItem> {
             return R.string.Favor;
         } else if ("system.api.at".equals(userId)) {
             return R.string.At_me;
-        } else if ("system.api.publish".equals(userId) || "system.api".equals(userId)) {
+        } else if ("system.api".equals(userId)) {
+            return R.string.Message_remind;
+        } else if ("system.api.publish".equals(userId)) {
             return R.string.System_message;
+        } else if ("doctor".equals(userId)) {
+            return R.string.Pet_doctor;
         } else if ("cs".equals(userId)) {
             return R.string.Contact_tordavia_service;
         }
