@@ -162,6 +162,48 @@ public class CommunityFeedJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aPostsThreePicturesShowInTheFeedAndOnItsPageAndATapOpensTheViewer() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("post/followeetimeline3", page("f1", "p1").replace("\\\"comment\\\":1", "\\\"images\\\":["
+                    + "{\\\"url\\\":\\\"http://127.0.0.1:9/a.jpg\\\"},{\\\"url\\\":\\\"http://127.0.0.1:9/b.jpg\\\"},"
+                    + "{\\\"url\\\":\\\"http://127.0.0.1:9/c.jpg\\\"}],\\\"comment\\\":1"));
+            CommonFragmentActivity screen = Robolectric.buildActivity(CommonFragmentActivity.class,
+                    CommonFragmentActivity.newIntent(RuntimeEnvironment.getApplication(), 2, 0)).setup().get();
+            ViewGroup[] grid = new ViewGroup[1];
+            assertTrue(LocalApi.awaitFrames(() -> {
+                ListView list = listOf(screen, CommunityFollowListFragment.class);
+                for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                    grid[0] = list.getChildAt(i).findViewById(R.id.gridview);
+                    if (grid[0] != null && grid[0].isShown() && grid[0].getChildCount() == 3
+                            && grid[0].getChildAt(2).getHeight() > 0) {
+                        return true;
+                    }
+                }
+                return false;
+            }));
+
+            Finger.tap(grid[0].getChildAt(1));
+
+            Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue("the viewer didn't open", viewer != null);
+            assertEquals(ImageDetailActivity.class.getName(), viewer.getComponent().getClassName());
+            assertEquals(1, viewer.getIntExtra("IMAGE_LIST_POSITION", -1));
+            assertEquals(3, ((java.util.List<?>) viewer.getSerializableExtra("IMAGE_LIST_DATA")).size());
+
+            ListView row = listOf(screen, CommunityFollowListFragment.class);
+            PostItem post = (PostItem) row.getAdapter().getItem(row.getHeaderViewsCount());
+            PostDetailActivity page = Robolectric.buildActivity(PostDetailActivity.class, new Intent(screen, PostDetailActivity.class)
+                    .putExtra("com.tordavia.android.EXTRA_POST_DATA", post)).setup().get();
+            assertTrue(LocalApi.awaitFrames(() -> {
+                ViewGroup pictures = page.findViewById(R.id.gridview);
+                return pictures != null && pictures.isShown() && pictures.getChildCount() == 3 && pictures.getChildAt(2).getHeight() > 0;
+            }));
+        }
+    }
+
+    @Test
     public void theLatestTabOpensTheLatestPageAndATapOnItAgainKeepsIt() throws Exception {
         SignedIn.user();
         try (LocalApi api = new LocalApi()) {

@@ -36,6 +36,7 @@ import com.tordavia.android.activities.community.ImageDetailActivity;
 import com.tordavia.android.activities.community.PostDetailActivity;
 import com.tordavia.android.activities.community.adapter.CommunityListAdapter;
 import com.tordavia.android.activities.community.adapter.FavorListAdapter;
+import com.tordavia.android.activities.community.adapter.PostImagesAdapter;
 import com.tordavia.android.activities.personal.MyCollectsActivity;
 import com.tordavia.android.activities.personal.PersonalActivity;
 import com.tordavia.android.activities.personal.PersonalFavorListActivity;
@@ -47,6 +48,7 @@ import com.tordavia.android.api.http.apiResponse.ResultStringRsp;
 import com.tordavia.android.model.Author;
 import com.tordavia.android.model.ChatCenter;
 import com.tordavia.android.model.Comment;
+import com.tordavia.android.model.ImageDetail;
 import com.tordavia.android.model.PostItem;
 import com.tordavia.android.model.Topic;
 import com.tordavia.android.model.UserDetail;
@@ -84,6 +86,7 @@ public class CommunityTypePostBaseRender implements AdapterTypeRender {
     public TextViewFixTouchConsume detail;
     public View menu;
     public ViewStub externalContainer;
+    public GridView imagesGrid;
     public TextView location;
     public TextView comments;
     public TextView favor;
@@ -466,6 +469,31 @@ public class CommunityTypePostBaseRender implements AdapterTypeRender {
             detail.checkSpannableText(detail, CommonUtils.getColorById(R.color.login_new_blue), false);
         } else {
             detail.setVisibility(View.GONE);
+        }
+
+        // The post's pictures fill the external slot: a square grid of three columns (a single
+        // picture at double size); a tap opens the picture viewer at that picture.
+        if (postItem.getImages() != null && postItem.getImages().size() > 0) {
+            if (imagesGrid == null) {
+                externalContainer.setLayoutResource(R.layout.layout_post_images);
+                imagesGrid = (GridView) externalContainer.inflate();
+            }
+            List<String> urls = new ArrayList<>();
+            for (ImageDetail image : postItem.getImages()) {
+                urls.add(image.getUrl());
+            }
+            int columns = urls.size() == 1 ? 1 : 3;
+            PostImagesAdapter imagesAdapter = new PostImagesAdapter(activity, urls, columns);
+            imagesGrid.setNumColumns(columns);
+            imagesGrid.setAdapter(imagesAdapter);
+            // The grid doesn't scroll inside the post: it takes the height of all its rows.
+            int length = ((PostImagesAdapter.ViewHolder) imagesAdapter.getView(0, null, imagesGrid).getTag()).imageView.getLayoutParams().height;
+            int rows = (urls.size() + columns - 1) / columns;
+            imagesGrid.getLayoutParams().height = rows * length + (rows - 1) * imagesGrid.getVerticalSpacing();
+            imagesGrid.setOnItemClickListener((parent, view, index, id) -> entryImageDetail(position, index));
+            imagesGrid.setVisibility(View.VISIBLE);
+        } else if (imagesGrid != null) {
+            imagesGrid.setVisibility(View.GONE);
         }
 
         comments.setText(postItem.getComment()+"");
