@@ -203,6 +203,61 @@ public class CommunityFeedJobsTest {
         }
     }
 
+    private static android.widget.EditText editIn(View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.EditText found = editIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void searchingBoFromTheFeedListsTwoPetFriendsAndMoreOpensTheUserSearch() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("post/followeetimeline3", page("f1", "p1"));
+            api.reply("discovery/search", "{\"result\":{\"users\":{\"totalCount\":5,\"list\":["
+                    + "{\"followed\":0,\"user\":{\"id\":\"301\",\"nick\":\"Bob\"}},{\"followed\":1,\"user\":{\"id\":\"302\",\"nick\":\"Bonnie\"}}]}}}");
+            CommonFragmentActivity feed = Robolectric.buildActivity(CommonFragmentActivity.class,
+                    CommonFragmentActivity.newIntent(RuntimeEnvironment.getApplication(), 2, 0)).setup().get();
+            View[] header = new View[1];
+            assertTrue(LocalApi.awaitFrames(() -> {
+                ListView list = listOf(feed, CommunityFollowListFragment.class);
+                header[0] = list == null || list.getChildCount() == 0 ? null : list.getChildAt(0);
+                return header[0] != null && header[0].getHeight() > 0 && shows(list, "p1");
+            }));
+            Finger.tap(header[0]);
+            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(GlobalSearchModeActivity.class.getName(), open.getComponent().getClassName());
+
+            GlobalSearchModeActivity search = Robolectric.buildActivity(GlobalSearchModeActivity.class, open).setup().get();
+            android.widget.EditText key = editIn(search.getWindow().getDecorView());
+            Finger.tap(key);
+            key.setText("bo");
+            key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+
+            assertTrue(api.request("discovery/search").contains("key=bo"));
+            ViewGroup[] users = new ViewGroup[1];
+            assertTrue(LocalApi.awaitFrames(() -> {
+                users[0] = search.findViewById(R.id.search_container);
+                return users[0] != null && users[0].isShown() && users[0].getChildCount() == 2
+                        && users[0].getChildAt(1).getHeight() > 0;
+            }));
+            assertEquals(search.getString(R.string.Pet_friend) + " (5)", ((TextView) search.findViewById(R.id.search_header)).getText().toString());
+            Finger.tap(search.findViewById(R.id.search_bottom));
+            Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue("more didn't open", more != null);
+            assertEquals(UserSearchModeActivity.class.getName(), more.getComponent().getClassName());
+            assertEquals("bo", more.getStringExtra("searchKey"));
+        }
+    }
+
     @Test
     public void theLatestTabOpensTheLatestPageAndATapOnItAgainKeepsIt() throws Exception {
         SignedIn.user();
