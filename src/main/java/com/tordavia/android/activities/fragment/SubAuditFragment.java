@@ -19,11 +19,13 @@ import com.tordavia.android.activities.device.mode.AiInfo;
 import com.tordavia.android.activities.device.mode.MaterialEventInfo;
 import com.tordavia.android.activities.device.mode.MaterialInfo;
 import com.tordavia.android.activities.device.mode.MaterialSubRes;
+import com.tordavia.android.activities.device.mode.MaterialUploadInfo;
 import com.tordavia.android.activities.device.mode.TagInfo;
 import com.tordavia.android.activities.device.utils.AiDataUtil;
 import com.tordavia.android.activities.device.utils.AuditDataUtil;
 import com.tordavia.android.activities.device.widget.AiSubSuccessDialog;
 import com.tordavia.android.activities.fragment.presenter.SubAiPresenter;
+import com.tordavia.android.activities.tordaviaBleDevice.r2.widget.NewIKnowWindow;
 import com.tordavia.oversea.R;
 
 import java.util.ArrayList;
@@ -32,7 +34,8 @@ import java.util.List;
 /**
  * Submits a recorded video (the event handed over in EXTRA_MATERIAL_INFO) as AI material: the
  * user tags it with the device's tag groups, then it is sent for review. The listener hears of
- * the rule page being asked for and of a successful submission.
+ * the rule page being asked for and of a successful submission. An event already submitted (its
+ * materialId) shows the material's chosen tags and pet read-only and can't be sent again.
  */
 public class SubAuditFragment extends SubAiFragment {
 
@@ -45,6 +48,7 @@ public class SubAuditFragment extends SubAiFragment {
     private TextView tvSubmit;
     private TextView tvRule;
     private RecyclerView rvTag;
+    private TextView tvPet;
 
     public interface SubAuditListener {
         void rule(String rule);
@@ -65,6 +69,9 @@ public class SubAuditFragment extends SubAiFragment {
             root.setPadding(pad, pad, pad, pad);
             rvTag = new RecyclerView(inflater.getContext());
             root.addView(rvTag, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+            tvPet = new TextView(inflater.getContext());
+            tvPet.setVisibility(View.GONE);
+            root.addView(tvPet);
             tvRule = new TextView(inflater.getContext());
             tvRule.setText(R.string.Rule);
             tvRule.setPadding(0, pad, 0, pad);
@@ -111,6 +118,31 @@ public class SubAuditFragment extends SubAiFragment {
             }
         });
         tvSubmit.setOnClickListener(v -> submit());
+        if (eventInfo != null && eventInfo.getMaterialId() != null) {
+            ((SubAiPresenter) mPresenter).aiMaterialDetail(eventInfo.getMaterialId());
+        }
+    }
+
+    @Override
+    public void getAuditDetailInfo(MaterialUploadInfo info) {
+        if (info == null) {
+            return;
+        }
+        tagAdapter.setUnOption(true);
+        tagAdapter.setSelectIndex(info.getTagIndex());
+        if (info.getPetName() != null) {
+            tvPet.setText(info.getPetName());
+            tvPet.setVisibility(View.VISIBLE);
+        }
+        tvSubmit.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showActEnd() {
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            new NewIKnowWindow(getActivity(), null, getString(R.string.Co_creation_activity_end), null, null)
+                    .show(getActivity().getWindow().getDecorView());
+        }
     }
 
     private void submit() {

@@ -22,7 +22,8 @@ import com.tordavia.oversea.R;
 import java.util.List;
 
 /**
- * The tasks of an AI co-creation campaign: title and example of each. A task is opened with a tap
+ * The tasks of an AI co-creation campaign: title, review state of the user's upload and example
+ * of each. A task is opened with a tap
  * while the campaign runs (status 0); a video example (tasks other than photo (property 1) and authorisation (3)) plays in its row. Each row
  * carries its {@link TaskHolder} as tag.
  */
@@ -75,6 +76,8 @@ public class AiTaskAdapter extends RecyclerView.Adapter<AiTaskAdapter.TaskHolder
         row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView title = new TextView(mContext);
         row.addView(title);
+        TextView status = new TextView(mContext);
+        row.addView(status);
         FrameLayout media = new FrameLayout(mContext);
         row.addView(media, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, pad * 15));
         RelativeLayout video = new RelativeLayout(mContext);
@@ -86,6 +89,7 @@ public class AiTaskAdapter extends RecyclerView.Adapter<AiTaskAdapter.TaskHolder
         play.setImageResource(R.drawable.video_play_btn);
         media.addView(play, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TaskHolder holder = new TaskHolder(row, title, example, play, video);
+        holder.tvStatus = status;
         row.setTag(holder);
         return holder;
     }
@@ -94,6 +98,14 @@ public class AiTaskAdapter extends RecyclerView.Adapter<AiTaskAdapter.TaskHolder
     public void onBindViewHolder(@NonNull TaskHolder holder, @SuppressLint("RecyclerView") int position) {
         AiTaskInfo info = items.get(position);
         holder.tvTitle.setText(info.getTitle());
+        // The upload's review state, as the upload page shows it: 0 under review, 1 passed, 2
+        // failed; a task not uploaded to has none.
+        Integer status = info.getStatus();
+        boolean reviewed = status != null && status >= 0 && status <= 2;
+        holder.tvStatus.setVisibility(reviewed ? View.VISIBLE : View.GONE);
+        if (reviewed) {
+            holder.tvStatus.setText(status == 0 ? R.string.Under_review : status == 1 ? R.string.Review_success : R.string.Review_failed);
+        }
         boolean video = info.getProperty() != 1 && info.getProperty() != 3;
         holder.rlVideo.removeAllViews();
         holder.ivAi.setVisibility(View.VISIBLE);
@@ -119,6 +131,7 @@ public class AiTaskAdapter extends RecyclerView.Adapter<AiTaskAdapter.TaskHolder
 
     public static class TaskHolder extends RecyclerView.ViewHolder {
         public TextView tvTitle;
+        public TextView tvStatus;
         public ImageView ivAi;
         public ImageView ivAiPlay;
         public RelativeLayout rlVideo;
