@@ -205,6 +205,32 @@ public class ChatJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theEmotionPanelShowsTheGroupsEmotionsAndATapSendsOne() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("im/emotiongroups", "{\"result\":[{\"id\":\"g1\",\"name\":\"Cats\",\"emotions\":["
+                    + "{\"id\":\"e1\",\"groupId\":\"g1\",\"name\":\"Purr\",\"type\":\"png\",\"url\":\"http://127.0.0.1:9/e1.png\",\"width\":60,\"height\":60},"
+                    + "{\"id\":\"e2\",\"groupId\":\"g1\",\"name\":\"Hiss\",\"type\":\"png\",\"url\":\"http://127.0.0.1:9/e2.png\",\"width\":60,\"height\":60}]}]}");
+            signInAndOpenHome();
+            peerLogsIn();
+            ChatActivity screen = openChat("300");
+            assertTrue(api.request("im/emotiongroups") != null);
+
+            Finger.tap(screen.findViewById(R.id.image_emotion_bn));
+            android.view.ViewGroup[] panel = new android.view.ViewGroup[1];
+            assertTrue(LocalApi.awaitFrames(() -> {
+                panel[0] = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(R.id.keyboard_view_id)).getChildAt(0);
+                return panel[0] != null && panel[0].isShown() && panel[0].getChildCount() == 2 && panel[0].getChildAt(1).getHeight() > 0;
+            }));
+            Finger.tap(panel[0].getChildAt(1));
+
+            assertTrue(LocalApi.await(() -> !peerReceived.isEmpty()));
+            String got = peerReceived.get(0).getContentAsString();
+            assertTrue(got, got.contains("e2") && got.contains("Hiss"));
+        }
+    }
+
+    @Test
     public void aMessageFromAnotherUserIsStoredAndShownInTheirConversation() throws Exception {
         try (LocalApi api = new LocalApi()) {
             signInAndOpenHome();
