@@ -11883,6 +11883,7 @@ public final class R {
 		public static final int d4sh_home_device_view = 0x7f0d0c75;
 		public static final int activity_accounts_manage = 0x7f0d0c76;
 		public static final int layout_post_images = 0x7f0d1000;
+		public static final int adapter_post_comment_item = 0x7f0d1001;
 
 		private layout() {}
 	}

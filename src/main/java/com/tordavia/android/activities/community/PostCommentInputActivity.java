@@ -12,7 +12,8 @@ import com.tordavia.android.model.PostItem;
 import com.tordavia.oversea.R;
 
 /**
- * Writes a text comment on the post passed in EXTRA_POST_DATA. PostCommentPresenterImpl posts it
+ * Writes a text comment on the post passed in EXTRA_POST_DATA, or a reply to the user of
+ * "replyTo" ("replyNick" shown in the field's hint). PostCommentPresenterImpl posts it
  * (and broadcasts the new comment to the lists); the screen closes once the server accepted it.
  */
 public class PostCommentInputActivity extends BaseActivity implements IPostCommentView {
@@ -34,6 +35,7 @@ public class PostCommentInputActivity extends BaseActivity implements IPostComme
         }
         mPresenter = new PostCommentPresenterImpl(this, this);
         mPresenter.setPostItem(mPostItem);
+        mPresenter.setReplyTo(getIntent().getStringExtra("replyTo"));
         setContentView(R.layout.activity_post_comment_input);
     }
 
@@ -47,6 +49,9 @@ public class PostCommentInputActivity extends BaseActivity implements IPostComme
     public void setupViews() {
         setTitle(R.string.Comment);
         mInput = (EditText) findViewById(R.id.comment_input);
+        if (getIntent().getStringExtra("replyNick") != null) {
+            mInput.setHint(getString(R.string.Reply) + " " + getIntent().getStringExtra("replyNick"));
+        }
         findViewById(R.id.comment_send).setOnClickListener(this);
     }
 

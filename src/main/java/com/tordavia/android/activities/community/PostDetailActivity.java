@@ -11,6 +11,10 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
 import com.tordavia.android.activities.base.BaseListActivity;
 import com.tordavia.android.activities.community.adapter.CommunityListAdapter;
 import com.tordavia.android.api.http.ApiTools;
@@ -18,6 +22,7 @@ import com.tordavia.android.api.http.AsyncHttpRespHandler;
 import com.tordavia.android.api.http.apiResponse.PostDetailRsp;
 import com.tordavia.android.api.http.apiResponse.ResultStringRsp;
 import com.tordavia.android.activities.universalWindow.BottomSelectListWindow;
+import com.tordavia.android.model.Comment;
 import com.tordavia.android.model.PostItem;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.oversea.R;
@@ -33,14 +38,25 @@ import java.util.Map;
 
 /**
  * One post (EXTRA_POST_DATA) shown with the feed's post row, reloaded from post/get on open and on
- * pull-to-refresh. The bottom bar (and the row's comment button) opens the comment input; the
- * row's menu deletes the user's own post. When the post changed here (a comment,
- * a reload) the screen returns RESULT_OK so the list that opened it reloads.
+ * pull-to-refresh, and its comments below it (post/comments2, paged by lastKey as the list
+ * reaches its end). The bottom bar's favour button favours the post (post/favor), its comment
+ * button (and the row's) opens the comment input; the row's menu deletes the user's own post. A
+ * tap on a link post opens its link page (PostDetailLinkActivity, told it comes from here), whose
+ * comment button comes back here to comment. When the post changed here (a comment, a reload)
+ * the screen returns RESULT_OK so the list that opened it reloads. Opened from a comment or a
+ * message about one (EXTRA_CLICK_FROM, with replyTo and replyNick), it opens the comment input to
+ * answer it.
  */
 public class PostDetailActivity extends BaseListActivity implements BottomSelectListWindow.OnClickListener {
 
+    private static final int REQUEST_LINK_PAGE = 4101;
+    private static final int COMMENTS_PAGE_SIZE = 20;
+
     private PostItem mPostItem;
     private TextView tvCommentView;
+    private TextView tvFavorView;
+    private final List<Comment> mComments = new ArrayList<>();
+    private String mCommentsLastKey;
     private BroadcastReceiver mBroadcastReceiver;
 
     @Override
@@ -71,18 +87,24 @@ public class PostDetailActivity extends BaseListActivity implements BottomSelect
             return;
         }
         setBottomView(R.layout.layout_blog_comment);
-        findViewById(R.id.link_blog_favor).setVisibility(View.GONE);
+        tvFavorView = (TextView) findViewById(R.id.link_blog_favor);
+        tvFavorView.setOnClickListener(this);
         tvCommentView = (TextView) findViewById(R.id.link_blog_comment);
         tvCommentView.setOnClickListener(this);
         showPost();
         getPostDetail();
+        getComments(false);
+        // opened from a comment or a message about one: the user goes on to answer it
+        String clickFrom = getIntent().getStringExtra("com.tordavia.android.EXTRA_CLICK_FROM");
+        if ("comment".equals(clickFrom) || "message".equals(clickFrom)) {
+            openCommentInput(getIntent().getStringExtra("replyTo"), getIntent().getStringExtra("replyNick"));
+        }
     }
 
     @Override
     public void initAdapter() {
         // Flag 4: the row opens the image viewer and hides the latest-comment line.
         mListAdapter = new CommunityListAdapter(this, new ArrayList<>(), 4);
-        ((CommunityListAdapter) mListAdapter).enableLoadMore(false);
         mListView.setAdapter(mListAdapter);
     }
 
@@ -90,8 +112,13 @@ public class PostDetailActivity extends BaseListActivity implements BottomSelect
     private void showPost() {
         List<Object> list = new ArrayList<>();
         list.add(mPostItem);
+        list.addAll(mComments);
+        int loadMoreState = ((CommunityListAdapter) mListAdapter).getLoadMoreState();
         mListAdapter.setList(list);
+        ((CommunityListAdapter) mListAdapter).setLoadMoreState(loadMoreState);
         tvCommentView.setText(String.valueOf(mPostItem.getComment()));
+        tvFavorView.setText(String.valueOf(mPostItem.getFavor()));
+        tvFavorView.setCompoundDrawablesWithIntrinsicBounds(mPostItem.getMyfavor() == 1 ? R.drawable.icon_favor_true : R.drawable.icon_favor_false, 0, 0, 0);
         setViewState(1);
     }
 
@@ -121,17 +148,66 @@ public class PostDetailActivity extends BaseListActivity implements BottomSelect
         }, false);
     }
 
+    /** A page of comments: the first one, or the next after the last loaded (more). */
+    private void getComments(final boolean more) {
+        Map<String, String> params = new HashMap<>();
+        params.put("postId", mPostItem.getId());
+        params.put("limit", String.valueOf(COMMENTS_PAGE_SIZE));
+        if (more && !CommonUtils.isEmpty(mCommentsLastKey)) {
+            params.put("lastKey", mCommentsLastKey);
+        }
+        post(ApiTools.SAMPLE_API_COMMENTS, params, new AsyncHttpRespHandler(this) {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                super.onSuccess(statusCode, headers, responseBody);
+                JsonObject rsp = JsonParser.parseString(responseResult).getAsJsonObject();
+                if (!rsp.has("result") || !rsp.get("result").isJsonObject()) {
+                    ((CommunityListAdapter) mListAdapter).setLoadMoreState(2);
+                    mListAdapter.notifyDataSetChanged();
+                    return;
+                }
+                JsonObject result = rsp.getAsJsonObject("result");
+                List<Comment> page = result.has("list") ? gson.fromJson(result.get("list"), new TypeToken<List<Comment>>() {
+                }.getType()) : new ArrayList<>();
+                if (!more) {
+                    mComments.clear();
+                }
+                mComments.addAll(page);
+                mCommentsLastKey = result.has("lastKey") && !result.get("lastKey").isJsonNull() ? result.get("lastKey").getAsString() : null;
+                ((CommunityListAdapter) mListAdapter).setLoadMoreState(page.size() >= COMMENTS_PAGE_SIZE ? 3 : 4);
+                showPost();
+            }
+        }, false);
+    }
+
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         getPostDetail();
+        getComments(false);
     }
 
     @Override
     public void onLoadMoreBegin() {
+        getComments(true);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position - mListView.getHeaderViewsCount() == 0 && !CommonUtils.isEmpty(mPostItem.getLink())) {
+            Intent intent = new Intent(this, PostDetailLinkActivity.class);
+            intent.putExtra("com.tordavia.android.EXTRA_POST_DATA", mPostItem);
+            intent.putExtra(PostDetailLinkActivity.fromFlag, true);
+            startActivityForResult(intent, REQUEST_LINK_PAGE);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the link page's comment button
+        if (requestCode == REQUEST_LINK_PAGE && resultCode == RESULT_OK) {
+            onClick(tvCommentView);
+        }
     }
 
     /** The row's menu (list flag 4) offers Delete; only the author's own post is removed. */
@@ -164,11 +240,30 @@ public class PostDetailActivity extends BaseListActivity implements BottomSelect
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.link_blog_comment || v.getId() == R.id.content_comments) {
-            Intent intent = new Intent(this, PostCommentInputActivity.class);
+            openCommentInput(null, null);
+        } else if (v.getId() == R.id.link_blog_favor) {
+            Map<String, String> params = new HashMap<>();
+            params.put("postId", mPostItem.getId());
+            post(ApiTools.SAMPLE_API_POST_FAVOR, params, new AsyncHttpRespHandler(this) {
+            }, false);
+            // as on the link page, the state turns at once
+            mPostItem.setMyfavor(mPostItem.getMyfavor() == 1 ? 0 : 1);
+            mPostItem.setFavor(mPostItem.getFavor() + (mPostItem.getMyfavor() == 1 ? 1 : -1));
+            showPost();
+            Intent intent = new Intent("com.tordavia.android.favorPost");
             intent.putExtra("com.tordavia.android.EXTRA_POST_DATA", mPostItem);
-            startActivity(intent);
-            overridePendingTransition(R.anim.zoom_in, 0);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
+    }
+
+    /** The comment input for the post, or for a reply to replyTo (null: to the post). */
+    private void openCommentInput(String replyTo, String replyNick) {
+        Intent intent = new Intent(this, PostCommentInputActivity.class);
+        intent.putExtra("com.tordavia.android.EXTRA_POST_DATA", mPostItem);
+        intent.putExtra("replyTo", replyTo);
+        intent.putExtra("replyNick", replyNick);
+        startActivity(intent);
+        overridePendingTransition(R.anim.zoom_in, 0);
     }
 
     private void registerBroadcastReceiver() {

@@ -39,6 +39,9 @@ public class PostCommentPresenterImpl implements IPostCommentPresenter, View.OnC
 
     private PostItem mPostItem;
 
+    /** The user a reply answers, sent as replyTo; null for a comment on the post itself. */
+    private String mReplyTo;
+
     public PostCommentPresenterImpl(Activity mActivity, IPostCommentView mPostCommentView) {
         this.mActivity = mActivity;
         this.mPostCommentView = mPostCommentView;
@@ -50,6 +53,10 @@ public class PostCommentPresenterImpl implements IPostCommentPresenter, View.OnC
 
         mPostItem = postItem;
 
+    }
+
+    public void setReplyTo(String replyTo) {
+        mReplyTo = replyTo;
     }
 
     @Override
@@ -115,6 +122,9 @@ public class PostCommentPresenterImpl implements IPostCommentPresenter, View.OnC
     }
 
     private void sendCommentDetail(Map<String, String> params){
+        if (mReplyTo != null) {
+            params.put("replyTo", mReplyTo);
+        }
         AsyncHttpUtil.post("post/comment2", params, new AsyncHttpRespHandler(mActivity) {
 
             public void onSuccess(int statusCode, Header[] headers,

@@ -10,16 +10,18 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.tordavia.android.activities.base.adapter.AdapterTypeRender;
 import com.tordavia.android.activities.base.adapter.LoadMoreTypeAdapter;
+import com.tordavia.android.activities.community.adapter.render.CommunityTypeCommentRender;
 import com.tordavia.android.activities.community.adapter.render.CommunityTypeEmptyHintItemRender;
 import com.tordavia.android.activities.community.adapter.render.CommunityTypePostBaseRender;
+import com.tordavia.android.model.Comment;
 import com.tordavia.android.model.PostItem;
 
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * Community feed rows: a PostItem is a post row, any other entry (a list of topics, users,
- * banners) shows as a hint row. listType carries the feed's flags on to the post rows.
+ * Community feed rows: a PostItem is a post row, a Comment (on a post's page) a comment row, any
+ * other entry (a list of topics, users, banners) shows as a hint row. listType carries the feed's flags on to the post rows.
  * Favor changes made in another list (broadcast "com.tordavia.android.favorPost", tagged with
  * the sending adapter's toString()) and follow changes are copied onto the matching posts.
  */
@@ -28,6 +30,7 @@ public class CommunityListAdapter extends LoadMoreTypeAdapter {
 
     private static final int TYPE_POST = 0;
     private static final int TYPE_OTHER = 1;
+    private static final int TYPE_COMMENT = 2;
 
     private final int listType;
     private boolean playing;
@@ -42,18 +45,20 @@ public class CommunityListAdapter extends LoadMoreTypeAdapter {
 
     @Override
     public int getSubViewTypeCount() {
-        return 2;
+        return 3;
     }
 
     @Override
     public int getSubItemViewType(int position) {
-        return getItem(position) instanceof PostItem ? TYPE_POST : TYPE_OTHER;
+        return getItem(position) instanceof PostItem ? TYPE_POST : getItem(position) instanceof Comment ? TYPE_COMMENT : TYPE_OTHER;
     }
 
     @Override
     public AdapterTypeRender getSubAdapterTypeRender(int position) {
         if (getSubItemViewType(position) == TYPE_POST) {
             return new CommunityTypePostBaseRender(mActivity, this, listType);
+        } else if (getSubItemViewType(position) == TYPE_COMMENT) {
+            return new CommunityTypeCommentRender(mActivity, this);
         }
         return new CommunityTypeEmptyHintItemRender(mActivity, this);
     }
