@@ -167,4 +167,57 @@ public class PostDetailJobsTest {
             assertTrue(sent, sent.contains("postId=p1") && sent.contains("replyTo=301") && sent.contains("detail=Thanks"));
         }
     }
+
+    private static PostCommentInputActivity commentInput() {
+        return Robolectric.buildActivity(PostCommentInputActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PostCommentInputActivity.class).putExtra("com.tordavia.android.EXTRA_POST_DATA", post(""))).setup().get();
+    }
+
+    @Test
+    public void anEmotionPickedInTheCommentBarIsSentAsTheComment() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("im/emotiongroups", "{\"result\":[{\"id\":\"g1\",\"emotions\":[{\"id\":\"e1\",\"groupId\":\"g1\",\"name\":\"Purr\","
+                    + "\"type\":\"png\",\"url\":\"http://127.0.0.1:9/e1.png\",\"width\":60,\"height\":60}]}]}");
+            api.reply("post/comment2", "{\"result\":\"c9\"}");
+            PostCommentInputActivity input = commentInput();
+            assertTrue(api.request("im/emotiongroups") != null);
+
+            Finger.tap(input.findViewById(R.id.image_emotion_bn));
+            android.view.ViewGroup[] panel = new android.view.ViewGroup[1];
+            assertTrue(LocalApi.awaitFrames(() -> {
+                panel[0] = (android.view.ViewGroup) ((android.view.ViewGroup) input.findViewById(R.id.keyboard_view_id)).getChildAt(0);
+                return panel[0] != null && panel[0].isShown() && panel[0].getChildCount() == 1 && panel[0].getChildAt(0).getHeight() > 0;
+            }));
+            Finger.tap(panel[0].getChildAt(0));
+
+            String sent = api.request("post/comment2");
+            assertTrue(sent, sent.contains("postId=p1") && sent.contains("bigEmotion=") && sent.contains("Purr"));
+        }
+    }
+
+    @Test
+    public void aPictureFromTheAlbumIsUploadedForTheComment() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            PostCommentInputActivity input = commentInput();
+            Finger.tap(input.findViewById(R.id.image_select_bn));
+            Finger.tap(com.tordavia.android.testing.Windows.topWindow().findViewById(R.id.menu_2));
+            Intent pick = shadowOf(input).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+            java.io.File picture = java.io.File.createTempFile("dog", ".jpg");
+            java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+            shadowOf(input).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+
+            android.widget.EditText text = input.findViewById(R.id.comment_input);
+            Finger.tap(text);
+            text.setText("My dog");
+            Finger.tap(input.findViewById(R.id.comment_send));
+
+            String upload = api.request("app/uploadOsstoken");
+            assertTrue(upload, upload != null && upload.contains("namespace=comment") && upload.contains("count=1"));
+            // the comment waits for its picture's address
+            assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("post/comment2?")));
+        }
+    }
 }
