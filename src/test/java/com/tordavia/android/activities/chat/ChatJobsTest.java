@@ -205,6 +205,32 @@ public class ChatJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theEmotionPanelShowsTheGroupsEmotionsAndATapSendsOne() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("im/emotiongroups", "{\"result\":[{\"id\":\"g1\",\"name\":\"Cats\",\"emotions\":["
+                    + "{\"id\":\"e1\",\"groupId\":\"g1\",\"name\":\"Purr\",\"type\":\"png\",\"url\":\"http://127.0.0.1:9/e1.png\",\"width\":60,\"height\":60},"
+                    + "{\"id\":\"e2\",\"groupId\":\"g1\",\"name\":\"Hiss\",\"type\":\"png\",\"url\":\"http://127.0.0.1:9/e2.png\",\"width\":60,\"height\":60}]}]}");
+            signInAndOpenHome();
+            peerLogsIn();
+            ChatActivity screen = openChat("300");
+            assertTrue(api.request("im/emotiongroups") != null);
+
+            Finger.tap(screen.findViewById(R.id.image_emotion_bn));
+            android.view.ViewGroup[] panel = new android.view.ViewGroup[1];
+            assertTrue(LocalApi.awaitFrames(() -> {
+                panel[0] = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(R.id.keyboard_view_id)).getChildAt(0);
+                return panel[0] != null && panel[0].isShown() && panel[0].getChildCount() == 2 && panel[0].getChildAt(1).getHeight() > 0;
+            }));
+            Finger.tap(panel[0].getChildAt(1));
+
+            assertTrue(LocalApi.await(() -> !peerReceived.isEmpty()));
+            String got = peerReceived.get(0).getContentAsString();
+            assertTrue(got, got.contains("e2") && got.contains("Hiss"));
+        }
+    }
+
+    @Test
     public void aMessageFromAnotherUserIsStoredAndShownInTheirConversation() throws Exception {
         try (LocalApi api = new LocalApi()) {
             signInAndOpenHome();
@@ -261,6 +287,36 @@ public class ChatJobsTest {
             Intent[] page = new Intent[1];
             assertTrue(LocalApi.await(() -> (page[0] = started(WebviewActivity.class)) != null));
             assertEquals("https://vet.example/service", page[0].getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH"));
+        }
+    }
+
+    @Test
+    public void theConversationListNamesTheVetWithItsIconAndTheReminders() throws Exception {
+        SignedIn.user();
+        for (String jid : new String[]{"doctor", "system.api"}) {
+            ChatItem row = ChatUtils.getChatItemOrCreate(SignedIn.USER_ID, jid);
+            row.setTimeindex(System.currentTimeMillis());
+            row.save();
+        }
+        try (LocalApi api = new LocalApi()) {
+            MessageActivity screen = Robolectric.buildActivity(MessageActivity.class,
+                    MessageActivity.newIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
+            ListView rows = screen.findViewById(R.id.list);
+            java.util.Map<String, View> named = new java.util.HashMap<>();
+            assertTrue(LocalApi.awaitFrames(() -> {
+                for (int i = 0; i < rows.getChildCount(); i++) {
+                    View name = rows.getChildAt(i).findViewById(R.id.tv_name);
+                    if (name instanceof TextView && name.isShown()) {
+                        named.put(((TextView) name).getText().toString(), rows.getChildAt(i));
+                    }
+                }
+                return named.size() >= 2;
+            }));
+
+            assertTrue(named.keySet().toString(), named.containsKey(screen.getString(R.string.Pet_doctor))
+                    && named.containsKey(screen.getString(R.string.Message_remind)));
+            android.widget.ImageView vet = named.get(screen.getString(R.string.Pet_doctor)).findViewById(R.id.iv_avatar);
+            assertEquals(R.drawable.icon_manage_doctor, shadowOf(vet.getDrawable()).getCreatedFromResId());
         }
     }
 

@@ -162,6 +162,103 @@ public class CommunityFeedJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aPostsThreePicturesShowInTheFeedAndOnItsPageAndATapOpensTheViewer() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("post/followeetimeline3", page("f1", "p1").replace("\\\"comment\\\":1", "\\\"images\\\":["
+                    + "{\\\"url\\\":\\\"http://127.0.0.1:9/a.jpg\\\"},{\\\"url\\\":\\\"http://127.0.0.1:9/b.jpg\\\"},"
+                    + "{\\\"url\\\":\\\"http://127.0.0.1:9/c.jpg\\\"}],\\\"comment\\\":1"));
+            CommonFragmentActivity screen = Robolectric.buildActivity(CommonFragmentActivity.class,
+                    CommonFragmentActivity.newIntent(RuntimeEnvironment.getApplication(), 2, 0)).setup().get();
+            ViewGroup[] grid = new ViewGroup[1];
+            assertTrue(LocalApi.awaitFrames(() -> {
+                ListView list = listOf(screen, CommunityFollowListFragment.class);
+                for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                    grid[0] = list.getChildAt(i).findViewById(R.id.gridview);
+                    if (grid[0] != null && grid[0].isShown() && grid[0].getChildCount() == 3
+                            && grid[0].getChildAt(2).getHeight() > 0) {
+                        return true;
+                    }
+                }
+                return false;
+            }));
+
+            Finger.tap(grid[0].getChildAt(1));
+
+            Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue("the viewer didn't open", viewer != null);
+            assertEquals(ImageDetailActivity.class.getName(), viewer.getComponent().getClassName());
+            assertEquals(1, viewer.getIntExtra("IMAGE_LIST_POSITION", -1));
+            assertEquals(3, ((java.util.List<?>) viewer.getSerializableExtra("IMAGE_LIST_DATA")).size());
+
+            ListView row = listOf(screen, CommunityFollowListFragment.class);
+            PostItem post = (PostItem) row.getAdapter().getItem(row.getHeaderViewsCount());
+            PostDetailActivity page = Robolectric.buildActivity(PostDetailActivity.class, new Intent(screen, PostDetailActivity.class)
+                    .putExtra("com.tordavia.android.EXTRA_POST_DATA", post)).setup().get();
+            assertTrue(LocalApi.awaitFrames(() -> {
+                ViewGroup pictures = page.findViewById(R.id.gridview);
+                return pictures != null && pictures.isShown() && pictures.getChildCount() == 3 && pictures.getChildAt(2).getHeight() > 0;
+            }));
+        }
+    }
+
+    private static android.widget.EditText editIn(View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.EditText found = editIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void searchingBoFromTheFeedListsTwoPetFriendsAndMoreOpensTheUserSearch() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("post/followeetimeline3", page("f1", "p1"));
+            api.reply("discovery/search", "{\"result\":{\"users\":{\"totalCount\":5,\"list\":["
+                    + "{\"followed\":0,\"user\":{\"id\":\"301\",\"nick\":\"Bob\"}},{\"followed\":1,\"user\":{\"id\":\"302\",\"nick\":\"Bonnie\"}}]}}}");
+            CommonFragmentActivity feed = Robolectric.buildActivity(CommonFragmentActivity.class,
+                    CommonFragmentActivity.newIntent(RuntimeEnvironment.getApplication(), 2, 0)).setup().get();
+            View[] header = new View[1];
+            assertTrue(LocalApi.awaitFrames(() -> {
+                ListView list = listOf(feed, CommunityFollowListFragment.class);
+                header[0] = list == null || list.getChildCount() == 0 ? null : list.getChildAt(0);
+                return header[0] != null && header[0].getHeight() > 0 && shows(list, "p1");
+            }));
+            Finger.tap(header[0]);
+            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(GlobalSearchModeActivity.class.getName(), open.getComponent().getClassName());
+
+            GlobalSearchModeActivity search = Robolectric.buildActivity(GlobalSearchModeActivity.class, open).setup().get();
+            android.widget.EditText key = editIn(search.getWindow().getDecorView());
+            Finger.tap(key);
+            key.setText("bo");
+            key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+
+            assertTrue(api.request("discovery/search").contains("key=bo"));
+            ViewGroup[] users = new ViewGroup[1];
+            assertTrue(LocalApi.awaitFrames(() -> {
+                users[0] = search.findViewById(R.id.search_container);
+                return users[0] != null && users[0].isShown() && users[0].getChildCount() == 2
+                        && users[0].getChildAt(1).getHeight() > 0;
+            }));
+            assertEquals(search.getString(R.string.Pet_friend) + " (5)", ((TextView) search.findViewById(R.id.search_header)).getText().toString());
+            Finger.tap(search.findViewById(R.id.search_bottom));
+            Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue("more didn't open", more != null);
+            assertEquals(UserSearchModeActivity.class.getName(), more.getComponent().getClassName());
+            assertEquals("bo", more.getStringExtra("searchKey"));
+        }
+    }
+
+    @Test
     public void theLatestTabOpensTheLatestPageAndATapOnItAgainKeepsIt() throws Exception {
         SignedIn.user();
         try (LocalApi api = new LocalApi()) {
