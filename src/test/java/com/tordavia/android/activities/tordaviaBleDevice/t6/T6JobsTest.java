@@ -709,6 +709,42 @@ public class T6JobsTest {
         }
     }
 
+    /** By finger on a phone: the third event row opens the record player on that event, whose clip plays. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theRecordPlayerOpenedOnTheThirdEventPlaysItsClip() throws Exception {
+        SignedIn.user();
+        T6Record record = onlineRecord(95);
+        record.setServiceStatus(1);
+        record.setCloudProduct(new Gson().fromJson("{\"subscribe\":1,\"workIndate\":\"4102444800\"}",
+                com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6CloudProduct.class));
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/getEventList", events("-1", 1, 3));
+            T6EventListFragment fragment = eventList(95);
+            androidx.recyclerview.widget.RecyclerView rows = fragment.getView().findViewById(R.id.rv_event_list);
+            assertTrue(LocalApi.awaitFrames(() -> rows.getLayoutManager().findViewByPosition(2) != null));
+            Finger.tap(rows.getLayoutManager().findViewByPosition(2));
+            Intent opened = Started.started(T6RecordVIdeoPlayActivity.class);
+            assertTrue("the record player didn't open", opened != null);
+            T6RecordVIdeoPlayActivity screen = Robolectric.buildActivity(T6RecordVIdeoPlayActivity.class, opened).setup().get();
+
+            android.view.ViewGroup[] dynamic = {null};
+            assertTrue("the third event's page has no player", LocalApi.awaitFrames(() -> {
+                androidx.fragment.app.Fragment page = screen.getSupportFragmentManager().findFragmentByTag("f2");
+                dynamic[0] = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.rl_dynamic);
+                return dynamic[0] != null && dynamic[0].getChildCount() > 0 && dynamic[0].getChildAt(0)
+                        instanceof com.tordavia.android.activities.tordaviaBleDevice.t6.widget.EventVideoPlayer;
+            }));
+            com.tordavia.android.activities.tordaviaBleDevice.t6.widget.EventVideoPlayer player =
+                    (com.tordavia.android.activities.tordaviaBleDevice.t6.widget.EventVideoPlayer) dynamic[0].getChildAt(0);
+            player.getPlayerView().getTextureView().getSurfaceTextureListener()
+                    .onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 1080, 675);
+            assertTrue("the clip isn't started", LocalApi.awaitFrames(() -> player.getPlayerView().getCurrentPlayingVideoData() != null));
+            assertEquals("https://cloud.example/t6/e3.mp4", player.getPlayerView().getCurrentPlayingVideoData().getUrl());
+        }
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void onTheEuGatewayTheCameraWorkingTimeShowsNoCameraLight() throws Exception {

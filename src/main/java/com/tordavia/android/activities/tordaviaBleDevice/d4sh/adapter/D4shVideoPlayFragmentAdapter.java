@@ -37,7 +37,9 @@ public class D4shVideoPlayFragmentAdapter extends FragmentStateAdapter {
         if (infor.getType() == 2) {
             return D4shNewVideoRecordFragment.newInstance(infor.getD4shVideoRecord(), infor.getTypeCode(), infor.getOffset(), isLandscape);
         }
-        return D4shVideoFragment.newInstance(infor.getD4shVideoRecord(), infor.getTypeCode(), infor.getOffset(), isLandscape);
+        D4shVideoFragment fragment = D4shVideoFragment.newInstance(infor.getD4shVideoRecord(), infor.getTypeCode(), infor.getOffset(), isLandscape);
+        fragment.setMyPosition(position);
+        return fragment;
     }
 
     @Override

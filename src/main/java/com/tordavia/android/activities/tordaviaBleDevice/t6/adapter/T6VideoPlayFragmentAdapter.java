@@ -48,9 +48,13 @@ public class T6VideoPlayFragmentAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         T6RecordFragmentInfor info = list.get(position);
         if (info.getType() == 2) {
-            return T6ShitRecordFragment.newInstance(deviceId, deviceType, info.getT6EventInfo());
+            T6ShitRecordFragment fragment = T6ShitRecordFragment.newInstance(deviceId, deviceType, info.getT6EventInfo());
+            fragment.setMyPosition(position);
+            return fragment;
         }
-        return T6VideoPlayerFragment.newInstance(deviceId, deviceType, info.getT6EventInfo());
+        T6VideoPlayerFragment fragment = T6VideoPlayerFragment.newInstance(deviceId, deviceType, info.getT6EventInfo());
+        fragment.setMyPosition(position);
+        return fragment;
     }
 
     @Override
