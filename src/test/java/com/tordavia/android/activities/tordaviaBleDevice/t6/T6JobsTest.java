@@ -747,6 +747,23 @@ public class T6JobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void withTheToneModeOnTheSpeechSettingsOpenDoNotDisturb() throws Exception {
+        SignedIn.user();
+        T6Record record = onlineRecord(96);
+        record.getSettings().setToneMode(1);
+        record.save();
+        T6SpeechSettingsActivity screen = Robolectric.buildActivity(T6SpeechSettingsActivity.class,
+                T6SpeechSettingsActivity.newIntent(RuntimeEnvironment.getApplication(), 96, 27)).setup().get();
+
+        Finger.tap(screen.findViewById(R.id.ll_dont_disturb));
+
+        Intent opened = Started.started(T6SpeechDoNotDisturbSettingActivity.class);
+        assertTrue("do-not-disturb didn't open", opened != null);
+        assertEquals(96, opened.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void onTheEuGatewayTheCameraWorkingTimeShowsNoCameraLight() throws Exception {
         SignedIn.user();
         com.tordavia.android.utils.CommonUtils.addSysMap(com.tordavia.android.utils.Constants.SHARED_BASE_GATEWAY,
