@@ -626,16 +626,68 @@ public class T6JobsTest {
 
     /** The box's toilet event list (load type 0), hosted as a screen hosts it. */
     private static T6EventListFragment eventList(long deviceId) {
+        return eventList(deviceId, 27);
+    }
+
+    private static T6EventListFragment eventList(long deviceId, int deviceType) {
         androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class)
                 .setup().get();
         T6EventListFragment fragment = new T6EventListFragment();
         android.os.Bundle args = new android.os.Bundle();
         args.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
-        args.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", 27);
+        args.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
         args.putInt("T6_EVENT_LOAD_TYPE", 0);
         fragment.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
+    }
+
+    /**
+     * By finger on a phone, a T5's events: a clean refused in maintenance reads the T5 text, an
+     * underweight clean links to its setting, and a toilet visit in do-not-disturb tells why it
+     * wasn't cleaned, links to the clean settings and, its pet's voice abnormal, is marked and opens.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aT5sEventRowsTellWhyAndLinkToTheirSettings() throws Exception {
+        SignedIn.user();
+        T6Record record = storeRecord(97, T6Utils.T5_TYPE);
+        record.getState().setPower(1);
+        record.getState().setOverall(1);
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t5/getEventList", "{\"result\":{\"timestamp\":\"-1\",\"list\":["
+                    + "{\"eventId\":\"c5\",\"eventType\":5,\"timestamp\":1767225600,\"content\":{\"startTime\":1767225600,\"result\":5,\"startReason\":0}},"
+                    + "{\"eventId\":\"c6\",\"eventType\":5,\"timestamp\":1767225500,\"content\":{\"startTime\":1767225500,\"result\":6,\"startReason\":0}},"
+                    + "{\"eventId\":\"t1\",\"eventType\":10,\"timestamp\":1767225400,\"content\":{\"startTime\":1767225400,"
+                    + "\"timeIn\":1767225400,\"timeOut\":1767225460,\"autoClear\":5,\"petVoice\":1}}]}}");
+            T6EventListFragment fragment = eventList(97, 21);
+            androidx.recyclerview.widget.RecyclerView rows = fragment.getView().findViewById(R.id.rv_event_list);
+            assertTrue(LocalApi.awaitFrames(() -> rows.getLayoutManager().findViewByPosition(0) != null));
+            android.content.Context context = fragment.requireContext();
+
+            TextView maintenance = rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_event_name);
+            assertEquals(context.getString(R.string.T4_history_record_auto_clean_error_when_maintenance_mode), maintenance.getText().toString());
+            assertFalse(rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_voice_error).isShown());
+
+            rows.scrollToPosition(1);
+            assertTrue(LocalApi.awaitFrames(() -> rows.getLayoutManager().findViewByPosition(1) != null));
+            Finger.tap(rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_clean_setting));
+            assertTrue("the underweight setting didn't open",
+                    Started.started(com.tordavia.android.activities.tordaviaBleDevice.UnderweightNotCleanActivity.class) != null);
+
+            rows.scrollToPosition(2);
+            assertTrue(LocalApi.awaitFrames(() -> rows.getLayoutManager().findViewByPosition(2) != null));
+            View toilet = rows.getLayoutManager().findViewByPosition(2);
+            assertTrue(((TextView) toilet.findViewById(R.id.tv_event_name)).getText().toString()
+                    .endsWith(context.getString(R.string.T4_history_record_pet_into_disturb_prompt)));
+            Finger.tap(toilet.findViewById(R.id.tv_clean_setting));
+            Intent settings = Started.started(T6SmartSettingActivity.class);
+            assertTrue("the clean settings didn't open", settings != null);
+            assertEquals(97, settings.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+            Finger.tap(toilet.findViewById(R.id.tv_voice_error));
+            assertTrue("the marked event didn't open", Started.started(T6RecordVIdeoPlayActivity.class) != null);
+        }
     }
 
     /** A page of the box's events e{from}..e{to}, all with their clip ready, and the cursor of the next page. */

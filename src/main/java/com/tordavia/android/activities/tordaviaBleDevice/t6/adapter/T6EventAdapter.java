@@ -19,6 +19,7 @@ import com.jess.arms.widget.imageloader.ImageCacheSimple;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.tordavia.android.activities.family.mode.FamilyInfor;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.ShitInfo;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6ContentInfo;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6EventInfo;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.UpdatePetCleanEvent;
@@ -252,8 +253,24 @@ public class T6EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.mPosition = position;
         holder.tvTime.setText(T6Utils.getTimeStrByTimeStampAndTimeZone(info.getTimestamp(), getTimeZone()));
         boolean toilet = info.getEventType() == 10;
-        holder.tvName.setText(toilet ? T6Utils.getPetWeight(context, info, info.getPetName())
-                : T6Utils.getClearContent(context, info.getContent(), 0));
+        T6ContentInfo content = info.getContent();
+        String name = toilet ? T6Utils.getPetWeight(context, info, info.getPetName())
+                : T6Utils.getClearContent(context, content, t6Record == null ? T6Utils.T6_TYPE : t6Record.getTypeCode());
+        // A toilet visit not cleaned automatically tells why (autoClear 2 an interval, 5 the
+        // do-not-disturb time) and links to the clean settings; a clean stopped for an underweight
+        // pet (result 6) links to that setting.
+        int autoClear = toilet && content != null ? content.getAutoClear() : 0;
+        boolean underweight = !toilet && content != null && content.getResult() != null && content.getResult() == 6;
+        if (autoClear == 2) {
+            name += context.getString(R.string.T3_history_record_pet_into_interval_prompt);
+        } else if (autoClear == 5) {
+            name += context.getString(R.string.T4_history_record_pet_into_disturb_prompt);
+        }
+        holder.tvName.setText(name);
+        holder.tvCleanSetting.setVisibility(autoClear == 2 || autoClear == 5 || underweight ? View.VISIBLE : View.GONE);
+        holder.tvCleanSetting.setText(underweight ? R.string.Underweight_not_clean_up : R.string.Smart_setting);
+        // A row whose pet's voice was abnormal (petVoice 1) is marked; the mark opens the event.
+        holder.tvVoiceError.setVisibility(content != null && content.getPetVoice() == 1 ? View.VISIBLE : View.GONE);
         holder.tvPet.setVisibility(toilet ? View.VISIBLE : View.GONE);
         holder.tvPet.setText(TextUtils.isEmpty(info.getPetName()) ? context.getString(R.string.Unknown_pet_toilet) : context.getString(R.string.Change_pet));
         boolean hasPictures = info.getShitPictures() != null && !info.getShitPictures().isEmpty();
@@ -286,6 +303,21 @@ public class T6EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 eventListListener.selectPet(info, holder.mPosition);
             } else {
                 eventListListener.selectPet2(info, holder.mPosition);
+            }
+        });
+        holder.tvCleanSetting.setOnClickListener(v -> {
+            if (eventListListener == null) {
+                return;
+            }
+            if (underweight) {
+                eventListListener.littleWight();
+            } else {
+                eventListListener.jumpToClearSetting();
+            }
+        });
+        holder.tvVoiceError.setOnClickListener(v -> {
+            if (eventListListener != null) {
+                eventListListener.clickVoiceError(info, holder.mPosition);
             }
         });
         holder.ivShit.setOnClickListener(v -> {
@@ -329,6 +361,8 @@ public class T6EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public TextView tvName;
         public TextView tvPet;
         public TextView tvDelete;
+        public TextView tvCleanSetting;
+        public TextView tvVoiceError;
         public int mPosition;
 
         public T6Holder(@NonNull View itemView) {
@@ -344,6 +378,8 @@ public class T6EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             tvName = itemView.findViewById(R.id.tv_event_name);
             tvPet = itemView.findViewById(R.id.tv_pet);
             tvDelete = itemView.findViewById(R.id.tv_delete);
+            tvCleanSetting = itemView.findViewById(R.id.tv_clean_setting);
+            tvVoiceError = itemView.findViewById(R.id.tv_voice_error);
             itemView.setTag(this);
         }
     }
