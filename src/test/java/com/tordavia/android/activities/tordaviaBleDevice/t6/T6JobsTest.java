@@ -872,6 +872,35 @@ public class T6JobsTest {
         }
     }
 
+    /** By finger on a phone: in home mode with the camera off, all day is refused with the tip and not sent. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void inHomeModeWithTheCameraOffAWorkingTimeChangeIsRefusedWithTheTip() throws Exception {
+        SignedIn.user();
+        com.tordavia.android.utils.CommonUtils.addSysMap(com.tordavia.android.utils.Constants.SHARED_BASE_GATEWAY,
+                "https://api.tordavia.example/latest/");
+        T6Record record = onlineRecord(98);
+        record.getSettings().setHomeMode(1);
+        record.getSettings().setCameraOff(1);
+        record.getSettings().setCameraConfig(2);
+        record.getSettings().setCameraMultiTimeJson("[{\"enable\":1,\"rpt\":\"1,2,3,4,5,6,7\",\"time\":[[60,120]]}]");
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/updateDeviceSettings", "{\"result\":\"success\"}");
+            T6WorkingTimeActivity screen = Robolectric.buildActivity(T6WorkingTimeActivity.class,
+                    T6WorkingTimeActivity.newIntent(RuntimeEnvironment.getApplication(), 98, 27)).setup().get();
+
+            Finger.tap(screen.findViewById(R.id.view_all_day));
+
+            View tip = topWindow();
+            assertTrue("no tip is shown", tip != screen.getWindow().getDecorView());
+            assertEquals(screen.getString(R.string.Home_mode_can_not_open_camera_tip),
+                    ((TextView) tip.findViewById(R.id.tv_content1)).getText().toString());
+            assertFalse(((android.widget.CheckBox) screen.findViewById(R.id.cb_all_day)).isChecked());
+            assertTrue(api.requests.toString(), api.requests.stream().noneMatch(r -> r.startsWith("t6/updateDeviceSettings")));
+        }
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void unlinkingAnOwnedT6RemovesItAndReturnsHome() throws Exception {

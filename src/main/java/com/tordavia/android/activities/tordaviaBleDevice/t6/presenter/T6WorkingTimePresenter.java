@@ -17,6 +17,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
 import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
+import com.tordavia.oversea.R;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -177,6 +178,15 @@ public class T6WorkingTimePresenter extends BasePresenter<T6WorkingTimeContract.
     }
 
     private void send(boolean second, String kv, final Runnable applyLocally) {
+        // As on the settings screen: in home mode with the camera off the camera can't be
+        // changed; the tip shows and the view is put back to the record.
+        if (record.getSettings().getHomeMode() == 1 && record.getSettings().getCameraOff() == 1) {
+            if (mRootView != null) {
+                mRootView.openHomeModeTipWindow(R.string.Home_mode_can_not_open_camera_tip);
+                mRootView.setupView(record);
+            }
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("kv", kv);
         params.put("id", String.valueOf(deviceId));
@@ -194,6 +204,12 @@ public class T6WorkingTimePresenter extends BasePresenter<T6WorkingTimeContract.
                         LocalBroadcastManager.getInstance(mApplication).sendBroadcast(intent);
                         if (mRootView != null) {
                             mRootView.setupView(record);
+                            // the light's switch shows its new state; a working-time change tells when it applies
+                            if (kv.startsWith("{\"cameraLight\"")) {
+                                mRootView.changeLight(record.getSettings().getCameraLight());
+                            } else {
+                                mRootView.showTimeWindow();
+                            }
                         }
                     }
 
