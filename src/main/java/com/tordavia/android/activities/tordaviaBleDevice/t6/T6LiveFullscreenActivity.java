@@ -1193,6 +1193,7 @@ public class T6LiveFullscreenActivity extends BaseActivity<T6LiveFullscreenPrese
         fragmentAll.setEventListListener(new T6FullScreenListFragment.EventListListener() {
             @Override
             public void startPlayVideo(List<T6EventInfo> eventInfoList, T6EventInfo info, int position, String tagName) {
+                clickPlayerItem(info, 2);
                 launchActivity(T6RecordVIdeoPlayActivity.newIntent(T6LiveFullscreenActivity.this, deviceId, deviceType, 2, eventInfoList, info, false, tagName, true));
                 hideBottomList();
             }
@@ -1214,6 +1215,7 @@ public class T6LiveFullscreenActivity extends BaseActivity<T6LiveFullscreenPrese
         fragmentToilet.setEventListListener(new T6FullScreenListFragment.EventListListener() {
             @Override
             public void startPlayVideo(List<T6EventInfo> eventInfoList, T6EventInfo info, int position, String tagName) {
+                clickPlayerItem(info, 0);
                 launchActivity(T6RecordVIdeoPlayActivity.newIntent(T6LiveFullscreenActivity.this, deviceId, deviceType, 0, eventInfoList, info, false, tagName, true));
                 hideBottomList();
             }
@@ -1233,6 +1235,7 @@ public class T6LiveFullscreenActivity extends BaseActivity<T6LiveFullscreenPrese
         fragmentToiletError.setEventListListener(new T6FullScreenListFragment.EventListListener() {
             @Override
             public void startPlayVideo(List<T6EventInfo> eventInfoList, T6EventInfo info, int position, String tagName) {
+                clickPlayerItem(info, 3);
                 launchActivity(T6RecordVIdeoPlayActivity.newIntent(T6LiveFullscreenActivity.this, deviceId, deviceType, 3, eventInfoList, info, false, tagName, true));
                 hideBottomList();
             }
@@ -1252,6 +1255,7 @@ public class T6LiveFullscreenActivity extends BaseActivity<T6LiveFullscreenPrese
         fragmentPet.setEventListListener(new T6FullScreenListFragment.EventListListener() {
             @Override
             public void startPlayVideo(List<T6EventInfo> eventInfoList, T6EventInfo info, int position, String tagName) {
+                clickPlayerItem(info, 1);
                 launchActivity(T6RecordVIdeoPlayActivity.newIntent(T6LiveFullscreenActivity.this, deviceId, deviceType, 1, eventInfoList, info, false, tagName, true));
                 hideBottomList();
             }

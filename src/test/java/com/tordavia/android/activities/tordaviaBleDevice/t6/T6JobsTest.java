@@ -690,6 +690,38 @@ public class T6JobsTest {
         }
     }
 
+    /** By finger on a phone: an event played from the full screen's list is marked there. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theFullScreensListMarksTheEventItPlays() throws Exception {
+        SignedIn.user();
+        onlineRecord(99);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/getEventLeftList", events("-1", 1, 3));
+            T6LiveFullscreenActivity screen = Robolectric.buildActivity(T6LiveFullscreenActivity.class,
+                    T6LiveFullscreenActivity.newIntent(RuntimeEnvironment.getApplication(), 99, 27)).setup().get();
+            Finger.tap(screen.findViewById(R.id.tv_video_event));
+            androidx.recyclerview.widget.RecyclerView[] rows = {null};
+            boolean shown = LocalApi.awaitFrames(() -> {
+                for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof T6FullScreenListFragment && f.isVisible()) {
+                        rows[0] = f.getView().findViewById(R.id.rv_list);
+                    }
+                }
+                return rows[0] != null && rows[0].getLayoutManager().findViewByPosition(1) != null;
+            });
+            assertTrue("the list isn't shown", shown);
+
+            Finger.tap(rows[0].getLayoutManager().findViewByPosition(1));
+
+            assertTrue("the event didn't play", Started.started(T6RecordVIdeoPlayActivity.class) != null);
+            assertTrue(LocalApi.awaitFrames(() -> rows[0].getLayoutManager().findViewByPosition(1).isSelected()));
+            assertFalse(rows[0].getLayoutManager().findViewByPosition(0).isSelected());
+            assertEquals(screen.getColor(R.color.t3_main_blue), ((TextView) rows[0].getLayoutManager().findViewByPosition(1)
+                    .findViewById(R.id.tv_event_name)).getCurrentTextColor());
+        }
+    }
+
     /** A page of the box's events e{from}..e{to}, all with their clip ready, and the cursor of the next page. */
     private static String events(String next, int from, int to) {
         StringBuilder list = new StringBuilder();

@@ -11,10 +11,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jess.arms.utils.ImageUtils;
 import com.jess.arms.widget.imageloader.ImageCacheSimple;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.T6LiveFullscreenActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6EventInfo;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.UpdatePetEvent;
@@ -29,7 +31,8 @@ import java.util.List;
 
 /**
  * The events of a T5/T6 in the full-screen live page: preview (decrypted with the event's key),
- * time and text. A tap plays the event; the picture mark opens its pictures.
+ * time and text. A tap plays the event, which the list then marks; the picture mark opens its
+ * pictures.
  */
 public class T6FullScreenAdapter extends RecyclerView.Adapter<T6FullScreenAdapter.Holder> {
 
@@ -130,6 +133,10 @@ public class T6FullScreenAdapter extends RecyclerView.Adapter<T6FullScreenAdapte
         holder.tvTime.setText(T6Utils.getTimeStrByTimeStampAndTimeZone(info.getTimestamp(), record == null ? null : record.getActualTimeZone()));
         holder.tvName.setText(info.getEventType() == 10 ? T6Utils.getPetWeight(context, info, info.getPetName())
                 : T6Utils.getClearContent(context, info.getContent(), 0));
+        // The event played from the full screen (its eventId) is marked.
+        boolean playing = TextUtils.equals(info.getEventId(), T6LiveFullscreenActivity.eventId);
+        holder.itemView.setSelected(playing);
+        holder.tvName.setTextColor(ContextCompat.getColor(context, playing ? R.color.t3_main_blue : R.color.white));
         boolean hasPictures = info.getShitPictures() != null && !info.getShitPictures().isEmpty();
         holder.ivShit.setVisibility(hasPictures ? View.VISIBLE : View.GONE);
         holder.ivPreview.setImageResource(R.drawable.default_image);
