@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.Gson;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.DataHelper;
 import com.jess.arms.widget.TordaviaToast;
+import com.tordavia.android.activities.appwidget.mode.large.WidgetDataInfo;
 import com.tordavia.android.activities.cloudservice.ServiceManagementActivity;
 import com.tordavia.android.activities.device.mode.AiInfo;
 import com.tordavia.android.activities.tordaviaBleDevice.AutoGetFreePackageActivity;
@@ -145,6 +147,11 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
         mPresenter.bsBannerList();
         // A message that named an event opens its video.
         mPresenter.getEventMediaInfo(deviceId, eventId);
+        // A large widget's clean tap opens this page with its action, which runs once (as on the T4 home).
+        String widget = extras == null ? null : extras.getString("APP_WIDGET_EXTRA_DATA");
+        if (widget != null && new Gson().fromJson(widget, WidgetDataInfo.class).getClear() == 1) {
+            mPresenter.cleanup(deviceId);
+        }
     }
 
     private void initViews() {

@@ -8,9 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.widget.TordaviaToast;
+import com.tordavia.android.activities.appwidget.mode.large.WidgetDataInfo;
 import com.tordavia.android.activities.tordaviaBleDevice.t7.component.DaggerT7HomeComponent;
 import com.tordavia.android.activities.tordaviaBleDevice.t7.contract.T7HomeContract;
 import com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7Record;
@@ -105,6 +107,11 @@ public class T7HomeActivity extends BaseActivity<T7HomePresenter> implements T7H
         }
         EventBus.getDefault().register(this);
         mPresenter.initParams(deviceId, deviceType);
+        // A large widget's clean tap opens this page with its action, which runs once (as on the T4 home).
+        String widget = extras == null ? null : extras.getString("APP_WIDGET_EXTRA_DATA");
+        if (!isFinishing() && widget != null && new Gson().fromJson(widget, WidgetDataInfo.class).getClear() == 1) {
+            mPresenter.cleanup();
+        }
     }
 
     @Override

@@ -583,6 +583,27 @@ public class T6JobsTest {
         }
     }
 
+    /** A large widget's clean tap opens the T6 home with its action (as the home tab hands it over): the clean is sent. */
+    @Test
+    public void theWidgetsCleanTapStartsACleaningOnTheT6() throws Exception {
+        SignedIn.user();
+        onlineRecord(88);
+        SignedIn.owns(88, 27);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/controlDevice", "{\"result\":\"success\"}");
+            com.tordavia.android.activities.appwidget.mode.large.WidgetDataInfo tap = new com.tordavia.android.activities.appwidget.mode.large.WidgetDataInfo();
+            tap.setDeviceId(88);
+            tap.setClick(true);
+            tap.setClear(1);
+            Robolectric.buildActivity(T6HomeActivity.class, T6HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 88, 27)
+                    .putExtra("APP_WIDGET_EXTRA_DATA", new Gson().toJson(tap))).setup();
+
+            assertTrue(api.requests.toString(), sent(api, "t6/controlDevice", "{\"start_action\":0}"));
+            String start = api.request("t6/controlDevice");
+            assertTrue(start, start.contains("id=88") && start.contains("type=start"));
+        }
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void aFingerOnTheT5HomesContinueGoesOnWithThePausedCleaning() throws Exception {

@@ -227,6 +227,23 @@ public class T7JobsTest {
         }
     }
 
+    /** A large widget's clean tap opens the T7 home with its action (as the home tab hands it over): the clean is sent. */
+    @Test
+    public void theWidgetsCleanTapStartsACleaningOnTheT7() throws Exception {
+        SignedIn.user();
+        storeRecord(75, 1, 1);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t7/controlDevice", "{\"result\":\"success\"}");
+            Robolectric.buildActivity(T7HomeActivity.class, T7HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 75, T7DataUtils.T7_TYPE)
+                    .putExtra("APP_WIDGET_EXTRA_DATA", "{\"deviceId\":75,\"click\":true,\"clear\":1,\"deodorization\":0}")).setup();
+
+            String sent = api.request("t7/controlDevice");
+            assertNotNull("no clean was sent", sent);
+            sent = URLDecoder.decode(sent, "UTF-8");
+            assertTrue(sent, sent.contains("id=75") && sent.contains("type=start") && sent.contains("kv={\"start_action\":0}"));
+        }
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void aFingerOnAnEventsMoreButtonOpensItsOptions() throws Exception {
