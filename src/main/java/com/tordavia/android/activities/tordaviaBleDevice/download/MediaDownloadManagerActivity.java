@@ -418,7 +418,11 @@ public class MediaDownloadManagerActivity extends BaseActivity<MediaDownloadMana
             showSpaceErrorWindow();
         }
 
-        // state 12: the download finished, so the record leaves the list
+        // state 12: the download finished, so the record leaves the list; any other step shows
+        // the record's new state and progress
+        if (mediaMsg.getState() != 12 && mediaDownloadRecordAdapter != null) {
+            mediaDownloadRecordAdapter.refreshRecord(mediaMsg.getUrl());
+        }
         if (mediaMsg.getState() == 12) {
             if (mediaDownloadRecordAdapter != null) {
                 List<VideoDownloadRecord> list = mediaDownloadRecordAdapter.getDataList();

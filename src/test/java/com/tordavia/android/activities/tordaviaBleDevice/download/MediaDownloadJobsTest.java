@@ -83,4 +83,49 @@ public class MediaDownloadJobsTest {
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_download_record)).getAdapter().getItemCount());
         assertNull(VideoDownloadManager.getVideoDownloadRecordByUrlAndType("https://cdn.invalid/event/14.m3u8", 1));
     }
+
+    /**
+     * A T6 download in the manager: its preview, stored encrypted with the event's key, shows
+     * decrypted, and its percent follows the steps that the download service posts.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aT6DownloadShowsItsDecryptedPreviewAndAMovingPercent() throws Exception {
+        SignedIn.user();
+        String key = "0123456789abcdef";
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(6, 4, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        byte[] iv = new byte[16];
+        java.util.Arrays.fill(iv, (byte) 97);
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key.getBytes("UTF-8"), "AES"),
+                new javax.crypto.spec.IvParameterSpec(iv));
+        java.io.File preview = java.io.File.createTempFile("t6-preview", ".jpg");
+        java.nio.file.Files.write(preview.toPath(), cipher.doFinal(png.toByteArray()));
+        String url = "https://cdn.invalid/t6/event/7.m3u8";
+        VideoDownloadRecord record = new VideoDownloadRecord(url, 1, preview.getAbsolutePath(), key, 2048, 1700000000L, 30, 0, 27);
+        record.state = 4;
+        record.setDownloadProgress(10);
+        record.save();
+
+        MediaDownloadManagerActivity activity = Robolectric.buildActivity(MediaDownloadManagerActivity.class,
+                MediaDownloadManagerActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_download_record);
+        assertTrue(com.tordavia.android.testing.LocalApi.awaitFrames(() -> list.getLayoutManager().findViewByPosition(0) != null));
+        android.view.ViewGroup row = (android.view.ViewGroup) list.getLayoutManager().findViewByPosition(0);
+        android.widget.ImageView thumbnail = (android.widget.ImageView) row.getChildAt(1);
+        assertTrue("the preview isn't shown decrypted", com.tordavia.android.testing.LocalApi.awaitFrames(() ->
+                thumbnail.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                        && ((android.graphics.drawable.BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth() == 6));
+
+        VideoDownloadRecord stored = VideoDownloadManager.getVideoDownloadRecordByUrlAndType(url, 1);
+        stored.setDownloadProgress(40);
+        stored.save();
+        org.simple.eventbus.EventBus.getDefault().post(new com.tordavia.android.activities.tordaviaBleDevice.download.mode.MediaMsg(4, url));
+        assertTrue(com.tordavia.android.testing.LocalApi.awaitFrames(() -> list.getLayoutManager().findViewByPosition(0) != null));
+        android.widget.TextView state = (android.widget.TextView) ((android.view.ViewGroup) ((android.view.ViewGroup)
+                list.getLayoutManager().findViewByPosition(0)).getChildAt(2)).getChildAt(1);
+        assertEquals(activity.getString(R.string.Downloading) + " 40%", state.getText().toString());
+    }
 }
