@@ -502,6 +502,50 @@ public class D4shMoreJobsTest {
         }
     }
 
+    /** The record player opened on the third of the home's records (as the home hands them over) plays that record's clip. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theRecordPlayerOpenedOnTheThirdRecordPlaysItsClip() throws Exception {
+        store(0, "{\"camera\":1}", "{\"pim\":1}");
+        long now = System.currentTimeMillis() / 1000;
+        // the device's cloud service covers its records
+        com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord device = record(0);
+        device.setServiceStatus(1);
+        device.setCloudProduct(new Gson().fromJson("{\"subscribe\":1,\"chargeType\":\"PAID\",\"workIndate\":\"" + (now + 30 * 86400) + "\"}",
+                com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shCloudProduct.class));
+        device.save();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        java.util.List<D4shVideoRecord> records = new java.util.ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            records.add(new Gson().fromJson("{\"deviceId\":" + ID + ",\"eventId\":\"ev-" + i + "\",\"recordType\":1,\"mediaApi\":\""
+                    + ApiTools.SAMPLE_API_URI + "media/ev-" + i + "\",\"startTime\":" + (now - 60 * i) + ",\"timestamp\":" + (now - 60 * i) + ",\"mark\":20260301,\"expire\":" + (now + 86400) + "}", D4shVideoRecord.class));
+        }
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/getVideoSegmentList", "{\"result\":[]}");
+            com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecordSharedViewModel.getInstance().setList(records);
+            ActivityController<D4shRecordVideoPlayActivity> screen = Robolectric.buildActivity(D4shRecordVideoPlayActivity.class,
+                    D4shRecordVideoPlayActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 25, 0, records.get(2), 0, 1)).setup();
+            try {
+                D4shRecordVideoPlayActivity a = screen.get();
+                ViewGroup[] player = {null};
+                boolean ok = LocalApi.awaitFrames(() -> {
+                    androidx.fragment.app.Fragment page = a.getSupportFragmentManager().findFragmentByTag("f2");
+                    View dynamic = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.rl_dynamic);
+                    player[0] = dynamic == null ? null : dynamic.findViewById(R.id.ll_player);
+                    return player[0] != null;
+                });
+                assertTrue("the third record's page has no player", ok);
+                VideoPlayerView video = (VideoPlayerView) player[0].getChildAt(0);
+                video.getTextureView().getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 675);
+                assertTrue("the clip doesn't play", LocalApi.awaitFrames(video::isPlayerPlayingState));
+                String url = video.getCurrentPlayingVideoData().getUrl();
+                assertTrue(url, url.endsWith("/media/ev-3"));
+            } finally {
+                screen.pause().stop().destroy();
+            }
+        }
+    }
+
     /** The system turns the window; the screen handles the change itself, as its manifest entry says. */
     private static void turn(ActivityController<?> screen, String orientation) {
         RuntimeEnvironment.setQualifiers(orientation);
