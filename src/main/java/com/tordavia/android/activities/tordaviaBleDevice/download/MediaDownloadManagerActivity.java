@@ -418,11 +418,11 @@ public class MediaDownloadManagerActivity extends BaseActivity<MediaDownloadMana
             showSpaceErrorWindow();
         }
 
-        // state 12: the download finished, so the record leaves the list; any other step shows
-        // the record's new state and progress
+        // any step before the end shows the record's new state and progress
         if (mediaMsg.getState() != 12 && mediaDownloadRecordAdapter != null) {
             mediaDownloadRecordAdapter.refreshRecord(mediaMsg.getUrl());
         }
+        // state 12: the download finished, so the record leaves the list
         if (mediaMsg.getState() == 12) {
             if (mediaDownloadRecordAdapter != null) {
                 List<VideoDownloadRecord> list = mediaDownloadRecordAdapter.getDataList();
