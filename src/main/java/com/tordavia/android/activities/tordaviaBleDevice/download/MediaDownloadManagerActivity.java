@@ -418,6 +418,10 @@ public class MediaDownloadManagerActivity extends BaseActivity<MediaDownloadMana
             showSpaceErrorWindow();
         }
 
+        // any step before the end shows the record's new state and progress
+        if (mediaMsg.getState() != 12 && mediaDownloadRecordAdapter != null) {
+            mediaDownloadRecordAdapter.refreshRecord(mediaMsg.getUrl());
+        }
         // state 12: the download finished, so the record leaves the list
         if (mediaMsg.getState() == 12) {
             if (mediaDownloadRecordAdapter != null) {

@@ -583,6 +583,27 @@ public class T6JobsTest {
         }
     }
 
+    /** A large widget's clean tap opens the T6 home with its action (as the home tab hands it over): the clean is sent. */
+    @Test
+    public void theWidgetsCleanTapStartsACleaningOnTheT6() throws Exception {
+        SignedIn.user();
+        onlineRecord(88);
+        SignedIn.owns(88, 27);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/controlDevice", "{\"result\":\"success\"}");
+            com.tordavia.android.activities.appwidget.mode.large.WidgetDataInfo tap = new com.tordavia.android.activities.appwidget.mode.large.WidgetDataInfo();
+            tap.setDeviceId(88);
+            tap.setClick(true);
+            tap.setClear(1);
+            Robolectric.buildActivity(T6HomeActivity.class, T6HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 88, 27)
+                    .putExtra("APP_WIDGET_EXTRA_DATA", new Gson().toJson(tap))).setup();
+
+            assertTrue(api.requests.toString(), sent(api, "t6/controlDevice", "{\"start_action\":0}"));
+            String start = api.request("t6/controlDevice");
+            assertTrue(start, start.contains("id=88") && start.contains("type=start"));
+        }
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void aFingerOnTheT5HomesContinueGoesOnWithThePausedCleaning() throws Exception {
@@ -626,16 +647,100 @@ public class T6JobsTest {
 
     /** The box's toilet event list (load type 0), hosted as a screen hosts it. */
     private static T6EventListFragment eventList(long deviceId) {
+        return eventList(deviceId, 27);
+    }
+
+    private static T6EventListFragment eventList(long deviceId, int deviceType) {
         androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class)
                 .setup().get();
         T6EventListFragment fragment = new T6EventListFragment();
         android.os.Bundle args = new android.os.Bundle();
         args.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
-        args.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", 27);
+        args.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
         args.putInt("T6_EVENT_LOAD_TYPE", 0);
         fragment.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
+    }
+
+    /**
+     * By finger on a phone, a T5's events: a clean refused in maintenance reads the T5 text, an
+     * underweight clean links to its setting, and a toilet visit in do-not-disturb tells why it
+     * wasn't cleaned, links to the clean settings and, its pet's voice abnormal, is marked and opens.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aT5sEventRowsTellWhyAndLinkToTheirSettings() throws Exception {
+        SignedIn.user();
+        T6Record record = storeRecord(97, T6Utils.T5_TYPE);
+        record.getState().setPower(1);
+        record.getState().setOverall(1);
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t5/getEventList", "{\"result\":{\"timestamp\":\"-1\",\"list\":["
+                    + "{\"eventId\":\"c5\",\"eventType\":5,\"timestamp\":1767225600,\"content\":{\"startTime\":1767225600,\"result\":5,\"startReason\":0}},"
+                    + "{\"eventId\":\"c6\",\"eventType\":5,\"timestamp\":1767225500,\"content\":{\"startTime\":1767225500,\"result\":6,\"startReason\":0}},"
+                    + "{\"eventId\":\"t1\",\"eventType\":10,\"timestamp\":1767225400,\"content\":{\"startTime\":1767225400,"
+                    + "\"timeIn\":1767225400,\"timeOut\":1767225460,\"autoClear\":5,\"petVoice\":1}}]}}");
+            T6EventListFragment fragment = eventList(97, 21);
+            androidx.recyclerview.widget.RecyclerView rows = fragment.getView().findViewById(R.id.rv_event_list);
+            assertTrue(LocalApi.awaitFrames(() -> rows.getLayoutManager().findViewByPosition(0) != null));
+            android.content.Context context = fragment.requireContext();
+
+            TextView maintenance = rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_event_name);
+            assertEquals(context.getString(R.string.T4_history_record_auto_clean_error_when_maintenance_mode), maintenance.getText().toString());
+            assertFalse(rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_voice_error).isShown());
+
+            rows.scrollToPosition(1);
+            assertTrue(LocalApi.awaitFrames(() -> rows.getLayoutManager().findViewByPosition(1) != null));
+            Finger.tap(rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_clean_setting));
+            assertTrue("the underweight setting didn't open",
+                    Started.started(com.tordavia.android.activities.tordaviaBleDevice.UnderweightNotCleanActivity.class) != null);
+
+            rows.scrollToPosition(2);
+            assertTrue(LocalApi.awaitFrames(() -> rows.getLayoutManager().findViewByPosition(2) != null));
+            View toilet = rows.getLayoutManager().findViewByPosition(2);
+            assertTrue(((TextView) toilet.findViewById(R.id.tv_event_name)).getText().toString()
+                    .endsWith(context.getString(R.string.T4_history_record_pet_into_disturb_prompt)));
+            Finger.tap(toilet.findViewById(R.id.tv_clean_setting));
+            Intent settings = Started.started(T6SmartSettingActivity.class);
+            assertTrue("the clean settings didn't open", settings != null);
+            assertEquals(97, settings.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+            Finger.tap(toilet.findViewById(R.id.tv_voice_error));
+            assertTrue("the marked event didn't open", Started.started(T6RecordVIdeoPlayActivity.class) != null);
+        }
+    }
+
+    /** By finger on a phone: an event played from the full screen's list is marked there. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theFullScreensListMarksTheEventItPlays() throws Exception {
+        SignedIn.user();
+        onlineRecord(99);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/getEventLeftList", events("-1", 1, 3));
+            T6LiveFullscreenActivity screen = Robolectric.buildActivity(T6LiveFullscreenActivity.class,
+                    T6LiveFullscreenActivity.newIntent(RuntimeEnvironment.getApplication(), 99, 27)).setup().get();
+            Finger.tap(screen.findViewById(R.id.tv_video_event));
+            androidx.recyclerview.widget.RecyclerView[] rows = {null};
+            boolean shown = LocalApi.awaitFrames(() -> {
+                for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof T6FullScreenListFragment && f.isVisible()) {
+                        rows[0] = f.getView().findViewById(R.id.rv_list);
+                    }
+                }
+                return rows[0] != null && rows[0].getLayoutManager().findViewByPosition(1) != null;
+            });
+            assertTrue("the list isn't shown", shown);
+
+            Finger.tap(rows[0].getLayoutManager().findViewByPosition(1));
+
+            assertTrue("the event didn't play", Started.started(T6RecordVIdeoPlayActivity.class) != null);
+            assertTrue(LocalApi.awaitFrames(() -> rows[0].getLayoutManager().findViewByPosition(1).isSelected()));
+            assertFalse(rows[0].getLayoutManager().findViewByPosition(0).isSelected());
+            assertEquals(screen.getColor(R.color.t3_main_blue), ((TextView) rows[0].getLayoutManager().findViewByPosition(1)
+                    .findViewById(R.id.tv_event_name)).getCurrentTextColor());
+        }
     }
 
     /** A page of the box's events e{from}..e{to}, all with their clip ready, and the cursor of the next page. */
@@ -709,6 +814,59 @@ public class T6JobsTest {
         }
     }
 
+    /** By finger on a phone: the third event row opens the record player on that event, whose clip plays. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theRecordPlayerOpenedOnTheThirdEventPlaysItsClip() throws Exception {
+        SignedIn.user();
+        T6Record record = onlineRecord(95);
+        record.setServiceStatus(1);
+        record.setCloudProduct(new Gson().fromJson("{\"subscribe\":1,\"workIndate\":\"4102444800\"}",
+                com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6CloudProduct.class));
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/getEventList", events("-1", 1, 3));
+            T6EventListFragment fragment = eventList(95);
+            androidx.recyclerview.widget.RecyclerView rows = fragment.getView().findViewById(R.id.rv_event_list);
+            assertTrue(LocalApi.awaitFrames(() -> rows.getLayoutManager().findViewByPosition(2) != null));
+            Finger.tap(rows.getLayoutManager().findViewByPosition(2));
+            Intent opened = Started.started(T6RecordVIdeoPlayActivity.class);
+            assertTrue("the record player didn't open", opened != null);
+            T6RecordVIdeoPlayActivity screen = Robolectric.buildActivity(T6RecordVIdeoPlayActivity.class, opened).setup().get();
+
+            android.view.ViewGroup[] dynamic = {null};
+            assertTrue("the third event's page has no player", LocalApi.awaitFrames(() -> {
+                androidx.fragment.app.Fragment page = screen.getSupportFragmentManager().findFragmentByTag("f2");
+                dynamic[0] = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.rl_dynamic);
+                return dynamic[0] != null && dynamic[0].getChildCount() > 0 && dynamic[0].getChildAt(0)
+                        instanceof com.tordavia.android.activities.tordaviaBleDevice.t6.widget.EventVideoPlayer;
+            }));
+            com.tordavia.android.activities.tordaviaBleDevice.t6.widget.EventVideoPlayer player =
+                    (com.tordavia.android.activities.tordaviaBleDevice.t6.widget.EventVideoPlayer) dynamic[0].getChildAt(0);
+            player.getPlayerView().getTextureView().getSurfaceTextureListener()
+                    .onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 1080, 675);
+            assertTrue("the clip isn't started", LocalApi.awaitFrames(() -> player.getPlayerView().getCurrentPlayingVideoData() != null));
+            assertEquals("https://cloud.example/t6/e3.mp4", player.getPlayerView().getCurrentPlayingVideoData().getUrl());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void withTheToneModeOnTheSpeechSettingsOpenDoNotDisturb() throws Exception {
+        SignedIn.user();
+        T6Record record = onlineRecord(96);
+        record.getSettings().setToneMode(1);
+        record.save();
+        T6SpeechSettingsActivity screen = Robolectric.buildActivity(T6SpeechSettingsActivity.class,
+                T6SpeechSettingsActivity.newIntent(RuntimeEnvironment.getApplication(), 96, 27)).setup().get();
+
+        Finger.tap(screen.findViewById(R.id.ll_dont_disturb));
+
+        Intent opened = Started.started(T6SpeechDoNotDisturbSettingActivity.class);
+        assertTrue("do-not-disturb didn't open", opened != null);
+        assertEquals(96, opened.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void onTheEuGatewayTheCameraWorkingTimeShowsNoCameraLight() throws Exception {
@@ -764,6 +922,35 @@ public class T6JobsTest {
             Finger.tap(screen.findViewById(R.id.cb_camera_light));
             String sent = api.request("t6/updateDeviceSettings");
             assertTrue(sent, sent.contains("id=93") && sent.contains("cameraLight"));
+        }
+    }
+
+    /** By finger on a phone: in home mode with the camera off, all day is refused with the tip and not sent. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void inHomeModeWithTheCameraOffAWorkingTimeChangeIsRefusedWithTheTip() throws Exception {
+        SignedIn.user();
+        com.tordavia.android.utils.CommonUtils.addSysMap(com.tordavia.android.utils.Constants.SHARED_BASE_GATEWAY,
+                "https://api.tordavia.example/latest/");
+        T6Record record = onlineRecord(98);
+        record.getSettings().setHomeMode(1);
+        record.getSettings().setCameraOff(1);
+        record.getSettings().setCameraConfig(2);
+        record.getSettings().setCameraMultiTimeJson("[{\"enable\":1,\"rpt\":\"1,2,3,4,5,6,7\",\"time\":[[60,120]]}]");
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/updateDeviceSettings", "{\"result\":\"success\"}");
+            T6WorkingTimeActivity screen = Robolectric.buildActivity(T6WorkingTimeActivity.class,
+                    T6WorkingTimeActivity.newIntent(RuntimeEnvironment.getApplication(), 98, 27)).setup().get();
+
+            Finger.tap(screen.findViewById(R.id.view_all_day));
+
+            View tip = topWindow();
+            assertTrue("no tip is shown", tip != screen.getWindow().getDecorView());
+            assertEquals(screen.getString(R.string.Home_mode_can_not_open_camera_tip),
+                    ((TextView) tip.findViewById(R.id.tv_content1)).getText().toString());
+            assertFalse(((android.widget.CheckBox) screen.findViewById(R.id.cb_all_day)).isChecked());
+            assertTrue(api.requests.toString(), api.requests.stream().noneMatch(r -> r.startsWith("t6/updateDeviceSettings")));
         }
     }
 
