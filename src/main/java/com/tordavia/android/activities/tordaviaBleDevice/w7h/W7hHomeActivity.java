@@ -18,6 +18,7 @@ import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.widget.TordaviaToast;
+import com.tordavia.android.activities.adapter.HorizontalLiveViewPagerAdapter;
 import com.tordavia.android.activities.home.adapter.model.HomeDeviceData;
 import com.tordavia.android.activities.home.mode.RefreshHomeData;
 import com.tordavia.android.activities.tordaviaBleDevice.adapter.BaseTordaviaHighlightAdapter;
@@ -57,13 +58,15 @@ import java.util.TimeZone;
  * charts; the entries to its settings, consumables and daily highlights.
  */
 public class W7hHomeActivity extends BaseActivity<W7hHomePresenter> implements W7hHomeContract.View, View.OnClickListener,
-        BaseTordaviaHighlightAdapter.OnDailyHighlightItemClickListener {
+        BaseTordaviaHighlightAdapter.OnDailyHighlightItemClickListener, HorizontalLiveViewPagerAdapter.W7hOnClickListener {
 
     private static final int DEVICE_TYPE = 29;
 
     private ActivityW7hHomeBinding binding;
     private TextView toolbarTitle;
     private TordaviaVideoPlayerView videoPlayerView;
+    /** The live picture and, a swipe away, the fountain's state page. */
+    private HorizontalLiveViewPagerAdapter livePagerAdapter;
     private BaseTordaviaHighlightAdapter highlightAdapter;
     private TodayBarChartView drinkChart;
     private TodayLineChartView tempChart;
@@ -108,6 +111,19 @@ public class W7hHomeActivity extends BaseActivity<W7hHomePresenter> implements W
         eventId = extras == null ? null : extras.getString("com.tordavia.android.EXTRA_EVENT_ID");
         toolbarTitle = findViewById(R.id.toolbar_title);
         videoPlayerView = findViewById(R.id.video_player_view);
+        // The live picture is the pager's first page.
+        ((ViewGroup) videoPlayerView.getParent()).removeView(videoPlayerView);
+        livePagerAdapter = new HorizontalLiveViewPagerAdapter(this, DEVICE_TYPE, videoPlayerView);
+        livePagerAdapter.setW7hOnClickListener(this);
+        binding.vpLivePanel.setAdapter(livePagerAdapter);
+        binding.vpLivePanel.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                // The state page exists once the pager has built it.
+                livePagerAdapter.refreshW7hState(w7hRecord);
+            }
+        });
+        binding.liveIndicator.setViewPager(binding.vpLivePanel, 0, livePagerAdapter.getCount());
         for (View view : new View[]{findViewById(R.id.toolbar_back), findViewById(R.id.tv_setting), binding.rlDeviceState,
                 binding.btnKnowMoreOne, binding.tvMoreVlog, binding.ivTodayEvent}) {
             view.setOnClickListener(this);
@@ -175,6 +191,9 @@ public class W7hHomeActivity extends BaseActivity<W7hHomePresenter> implements W
         binding.rlDeviceErrorOne.setVisibility(online && heatFault ? View.VISIBLE : View.GONE);
         binding.deviceErrorOneText.setText(R.string.Device_heating_tip_title);
         binding.rlDeviceErrorTwo.setVisibility(View.GONE);
+        // The state page shows the water temperature while the home does.
+        W7hUtils.getInstance().setHeatSwitch(online);
+        livePagerAdapter.refreshW7hState(record);
     }
 
     @Override
@@ -282,6 +301,27 @@ public class W7hHomeActivity extends BaseActivity<W7hHomePresenter> implements W
             }
             launchActivity(MediaDisplayActivity.getDeviceHomeJumpIntent(this, JSON.toJSONString(videos), 0, 1));
         }
+    }
+
+    @Override
+    public void onFilterClick() {
+        // 3: the antibacterial module.
+        launchActivity(W7hConsumablesActivity.newIntent(this, deviceId, 3));
+    }
+
+    @Override
+    public void onCleanBoxClick() {
+        launchActivity(W7hConsumablesActivity.newIntent(this, deviceId, 1));
+    }
+
+    @Override
+    public void onDirtyBoxClick() {
+        launchActivity(W7hConsumablesActivity.newIntent(this, deviceId, 2));
+    }
+
+    @Override
+    public void onTemperatureClick() {
+        // The water temperature has no screen of its own: its chart is on this home.
     }
 
     @Override

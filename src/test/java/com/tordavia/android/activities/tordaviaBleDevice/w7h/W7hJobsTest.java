@@ -23,6 +23,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.download.MediaDisplayAc
 import com.tordavia.android.activities.tordaviaBleDevice.p3.widget.TodayBarChartView;
 import com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.w7h.utils.W7hDataUtils;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** W7h camera fountain screens. */
@@ -107,6 +109,58 @@ public class W7hJobsTest {
             Intent video = shadowOf(screen).getNextStartedActivity();
             assertEquals(MediaDisplayActivity.class.getName(), video.getComponent().getClassName());
             assertTrue(video.getStringExtra("com.tordavia.android.EXTRA_LOCAL_ALBUM_VIDEO_PATH_LIST").contains("e2.mp4"));
+        }
+    }
+
+    /** A finger drawn from right to left across the view's middle, through its window. */
+    private static void swipeLeft(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, at[0] + view.getWidth() * 0.9f, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 20, android.view.MotionEvent.ACTION_MOVE,
+                    at[0] + view.getWidth() * (0.9f - 0.08f * i), y, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 220, android.view.MotionEvent.ACTION_UP, at[0] + view.getWidth() * 0.1f, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aSwipeOnTheLivePictureShowsTheStatePageWhoseFilterAndDirtyBoxOpenTheirConsumables() throws Exception {
+        SignedIn.user();
+        storeRecord(45, "{}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("w7h/device_detail", "{\"result\":{\"id\":45,\"name\":\"Hall\",\"state\":{\"pim\":1,\"overall\":1,"
+                    + "\"cwtInstall\":1,\"cwtState\":1,\"wtInstall\":1,\"wtState\":2,\"stgInstall\":1,\"liftValveState\":1,"
+                    + "\"filterLeftDays\":12,\"heatRealTemp\":36.6}}}");
+            W7hHomeActivity screen = Robolectric.buildActivity(W7hHomeActivity.class,
+                    W7hHomeActivity.newIntent(RuntimeEnvironment.getApplication(), 45)).setup().get();
+            TextView title = screen.findViewById(R.id.toolbar_title);
+            assertTrue(LocalApi.awaitFrames(() -> "Hall".equals(title.getText().toString())));
+
+            ViewGroup pager = screen.findViewById(R.id.vp_live_panel);
+            swipeLeft(pager);
+            TextView filter = pager.findViewById(R.id.tv_filter);
+            assertTrue("the state page isn't shown", filter != null && filter.isShown() && filter.getGlobalVisibleRect(new android.graphics.Rect()));
+            assertEquals("Antibacterial Module:12 days", filter.getText().toString());
+            assertEquals("Clean water tank:T4 sand adequate", ((TextView) pager.findViewById(R.id.tv_clean_water_box)).getText().toString());
+            assertEquals("Waste water tank:Box full", ((TextView) pager.findViewById(R.id.tv_dirty_water_box)).getText().toString());
+            assertEquals("Current:37" + screen.getString(R.string.symbol_temperature),
+                    ((TextView) pager.findViewById(R.id.tv_temperature)).getText().toString());
+            assertTrue(pager.findViewById(R.id.iv_pump_error).isShown());
+
+            Finger.tap(pager.findViewById(R.id.rl_filter));
+            Intent consumable = shadowOf(screen).getNextStartedActivity();
+            assertEquals(W7hConsumablesActivity.class.getName(), consumable.getComponent().getClassName());
+            assertEquals(3, consumable.getIntExtra("com.tordavia.android.EXTRA_INTEGER", 0));
+            Finger.tap(pager.findViewById(R.id.rl_dirty_water_box));
+            consumable = shadowOf(screen).getNextStartedActivity();
+            assertEquals(W7hConsumablesActivity.class.getName(), consumable.getComponent().getClassName());
+            assertEquals(2, consumable.getIntExtra("com.tordavia.android.EXTRA_INTEGER", 0));
         }
     }
 
