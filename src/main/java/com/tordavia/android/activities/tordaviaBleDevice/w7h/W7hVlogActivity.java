@@ -17,6 +17,7 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.mvp.IPresenter;
 import com.jess.arms.widget.TordaviaToast;
 import com.tordavia.android.activities.tordaviaBleDevice.adapter.BaseTordaviaHighlightAdapter;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shVlogDeleteMsg;
 import com.tordavia.android.activities.tordaviaBleDevice.download.MediaDisplayActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.HighLightRecordRsp;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.HighlightRecord;
@@ -31,6 +32,8 @@ import com.tordavia.android.app.utils.RxUtils;
 import com.tordavia.android.utils.TordaviaLog;
 import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
+
+import org.simple.eventbus.Subscriber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -120,7 +123,21 @@ public class W7hVlogActivity extends BaseActivity<IPresenter> implements BaseTor
 
     @Override
     public void onPlayBtnClick(HighlightRecord record) {
-        startActivity(MediaDisplayActivity.newIntent(this, record, 3, deviceId, DEVICE_TYPE));
+        // Request code 5: the player answers 4 when it deleted the highlight.
+        startActivityForResult(MediaDisplayActivity.newIntent(this, record, 3, deviceId, DEVICE_TYPE), 5);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 5 && resultCode == 4) {
+            getHighLightRecord();
+        }
+    }
+
+    @Subscriber
+    public void d4shVlogDelete(D4shVlogDeleteMsg msg) {
+        getHighLightRecord();
     }
 
     @Override

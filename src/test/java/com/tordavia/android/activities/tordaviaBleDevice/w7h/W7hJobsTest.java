@@ -277,6 +277,66 @@ public class W7hJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aHighlightDeletedInThePlayerLeavesTheHighlightsList() throws Exception {
+        SignedIn.user();
+        storeRecord(46, "{}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("w7h/getHighlight", "{\"result\":{\"items\":[{\"id\":5,\"createdAt\":1767225600,\"videoUrl\":\"http://127.0.0.1:1/5.mp4\"},"
+                    + "{\"id\":6,\"createdAt\":1767139200,\"videoUrl\":\"http://127.0.0.1:1/6.mp4\"}]}}");
+            W7hVlogActivity screen = Robolectric.buildActivity(W7hVlogActivity.class,
+                    W7hVlogActivity.newIntent(RuntimeEnvironment.getApplication(), 46, 0)).setup().get();
+            RecyclerView list = screen.findViewById(R.id.rv_highlights);
+            assertTrue(LocalApi.awaitFrames(() -> list.getChildCount() == 2));
+
+            Finger.tap(list.getChildAt(0).findViewById(R.id.iv_preview));
+            org.robolectric.shadows.ShadowActivity.IntentForResult played = shadowOf(screen).getNextStartedActivityForResult();
+            assertEquals(MediaDisplayActivity.class.getName(), played.intent.getComponent().getClassName());
+            // the player deleted it and answers 4
+            api.reply("w7h/getHighlight", "{\"result\":{\"items\":[{\"id\":6,\"createdAt\":1767139200,\"videoUrl\":\"http://127.0.0.1:1/6.mp4\"}]}}");
+            shadowOf(screen).receiveResult(played.intent, 4, null);
+            assertTrue(LocalApi.awaitFrames(() -> list.getAdapter().getItemCount() == 1));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theWasteTanksReplaceGuideShowsItsStepsTheFirstTime() throws Exception {
+        SignedIn.user();
+        storeRecord(47, "{}");
+        W7hDataUtils.getInstance().setW7hAllGif(null);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("device/relatedProductsInfo", "{\"result\":{\"standard\":{\"W7h\":{\"wasteStorage\":{\"title\":\"Waste tank\"}}}}}");
+            api.reply("w7h/getCopywritingGifVideo", "{\"result\":{\"wasteCleanGuide\":[{\"stepDesc\":\"Empty the tank\",\"stepNotice\":\"Rinse it\"}]}}");
+            W7hConsumablesActivity screen = Robolectric.buildActivity(W7hConsumablesActivity.class,
+                    W7hConsumablesActivity.newIntent(RuntimeEnvironment.getApplication(), 47, 2)).setup().get();
+            TextView title = screen.findViewById(R.id.tv_content);
+            assertTrue(LocalApi.awaitFrames(() -> "Waste tank".equals(title.getText().toString())));
+            assertTrue("the guides weren't fetched", api.request("w7h/getCopywritingGifVideo") != null);
+            LocalApi.awaitFrames(() -> W7hDataUtils.getInstance().getW7hAllGif() != null);
+
+            Finger.tap(screen.findViewById(R.id.tv_replace_guide));
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertEquals(W7hCleaningInstructionDetailActivity.class.getName(), next.getComponent().getClassName());
+            W7hCleaningInstructionDetailActivity guide = Robolectric.buildActivity(W7hCleaningInstructionDetailActivity.class, next).setup().get();
+            assertEquals("Empty the tank", ((TextView) guide.findViewById(R.id.tv_tip_title)).getText().toString());
+        }
+    }
+
+    @Test
+    public void theAntibacterialModuleShowsItsDaysWhenTheProductInfoFails() throws Exception {
+        SignedIn.user();
+        storeRecord(48, "{}").getState().filterLeftDays = 20;
+        try (LocalApi api = new LocalApi()) {
+            W7hConsumablesActivity screen = Robolectric.buildActivity(W7hConsumablesActivity.class,
+                    W7hConsumablesActivity.newIntent(RuntimeEnvironment.getApplication(), 48, 3)).setup().get();
+            assertTrue(api.request("device/relatedProductsInfo") != null);
+            TextView days = screen.findViewById(R.id.tv_state);
+            assertTrue(days.getText().toString(), LocalApi.awaitFrames(() -> "20 days".equals(days.getText().toString())));
+        }
+    }
+
+    @Test
     public void switchingOnAutoUpgradeOfAW7hGoesThroughTheW7hServiceAndIsStored() throws Exception {
         SignedIn.user();
         storeRecord(91, "{}");

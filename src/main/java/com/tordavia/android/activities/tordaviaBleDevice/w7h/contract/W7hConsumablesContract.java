@@ -4,6 +4,7 @@ import com.jess.arms.mvp.IModel;
 import com.jess.arms.mvp.IView;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.ReplaceRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
+import com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hCopyWritingGifVideoResult;
 import com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hRecord;
 import com.tordavia.android.api.http.HttpResult;
 
@@ -28,5 +29,7 @@ public interface W7hConsumablesContract {
         Observable<HttpResult<String>> filterReset(Map<String, String> params);
 
         Observable<HttpResult<W7hRecord>> getDeviceDetail(Map<String, String> params);
+
+        Observable<HttpResult<W7hCopyWritingGifVideoResult>> getCopyWritingGifVideo();
     }
 }

@@ -6,6 +6,7 @@ import com.jess.arms.mvp.BaseModel;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.ReplaceRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
 import com.tordavia.android.activities.tordaviaBleDevice.w7h.contract.W7hConsumablesContract;
+import com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hCopyWritingGifVideoResult;
 import com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hRecord;
 import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.service.CommonService;
@@ -46,5 +47,10 @@ public class W7hConsumablesModel extends BaseModel implements W7hConsumablesCont
     @Override
     public Observable<HttpResult<W7hRecord>> getDeviceDetail(Map<String, String> params) {
         return mRepositoryManager.obtainRetrofitService(W7hService.class).w7hDeviceDetail(params);
+    }
+
+    @Override
+    public Observable<HttpResult<W7hCopyWritingGifVideoResult>> getCopyWritingGifVideo() {
+        return mRepositoryManager.obtainRetrofitService(W7hService.class).getCopyWritingGifVideo();
     }
 }

@@ -9,6 +9,7 @@ import com.jess.arms.mvp.BasePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.ReplaceRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
 import com.tordavia.android.activities.tordaviaBleDevice.w7h.contract.W7hConsumablesContract;
+import com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hCopyWritingGifVideoResult;
 import com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hProductsInfo;
 import com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.w7h.utils.W7hDataUtils;
@@ -54,8 +55,8 @@ public class W7hConsumablesPresenter extends BasePresenter<W7hConsumablesContrac
     }
 
     /**
-     * The screen is drawn once the product info has arrived, since it reads it; a device without a
-     * stored record closes the screen.
+     * The screen is drawn once the product info has arrived, since it reads it (the filter's page,
+     * which needs none, also when it fails); a device without a stored record closes the screen.
      */
     public void initPresenter(Activity activity, long deviceId, int deviceType, int viewType) {
         this.activity = activity;
@@ -88,7 +89,30 @@ public class W7hConsumablesPresenter extends BasePresenter<W7hConsumablesContrac
                     public void _onError(ErrorInfor errorInfor) {
                         if (mRootView != null) {
                             mRootView.showMessage(errorInfor.getMsg());
+                            // The filter's page needs no product info.
+                            if (W7hConsumablesPresenter.this.viewType == 3) {
+                                mRootView.setupViews(w7hRecord);
+                            }
                         }
+                    }
+                });
+        // The replace guide reads the guides from the cache.
+        if (W7hDataUtils.getInstance().getW7hAllGif() == null) {
+            getCopyWritingGifVideo();
+        }
+    }
+
+    public void getCopyWritingGifVideo() {
+        mModel.getCopyWritingGifVideo().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<W7hCopyWritingGifVideoResult>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(W7hCopyWritingGifVideoResult result) {
+                        W7hDataUtils.getInstance().setW7hAllGif(result);
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor errorInfor) {
                     }
                 });
     }
