@@ -136,6 +136,27 @@ public class HgJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aSixtyMinuteModeReadsSixtyMinutesInTheModesList() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("hg/getModes", "{\"result\":[{\"id\":8,\"modeName\":\"Long\",\"modeType\":0,\"temp\":5000,\"dryTime\":3600,\"rev\":3}]}");
+            HgModesManagementActivity screen = Robolectric.buildActivity(HgModesManagementActivity.class,
+                    HgModesManagementActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE)).setup().get();
+            RecyclerView modes = screen.findViewById(R.id.rv_modes_list);
+            assertTrue(LocalApi.awaitFrames(() -> modes.getChildCount() == 1));
+
+            android.view.ViewGroup row = (android.view.ViewGroup) modes.getChildAt(0);
+            String shown = "";
+            for (int i = 0; i < row.getChildCount(); i++) {
+                if (row.getChildAt(i) instanceof TextView && row.getChildAt(i).isShown()) {
+                    shown += ((TextView) row.getChildAt(i)).getText() + "|";
+                }
+            }
+            assertTrue(shown, shown.startsWith("Long\n") && shown.contains("  60min|"));
+        }
+    }
+
+    @Test
     public void aNewModeNamedLikeABuiltInModeIsRefusedWithoutAsking() throws Exception {
         try (LocalApi api = new LocalApi()) {
             HgAddNewModeActivity screen = Robolectric.buildActivity(HgAddNewModeActivity.class,

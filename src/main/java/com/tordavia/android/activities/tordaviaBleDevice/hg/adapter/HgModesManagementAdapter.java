@@ -100,7 +100,7 @@ public class HgModesManagementAdapter extends RecyclerView.Adapter<HgModesManage
         float celsius = data.getTemp() / 100f;
         String temp = centigrade ? String.format(Locale.getDefault(), "%.0f℃", celsius)
                 : String.format(Locale.getDefault(), "%.0f℉", celsius * 9 / 5 + 32);
-        holder.name.setText(data.getModeName() + "\n" + temp + "  " + data.getDryTime() + context.getString(R.string.Unit_min));
+        holder.name.setText(data.getModeName() + "\n" + temp + "  " + data.getDryTime() / 60 + context.getString(R.string.Unit_min));
         holder.name.setOnClickListener(v -> {
             if (listener != null && !allowMove) {
                 listener.onViewClick(data, holder.getAdapterPosition());
