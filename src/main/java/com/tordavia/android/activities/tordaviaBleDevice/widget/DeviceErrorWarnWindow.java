@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.tordavia.android.activities.device.utils.ServiceUtils;
 import com.tordavia.oversea.R;
 
 /**
@@ -24,6 +25,8 @@ public class DeviceErrorWarnWindow extends BaseWarnWindow {
     }
 
     private final TextView tvDesc;
+    /** The link to customer service, under the text. */
+    private final TextView tvContactService;
     private OnClickListener onClickListener;
     private boolean needContactService = true;
 
@@ -43,6 +46,14 @@ public class DeviceErrorWarnWindow extends BaseWarnWindow {
         tvDesc = getContentView().findViewById(R.id.tv_desc);
         getContentView().findViewById(R.id.iv_loading).setVisibility(View.GONE);
         tvDesc.setText(TextUtils.isEmpty(tip) ? desc : desc + "\n" + tip);
+        setBtnText(activity.getString(R.string.Know_more));
+        tvContactService = getContentView().findViewById(R.id.tv_contact_customer_service);
+        tvContactService.setText(activity.getString(R.string.Contact_tordavia_service) + ">");
+        tvContactService.setVisibility(needContactService ? View.VISIBLE : View.GONE);
+        tvContactService.setOnClickListener(v -> {
+            ServiceUtils.startToEmail(activity);
+            dismiss();
+        });
         if (!TextUtils.isEmpty(imageUrl)) {
             Glide.with(activity).load(imageUrl).into(imageView);
         } else {
@@ -71,6 +82,7 @@ public class DeviceErrorWarnWindow extends BaseWarnWindow {
     /** Whether the popup offers to contact customer service; the T6 pages turn it off. */
     public void setNeedContactService(boolean needContactService) {
         this.needContactService = needContactService;
+        tvContactService.setVisibility(needContactService ? View.VISIBLE : View.GONE);
     }
 
     @Override

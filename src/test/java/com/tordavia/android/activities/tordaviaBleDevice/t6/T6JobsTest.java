@@ -471,6 +471,30 @@ public class T6JobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aWasteBinWarningOpensAWindowWithTheServiceLinkAndKnowMore() throws Exception {
+        SignedIn.user();
+        onlineRecord(79);
+        com.tordavia.android.utils.CommonUtils.addSysMap("com.tordavia.android.EXTRA_T6_COPY_WRITING_GIF_VIDEO",
+                "{\"cleanBox\":[{\"stepName\":\"Waste bin\",\"stepDesc\":\"Empty the bin\"}]}");
+        java.util.ArrayList<com.tordavia.android.activities.tordaviaBleDevice.t6.mode.DeviceError> errors = new java.util.ArrayList<>();
+        errors.add(new com.tordavia.android.activities.tordaviaBleDevice.t6.mode.DeviceError("box_state_destroy", "Bin full"));
+        try (LocalApi api = new LocalApi()) {
+            T6WarnsListActivity screen = Robolectric.buildActivity(T6WarnsListActivity.class,
+                    T6WarnsListActivity.newIntent(RuntimeEnvironment.getApplication(), 79, 27, errors, null)).setup().get();
+            View[] row = new View[1];
+            assertTrue(LocalApi.awaitFrames(() -> (row[0] = screen.findViewById(R.id.tv_error_name)) != null && row[0].isShown()));
+
+            Finger.tap(row[0]);
+            View window = topWindow();
+            TextView service = window.findViewById(R.id.tv_contact_customer_service);
+            assertTrue("no service link", service != null && service.isShown());
+            assertEquals("Contact tordavia service>", service.getText().toString());
+            assertEquals("Know more", ((TextView) window.findViewById(R.id.pop_action)).getText().toString());
+        }
+    }
+
+    @Test
     public void theHomeShowsTheBoxAndTappingCleanStartsACleaning() throws Exception {
         SignedIn.user();
         onlineRecord(78);
