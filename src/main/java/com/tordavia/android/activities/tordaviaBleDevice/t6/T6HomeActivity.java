@@ -172,6 +172,9 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
             view.setOnClickListener(this);
         }
         initBottomView();
+        // The AI screens: urine pH detection and the voice switch (type code 0: a T6, 1: a T5).
+        findViewById(R.id.ll_ai_ph).setOnClickListener(v -> launchActivity(AiPhActivity.newIntent(this, deviceId, deviceType == 27 ? 0 : 1, relatedProductsInfor)));
+        findViewById(R.id.ll_voice).setOnClickListener(v -> launchActivity(AiVoiceActivity.newIntent(this, deviceId, deviceType == 27 ? 0 : 1)));
     }
 
     /**

@@ -495,6 +495,36 @@ public class T6JobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theHomeOpensAiVoiceAndAiPhWhoseAffirmSendsPhDetectionOn() throws Exception {
+        SignedIn.user();
+        T6Record record = onlineRecord(81);
+        record.getSettings().setStillTime(300);
+        record.save();
+        com.jess.arms.utils.DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "FAMILY_LIST",
+                "[{\"groupId\":1,\"owner\":100,\"deviceList\":[{\"deviceId\":81,\"type\":27}]}]");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/updateDeviceSettings", "{\"result\":\"success\"}");
+            ActivityController<T6HomeActivity> home = Robolectric.buildActivity(T6HomeActivity.class,
+                    T6HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 81, 27)).setup();
+
+            Finger.tap(home.get().findViewById(R.id.ll_voice));
+            Intent voice = Started.started(AiVoiceActivity.class);
+            assertTrue("AI voice didn't open", voice != null && voice.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0) == 81);
+            Finger.tap(home.get().findViewById(R.id.ll_ai_ph));
+            Intent ph = Started.started(AiPhActivity.class);
+            assertTrue("AI pH didn't open", ph != null);
+            home.pause().stop();
+
+            AiPhActivity screen = Robolectric.buildActivity(AiPhActivity.class, ph).setup().get();
+            Finger.tap(screen.findViewById(R.id.t7_ai_ph));
+            Finger.tap(topWindow().findViewById(R.id.tv_right));
+            String sent = api.request("t6/updateDeviceSettings");
+            assertTrue(sent, sent.contains("id=81") && sent.contains("kv={\"phDetection\": 1}"));
+        }
+    }
+
+    @Test
     public void theHomeShowsTheBoxAndTappingCleanStartsACleaning() throws Exception {
         SignedIn.user();
         onlineRecord(78);
