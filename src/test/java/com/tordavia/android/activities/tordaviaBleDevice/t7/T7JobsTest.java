@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.tordavia.android.testing.Windows.topWindow;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -205,6 +207,28 @@ public class T7JobsTest {
             assertEquals(2, marks.size());
             assertEquals(start + length * 12 / 60, marks.get(0), 1);
             assertEquals(start + length * 40 / 60, marks.get(1), 1);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theAiPhPageOpenedFromTheHomeLoadsItsGuidePicture() throws Exception {
+        SignedIn.user();
+        storeRecord(75, 1, 1);
+        T7DataUtils.getInstance().saveT7AllGif(null);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t7/getCopywritingGifVideo", "{\"result\":{\"sandTrayEven\":[{\"stepUrl\":\"http://127.0.0.1:1/even.gif\"}]}}");
+            T7HomeActivity home = Robolectric.buildActivity(T7HomeActivity.class,
+                    T7HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 75, T7DataUtils.T7_TYPE)).setup().get();
+            assertTrue("the guides weren't fetched", api.request("t7/getCopywritingGifVideo") != null);
+            LocalApi.awaitFrames(() -> T7DataUtils.getInstance().getT7AllGif() != null);
+
+            Finger.tap(home.findViewById(R.id.ll_ai_ph));
+            Intent next = shadowOf(home).getNextStartedActivity();
+            assertEquals(T7AiPhActivity.class.getName(), next.getComponent().getClassName());
+            T7AiPhActivity screen = Robolectric.buildActivity(T7AiPhActivity.class, next).setup().get();
+            android.widget.ImageView guide = screen.findViewById(R.id.t7_ph_img3);
+            assertTrue("no guide picture is loaded", guide.getDrawable() != null);
         }
     }
 

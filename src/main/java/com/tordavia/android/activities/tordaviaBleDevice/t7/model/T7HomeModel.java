@@ -4,6 +4,7 @@ import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.tordavia.android.activities.tordaviaBleDevice.t7.contract.T7HomeContract;
+import com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7CopyWritingGifVideoResult;
 import com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t7.net.T7Service;
 import com.tordavia.android.api.http.HttpResult;
@@ -40,5 +41,10 @@ public class T7HomeModel extends BaseModel implements T7HomeContract.Model {
     @Override
     public Observable<HttpResult<String>> t7LiteControlDevice(Map<String, String> params) {
         return mRepositoryManager.obtainRetrofitService(T7LiteService.class).controlDevice(params);
+    }
+
+    @Override
+    public Observable<HttpResult<T7CopyWritingGifVideoResult>> getCopyWritingGifVideo() {
+        return mRepositoryManager.obtainRetrofitService(T7Service.class).getCopyWritingGifVideo();
     }
 }

@@ -6,6 +6,7 @@ import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.t7.contract.T7HomeContract;
+import com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7CopyWritingGifVideoResult;
 import com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t7.utils.T7DataUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.t7lite.utils.T7LiteDataUtils;
@@ -63,6 +64,27 @@ public class T7HomePresenter extends BasePresenter<T7HomeContract.Model, T7HomeC
         }
         mRootView.setupView(t7Record);
         getDeviceDetail();
+        // The AI pH and blood screens read the T7's guides from the cache.
+        if (!isLite() && T7DataUtils.getInstance().getT7AllGif() == null) {
+            getCopyWritingGifVideo();
+        }
+    }
+
+    public void getCopyWritingGifVideo() {
+        mModel.getCopyWritingGifVideo()
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<T7CopyWritingGifVideoResult>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(T7CopyWritingGifVideoResult result) {
+                        T7DataUtils.getInstance().saveT7AllGif(result);
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                    }
+                });
     }
 
     public boolean isLite() {
