@@ -245,6 +245,8 @@ public class W7hJobsTest {
     public void pickingACleaningGuideOpensItsInstructionsAfterLoadingTheGuideTexts() throws Exception {
         SignedIn.user();
         storeRecord(32, "{}");
+        // the guides are kept for the app's run: another screen may have loaded them
+        W7hDataUtils.getInstance().setW7hAllGif(null);
         try (LocalApi api = new LocalApi()) {
             W7hCleaningInstructionActivity screen = Robolectric.buildActivity(W7hCleaningInstructionActivity.class,
                     W7hCleaningInstructionActivity.newIntent(RuntimeEnvironment.getApplication(), 32, 29)).setup().get();
