@@ -3,7 +3,9 @@ package com.tordavia.android.activities.home;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,8 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.DataHelper;
 import com.jess.arms.widget.TordaviaToast;
 import com.tordavia.android.activities.card.mode.PurchaseEligibilityInfo;
+import com.tordavia.android.activities.cloudservice.CloudServiceWebViewActivity;
+import com.tordavia.android.activities.cloudservice.utils.CloudServiceUtils;
 import com.tordavia.android.activities.community.WebviewActivity;
 import com.tordavia.android.activities.doctor.mode.PetErrorInfo;
 import com.tordavia.android.activities.family.FamilyListActivity;
@@ -47,6 +51,8 @@ import com.tordavia.android.activities.home.module.HomePageModule;
 import com.tordavia.android.activities.home.presenter.HomePagePresenter;
 import com.tordavia.android.activities.mate.utils.HsConsts;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
+import com.tordavia.android.activities.universalWindow.NormalCenterTipWindow;
+import com.tordavia.android.activities.universalWindow.NormalListChoiceCenterWindow;
 import com.tordavia.android.activities.virtual.ctw3.VirtualCTW3HomeActivity;
 import com.tordavia.android.activities.virtual.d3.VirtualD3HomeActivity;
 import com.tordavia.android.activities.virtual.d4sh.VirtualD4shHomeActivity;
@@ -165,7 +171,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         });
         rvPetError.setAdapter(petErrorAdapter);
         rvPurchaseEligibility.setLayoutManager(new LinearLayoutManager(getActivity()));
-        purchaseEligibilityAdapter = new PurchaseEligibilityItemAdapter(getActivity(), new ArrayList<>(), item -> mPresenter.purchaseEligibilityNoRemind(item));
+        purchaseEligibilityAdapter = new PurchaseEligibilityItemAdapter(getActivity(), new ArrayList<>(), this::showPurchaseEligibility);
         rvPurchaseEligibility.setAdapter(purchaseEligibilityAdapter);
         refreshFamilyView();
         autoRefresh();
@@ -177,6 +183,47 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
 
     @Override
     public void setData(@Nullable Object data) {
+    }
+
+    /**
+     * An offer's choice, as a device's home shows it: claim it on the cloud-service page, or,
+     * once confirmed, no longer be reminded of it.
+     */
+    private void showPurchaseEligibility(PurchaseEligibilityInfo.PurchaseEligibility item) {
+        NormalListChoiceCenterWindow choiceWindow = new NormalListChoiceCenterWindow(getActivity(), new NormalListChoiceCenterWindow.OnClickThreeChoices() {
+            @Override
+            public void onClickFirstChoice() {
+                launchActivity(CloudServiceWebViewActivity.newIntent(getActivity(), "", CloudServiceUtils.getPurchaseEligibilityUrl(getActivity(), item)));
+            }
+
+            @Override
+            public void onClickSecondChoice() {
+                NormalCenterTipWindow closeClaimConfirmWindow = new NormalCenterTipWindow(getActivity(), new NormalCenterTipWindow.OnClickOk() {
+                    @Override
+                    public void onOkClick() {
+                    }
+
+                    // The buttons are relabelled below, so the "Affirm close" action arrives
+                    // through onCancelClick.
+                    @Override
+                    public void onCancelClick() {
+                        mPresenter.purchaseEligibilityNoRemind(item);
+                    }
+                }, null, getString(R.string.Claim_close_confirm));
+                closeClaimConfirmWindow.setCancelButtonText(getString(R.string.Affirm_Close));
+                closeClaimConfirmWindow.setOkButtonText(getString(R.string.Cancel));
+                closeClaimConfirmWindow.show(getActivity().getWindow().getDecorView());
+            }
+
+            @Override
+            public void onClickThirdChoice() {
+            }
+        }, item.getReminderMsgTitle(), item.getReminderMsg(), getString(R.string.Claim_now), getString(R.string.Do_not_remind_again), null);
+        choiceWindow.setThreeChoicesTextColor(getResources().getColor(R.color.toilet_chart_color_nine), Color.WHITE, Color.WHITE);
+        choiceWindow.setTipGravity(Gravity.START);
+        choiceWindow.setWindowMargin(20, 20);
+        choiceWindow.setCloseIcon(true);
+        choiceWindow.show(getActivity().getWindow().getDecorView());
     }
 
     @Override

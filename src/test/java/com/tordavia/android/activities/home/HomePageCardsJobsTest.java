@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.home;
 
 import static com.tordavia.android.testing.Started.started;
+import static com.tordavia.android.testing.Windows.topWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.tordavia.android.activities.cloudservice.CloudServiceWebViewActivity;
 import com.tordavia.android.activities.community.WebviewActivity;
 import com.tordavia.android.activities.family.mode.FamilyInfor;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.T4HomeActivity;
@@ -22,6 +24,8 @@ import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.utils.CommonUtils;
+import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -50,6 +54,9 @@ public class HomePageCardsJobsTest {
     public void signInToFamily55() {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> ticks);
         signedInToFamily55();
+        // the home's start prompts answered: the windows that a tap opens stay on top
+        UserInforUtils.completeAppAlert(RuntimeEnvironment.getApplication());
+        CommonUtils.addSysBoolMap(RuntimeEnvironment.getApplication(), "NOTIFICATION_IS_SHOW", true);
     }
 
     /** A signed-in user whose current family is 55, "Home". */
@@ -144,17 +151,32 @@ public class HomePageCardsJobsTest {
     }
 
     @Test
-    public void purchaseOfferIsShownAndTappedStopsItsReminder() throws Exception {
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void purchaseOfferTappedOffersItsClaimAndStopsItsReminderOnlyWhenConfirmed() throws Exception {
         try (LocalApi api = new LocalApi()) {
             api.reply("bs/product/sku/purchase/eligibility", "{\"result\":{\"isActive\":true,\"purchaseEligibility\":[{\"skuId\":3,"
-                    + "\"noticeBannerMsg\":\"Half price cloud service for Bath T6\",\"device\":{\"deviceId\":10,\"deviceType\":\"T6\"}}]}}")
+                    + "\"noticeBannerMsg\":\"Half price cloud service for Bath T6\",\"reminderMsgTitle\":\"Half price\","
+                    + "\"reminderMsg\":\"Claim it before Friday\",\"device\":{\"deviceId\":10,\"deviceType\":\"T6\"}}]}}")
                     .reply("bs/product/sku/purchase/eligibility/noRemind", "{\"result\":\"success\"}");
             HomeActivity home = home();
 
             TextView offer = shown(home, R.id.tv_name);
             assertEquals("Half price cloud service for Bath T6", offer.getText().toString());
+            Finger.tap(home.findViewById(R.id.ll_item));
+            View choice = topWindow();
+            assertEquals("Claim it before Friday", ((TextView) choice.findViewById(R.id.tv_tip)).getText().toString());
+            Finger.tap(choice.findViewById(R.id.tv_choice_one));
+            String claim = started(CloudServiceWebViewActivity.class).getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH");
+            assertTrue(claim, claim.contains("deviceType=T6&deviceId=10") && claim.contains("skuId=3"));
+            assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("bs/product/sku/purchase/eligibility/noRemind")));
+
+            // the offer again: not reminded after the confirm
+            Finger.tap(home.findViewById(R.id.ll_item));
+            Finger.tap(topWindow().findViewById(R.id.tv_choice_two));
             api.reply("bs/product/sku/purchase/eligibility", "{\"result\":{\"purchaseEligibility\":[]}}");
-            home.findViewById(R.id.ll_item).performClick();
+            View confirm = topWindow();
+            assertEquals(home.getString(R.string.Claim_close_confirm), ((TextView) confirm.findViewById(R.id.tv_tip)).getText().toString());
+            Finger.tap(confirm.findViewById(R.id.tv_cancel));
 
             String sent = api.request("bs/product/sku/purchase/eligibility/noRemind");
             assertTrue(sent, sent.contains("{\"request\":{\"deviceId\":10,\"deviceType\":\"T6\"}}"));
