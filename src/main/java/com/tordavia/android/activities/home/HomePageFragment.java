@@ -1,8 +1,10 @@
 package com.tordavia.android.activities.home;
 
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -29,7 +32,9 @@ import com.tordavia.android.activities.card.mode.PurchaseEligibilityInfo;
 import com.tordavia.android.activities.cloudservice.CloudServiceWebViewActivity;
 import com.tordavia.android.activities.cloudservice.utils.CloudServiceUtils;
 import com.tordavia.android.activities.community.WebviewActivity;
+import com.tordavia.android.activities.doctor.mode.MedicalConversionItem;
 import com.tordavia.android.activities.doctor.mode.PetErrorInfo;
+import com.tordavia.android.activities.doctor.utils.DoctorUtils;
 import com.tordavia.android.activities.family.FamilyListActivity;
 import com.tordavia.android.activities.family.mode.WallPagerInfo;
 import com.tordavia.android.activities.home.adapter.HomePageDeviceAdapter;
@@ -99,6 +104,14 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
     private RecyclerView rvPurchaseEligibility;
     private PetErrorItemAdapter petErrorAdapter;
     private PurchaseEligibilityItemAdapter purchaseEligibilityAdapter;
+    private final BroadcastReceiver petErrorReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (mPresenter != null) {
+                mPresenter.getPetErrorInfo();
+            }
+        }
+    };
 
     public static HomePageFragment newInstance() {
         return new HomePageFragment();
@@ -161,14 +174,33 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
                 mPresenter.ignorePetError(info);
             }
 
+            // A vet consultation about the alert, for its pet, as a pet's alert on the T6's warnings.
             @Override
             public void onSelectLeft(PetErrorInfo info) {
+                MedicalConversionItem modeInfor = new MedicalConversionItem();
+                modeInfor.setContent(info.getDesc());
+                modeInfor.setPetId(info.getPetId());
+                modeInfor.setPetName(info.getPetName());
+                DoctorUtils.getInstance().askDoctor(getActivity(), modeInfor, null, 0, 0);
             }
 
+            // This round not remind: on OK the alert is ignored with type 2.
             @Override
             public void onSelectRight(PetErrorInfo info) {
+                new NormalCenterTipWindow(getActivity(), new NormalCenterTipWindow.OnClickOk() {
+                    @Override
+                    public void onOkClick() {
+                        mPresenter.ignorePetError(info, 2);
+                    }
+
+                    @Override
+                    public void onCancelClick() {
+                    }
+                }, null, info.getAlertTip()).show(getActivity().getWindow().getDecorView());
             }
         });
+        // An alert ignored on a device's page: the alerts are asked for again.
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(petErrorReceiver, new IntentFilter("BROADCAST_PET_ERROR_NEED_REFRESH"));
         rvPetError.setAdapter(petErrorAdapter);
         rvPurchaseEligibility.setLayoutManager(new LinearLayoutManager(getActivity()));
         purchaseEligibilityAdapter = new PurchaseEligibilityItemAdapter(getActivity(), new ArrayList<>(), this::showPurchaseEligibility);
@@ -183,6 +215,14 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
 
     @Override
     public void setData(@Nullable Object data) {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(petErrorReceiver);
+        }
     }
 
     /**

@@ -17,8 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.tordavia.android.activities.cloudservice.CloudServiceWebViewActivity;
 import com.tordavia.android.activities.community.WebviewActivity;
+import com.tordavia.android.activities.doctor.mode.PetErrorInfo;
+import com.tordavia.android.activities.doctor.utils.DoctorUtils;
 import com.tordavia.android.activities.family.mode.FamilyInfor;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.T4HomeActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.T6WarnsListActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.DeviceError;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
 import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.testing.Finger;
@@ -41,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 /** The home tab's parts above the device cards: to-dos, tools, pets' alerts, offers, background. */
@@ -146,6 +151,74 @@ public class HomePageCardsJobsTest {
             home.findViewById(R.id.iv_close).performClick();
 
             assertTrue(api.request("pet/error/ignore").contains("id=12"));
+            assertTrue(LocalApi.await(() -> home.findViewById(R.id.rv_pet_error).getVisibility() == View.GONE));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void petAlertsConsultStartsAConsultationForItsPetAndOpensTheVetsPage() throws Exception {
+        DoctorUtils.getInstance().setIsAgreePrivacy(RuntimeEnvironment.getApplication(), true);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/error/info", "{\"result\":{\"list\":[{\"id\":12,\"petId\":\"77\",\"petName\":\"Rex\",\"medical\":1,\"desc\":\"Rex pees too little\"}]}}")
+                    .reply("api/medical/conversation/create", "{\"result\":{}}")
+                    .reply("im/doctor_service_url", "{\"result\":\"https://vet.example/service\"}");
+            HomeActivity home = home();
+
+            TextView consult = shown(home, R.id.tv_left);
+            assertEquals(home.getString(R.string.Consult_urology_specialist), consult.getText().toString());
+            Finger.tap(consult);
+
+            String sent = api.request("api/medical/conversation/create");
+            assertTrue(sent, sent.contains("petId=77") && sent.contains("petName=Rex") && sent.contains("content=Rex pees too little"));
+            Intent[] page = new Intent[1];
+            assertTrue(LocalApi.await(() -> (page[0] = started(WebviewActivity.class)) != null));
+            assertEquals("https://vet.example/service", page[0].getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void petAlertsThisRoundNotRemindIgnoresItForTheRoundAfterItsConfirm() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/error/info", "{\"result\":{\"list\":[{\"id\":12,\"petId\":\"77\",\"petName\":\"Rex\",\"desc\":\"Rex pees too little\","
+                    + "\"alertTip\":\"No more alerts about Rex this round?\"}]}}")
+                    .reply("pet/error/ignore", "{\"result\":\"success\"}");
+            HomeActivity home = home();
+
+            TextView notRemind = shown(home, R.id.tv_right);
+            assertEquals(home.getString(R.string.This_round_not_remind), notRemind.getText().toString());
+            Finger.tap(notRemind);
+            View confirm = topWindow();
+            assertEquals("No more alerts about Rex this round?", ((TextView) confirm.findViewById(R.id.tv_tip)).getText().toString());
+            api.reply("pet/error/info", "{\"result\":{\"list\":[]}}");
+            Finger.tap(confirm.findViewById(R.id.tv_ok));
+
+            String sent = api.request("pet/error/ignore");
+            assertTrue(sent, sent.contains("id=12") && sent.contains("ignoreType=2"));
+            assertTrue(LocalApi.await(() -> home.findViewById(R.id.rv_pet_error).getVisibility() == View.GONE));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void petAlertIgnoredOnAT6sWarningsLeavesTheHome() throws Exception {
+        String alert = "{\"id\":12,\"petId\":\"77\",\"petName\":\"Rex\",\"desc\":\"Rex pees too little\",\"alertTip\":\"No more alerts about Rex this round?\"}";
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/error/info", "{\"result\":{\"list\":[" + alert + "]}}")
+                    .reply("pet/error/ignore", "{\"result\":\"success\"}");
+            HomeActivity home = home();
+            shown(home, R.id.tv_right);
+            ArrayList<DeviceError> errors = new ArrayList<>();
+            errors.add(new DeviceError("pet_error_toilet_too_less", "Rex pees too little", new Gson().fromJson(alert, PetErrorInfo.class)));
+            T6WarnsListActivity warnings = Robolectric.buildActivity(T6WarnsListActivity.class,
+                    T6WarnsListActivity.newIntent(RuntimeEnvironment.getApplication(), 72, 27, errors, null)).setup().get();
+
+            Finger.tap(warnings.findViewById(R.id.tv_one));
+            api.reply("pet/error/info", "{\"result\":{\"list\":[]}}");
+            Finger.tap(topWindow().findViewById(R.id.tv_ok));
+
+            assertTrue(api.request("pet/error/ignore").contains("ignoreType=2"));
             assertTrue(LocalApi.await(() -> home.findViewById(R.id.rv_pet_error).getVisibility() == View.GONE));
         }
     }

@@ -2,21 +2,30 @@ package com.tordavia.android.activities.doctor.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.jess.arms.widget.TordaviaToast;
+import com.tordavia.android.activities.community.WebviewActivity;
 import com.tordavia.android.activities.doctor.mode.MedicalConversionCreateMode;
 import com.tordavia.android.activities.doctor.mode.MedicalConversionItem;
 import com.tordavia.android.activities.tordaviaBleDevice.PrivacyActivity;
 import com.tordavia.android.api.TordaviaCallback;
+import com.tordavia.android.api.http.ApiTools;
+import com.tordavia.android.api.http.AsyncHttpRespHandler;
+import com.tordavia.android.api.http.AsyncHttpUtil;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
+import com.tordavia.android.api.http.apiResponse.ResultStringRsp;
 import com.tordavia.android.api.repository.IRepository;
 import com.tordavia.android.api.repository.WebModelRepository;
 import com.tordavia.android.api.service.CommonService;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.android.utils.UserInforUtils;
+import com.tordavia.oversea.R;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.HashMap;
 import java.util.List;
@@ -131,12 +140,33 @@ public class DoctorUtils {
         WebModelRepository.getInstance().medicalConversionCreate(params, new TordaviaCallback<MedicalConversionCreateMode>() {
             @Override
             public void onSuccess(MedicalConversionCreateMode result) {
+                openDoctorService(activity);
             }
 
             @Override
             public void onFailure(ErrorInfor error) {
                 if (error != null && !activity.isFinishing()) {
                     TordaviaToast.showShortToast(activity, error.getMsg());
+                }
+            }
+        });
+    }
+
+    /**
+     * Opens the vet's page (its address from the server) titled Pet_doctor, as the chat list's
+     * vet row does.
+     */
+    private void openDoctorService(Activity activity) {
+        AsyncHttpUtil.post(ApiTools.SAMPLE_API_IM_DOCTOR_SEERVICE_URL, new HashMap<>(), new AsyncHttpRespHandler(activity, true) {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                super.onSuccess(statusCode, headers, responseBody);
+                ResultStringRsp rsp = gson.fromJson(responseResult, ResultStringRsp.class);
+                if (rsp.getResult() != null && !activity.isFinishing()) {
+                    Intent intentWeb = new Intent(activity, WebviewActivity.class);
+                    intentWeb.putExtra("com.tordavia.android.EXTRA_LOAD_PATH", rsp.getResult());
+                    intentWeb.putExtra("com.tordavia.android.EXTRA_LOAD_TITLE", activity.getString(R.string.Pet_doctor));
+                    activity.startActivity(intentWeb);
                 }
             }
         });

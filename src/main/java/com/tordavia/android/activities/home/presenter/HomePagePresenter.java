@@ -570,8 +570,19 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.Model, Hom
      * Ignores one health alert by its id; the alerts are asked for again once the server took it.
      */
     public void ignorePetError(PetErrorInfo info) {
+        ignorePetError(info, 0);
+    }
+
+    /**
+     * Ignores one health alert by its id and, above 0, its ignoreType (2: this round), as the T5
+     * and T6 homes send it.
+     */
+    public void ignorePetError(PetErrorInfo info, int ignoreType) {
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(info.getId()));
+        if (ignoreType > 0) {
+            params.put("ignoreType", String.valueOf(ignoreType));
+        }
         mModel.ignorePetError(params)
                 .subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))

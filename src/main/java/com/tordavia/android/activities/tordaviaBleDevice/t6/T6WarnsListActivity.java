@@ -193,6 +193,7 @@ public class T6WarnsListActivity extends BaseActivity<T6WarnsListPresenter> impl
             case "packbox":
             case "hp_error_tips":
             case "box_state_n50_empty":
+            case "pet_error_toilet_too_less":
                 return true;
             default:
                 return false;
