@@ -418,12 +418,24 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         FamilyUtils.getInstance().saveAllFamilyWallPager(getActivity(), wallPagerInfo.getFamilyPic());
         long familyId = FamilyUtils.getInstance().getCurrentFamilyId(getActivity());
         Glide.with(getActivity()).load(FamilyUtils.getInstance().getCurrentFamilyPic(getActivity(), familyId)).into(ivWallPager);
+        changeFamilyTheme();
     }
 
     @Override
     public void changeFamily(long familyId) {
         refreshFamilyView();
         autoRefresh();
+        changeFamilyTheme();
+    }
+
+    /**
+     * The host rebuilds the home in the theme of the current family's picture (1: the black one).
+     */
+    private void changeFamilyTheme() {
+        if (homePageListener != null && getActivity() != null) {
+            long familyId = FamilyUtils.getInstance().getCurrentFamilyId(getActivity());
+            homePageListener.changeTheme(FamilyUtils.getInstance().getCurrentFamilyTheme(getActivity(), familyId), 0);
+        }
     }
 
     @Override

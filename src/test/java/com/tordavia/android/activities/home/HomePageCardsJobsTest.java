@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -303,6 +307,23 @@ public class HomePageCardsJobsTest {
             assertTrue(LocalApi.await(() -> pic.equals(FamilyUtils.getInstance().getCurrentFamilyPic(home, 55))));
             // the picture is loading into the home's background view
             assertTrue(home.findViewById(R.id.iv_wall_pager).getTag() instanceof com.bumptech.glide.request.Request);
+        }
+    }
+
+    @Test
+    public void aFamilyWhosePictureTakesTheBlackThemeTurnsTheHomeBlack() throws Exception {
+        // the home was last shown in the white theme
+        CommonUtils.addSysIntMap(RuntimeEnvironment.getApplication(), "APP_THEME_COLOR", 0);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("user/background", "{\"result\":{\"defaultPic\":[],\"familyPic\":[{\"familyId\":\"55\",\"pic\":\""
+                    + ApiTools.SAMPLE_API_URI + "pics/home55.jpg\",\"mode\":1}]}}");
+            HomeActivity home = home();
+
+            ImageView homeTab = ((ViewGroup) home.findViewById(R.id.ll_tab_panel)).getChildAt(0).findViewById(R.id.tab_image);
+            assertTrue("the home stays white", LocalApi.await(() ->
+                    ((GradientDrawable) homeTab.getDrawable()).getColor().getDefaultColor() == Color.BLACK));
+            assertEquals(1, CommonUtils.getSysIntMap(home, "APP_THEME_COLOR", 0));
+            assertTrue(shown(home, R.id.rv_devices) != null);
         }
     }
 }
