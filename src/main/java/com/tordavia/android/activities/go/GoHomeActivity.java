@@ -16,20 +16,25 @@ import com.tordavia.android.activities.go.model.GoDayData;
 import com.tordavia.android.activities.go.model.GoRecord;
 import com.tordavia.android.activities.go.setting.GoSettingActivity;
 import com.tordavia.android.activities.go.utils.GoDataUtils;
+import com.tordavia.android.activities.go.widget.PopCalendarView;
 import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.api.http.AsyncHttpRespHandler;
+import com.tordavia.android.utils.DateUtil;
+import com.tordavia.android.utils.TordaviaLog;
 import com.tordavia.oversea.R;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.util.Date;
 import java.util.HashMap;
 
 /**
  * Home of one Go device: one page per day since the device was added (GoHomeFragment), opening
  * on today, with the day shown above the pages and the settings in the title. A page without its
- * day's data asks for it here (go/dailydata), and its arrows move the pager.
+ * day's data asks for it here (go/dailydata), and its arrows move the pager. The day opens a
+ * calendar of the pages' days; a day chosen there shows its page.
  */
-public class GoHomeActivity extends BaseActivity implements GoHomeFragment.IDataRefreshListener {
+public class GoHomeActivity extends BaseActivity implements GoHomeFragment.IDataRefreshListener, PopCalendarView.ICalendarDateSelectListener {
 
     private GoRecord mGoRecord;
     private GoHomeFragmentAdapter mAdapter;
@@ -60,6 +65,28 @@ public class GoHomeActivity extends BaseActivity implements GoHomeFragment.IData
         int today = mAdapter.getCount() - 1;
         pager.setCurrentItem(today, false);
         mDayText.setText(mAdapter.getItemDayStringByIndex(today));
+        mDayText.setOnClickListener(v -> showCalendar());
+    }
+
+    /**
+     * The calendar of the pages' days (the device's first day to today) on the day shown.
+     */
+    private void showCalendar() {
+        Date today = new Date();
+        Date shown = new Date(DateUtil.setOffSetDaysTime(today.getTime(), mPager.getCurrentItem() + 1 - mAdapter.getCount(), null));
+        try {
+            new PopCalendarView(this, DateUtil.parseISO8601Date(mGoRecord.getCreatedAt()), today, DateUtil.formatISO8601DateWithMills(shown)).showPopWindow(mDayText);
+        } catch (Exception e) {
+            TordaviaLog.d("GoHomeActivity showCalendar: " + e.getMessage());
+        }
+    }
+
+    /**
+     * A day chosen in the calendar: its page.
+     */
+    @Override
+    public void onDataSelect(Date date) {
+        mPager.setCurrentItem(mAdapter.getCount() - 1 + DateUtil.daysOfTwoDate(new Date(), date));
     }
 
     @Override

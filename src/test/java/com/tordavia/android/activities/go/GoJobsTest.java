@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.tordavia.android.testing.Windows.topWindow;
 
 import android.Manifest;
 import android.app.Activity;
@@ -22,8 +23,24 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.graphics.Rect;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.tordavia.android.testing.Finger;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import com.google.gson.Gson;
+import com.tordavia.android.activities.go.adapter.GoHomeFragmentAdapter;
 import com.tordavia.android.activities.go.bind.GoBindFailedActivity;
 import com.tordavia.android.activities.go.bind.GoBindStartActivity;
 import com.tordavia.android.activities.go.bind.GoScanActivity;
@@ -51,6 +68,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Go walking tracker screens: settings written to the server, binding entry and its failure help. */
@@ -147,6 +165,63 @@ public class GoJobsTest {
             // the page stops listening to the Go broadcasts of later tests
             home.destroy();
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theDayOpensTheCalendarAndADayThreeDaysBackShowsItsPage() throws Exception {
+        String day = CommonUtils.getDateStringByOffset(-3);
+        GoRecord.createGoRecordForGo(new Gson().fromJson("{\"id\":35,\"name\":\"Leash\",\"mac\":\"G5\",\"createdAt\":\""
+                + CommonUtils.getDateStringByOffset(-5) + "\",\"settings\":{}}", Go.class)).save();
+        try (LocalApi api = new LocalApi()) {
+            String days = "";
+            for (int offset = -5; offset <= 0; offset++) {
+                days += (offset == -5 ? "" : ",") + "{\"day\":" + CommonUtils.getDateStringByOffset(offset) + ",\"goal\":30}";
+            }
+            api.reply("go/dailydata", "{\"result\":[" + days + "]}");
+            Intent card = new Intent(app, GoHomeActivity.class).putExtra("com.tordavia.android.EXTRA_GO_ID", 35L);
+            ActivityController<GoHomeActivity> home = Robolectric.buildActivity(GoHomeActivity.class, card).setup();
+
+            Finger.tap(home.get().findViewById(R.id.go_home_day));
+            Date date = new SimpleDateFormat("yyyyMMdd", Locale.US).parse(day);
+            View cell = dayCell(topWindow(), date);
+            if (cell == null) {
+                // the day is in the month before: the calendar's back arrow first
+                Field past = MaterialCalendarView.class.getDeclaredField("buttonPast");
+                past.setAccessible(true);
+                Finger.tap((View) past.get(dayCalendar(topWindow())));
+                cell = dayCell(topWindow(), date);
+            }
+            Finger.tap(cell);
+
+            ViewPager pager = home.get().findViewById(R.id.go_home_pager);
+            GoHomeFragmentAdapter pages = (GoHomeFragmentAdapter) pager.getAdapter();
+            assertEquals(pages.getCount() - 4, pager.getCurrentItem());
+            Fragment page = (Fragment) pages.instantiateItem(pager, pager.getCurrentItem());
+            assertEquals(Integer.parseInt(day), page.getArguments().getInt("com.tordavia.android.EXTRA_GO_DAY"));
+            assertEquals(pages.getItemDayStringByIndex(pages.getCount() - 4), ((TextView) home.get().findViewById(R.id.go_home_day)).getText().toString());
+            home.destroy();
+        }
+    }
+
+    /** The calendar's cell of that day within a finger's reach, or null. */
+    private static View dayCell(View view, Date date) throws Exception {
+        if (view.getClass().getSimpleName().equals("DayView") && view.getGlobalVisibleRect(new Rect())) {
+            Method getDate = view.getClass().getMethod("getDate");
+            getDate.setAccessible(true);
+            return CalendarDay.from(date).equals(getDate.invoke(view)) ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View cell = dayCell(((ViewGroup) view).getChildAt(i), date);
+            if (cell != null) {
+                return cell;
+            }
+        }
+        return null;
+    }
+
+    private static MaterialCalendarView dayCalendar(View window) {
+        return window.findViewById(R.id.calendarView);
     }
 
     @Test
