@@ -1,9 +1,13 @@
 package com.tordavia.android.activities.home;
 
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -24,8 +29,12 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.DataHelper;
 import com.jess.arms.widget.TordaviaToast;
 import com.tordavia.android.activities.card.mode.PurchaseEligibilityInfo;
+import com.tordavia.android.activities.cloudservice.CloudServiceWebViewActivity;
+import com.tordavia.android.activities.cloudservice.utils.CloudServiceUtils;
 import com.tordavia.android.activities.community.WebviewActivity;
+import com.tordavia.android.activities.doctor.mode.MedicalConversionItem;
 import com.tordavia.android.activities.doctor.mode.PetErrorInfo;
+import com.tordavia.android.activities.doctor.utils.DoctorUtils;
 import com.tordavia.android.activities.family.FamilyListActivity;
 import com.tordavia.android.activities.family.mode.WallPagerInfo;
 import com.tordavia.android.activities.home.adapter.HomePageDeviceAdapter;
@@ -47,6 +56,8 @@ import com.tordavia.android.activities.home.module.HomePageModule;
 import com.tordavia.android.activities.home.presenter.HomePagePresenter;
 import com.tordavia.android.activities.mate.utils.HsConsts;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
+import com.tordavia.android.activities.universalWindow.NormalCenterTipWindow;
+import com.tordavia.android.activities.universalWindow.NormalListChoiceCenterWindow;
 import com.tordavia.android.activities.virtual.ctw3.VirtualCTW3HomeActivity;
 import com.tordavia.android.activities.virtual.d3.VirtualD3HomeActivity;
 import com.tordavia.android.activities.virtual.d4sh.VirtualD4shHomeActivity;
@@ -93,6 +104,14 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
     private RecyclerView rvPurchaseEligibility;
     private PetErrorItemAdapter petErrorAdapter;
     private PurchaseEligibilityItemAdapter purchaseEligibilityAdapter;
+    private final BroadcastReceiver petErrorReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (mPresenter != null) {
+                mPresenter.getPetErrorInfo();
+            }
+        }
+    };
 
     public static HomePageFragment newInstance() {
         return new HomePageFragment();
@@ -155,17 +174,36 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
                 mPresenter.ignorePetError(info);
             }
 
+            // A vet consultation about the alert, for its pet, as a pet's alert on the T6's warnings.
             @Override
             public void onSelectLeft(PetErrorInfo info) {
+                MedicalConversionItem modeInfor = new MedicalConversionItem();
+                modeInfor.setContent(info.getDesc());
+                modeInfor.setPetId(info.getPetId());
+                modeInfor.setPetName(info.getPetName());
+                DoctorUtils.getInstance().askDoctor(getActivity(), modeInfor, null, 0, 0);
             }
 
+            // This round not remind: on OK the alert is ignored with type 2.
             @Override
             public void onSelectRight(PetErrorInfo info) {
+                new NormalCenterTipWindow(getActivity(), new NormalCenterTipWindow.OnClickOk() {
+                    @Override
+                    public void onOkClick() {
+                        mPresenter.ignorePetError(info, 2);
+                    }
+
+                    @Override
+                    public void onCancelClick() {
+                    }
+                }, null, info.getAlertTip()).show(getActivity().getWindow().getDecorView());
             }
         });
+        // An alert ignored on a device's page: the alerts are asked for again.
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(petErrorReceiver, new IntentFilter("BROADCAST_PET_ERROR_NEED_REFRESH"));
         rvPetError.setAdapter(petErrorAdapter);
         rvPurchaseEligibility.setLayoutManager(new LinearLayoutManager(getActivity()));
-        purchaseEligibilityAdapter = new PurchaseEligibilityItemAdapter(getActivity(), new ArrayList<>(), item -> mPresenter.purchaseEligibilityNoRemind(item));
+        purchaseEligibilityAdapter = new PurchaseEligibilityItemAdapter(getActivity(), new ArrayList<>(), this::showPurchaseEligibility);
         rvPurchaseEligibility.setAdapter(purchaseEligibilityAdapter);
         refreshFamilyView();
         autoRefresh();
@@ -177,6 +215,55 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
 
     @Override
     public void setData(@Nullable Object data) {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(petErrorReceiver);
+        }
+    }
+
+    /**
+     * An offer's choice, as a device's home shows it: claim it on the cloud-service page, or,
+     * once confirmed, no longer be reminded of it.
+     */
+    private void showPurchaseEligibility(PurchaseEligibilityInfo.PurchaseEligibility item) {
+        NormalListChoiceCenterWindow choiceWindow = new NormalListChoiceCenterWindow(getActivity(), new NormalListChoiceCenterWindow.OnClickThreeChoices() {
+            @Override
+            public void onClickFirstChoice() {
+                launchActivity(CloudServiceWebViewActivity.newIntent(getActivity(), "", CloudServiceUtils.getPurchaseEligibilityUrl(getActivity(), item)));
+            }
+
+            @Override
+            public void onClickSecondChoice() {
+                NormalCenterTipWindow closeClaimConfirmWindow = new NormalCenterTipWindow(getActivity(), new NormalCenterTipWindow.OnClickOk() {
+                    @Override
+                    public void onOkClick() {
+                    }
+
+                    // The buttons are relabelled below, so the "Affirm close" action arrives
+                    // through onCancelClick.
+                    @Override
+                    public void onCancelClick() {
+                        mPresenter.purchaseEligibilityNoRemind(item);
+                    }
+                }, null, getString(R.string.Claim_close_confirm));
+                closeClaimConfirmWindow.setCancelButtonText(getString(R.string.Affirm_Close));
+                closeClaimConfirmWindow.setOkButtonText(getString(R.string.Cancel));
+                closeClaimConfirmWindow.show(getActivity().getWindow().getDecorView());
+            }
+
+            @Override
+            public void onClickThirdChoice() {
+            }
+        }, item.getReminderMsgTitle(), item.getReminderMsg(), getString(R.string.Claim_now), getString(R.string.Do_not_remind_again), null);
+        choiceWindow.setThreeChoicesTextColor(getResources().getColor(R.color.toilet_chart_color_nine), Color.WHITE, Color.WHITE);
+        choiceWindow.setTipGravity(Gravity.START);
+        choiceWindow.setWindowMargin(20, 20);
+        choiceWindow.setCloseIcon(true);
+        choiceWindow.show(getActivity().getWindow().getDecorView());
     }
 
     @Override
@@ -331,12 +418,24 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         FamilyUtils.getInstance().saveAllFamilyWallPager(getActivity(), wallPagerInfo.getFamilyPic());
         long familyId = FamilyUtils.getInstance().getCurrentFamilyId(getActivity());
         Glide.with(getActivity()).load(FamilyUtils.getInstance().getCurrentFamilyPic(getActivity(), familyId)).into(ivWallPager);
+        changeFamilyTheme();
     }
 
     @Override
     public void changeFamily(long familyId) {
         refreshFamilyView();
         autoRefresh();
+        changeFamilyTheme();
+    }
+
+    /**
+     * The host rebuilds the home in the theme of the current family's picture (1: the black one).
+     */
+    private void changeFamilyTheme() {
+        if (homePageListener != null && getActivity() != null) {
+            long familyId = FamilyUtils.getInstance().getCurrentFamilyId(getActivity());
+            homePageListener.changeTheme(FamilyUtils.getInstance().getCurrentFamilyTheme(getActivity(), familyId), 0);
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.home;
 
 import static com.tordavia.android.testing.Started.started;
+import static com.tordavia.android.testing.Windows.topWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,20 +9,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.tordavia.android.activities.cloudservice.CloudServiceWebViewActivity;
 import com.tordavia.android.activities.community.WebviewActivity;
+import com.tordavia.android.activities.doctor.mode.PetErrorInfo;
+import com.tordavia.android.activities.doctor.utils.DoctorUtils;
 import com.tordavia.android.activities.family.mode.FamilyInfor;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.T4HomeActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.T6WarnsListActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.DeviceError;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
 import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.utils.CommonUtils;
+import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -37,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 /** The home tab's parts above the device cards: to-dos, tools, pets' alerts, offers, background. */
@@ -50,6 +63,9 @@ public class HomePageCardsJobsTest {
     public void signInToFamily55() {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> ticks);
         signedInToFamily55();
+        // the home's start prompts answered: the windows that a tap opens stay on top
+        UserInforUtils.completeAppAlert(RuntimeEnvironment.getApplication());
+        CommonUtils.addSysBoolMap(RuntimeEnvironment.getApplication(), "NOTIFICATION_IS_SHOW", true);
     }
 
     /** A signed-in user whose current family is 55, "Home". */
@@ -144,17 +160,100 @@ public class HomePageCardsJobsTest {
     }
 
     @Test
-    public void purchaseOfferIsShownAndTappedStopsItsReminder() throws Exception {
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void petAlertsConsultStartsAConsultationForItsPetAndOpensTheVetsPage() throws Exception {
+        DoctorUtils.getInstance().setIsAgreePrivacy(RuntimeEnvironment.getApplication(), true);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/error/info", "{\"result\":{\"list\":[{\"id\":12,\"petId\":\"77\",\"petName\":\"Rex\",\"medical\":1,\"desc\":\"Rex pees too little\"}]}}")
+                    .reply("api/medical/conversation/create", "{\"result\":{}}")
+                    .reply("im/doctor_service_url", "{\"result\":\"https://vet.example/service\"}");
+            HomeActivity home = home();
+
+            TextView consult = shown(home, R.id.tv_left);
+            assertEquals(home.getString(R.string.Consult_urology_specialist), consult.getText().toString());
+            Finger.tap(consult);
+
+            String sent = api.request("api/medical/conversation/create");
+            assertTrue(sent, sent.contains("petId=77") && sent.contains("petName=Rex") && sent.contains("content=Rex pees too little"));
+            Intent[] page = new Intent[1];
+            assertTrue(LocalApi.await(() -> (page[0] = started(WebviewActivity.class)) != null));
+            assertEquals("https://vet.example/service", page[0].getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void petAlertsThisRoundNotRemindIgnoresItForTheRoundAfterItsConfirm() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/error/info", "{\"result\":{\"list\":[{\"id\":12,\"petId\":\"77\",\"petName\":\"Rex\",\"desc\":\"Rex pees too little\","
+                    + "\"alertTip\":\"No more alerts about Rex this round?\"}]}}")
+                    .reply("pet/error/ignore", "{\"result\":\"success\"}");
+            HomeActivity home = home();
+
+            TextView notRemind = shown(home, R.id.tv_right);
+            assertEquals(home.getString(R.string.This_round_not_remind), notRemind.getText().toString());
+            Finger.tap(notRemind);
+            View confirm = topWindow();
+            assertEquals("No more alerts about Rex this round?", ((TextView) confirm.findViewById(R.id.tv_tip)).getText().toString());
+            api.reply("pet/error/info", "{\"result\":{\"list\":[]}}");
+            Finger.tap(confirm.findViewById(R.id.tv_ok));
+
+            String sent = api.request("pet/error/ignore");
+            assertTrue(sent, sent.contains("id=12") && sent.contains("ignoreType=2"));
+            assertTrue(LocalApi.await(() -> home.findViewById(R.id.rv_pet_error).getVisibility() == View.GONE));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void petAlertIgnoredOnAT6sWarningsLeavesTheHome() throws Exception {
+        String alert = "{\"id\":12,\"petId\":\"77\",\"petName\":\"Rex\",\"desc\":\"Rex pees too little\",\"alertTip\":\"No more alerts about Rex this round?\"}";
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/error/info", "{\"result\":{\"list\":[" + alert + "]}}")
+                    .reply("pet/error/ignore", "{\"result\":\"success\"}");
+            HomeActivity home = home();
+            shown(home, R.id.tv_right);
+            ArrayList<DeviceError> errors = new ArrayList<>();
+            errors.add(new DeviceError("pet_error_toilet_too_less", "Rex pees too little", new Gson().fromJson(alert, PetErrorInfo.class)));
+            T6WarnsListActivity warnings = Robolectric.buildActivity(T6WarnsListActivity.class,
+                    T6WarnsListActivity.newIntent(RuntimeEnvironment.getApplication(), 72, 27, errors, null)).setup().get();
+
+            Finger.tap(warnings.findViewById(R.id.tv_one));
+            api.reply("pet/error/info", "{\"result\":{\"list\":[]}}");
+            Finger.tap(topWindow().findViewById(R.id.tv_ok));
+
+            assertTrue(api.request("pet/error/ignore").contains("ignoreType=2"));
+            assertTrue(LocalApi.await(() -> home.findViewById(R.id.rv_pet_error).getVisibility() == View.GONE));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void purchaseOfferTappedOffersItsClaimAndStopsItsReminderOnlyWhenConfirmed() throws Exception {
         try (LocalApi api = new LocalApi()) {
             api.reply("bs/product/sku/purchase/eligibility", "{\"result\":{\"isActive\":true,\"purchaseEligibility\":[{\"skuId\":3,"
-                    + "\"noticeBannerMsg\":\"Half price cloud service for Bath T6\",\"device\":{\"deviceId\":10,\"deviceType\":\"T6\"}}]}}")
+                    + "\"noticeBannerMsg\":\"Half price cloud service for Bath T6\",\"reminderMsgTitle\":\"Half price\","
+                    + "\"reminderMsg\":\"Claim it before Friday\",\"device\":{\"deviceId\":10,\"deviceType\":\"T6\"}}]}}")
                     .reply("bs/product/sku/purchase/eligibility/noRemind", "{\"result\":\"success\"}");
             HomeActivity home = home();
 
             TextView offer = shown(home, R.id.tv_name);
             assertEquals("Half price cloud service for Bath T6", offer.getText().toString());
+            Finger.tap(home.findViewById(R.id.ll_item));
+            View choice = topWindow();
+            assertEquals("Claim it before Friday", ((TextView) choice.findViewById(R.id.tv_tip)).getText().toString());
+            Finger.tap(choice.findViewById(R.id.tv_choice_one));
+            String claim = started(CloudServiceWebViewActivity.class).getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH");
+            assertTrue(claim, claim.contains("deviceType=T6&deviceId=10") && claim.contains("skuId=3"));
+            assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("bs/product/sku/purchase/eligibility/noRemind")));
+
+            // the offer again: not reminded after the confirm
+            Finger.tap(home.findViewById(R.id.ll_item));
+            Finger.tap(topWindow().findViewById(R.id.tv_choice_two));
             api.reply("bs/product/sku/purchase/eligibility", "{\"result\":{\"purchaseEligibility\":[]}}");
-            home.findViewById(R.id.ll_item).performClick();
+            View confirm = topWindow();
+            assertEquals(home.getString(R.string.Claim_close_confirm), ((TextView) confirm.findViewById(R.id.tv_tip)).getText().toString());
+            Finger.tap(confirm.findViewById(R.id.tv_cancel));
 
             String sent = api.request("bs/product/sku/purchase/eligibility/noRemind");
             assertTrue(sent, sent.contains("{\"request\":{\"deviceId\":10,\"deviceType\":\"T6\"}}"));
@@ -208,6 +307,23 @@ public class HomePageCardsJobsTest {
             assertTrue(LocalApi.await(() -> pic.equals(FamilyUtils.getInstance().getCurrentFamilyPic(home, 55))));
             // the picture is loading into the home's background view
             assertTrue(home.findViewById(R.id.iv_wall_pager).getTag() instanceof com.bumptech.glide.request.Request);
+        }
+    }
+
+    @Test
+    public void aFamilyWhosePictureTakesTheBlackThemeTurnsTheHomeBlack() throws Exception {
+        // the home was last shown in the white theme
+        CommonUtils.addSysIntMap(RuntimeEnvironment.getApplication(), "APP_THEME_COLOR", 0);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("user/background", "{\"result\":{\"defaultPic\":[],\"familyPic\":[{\"familyId\":\"55\",\"pic\":\""
+                    + ApiTools.SAMPLE_API_URI + "pics/home55.jpg\",\"mode\":1}]}}");
+            HomeActivity home = home();
+
+            ImageView homeTab = ((ViewGroup) home.findViewById(R.id.ll_tab_panel)).getChildAt(0).findViewById(R.id.tab_image);
+            assertTrue("the home stays white", LocalApi.await(() ->
+                    ((GradientDrawable) homeTab.getDrawable()).getColor().getDefaultColor() == Color.BLACK));
+            assertEquals(1, CommonUtils.getSysIntMap(home, "APP_THEME_COLOR", 0));
+            assertTrue(shown(home, R.id.rv_devices) != null);
         }
     }
 }
