@@ -113,6 +113,19 @@ public class T4JobsTest {
         return time;
     }
 
+    /** Whether the home shows the box's detail (its name heads the state), which a visit's tap needs. */
+    static boolean detailShown(View root) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith("Box\n")) {
+            return true;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (detailShown(((ViewGroup) root).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -399,7 +412,7 @@ public class T4JobsTest {
                     .reply("t4/getDeviceRecord", "{\"result\":[{\"eventType\":10,\"timestamp\":1765800000,"
                             + "\"content\":{\"timeIn\":1765800000,\"timeOut\":1765800095,\"petWeight\":4200}}]}");
             T4HomeActivity home = open(T4HomeActivity.class);
-            assertTrue(LocalApi.await(() -> visitRow(home.getWindow().getDecorView()) != null));
+            assertTrue(LocalApi.await(() -> visitRow(home.getWindow().getDecorView()) != null && detailShown(home.getWindow().getDecorView())));
             visitRow(home.getWindow().getDecorView()).performClick();
 
             TextView weight = latestPopup().getContentView().findViewById(R.id.current_pet_weight);
@@ -435,7 +448,7 @@ public class T4JobsTest {
                             + "\"content\":{\"timeIn\":1765800000,\"timeOut\":1765800095,\"petWeight\":4200}}]}")
                     .reply("pet/data_update_record", "{\"result\":\"0\"}");
             T4HomeActivity home = open(T4HomeActivity.class);
-            assertTrue(LocalApi.await(() -> visitRow(home.getWindow().getDecorView()) != null));
+            assertTrue(LocalApi.await(() -> visitRow(home.getWindow().getDecorView()) != null && detailShown(home.getWindow().getDecorView())));
 
             Finger.tap(visitRow(home.getWindow().getDecorView()));
             PopupWindow window = latestPopup();
