@@ -18,6 +18,7 @@ import com.tordavia.android.activities.remind.contract.HistoryRemindContract;
 import com.tordavia.android.activities.remind.mode.HistoryRemindItem;
 import com.tordavia.android.activities.remind.module.HistoryRemindModule;
 import com.tordavia.android.activities.remind.presenter.HistoryRemindPresenter;
+import com.tordavia.android.activities.remind.utils.ReminderUtils;
 import com.tordavia.android.model.RemindDetail;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.oversea.R;
@@ -29,7 +30,7 @@ import java.util.List;
  * Past reminders, newest day first as the reply gives them. Tapping one opens it for editing; the
  * list reloads on RemindUpdatedEvent (see the presenter).
  */
-public class HistoryRemindActivity extends BaseActivity<HistoryRemindPresenter> implements HistoryRemindContract.View {
+public class HistoryRemindActivity extends BaseActivity<HistoryRemindPresenter> implements HistoryRemindContract.View, RemindDetailListAdapter2_0.OnClickListener {
 
     private final List<RemindDetail> reminders = new ArrayList<>();
     private RemindDetailListAdapter2_0 adapter;
@@ -60,7 +61,7 @@ public class HistoryRemindActivity extends BaseActivity<HistoryRemindPresenter> 
         ListView listView = new ListView(this);
         listView.setId(android.R.id.list);
         listView.setBackgroundColor(CommonUtils.getColorById(R.color.white));
-        adapter = new RemindDetailListAdapter2_0(this, reminders);
+        adapter = new RemindDetailListAdapter2_0(this, reminders, this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             if (position < reminders.size()) {
@@ -88,5 +89,10 @@ public class HistoryRemindActivity extends BaseActivity<HistoryRemindPresenter> 
         // The whole history comes in one reply, so no load-more row is needed.
         adapter.setListPageSize(Integer.MAX_VALUE);
         adapter.setList(reminders, true);
+    }
+
+    @Override
+    public void onComplete(int position) {
+        ReminderUtils.complete(this, reminders.get(position));
     }
 }

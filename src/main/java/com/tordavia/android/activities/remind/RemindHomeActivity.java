@@ -10,6 +10,7 @@ import com.tordavia.android.activities.remind.component.DaggerRemindHomeComponen
 import com.tordavia.android.activities.remind.contract.RemindHomeContract;
 import com.tordavia.android.activities.remind.module.RemindHomeModule;
 import com.tordavia.android.activities.remind.presenter.RemindHomePresenter;
+import com.tordavia.android.activities.remind.utils.ReminderUtils;
 import com.tordavia.android.model.RemindDetail;
 import com.tordavia.oversea.R;
 
@@ -19,7 +20,7 @@ import java.util.List;
 /**
  * The presenter arrives through the Dagger component built in setupActivityComponent.
  */
-public class RemindHomeActivity extends BaseActivity<RemindHomePresenter> implements RemindHomeContract.View {
+public class RemindHomeActivity extends BaseActivity<RemindHomePresenter> implements RemindHomeContract.View, RemindDetailListAdapter2_0.OnClickListener {
 
     private final List<RemindDetail> reminders = new ArrayList<>();
     private RemindDetailListAdapter2_0 adapter;
@@ -45,7 +46,7 @@ public class RemindHomeActivity extends BaseActivity<RemindHomePresenter> implem
     public void initData(Bundle savedInstanceState) {
         setTitle(getResources().getString(R.string.D2_Feeder_error_prompt));
         ListView listView = findViewById(R.id.list);
-        adapter = new RemindDetailListAdapter2_0(this, reminders);
+        adapter = new RemindDetailListAdapter2_0(this, reminders, this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             if (position < reminders.size()) {
@@ -65,5 +66,10 @@ public class RemindHomeActivity extends BaseActivity<RemindHomePresenter> implem
         // The schedule comes in one reply, so no load-more row is needed.
         adapter.setListPageSize(Integer.MAX_VALUE);
         adapter.setList(reminders, true);
+    }
+
+    @Override
+    public void onComplete(int position) {
+        ReminderUtils.complete(this, reminders.get(position));
     }
 }

@@ -19,6 +19,7 @@ import com.tordavia.android.model.RemindType;
 import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Started;
 import com.tordavia.oversea.R;
 
 import org.junit.Test;
@@ -143,6 +144,37 @@ public class RemindJobsTest {
             AddRemindActivity2_0 screen = Robolectric.buildActivity(AddRemindActivity2_0.class,
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
             assertEquals(listed, ((TextView) screen.findViewById(R.id.repeat_remind_tv)).getText().toString());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void completeOnAScheduleRowAndOnAHistoryRowCompletesTheReminderAndTheListsReload() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("schedule/schedules", "{\"result\":{\"list\":[{\"id\":\"r5\",\"time\":\"2099-01-10T09:00:00.000+0000\",\"type\":{\"id\":\"2\",\"name\":\"Grooming\"}}]}}");
+            api.reply("schedule/userHistorySchedules", "{\"result\":[{\"date\":\"20261210\",\"schedules\":["
+                    + "{\"id\":\"r1\",\"name\":\"Vaccine\",\"time\":\"2026-12-10T09:00:00.000+0000\",\"type\":{\"id\":\"1\",\"name\":\"Care\"}}]}]}");
+            api.reply("schedule/complete", "{\"result\":\"success\"}");
+            RemindHomeActivity schedule = Robolectric.buildActivity(RemindHomeActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), RemindHomeActivity.class)).setup().get();
+            ListView planned = schedule.findViewById(R.id.list);
+            assertTrue(LocalApi.awaitFrames(() -> planned.getChildCount() == 2));
+
+            api.reply("schedule/schedules", "{\"result\":{\"list\":[{\"id\":\"r6\",\"time\":\"2099-01-17T09:00:00.000+0000\",\"type\":{\"id\":\"3\",\"name\":\"Bath\"}}]}}");
+            Finger.tap(planned.getChildAt(0).findViewById(R.id.tv_complete));
+            assertTrue(api.request("schedule/complete").contains("id=r5"));
+            assertTrue(LocalApi.awaitFrames(() -> "Bath".contentEquals(((TextView) planned.getChildAt(0).findViewById(R.id.remind_type_tv)).getText())));
+
+            Finger.tap(schedule.findViewById(R.id.tv_history_more));
+            HistoryRemindActivity history = Robolectric.buildActivity(HistoryRemindActivity.class,
+                    Started.started(HistoryRemindActivity.class)).setup().get();
+            ListView rows = (ListView) history.findViewById(android.R.id.list);
+            assertTrue(LocalApi.awaitFrames(() -> rows.getChildCount() == 2));
+            api.reply("schedule/userHistorySchedules", "{\"result\":[]}");
+            Finger.tap(rows.getChildAt(0).findViewById(R.id.tv_complete));
+            assertTrue(api.request("schedule/complete").contains("id=r1"));
+            assertTrue(LocalApi.awaitFrames(() -> rows.getAdapter().getCount() < 2));
         }
     }
 

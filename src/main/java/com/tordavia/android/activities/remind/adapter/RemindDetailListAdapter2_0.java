@@ -259,7 +259,7 @@ public class RemindDetailListAdapter2_0 extends LoadMoreBaseAdapter {
                 }
             }
         });
-        // Needs the constructor that takes a listener. The other two leave onClickListener null.
+        // The screens pass their listener through the constructor that takes one.
         holder.tvComplete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

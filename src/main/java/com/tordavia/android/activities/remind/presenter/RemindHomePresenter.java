@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.mvp.BasePresenter;
+import com.tordavia.android.activities.remind.RemindUpdatedEvent;
 import com.tordavia.android.activities.remind.contract.RemindHomeContract;
 import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
@@ -19,6 +20,9 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+import org.simple.eventbus.Subscriber;
+import org.simple.eventbus.ThreadMode;
 
 /**
  * Presenter for the reminder home screen. It fetches schedules with an empty parameter map.
@@ -62,6 +66,11 @@ public class RemindHomePresenter extends BasePresenter<RemindHomeContract.Model,
                     }
                 });
         }
+    }
+
+    @Subscriber(mode = ThreadMode.MAIN)
+    public void onRemindUpdated(RemindUpdatedEvent event) {
+        getSchedules();
     }
 
     @Override
