@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.tordavia.android.model.Pet;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.utils.CommonUtil;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Pet jobs: sealing a pet up and leaving it a message, suggesting a food, the management guide. */
@@ -38,7 +40,8 @@ public class PetJobsTest {
     }
 
     @Test
-    public void sealingAPetWithoutDevicesLocksIt() throws Exception {
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void sealingAPetWithoutDevicesLocksItAndOffersTheMessageRow() throws Exception {
         Pet milo = signedInWithCat();
         try (LocalApi api = new LocalApi()) {
             api.reply("pet/getPetRelationDevices", "{\"result\":{\"pets\":[]}}");
@@ -47,11 +50,12 @@ public class PetJobsTest {
                     PetMemoryLockActivity.newIntent(RuntimeEnvironment.getApplication(), milo)).setup().get();
             assertNotNull(api.request("pet/getPetRelationDevices"));
 
-            screen.findViewById(R.id.memory_lock).performClick();
+            Finger.tap(screen.findViewById(R.id.memory_lock));
             String block = api.request("pet/block");
             assertTrue(block, block.contains("petId=7") && block.contains("blocke=1"));
             assertTrue(LocalApi.await(() -> UserInforUtils.getUser().getDogs().get(0).getBlocke() == 1));
             assertTrue(((CheckBox) screen.findViewById(R.id.memory_lock)).isChecked());
+            assertTrue(screen.findViewById(R.id.cl_pet_message).isShown());
         }
     }
 

@@ -111,7 +111,7 @@ public class PetMemoryLockPresenter extends BasePresenter<PetMemoryLockContract.
                         intent.putExtra("com.tordavia.android.EXTRA_DOG", mPet);
                         LocalBroadcastManager.getInstance(mApplication).sendBroadcast(intent);
                         if (mRootView != null) {
-                            mRootView.setupView(mPet, blocke == 1);
+                            mRootView.setupView(mPet, false);
                             if (blocke == 1) {
                                 mRootView.showPetBlockWindow(mPet);
                             }
