@@ -143,6 +143,15 @@ public class CardCenterActivity extends BaseActivity<CardCenterPresenter> implem
         killMyself();
     }
 
+    /**
+     * Any other error of the exchange ends its loading too.
+     */
+    @Override
+    public void showMessage(@NonNull String message) {
+        hideLoading();
+        super.showMessage(message);
+    }
+
     @Override
     public void showErrorToast(String msg) {
         hideLoading();

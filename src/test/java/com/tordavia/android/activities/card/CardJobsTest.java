@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
@@ -23,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Service cards: list, delete, redeem by code and exchange for a device's cloud service. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,6 +174,24 @@ public class CardJobsTest {
             assertTrue(request, request.contains("\"cardCode\":\"CARD-7\"") && request.contains("\"deviceId\":\"501\"")
                     && request.contains("\"deviceType\":\"D4sh\""));
             assertTrue(LocalApi.await(activity::isFinishing));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aFailingExchangeEndsItsLoadingWithTheMessage() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("bs/card/coupon/code/exchange", "{\"error\":{\"code\":1,\"msg\":\"Service busy\"}}");
+            Intent intent = CardCenterActivity.newIntent(RuntimeEnvironment.getApplication(),
+                    "{\"deviceName\":\"Kitchen feeder\",\"packageName\":\"Basic\",\"deviceId\":501,\"deviceType\":\"D4sh\"}", "CARD-7");
+            CardCenterActivity activity = Robolectric.buildActivity(CardCenterActivity.class, intent).setup().get();
+            Finger.tap(withText(activity.getWindow().getDecorView(), activity.getString(R.string.Confirm)));
+
+            assertNotNull(api.request("bs/card/coupon/code/exchange"));
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(LocalApi.await(() -> !loading.isShowing()));
+            assertTrue(ShadowToast.showedToast("Service busy"));
+            assertFalse(activity.isFinishing());
         }
     }
 }
