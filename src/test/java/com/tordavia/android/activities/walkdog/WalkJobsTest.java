@@ -29,9 +29,14 @@ import com.tordavia.android.activities.go.model.GoRecord;
 import com.tordavia.android.activities.go.model.GoWalkData;
 import com.tordavia.android.activities.go.utils.GoDataUtils;
 import com.tordavia.android.activities.walkdog.model.WalkData;
+import com.tordavia.android.activities.common.model.DeviceCenter;
+import com.tordavia.android.activities.common.utils.DeviceCenterUtils;
 import com.tordavia.android.model.Pet;
 import com.tordavia.android.utils.DateUtil;
+import com.tordavia.android.testing.Finger;
+import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
 
 import org.junit.Before;
@@ -40,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.Gson;
@@ -109,6 +115,36 @@ public class WalkJobsTest {
         assertTrue(start.isFinishing());
         GoWalkingActivity walking = Robolectric.buildActivity(GoWalkingActivity.class, next).setup().get();
         assertFalse(walking.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aMarkerAddedForTheSecondOfTwoWalkedPetsIsStoredForIt() throws Exception {
+        SignedIn.as("\"dogs\":[{\"id\":\"55\",\"name\":\"Rex\",\"type\":{\"id\":1}},{\"id\":\"56\",\"name\":\"Bo\",\"type\":{\"id\":1}}]");
+        long start = System.currentTimeMillis();
+        WalkData walk = new WalkData();
+        walk.setOwnerId(Long.valueOf(CommonUtils.getCurrentUserId()));
+        walk.setTimeindex(start);
+        walk.setT1(DateUtil.long2str(start, "yyyy-MM-dd'T'HH:mm:ss.SSSZ"));
+        walk.setState(1);
+        walk.setmPets(UserInforUtils.getUser().getDogs());
+        // where the phone was a minute on: the marker takes that place
+        walk.setLocalLocationString("[{\"time\":" + (start + 60_000) + ",\"latlng\":[31.2,121.5]}]");
+        long id = walk.save();
+        // the cloud's limit of markers a walk
+        DeviceCenter center = DeviceCenterUtils.getDeviceCenter();
+        center.setMaxMarkPerRoute(5);
+        center.save();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        WalkingActivity walking = Robolectric.buildActivity(WalkingActivity.class).setup().get();
+        View[] forBo = new View[1];
+        assertTrue(LocalApi.awaitFrames(() -> (forBo[0] = ((View) walking.findViewById(R.id.tv_add_marker).getParent()).findViewWithTag(1)) != null
+                && forBo[0].getHeight() > 0));
+
+        Finger.tap(forBo[0]);
+        WalkData stored = WalkDataUtils.getWalkDataById(id);
+        assertEquals(1, stored.getMarkers().size());
+        assertEquals("56", stored.getMarkers().get(0).getPetId());
     }
 
     @Test

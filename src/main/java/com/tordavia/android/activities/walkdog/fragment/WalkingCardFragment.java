@@ -4,14 +4,19 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tordavia.android.activities.base.BaseFragment;
 import com.tordavia.android.activities.walkdog.model.WalkData;
 import com.tordavia.android.activities.walkdog.utils.WalkDataUtils;
+import com.tordavia.android.model.Pet;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.android.utils.DateUtil;
+import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
+
+import java.util.List;
 
 /**
  * Card of a walk in progress (the walk id comes as "com.tordavia.android.EXTRA_TAG_ID"): the time
@@ -42,6 +47,31 @@ public class WalkingCardFragment extends BaseFragment {
         mainView.findViewById(R.id.go_walk_cancel).setOnClickListener((View.OnClickListener) getActivity());
         mainView.findViewById(R.id.tv_add_marker).setOnClickListener((View.OnClickListener) getActivity());
         refreshWalkingView();
+        showAddMarkerPerPet(mainView.findViewById(R.id.tv_add_marker));
+    }
+
+    /**
+     * With several pets walked, one add-marker button a pet, tagged with its index in the walk's
+     * pet ids, which the walking screen reads.
+     */
+    private void showAddMarkerPerPet(TextView addMarker) {
+        if (mWalkData == null || mWalkData.getPetIds().size() < 2) {
+            return;
+        }
+        ViewGroup card = (ViewGroup) addMarker.getParent();
+        List<String> petIds = mWalkData.getPetIds();
+        for (int i = 0; i < petIds.size(); i++) {
+            TextView button = addMarker;
+            if (i > 0) {
+                button = new TextView(getActivity());
+                button.setId(R.id.tv_add_marker);
+                button.setOnClickListener((View.OnClickListener) getActivity());
+                card.addView(button, card.indexOfChild(addMarker) + i, addMarker.getLayoutParams());
+            }
+            button.setTag(i);
+            Pet pet = UserInforUtils.getPetById(petIds.get(i));
+            button.setText(getString(R.string.Add_marker) + (pet == null ? "" : ": " + pet.getName()));
+        }
     }
 
     @Override
