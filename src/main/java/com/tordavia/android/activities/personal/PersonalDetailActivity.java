@@ -3,9 +3,12 @@ package com.tordavia.android.activities.personal;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jess.arms.widget.imageloader.glide.GlideImageConfig;
 import com.tordavia.android.activities.base.BaseActivity;
+import com.tordavia.android.activities.base.BaseApplication;
 import com.tordavia.android.activities.personal.mode.DefaultPicResult;
 import com.tordavia.android.activities.personal.widget.HeadImageWindow;
 import com.tordavia.android.api.TordaviaCallback;
@@ -63,6 +66,16 @@ public class PersonalDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_birth)).setText(user.getBirthLabel());
         findViewById(R.id.iv_avatar).setOnClickListener(this);
         findViewById(R.id.tv_birth).setOnClickListener(this);
+        showAvatar();
+    }
+
+    private void showAvatar() {
+        ((BaseApplication) getApplication()).getAppComponent().imageLoader()
+                .loadImage(this, GlideImageConfig.builder()
+                        .url(user.getAvatar())
+                        .imageView((ImageView) findViewById(R.id.iv_avatar))
+                        .errorPic(user.getGender() == 1 ? R.drawable.default_user_header_m : R.drawable.default_user_header_f)
+                        .build());
     }
 
     @Override
@@ -138,6 +151,7 @@ public class PersonalDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 user.setAvatar(url);
+                showAvatar();
                 User stored = UserInforUtils.getUser();
                 stored.setAvatar(url);
                 UserInforUtils.updateUser(stored);

@@ -95,23 +95,32 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void headImageRowSavesThePickedDefaultPicture() throws Exception {
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theAvatarShowsAndTheHeadImageRowSavesAndShowsThePickedDefaultPicture() throws Exception {
         SignedIn.user();
         try (LocalApi api = new LocalApi()) {
-            api.reply("user/default_pic", "{\"result\":[{\"url\":\"https://img.example.com/a.png\"},{\"url\":\"https://img.example.com/b.png\"}]}")
+            // the pictures are served by the stand-in, so each one shown is a request there
+            String pictures = com.tordavia.android.api.http.ApiTools.SAMPLE_API_URI + "head/";
+            api.reply("user/default_pic", "{\"result\":[{\"url\":\"" + pictures + "a.png\"},{\"url\":\"" + pictures + "b.png\"}]}")
                     .reply("user/updateavatar2", "{\"result\":\"success\"}");
+            User me = com.tordavia.android.utils.UserInforUtils.getUser();
+            me.setAvatar(pictures + "me.png");
             PersonalDetailActivity screen = Robolectric.buildActivity(PersonalDetailActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), PersonalDetailActivity.class)
-                            .putExtra("com.tordavia.android.EXTRA_USER_DETAIL", com.tordavia.android.utils.UserInforUtils.getUser())).setup().get();
-            screen.findViewById(R.id.iv_avatar).performClick();
-            assertTrue(LocalApi.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
-            androidx.recyclerview.widget.RecyclerView pictures = shadowOf(RuntimeEnvironment.getApplication())
-                    .getLatestPopupWindow().getContentView().findViewById(R.id.rv_head);
-            assertTrue(LocalApi.awaitFrames(() -> pictures.getChildCount() == 2));
-            pictures.getChildAt(1).performClick();
+                            .putExtra("com.tordavia.android.EXTRA_USER_DETAIL", me)).setup().get();
+            assertTrue(LocalApi.awaitFrames(() -> api.requests.stream().anyMatch(r -> r.startsWith("head/me.png?"))));
 
-            assertTrue(api.request("user/updateavatar2").contains("avatar=https://img.example.com/b.png"));
-            assertTrue(LocalApi.await(() -> "https://img.example.com/b.png".equals(com.tordavia.android.utils.UserInforUtils.getUser().getAvatar())));
+            Finger.tap(screen.findViewById(R.id.iv_avatar));
+            assertTrue(LocalApi.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
+            androidx.recyclerview.widget.RecyclerView grid = shadowOf(RuntimeEnvironment.getApplication())
+                    .getLatestPopupWindow().getContentView().findViewById(R.id.rv_head);
+            assertTrue(LocalApi.awaitFrames(() -> grid.getChildCount() == 2));
+            Finger.tap(grid.getChildAt(1));
+
+            assertTrue(api.request("user/updateavatar2").contains("avatar=" + pictures + "b.png"));
+            assertTrue(LocalApi.await(() -> (pictures + "b.png").equals(com.tordavia.android.utils.UserInforUtils.getUser().getAvatar())));
+            // the picked one is asked for once more: shown on the row as well as in the grid
+            assertTrue(LocalApi.awaitFrames(() -> api.requests.stream().filter(r -> r.startsWith("head/b.png?")).count() >= 2));
         }
     }
 
