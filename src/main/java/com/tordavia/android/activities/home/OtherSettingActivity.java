@@ -16,11 +16,12 @@ import com.tordavia.android.activities.setting.LanguageSettingActivity;
 import com.tordavia.android.activities.setting.MessageSettingActivity;
 import com.tordavia.android.activities.setting.NotifySettingActivity;
 import com.tordavia.android.activities.setting.PersonalInfoChecklistActivity;
+import com.tordavia.android.activities.setting.ShieldPersonsListActivity;
 import com.tordavia.oversea.R;
 
 /**
- * The app's settings reached from the "me" tab: notifications, messages, language and the list of
- * the personal information the app keeps.
+ * The app's settings reached from the "me" tab: notifications, messages, language, the list of
+ * the personal information the app keeps and the blocked users.
  */
 public class OtherSettingActivity extends BaseActivity<OtherSettingPresenter> implements OtherSettingContract.View, View.OnClickListener {
 
@@ -42,7 +43,7 @@ public class OtherSettingActivity extends BaseActivity<OtherSettingPresenter> im
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         setTitle(R.string.Settings);
-        int[] ids = {R.id.ib_back, R.id.ll_notify_setting, R.id.ll_message_setting, R.id.ll_language, R.id.ll_personal_info};
+        int[] ids = {R.id.ib_back, R.id.ll_notify_setting, R.id.ll_message_setting, R.id.ll_language, R.id.ll_personal_info, R.id.black_list};
         for (int id : ids) {
             findViewById(id).setOnClickListener(this);
         }
@@ -61,6 +62,9 @@ public class OtherSettingActivity extends BaseActivity<OtherSettingPresenter> im
             launchActivity(new Intent(this, LanguageSettingActivity.class));
         } else if (id == R.id.ll_personal_info) {
             launchActivity(PersonalInfoChecklistActivity.newIntent(this));
+        } else if (id == R.id.black_list) {
+            launchActivity(new Intent(this, ShieldPersonsListActivity.class)
+                    .putExtra("com.tordavia.android.EXTRA_SHIELD_TYPE", ShieldPersonsListActivity.SHIELD_TYPE_BLACK));
         }
     }
 }

@@ -9,16 +9,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tordavia.android.activities.home.OtherSettingActivity;
 import com.tordavia.android.activities.setting.LanguageSettingActivity;
 import com.tordavia.android.activities.setting.MessageSettingActivity;
 import com.tordavia.android.activities.setting.NotifySettingActivity;
 import com.tordavia.android.activities.setting.PersonalInfoChecklistActivity;
+import com.tordavia.android.activities.setting.ShieldPersonsListActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.w5.W5SettingActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.w5.mode.W5Record;
 import com.tordavia.android.activities.tordaviaBleDevice.w5.utils.W5Utils;
 import com.tordavia.android.testing.Finger;
+import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.testing.Started;
 import com.tordavia.oversea.R;
@@ -56,6 +59,24 @@ public class SettingsByFingerJobsTest {
 
         Finger.tap(screen.findViewById(R.id.ib_back));
         assertTrue("back didn't close the settings", screen.isFinishing());
+    }
+
+    @Test
+    public void theBlackListRowOpensTheBlockedUsers() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("post/blockusers", "{\"result\":[{\"id\":\"200\",\"nick\":\"Bob\"}]}");
+            Activity screen = Robolectric.buildActivity(OtherSettingActivity.class).setup().get();
+            Finger.tap(screen.findViewById(R.id.black_list));
+            Intent next = Started.started(ShieldPersonsListActivity.class);
+            assertNotNull("the black list didn't open", next);
+
+            Activity list = Robolectric.buildActivity(ShieldPersonsListActivity.class, next).setup().get();
+            assertTrue(api.request("post/blockusers").contains("state=3"));
+            assertTrue(LocalApi.awaitFrames(() -> {
+                View name = list.findViewById(R.id.shield_user_txt);
+                return name != null && "Bob".contentEquals(((TextView) name).getText());
+            }));
+        }
     }
 
     @Test
