@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -14,8 +16,10 @@ import com.google.gson.Gson;
 import com.jess.arms.utils.ArmsUtils;
 import com.tordavia.android.activities.family.mode.FamilyInfor;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Started;
 import com.tordavia.oversea.R;
 
 import org.junit.Test;
@@ -59,6 +63,33 @@ public class PetWeightJobsTest {
             assertEquals(ArmsUtils.dip2px(activity, 360 - 32), scale.getLayoutParams().width);
             // leaving the screen ends its listening for pet changes, which later tests send
             window[0].dismiss();
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void onACameraDeviceAPetWithACatFaceReadsUploadedAndTheOtherOpensItsUpload() throws Exception {
+        SignedIn.as("\"dogs\":[{\"id\":\"11\",\"name\":\"Milo\",\"type\":{\"id\":2},\"bodyInfo\":{\"faceInfo\":[{}]}},"
+                + "{\"id\":\"12\",\"name\":\"Kiki\",\"type\":{\"id\":2}}]");
+        FamilyInfor family = new Gson().fromJson("{\"groupId\":56,\"owner\":" + SignedIn.USER_ID + ",\"name\":\"Home\","
+                + "\"petList\":[{\"petId\":11},{\"petId\":12}],\"deviceList\":[{\"deviceId\":301,\"type\":29}]}", FamilyInfor.class);
+        FamilyUtils.getInstance().saveFamilyList(RuntimeEnvironment.getApplication(), Collections.singletonList(family));
+        FamilyUtils.getInstance().saveCurrentFamilyId(RuntimeEnvironment.getApplication(), 56);
+        try (LocalApi api = new LocalApi()) {
+            ActivityController<PetWeightActivity> screen = Robolectric.buildActivity(PetWeightActivity.class,
+                    PetWeightActivity.newIntent(RuntimeEnvironment.getApplication(), 301, 29)).setup();
+            RecyclerView pets = screen.get().findViewById(R.id.rv_pet);
+            assertTrue(LocalApi.awaitFrames(() -> pets.getChildCount() == 2));
+            TextView milo = (TextView) ((ViewGroup) pets.getChildAt(0)).getChildAt(3);
+            TextView kiki = (TextView) ((ViewGroup) pets.getChildAt(1)).getChildAt(3);
+            assertEquals(screen.get().getString(R.string.Uploaded), milo.getText().toString());
+            assertEquals(screen.get().getString(R.string.Not_uploaded), kiki.getText().toString());
+            assertTrue(milo.isShown() && kiki.isShown());
+
+            Finger.tap(kiki);
+            Intent upload = Started.started(com.tordavia.android.activities.tordaviaBleDevice.t6.AddCatPhotoActivity.class);
+            assertTrue("the cat face upload didn't open", upload != null);
             screen.pause().stop().destroy();
         }
     }
