@@ -10317,6 +10317,8 @@ public final class R {
 		public static final int tv_account = 0x7f0a31d0;
 		public static final int tv_gender = 0x7f0a31d1;
 		public static final int iv_card_mode = 0x7f0a31e0;
+		public static final int tv_circle_count = 0x7f0a3600;
+		public static final int v_card_mark = 0x7f0a3601;
 
 		private id() {}
 	}

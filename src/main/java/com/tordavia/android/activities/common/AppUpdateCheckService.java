@@ -65,6 +65,8 @@ public class AppUpdateCheckService extends Service {
 								if (!DataHelper.getBooleanSF(BaseApplication.context, "update" +rsp.getResult().getVersion())) {
 									//非强制
 									DataHelper.setBooleanSF(BaseApplication.context, "needUpdate", true);
+									// offered from the "me" tab's update row
+									CommonUtils.addSysMap("APP_UPDATE_RESULT", gson.toJson(rsp.getResult()));
 								}
 							}
 

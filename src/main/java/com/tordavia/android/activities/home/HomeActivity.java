@@ -1075,6 +1075,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
 		int obdCount = mPresenter.getScheduleCount();
 		if (myselfFragment != null){
 			myselfFragment.updateRemindCount();
+			myselfFragment.updateMarks();
 		}
 		// Example: csCount 1 and obdCount 2 shows 3; csCount 3 and obdCount 2 shows 1. While the
 		// number badge is visible, the plain circle on the "me" tab is hidden.

@@ -14,10 +14,13 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.gson.Gson;
+import com.jess.arms.utils.DataHelper;
 import com.jess.arms.widget.imageloader.glide.GlideImageConfig;
 import com.tordavia.android.activities.base.BaseApplication;
 import com.tordavia.android.activities.base.im.TordaviaIoTManager;
 import com.tordavia.android.activities.card.MyCardHomeActivity;
+import com.tordavia.android.activities.common.UpgradeDialogActivity;
 import com.tordavia.android.activities.common.utils.DeviceCenterUtils;
 import com.tordavia.android.activities.cs.CsUtils;
 import com.tordavia.android.activities.family.FamilyListActivity;
@@ -28,6 +31,7 @@ import com.tordavia.android.activities.remind.RemindHomeActivity;
 import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.api.http.AsyncHttpRespHandler;
 import com.tordavia.android.api.http.AsyncHttpUtil;
+import com.tordavia.android.model.AppUpdateResult;
 import com.tordavia.android.model.User;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.android.utils.UserInforUtils;
@@ -38,12 +42,13 @@ import com.tordavia.oversea.R;
  * reminders, messages, the community, cards, customer service and settings (OtherSettingActivity),
  * and logout.
  * The reminder and customer-service badges are refreshed by HomeActivity through
- * updateRemindCount and updateCsCount.
+ * updateRemindCount and updateCsCount, the marks that dot the tab through updateMarks.
  */
 public class MyselfFragment extends Fragment implements View.OnClickListener {
 
-    private TextView tvNick, tvRemindCount, tvCsCount;
+    private TextView tvNick, tvRemindCount, tvCsCount, tvUpdateTip, tvCircleCount;
     private ImageView ivAvatar;
+    private View vCardMark;
 
     @Nullable
     @Override
@@ -53,8 +58,11 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
         tvNick = view.findViewById(R.id.tv_nick);
         tvRemindCount = view.findViewById(R.id.tv_remind_count);
         tvCsCount = view.findViewById(R.id.tv_cs_count);
+        tvUpdateTip = view.findViewById(R.id.tv_update_tip);
+        tvCircleCount = view.findViewById(R.id.tv_circle_count);
+        vCardMark = view.findViewById(R.id.v_card_mark);
         int[] ids = {R.id.rl_user, R.id.ll_family, R.id.ll_pets, R.id.ll_share, R.id.ll_remind, R.id.ll_message, R.id.ll_card, R.id.ll_cs,
-                R.id.ll_setting, R.id.tv_logout, R.id.ll_pet_circle};
+                R.id.ll_setting, R.id.tv_logout, R.id.ll_pet_circle, R.id.tv_update_tip};
         for (int id : ids) {
             view.findViewById(id).setOnClickListener(this);
         }
@@ -76,6 +84,29 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
         }
         updateRemindCount();
         updateCsCount(CsUtils.getInstance().getUnreadCount());
+        updateMarks();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // the tab is shown again: its marks may have changed meanwhile
+        if (!hidden) {
+            updateMarks();
+        }
+    }
+
+    /**
+     * What dots the tab: a pending app update (its row offers it), the new pet-circle messages
+     * and the coupon reminder of the cards.
+     */
+    public void updateMarks() {
+        if (tvUpdateTip == null) {
+            return;
+        }
+        tvUpdateTip.setVisibility(DataHelper.getBooleanSF(BaseApplication.context, "needUpdate") ? View.VISIBLE : View.GONE);
+        showCount(tvCircleCount, UserInforUtils.isPetPenSwitchOpen() ? CommonUtils.getPetCircleNewMsgCount() : 0);
+        vCardMark.setVisibility(DataHelper.getBooleanSF(BaseApplication.context, "com.tordavia.android.CARD_COUPON_REMIND") ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -127,6 +158,13 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
             startActivity(MyCardHomeActivity.newIntent(getActivity()));
         } else if (id == R.id.ll_cs) {
             CsUtils.getInstance().openCs(getActivity());
+        } else if (id == R.id.tv_update_tip) {
+            // the version that AppUpdateCheckService found and didn't prompt for
+            String update = CommonUtils.getSysMap("APP_UPDATE_RESULT");
+            if (!CommonUtils.isEmpty(update)) {
+                startActivity(new Intent(getActivity(), UpgradeDialogActivity.class)
+                        .putExtra("AppUpdateResult", new Gson().fromJson(update, AppUpdateResult.class)));
+            }
         } else if (id == R.id.ll_setting) {
             startActivity(new Intent(getActivity(), OtherSettingActivity.class));
         } else if (id == R.id.tv_logout) {

@@ -24,6 +24,7 @@ import com.tordavia.android.activities.registe.NormalLoginActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg;
 import com.tordavia.android.model.AppUpdateResult;
 import com.tordavia.android.testing.FakeBleDevice;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.utils.CommonUtils;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -143,6 +145,41 @@ public class HomeActivityTest {
             }
             Robolectric.buildService(AppUpdateCheckService.class, check).create().startCommand(0, 1);
             assertTrue(api.request("app/checkupdates").contains("appId=tordavia-android"));
+            Intent offer = awaitStarted(UpgradeDialogActivity.class);
+            assertEquals("99.0.0", ((AppUpdateResult) offer.getSerializableExtra("AppUpdateResult")).getVersion());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theMeTabMarksAPendingUpdateTheNewCircleMessagesAndTheCouponReminderAndTheUpdateRowOffersIt() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("app/checkupdates", "{\"result\":{\"version\":\"99.0.0\",\"file\":{\"url\":\"https://example.com/app.apk\"}}}")
+                    .reply("bs/card/coupon/expire/tips", "{\"result\":true}");
+            SignedIn.user();
+            // the unread counts that the message channel keeps
+            CommonUtils.saveUnReadMsgCount("system.api.at", 2);
+            CommonUtils.saveUnReadMsgCount("system.api.comment", 1);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, home()).setup().get();
+            ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+            Intent check = null;
+            for (Intent next; (next = app.getNextStartedService()) != null; ) {
+                check = AppUpdateCheckService.class.getName().equals(next.getComponent().getClassName()) ? next : check;
+            }
+            Robolectric.buildService(AppUpdateCheckService.class, check).create().startCommand(0, 1);
+            assertNotNull(api.request("app/checkupdates"));
+            assertNotNull(api.request("bs/card/coupon/expire/tips"));
+            assertTrue(LocalApi.await(() -> com.jess.arms.utils.DataHelper.getBooleanSF(BaseApplication.context, "needUpdate")
+                    && com.jess.arms.utils.DataHelper.getBooleanSF(BaseApplication.context, "com.tordavia.android.CARD_COUPON_REMIND")));
+
+            Finger.tap(home.findViewById(R.id.tab_myself));
+            View update = home.findViewById(R.id.tv_update_tip);
+            assertTrue("no update row", update.isShown());
+            assertTrue(home.findViewById(R.id.tv_circle_count).isShown());
+            assertEquals("3", ((TextView) home.findViewById(R.id.tv_circle_count)).getText().toString());
+            assertTrue("no coupon mark", home.findViewById(R.id.v_card_mark).isShown());
+
+            Finger.tap(update);
             Intent offer = awaitStarted(UpgradeDialogActivity.class);
             assertEquals("99.0.0", ((AppUpdateResult) offer.getSerializableExtra("AppUpdateResult")).getVersion());
         }
