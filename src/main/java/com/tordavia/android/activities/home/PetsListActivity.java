@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +17,9 @@ import com.tordavia.android.activities.home.contract.PetsListContract;
 import com.tordavia.android.activities.home.presenter.PetsListPresenter;
 import com.tordavia.android.activities.pet.PetCreateActivity;
 import com.tordavia.android.activities.pet.PetDetailModifyActivity;
+import com.tordavia.android.activities.pet.PetItemTouchHelperCallback;
+import com.tordavia.android.activities.pet.PetManageDialog;
+import com.tordavia.android.activities.pet.adapter.PetsManageAdapter;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
 import com.tordavia.android.model.Pet;
 import com.tordavia.android.utils.UserInforUtils;
@@ -25,13 +29,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user's pet profiles (opened from a web page's pet-profile link): one card per pet, a tap
- * opens the pet's profile; without pets the one card creates a pet in the current family.
+ * The user's pet profiles (opened from a web page's pet-profile link): one row per pet in the
+ * user's order, a tap opens the pet's profile, a drag at the handle reorders them (stored, and
+ * read back by getSortPets); a guide shows once. Without pets the one card creates a pet in the
+ * current family.
  */
 public class PetsListActivity extends BaseActivity<PetsListPresenter> implements PetsListContract.View, PetCardAdapter.OnItemClickListener {
 
     private RecyclerView rvPets;
     private PetCardAdapter adapter;
+    private PetsManageAdapter manageAdapter;
+    private ItemTouchHelper itemTouchHelper;
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
@@ -66,19 +74,30 @@ public class PetsListActivity extends BaseActivity<PetsListPresenter> implements
             addMode.add(new Pet());
             adapter = new PetCardAdapter(this, addMode, this);
             adapter.setFlag(true);
-        } else {
-            adapter = new PetCardAdapter(this, pets, this);
+            rvPets.setAdapter(adapter);
+            return;
         }
-        rvPets.setAdapter(adapter);
+        manageAdapter = new PetsManageAdapter(this, pets);
+        manageAdapter.setOnItemClickListener(this::onItemClick);
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
+        itemTouchHelper = new ItemTouchHelper(new PetItemTouchHelperCallback(manageAdapter));
+        itemTouchHelper.attachToRecyclerView(rvPets);
+        manageAdapter.setOnItemDragListener(itemTouchHelper::startDrag);
+        rvPets.setAdapter(manageAdapter);
+        if (!PetManageDialog.isPetManageGuideShowed(this)) {
+            new PetManageDialog(this).show();
+        }
     }
 
     @Override
     public void onItemClick(int position) {
         if (position == -1) {
             launchActivity(PetCreateActivity.newIntent(this, FamilyUtils.getInstance().getCurrentFamilyId(this), false));
-        } else if (position >= 0 && position < adapter.getPets().size()) {
+        } else if (manageAdapter != null && position >= 0 && position < manageAdapter.pets.size()) {
             Intent intent = new Intent(this, PetDetailModifyActivity.class);
-            intent.putExtra("com.tordavia.android.EXTRA_DOG", adapter.getPets().get(position));
+            intent.putExtra("com.tordavia.android.EXTRA_DOG", manageAdapter.pets.get(position));
             launchActivity(intent);
         }
     }

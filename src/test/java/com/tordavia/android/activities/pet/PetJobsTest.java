@@ -8,11 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
+import com.tordavia.android.activities.home.PetsListActivity;
 import com.tordavia.android.model.Pet;
 import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
@@ -29,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Pet jobs: sealing a pet up and leaving it a message, suggesting a food, the management guide. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +111,40 @@ public class PetJobsTest {
         PetManageDialog again = new PetManageDialog(host);
         again.show();
         assertFalse(again.isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void thePetListDragsAPetBelowTheNextAndKeepsThatOrder() throws Exception {
+        SignedIn.as("\"dogs\":[{\"id\":\"7\",\"name\":\"Milo\",\"weight\":\"4.5\",\"type\":{\"id\":2},\"category\":{\"id\":1,\"name\":\"Tabby\"}},"
+                + "{\"id\":\"8\",\"name\":\"Rex\",\"weight\":\"12\",\"type\":{\"id\":1},\"category\":{\"id\":3,\"name\":\"Beagle\"}}]");
+        PetsListActivity screen = Robolectric.buildActivity(PetsListActivity.class).setup().get();
+        // the guide shows once, over the list, until tapped
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.img_guide));
+        RecyclerView pets = screen.findViewById(R.id.rv_pets);
+        assertTrue(LocalApi.awaitFrames(() -> pets.getChildCount() == 2));
+        assertEquals("Beagle", ((TextView) pets.getChildAt(1).findViewById(R.id.tv_category)).getText().toString());
+
+        // Milo's handle is held and moved down past Rex, so Rex comes first
+        View handle = pets.getChildAt(0).findViewById(R.id.img_adjust);
+        int[] at = new int[2];
+        handle.getLocationInWindow(at);
+        float x = at[0] + handle.getWidth() / 2f, y = at[1] + handle.getHeight() / 2f;
+        float by = pets.getChildAt(1).getBottom() - pets.getChildAt(0).getBottom() + handle.getHeight();
+        View window = handle.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x, y + by * i / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 250, MotionEvent.ACTION_UP, x, y + by, 0));
+        LocalApi.awaitFrames(() -> true);
+
+        PetsListActivity again = Robolectric.buildActivity(PetsListActivity.class).setup().get();
+        RecyclerView shown = again.findViewById(R.id.rv_pets);
+        assertTrue(LocalApi.awaitFrames(() -> shown.getChildCount() == 2));
+        assertEquals("Rex", ((TextView) shown.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
