@@ -175,6 +175,30 @@ public class Aqh1JobsTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void savingAChangedLightTimeSendsTheRangeAndGoesBackToTheAiSettings() throws Exception {
+        Aqh1Record record = Aqh1Utils.getAqh1RecordByDeviceId(DEVICE);
+        record.getSettings().setMode(1);
+        record.getSettings().setLightRange(java.util.Arrays.asList(480, 1200));
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("aqh1/updateSettings", "{\"result\":\"success\"}");
+            Aqh1AiControlActivity screen = Robolectric.buildActivity(Aqh1AiControlActivity.class,
+                    Aqh1AiControlActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, 19)).setup().get();
+            Finger.tap(screen.findViewById(R.id.tv_light_time));
+            TextView title = screen.findViewById(R.id.toolbar_title);
+            assertEquals(screen.getString(R.string.Aqh1_light_time), title.getText().toString());
+
+            Finger.tap(screen.findViewById(R.id.tv_next));
+
+            String request = api.request("aqh1/updateSettings");
+            assertTrue(request, request.contains("id=601") && request.replace(" ", "").contains("kv={\"lightRange\":[480,1200]}"));
+            assertTrue(LocalApi.await(() -> title.getText().toString().equals(screen.getString(R.string.Aqh1_ai_control_temperature))));
+            assertNull(screen.findViewById(R.id.tv_next));
+        }
+    }
+
     private static String viewTexts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();

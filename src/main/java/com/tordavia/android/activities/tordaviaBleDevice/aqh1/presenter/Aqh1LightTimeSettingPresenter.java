@@ -85,13 +85,9 @@ public class Aqh1LightTimeSettingPresenter extends BasePresenter<Aqh1LightTimeSe
                             aqh1Record.save();
                             EventBus.getDefault().post(new Aqh1AiSettingEvent(aqh1Record));
                         }
-                        if (mRootView == null) {
-                            return;
-                        }
-                        if (isFirstSet) {
+                        // The view's onNext advances the first setup and goes back from an edit.
+                        if (mRootView != null) {
                             mRootView.onNext();
-                        } else {
-                            mRootView.killMyself();
                         }
                     }
 
