@@ -102,4 +102,28 @@ public class P3FindJobsTest {
         // closing the screen ends its scan, which would otherwise run on into the next test
         controller.pause().stop().destroy();
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aTappedTagShowsAsConnectingWhileItLinks() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        FakeBleDevice.grantBluetooth();
+        org.robolectric.android.controller.ActivityController<FindPetActivity> controller = Robolectric.buildActivity(FindPetActivity.class,
+                FindPetActivity.newIntent(app, 0, 0, 0f, 12, DEVICE, "AA:BB:CC:DD:EE:06", false)).setup();
+        FindPetActivity screen = controller.get();
+        BluetoothDevice tag = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:06");
+        DeviceInfo info = new DeviceInfo();
+        info.setType(12);
+        info.setRssi(-60);
+        EventBus.getDefault().post(new DeviceScanResult(tag, info, DeviceScanResult.ResultType.DEVICE_DATA));
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.spv_view).getViewTreeObserver().dispatchOnGlobalLayout();
+        RecyclerView pets = screen.findViewById(R.id.rv_find_pets);
+        assertTrue(LocalApi.await(() -> pets.getChildCount() == 1));
+
+        Finger.tap(pets.getChildAt(0));
+
+        assertTrue(LocalApi.await(() -> ((TextView) pets.getChildAt(0)).getText().toString().equals("AA:BB:CC:DD:EE:06   -60 dBm   Connecting")));
+        controller.pause().stop().destroy();
+    }
 }

@@ -13,12 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tordavia.android.activities.tordaviaBleDevice.p3.mode.ScanPetData;
 import com.tordavia.android.model.Pet;
 import com.tordavia.android.utils.UserInforUtils;
+import com.tordavia.oversea.R;
 
 import java.util.List;
 
 /**
  * The pets whose P3 was found nearby, with the signal strength; a tap asks that P3 to ring. A row
- * whose P3 answered the ring (needStartAni) blinks once.
+ * whose P3 answered the ring (needStartAni) blinks once; a row shows when its P3 is linking or linked.
  */
 public class P3FindPetAdapter extends RecyclerView.Adapter<P3FindPetAdapter.PetViewHolder> {
 
@@ -56,7 +57,10 @@ public class P3FindPetAdapter extends RecyclerView.Adapter<P3FindPetAdapter.PetV
         ScanPetData data = scanPetDataList.get(position);
         Pet pet = UserInforUtils.getPetById(data.getPetId());
         String name = pet != null ? pet.getName() : data.getDeviceScanResult().getDevice().getAddress();
-        holder.name.setText(name + "   " + data.getRssi() + " dBm");
+        // The presenter marks the row while its P3 links and once it is linked.
+        String state = data.isConnecting() ? "   " + context.getString(R.string.Connecting)
+                : data.isConnected() ? "   " + context.getString(R.string.Connected) : "";
+        holder.name.setText(name + "   " + data.getRssi() + " dBm" + state);
         holder.name.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onViewClick(data, holder.getAdapterPosition());
