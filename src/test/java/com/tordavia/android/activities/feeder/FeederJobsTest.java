@@ -202,4 +202,20 @@ public class FeederJobsTest {
         }
     }
 
+    /** The feeder reports a failed bind (key 2457): Cancel on the failed screen leaves the bind flow. */
+    @Test
+    public void cancelOnAFailedBindLeavesTheBindFlow() throws Exception {
+        SignedIn.user();
+        com.tordavia.android.activities.feeder.bind.FeederBindWifiSetActivity wifi = start(
+                com.tordavia.android.activities.feeder.bind.FeederBindWifiSetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.tordavia.android.activities.feeder.bind.FeederBindWifiSetActivity.class));
+        wifi.onResponse(2457, "{}");
+        Intent failed = com.tordavia.android.testing.Started.started(com.tordavia.android.activities.feeder.bind.FeederBindFailedActivity.class);
+        Activity a = start(com.tordavia.android.activities.feeder.bind.FeederBindFailedActivity.class, failed);
+
+        com.tordavia.android.testing.Finger.tap(a.findViewById(R.id.feeder_bind_cancel));
+
+        assertTrue(a.isFinishing());
+        assertTrue(wifi.isFinishing());
+    }
 }

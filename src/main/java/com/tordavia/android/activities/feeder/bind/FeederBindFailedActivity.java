@@ -1,15 +1,16 @@
 package com.tordavia.android.activities.feeder.bind;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.tordavia.android.activities.base.BaseActivity;
-import com.tordavia.android.activities.cozy.event.BindResultEvent;
+import com.tordavia.android.activities.feeder.Utils.FeederUtils;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.oversea.R;
-
-import org.simple.eventbus.EventBus;
 
 /**
  * Binding a feeder failed: shows the reason given (extra "reason"; "key" and "level" tell where
@@ -38,7 +39,8 @@ public class FeederBindFailedActivity extends BaseActivity {
         if (view.getId() == R.id.feeder_bind_retry) {
             finish();
         } else if (view.getId() == R.id.feeder_bind_cancel) {
-            EventBus.getDefault().post(new BindResultEvent(0));
+            // The Wi-Fi step of the bind flow closes on this broadcast.
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(FeederUtils.BROADCAST_FEEDER_BIND_FAILED));
             finish();
         }
     }
