@@ -231,4 +231,24 @@ public class K2JobsTest {
             assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("k2/saveFixTimeSetting?")));
         }
     }
+
+    /** The temperature tile opens the unit settings; a finger on Fahrenheit saves it and the K2 home shows its temperature in F. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void temperatureTileSwitchesTheUnitToFahrenheitAndTheHomeShowsIt() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("k2/device_detail", "{\"result\":" + K2 + "}")
+                    .reply("app/savetempunit", "{\"result\":\"success\"}");
+            K2HomeActivity home = open(K2HomeActivity.class);
+            Finger.tap(withText(home.getWindow().getDecorView(), "Temperature  >"));
+            Intent unit = com.tordavia.android.testing.Started.started(com.tordavia.android.activities.feed.WeightUnitSettingActivity.class);
+            Activity screen = Robolectric.buildActivity(com.tordavia.android.activities.feed.WeightUnitSettingActivity.class, unit).setup().get();
+
+            Finger.tap(withText(screen.getWindow().getDecorView(), screen.getString(R.string.fahrenheit_temperature)));
+
+            assertTrue(api.request("app/savetempunit").contains("tempunit=1"));
+            String shown = "32" + home.getString(R.string.fahrenheit_temperature) + "  0%  5%";
+            assertTrue(LocalApi.await(() -> withText(home.getWindow().getDecorView(), shown) != null));
+        }
+    }
 }

@@ -15,6 +15,9 @@ import com.tordavia.android.activities.tordaviaBleDevice.mode.K2Record;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.K2TimingResult;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
 import com.tordavia.android.activities.tordaviaBleDevice.widget.frame.FrameSurfaceView;
+import com.tordavia.android.api.http.apiResponse.LoginRsp;
+import com.tordavia.android.utils.UserInforUtils;
+import com.tordavia.oversea.R;
 
 import java.util.List;
 import java.util.Locale;
@@ -163,7 +166,12 @@ public class K2HomeDeviceView extends LinearLayout {
             return;
         }
         updating = true;
-        stateView.setText(String.format(Locale.getDefault(), "%d°  %d%%  %d%%", record.getState().getTemp(),
+        // The temperature in the user's unit (tempUnit 1: Fahrenheit).
+        LoginRsp.LoginResult login = UserInforUtils.getCurrentLoginResult();
+        boolean fahrenheit = login != null && login.getSettings() != null && login.getSettings().getTempUnit() == 1;
+        int temp = fahrenheit ? Math.round(record.getState().getTemp() * 1.8f + 32) : record.getState().getTemp();
+        stateView.setText(String.format(Locale.getDefault(), "%d%s  %d%%  %d%%", temp,
+                getContext().getString(fahrenheit ? R.string.fahrenheit_temperature : R.string.symbol_temperature),
                 record.getState().getHumidity(), record.getState().getLiquid()));
         int mode = record.getState().getMode();
         for (int i = 0; i < modeViews.length; i++) {
