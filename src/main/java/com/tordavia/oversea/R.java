@@ -10317,6 +10317,7 @@ public final class R {
 		public static final int tv_account = 0x7f0a31d0;
 		public static final int tv_gender = 0x7f0a31d1;
 		public static final int iv_card_mode = 0x7f0a31e0;
+		public static final int mate_video_mode_view = 0x7f0a3400;
 
 		private id() {}
 	}

@@ -156,4 +156,17 @@ public class MateJobsTest {
             ShadowChoreographer.setPaused(false);
         }
     }
+
+    @Test
+    public void theMateSettingsOpenTheVideoModeOfThisMate() {
+        com.tordavia.android.model.MateDevice mate = HsConsts.getOwnerDeviceByID(app, "m1");
+        Intent intent = new Intent(app, com.tordavia.android.activities.mate.setting.MateDetailsActivity.class)
+                .putExtra("com.tordavia.android.EXTRA_HS_DEVICE_DEATILS", mate);
+        Activity screen = Robolectric.buildActivity(com.tordavia.android.activities.mate.setting.MateDetailsActivity.class, intent).setup().get();
+
+        com.tordavia.android.testing.Finger.tap(screen.findViewById(R.id.mate_video_mode_view));
+
+        Intent next = com.tordavia.android.testing.Started.started(MateWifiDeveloperModeActivity.class);
+        assertEquals("m1", next.getStringExtra(MateWifiDeveloperModeActivity.MATE_ID));
+    }
 }

@@ -85,6 +85,7 @@ public class MateDetailsActivity extends BaseActivity {
 		findViewById(R.id.mate_name_view).setOnClickListener(this);
 		findViewById(R.id.mate_ota_view).setOnClickListener(this);
 		findViewById(R.id.mate_share_view).setOnClickListener(this);
+		findViewById(R.id.mate_video_mode_view).setOnClickListener(this);
 		findViewById(R.id.mate_delete).setOnClickListener(this);
 		((TextView) findViewById(R.id.mate_delete)).setText(isShared ? R.string.Mate_cancel_share : R.string.Delete);
 	}
@@ -111,6 +112,10 @@ public class MateDetailsActivity extends BaseActivity {
 		} else if (id == R.id.mate_share_view) {
 			Intent intent = new Intent(this, MateShareActivity.class);
 			intent.putExtra("com.tordavia.android.EXTRA_HS_DEVICE", mateDevice);
+			startActivity(intent);
+		} else if (id == R.id.mate_video_mode_view) {
+			Intent intent = new Intent(this, MateWifiDeveloperModeActivity.class);
+			intent.putExtra(MateWifiDeveloperModeActivity.MATE_ID, mateDevice.getId());
 			startActivity(intent);
 		} else if (id == R.id.mate_delete) {
 			showDeleteWindow();
