@@ -443,4 +443,61 @@ public class VirtualJobsTest {
             }
         }
     }
+
+    /** The demo camera feeder keeps its shop link as the Buy entry under the player, and its extra meal opens again at the last portions. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void virtualCameraFeederBuysFromItsEntryAndOffersTheLastExtraMealAgain() throws Exception {
+        GSON.fromJson("{\"id\":904,\"name\":\"Demo feeder\",\"typeCode\":0,\"settings\":{},\"state\":{}}", D4shRecord.class).save();
+        demoData("{\"d4sh\":{\"shareUrl\":{\"url\":\"https://shop.example/d4sh\"},"
+                + "\"deviceDetail\":{\"id\":1,\"name\":\"Demo camera feeder\",\"settings\":{\"factor\":1},\"state\":{\"feedState\":{}}},"
+                + "\"getDeviceRecord\":{\"feed\":[],\"eat\":[]},\"getHighlight\":{\"items\":[]}}}");
+        try (LocalApi api = new LocalApi()) {
+            ActivityController<VirtualD4shHomeActivity> first = Robolectric.buildActivity(VirtualD4shHomeActivity.class,
+                    VirtualD4shHomeActivity.newIntent(RuntimeEnvironment.getApplication(), 904L, 0)).setup();
+            VirtualD4shHomeActivity screen = first.get();
+            com.tordavia.android.media.video.player.ijkplayer.VideoPlayerView player = screen.findViewById(R.id.video_player);
+            assertTrue(player.getCurrentPlayingVideoData() == null || !player.getCurrentPlayingVideoData().getUrl().contains("shop.example"));
+
+            Finger.tap(withText(screen.getWindow().getDecorView(), screen.getString(R.string.Buy_immediately)));
+            Intent shop = Started.started(MallWebActivity.class);
+            assertEquals("https://shop.example/d4sh", shop.getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH"));
+
+            tapExtraMeal(screen);
+            com.tordavia.android.activities.virtual.d4sh.widget.VirtualD4shManualWindow meal =
+                    (com.tordavia.android.activities.virtual.d4sh.widget.VirtualD4shManualWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            meal.setNumberPickerValue(3, 2);
+            Finger.tap(meal.getContentView().findViewById(R.id.tv_confirm));
+            first.pause().stop().destroy();
+
+            VirtualD4shHomeActivity again = Robolectric.buildActivity(VirtualD4shHomeActivity.class,
+                    VirtualD4shHomeActivity.newIntent(RuntimeEnvironment.getApplication(), 904L, 0)).setup().get();
+            tapExtraMeal(again);
+            View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertEquals(3, ((android.widget.NumberPicker) window.findViewById(R.id.nb_blucket1)).getValue());
+            assertEquals(2, ((android.widget.NumberPicker) window.findViewById(R.id.nb_blucket2)).getValue());
+        }
+    }
+
+    /** The home menu's second cell: Extra feeding. */
+    private static void tapExtraMeal(VirtualD4shHomeActivity screen) {
+        RecyclerView menu = screen.findViewById(R.id.rv_ble_menu);
+        assertTrue(LocalApi.awaitFrames(() -> !menu.isLayoutRequested() && menu.getChildCount() >= 2));
+        Finger.tap(menu.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.k2_menu_panel));
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

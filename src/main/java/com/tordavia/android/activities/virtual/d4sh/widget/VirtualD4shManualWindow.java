@@ -12,6 +12,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
 import com.tordavia.android.model.ChatMsgTemp;
 import com.tordavia.android.model.PayloadTemp;
+import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.android.utils.Constants;
 import com.tordavia.android.widget.windows.BaseTordaviaWindow;
 import com.tordavia.oversea.R;
@@ -78,6 +79,9 @@ public class VirtualD4shManualWindow extends BaseTordaviaWindow implements View.
                 TordaviaToast.showToast(mActivity.getString(R.string.Hint_set_feeder_plan_amount_null));
                 return;
             }
+            // Kept as the last portions, which the home presets the next time (as the device's window does).
+            CommonUtils.addSysIntMap("DEVICE_ADD_MEAL_NOW_D4SH_LAST_AMOUNT1", npBucket1.getValue());
+            CommonUtils.addSysIntMap("DEVICE_ADD_MEAL_NOW_D4SH_LAST_AMOUNT2", npBucket2.getValue());
             dismiss();
             feedNow(npBucket1.getValue(), npBucket2.getValue());
         } else {
