@@ -167,4 +167,35 @@ public class DeviceBindJobsTest {
         assertEquals("11:22:33:44:55:66", progress.getStringExtra("com.tordavia.android.EXTRA_MAC"));
         assertEquals(11, progress.getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 0));
     }
+
+    /** "More devices" opened for pet p1: a finger on D4S opens the D4s's network step for that pet. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void moreDevicesOpensTheD4sNetworkStepWithThePet() {
+        Intent more = new Intent(RuntimeEnvironment.getApplication(), com.tordavia.android.activities.tordaviaBleDevice.bind.ShowMoreDeviceActivity.class)
+                .putExtra("com.tordavia.android.EXTRA_PET_ID", "p1");
+        android.app.Activity list = Robolectric.buildActivity(com.tordavia.android.activities.tordaviaBleDevice.bind.ShowMoreDeviceActivity.class, more).setup().get();
+
+        com.tordavia.android.testing.Finger.tap(withText(list.getWindow().getDecorView(), "D4S"));
+
+        Intent next = com.tordavia.android.testing.Started.started(BleDeviceBindNetWorkActivity.class);
+        assertNotNull("D4S opened no network step", next);
+        assertEquals(20, next.getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 0));
+        assertEquals("p1", next.getStringExtra("com.tordavia.android.EXTRA_PET_ID"));
+    }
+
+    private static android.view.View withText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.view.View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.tordaviaBleDevice.bind;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -11,7 +12,10 @@ import androidx.annotation.Nullable;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.mvp.IPresenter;
+import com.tordavia.android.activities.device.BleDeviceScanAndConnectActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.BleDeviceBindIntroductionActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.BleDeviceBindNetWorkActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.k3.K3BindStartActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.BleDeviceBindUtils;
 import com.tordavia.oversea.R;
 
@@ -19,7 +23,8 @@ import java.util.Locale;
 
 /**
  * The list of every device kind that is set up over Bluetooth, for adding one that the scan didn't
- * find: tapping a kind opens its binding introduction.
+ * find: tapping a kind opens its own bind flow (as the add-device menu does), with the pet id that
+ * the screen was opened with (EXTRA_PET_ID).
  */
 public class ShowMoreDeviceActivity extends BaseActivity<IPresenter> {
 
@@ -46,11 +51,38 @@ public class ShowMoreDeviceActivity extends BaseActivity<IPresenter> {
             TextView item = new TextView(this);
             item.setText(BleDeviceBindUtils.getDeviceKey(type).toUpperCase(Locale.ROOT));
             item.setPadding(pad, pad, pad, pad);
-            item.setOnClickListener(v -> launchActivity(BleDeviceBindIntroductionActivity.newIntent(this, 0L, type, "", true)));
+            item.setOnClickListener(v -> launchActivity(bindIntent(type).putExtra("com.tordavia.android.EXTRA_PET_ID",
+                    getIntent().getStringExtra("com.tordavia.android.EXTRA_PET_ID"))));
             list.addView(item);
         }
         ScrollView scrollView = new ScrollView(this);
         scrollView.addView(list);
         setContentView(scrollView);
+    }
+
+    /**
+     * The first step of a kind's bind flow, as AddDeviceActivity.onViewClick opens it; the kinds
+     * with several models start with the first.
+     */
+    private Intent bindIntent(int type) {
+        switch (type) {
+            case 15:
+            case 21:
+                return BleDeviceBindIntroductionActivity.newIntent(this, 0L, type, "", true);
+            case 16:
+                return K3BindStartActivity.newIntent(this);
+            case 14:
+            case 24:
+            case 10:
+                return BleDeviceScanAndConnectActivity.newIntent(this, 0, type, 1);
+            case 12:
+            case 17:
+            case 18:
+            case 22:
+                return BleDeviceScanAndConnectActivity.newIntent(this, 0, type);
+            default:
+                // 7, 8, 9, 11, 19, 20, 25 to 29 and 31 start with the device's network
+                return BleDeviceBindNetWorkActivity.newIntent(this, 0, type, "", true);
+        }
     }
 }
