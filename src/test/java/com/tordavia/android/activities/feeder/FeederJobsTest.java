@@ -218,4 +218,38 @@ public class FeederJobsTest {
         assertTrue(a.isFinishing());
         assertTrue(wifi.isFinishing());
     }
+
+    /** An upgrade shows its percent and minutes left, then waits greyed for the feeder; a failure found later offers Retry with its reason. */
+    @Test
+    public void upgradeShowsItsProgressWaitsAndOffersRetryAfterAFailure() throws Exception {
+        SignedIn.user();
+        storeFeeder("");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("feeder/ota_check", "{\"result\":{\"version\":\"2.0\",\"firmwareId\":\"fw2\",\"createdAt\":\"2026-01-01T00:00:00.000+0000\"}}")
+                    .reply("feeder/ota_status", "{\"result\":{\"status\":2,\"progress\":40,\"leftTime\":3}}")
+                    .reply("feeder/ota_reset", "{\"result\":\"success\"}");
+            com.tordavia.android.activities.feeder.setting.FeederSettingActivity settings = start(
+                    com.tordavia.android.activities.feeder.setting.FeederSettingActivity.class,
+                    withFeeder(com.tordavia.android.activities.feeder.setting.FeederSettingActivity.class));
+            com.tordavia.android.testing.Finger.tap(settings.findViewById(R.id.feeder_ota_view));
+            Intent ota = org.robolectric.Shadows.shadowOf(settings).getNextStartedActivity();
+            Activity a = start(com.tordavia.android.activities.feeder.setting.FeederOtaActivity.class, ota);
+            TextView state = a.findViewById(R.id.ota_upgrade_state);
+            String upgrading = a.getString(R.string.Mate_otaing_format, "40%") + "\n" + a.getString(R.string.Mate_ota_left_time_mintus_format, "3");
+            assertTrue(LocalApi.await(() -> upgrading.contentEquals(state.getText())));
+
+            api.reply("feeder/ota_status", "{\"result\":{\"status\":5}}");
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            TextView button = a.findViewById(R.id.ota_btn);
+            assertTrue(LocalApi.await(() -> a.getString(R.string.Feeder_ota_start_offline_prompt).contentEquals(state.getText())));
+            assertFalse(button.isEnabled());
+
+            api.reply("feeder/ota_status", "{\"result\":{\"status\":4,\"reason\":\"Low battery\"}}");
+            Activity again = start(com.tordavia.android.activities.feeder.setting.FeederOtaActivity.class, ota);
+            TextView retry = again.findViewById(R.id.ota_btn);
+            assertTrue(LocalApi.await(() -> "Low battery".contentEquals(((TextView) again.findViewById(R.id.ota_upgrade_state)).getText())));
+            assertEquals(again.getString(R.string.Retry), retry.getText().toString());
+            assertTrue(retry.isShown() && retry.isEnabled());
+        }
+    }
 }

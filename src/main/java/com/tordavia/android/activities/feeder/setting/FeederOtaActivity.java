@@ -32,8 +32,10 @@ import java.util.Map;
 
 /**
  * Firmware upgrade of a Wi-Fi feeder: checks for a new version, starts the upgrade, then polls its
- * status every second until it succeeds (the record takes the new version) or fails (the reason
- * is shown and the server's upgrade state is reset). Opened with EXTRA_FEEDER_ID.
+ * status every second (showing its percent and minutes left) until it succeeds (the record takes
+ * the new version), fails (the reason is shown with Retry and the server's upgrade state is reset)
+ * or waits for the feeder (the button greyed with the offline prompt, until the next check).
+ * Opened with EXTRA_FEEDER_ID.
  */
 public class FeederOtaActivity extends BaseActivity {
     // 准备升级, 升级中, 升级成功, 升级失败, 升级等待
@@ -111,7 +113,8 @@ public class FeederOtaActivity extends BaseActivity {
 
     private void setActionState(boolean upgrading, String failedReason) {
         mActionBtn.setVisibility(upgrading ? View.GONE : View.VISIBLE);
-        mActionBtn.setText(R.string.Mate_ota_start);
+        mActionBtn.setEnabled(true);
+        mActionBtn.setText(failedReason == null ? R.string.Mate_ota_start : R.string.Retry);
         mUpgradeState.setText(upgrading ? getString(R.string.Upgrading) : (failedReason == null ? "" : failedReason));
     }
 
@@ -151,6 +154,8 @@ public class FeederOtaActivity extends BaseActivity {
                     case OTA_READY:
                     case OTA_UPGRADING:
                         setActionState(true, null);
+                        mUpgradeState.setText(getString(R.string.Mate_otaing_format, status.getProgress() + "%") + "\n"
+                                + getString(R.string.Mate_ota_left_time_mintus_format, status.getLeftTime() + ""));
                         mHandler.postDelayed(mPollStatus, 1000);
                         break;
                     case OTA_UPGRADE_SUCCEED:
@@ -163,8 +168,14 @@ public class FeederOtaActivity extends BaseActivity {
                         findViewById(R.id.ota_no_upgrade).setVisibility(View.VISIBLE);
                         break;
                     case OTA_UPGRADE_FAILED:
-                        setActionState(false, status.getReason());
+                        setActionState(false, status.getReason() == null ? "" : status.getReason());
                         post(ApiTools.SAMPLET_API_FEEDER_OTA_RESET, params(false), new OtaHandler(true));
+                        break;
+                    case OTA_UPGRADE_WAITING:
+                        // The feeder is not ready: the upgrade can't start until the next check.
+                        setActionState(false, null);
+                        mActionBtn.setEnabled(false);
+                        mUpgradeState.setText(R.string.Feeder_ota_start_offline_prompt);
                         break;
                     default:
                         setActionState(false, null);
