@@ -215,6 +215,39 @@ public class D4shJobsTest {
         }
     }
 
+    /** A recording held to the 30 s limit stops; lifting the finger then offers play and the name, and only a tap saves. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aVoiceHeldToTheLimitOffersPlayAndNameBeforeSaving() throws Exception {
+        store(0, "{\"soundEnable\":1,\"selectedSound\":-1}", "{\"pim\":1}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/soundList", "{\"result\":[]}");
+            D4shSpeechSettingsActivity a = start(D4shSpeechSettingsActivity.class, D4shSpeechSettingsActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0));
+            assertTrue(LocalApi.await(() -> a.findViewById(R.id.tv_add_voice).getVisibility() == View.VISIBLE));
+            Finger.tap(a.findViewById(R.id.tv_add_voice));
+            View window = latestPopup().getContentView();
+            View button = window.findViewById(R.id.record_view);
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            float x = at[0] + button.getWidth() / 2f, y = at[1] + button.getHeight() / 2f;
+            int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+            int dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs().size();
+            long down = android.os.SystemClock.uptimeMillis();
+            button.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+            button.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 31000, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+
+            assertEquals(View.VISIBLE, window.findViewById(R.id.iv_play).getVisibility());
+            assertEquals(View.VISIBLE, window.findViewById(R.id.et_name).getVisibility());
+            // nothing saved: no upload shown, no failure told
+            assertEquals(toasts, org.robolectric.shadows.ShadowToast.shownToastCount());
+            assertEquals(dialogs, org.robolectric.shadows.ShadowDialog.getShownDialogs().size());
+        }
+    }
+
     private static com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shVideoRecord clip() {
         return new Gson().fromJson("{\"deviceId\":" + ID + ",\"eventId\":\"ev-9\",\"startTime\":1700000000,\"mark\":3}",
                 com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shVideoRecord.class);

@@ -51,6 +51,8 @@ public class VoiceTouchView extends View {
     private int state = IDLE;
     private long startTime;
     private float seconds;
+    /** The limit ended the recording while the finger was still down: its lift saves nothing. */
+    private boolean liftAfterTimeout;
 
     private final Runnable ticker = new Runnable() {
         @Override
@@ -62,6 +64,7 @@ public class VoiceTouchView extends View {
             if (seconds >= MAX_SECONDS) {
                 seconds = MAX_SECONDS;
                 state = RECORDED;
+                liftAfterTimeout = true;
                 if (progressListener != null) {
                     progressListener.progress(seconds);
                     progressListener.timeEnough();
@@ -110,6 +113,7 @@ public class VoiceTouchView extends View {
         removeCallbacks(ticker);
         state = IDLE;
         seconds = 0;
+        liftAfterTimeout = false;
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -131,7 +135,9 @@ public class VoiceTouchView extends View {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (state == RECORDED) {
+                if (liftAfterTimeout) {
+                    liftAfterTimeout = false;
+                } else if (state == RECORDED) {
                     if (event.getActionMasked() == MotionEvent.ACTION_UP && progressListener != null) {
                         progressListener.save();
                     }
