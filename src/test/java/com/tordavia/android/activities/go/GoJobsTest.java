@@ -201,4 +201,29 @@ public class GoJobsTest {
             TordaviaBleDeviceManager.getInstance().closeAll();
         }
     }
+
+    /** A Go found by the scan that another account owns is greyed with its owner's name, and its Bind opens nothing. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aScannedGoOfAnotherAccountIsGreyedWithItsOwnerAndNotBound() throws Exception {
+        FakeBleDevice.grantBluetooth();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("go/linkstatus", "{\"result\":[{\"owner\":\"Ann\"}]}");
+            GoScanActivity screen = Robolectric.buildActivity(GoScanActivity.class).setup().get();
+            android.bluetooth.BluetoothDevice go = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:33");
+            shadowOf(go).setName("Tordavia_GO");
+            for (android.bluetooth.le.ScanCallback found : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
+                found.onScanResult(1, new android.bluetooth.le.ScanResult(go, null, -50, 0));
+            }
+
+            assertTrue(api.request("go/linkstatus").contains("mac=AABBCCDDEE33"));
+            ListView list = screen.findViewById(R.id.go_scan_list);
+            String owned = screen.getString(R.string.BLEUI_Bind_invalid_device_format, "Ann");
+            assertTrue(LocalApi.awaitFrames(() -> list.getChildCount() == 1
+                    && owned.contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.device_connect)).getText())));
+
+            com.tordavia.android.testing.Finger.tap(list.getChildAt(0).findViewById(R.id.device_connect));
+            org.junit.Assert.assertNull(com.tordavia.android.testing.Started.started(com.tordavia.android.activities.go.bind.GoBindingActivity.class));
+        }
+    }
 }

@@ -22,17 +22,25 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.tordavia.android.activities.base.BaseActivity;
 import com.tordavia.android.activities.go.adapter.GoScanListAdapter;
 import com.tordavia.android.activities.go.utils.GoDataUtils;
+import com.tordavia.android.api.http.ApiTools;
+import com.tordavia.android.api.http.AsyncHttpRespHandler;
+import com.tordavia.android.api.http.apiResponse.DeviceBindStatusNewRsp;
 import com.tordavia.android.ble.DeviceInfo;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.oversea.R;
 
+import cz.msebera.android.httpclient.Header;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Step two of the Go binding: scans for 15 s for Gos advertising over Bluetooth and lists them by
- * MAC. Tapping "Bind" on a row opens GoBindingActivity with that Go; the title button scans again
- * once a scan is over. Closes with the others on BROADCAST_GO_BIND_COMPLETE.
+ * MAC, each bindable once go/linkstatus tells it has no owner (an owned one is greyed with its
+ * owner's name). Tapping "Bind" on a bindable row opens GoBindingActivity with that Go; the title
+ * button scans again once a scan is over. Closes with the others on BROADCAST_GO_BIND_COMPLETE.
  */
 public class GoScanActivity extends BaseActivity {
 
@@ -178,9 +186,30 @@ public class GoScanActivity extends BaseActivity {
         info.setAddress(address);
         info.setMac(address.replace(":", ""));
         info.setRssi(result.getRssi());
-        // Whether the Go is already someone else's is known only from go/signup and go/link.
-        info.setChecked(true);
+        // Bindable only once its link status tells it has no owner.
+        info.setChecked(false);
         devices.add(info);
         adapter.notifyDataSetChanged();
+        checkLinkStatus(info);
+    }
+
+    /** Asks whether the Go is bound already: free, it becomes bindable; owned, it shows its owner. */
+    private void checkLinkStatus(DeviceInfo info) {
+        Map<String, String> params = new HashMap<>();
+        params.put("mac", info.getMac());
+        post(ApiTools.SAMPLE_API_GO_LINK_STATUS, params, new AsyncHttpRespHandler(this) {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                super.onSuccess(statusCode, headers, responseBody);
+                DeviceBindStatusNewRsp rsp = gson.fromJson(responseResult, DeviceBindStatusNewRsp.class);
+                if (rsp == null || rsp.getError() != null) {
+                    return;
+                }
+                String owner = rsp.getResult() == null || rsp.getResult().isEmpty() ? null : rsp.getResult().get(0).getOwner();
+                info.setOwner(owner);
+                info.setChecked(CommonUtils.isEmpty(owner));
+                adapter.notifyDataSetChanged();
+            }
+        }, false);
     }
 }
