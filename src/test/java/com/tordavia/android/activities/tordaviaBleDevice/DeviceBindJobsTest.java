@@ -198,4 +198,56 @@ public class DeviceBindJobsTest {
         }
         return null;
     }
+
+    /** A device found nearby that another account owns shows its owner; a finger on it warns with the owner's name and binds only after OK. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aNearbyDeviceOfAnotherAccountShowsItsOwnerAndWarnsBeforeBinding() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf((android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE)).setScanResults(new java.util.ArrayList<>());
+        try (com.tordavia.android.testing.LocalApi api = new com.tordavia.android.testing.LocalApi()) {
+            api.reply("device/linkStatus", "{\"result\":[{\"mac\":\"AA:BB:CC:DD:EE:20\",\"type\":20,\"userId\":\"200\"}]}")
+                    .reply("user/getUserInfo", "{\"result\":{\"id\":\"200\",\"nick\":\"Ann\"}}");
+            android.app.Activity screen = Robolectric.buildActivity(com.tordavia.android.activities.tordaviaBleDevice.bind.NearByDeviceActivity.class,
+                    new Intent(app, com.tordavia.android.activities.tordaviaBleDevice.bind.NearByDeviceActivity.class)
+                            .putExtra("com.tordavia.android.EXTRA_PET_ID", "p1")).setup().get();
+            com.tordavia.android.ble.DeviceInfo d4s = new com.tordavia.android.ble.DeviceInfo();
+            d4s.setType(20);
+            d4s.setMac("AA:BB:CC:DD:EE:20");
+            d4s.setName("Tordavia_D4S");
+            org.simple.eventbus.EventBus.getDefault().post(new com.tordavia.android.ble.DeviceScanResult(null, d4s,
+                    com.tordavia.android.ble.DeviceScanResult.ResultType.DEVICE_DATA));
+
+            assertTrue(api.request("device/linkStatus").contains("AA:BB:CC:DD:EE:20"));
+            androidx.recyclerview.widget.RecyclerView list = recycler(screen.getWindow().getDecorView());
+            assertTrue(com.tordavia.android.testing.LocalApi.awaitFrames(() -> list.getChildCount() == 1 && "Ann".contentEquals(
+                    ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_device_owner)).getText())));
+
+            com.tordavia.android.testing.Finger.tap(list.getChildAt(0).findViewById(R.id.rl_menu_panel));
+            assertNull(com.tordavia.android.testing.Started.started(com.tordavia.android.activities.device.DiscoverDeviceActivity.class));
+            android.view.View tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertTrue(((android.widget.TextView) tip.findViewById(R.id.tv_tip)).getText().toString().contains("Ann"));
+
+            com.tordavia.android.testing.Finger.tap(tip.findViewById(R.id.tv_ok));
+            assertNotNull(com.tordavia.android.testing.Started.started(com.tordavia.android.activities.device.DiscoverDeviceActivity.class));
+        }
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView recycler(android.view.View root) {
+        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
+            return (androidx.recyclerview.widget.RecyclerView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView found = recycler(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
