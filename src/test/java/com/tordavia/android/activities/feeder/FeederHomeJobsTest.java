@@ -117,4 +117,31 @@ public class FeederHomeJobsTest {
         }
     }
 
+    /** The settings' desiccant row opens the consumables page of the desiccant with the products the home fetched. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void settingsDesiccantRowOpensTheConsumablesWithTheRelatedProducts() throws Exception {
+        SignedIn.user();
+        storeFeeder(",\"state\":{\"overall\":1,\"desiccantLeftDays\":12}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("device/relatedProductsInfo", "{\"result\":{\"promote\":[{\"stickerCopy\":\"Desiccant\",\"shareUrl\":\"https://shop.example/d\",\"imageUrl\":\"https://img.example/d.png\"}]}}");
+            FeederHomeActivity home = start(FeederHomeActivity.class, withFeeder(FeederHomeActivity.class));
+            api.request("device/relatedProductsInfo");
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Finger.tap(home.findViewById(R.id.title_right_image1));
+            Intent next = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+            com.tordavia.android.activities.feeder.setting.FeederSettingActivity a =
+                    start(com.tordavia.android.activities.feeder.setting.FeederSettingActivity.class, next);
+
+            Finger.tap(a.findViewById(R.id.feeder_desiccant_view));
+
+            Intent page = com.tordavia.android.testing.Started.started(com.tordavia.android.activities.tordaviaBleDevice.d3.FeederConsumablesActivity.class);
+            assertNotNull("the desiccant row opened no consumables page", page);
+            assertEquals(4, page.getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 0));
+            assertEquals(ID, page.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+            com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor products =
+                    (com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor) page.getSerializableExtra("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR");
+            assertEquals("https://shop.example/d", products.getPromote().get(0).getShareUrl());
+        }
+    }
 }

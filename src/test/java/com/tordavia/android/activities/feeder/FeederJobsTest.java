@@ -219,6 +219,30 @@ public class FeederJobsTest {
         assertTrue(wifi.isFinishing());
     }
 
+    /** A user the feeder is shared with leaves the share from the settings' delete, and goes home. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aSharedUserCancelsTheShareFromTheSettings() throws Exception {
+        SignedIn.user();
+        storeFeeder(",\"shared\":{\"ownerNick\":\"Ann\"}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("feeder/removemefromshare", "{\"result\":\"success\"}");
+            com.tordavia.android.activities.feeder.setting.FeederSettingActivity settings = start(
+                    com.tordavia.android.activities.feeder.setting.FeederSettingActivity.class,
+                    withFeeder(com.tordavia.android.activities.feeder.setting.FeederSettingActivity.class));
+
+            com.tordavia.android.testing.Finger.tap(settings.findViewById(R.id.tv_delete_device));
+            android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(settings.getString(R.string.Hint_cancel_feeder_share), org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
+            com.tordavia.android.testing.Finger.tap(dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+
+            String req = api.request("feeder/removemefromshare");
+            assertTrue(req, req.contains("deviceId=" + ID));
+            assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("feeder/unlink")));
+            assertTrue(LocalApi.await(settings::isFinishing));
+        }
+    }
+
     /** An upgrade shows its percent and minutes left, then waits greyed for the feeder; a failure found later offers Retry with its reason. */
     @Test
     public void upgradeShowsItsProgressWaitsAndOffersRetryAfterAFailure() throws Exception {

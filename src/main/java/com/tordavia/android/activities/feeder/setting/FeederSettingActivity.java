@@ -14,6 +14,8 @@ import com.tordavia.android.activities.feeder.FeederNewSettingShareActivity;
 import com.tordavia.android.activities.feeder.Utils.FeederUtils;
 import com.tordavia.android.activities.feeder.model.FeederRecord;
 import com.tordavia.android.activities.home.HomeActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.d3.FeederConsumablesActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
 import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.api.http.AsyncHttpRespHandler;
 import com.tordavia.android.api.http.apiResponse.BaseRsp;
@@ -25,14 +27,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Settings of a Wi-Fi feeder (D1): its name, serial and firmware, the desiccant's days left and
- * its reset, and the ways to the sharing, light time, reminder, time zone and upgrade screens;
- * the owner can remove the device. Opened with EXTRA_FEEDER_ID.
+ * Settings of a Wi-Fi feeder (D1): its name, serial and firmware, the desiccant's days left (its
+ * row opens the consumables page: buy link, records, reset), and the ways to the sharing, light
+ * time, reminder, time zone and upgrade screens; the owner can remove the device, a user it is
+ * shared with leaves the share. Opened with EXTRA_FEEDER_ID and the related products
+ * (EXTRA_RELATED_PRODUCTS_INFOR).
  */
 public class FeederSettingActivity extends BaseActivity {
 
     private long mFeederId;
     private FeederRecord mFeederRecord;
+    private RelatedProductsInfor mRelatedProductsInfor;
 
     public static Intent newIntent(Context context, long deviceId) {
         Intent intent = new Intent(context, FeederSettingActivity.class);
@@ -46,6 +51,8 @@ public class FeederSettingActivity extends BaseActivity {
         mFeederId = savedInstanceState != null ? savedInstanceState.getLong("EXTRA_FEEDER_ID")
                 : getIntent().getLongExtra("EXTRA_FEEDER_ID", 0);
         mFeederRecord = FeederUtils.getFeederRecordByDeviceId(mFeederId);
+        mRelatedProductsInfor = (RelatedProductsInfor) (savedInstanceState != null ? savedInstanceState
+                : getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle()).getSerializable("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR");
         if (mFeederRecord == null) {
             finish();
             return;
@@ -57,6 +64,7 @@ public class FeederSettingActivity extends BaseActivity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putLong("EXTRA_FEEDER_ID", mFeederId);
+        outState.putSerializable("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR", mRelatedProductsInfor);
     }
 
     @Override
@@ -109,14 +117,14 @@ public class FeederSettingActivity extends BaseActivity {
         } else if (id == R.id.feeder_ota_view) {
             startActivityWithData(FeederOtaActivity.class, bundle, false);
         } else if (id == R.id.feeder_desiccant_view) {
-            new AlertDialog.Builder(this).setCancelable(false).setTitle(R.string.Prompt)
-                    .setMessage(R.string.Hint_reset_desiccant)
-                    .setPositiveButton(R.string.OK, (dialog, which) -> resetDesiccant())
-                    .setNegativeButton(R.string.Cancel, null).show();
+            // 4: the Wi-Fi feeder's desiccant
+            startActivity(FeederConsumablesActivity.newIntent(this, mFeederId, mRelatedProductsInfor, 4));
         } else if (id == R.id.tv_delete_device) {
+            // A user the feeder is shared with leaves the share; the owner unlinks it.
+            boolean shared = mFeederRecord.getShared() != null;
             new AlertDialog.Builder(this).setCancelable(false).setTitle(R.string.Prompt)
-                    .setMessage(R.string.Hint_delete_feeder)
-                    .setPositiveButton(R.string.OK, (dialog, which) -> unlink())
+                    .setMessage(shared ? R.string.Hint_cancel_feeder_share : R.string.Hint_delete_feeder)
+                    .setPositiveButton(R.string.OK, (dialog, which) -> unlink(shared))
                     .setNegativeButton(R.string.Cancel, null).show();
         }
     }
@@ -127,28 +135,13 @@ public class FeederSettingActivity extends BaseActivity {
         return params;
     }
 
-    private void resetDesiccant() {
-        post(ApiTools.SAMPLET_API_FEEDER_DESICCANT_RESET, idParams(), new AsyncHttpRespHandler(this, true) {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
-                super.onSuccess(statusCode, headers, bytes);
-                BaseRsp rsp = gson.fromJson(responseResult, BaseRsp.class);
-                if (rsp == null) {
-                    return;
-                }
-                if (rsp.getError() != null) {
-                    showShortToast(rsp.getError().getMsg());
-                    return;
-                }
-                // The server starts the desiccant over, so the record asks for a refresh.
-                LocalBroadcastManager.getInstance(FeederSettingActivity.this).sendBroadcast(new Intent(FeederUtils.BROADCAST_FEEDER_UPDATE));
-                refreshViews();
-            }
-        });
-    }
-
-    private void unlink() {
-        post(ApiTools.SAMPLET_API_FEEDER_UNLINK, idParams(), new AsyncHttpRespHandler(this, true) {
+    private void unlink(boolean shared) {
+        Map<String, String> params = idParams();
+        if (shared) {
+            params = new HashMap<>();
+            params.put("deviceId", String.valueOf(mFeederId));
+        }
+        post(shared ? ApiTools.SAMPLET_API_FEEDER_REMOVE_ME_FROM_SHARE : ApiTools.SAMPLET_API_FEEDER_UNLINK, params, new AsyncHttpRespHandler(this, true) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 super.onSuccess(statusCode, headers, bytes);
