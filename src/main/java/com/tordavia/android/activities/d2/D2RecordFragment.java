@@ -120,6 +120,11 @@ public class D2RecordFragment extends BaseFragment<D2RecordPresenter> implements
             mState = getArguments().getInt("com.tordavia.android.EXTRA_TYPE");
             relatedProductsInfor = (RelatedProductsInfor) getArguments().getSerializable("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR");
         }
+        // A page the home rebuilds once the products arrive takes the saved state of the page it
+        // replaces; the products come with its arguments.
+        if (relatedProductsInfor == null && getArguments() != null) {
+            relatedProductsInfor = (RelatedProductsInfor) getArguments().getSerializable("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR");
+        }
         if (deviceId == null) {
             return;
         }

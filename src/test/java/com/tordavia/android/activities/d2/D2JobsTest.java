@@ -287,4 +287,44 @@ public class D2JobsTest extends D2Fixture {
         assertEquals("pw12345", next.getStringExtra("password"));
     }
 
+    /** The day's header shows the promotion of the feeder's related products; a finger on it opens its page. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theDayHeaderShowsThePromotionAndATapOpensIt() throws Exception {
+        storeD2("{\"overall\":1,\"pim\":1}", "");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("device/relatedProductsInfo", "{\"result\":{\"promote\":[{\"stickerCopy\":\"Food sale\","
+                    + "\"shareUrl\":\"https://shop.example/food\",\"imageUrl\":\"https://img.example/a.png\",\"urlType\":1}]}}");
+            D2HomeActivity home = start(D2HomeActivity.class, withId(D2HomeActivity.class));
+            // the first-use tips are closed first
+            Finger.tap(home.findViewById(R.id.feed_close));
+            android.view.View[] ad = new android.view.View[1];
+            assertTrue(LocalApi.awaitFrames(() -> (ad[0] = shownAd(home.getWindow().getDecorView())) != null));
+
+            Finger.tap(ad[0]);
+
+            Intent web = Started.started(com.tordavia.android.activities.community.WebviewActivity.class);
+            assertNotNull("the promotion opened no page", web);
+            assertEquals("https://shop.example/food", web.getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH"));
+        }
+    }
+
+    /** The promotion panel showing "Food sale" on the day in view (a finger scrolls down to it). */
+    private static android.view.View shownAd(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getId() == R.id.rl_panel && view.isShown() && at[0] >= 0 && at[0] < view.getRootView().getWidth()
+                && "Food sale".contentEquals(((android.widget.TextView) ((android.view.View) view.getParent()).findViewById(R.id.tv_ad_name)).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = shownAd(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

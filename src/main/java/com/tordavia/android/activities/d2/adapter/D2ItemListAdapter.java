@@ -21,10 +21,15 @@ import com.tordavia.android.activities.d2.widget.D2TargetProgressView;
 import com.tordavia.android.activities.feeder.adapter.holer.FeederEmptyHolder;
 import com.tordavia.android.activities.feeder.model.FeederHeaderCard;
 import com.tordavia.android.activities.feeder.widget.FeederPromptWindow;
+import com.tordavia.android.activities.mall.mode.PromoteData;
+import com.tordavia.android.activities.mall.widget.PromoteView;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.oversea.R;
 
+import org.simple.eventbus.EventBus;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -55,7 +60,7 @@ public class D2ItemListAdapter extends BaseRecyclerAdapter<BaseCard> {
     @Override
     public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         if (viewType == 0) {
-            return new HeaderHolder(mActivity, view);
+            return new HeaderHolder(mActivity, view, mRelatedProductsInfor);
         } else if (viewType == -1) {
             return new FeederEmptyHolder(mActivity, view);
         }
@@ -70,11 +75,15 @@ public class D2ItemListAdapter extends BaseRecyclerAdapter<BaseCard> {
 
     /**
      * The day's progress: fed against planned amount, grey while the device is offline (overall
-     * 2) or in error (5).
+     * 2) or in error (5), and the promotions of the related products; a tapped one is posted for
+     * the home to open.
      */
     public static class HeaderHolder extends BaseTouchViewHolder<BaseCard> {
-        public HeaderHolder(Activity activity, View itemView) {
+        private final RelatedProductsInfor relatedProductsInfor;
+
+        public HeaderHolder(Activity activity, View itemView, RelatedProductsInfor relatedProductsInfor) {
             super(activity, itemView);
+            this.relatedProductsInfor = relatedProductsInfor;
         }
 
         @Override
@@ -86,6 +95,19 @@ public class D2ItemListAdapter extends BaseRecyclerAdapter<BaseCard> {
             ((D2TargetProgressView) itemView.findViewById(R.id.d2_progress)).setProgress(dayData, overall == 2 || overall == 5);
             TextView state = (TextView) itemView.findViewById(R.id.d2_state);
             D2Utils.setD2StateTextView(state, record);
+            PromoteView promoteView = (PromoteView) itemView.findViewById(R.id.promoteView);
+            if (relatedProductsInfor != null && relatedProductsInfor.getPromote() != null && relatedProductsInfor.getPromote().size() > 0) {
+                promoteView.setVisibility(View.VISIBLE);
+                promoteView.refreshPromoteData(new ArrayList<PromoteData>(relatedProductsInfor.getPromote()));
+                promoteView.setPromoteViewOnItemListener(new PromoteView.PromoteViewOnItemListener() {
+                    @Override
+                    public void onItemClick(PromoteData promoteData) {
+                        EventBus.getDefault().post(promoteData);
+                    }
+                });
+            } else {
+                promoteView.setVisibility(View.GONE);
+            }
         }
     }
 
