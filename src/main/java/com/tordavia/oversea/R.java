@@ -10319,6 +10319,7 @@ public final class R {
 		public static final int iv_card_mode = 0x7f0a31e0;
 		public static final int tv_circle_count = 0x7f0a3600;
 		public static final int v_card_mark = 0x7f0a3601;
+		public static final int mate_video_mode_view = 0x7f0a3400;
 
 		private id() {}
 	}

@@ -202,4 +202,78 @@ public class FeederJobsTest {
         }
     }
 
+    /** The feeder reports a failed bind (key 2457): Cancel on the failed screen leaves the bind flow. */
+    @Test
+    public void cancelOnAFailedBindLeavesTheBindFlow() throws Exception {
+        SignedIn.user();
+        com.tordavia.android.activities.feeder.bind.FeederBindWifiSetActivity wifi = start(
+                com.tordavia.android.activities.feeder.bind.FeederBindWifiSetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.tordavia.android.activities.feeder.bind.FeederBindWifiSetActivity.class));
+        wifi.onResponse(2457, "{}");
+        Intent failed = com.tordavia.android.testing.Started.started(com.tordavia.android.activities.feeder.bind.FeederBindFailedActivity.class);
+        Activity a = start(com.tordavia.android.activities.feeder.bind.FeederBindFailedActivity.class, failed);
+
+        com.tordavia.android.testing.Finger.tap(a.findViewById(R.id.feeder_bind_cancel));
+
+        assertTrue(a.isFinishing());
+        assertTrue(wifi.isFinishing());
+    }
+
+    /** A user the feeder is shared with leaves the share from the settings' delete, and goes home. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aSharedUserCancelsTheShareFromTheSettings() throws Exception {
+        SignedIn.user();
+        storeFeeder(",\"shared\":{\"ownerNick\":\"Ann\"}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("feeder/removemefromshare", "{\"result\":\"success\"}");
+            com.tordavia.android.activities.feeder.setting.FeederSettingActivity settings = start(
+                    com.tordavia.android.activities.feeder.setting.FeederSettingActivity.class,
+                    withFeeder(com.tordavia.android.activities.feeder.setting.FeederSettingActivity.class));
+
+            com.tordavia.android.testing.Finger.tap(settings.findViewById(R.id.tv_delete_device));
+            android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(settings.getString(R.string.Hint_cancel_feeder_share), org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
+            com.tordavia.android.testing.Finger.tap(dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+
+            String req = api.request("feeder/removemefromshare");
+            assertTrue(req, req.contains("deviceId=" + ID));
+            assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("feeder/unlink")));
+            assertTrue(LocalApi.await(settings::isFinishing));
+        }
+    }
+
+    /** An upgrade shows its percent and minutes left, then waits greyed for the feeder; a failure found later offers Retry with its reason. */
+    @Test
+    public void upgradeShowsItsProgressWaitsAndOffersRetryAfterAFailure() throws Exception {
+        SignedIn.user();
+        storeFeeder("");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("feeder/ota_check", "{\"result\":{\"version\":\"2.0\",\"firmwareId\":\"fw2\",\"createdAt\":\"2026-01-01T00:00:00.000+0000\"}}")
+                    .reply("feeder/ota_status", "{\"result\":{\"status\":2,\"progress\":40,\"leftTime\":3}}")
+                    .reply("feeder/ota_reset", "{\"result\":\"success\"}");
+            com.tordavia.android.activities.feeder.setting.FeederSettingActivity settings = start(
+                    com.tordavia.android.activities.feeder.setting.FeederSettingActivity.class,
+                    withFeeder(com.tordavia.android.activities.feeder.setting.FeederSettingActivity.class));
+            com.tordavia.android.testing.Finger.tap(settings.findViewById(R.id.feeder_ota_view));
+            Intent ota = org.robolectric.Shadows.shadowOf(settings).getNextStartedActivity();
+            Activity a = start(com.tordavia.android.activities.feeder.setting.FeederOtaActivity.class, ota);
+            TextView state = a.findViewById(R.id.ota_upgrade_state);
+            String upgrading = a.getString(R.string.Mate_otaing_format, "40%") + "\n" + a.getString(R.string.Mate_ota_left_time_mintus_format, "3");
+            assertTrue(LocalApi.await(() -> upgrading.contentEquals(state.getText())));
+
+            api.reply("feeder/ota_status", "{\"result\":{\"status\":5}}");
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            TextView button = a.findViewById(R.id.ota_btn);
+            assertTrue(LocalApi.await(() -> a.getString(R.string.Feeder_ota_start_offline_prompt).contentEquals(state.getText())));
+            assertFalse(button.isEnabled());
+
+            api.reply("feeder/ota_status", "{\"result\":{\"status\":4,\"reason\":\"Low battery\"}}");
+            Activity again = start(com.tordavia.android.activities.feeder.setting.FeederOtaActivity.class, ota);
+            TextView retry = again.findViewById(R.id.ota_btn);
+            assertTrue(LocalApi.await(() -> "Low battery".contentEquals(((TextView) again.findViewById(R.id.ota_upgrade_state)).getText())));
+            assertEquals(again.getString(R.string.Retry), retry.getText().toString());
+            assertTrue(retry.isShown() && retry.isEnabled());
+        }
+    }
 }
