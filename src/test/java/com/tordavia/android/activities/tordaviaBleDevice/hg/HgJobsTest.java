@@ -89,7 +89,7 @@ public class HgJobsTest {
         DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "DEVICE_GIF_VIDEO", "{\"hg\":{}}");
         HgFinishDryActivity screen = Robolectric.buildActivity(HgFinishDryActivity.class,
                 HgFinishDryActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, null, false)).setup().get();
-        assertEquals("45.0Symbol temperature", ((TextView) screen.findViewById(R.id.tv_temperature)).getText().toString());
+        assertEquals("45.0°C", ((TextView) screen.findViewById(R.id.tv_temperature)).getText().toString());
         assertEquals("3gear", ((TextView) screen.findViewById(R.id.tv_wind_speed)).getText().toString());
 
         screen.findViewById(R.id.tv_save_as_new_mode).performClick();
