@@ -7,11 +7,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
@@ -38,6 +42,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.T6LiveVideoVi
 import com.tordavia.android.activities.tordaviaBleDevice.vlog.mode.VlogM3U8Mode;
 import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.CountBean;
 import com.tordavia.android.utils.CommonUtils;
+import com.tordavia.android.utils.DateUtil;
 import com.tordavia.oversea.R;
 
 import java.lang.ref.WeakReference;
@@ -65,6 +70,11 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
 
     private static final int MSG_REFRESH_TODAY = 1;
 
+    /**
+     * Load types of the day's event lists, one a tab: all, toilet, pet and error.
+     */
+    private static final int[] EVENT_LOAD_TYPES = {2, 0, 1, 3};
+
     ImageView toolbarBack;
     TextView toolbarTitle;
     TextView toolbarTitleStatusOne;
@@ -85,6 +95,7 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
     MyBottomView bottomView;
     View btnPause;
     View btnContinue;
+    TextView[] tvTabs;
 
     private long deviceId;
     private int deviceType;
@@ -94,6 +105,11 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
     private RelatedProductsInfor relatedProductsInfor;
     private List<T6StatisticResInfo> todayRecords = new ArrayList<>();
     private MyHandler handler;
+    /**
+     * The day's event lists by tab, each added the first time its tab is chosen.
+     */
+    private final T6EventListFragment[] eventLists = new T6EventListFragment[EVENT_LOAD_TYPES.length];
+    private long calendarTime;
 
     public static Intent newIntent(Context context, long deviceId, int deviceType) {
         Intent intent = new Intent(context, T6HomeActivity.class);
@@ -142,6 +158,8 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
             return;
         }
         refreshToday();
+        calendarTime = T6Utils.getCurrentZoneTime(t6Record, deviceId, System.currentTimeMillis(), deviceType);
+        selectEventTab(0);
         mPresenter.bsBannerList();
         // A message that named an event opens its video.
         mPresenter.getEventMediaInfo(deviceId, eventId);
@@ -171,7 +189,51 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
         for (View view : new View[]{toolbarBack, toolbarSetting, llClean, llConsumables, llSmartSetting, llVlog, llFullscreen, llWarn, btnPause, btnContinue}) {
             view.setOnClickListener(this);
         }
+        tvTabs = new TextView[]{findViewById(R.id.tv_tab_all), findViewById(R.id.tv_tab_toilet),
+                findViewById(R.id.tv_tab_other), findViewById(R.id.tv_tab_toilet_error)};
+        for (int i = 0; i < tvTabs.length; i++) {
+            final int tab = i;
+            tvTabs[i].setOnClickListener(v -> selectEventTab(tab));
+        }
         initBottomView();
+    }
+
+    /**
+     * Shows the event list of the tab, adding it with the shown day the first time; the others hide.
+     */
+    private void selectEventTab(int tab) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < eventLists.length; i++) {
+            tvTabs[i].setTextColor(getResources().getColor(i == tab ? R.color.new_bind_blue : R.color.food_rate_4));
+            if (i == tab && eventLists[i] == null) {
+                eventLists[i] = new T6EventListFragment();
+                Bundle bundle = new Bundle();
+                bundle.putInt("T6_EVENT_LOAD_TYPE", EVENT_LOAD_TYPES[i]);
+                bundle.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+                bundle.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+                bundle.putLong("EXTRA_TIME", calendarTime);
+                eventLists[i].setArguments(bundle);
+                transaction.add(R.id.rl_list_content, eventLists[i]);
+            } else if (i == tab) {
+                transaction.show(eventLists[i]);
+            } else if (eventLists[i] != null) {
+                transaction.hide(eventLists[i]);
+            }
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * A zero count shows the bare title, otherwise the count follows it in 14dp.
+     */
+    private SpannableString getListNumStr(String title, int num) {
+        if (num == 0) {
+            return new SpannableString(title);
+        }
+        String content = title + " " + num;
+        SpannableString spannableString = new SpannableString(content);
+        spannableString.setSpan(new AbsoluteSizeSpan(14, true), content.length() - String.valueOf(num).length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannableString;
     }
 
     /**
@@ -240,6 +302,20 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
     /**
      * Today's records and event counts.
      */
+    /**
+     * The lists of the day shown reload when it is today, as the device's new event reached the cloud.
+     */
+    private void refreshEventLists() {
+        if (t6Record == null || !DateUtil.isSameDay(calendarTime, t6Record.getActualTimeZone())) {
+            return;
+        }
+        for (T6EventListFragment list : eventLists) {
+            if (list != null && list.isAdded()) {
+                list.refreshEvent(calendarTime);
+            }
+        }
+    }
+
     private void refreshToday() {
         long now = System.currentTimeMillis();
         mPresenter.getStatistic(now, 0);
@@ -411,6 +487,13 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
     @Override
     public void showEventListNum(T6EventStaticInfo info) {
         tvEventNum.setText(info == null ? "" : String.valueOf(info.getTotal()));
+        if (info == null) {
+            return;
+        }
+        tvTabs[0].setText(getListNumStr(getString(R.string.Whole), info.getTotalWithVideo()));
+        tvTabs[1].setText(getListNumStr(getString(R.string.Go_to_the_toilet), info.getToilet()));
+        tvTabs[2].setText(getListNumStr(getString(R.string.Pet), info.getPet()));
+        tvTabs[3].setText(getListNumStr(getString(R.string.Unusual_event_title), info.getUnusualToilet()));
     }
 
     @Override
@@ -644,6 +727,7 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
             }
             if (msg.what == MSG_REFRESH_TODAY && page instanceof T6HomeActivity) {
                 ((T6HomeActivity) page).refreshToday();
+                ((T6HomeActivity) page).refreshEventLists();
             }
         }
     }
