@@ -10,6 +10,7 @@ import android.os.Message;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.MyBottomView;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.T5LiveVideoView;
 import com.tordavia.android.activities.tordaviaBleDevice.vlog.mode.VlogM3U8Mode;
 import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.CountBean;
+import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.DatePickerWindow;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.android.utils.DateUtil;
 import com.tordavia.oversea.R;
@@ -110,6 +112,7 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
      */
     private final T6EventListFragment[] eventLists = new T6EventListFragment[EVENT_LOAD_TYPES.length];
     private long calendarTime;
+    private DatePickerWindow datePickerWindow;
 
     public static Intent newIntent(Context context, long deviceId, int deviceType) {
         Intent intent = new Intent(context, T5HomeActivity.class);
@@ -195,6 +198,8 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
             final int tab = i;
             tvTabs[i].setOnClickListener(v -> selectEventTab(tab));
         }
+        // The calendar of the month of the day shown, with the days' counts.
+        findViewById(R.id.iv_today_event).setOnClickListener(v -> mPresenter.getCalendarData(calendarTime));
         initBottomView();
     }
 
@@ -476,8 +481,31 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
 
     @Override
     public void showCalendarDialog(String day, List<CountBean> countList) {
-        // The days with records this month; the list of one day opens from the record screen.
-        tvEventNum.setTag(countList);
+        // A month paged in the open calendar gets its counts; otherwise the calendar opens on day.
+        if (datePickerWindow != null && datePickerWindow.isShowing()) {
+            datePickerWindow.getDatePicker().refreshT6Data(t6Record.getCreatedAt(), deviceType, day, deviceId, countList);
+            return;
+        }
+        datePickerWindow = new DatePickerWindow(this, t6Record == null ? null : t6Record.getCreatedAt(), day, deviceType, deviceId,
+                move -> mPresenter.getDataPicker(move), true, countList, this::dateSelected);
+        datePickerWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+    }
+
+    /**
+     * The chosen day (yyyyMMdd) in the device's time zone: its records, counts and event lists.
+     */
+    private void dateSelected(String date) {
+        calendarTime = T6Utils.getCurrentZoneTime(t6Record, deviceId, DateUtil.getMillisecondByDateString(date), deviceType);
+        if (datePickerWindow != null) {
+            datePickerWindow.dismiss();
+        }
+        mPresenter.getStatistic(calendarTime, 0);
+        mPresenter.getListNum(calendarTime);
+        for (int i = 0; i < eventLists.length; i++) {
+            if (eventLists[i] != null && eventLists[i].isAdded()) {
+                eventLists[i].selectDate(calendarTime, EVENT_LOAD_TYPES[i]);
+            }
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.tordavia.android.activities.tordaviaBleDevice.t6;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.tordavia.android.testing.Windows.topWindow;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,11 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
+import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.DatePickerUtils;
 import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.testing.Started;
+import com.tordavia.android.utils.DateUtil;
 import com.tordavia.oversea.R;
+
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,5 +110,64 @@ public class T6HomeJobsTest {
     @Test
     public void theT5HomeListsTheDaysEventsInTabsWithTheirCountsAndARowOpensThePlayer() throws Exception {
         eventTabsJob(T5HomeActivity.class, 302, 21, "t5");
+    }
+
+    /** The first and last day (yyyyMMdd) of the month that lies months from now. */
+    private static String[] month(int months) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.MONTH, months);
+        return DatePickerUtils.getFirstAndLastDayOfMonth(calendar);
+    }
+
+    /** The cell of day in the calendar page that the window shows. */
+    private static View dayCell(View window, String day) {
+        androidx.viewpager.widget.ViewPager pager = window.findViewById(R.id.view_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                RecyclerView days = page.findViewById(R.id.rv_calendar);
+                for (int j = 0; j < days.getChildCount(); j++) {
+                    TextView date = days.getChildAt(j).findViewById(R.id.tv_date);
+                    if (date.isShown() && day.contentEquals(date.getText())) {
+                        return days.getChildAt(j);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theDateControlOpensTheCalendarWithItsCountsAndAMonthBackAndAnotherDayAreAsked() throws Exception {
+        T6Record record = ownedBox(303, 27);
+        record.setCreatedAt("2024-01-01T00:00:00.000+0000");
+        record.save();
+        String[] now = month(0), before = month(-1);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/data_picker/" + now[0] + "/" + now[1], "{\"result\":[{\"day\":" + now[0] + ",\"toiletCount\":2}]}");
+            api.reply("pet/data_picker/" + before[0] + "/" + before[1], "{\"result\":[]}");
+            api.reply("t6/getEventList", EVENTS);
+            T6HomeActivity screen = home(T6HomeActivity.class, 303, 27);
+
+            Finger.tap(screen.findViewById(R.id.iv_today_event));
+            assertTrue(api.request("pet/data_picker/" + now[0] + "/" + now[1]).contains("deviceId=303"));
+            View calendar = topWindow();
+            assertTrue("the calendar isn't open", LocalApi.awaitFrames(() -> dayCell(calendar, "1") != null));
+            // the day with toilet visits carries its mark, another day none
+            assertTrue(dayCell(calendar, "1").findViewById(R.id.tv_data).isShown());
+
+            Finger.tap(calendar.findViewById(R.id.iv_left));
+            assertTrue(api.request("pet/data_picker/" + before[0] + "/" + before[1]).contains("deviceId=303"));
+            assertTrue(LocalApi.awaitFrames(() -> dayCell(calendar, "1") != null && !dayCell(calendar, "1").findViewById(R.id.tv_data).isShown()));
+            int asked = api.requests.size();
+            Finger.tap(dayCell(calendar, "1"));
+
+            long day = T6Utils.getCurrentZoneTime(record, 303, DateUtil.getMillisecondByDateString(before[0]), 27) / 1000;
+            for (String path : new String[]{"t6/getStatisticInfo", "t6/getListStatistic", "t6/getEventList"}) {
+                assertTrue(path + " " + api.requests, LocalApi.await(() -> api.requests.subList(asked, api.requests.size()).stream()
+                        .anyMatch(r -> r.startsWith(path + "?") && r.contains("deviceId=303") && r.contains("timestamp=" + day))));
+            }
+            assertTrue(LocalApi.awaitFrames(() -> shownRow(screen, 1) != null));
+        }
     }
 }
