@@ -201,6 +201,55 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
         // The calendar of the month of the day shown, with the days' counts.
         findViewById(R.id.iv_today_event).setOnClickListener(v -> mPresenter.getCalendarData(calendarTime));
         initBottomView();
+        initLiveVideoView();
+    }
+
+    /**
+     * The live view's panels: turning the toilet or the camera on (for good, or for five minutes
+     * outside its working time), the preview's play and a retry after a time-out.
+     */
+    private void initLiveVideoView() {
+        liveVideoView.setT6LiveVideoViewListener(new T5LiveVideoView.T6LiveVideoViewStateListener() {
+            @Override
+            public void turnOnCamera() {
+                mPresenter.turnOnCamera();
+            }
+
+            @Override
+            public void turnOnCamera5Minutes() {
+                mPresenter.temporaryOpenCamera();
+            }
+
+            @Override
+            public void openDevice() {
+                mPresenter.turnOnOrOffDevice(true);
+            }
+
+            @Override
+            public void startLiveVideo() {
+                mPresenter.startLiveVideo(liveVideoView.getVideoPlayerView());
+            }
+
+            @Override
+            public void normalLive() {
+                mPresenter.firstConnectRtc(liveVideoView.getVideoPlayerView());
+            }
+
+            @Override
+            public void liveRetry() {
+                mPresenter.startLiveVideo(liveVideoView.getVideoPlayerView());
+            }
+
+            @Override
+            public void stopLiveVideo() {
+                mPresenter.stopLiveVideo();
+            }
+
+            @Override
+            public void liveViewOnClick() {
+                launchActivity(T6LiveFullscreenActivity.newIntent(T5HomeActivity.this, deviceId, deviceType));
+            }
+        });
     }
 
     /**
@@ -283,7 +332,10 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
     public void onResume() {
         super.onResume();
         mPresenter.onResume(liveVideoView.getVideoPlayerView());
-        mPresenter.startLiveVideo(liveVideoView.getVideoPlayerView());
+        // The live view starts the live picture only in the state that allows it (online, on, camera on).
+        if (t6Record != null) {
+            liveVideoView.setT5Record(t6Record);
+        }
     }
 
     @Override

@@ -201,6 +201,50 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
         // The calendar of the month of the day shown, with the days' counts.
         findViewById(R.id.iv_today_event).setOnClickListener(v -> mPresenter.getCalendarData(calendarTime));
         initBottomView();
+        initLiveVideoView();
+    }
+
+    /**
+     * The live view's panels: turning the camera on (for good, or for five minutes outside its
+     * working time), the preview's play, a retry after a time-out and the offline panel.
+     */
+    private void initLiveVideoView() {
+        liveVideoView.setT6LiveVideoViewListener(new T6LiveVideoView.T6LiveVideoViewStateListener() {
+            @Override
+            public void turnOnCamera5Minutes() {
+                mPresenter.temporaryOpenCamera();
+            }
+
+            @Override
+            public void turnOnCamera() {
+                mPresenter.turnOnCamera();
+            }
+
+            @Override
+            public void offlineOnClick() {
+                showStepWindow(getString(R.string.Offline_prompt), getString(R.string.Confirm), null, -1);
+            }
+
+            @Override
+            public void liveRetry() {
+                mPresenter.startLiveVideo(liveVideoView.getVideoPlayerView());
+            }
+
+            @Override
+            public void normalLive() {
+                mPresenter.firstConnectRtc(liveVideoView.getVideoPlayerView());
+            }
+
+            @Override
+            public void stopLiveVideo() {
+                mPresenter.stopLiveVideo();
+            }
+
+            @Override
+            public void startLiveVideo() {
+                mPresenter.startLiveVideo(liveVideoView.getVideoPlayerView());
+            }
+        });
     }
 
     /**
@@ -286,7 +330,10 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
     public void onResume() {
         super.onResume();
         mPresenter.onResume(liveVideoView.getVideoPlayerView());
-        mPresenter.startLiveVideo(liveVideoView.getVideoPlayerView());
+        // The live view starts the live picture only in the state that allows it (online, on, camera on).
+        if (t6Record != null) {
+            liveVideoView.setT6Record(t6Record);
+        }
     }
 
     @Override

@@ -170,4 +170,23 @@ public class T6HomeJobsTest {
             assertTrue(LocalApi.awaitFrames(() -> shownRow(screen, 1) != null));
         }
     }
+
+    @Test
+    public void withTheCameraOffTheT5LiveViewsTurnOnCameraSendsIt() throws Exception {
+        T6Record record = ownedBox(304, 21);
+        record.getSettings().setCamera(0);
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t5/updateDeviceSettings", "{\"result\":\"success\"}");
+            T5HomeActivity screen = home(T5HomeActivity.class, 304, 21);
+            TextView turnOn = screen.findViewById(R.id.video_view).findViewById(R.id.btn_control);
+            assertEquals(screen.getString(R.string.Turn_on_camera), turnOn.getText().toString());
+
+            Finger.tap(turnOn);
+
+            String sent = api.request("t5/updateDeviceSettings");
+            assertTrue("nothing was sent", sent != null);
+            assertTrue(sent, sent.contains("id=304") && sent.contains("kv={\"camera\": 1}"));
+        }
+    }
 }
