@@ -9761,6 +9761,7 @@ public final class R {
 		public static final int tv_reset = 0x7f0a2f98;
 		public static final int tv_residual_filter_element = 0x7f0a2f99;
 		public static final int tv_residual_filter_element_title = 0x7f0a2f9a;
+		public static final int tv_resume_run = 0x7f0a3200;
 		public static final int tv_resume_temperature = 0x7f0a2f9b;
 		public static final int tv_rev = 0x7f0a2f9c;
 		public static final int tv_rev_control = 0x7f0a2f9d;

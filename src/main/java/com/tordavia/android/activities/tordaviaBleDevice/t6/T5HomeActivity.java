@@ -97,6 +97,8 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
     MyBottomView bottomView;
     View btnPause;
     View btnContinue;
+    View btnEnd;
+    View btnResume;
     TextView[] tvTabs;
 
     private long deviceId;
@@ -189,7 +191,9 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
         bottomView = findViewById(R.id.bottom_view);
         btnPause = findViewById(R.id.btn_pause);
         btnContinue = findViewById(R.id.btn_continue);
-        for (View view : new View[]{toolbarBack, toolbarSetting, llClean, llConsumables, llSmartSetting, llVlog, llFullscreen, llWarn, btnPause, btnContinue}) {
+        btnEnd = findViewById(R.id.tv_end);
+        btnResume = findViewById(R.id.tv_resume_run);
+        for (View view : new View[]{toolbarBack, toolbarSetting, llClean, llConsumables, llSmartSetting, llVlog, llFullscreen, llWarn, btnPause, btnContinue, btnEnd, btnResume}) {
             view.setOnClickListener(this);
         }
         tvTabs = new TextView[]{findViewById(R.id.tv_tab_all), findViewById(R.id.tv_tab_toilet),
@@ -388,6 +392,10 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
             mPresenter.pauseClean(deviceId);
         } else if (id == R.id.btn_continue) {
             mPresenter.continueToClean(deviceId);
+        } else if (id == R.id.tv_end) {
+            mPresenter.terminateClean(deviceId);
+        } else if (id == R.id.tv_resume_run) {
+            mPresenter.resumeRun(deviceId);
         } else if (id == R.id.ll_consumables) {
             launchActivity(T6ConsumablesActivity.newIntent(this, deviceId, deviceType, 1, relatedProductsInfor));
         } else if (id == R.id.ll_smart_mode) {
@@ -436,6 +444,9 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
         liveVideoView.setT5Record(record);
         tvPackageLeft.setText(T6Utils.getPackageLeftPercent(record) + "%");
         llWarn.setVisibility(mPresenter.calcDeviceError().isEmpty() ? View.GONE : View.VISIBLE);
+        showCleanControls(record.getState().getWorkState() == null ? 0 : record.getState().getWorkState().getWorkProcess() / 10);
+        // a pet in the box stopped the work: it resumes on the user's word
+        btnResume.setVisibility(record.getState().isPetError() ? View.VISIBLE : View.GONE);
         setTitleStatus(record);
     }
 
@@ -481,9 +492,23 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
 
     @Override
     public void setActionType(int actionType) {
-        // 1 clean, 2 dump, 3 pack, 5 reset: the device is busy and the clean entry waits.
-        llClean.setEnabled(false);
-        TordaviaToast.showShortToast(this, getString(R.string.T6_control_dev_toast1));
+        // 1 start, 2 pause, 3 end and 5 continue of a work: running, paused and ending.
+        showCleanControls(actionType == 2 ? 2 : actionType == 3 ? 3 : 1);
+        if (actionType == 5) {
+            btnResume.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The work controls for a work process (its tens digit): running (1) offers pause and end,
+     * paused (2) continue and end, ending (3) pause and its pause (4) continue; clean waits while
+     * a work goes on.
+     */
+    private void showCleanControls(int process) {
+        llClean.setEnabled(process == 0);
+        btnPause.setVisibility(process == 1 || process == 3 ? View.VISIBLE : View.GONE);
+        btnContinue.setVisibility(process == 2 || process == 4 ? View.VISIBLE : View.GONE);
+        btnEnd.setVisibility(process == 1 || process == 2 ? View.VISIBLE : View.GONE);
     }
 
     @Override

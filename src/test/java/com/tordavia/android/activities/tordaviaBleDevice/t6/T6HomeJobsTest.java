@@ -189,4 +189,31 @@ public class T6HomeJobsTest {
             assertTrue(sent, sent.contains("id=304") && sent.contains("kv={\"camera\": 1}"));
         }
     }
+
+    /** Whether a control command with this kv reached path. */
+    private static boolean sent(LocalApi api, String path, String kv) {
+        return LocalApi.await(() -> api.requests.stream().anyMatch(r -> r.startsWith(path + "?") && r.contains("kv=" + kv)));
+    }
+
+    @Test
+    public void pausingACleaningShowsContinueInPlaceOfPauseAndEndEndsIt() throws Exception {
+        T6Record record = ownedBox(305, 27);
+        record.getState().setWorkState(new com.google.gson.Gson().fromJson("{\"workProcess\":10,\"workMode\":0}",
+                com.tordavia.android.activities.tordaviaBleDevice.mode.WorkState.class));
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/controlDevice", "{\"result\":\"success\"}");
+            T6HomeActivity screen = home(T6HomeActivity.class, 305, 27);
+            View pause = screen.findViewById(R.id.btn_pause), resume = screen.findViewById(R.id.btn_continue);
+            assertTrue(pause.isShown() && !resume.isShown());
+
+            Finger.tap(pause);
+            assertTrue(sent(api, "t6/controlDevice", "{\"stop_action\":0}"));
+            assertTrue("continue isn't offered", LocalApi.awaitFrames(() -> resume.isShown() && !pause.isShown()));
+
+            Finger.tap(screen.findViewById(R.id.tv_end));
+            assertTrue(api.requests.toString(), sent(api, "t6/controlDevice", "{\"end_action\":0}"));
+            assertTrue(api.request("t6/controlDevice").contains("id=305"));
+        }
+    }
 }
