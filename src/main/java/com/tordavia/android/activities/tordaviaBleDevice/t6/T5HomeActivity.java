@@ -295,14 +295,14 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
     }
 
     /**
-     * The device controls under the live view: dump the litter and deodorize.
+     * The device controls under the live view: dump the litter, deodorize and talk.
      */
     private void initBottomView() {
         int gray = getResources().getColor(R.color.t4_text_gray);
         bottomView.initUiData(new MyBottomView.Build()
-                .images(new int[]{R.drawable.icon_t6_dump, R.drawable.control_deodorization_blue_icon})
-                .colors(new int[]{gray, gray})
-                .names(new String[]{getString(R.string.Dumping_cat_litter), getString(R.string.Deodorize)})
+                .images(new int[]{R.drawable.icon_t6_dump, R.drawable.control_deodorization_blue_icon, R.drawable.icon_t6_talk})
+                .colors(new int[]{gray, gray, gray})
+                .names(new String[]{getString(R.string.Dumping_cat_litter), getString(R.string.Deodorize), getString(R.string.Talk)})
                 .listener(new MyBottomView.BottomViewClickListener() {
                     @Override
                     public void onBottomItemClick(int position, String src) {
@@ -315,10 +315,13 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
 
                     @Override
                     public void onTalkActionDown(int position) {
+                        // Talk held: the voice goes to the device until it is let go.
+                        mPresenter.startRecordAudioDown();
                     }
 
                     @Override
                     public void onTalkActionUp(int position) {
+                        mPresenter.startRecordAudioUp();
                     }
                 }).build());
         // The items start masked; all of them take taps.

@@ -290,14 +290,14 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
     }
 
     /**
-     * The device controls under the live view: sealed door, flatten and reset.
+     * The device controls under the live view: sealed door, flatten, reset and talk.
      */
     private void initBottomView() {
         int gray = getResources().getColor(R.color.t4_text_gray);
         bottomView.initUiData(new MyBottomView.Build()
-                .images(new int[]{R.drawable.icon_t6_door, R.drawable.icon_t6_smooth, R.drawable.icon_t6_recover})
-                .colors(new int[]{gray, gray, gray})
-                .names(new String[]{getString(R.string.Sealed_door), getString(R.string.Flat), getString(R.string.Recovery)})
+                .images(new int[]{R.drawable.icon_t6_door, R.drawable.icon_t6_smooth, R.drawable.icon_t6_recover, R.drawable.icon_t6_talk})
+                .colors(new int[]{gray, gray, gray, gray})
+                .names(new String[]{getString(R.string.Sealed_door), getString(R.string.Flat), getString(R.string.Recovery), getString(R.string.Talk)})
                 .listener(new MyBottomView.BottomViewClickListener() {
                     @Override
                     public void onBottomItemClick(int position, String src) {
@@ -313,10 +313,13 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
 
                     @Override
                     public void onTalkActionDown(int position) {
+                        // Talk held: the voice goes to the device until it is let go.
+                        mPresenter.startRecordAudioDown();
                     }
 
                     @Override
                     public void onTalkActionUp(int position) {
+                        mPresenter.startRecordAudioUp();
                     }
                 }).build());
         // The items start masked; all of them take taps.

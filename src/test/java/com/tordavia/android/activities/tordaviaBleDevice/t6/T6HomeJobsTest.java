@@ -216,4 +216,32 @@ public class T6HomeJobsTest {
             assertTrue(api.request("t6/controlDevice").contains("id=305"));
         }
     }
+
+    @Test
+    public void holdingTalkOnTheT6HomeStartsTheTalkWhichFirstAsksForTheMicrophone() throws Exception {
+        ownedBox(306, 27);
+        try (LocalApi api = new LocalApi()) {
+            T6HomeActivity screen = home(T6HomeActivity.class, 306, 27);
+            RecyclerView controls = screen.findViewById(R.id.bottom_view).findViewById(R.id.rv_option);
+            assertTrue(LocalApi.awaitFrames(() -> controls.getChildCount() == 4));
+            View talk = controls.getChildAt(3);
+            assertEquals(screen.getString(R.string.Talk), ((TextView) talk.findViewById(R.id.tv)).getText().toString());
+
+            // a finger holds the Talk item, then lets it go
+            View icon = talk.findViewById(R.id.iv);
+            icon.requestRectangleOnScreen(new android.graphics.Rect(0, 0, icon.getWidth(), icon.getHeight()), true);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            int[] at = new int[2];
+            icon.getLocationInWindow(at);
+            float x = at[0] + icon.getWidth() / 2f, y = at[1] + icon.getHeight() / 2f;
+            long down = android.os.SystemClock.uptimeMillis();
+            View window = icon.getRootView();
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 1500, android.view.MotionEvent.ACTION_UP, x, y, 0));
+
+            Intent asked = Started.started(com.tordavia.android.activities.permission.PermissionDialogActivity.class);
+            assertTrue("the microphone wasn't asked for", asked != null);
+        }
+    }
 }
