@@ -39,10 +39,14 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6StatisticResI
 import com.tordavia.android.activities.tordaviaBleDevice.t6.presenter.T6HomePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.MyBottomView;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.T6KittenProtectionDialog;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.T6LiveVideoView;
+import com.tordavia.android.activities.tordaviaBleDevice.utils.BleDeviceUtils;
+import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.vlog.mode.VlogM3U8Mode;
 import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.CountBean;
 import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.DatePickerWindow;
+import com.tordavia.android.model.Pet;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.android.utils.DateUtil;
 import com.tordavia.oversea.R;
@@ -648,14 +652,36 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
 
     @Override
     public void showKittenProtectWindow() {
+        // The family's kittens while kitten protection is off: once, and again when a declined
+        // prompt's tip time is seven days old.
         String key = "T6_HOME_KITTEN_PROTECT_WINDOW" + deviceId;
-        if (DataHelper.getBooleanSF(this, key)) {
+        String again = "T6_HOME_KITTEN_PROTECT_AGAIN" + deviceId;
+        List<Pet> kittens = BleDeviceUtils.getKittens(FamilyUtils.getInstance().getFamilyInforThroughDevice(this, deviceId, deviceType));
+        if (t6Record == null || t6Record.getSettings().getKitten() == 1 || kittens == null || kittens.isEmpty()
+                || DataHelper.getBooleanSF(this, key) && !(DataHelper.getBooleanSF(this, again)
+                && BleDeviceUtils.sevenDaysBetween(t6Record.getSettings().getKittenTipsTime()))) {
             mPresenter.checkInitWindow(STEP_AFTER_KITTEN);
             return;
         }
         DataHelper.setBooleanSF(this, key, true);
-        showStepWindow(getString(R.string.Kitten_protection_prompt_one), getString(R.string.Confirm),
-                () -> mPresenter.enableKittenProtection(), STEP_AFTER_KITTEN);
+        T6KittenProtectionDialog[] dialog = new T6KittenProtectionDialog[1];
+        dialog[0] = new T6KittenProtectionDialog(this, kittens, new T6KittenProtectionDialog.OnOpenKittenProtectionListener() {
+            @Override
+            public void onOpen() {
+                dialog[0].dismiss();
+                mPresenter.enableKittenProtection();
+                DataHelper.setBooleanSF(T6HomeActivity.this, again, false);
+            }
+
+            @Override
+            public void onCancel() {
+                dialog[0].dismiss();
+                mPresenter.updateKittenTipsTime();
+                DataHelper.setBooleanSF(T6HomeActivity.this, again, true);
+            }
+        }, true, deviceType);
+        dialog[0].setOnDismissListener(() -> mPresenter.checkInitWindow(STEP_AFTER_KITTEN));
+        dialog[0].showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     @Override

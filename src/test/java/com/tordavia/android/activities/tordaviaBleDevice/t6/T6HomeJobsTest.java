@@ -244,4 +244,33 @@ public class T6HomeJobsTest {
             assertTrue("the microphone wasn't asked for", asked != null);
         }
     }
+
+    @Test
+    public void theKittenPromptListsTheFamilysKittensAndOpenTurnsKittenProtectionOn() throws Exception {
+        ownedBox(307, 27);
+        SignedIn.as("\"dogs\":[{\"id\":\"21\",\"name\":\"Tiny\",\"weight\":\"0.9\",\"familyId\":1,\"type\":{\"id\":2}}]");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/ota_check", "{\"result\":{}}");
+            api.reply("t6/updateDeviceSettings", "{\"result\":\"success\"}");
+            home(T6HomeActivity.class, 307, 27);
+
+            View[] prompt = new View[1];
+            assertTrue("the kitten prompt isn't shown", LocalApi.awaitFrames(() -> {
+                try {
+                    prompt[0] = topWindow();
+                } catch (Exception e) {
+                    return false;
+                }
+                return prompt[0].findViewById(R.id.rv_kitten) != null && ((RecyclerView) prompt[0].findViewById(R.id.rv_kitten)).getChildCount() == 1;
+            }));
+            RecyclerView kittens = prompt[0].findViewById(R.id.rv_kitten);
+            assertEquals("Tiny", ((TextView) kittens.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+            Finger.tap(prompt[0].findViewById(R.id.tv_confirm));
+
+            String sent = api.request("t6/updateDeviceSettings");
+            assertTrue("kitten protection wasn't sent", sent != null);
+            assertTrue(sent, sent.contains("id=307") && sent.contains("kv={\"kitten\": 1}"));
+        }
+    }
 }
