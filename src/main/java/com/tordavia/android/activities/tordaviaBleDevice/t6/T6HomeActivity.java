@@ -294,14 +294,14 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
     }
 
     /**
-     * The device controls under the live view: sealed door, flatten, reset and talk.
+     * The device controls under the live view: sealed door, flatten, reset, litter dump and talk.
      */
     private void initBottomView() {
         int gray = getResources().getColor(R.color.t4_text_gray);
         bottomView.initUiData(new MyBottomView.Build()
-                .images(new int[]{R.drawable.icon_t6_door, R.drawable.icon_t6_smooth, R.drawable.icon_t6_recover, R.drawable.icon_t6_talk})
-                .colors(new int[]{gray, gray, gray, gray})
-                .names(new String[]{getString(R.string.Sealed_door), getString(R.string.Flat), getString(R.string.Recovery), getString(R.string.Talk)})
+                .images(new int[]{R.drawable.icon_t6_door, R.drawable.icon_t6_smooth, R.drawable.icon_t6_recover, R.drawable.icon_t6_dump, R.drawable.icon_t6_talk})
+                .colors(new int[]{gray, gray, gray, gray, gray})
+                .names(new String[]{getString(R.string.Sealed_door), getString(R.string.Flat), getString(R.string.Recovery), getString(R.string.Dumping_cat_litter), getString(R.string.Talk)})
                 .listener(new MyBottomView.BottomViewClickListener() {
                     @Override
                     public void onBottomItemClick(int position, String src) {
@@ -312,6 +312,9 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
                             mPresenter.optionSmooth();
                         } else if (position == 2) {
                             mPresenter.optionRecover();
+                        } else if (position == 3) {
+                            // the litter dump starts from its guide
+                            launchActivity(T6SandGuideActivity.newIntent(T6HomeActivity.this, deviceId));
                         }
                     }
 

@@ -223,8 +223,8 @@ public class T6HomeJobsTest {
         try (LocalApi api = new LocalApi()) {
             T6HomeActivity screen = home(T6HomeActivity.class, 306, 27);
             RecyclerView controls = screen.findViewById(R.id.bottom_view).findViewById(R.id.rv_option);
-            assertTrue(LocalApi.awaitFrames(() -> controls.getChildCount() == 4));
-            View talk = controls.getChildAt(3);
+            assertTrue(LocalApi.awaitFrames(() -> controls.getChildCount() == 5));
+            View talk = controls.getChildAt(4);
             assertEquals(screen.getString(R.string.Talk), ((TextView) talk.findViewById(R.id.tv)).getText().toString());
 
             // a finger holds the Talk item, then lets it go
@@ -271,6 +271,24 @@ public class T6HomeJobsTest {
             String sent = api.request("t6/updateDeviceSettings");
             assertTrue("kitten protection wasn't sent", sent != null);
             assertTrue(sent, sent.contains("id=307") && sent.contains("kv={\"kitten\": 1}"));
+        }
+    }
+
+    @Test
+    public void theT6HomesDumpEntryOpensTheSandGuide() throws Exception {
+        ownedBox(308, 27);
+        try (LocalApi api = new LocalApi()) {
+            T6HomeActivity screen = home(T6HomeActivity.class, 308, 27);
+            RecyclerView controls = screen.findViewById(R.id.bottom_view).findViewById(R.id.rv_option);
+            assertTrue(LocalApi.awaitFrames(() -> controls.getChildCount() == 5));
+            View dump = controls.getChildAt(3);
+            assertEquals(screen.getString(R.string.Dumping_cat_litter), ((TextView) dump.findViewById(R.id.tv)).getText().toString());
+
+            Finger.tap(dump.findViewById(R.id.iv));
+
+            Intent guide = Started.started(T6SandGuideActivity.class);
+            assertTrue("the sand guide didn't open", guide != null);
+            assertEquals(308, guide.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
         }
     }
 }
