@@ -39,6 +39,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6StatisticResI
 import com.tordavia.android.activities.tordaviaBleDevice.t6.presenter.T6HomePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.MyBottomView;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.SandDumpSuccessDialog;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.T6KittenProtectionDialog;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.T6LiveVideoView;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.BleDeviceUtils;
@@ -722,7 +723,9 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
 
     @Override
     public void showSandSuccess() {
-        TordaviaToast.showShortToast(this, getString(R.string.T6_dump_finish_tips));
+        if (!isFinishing()) {
+            new SandDumpSuccessDialog(this).show();
+        }
     }
 
     @Override

@@ -291,4 +291,23 @@ public class T6HomeJobsTest {
             assertEquals(308, guide.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
         }
     }
+
+    @Test
+    public void aFinishedLitterDumpShowsItsWindowWhichAFingerCloses() throws Exception {
+        ownedBox(309, 27);
+        try (LocalApi api = new LocalApi()) {
+            T6HomeActivity screen = home(T6HomeActivity.class, 309, 27);
+
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                    .sendBroadcast(new Intent("BROADCAST_T6_SAND_SUCCESS").putExtra("com.tordavia.android.EXTRA_DEVICE_ID", 309L));
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+            android.app.Dialog done = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue("the dump finish isn't shown", done != null && done.isShowing());
+            TextView tip = done.findViewById(R.id.tv_tip);
+            assertTrue(tip.getText().toString(), tip.getText().length() > 0 && !"Tv tip".contentEquals(tip.getText()));
+            Finger.tap(done.findViewById(R.id.tv_bottom));
+            assertTrue(!done.isShowing());
+        }
+    }
 }
