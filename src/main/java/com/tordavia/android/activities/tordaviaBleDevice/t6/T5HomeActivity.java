@@ -11,7 +11,10 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,8 +25,13 @@ import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.DataHelper;
 import com.jess.arms.widget.TordaviaToast;
+import com.jess.arms.widget.imageloader.glide.GlideCircleTransform;
+import com.jess.arms.widget.imageloader.glide.GlideImageConfig;
+import com.tordavia.android.activities.base.BaseApplication;
 import com.tordavia.android.activities.cloudservice.ServiceManagementActivity;
+import com.tordavia.android.activities.cozy.widget.EasyPopupWindow;
 import com.tordavia.android.activities.device.mode.AiInfo;
+import com.tordavia.android.activities.statistics.WeightRecordActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.AutoGetFreePackageActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shBannerData;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.OtaResult;
@@ -48,12 +56,15 @@ import com.tordavia.android.activities.tordaviaBleDevice.vlog.mode.VlogM3U8Mode;
 import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.CountBean;
 import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.DatePickerWindow;
 import com.tordavia.android.model.Pet;
+import com.tordavia.android.utils.CommonUtil;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.android.utils.DateUtil;
+import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Formatter;
 import java.util.List;
 
 /**
@@ -607,7 +618,45 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
 
     @Override
     public void showAutoWeight(String petId, double weight, double changeValue, double change) {
-        TordaviaToast.showShortToast(this, String.format("%.1f", weight));
+        // The pet's new weight and its change, in the user's unit; confirm opens its weight
+        // records, and a ticked "don't remind" turns the prompt off on the device.
+        Pet pet = UserInforUtils.getPetById(petId);
+        if (pet == null || isFinishing()) {
+            return;
+        }
+        View view = LayoutInflater.from(this).inflate(R.layout.pop_toilet_pet_weight_auto_update, null);
+        CheckBox cbTodo = view.findViewById(R.id.cb_todo);
+        boolean pounds = UserInforUtils.getCurrentLoginResult().getSettings().getUnit() == 1;
+        String unit = getString(pounds ? R.string.Unit_lb : R.string.Unit_kg);
+        String changed = new Formatter().format("%.2f", pounds ? CommonUtil.KgToLb(changeValue) : changeValue).toString() + unit;
+        String content = getString(R.string.Auto_update_weight_window_content_one, pet.getName(), (pounds ? CommonUtil.KgToLb(weight) : weight) + unit)
+                + getString(change > 0 ? R.string.Auto_update_weight_window_content_two : R.string.Auto_update_weight_window_content_three, changed);
+        ((TextView) view.findViewById(R.id.tv_content)).setText(content);
+        ((TextView) view.findViewById(R.id.tv_prompt)).setText(R.string.Auto_update_weight_window_prompt);
+        view.findViewById(R.id.ll_prompt).setOnClickListener(v -> cbTodo.setChecked(!cbTodo.isChecked()));
+        ((BaseApplication) getApplication()).getAppComponent().imageLoader().loadImage(this, GlideImageConfig.builder().url(pet.getAvatar())
+                .imageView(view.findViewById(R.id.iv_pet_avatar)).errorPic(pet.getType().getId() == 1 ? R.drawable.default_header_dog : R.drawable.default_header_cat)
+                .transformation(new GlideCircleTransform(this)).build());
+        EasyPopupWindow window = new EasyPopupWindow(this);
+        window.setOutsideTouchable(false);
+        window.setmShowAlpha(0.5f);
+        window.setContentView(view);
+        window.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
+        window.setWidth(BaseApplication.displayMetrics.widthPixels);
+        view.findViewById(R.id.cancel_btn).setOnClickListener(v -> {
+            if (cbTodo.isChecked()) {
+                mPresenter.updateSetting("weightPopup", 0);
+            }
+            window.dismiss();
+        });
+        view.findViewById(R.id.confirm_btn).setOnClickListener(v -> {
+            if (cbTodo.isChecked()) {
+                mPresenter.updateSetting("weightPopup", 0);
+            }
+            launchActivity(WeightRecordActivity.newIntent(this, petId));
+            window.dismiss();
+        });
+        window.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     @Override

@@ -310,4 +310,38 @@ public class T6HomeJobsTest {
             assertTrue(!done.isShowing());
         }
     }
+
+    @Test
+    public void theAutoWeightPromptShowsThePetsNewWeightAndOpensItsRecordsTurningThePromptOff() throws Exception {
+        ownedBox(310, 27);
+        SignedIn.as("\"dogs\":[{\"id\":\"21\",\"name\":\"Tiny\",\"weight\":\"4.2\",\"familyId\":1,\"type\":{\"id\":2}}]");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/device_detail", "{\"result\":{\"id\":310,\"name\":\"Box\",\"state\":{\"power\":1,\"overall\":1},"
+                    + "\"settings\":{\"camera\":1,\"cameraConfig\":1,\"weightPopup\":1}}}");
+            api.reply("pet/autoWeightPopup", "{\"result\":{\"petId\":\"21\",\"weight\":4.5,\"oldWeight\":4.2}}");
+            api.reply("t6/updateDeviceSettings", "{\"result\":\"success\"}");
+            home(T6HomeActivity.class, 310, 27);
+
+            View[] prompt = new View[1];
+            assertTrue("the weight prompt isn't shown", LocalApi.awaitFrames(() -> {
+                try {
+                    prompt[0] = topWindow();
+                } catch (Exception e) {
+                    return false;
+                }
+                return prompt[0].findViewById(R.id.cb_todo) != null;
+            }));
+            String content = ((TextView) prompt[0].findViewById(R.id.tv_content)).getText().toString();
+            assertTrue(content, content.contains("Tiny") && content.contains("4.5") && content.contains("0.30"));
+
+            Finger.tap(prompt[0].findViewById(R.id.ll_prompt));
+            Finger.tap(prompt[0].findViewById(R.id.confirm_btn));
+
+            Intent records = Started.started(com.tordavia.android.activities.statistics.WeightRecordActivity.class);
+            assertTrue("the weight records didn't open", records != null);
+            assertEquals("21", records.getStringExtra("com.tordavia.android.EXTRA_PET_ID"));
+            String sent = api.request("t6/updateDeviceSettings");
+            assertTrue(sent, sent != null && sent.contains("id=310") && sent.contains("kv={\"weightPopup\": 0}"));
+        }
+    }
 }
