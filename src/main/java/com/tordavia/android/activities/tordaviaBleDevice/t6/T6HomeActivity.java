@@ -3,6 +3,7 @@ package com.tordavia.android.activities.tordaviaBleDevice.t6;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
@@ -66,6 +69,12 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Formatter;
 import java.util.List;
+import com.alibaba.fastjson.JSON;
+import com.tordavia.android.activities.tordaviaBleDevice.adapter.BaseTordaviaHighlightAdapter;
+import com.tordavia.android.activities.tordaviaBleDevice.download.MediaDisplayActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.mode.HighlightRecord;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.adapter.T6VlogRecordAdapter;
+import com.tordavia.android.activities.tordaviaBleDevice.vlog.VlogMakeService;
 
 /**
  * @desc: T6主页 — live view of the camera, today's toilet records and counts, device state and
@@ -107,6 +116,7 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
     View llConsumables;
     View llSmartSetting;
     View llVlog;
+    RecyclerView rvHighlights;
     View llFullscreen;
     View llWarn;
     View bannerView;
@@ -201,6 +211,8 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
         llConsumables = findViewById(R.id.ll_consumables);
         llSmartSetting = findViewById(R.id.ll_smart_mode);
         llVlog = findViewById(R.id.ll_vlog);
+        rvHighlights = findViewById(R.id.rv_highlights);
+        rvHighlights.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         llFullscreen = findViewById(R.id.iv_fullscreen);
         llWarn = findViewById(R.id.ll_warn);
         bannerView = findViewById(R.id.banner_layout);
@@ -850,6 +862,29 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
     @Override
     public void refreshHighLight(HighLightRecordRsp highLightRecordRsp) {
         llVlog.setVisibility(highLightRecordRsp == null ? View.GONE : View.VISIBLE);
+        if (highLightRecordRsp == null) {
+            return;
+        }
+        // The day's highlights: a made vlog plays, one to make asks for its clips.
+        T6VlogRecordAdapter adapter = new T6VlogRecordAdapter(this, t6Record, 0);
+        adapter.append(highLightRecordRsp.getItems());
+        adapter.setOnDailyHighlightItemClickListener(new BaseTordaviaHighlightAdapter.OnDailyHighlightItemClickListener() {
+            @Override
+            public void onPlayBtnClick(HighlightRecord record) {
+                launchActivity(MediaDisplayActivity.newIntent(T6HomeActivity.this, record, 3, deviceId, deviceType));
+            }
+
+            @Override
+            public void onMarkVlogClick(HighlightRecord record) {
+                mPresenter.getHighlightM3U8(record.getId(), deviceType, record.getCycle());
+            }
+
+            @Override
+            public void onEmptyClick() {
+                launchActivity(T6VlogActivity.newIntent(T6HomeActivity.this, deviceId, deviceType, 0));
+            }
+        });
+        rvHighlights.setAdapter(adapter);
     }
 
     @Override
@@ -859,7 +894,19 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
 
     @Override
     public void setHighlightM3u8UrlList(int vlogId, ArrayList<VlogM3U8Mode> list, int cycle) {
-        llVlog.setTag(list);
+        // The clips go to VlogMakeService, which makes the vlog (as T6VlogActivity hands them).
+        Intent intent = new Intent(this, VlogMakeService.class);
+        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 27);
+        intent.putExtra("com.tordavia.android.EXTRA_VLOG_M3U8_URL_LIST", JSON.toJSONString(list));
+        intent.putExtra("com.tordavia.android.EXTRA_VLOG_ID", vlogId);
+        intent.putExtra("com.tordavia.android.EXTRA_VLOG_CYCLE", cycle);
+        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", deviceType);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            startForegroundService(intent);
+        } else {
+            startService(intent);
+        }
     }
 
     @Override

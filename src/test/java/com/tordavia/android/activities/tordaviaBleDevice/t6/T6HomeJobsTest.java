@@ -344,4 +344,29 @@ public class T6HomeJobsTest {
             assertTrue(sent, sent != null && sent.contains("id=310") && sent.contains("kv={\"weightPopup\": 0}"));
         }
     }
+
+    @Test
+    public void theT6HomeListsTheDaysHighlightsAndAFingerOnOnePlaysIt() throws Exception {
+        ownedBox(311, 27);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/device_detail", "{\"result\":{\"id\":311,\"name\":\"Box\",\"state\":{\"power\":1,\"overall\":1},\"settings\":{\"camera\":1}}}");
+            api.reply("t6/getHighlight", "{\"result\":{\"items\":[{\"id\":7,\"createdAt\":1767225600,\"expired\":4102444800,\"cycle\":7,"
+                    + "\"videoUrl\":\"https://cloud.example/v7.mp4\"}]}}");
+            T6HomeActivity screen = home(T6HomeActivity.class, 311, 27);
+
+            assertTrue(api.request("t6/getHighlight").contains("deviceId=311"));
+            RecyclerView highlights = screen.findViewById(R.id.rv_highlights);
+            View[] play = new View[1];
+            assertTrue("the highlight isn't listed", LocalApi.awaitFrames(() -> {
+                View row = highlights.getLayoutManager() == null ? null : highlights.getLayoutManager().findViewByPosition(0);
+                play[0] = row == null ? null : row.findViewById(R.id.iv_preview);
+                return play[0] != null && play[0].isShown();
+            }));
+
+            Finger.tap(play[0]);
+
+            Intent player = Started.started(com.tordavia.android.activities.tordaviaBleDevice.download.MediaDisplayActivity.class);
+            assertTrue("the highlight didn't play", player != null);
+        }
+    }
 }
