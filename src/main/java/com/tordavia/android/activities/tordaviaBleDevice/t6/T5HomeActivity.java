@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
@@ -36,6 +38,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.AutoGetFreePackageActiv
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shBannerData;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.OtaResult;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.adapter.T5RegularCleanAdapter;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.component.DaggerT5HomeComponent;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.contract.T5HomeContract;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.DeviceError;
@@ -106,6 +109,7 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
     View llClean;
     View llConsumables;
     View llSmartSetting;
+    RecyclerView rcvRegularClean;
     View llVlog;
     View llFullscreen;
     View llWarn;
@@ -182,6 +186,7 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
         calendarTime = T6Utils.getCurrentZoneTime(t6Record, deviceId, System.currentTimeMillis(), deviceType);
         selectEventTab(0);
         mPresenter.bsBannerList();
+        mPresenter.getFixTimeSetting();
         // A message that named an event opens its video.
         mPresenter.getEventMediaInfo(deviceId, eventId);
     }
@@ -200,6 +205,8 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
         llClean = findViewById(R.id.ll_clean);
         llConsumables = findViewById(R.id.ll_consumables);
         llSmartSetting = findViewById(R.id.ll_smart_mode);
+        rcvRegularClean = findViewById(R.id.rcv_regular_clean);
+        rcvRegularClean.setLayoutManager(new LinearLayoutManager(this));
         llVlog = findViewById(R.id.ll_vlog);
         llFullscreen = findViewById(R.id.iv_fullscreen);
         llWarn = findViewById(R.id.ll_warn);
@@ -814,8 +821,11 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
 
     @Override
     public void getFixTimeSettingSuccess(List<TimingResult> timingResultList) {
-        // The timed cleanings (type 0) set on the device.
-        llSmartSetting.setTag(timingResultList);
+        // The timed cleanings (type 0) set on the device; a row opens their settings.
+        T5RegularCleanAdapter adapter = new T5RegularCleanAdapter(this, deviceId, t6Record != null && t6Record.getSettings().getFixedTimeClear() == 1,
+                (result, position) -> launchActivity(T6RegularCleanSettingActivity.newIntent(this, deviceId, deviceType, new ArrayList<>(timingResultList))));
+        adapter.setData(timingResultList);
+        rcvRegularClean.setAdapter(adapter);
     }
 
     @Override

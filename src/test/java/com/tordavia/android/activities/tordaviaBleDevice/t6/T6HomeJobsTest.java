@@ -369,4 +369,26 @@ public class T6HomeJobsTest {
             assertTrue("the highlight didn't play", player != null);
         }
     }
+
+    @Test
+    public void theT5HomeListsItsTimedCleaningsAndAFingerOnOneOpensTheirSettings() throws Exception {
+        ownedBox(312, 21);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t5/getFixTimeSetting", "{\"result\":[{\"id\":1,\"type\":0,\"time\":510,\"repeats\":\"2,4\"},"
+                    + "{\"id\":2,\"type\":1,\"time\":600,\"repeats\":\"1\"}]}");
+            T5HomeActivity screen = home(T5HomeActivity.class, 312, 21);
+
+            assertTrue(api.request("t5/getFixTimeSetting").contains("deviceId=312"));
+            RecyclerView timed = screen.findViewById(R.id.rcv_regular_clean);
+            assertTrue("the timed cleanings aren't listed", LocalApi.awaitFrames(() -> timed.getAdapter() != null
+                    && timed.getAdapter().getItemCount() == 1 && timed.getChildCount() == 1));
+            View row = timed.getChildAt(0);
+            assertTrue(((TextView) row.findViewById(R.id.tv_regular_clean_repeat)).getText().toString()
+                    .contains(screen.getString(R.string.Monday)));
+
+            Finger.tap(row.findViewById(R.id.rl_regular_clean));
+
+            assertTrue("the timed cleaning settings didn't open", Started.started(T6RegularCleanSettingActivity.class) != null);
+        }
+    }
 }
