@@ -9866,6 +9866,7 @@ public final class R {
 		public static final int tv_standard_mode = 0x7f0a3000;
 		public static final int tv_start = 0x7f0a3001;
 		public static final int tv_start_associate = 0x7f0a3002;
+		public static final int tv_start_maintenance = 0x7f0a3201;
 		public static final int tv_start_ozone_content = 0x7f0a3003;
 		public static final int tv_start_ozone_title = 0x7f0a3004;
 		public static final int tv_start_time = 0x7f0a3005;

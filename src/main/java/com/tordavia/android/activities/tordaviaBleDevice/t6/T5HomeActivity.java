@@ -119,6 +119,7 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
     View btnContinue;
     View btnEnd;
     View btnResume;
+    View rlMaintenance;
     TextView[] tvTabs;
 
     private long deviceId;
@@ -216,7 +217,10 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
         btnContinue = findViewById(R.id.btn_continue);
         btnEnd = findViewById(R.id.tv_end);
         btnResume = findViewById(R.id.tv_resume_run);
-        for (View view : new View[]{toolbarBack, toolbarSetting, llClean, llConsumables, llSmartSetting, llVlog, llFullscreen, llWarn, btnPause, btnContinue, btnEnd, btnResume}) {
+        rlMaintenance = findViewById(R.id.rl_maintenance_mode_bottom);
+        for (View view : new View[]{toolbarBack, toolbarSetting, llClean, llConsumables, llSmartSetting, llVlog, llFullscreen, llWarn, btnPause, btnContinue, btnEnd, btnResume, findViewById(R.id.tv_start_maintenance),
+                findViewById(R.id.btn_maintenance_mode_pause_clean), findViewById(R.id.btn_maintenance_mode_continue_to_run),
+                findViewById(R.id.btn_maintenance_mode_terminate_clean)}) {
             view.setOnClickListener(this);
         }
         tvTabs = new TextView[]{findViewById(R.id.tv_tab_all), findViewById(R.id.tv_tab_toilet),
@@ -422,6 +426,15 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
             mPresenter.terminateClean(deviceId);
         } else if (id == R.id.tv_resume_run) {
             mPresenter.resumeRun(deviceId);
+        } else if (id == R.id.tv_start_maintenance) {
+            showStepWindow(getString(R.string.Maintenance_mode_confirm_words), getString(R.string.Confirm),
+                    () -> mPresenter.startMaintenance(deviceId), -1);
+        } else if (id == R.id.btn_maintenance_mode_pause_clean) {
+            mPresenter.stopMaintenance(deviceId);
+        } else if (id == R.id.btn_maintenance_mode_continue_to_run) {
+            mPresenter.reEndMaintenance(deviceId);
+        } else if (id == R.id.btn_maintenance_mode_terminate_clean) {
+            mPresenter.endMaintenance(deviceId);
         } else if (id == R.id.ll_consumables) {
             launchActivity(T6ConsumablesActivity.newIntent(this, deviceId, deviceType, 1, relatedProductsInfor));
         } else if (id == R.id.ll_smart_mode) {
@@ -471,6 +484,14 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
         tvPackageLeft.setText(T6Utils.getPackageLeftPercent(record) + "%");
         llWarn.setVisibility(mPresenter.calcDeviceError().isEmpty() ? View.GONE : View.VISIBLE);
         showCleanControls(record.getState().getWorkState() == null ? 0 : record.getState().getWorkState().getWorkProcess() / 10);
+        // maintenance (work mode 9) has its own pause, continue and end
+        boolean maintenance = record.getState().getWorkState() != null && record.getState().getWorkState().getWorkMode() == 9;
+        rlMaintenance.setVisibility(maintenance ? View.VISIBLE : View.GONE);
+        if (maintenance) {
+            btnPause.setVisibility(View.GONE);
+            btnContinue.setVisibility(View.GONE);
+            btnEnd.setVisibility(View.GONE);
+        }
         // a pet in the box stopped the work: it resumes on the user's word
         btnResume.setVisibility(record.getState().isPetError() ? View.VISIBLE : View.GONE);
         setTitleStatus(record);

@@ -391,4 +391,22 @@ public class T6HomeJobsTest {
             assertTrue("the timed cleaning settings didn't open", Started.started(T6RegularCleanSettingActivity.class) != null);
         }
     }
+
+    @Test
+    public void startingMaintenanceOnTheT5HomeAsksThenSendsIt() throws Exception {
+        ownedBox(313, 21);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t5/controlDevice", "{\"result\":\"success\"}");
+            T5HomeActivity screen = home(T5HomeActivity.class, 313, 21);
+            assertTrue(!screen.findViewById(R.id.rl_maintenance_mode_bottom).isShown());
+
+            Finger.tap(screen.findViewById(R.id.tv_start_maintenance));
+            android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue("maintenance wasn't asked", ask != null && ask.isShowing());
+            Finger.tap(((androidx.appcompat.app.AlertDialog) ask).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+
+            assertTrue(api.requests.toString(), sent(api, "t5/controlDevice", "{\"start_action\":9}"));
+            assertTrue(api.request("t5/controlDevice").contains("id=313"));
+        }
+    }
 }
