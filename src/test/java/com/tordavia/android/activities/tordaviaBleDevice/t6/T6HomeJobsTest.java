@@ -151,8 +151,16 @@ public class T6HomeJobsTest {
 
             Finger.tap(screen.findViewById(R.id.iv_today_event));
             assertTrue(api.request("pet/data_picker/" + now[0] + "/" + now[1]).contains("deviceId=303"));
-            View calendar = topWindow();
-            assertTrue("the calendar isn't open", LocalApi.awaitFrames(() -> dayCell(calendar, "1") != null));
+            View[] window = new View[1];
+            assertTrue("the calendar isn't open", LocalApi.awaitFrames(() -> {
+                try {
+                    window[0] = topWindow();
+                } catch (Exception e) {
+                    return false;
+                }
+                return window[0].findViewById(R.id.view_pager) != null && dayCell(window[0], "1") != null;
+            }));
+            View calendar = window[0];
             // the day with toilet visits carries its mark, another day none
             assertTrue(dayCell(calendar, "1").findViewById(R.id.tv_data).isShown());
 
