@@ -575,9 +575,12 @@ public class T6JobsTest {
             assertTrue(start, start.contains("id=87") && start.contains("type=start"));
             // pause acts on the work state that the start's answer leaves in the record
             assertTrue(LocalApi.await(() -> T6Utils.getT6RecordByDeviceId(87, 0).getState().getWorkState() != null));
+            // a running cleaning offers pause, a paused one continue
+            assertTrue(LocalApi.awaitFrames(() -> screen.findViewById(R.id.btn_pause).isShown()));
 
             Finger.tap(screen.findViewById(R.id.btn_pause));
             assertTrue(api.requests.toString(), sent(api, "t6/controlDevice", "{\"stop_action\":0}"));
+            assertTrue(LocalApi.awaitFrames(() -> screen.findViewById(R.id.btn_continue).isShown()));
             Finger.tap(screen.findViewById(R.id.btn_continue));
             assertTrue(api.requests.toString(), sent(api, "t6/controlDevice", "{\"continue_action\":0}"));
         }
