@@ -9761,6 +9761,7 @@ public final class R {
 		public static final int tv_reset = 0x7f0a2f98;
 		public static final int tv_residual_filter_element = 0x7f0a2f99;
 		public static final int tv_residual_filter_element_title = 0x7f0a2f9a;
+		public static final int tv_resume_run = 0x7f0a3200;
 		public static final int tv_resume_temperature = 0x7f0a2f9b;
 		public static final int tv_rev = 0x7f0a2f9c;
 		public static final int tv_rev_control = 0x7f0a2f9d;
@@ -9865,6 +9866,7 @@ public final class R {
 		public static final int tv_standard_mode = 0x7f0a3000;
 		public static final int tv_start = 0x7f0a3001;
 		public static final int tv_start_associate = 0x7f0a3002;
+		public static final int tv_start_maintenance = 0x7f0a3201;
 		public static final int tv_start_ozone_content = 0x7f0a3003;
 		public static final int tv_start_ozone_title = 0x7f0a3004;
 		public static final int tv_start_time = 0x7f0a3005;

@@ -7,11 +7,21 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.jess.arms.base.BaseActivity;
@@ -19,12 +29,18 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.DataHelper;
 import com.jess.arms.widget.TordaviaToast;
 import com.tordavia.android.activities.appwidget.mode.large.WidgetDataInfo;
+import com.jess.arms.widget.imageloader.glide.GlideCircleTransform;
+import com.jess.arms.widget.imageloader.glide.GlideImageConfig;
+import com.tordavia.android.activities.base.BaseApplication;
 import com.tordavia.android.activities.cloudservice.ServiceManagementActivity;
+import com.tordavia.android.activities.cozy.widget.EasyPopupWindow;
 import com.tordavia.android.activities.device.mode.AiInfo;
+import com.tordavia.android.activities.statistics.WeightRecordActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.AutoGetFreePackageActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shBannerData;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.OtaResult;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.adapter.T5RegularCleanAdapter;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.component.DaggerT5HomeComponent;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.contract.T5HomeContract;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.DeviceError;
@@ -36,14 +52,24 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6StatisticResI
 import com.tordavia.android.activities.tordaviaBleDevice.t6.presenter.T5HomePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.MyBottomView;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.SandDumpSuccessDialog;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.T6KittenProtectionDialog;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.T5LiveVideoView;
+import com.tordavia.android.activities.tordaviaBleDevice.utils.BleDeviceUtils;
+import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.vlog.mode.VlogM3U8Mode;
 import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.CountBean;
+import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.DatePickerWindow;
+import com.tordavia.android.model.Pet;
+import com.tordavia.android.utils.CommonUtil;
 import com.tordavia.android.utils.CommonUtils;
+import com.tordavia.android.utils.DateUtil;
+import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Formatter;
 import java.util.List;
 
 /**
@@ -67,6 +93,11 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
 
     private static final int MSG_REFRESH_TODAY = 1;
 
+    /**
+     * Load types of the day's event lists, one a tab: all, toilet, pet and error.
+     */
+    private static final int[] EVENT_LOAD_TYPES = {2, 0, 1, 3};
+
     ImageView toolbarBack;
     TextView toolbarTitle;
     TextView toolbarTitleStatusOne;
@@ -80,6 +111,7 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
     View llClean;
     View llConsumables;
     View llSmartSetting;
+    RecyclerView rcvRegularClean;
     View llVlog;
     View llFullscreen;
     View llWarn;
@@ -87,6 +119,10 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
     MyBottomView bottomView;
     View btnPause;
     View btnContinue;
+    View btnEnd;
+    View btnResume;
+    View rlMaintenance;
+    TextView[] tvTabs;
 
     private long deviceId;
     private int deviceType;
@@ -96,6 +132,12 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
     private RelatedProductsInfor relatedProductsInfor;
     private List<T6StatisticResInfo> todayRecords = new ArrayList<>();
     private MyHandler handler;
+    /**
+     * The day's event lists by tab, each added the first time its tab is chosen.
+     */
+    private final T6EventListFragment[] eventLists = new T6EventListFragment[EVENT_LOAD_TYPES.length];
+    private long calendarTime;
+    private DatePickerWindow datePickerWindow;
 
     public static Intent newIntent(Context context, long deviceId, int deviceType) {
         Intent intent = new Intent(context, T5HomeActivity.class);
@@ -144,7 +186,10 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
             return;
         }
         refreshToday();
+        calendarTime = T6Utils.getCurrentZoneTime(t6Record, deviceId, System.currentTimeMillis(), deviceType);
+        selectEventTab(0);
         mPresenter.bsBannerList();
+        mPresenter.getFixTimeSetting();
         // A message that named an event opens its video.
         mPresenter.getEventMediaInfo(deviceId, eventId);
         // A large widget's clean tap opens this page with its action, which runs once (as on the T4 home).
@@ -168,6 +213,8 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
         llClean = findViewById(R.id.ll_clean);
         llConsumables = findViewById(R.id.ll_consumables);
         llSmartSetting = findViewById(R.id.ll_smart_mode);
+        rcvRegularClean = findViewById(R.id.rcv_regular_clean);
+        rcvRegularClean.setLayoutManager(new LinearLayoutManager(this));
         llVlog = findViewById(R.id.ll_vlog);
         llFullscreen = findViewById(R.id.iv_fullscreen);
         llWarn = findViewById(R.id.ll_warn);
@@ -175,24 +222,124 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
         bottomView = findViewById(R.id.bottom_view);
         btnPause = findViewById(R.id.btn_pause);
         btnContinue = findViewById(R.id.btn_continue);
-        for (View view : new View[]{toolbarBack, toolbarSetting, llClean, llConsumables, llSmartSetting, llVlog, llFullscreen, llWarn, btnPause, btnContinue}) {
+        btnEnd = findViewById(R.id.tv_end);
+        btnResume = findViewById(R.id.tv_resume_run);
+        rlMaintenance = findViewById(R.id.rl_maintenance_mode_bottom);
+        for (View view : new View[]{toolbarBack, toolbarSetting, llClean, llConsumables, llSmartSetting, llVlog, llFullscreen, llWarn, btnPause, btnContinue, btnEnd, btnResume, findViewById(R.id.tv_start_maintenance),
+                findViewById(R.id.btn_maintenance_mode_pause_clean), findViewById(R.id.btn_maintenance_mode_continue_to_run),
+                findViewById(R.id.btn_maintenance_mode_terminate_clean)}) {
             view.setOnClickListener(this);
         }
+        tvTabs = new TextView[]{findViewById(R.id.tv_tab_all), findViewById(R.id.tv_tab_toilet),
+                findViewById(R.id.tv_tab_other), findViewById(R.id.tv_tab_toilet_error)};
+        for (int i = 0; i < tvTabs.length; i++) {
+            final int tab = i;
+            tvTabs[i].setOnClickListener(v -> selectEventTab(tab));
+        }
+        // The calendar of the month of the day shown, with the days' counts.
+        findViewById(R.id.iv_today_event).setOnClickListener(v -> mPresenter.getCalendarData(calendarTime));
         initBottomView();
         // The AI screens: urine pH detection and the voice switch (type code 0: a T6, 1: a T5).
         findViewById(R.id.ll_ai_ph).setOnClickListener(v -> launchActivity(AiPhActivity.newIntent(this, deviceId, deviceType == 27 ? 0 : 1, relatedProductsInfor)));
         findViewById(R.id.ll_voice).setOnClickListener(v -> launchActivity(AiVoiceActivity.newIntent(this, deviceId, deviceType == 27 ? 0 : 1)));
+        initLiveVideoView();
     }
 
     /**
-     * The device controls under the live view: dump the litter and deodorize.
+     * The live view's panels: turning the toilet or the camera on (for good, or for five minutes
+     * outside its working time), the preview's play and a retry after a time-out.
+     */
+    private void initLiveVideoView() {
+        liveVideoView.setT6LiveVideoViewListener(new T5LiveVideoView.T6LiveVideoViewStateListener() {
+            @Override
+            public void turnOnCamera() {
+                mPresenter.turnOnCamera();
+            }
+
+            @Override
+            public void turnOnCamera5Minutes() {
+                mPresenter.temporaryOpenCamera();
+            }
+
+            @Override
+            public void openDevice() {
+                mPresenter.turnOnOrOffDevice(true);
+            }
+
+            @Override
+            public void startLiveVideo() {
+                mPresenter.startLiveVideo(liveVideoView.getVideoPlayerView());
+            }
+
+            @Override
+            public void normalLive() {
+                mPresenter.firstConnectRtc(liveVideoView.getVideoPlayerView());
+            }
+
+            @Override
+            public void liveRetry() {
+                mPresenter.startLiveVideo(liveVideoView.getVideoPlayerView());
+            }
+
+            @Override
+            public void stopLiveVideo() {
+                mPresenter.stopLiveVideo();
+            }
+
+            @Override
+            public void liveViewOnClick() {
+                launchActivity(T6LiveFullscreenActivity.newIntent(T5HomeActivity.this, deviceId, deviceType));
+            }
+        });
+    }
+
+    /**
+     * Shows the event list of the tab, adding it with the shown day the first time; the others hide.
+     */
+    private void selectEventTab(int tab) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < eventLists.length; i++) {
+            tvTabs[i].setTextColor(getResources().getColor(i == tab ? R.color.new_bind_blue : R.color.food_rate_4));
+            if (i == tab && eventLists[i] == null) {
+                eventLists[i] = new T6EventListFragment();
+                Bundle bundle = new Bundle();
+                bundle.putInt("T6_EVENT_LOAD_TYPE", EVENT_LOAD_TYPES[i]);
+                bundle.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+                bundle.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+                bundle.putLong("EXTRA_TIME", calendarTime);
+                eventLists[i].setArguments(bundle);
+                transaction.add(R.id.rl_list_content, eventLists[i]);
+            } else if (i == tab) {
+                transaction.show(eventLists[i]);
+            } else if (eventLists[i] != null) {
+                transaction.hide(eventLists[i]);
+            }
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * A zero count shows the bare title, otherwise the count follows it in 14dp.
+     */
+    private SpannableString getListNumStr(String title, int num) {
+        if (num == 0) {
+            return new SpannableString(title);
+        }
+        String content = title + " " + num;
+        SpannableString spannableString = new SpannableString(content);
+        spannableString.setSpan(new AbsoluteSizeSpan(14, true), content.length() - String.valueOf(num).length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannableString;
+    }
+
+    /**
+     * The device controls under the live view: dump the litter, deodorize and talk.
      */
     private void initBottomView() {
         int gray = getResources().getColor(R.color.t4_text_gray);
         bottomView.initUiData(new MyBottomView.Build()
-                .images(new int[]{R.drawable.icon_t6_dump, R.drawable.control_deodorization_blue_icon})
-                .colors(new int[]{gray, gray})
-                .names(new String[]{getString(R.string.Dumping_cat_litter), getString(R.string.Deodorize)})
+                .images(new int[]{R.drawable.icon_t6_dump, R.drawable.control_deodorization_blue_icon, R.drawable.icon_t6_talk})
+                .colors(new int[]{gray, gray, gray})
+                .names(new String[]{getString(R.string.Dumping_cat_litter), getString(R.string.Deodorize), getString(R.string.Talk)})
                 .listener(new MyBottomView.BottomViewClickListener() {
                     @Override
                     public void onBottomItemClick(int position, String src) {
@@ -205,10 +352,13 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
 
                     @Override
                     public void onTalkActionDown(int position) {
+                        // Talk held: the voice goes to the device until it is let go.
+                        mPresenter.startRecordAudioDown();
                     }
 
                     @Override
                     public void onTalkActionUp(int position) {
+                        mPresenter.startRecordAudioUp();
                     }
                 }).build());
         // The items start masked; all of them take taps.
@@ -226,7 +376,10 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
     public void onResume() {
         super.onResume();
         mPresenter.onResume(liveVideoView.getVideoPlayerView());
-        mPresenter.startLiveVideo(liveVideoView.getVideoPlayerView());
+        // The live view starts the live picture only in the state that allows it (online, on, camera on).
+        if (t6Record != null) {
+            liveVideoView.setT5Record(t6Record);
+        }
     }
 
     @Override
@@ -246,6 +399,20 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
     /**
      * Today's records and event counts.
      */
+    /**
+     * The lists of the day shown reload when it is today, as the device's new event reached the cloud.
+     */
+    private void refreshEventLists() {
+        if (t6Record == null || !DateUtil.isSameDay(calendarTime, t6Record.getActualTimeZone())) {
+            return;
+        }
+        for (T6EventListFragment list : eventLists) {
+            if (list != null && list.isAdded()) {
+                list.refreshEvent(calendarTime);
+            }
+        }
+    }
+
     private void refreshToday() {
         long now = System.currentTimeMillis();
         mPresenter.getStatistic(now, 0);
@@ -265,6 +432,19 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
             mPresenter.pauseClean(deviceId);
         } else if (id == R.id.btn_continue) {
             mPresenter.continueToClean(deviceId);
+        } else if (id == R.id.tv_end) {
+            mPresenter.terminateClean(deviceId);
+        } else if (id == R.id.tv_resume_run) {
+            mPresenter.resumeRun(deviceId);
+        } else if (id == R.id.tv_start_maintenance) {
+            showStepWindow(getString(R.string.Maintenance_mode_confirm_words), getString(R.string.Confirm),
+                    () -> mPresenter.startMaintenance(deviceId), -1);
+        } else if (id == R.id.btn_maintenance_mode_pause_clean) {
+            mPresenter.stopMaintenance(deviceId);
+        } else if (id == R.id.btn_maintenance_mode_continue_to_run) {
+            mPresenter.reEndMaintenance(deviceId);
+        } else if (id == R.id.btn_maintenance_mode_terminate_clean) {
+            mPresenter.endMaintenance(deviceId);
         } else if (id == R.id.ll_consumables) {
             launchActivity(T6ConsumablesActivity.newIntent(this, deviceId, deviceType, 1, relatedProductsInfor));
         } else if (id == R.id.ll_smart_mode) {
@@ -313,6 +493,17 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
         liveVideoView.setT5Record(record);
         tvPackageLeft.setText(T6Utils.getPackageLeftPercent(record) + "%");
         llWarn.setVisibility(mPresenter.calcDeviceError().isEmpty() ? View.GONE : View.VISIBLE);
+        showCleanControls(record.getState().getWorkState() == null ? 0 : record.getState().getWorkState().getWorkProcess() / 10);
+        // maintenance (work mode 9) has its own pause, continue and end
+        boolean maintenance = record.getState().getWorkState() != null && record.getState().getWorkState().getWorkMode() == 9;
+        rlMaintenance.setVisibility(maintenance ? View.VISIBLE : View.GONE);
+        if (maintenance) {
+            btnPause.setVisibility(View.GONE);
+            btnContinue.setVisibility(View.GONE);
+            btnEnd.setVisibility(View.GONE);
+        }
+        // a pet in the box stopped the work: it resumes on the user's word
+        btnResume.setVisibility(record.getState().isPetError() ? View.VISIBLE : View.GONE);
         setTitleStatus(record);
     }
 
@@ -358,9 +549,23 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
 
     @Override
     public void setActionType(int actionType) {
-        // 1 clean, 2 dump, 3 pack, 5 reset: the device is busy and the clean entry waits.
-        llClean.setEnabled(false);
-        TordaviaToast.showShortToast(this, getString(R.string.T6_control_dev_toast1));
+        // 1 start, 2 pause, 3 end and 5 continue of a work: running, paused and ending.
+        showCleanControls(actionType == 2 ? 2 : actionType == 3 ? 3 : 1);
+        if (actionType == 5) {
+            btnResume.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The work controls for a work process (its tens digit): running (1) offers pause and end,
+     * paused (2) continue and end, ending (3) pause and its pause (4) continue; clean waits while
+     * a work goes on.
+     */
+    private void showCleanControls(int process) {
+        llClean.setEnabled(process == 0);
+        btnPause.setVisibility(process == 1 || process == 3 ? View.VISIBLE : View.GONE);
+        btnContinue.setVisibility(process == 2 || process == 4 ? View.VISIBLE : View.GONE);
+        btnEnd.setVisibility(process == 1 || process == 2 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -410,18 +615,86 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
 
     @Override
     public void showCalendarDialog(String day, List<CountBean> countList) {
-        // The days with records this month; the list of one day opens from the record screen.
-        tvEventNum.setTag(countList);
+        // A month paged in the open calendar gets its counts; otherwise the calendar opens on day.
+        if (datePickerWindow != null && datePickerWindow.isShowing()) {
+            datePickerWindow.getDatePicker().refreshT6Data(t6Record.getCreatedAt(), deviceType, day, deviceId, countList);
+            return;
+        }
+        datePickerWindow = new DatePickerWindow(this, t6Record == null ? null : t6Record.getCreatedAt(), day, deviceType, deviceId,
+                move -> mPresenter.getDataPicker(move), true, countList, this::dateSelected);
+        datePickerWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+    }
+
+    /**
+     * The chosen day (yyyyMMdd) in the device's time zone: its records, counts and event lists.
+     */
+    private void dateSelected(String date) {
+        calendarTime = T6Utils.getCurrentZoneTime(t6Record, deviceId, DateUtil.getMillisecondByDateString(date), deviceType);
+        if (datePickerWindow != null) {
+            datePickerWindow.dismiss();
+        }
+        mPresenter.getStatistic(calendarTime, 0);
+        mPresenter.getListNum(calendarTime);
+        for (int i = 0; i < eventLists.length; i++) {
+            if (eventLists[i] != null && eventLists[i].isAdded()) {
+                eventLists[i].selectDate(calendarTime, EVENT_LOAD_TYPES[i]);
+            }
+        }
     }
 
     @Override
     public void showEventListNum(T6EventStaticInfo info) {
         tvEventNum.setText(info == null ? "" : String.valueOf(info.getTotal()));
+        if (info == null) {
+            return;
+        }
+        tvTabs[0].setText(getListNumStr(getString(R.string.Whole), info.getTotalWithVideo()));
+        tvTabs[1].setText(getListNumStr(getString(R.string.Go_to_the_toilet), info.getToilet()));
+        tvTabs[2].setText(getListNumStr(getString(R.string.Pet), info.getPet()));
+        tvTabs[3].setText(getListNumStr(getString(R.string.Unusual_event_title), info.getUnusualToilet()));
     }
 
     @Override
     public void showAutoWeight(String petId, double weight, double changeValue, double change) {
-        TordaviaToast.showShortToast(this, String.format("%.1f", weight));
+        // The pet's new weight and its change, in the user's unit; confirm opens its weight
+        // records, and a ticked "don't remind" turns the prompt off on the device.
+        Pet pet = UserInforUtils.getPetById(petId);
+        if (pet == null || isFinishing()) {
+            return;
+        }
+        View view = LayoutInflater.from(this).inflate(R.layout.pop_toilet_pet_weight_auto_update, null);
+        CheckBox cbTodo = view.findViewById(R.id.cb_todo);
+        boolean pounds = UserInforUtils.getCurrentLoginResult().getSettings().getUnit() == 1;
+        String unit = getString(pounds ? R.string.Unit_lb : R.string.Unit_kg);
+        String changed = new Formatter().format("%.2f", pounds ? CommonUtil.KgToLb(changeValue) : changeValue).toString() + unit;
+        String content = getString(R.string.Auto_update_weight_window_content_one, pet.getName(), (pounds ? CommonUtil.KgToLb(weight) : weight) + unit)
+                + getString(change > 0 ? R.string.Auto_update_weight_window_content_two : R.string.Auto_update_weight_window_content_three, changed);
+        ((TextView) view.findViewById(R.id.tv_content)).setText(content);
+        ((TextView) view.findViewById(R.id.tv_prompt)).setText(R.string.Auto_update_weight_window_prompt);
+        view.findViewById(R.id.ll_prompt).setOnClickListener(v -> cbTodo.setChecked(!cbTodo.isChecked()));
+        ((BaseApplication) getApplication()).getAppComponent().imageLoader().loadImage(this, GlideImageConfig.builder().url(pet.getAvatar())
+                .imageView(view.findViewById(R.id.iv_pet_avatar)).errorPic(pet.getType().getId() == 1 ? R.drawable.default_header_dog : R.drawable.default_header_cat)
+                .transformation(new GlideCircleTransform(this)).build());
+        EasyPopupWindow window = new EasyPopupWindow(this);
+        window.setOutsideTouchable(false);
+        window.setmShowAlpha(0.5f);
+        window.setContentView(view);
+        window.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
+        window.setWidth(BaseApplication.displayMetrics.widthPixels);
+        view.findViewById(R.id.cancel_btn).setOnClickListener(v -> {
+            if (cbTodo.isChecked()) {
+                mPresenter.updateSetting("weightPopup", 0);
+            }
+            window.dismiss();
+        });
+        view.findViewById(R.id.confirm_btn).setOnClickListener(v -> {
+            if (cbTodo.isChecked()) {
+                mPresenter.updateSetting("weightPopup", 0);
+            }
+            launchActivity(WeightRecordActivity.newIntent(this, petId));
+            window.dismiss();
+        });
+        window.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     @Override
@@ -468,14 +741,36 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
 
     @Override
     public void showKittenProtectWindow() {
+        // The family's kittens while kitten protection is off: once, and again when a declined
+        // prompt's tip time is seven days old.
         String key = "T5_HOME_KITTEN_PROTECT_WINDOW" + deviceId;
-        if (DataHelper.getBooleanSF(this, key)) {
+        String again = "T5_HOME_KITTEN_PROTECT_AGAIN" + deviceId;
+        List<Pet> kittens = BleDeviceUtils.getKittens(FamilyUtils.getInstance().getFamilyInforThroughDevice(this, deviceId, deviceType));
+        if (t6Record == null || t6Record.getSettings().getKitten() == 1 || kittens == null || kittens.isEmpty()
+                || DataHelper.getBooleanSF(this, key) && !(DataHelper.getBooleanSF(this, again)
+                && BleDeviceUtils.sevenDaysBetween(t6Record.getSettings().getKittenTipsTime()))) {
             mPresenter.checkInitWindow(STEP_AFTER_KITTEN);
             return;
         }
         DataHelper.setBooleanSF(this, key, true);
-        showStepWindow(getString(R.string.Kitten_protection_prompt_one), getString(R.string.Confirm),
-                () -> mPresenter.enableKittenProtection(), STEP_AFTER_KITTEN);
+        T6KittenProtectionDialog[] dialog = new T6KittenProtectionDialog[1];
+        dialog[0] = new T6KittenProtectionDialog(this, kittens, new T6KittenProtectionDialog.OnOpenKittenProtectionListener() {
+            @Override
+            public void onOpen() {
+                dialog[0].dismiss();
+                mPresenter.enableKittenProtection();
+                DataHelper.setBooleanSF(T5HomeActivity.this, again, false);
+            }
+
+            @Override
+            public void onCancel() {
+                dialog[0].dismiss();
+                mPresenter.updateKittenTipsTime();
+                DataHelper.setBooleanSF(T5HomeActivity.this, again, true);
+            }
+        }, true, deviceType);
+        dialog[0].setOnDismissListener(() -> mPresenter.checkInitWindow(STEP_AFTER_KITTEN));
+        dialog[0].showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     @Override
@@ -513,7 +808,9 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
 
     @Override
     public void showSandSuccess() {
-        TordaviaToast.showShortToast(this, getString(R.string.T6_dump_finish_tips));
+        if (!isFinishing()) {
+            new SandDumpSuccessDialog(this).show();
+        }
     }
 
     @Override
@@ -555,8 +852,11 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
 
     @Override
     public void getFixTimeSettingSuccess(List<TimingResult> timingResultList) {
-        // The timed cleanings (type 0) set on the device.
-        llSmartSetting.setTag(timingResultList);
+        // The timed cleanings (type 0) set on the device; a row opens their settings.
+        T5RegularCleanAdapter adapter = new T5RegularCleanAdapter(this, deviceId, t6Record != null && t6Record.getSettings().getFixedTimeClear() == 1,
+                (result, position) -> launchActivity(T6RegularCleanSettingActivity.newIntent(this, deviceId, deviceType, new ArrayList<>(timingResultList))));
+        adapter.setData(timingResultList);
+        rcvRegularClean.setAdapter(adapter);
     }
 
     @Override
@@ -613,6 +913,7 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
             }
             if (msg.what == MSG_REFRESH_TODAY && page instanceof T5HomeActivity) {
                 ((T5HomeActivity) page).refreshToday();
+                ((T5HomeActivity) page).refreshEventLists();
             }
         }
     }

@@ -3,15 +3,26 @@ package com.tordavia.android.activities.tordaviaBleDevice.t6;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.jess.arms.base.BaseActivity;
@@ -19,8 +30,13 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.DataHelper;
 import com.jess.arms.widget.TordaviaToast;
 import com.tordavia.android.activities.appwidget.mode.large.WidgetDataInfo;
+import com.jess.arms.widget.imageloader.glide.GlideCircleTransform;
+import com.jess.arms.widget.imageloader.glide.GlideImageConfig;
+import com.tordavia.android.activities.base.BaseApplication;
 import com.tordavia.android.activities.cloudservice.ServiceManagementActivity;
+import com.tordavia.android.activities.cozy.widget.EasyPopupWindow;
 import com.tordavia.android.activities.device.mode.AiInfo;
+import com.tordavia.android.activities.statistics.WeightRecordActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.AutoGetFreePackageActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shBannerData;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.HighLightRecordRsp;
@@ -36,15 +52,31 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6StatisticResI
 import com.tordavia.android.activities.tordaviaBleDevice.t6.presenter.T6HomePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.MyBottomView;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.SandDumpSuccessDialog;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.T6KittenProtectionDialog;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.T6LiveVideoView;
+import com.tordavia.android.activities.tordaviaBleDevice.utils.BleDeviceUtils;
+import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.vlog.mode.VlogM3U8Mode;
 import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.CountBean;
+import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.DatePickerWindow;
+import com.tordavia.android.model.Pet;
+import com.tordavia.android.utils.CommonUtil;
 import com.tordavia.android.utils.CommonUtils;
+import com.tordavia.android.utils.DateUtil;
+import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Formatter;
 import java.util.List;
+import com.alibaba.fastjson.JSON;
+import com.tordavia.android.activities.tordaviaBleDevice.adapter.BaseTordaviaHighlightAdapter;
+import com.tordavia.android.activities.tordaviaBleDevice.download.MediaDisplayActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.mode.HighlightRecord;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.adapter.T6VlogRecordAdapter;
+import com.tordavia.android.activities.tordaviaBleDevice.vlog.VlogMakeService;
 
 /**
  * @desc: T6主页 — live view of the camera, today's toilet records and counts, device state and
@@ -67,6 +99,11 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
 
     private static final int MSG_REFRESH_TODAY = 1;
 
+    /**
+     * Load types of the day's event lists, one a tab: all, toilet, pet and error.
+     */
+    private static final int[] EVENT_LOAD_TYPES = {2, 0, 1, 3};
+
     ImageView toolbarBack;
     TextView toolbarTitle;
     TextView toolbarTitleStatusOne;
@@ -81,12 +118,16 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
     View llConsumables;
     View llSmartSetting;
     View llVlog;
+    RecyclerView rvHighlights;
     View llFullscreen;
     View llWarn;
     View bannerView;
     MyBottomView bottomView;
     View btnPause;
     View btnContinue;
+    View btnEnd;
+    View btnResume;
+    TextView[] tvTabs;
 
     private long deviceId;
     private int deviceType;
@@ -96,6 +137,12 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
     private RelatedProductsInfor relatedProductsInfor;
     private List<T6StatisticResInfo> todayRecords = new ArrayList<>();
     private MyHandler handler;
+    /**
+     * The day's event lists by tab, each added the first time its tab is chosen.
+     */
+    private final T6EventListFragment[] eventLists = new T6EventListFragment[EVENT_LOAD_TYPES.length];
+    private long calendarTime;
+    private DatePickerWindow datePickerWindow;
 
     public static Intent newIntent(Context context, long deviceId, int deviceType) {
         Intent intent = new Intent(context, T6HomeActivity.class);
@@ -144,6 +191,8 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
             return;
         }
         refreshToday();
+        calendarTime = T6Utils.getCurrentZoneTime(t6Record, deviceId, System.currentTimeMillis(), deviceType);
+        selectEventTab(0);
         mPresenter.bsBannerList();
         // A message that named an event opens its video.
         mPresenter.getEventMediaInfo(deviceId, eventId);
@@ -169,30 +218,124 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
         llConsumables = findViewById(R.id.ll_consumables);
         llSmartSetting = findViewById(R.id.ll_smart_mode);
         llVlog = findViewById(R.id.ll_vlog);
+        rvHighlights = findViewById(R.id.rv_highlights);
+        rvHighlights.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         llFullscreen = findViewById(R.id.iv_fullscreen);
         llWarn = findViewById(R.id.ll_warn);
         bannerView = findViewById(R.id.banner_layout);
         bottomView = findViewById(R.id.bottom_view);
         btnPause = findViewById(R.id.btn_pause);
         btnContinue = findViewById(R.id.btn_continue);
-        for (View view : new View[]{toolbarBack, toolbarSetting, llClean, llConsumables, llSmartSetting, llVlog, llFullscreen, llWarn, btnPause, btnContinue}) {
+        btnEnd = findViewById(R.id.tv_end);
+        btnResume = findViewById(R.id.tv_resume_run);
+        for (View view : new View[]{toolbarBack, toolbarSetting, llClean, llConsumables, llSmartSetting, llVlog, llFullscreen, llWarn, btnPause, btnContinue, btnEnd, btnResume}) {
             view.setOnClickListener(this);
         }
+        tvTabs = new TextView[]{findViewById(R.id.tv_tab_all), findViewById(R.id.tv_tab_toilet),
+                findViewById(R.id.tv_tab_other), findViewById(R.id.tv_tab_toilet_error)};
+        for (int i = 0; i < tvTabs.length; i++) {
+            final int tab = i;
+            tvTabs[i].setOnClickListener(v -> selectEventTab(tab));
+        }
+        // The calendar of the month of the day shown, with the days' counts.
+        findViewById(R.id.iv_today_event).setOnClickListener(v -> mPresenter.getCalendarData(calendarTime));
         initBottomView();
         // The AI screens: urine pH detection and the voice switch (type code 0: a T6, 1: a T5).
         findViewById(R.id.ll_ai_ph).setOnClickListener(v -> launchActivity(AiPhActivity.newIntent(this, deviceId, deviceType == 27 ? 0 : 1, relatedProductsInfor)));
         findViewById(R.id.ll_voice).setOnClickListener(v -> launchActivity(AiVoiceActivity.newIntent(this, deviceId, deviceType == 27 ? 0 : 1)));
+        initLiveVideoView();
     }
 
     /**
-     * The device controls under the live view: sealed door, flatten and reset.
+     * The live view's panels: turning the camera on (for good, or for five minutes outside its
+     * working time), the preview's play, a retry after a time-out and the offline panel.
+     */
+    private void initLiveVideoView() {
+        liveVideoView.setT6LiveVideoViewListener(new T6LiveVideoView.T6LiveVideoViewStateListener() {
+            @Override
+            public void turnOnCamera5Minutes() {
+                mPresenter.temporaryOpenCamera();
+            }
+
+            @Override
+            public void turnOnCamera() {
+                mPresenter.turnOnCamera();
+            }
+
+            @Override
+            public void offlineOnClick() {
+                showStepWindow(getString(R.string.Offline_prompt), getString(R.string.Confirm), null, -1);
+            }
+
+            @Override
+            public void liveRetry() {
+                mPresenter.startLiveVideo(liveVideoView.getVideoPlayerView());
+            }
+
+            @Override
+            public void normalLive() {
+                mPresenter.firstConnectRtc(liveVideoView.getVideoPlayerView());
+            }
+
+            @Override
+            public void stopLiveVideo() {
+                mPresenter.stopLiveVideo();
+            }
+
+            @Override
+            public void startLiveVideo() {
+                mPresenter.startLiveVideo(liveVideoView.getVideoPlayerView());
+            }
+        });
+    }
+
+    /**
+     * Shows the event list of the tab, adding it with the shown day the first time; the others hide.
+     */
+    private void selectEventTab(int tab) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < eventLists.length; i++) {
+            tvTabs[i].setTextColor(getResources().getColor(i == tab ? R.color.new_bind_blue : R.color.food_rate_4));
+            if (i == tab && eventLists[i] == null) {
+                eventLists[i] = new T6EventListFragment();
+                Bundle bundle = new Bundle();
+                bundle.putInt("T6_EVENT_LOAD_TYPE", EVENT_LOAD_TYPES[i]);
+                bundle.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+                bundle.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+                bundle.putLong("EXTRA_TIME", calendarTime);
+                eventLists[i].setArguments(bundle);
+                transaction.add(R.id.rl_list_content, eventLists[i]);
+            } else if (i == tab) {
+                transaction.show(eventLists[i]);
+            } else if (eventLists[i] != null) {
+                transaction.hide(eventLists[i]);
+            }
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * A zero count shows the bare title, otherwise the count follows it in 14dp.
+     */
+    private SpannableString getListNumStr(String title, int num) {
+        if (num == 0) {
+            return new SpannableString(title);
+        }
+        String content = title + " " + num;
+        SpannableString spannableString = new SpannableString(content);
+        spannableString.setSpan(new AbsoluteSizeSpan(14, true), content.length() - String.valueOf(num).length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannableString;
+    }
+
+    /**
+     * The device controls under the live view: sealed door, flatten, reset, litter dump and talk.
      */
     private void initBottomView() {
         int gray = getResources().getColor(R.color.t4_text_gray);
         bottomView.initUiData(new MyBottomView.Build()
-                .images(new int[]{R.drawable.icon_t6_door, R.drawable.icon_t6_smooth, R.drawable.icon_t6_recover})
-                .colors(new int[]{gray, gray, gray})
-                .names(new String[]{getString(R.string.Sealed_door), getString(R.string.Flat), getString(R.string.Recovery)})
+                .images(new int[]{R.drawable.icon_t6_door, R.drawable.icon_t6_smooth, R.drawable.icon_t6_recover, R.drawable.icon_t6_dump, R.drawable.icon_t6_talk})
+                .colors(new int[]{gray, gray, gray, gray, gray})
+                .names(new String[]{getString(R.string.Sealed_door), getString(R.string.Flat), getString(R.string.Recovery), getString(R.string.Dumping_cat_litter), getString(R.string.Talk)})
                 .listener(new MyBottomView.BottomViewClickListener() {
                     @Override
                     public void onBottomItemClick(int position, String src) {
@@ -203,15 +346,21 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
                             mPresenter.optionSmooth();
                         } else if (position == 2) {
                             mPresenter.optionRecover();
+                        } else if (position == 3) {
+                            // the litter dump starts from its guide
+                            launchActivity(T6SandGuideActivity.newIntent(T6HomeActivity.this, deviceId));
                         }
                     }
 
                     @Override
                     public void onTalkActionDown(int position) {
+                        // Talk held: the voice goes to the device until it is let go.
+                        mPresenter.startRecordAudioDown();
                     }
 
                     @Override
                     public void onTalkActionUp(int position) {
+                        mPresenter.startRecordAudioUp();
                     }
                 }).build());
         // The items start masked; all of them take taps.
@@ -229,7 +378,10 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
     public void onResume() {
         super.onResume();
         mPresenter.onResume(liveVideoView.getVideoPlayerView());
-        mPresenter.startLiveVideo(liveVideoView.getVideoPlayerView());
+        // The live view starts the live picture only in the state that allows it (online, on, camera on).
+        if (t6Record != null) {
+            liveVideoView.setT6Record(t6Record);
+        }
     }
 
     @Override
@@ -250,6 +402,20 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
     /**
      * Today's records and event counts.
      */
+    /**
+     * The lists of the day shown reload when it is today, as the device's new event reached the cloud.
+     */
+    private void refreshEventLists() {
+        if (t6Record == null || !DateUtil.isSameDay(calendarTime, t6Record.getActualTimeZone())) {
+            return;
+        }
+        for (T6EventListFragment list : eventLists) {
+            if (list != null && list.isAdded()) {
+                list.refreshEvent(calendarTime);
+            }
+        }
+    }
+
     private void refreshToday() {
         long now = System.currentTimeMillis();
         mPresenter.getStatistic(now, 0);
@@ -269,6 +435,10 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
             mPresenter.pauseClean(deviceId);
         } else if (id == R.id.btn_continue) {
             mPresenter.continueToClean(deviceId);
+        } else if (id == R.id.tv_end) {
+            mPresenter.terminateClean(deviceId);
+        } else if (id == R.id.tv_resume_run) {
+            mPresenter.resumeRun(deviceId);
         } else if (id == R.id.ll_consumables) {
             launchActivity(T6ConsumablesActivity.newIntent(this, deviceId, deviceType, 1, relatedProductsInfor));
         } else if (id == R.id.ll_smart_mode) {
@@ -317,6 +487,9 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
         liveVideoView.setT6Record(record);
         tvPackageLeft.setText(T6Utils.getPackageLeftPercent(record) + "%");
         llWarn.setVisibility(mPresenter.calcDeviceError().isEmpty() ? View.GONE : View.VISIBLE);
+        showCleanControls(record.getState().getWorkState() == null ? 0 : record.getState().getWorkState().getWorkProcess() / 10);
+        // a pet in the box stopped the work: it resumes on the user's word
+        btnResume.setVisibility(record.getState().isPetError() ? View.VISIBLE : View.GONE);
         setTitleStatus(record);
     }
 
@@ -362,9 +535,23 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
 
     @Override
     public void setActionType(int actionType) {
-        // 1 clean, 2 dump, 3 pack, 5 reset: the device is busy and the clean entry waits.
-        llClean.setEnabled(false);
-        TordaviaToast.showShortToast(this, getString(R.string.T6_control_dev_toast1));
+        // 1 start, 2 pause, 3 end and 5 continue of a work: running, paused and ending.
+        showCleanControls(actionType == 2 ? 2 : actionType == 3 ? 3 : 1);
+        if (actionType == 5) {
+            btnResume.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The work controls for a work process (its tens digit): running (1) offers pause and end,
+     * paused (2) continue and end, ending (3) pause and its pause (4) continue; clean waits while
+     * a work goes on.
+     */
+    private void showCleanControls(int process) {
+        llClean.setEnabled(process == 0);
+        btnPause.setVisibility(process == 1 || process == 3 ? View.VISIBLE : View.GONE);
+        btnContinue.setVisibility(process == 2 || process == 4 ? View.VISIBLE : View.GONE);
+        btnEnd.setVisibility(process == 1 || process == 2 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -414,18 +601,86 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
 
     @Override
     public void showCalendarDialog(String day, List<CountBean> countList) {
-        // The days with records this month; the list of one day opens from the record screen.
-        tvEventNum.setTag(countList);
+        // A month paged in the open calendar gets its counts; otherwise the calendar opens on day.
+        if (datePickerWindow != null && datePickerWindow.isShowing()) {
+            datePickerWindow.getDatePicker().refreshT6Data(t6Record.getCreatedAt(), deviceType, day, deviceId, countList);
+            return;
+        }
+        datePickerWindow = new DatePickerWindow(this, t6Record == null ? null : t6Record.getCreatedAt(), day, deviceType, deviceId,
+                move -> mPresenter.getDataPicker(move), true, countList, this::dateSelected);
+        datePickerWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+    }
+
+    /**
+     * The chosen day (yyyyMMdd) in the device's time zone: its records, counts and event lists.
+     */
+    private void dateSelected(String date) {
+        calendarTime = T6Utils.getCurrentZoneTime(t6Record, deviceId, DateUtil.getMillisecondByDateString(date), deviceType);
+        if (datePickerWindow != null) {
+            datePickerWindow.dismiss();
+        }
+        mPresenter.getStatistic(calendarTime, 0);
+        mPresenter.getListNum(calendarTime);
+        for (int i = 0; i < eventLists.length; i++) {
+            if (eventLists[i] != null && eventLists[i].isAdded()) {
+                eventLists[i].selectDate(calendarTime, EVENT_LOAD_TYPES[i]);
+            }
+        }
     }
 
     @Override
     public void showEventListNum(T6EventStaticInfo info) {
         tvEventNum.setText(info == null ? "" : String.valueOf(info.getTotal()));
+        if (info == null) {
+            return;
+        }
+        tvTabs[0].setText(getListNumStr(getString(R.string.Whole), info.getTotalWithVideo()));
+        tvTabs[1].setText(getListNumStr(getString(R.string.Go_to_the_toilet), info.getToilet()));
+        tvTabs[2].setText(getListNumStr(getString(R.string.Pet), info.getPet()));
+        tvTabs[3].setText(getListNumStr(getString(R.string.Unusual_event_title), info.getUnusualToilet()));
     }
 
     @Override
     public void showAutoWeight(String petId, double weight, double changeValue, double change) {
-        TordaviaToast.showShortToast(this, String.format("%.1f", weight));
+        // The pet's new weight and its change, in the user's unit; confirm opens its weight
+        // records, and a ticked "don't remind" turns the prompt off on the device.
+        Pet pet = UserInforUtils.getPetById(petId);
+        if (pet == null || isFinishing()) {
+            return;
+        }
+        View view = LayoutInflater.from(this).inflate(R.layout.pop_toilet_pet_weight_auto_update, null);
+        CheckBox cbTodo = view.findViewById(R.id.cb_todo);
+        boolean pounds = UserInforUtils.getCurrentLoginResult().getSettings().getUnit() == 1;
+        String unit = getString(pounds ? R.string.Unit_lb : R.string.Unit_kg);
+        String changed = new Formatter().format("%.2f", pounds ? CommonUtil.KgToLb(changeValue) : changeValue).toString() + unit;
+        String content = getString(R.string.Auto_update_weight_window_content_one, pet.getName(), (pounds ? CommonUtil.KgToLb(weight) : weight) + unit)
+                + getString(change > 0 ? R.string.Auto_update_weight_window_content_two : R.string.Auto_update_weight_window_content_three, changed);
+        ((TextView) view.findViewById(R.id.tv_content)).setText(content);
+        ((TextView) view.findViewById(R.id.tv_prompt)).setText(R.string.Auto_update_weight_window_prompt);
+        view.findViewById(R.id.ll_prompt).setOnClickListener(v -> cbTodo.setChecked(!cbTodo.isChecked()));
+        ((BaseApplication) getApplication()).getAppComponent().imageLoader().loadImage(this, GlideImageConfig.builder().url(pet.getAvatar())
+                .imageView(view.findViewById(R.id.iv_pet_avatar)).errorPic(pet.getType().getId() == 1 ? R.drawable.default_header_dog : R.drawable.default_header_cat)
+                .transformation(new GlideCircleTransform(this)).build());
+        EasyPopupWindow window = new EasyPopupWindow(this);
+        window.setOutsideTouchable(false);
+        window.setmShowAlpha(0.5f);
+        window.setContentView(view);
+        window.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
+        window.setWidth(BaseApplication.displayMetrics.widthPixels);
+        view.findViewById(R.id.cancel_btn).setOnClickListener(v -> {
+            if (cbTodo.isChecked()) {
+                mPresenter.updateSetting("weightPopup", 0);
+            }
+            window.dismiss();
+        });
+        view.findViewById(R.id.confirm_btn).setOnClickListener(v -> {
+            if (cbTodo.isChecked()) {
+                mPresenter.updateSetting("weightPopup", 0);
+            }
+            launchActivity(WeightRecordActivity.newIntent(this, petId));
+            window.dismiss();
+        });
+        window.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     @Override
@@ -472,14 +727,36 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
 
     @Override
     public void showKittenProtectWindow() {
+        // The family's kittens while kitten protection is off: once, and again when a declined
+        // prompt's tip time is seven days old.
         String key = "T6_HOME_KITTEN_PROTECT_WINDOW" + deviceId;
-        if (DataHelper.getBooleanSF(this, key)) {
+        String again = "T6_HOME_KITTEN_PROTECT_AGAIN" + deviceId;
+        List<Pet> kittens = BleDeviceUtils.getKittens(FamilyUtils.getInstance().getFamilyInforThroughDevice(this, deviceId, deviceType));
+        if (t6Record == null || t6Record.getSettings().getKitten() == 1 || kittens == null || kittens.isEmpty()
+                || DataHelper.getBooleanSF(this, key) && !(DataHelper.getBooleanSF(this, again)
+                && BleDeviceUtils.sevenDaysBetween(t6Record.getSettings().getKittenTipsTime()))) {
             mPresenter.checkInitWindow(STEP_AFTER_KITTEN);
             return;
         }
         DataHelper.setBooleanSF(this, key, true);
-        showStepWindow(getString(R.string.Kitten_protection_prompt_one), getString(R.string.Confirm),
-                () -> mPresenter.enableKittenProtection(), STEP_AFTER_KITTEN);
+        T6KittenProtectionDialog[] dialog = new T6KittenProtectionDialog[1];
+        dialog[0] = new T6KittenProtectionDialog(this, kittens, new T6KittenProtectionDialog.OnOpenKittenProtectionListener() {
+            @Override
+            public void onOpen() {
+                dialog[0].dismiss();
+                mPresenter.enableKittenProtection();
+                DataHelper.setBooleanSF(T6HomeActivity.this, again, false);
+            }
+
+            @Override
+            public void onCancel() {
+                dialog[0].dismiss();
+                mPresenter.updateKittenTipsTime();
+                DataHelper.setBooleanSF(T6HomeActivity.this, again, true);
+            }
+        }, true, deviceType);
+        dialog[0].setOnDismissListener(() -> mPresenter.checkInitWindow(STEP_AFTER_KITTEN));
+        dialog[0].showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     @Override
@@ -517,7 +794,9 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
 
     @Override
     public void showSandSuccess() {
-        TordaviaToast.showShortToast(this, getString(R.string.T6_dump_finish_tips));
+        if (!isFinishing()) {
+            new SandDumpSuccessDialog(this).show();
+        }
     }
 
     @Override
@@ -593,6 +872,29 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
     @Override
     public void refreshHighLight(HighLightRecordRsp highLightRecordRsp) {
         llVlog.setVisibility(highLightRecordRsp == null ? View.GONE : View.VISIBLE);
+        if (highLightRecordRsp == null) {
+            return;
+        }
+        // The day's highlights: a made vlog plays, one to make asks for its clips.
+        T6VlogRecordAdapter adapter = new T6VlogRecordAdapter(this, t6Record, 0);
+        adapter.append(highLightRecordRsp.getItems());
+        adapter.setOnDailyHighlightItemClickListener(new BaseTordaviaHighlightAdapter.OnDailyHighlightItemClickListener() {
+            @Override
+            public void onPlayBtnClick(HighlightRecord record) {
+                launchActivity(MediaDisplayActivity.newIntent(T6HomeActivity.this, record, 3, deviceId, deviceType));
+            }
+
+            @Override
+            public void onMarkVlogClick(HighlightRecord record) {
+                mPresenter.getHighlightM3U8(record.getId(), deviceType, record.getCycle());
+            }
+
+            @Override
+            public void onEmptyClick() {
+                launchActivity(T6VlogActivity.newIntent(T6HomeActivity.this, deviceId, deviceType, 0));
+            }
+        });
+        rvHighlights.setAdapter(adapter);
     }
 
     @Override
@@ -602,7 +904,19 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
 
     @Override
     public void setHighlightM3u8UrlList(int vlogId, ArrayList<VlogM3U8Mode> list, int cycle) {
-        llVlog.setTag(list);
+        // The clips go to VlogMakeService, which makes the vlog (as T6VlogActivity hands them).
+        Intent intent = new Intent(this, VlogMakeService.class);
+        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 27);
+        intent.putExtra("com.tordavia.android.EXTRA_VLOG_M3U8_URL_LIST", JSON.toJSONString(list));
+        intent.putExtra("com.tordavia.android.EXTRA_VLOG_ID", vlogId);
+        intent.putExtra("com.tordavia.android.EXTRA_VLOG_CYCLE", cycle);
+        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", deviceType);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            startForegroundService(intent);
+        } else {
+            startService(intent);
+        }
     }
 
     @Override
@@ -654,6 +968,7 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
             }
             if (msg.what == MSG_REFRESH_TODAY && page instanceof T6HomeActivity) {
                 ((T6HomeActivity) page).refreshToday();
+                ((T6HomeActivity) page).refreshEventLists();
             }
         }
     }

@@ -1,0 +1,420 @@
+package com.tordavia.android.activities.tordaviaBleDevice.t6;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static com.tordavia.android.testing.Windows.topWindow;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
+import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.DatePickerUtils;
+import com.tordavia.android.testing.Finger;
+import com.tordavia.android.testing.LocalApi;
+import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Started;
+import com.tordavia.android.utils.DateUtil;
+import com.tordavia.oversea.R;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The T6 and T5 homes by finger on a phone: the day's events, the calendar, the live view and the controls. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+public class T6HomeJobsTest {
+
+    /** An online box of this type (T6 27, T5 21) that the signed-in user owns. */
+    private static T6Record ownedBox(long id, int deviceType) {
+        SignedIn.user();
+        T6Record record = T6Utils.getOrCreateT6RecordByDeviceId(id, deviceType == 27 ? T6Utils.T6_TYPE : T6Utils.T5_TYPE);
+        record.setName("Box");
+        record.getState().setPower(1);
+        record.getState().setOverall(1);
+        record.getSettings().setCameraConfig(1);
+        record.save();
+        SignedIn.owns(id, deviceType);
+        return record;
+    }
+
+    private static <T extends Activity> T home(Class<T> type, long id, int deviceType) {
+        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)
+                .putExtra("com.tordavia.android.EXTRA_DEVICE_ID", id)
+                .putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType)).setup().get();
+    }
+
+    /** Three toilet events with their clips ready. */
+    private static final String EVENTS = "{\"result\":{\"timestamp\":\"-1\",\"list\":["
+            + "{\"eventId\":\"e1\",\"eventType\":20,\"timestamp\":1767225600,\"media\":1,\"upload\":1,\"expire\":4102444800,"
+            + "\"mediaApi\":\"https://cloud.example/e1.mp4\",\"preview\":\"https://cloud.example/e1.jpg\",\"content\":{\"startTime\":1767225600,\"result\":0}},"
+            + "{\"eventId\":\"e2\",\"eventType\":20,\"timestamp\":1767222000,\"media\":1,\"upload\":1,\"expire\":4102444800,"
+            + "\"mediaApi\":\"https://cloud.example/e2.mp4\",\"preview\":\"https://cloud.example/e2.jpg\",\"content\":{\"startTime\":1767222000,\"result\":0}}]}}";
+
+    /** The row at position of the event list that the home shows, or null. */
+    private static View shownRow(Activity screen, int position) {
+        android.view.ViewGroup lists = screen.findViewById(R.id.rl_list_content);
+        for (int i = 0; i < lists.getChildCount(); i++) {
+            if (lists.getChildAt(i).isShown()) {
+                RecyclerView rows = lists.getChildAt(i).findViewById(R.id.rv_event_list);
+                return rows.getLayoutManager().findViewByPosition(position);
+            }
+        }
+        return null;
+    }
+
+    /** The home lists the day's events under its tabs with their counts; the toilet tab asks its own list; a row opens the player. */
+    private static void eventTabsJob(Class<? extends Activity> type, long id, int deviceType, String family) throws Exception {
+        ownedBox(id, deviceType);
+        try (LocalApi api = new LocalApi()) {
+            api.reply(family + "/getListStatistic", "{\"result\":{\"total\":5,\"totalWithVideo\":4,\"toilet\":3,\"pet\":1,\"unusualToilet\":1}}");
+            api.reply(family + "/getEventList", EVENTS);
+            Activity screen = home(type, id, deviceType);
+
+            String all = api.request(family + "/getEventList");
+            assertTrue(all, all.contains("deviceId=" + id) && all.contains("type=2"));
+            TextView toilet = screen.findViewById(R.id.tv_tab_toilet);
+            assertTrue(LocalApi.awaitFrames(() -> toilet.getText().toString().equals(screen.getString(R.string.Go_to_the_toilet) + " 3")));
+            assertEquals(screen.getString(R.string.Whole) + " 4", ((TextView) screen.findViewById(R.id.tv_tab_all)).getText().toString());
+            assertEquals(screen.getString(R.string.Pet) + " 1", ((TextView) screen.findViewById(R.id.tv_tab_other)).getText().toString());
+
+            int asked = api.requests.size();
+            Finger.tap(toilet);
+            assertTrue(api.requests.toString(), LocalApi.await(() -> api.requests.subList(asked, api.requests.size()).stream()
+                    .anyMatch(r -> r.startsWith(family + "/getEventList?") && r.contains("type=0"))));
+            View[] row = new View[1];
+            assertTrue(LocalApi.awaitFrames(() -> (row[0] = shownRow(screen, 1)) != null && row[0].isShown()));
+            Finger.tap(row[0]);
+            Intent player = Started.started(T6RecordVIdeoPlayActivity.class);
+            assertTrue("the record player didn't open", player != null);
+            assertEquals(id, player.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+            assertEquals(0, player.getIntExtra("com.tordavia.android.EXTRA_TAB_TYPE", -1));
+        }
+    }
+
+    @Test
+    public void theT6HomeListsTheDaysEventsInTabsWithTheirCountsAndARowOpensThePlayer() throws Exception {
+        eventTabsJob(T6HomeActivity.class, 301, 27, "t6");
+    }
+
+    @Test
+    public void theT5HomeListsTheDaysEventsInTabsWithTheirCountsAndARowOpensThePlayer() throws Exception {
+        eventTabsJob(T5HomeActivity.class, 302, 21, "t5");
+    }
+
+    /** The first and last day (yyyyMMdd) of the month that lies months from now. */
+    private static String[] month(int months) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.MONTH, months);
+        return DatePickerUtils.getFirstAndLastDayOfMonth(calendar);
+    }
+
+    /** The cell of day in the calendar page that the window shows. */
+    private static View dayCell(View window, String day) {
+        androidx.viewpager.widget.ViewPager pager = window.findViewById(R.id.view_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                RecyclerView days = page.findViewById(R.id.rv_calendar);
+                for (int j = 0; j < days.getChildCount(); j++) {
+                    TextView date = days.getChildAt(j).findViewById(R.id.tv_date);
+                    if (date.isShown() && day.contentEquals(date.getText())) {
+                        return days.getChildAt(j);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theDateControlOpensTheCalendarWithItsCountsAndAMonthBackAndAnotherDayAreAsked() throws Exception {
+        T6Record record = ownedBox(303, 27);
+        record.setCreatedAt("2024-01-01T00:00:00.000+0000");
+        record.save();
+        String[] now = month(0), before = month(-1);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/data_picker/" + now[0] + "/" + now[1], "{\"result\":[{\"day\":" + now[0] + ",\"toiletCount\":2}]}");
+            api.reply("pet/data_picker/" + before[0] + "/" + before[1], "{\"result\":[]}");
+            api.reply("t6/getEventList", EVENTS);
+            T6HomeActivity screen = home(T6HomeActivity.class, 303, 27);
+
+            Finger.tap(screen.findViewById(R.id.iv_today_event));
+            assertTrue(api.request("pet/data_picker/" + now[0] + "/" + now[1]).contains("deviceId=303"));
+            View[] window = new View[1];
+            assertTrue("the calendar isn't open", LocalApi.awaitFrames(() -> {
+                try {
+                    window[0] = topWindow();
+                } catch (Exception e) {
+                    return false;
+                }
+                return window[0].findViewById(R.id.view_pager) != null && dayCell(window[0], "1") != null;
+            }));
+            View calendar = window[0];
+            // the day with toilet visits carries its mark, another day none
+            assertTrue(dayCell(calendar, "1").findViewById(R.id.tv_data).isShown());
+
+            Finger.tap(calendar.findViewById(R.id.iv_left));
+            assertTrue(api.request("pet/data_picker/" + before[0] + "/" + before[1]).contains("deviceId=303"));
+            assertTrue(LocalApi.awaitFrames(() -> dayCell(calendar, "1") != null && !dayCell(calendar, "1").findViewById(R.id.tv_data).isShown()));
+            int asked = api.requests.size();
+            Finger.tap(dayCell(calendar, "1"));
+
+            long day = T6Utils.getCurrentZoneTime(record, 303, DateUtil.getMillisecondByDateString(before[0]), 27) / 1000;
+            for (String path : new String[]{"t6/getStatisticInfo", "t6/getListStatistic", "t6/getEventList"}) {
+                assertTrue(path + " " + api.requests, LocalApi.await(() -> api.requests.subList(asked, api.requests.size()).stream()
+                        .anyMatch(r -> r.startsWith(path + "?") && r.contains("deviceId=303") && r.contains("timestamp=" + day))));
+            }
+            assertTrue(LocalApi.awaitFrames(() -> shownRow(screen, 1) != null));
+        }
+    }
+
+    @Test
+    public void withTheCameraOffTheT5LiveViewsTurnOnCameraSendsIt() throws Exception {
+        T6Record record = ownedBox(304, 21);
+        record.getSettings().setCamera(0);
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t5/updateDeviceSettings", "{\"result\":\"success\"}");
+            T5HomeActivity screen = home(T5HomeActivity.class, 304, 21);
+            TextView turnOn = screen.findViewById(R.id.video_view).findViewById(R.id.btn_control);
+            assertEquals(screen.getString(R.string.Turn_on_camera), turnOn.getText().toString());
+
+            Finger.tap(turnOn);
+
+            String sent = api.request("t5/updateDeviceSettings");
+            assertTrue("nothing was sent", sent != null);
+            assertTrue(sent, sent.contains("id=304") && sent.contains("kv={\"camera\": 1}"));
+        }
+    }
+
+    /** Whether a control command with this kv reached path. */
+    private static boolean sent(LocalApi api, String path, String kv) {
+        return LocalApi.await(() -> api.requests.stream().anyMatch(r -> r.startsWith(path + "?") && r.contains("kv=" + kv)));
+    }
+
+    @Test
+    public void pausingACleaningShowsContinueInPlaceOfPauseAndEndEndsIt() throws Exception {
+        T6Record record = ownedBox(305, 27);
+        record.getState().setWorkState(new com.google.gson.Gson().fromJson("{\"workProcess\":10,\"workMode\":0}",
+                com.tordavia.android.activities.tordaviaBleDevice.mode.WorkState.class));
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/controlDevice", "{\"result\":\"success\"}");
+            T6HomeActivity screen = home(T6HomeActivity.class, 305, 27);
+            View pause = screen.findViewById(R.id.btn_pause), resume = screen.findViewById(R.id.btn_continue);
+            assertTrue(pause.isShown() && !resume.isShown());
+
+            Finger.tap(pause);
+            assertTrue(sent(api, "t6/controlDevice", "{\"stop_action\":0}"));
+            assertTrue("continue isn't offered", LocalApi.awaitFrames(() -> resume.isShown() && !pause.isShown()));
+
+            Finger.tap(screen.findViewById(R.id.tv_end));
+            assertTrue(api.requests.toString(), sent(api, "t6/controlDevice", "{\"end_action\":0}"));
+            assertTrue(api.request("t6/controlDevice").contains("id=305"));
+        }
+    }
+
+    @Test
+    public void holdingTalkOnTheT6HomeStartsTheTalkWhichFirstAsksForTheMicrophone() throws Exception {
+        ownedBox(306, 27);
+        try (LocalApi api = new LocalApi()) {
+            T6HomeActivity screen = home(T6HomeActivity.class, 306, 27);
+            RecyclerView controls = screen.findViewById(R.id.bottom_view).findViewById(R.id.rv_option);
+            assertTrue(LocalApi.awaitFrames(() -> controls.getChildCount() == 5));
+            View talk = controls.getChildAt(4);
+            assertEquals(screen.getString(R.string.Talk), ((TextView) talk.findViewById(R.id.tv)).getText().toString());
+
+            // a finger holds the Talk item, then lets it go
+            View icon = talk.findViewById(R.id.iv);
+            icon.requestRectangleOnScreen(new android.graphics.Rect(0, 0, icon.getWidth(), icon.getHeight()), true);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            int[] at = new int[2];
+            icon.getLocationInWindow(at);
+            float x = at[0] + icon.getWidth() / 2f, y = at[1] + icon.getHeight() / 2f;
+            long down = android.os.SystemClock.uptimeMillis();
+            View window = icon.getRootView();
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 1500, android.view.MotionEvent.ACTION_UP, x, y, 0));
+
+            Intent asked = Started.started(com.tordavia.android.activities.permission.PermissionDialogActivity.class);
+            assertTrue("the microphone wasn't asked for", asked != null);
+        }
+    }
+
+    @Test
+    public void theKittenPromptListsTheFamilysKittensAndOpenTurnsKittenProtectionOn() throws Exception {
+        ownedBox(307, 27);
+        SignedIn.as("\"dogs\":[{\"id\":\"21\",\"name\":\"Tiny\",\"weight\":\"0.9\",\"familyId\":1,\"type\":{\"id\":2}}]");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/ota_check", "{\"result\":{}}");
+            api.reply("t6/updateDeviceSettings", "{\"result\":\"success\"}");
+            home(T6HomeActivity.class, 307, 27);
+
+            View[] prompt = new View[1];
+            assertTrue("the kitten prompt isn't shown", LocalApi.awaitFrames(() -> {
+                try {
+                    prompt[0] = topWindow();
+                } catch (Exception e) {
+                    return false;
+                }
+                return prompt[0].findViewById(R.id.rv_kitten) != null && ((RecyclerView) prompt[0].findViewById(R.id.rv_kitten)).getChildCount() == 1;
+            }));
+            RecyclerView kittens = prompt[0].findViewById(R.id.rv_kitten);
+            assertEquals("Tiny", ((TextView) kittens.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+            Finger.tap(prompt[0].findViewById(R.id.tv_confirm));
+
+            String sent = api.request("t6/updateDeviceSettings");
+            assertTrue("kitten protection wasn't sent", sent != null);
+            assertTrue(sent, sent.contains("id=307") && sent.contains("kv={\"kitten\": 1}"));
+        }
+    }
+
+    @Test
+    public void theT6HomesDumpEntryOpensTheSandGuide() throws Exception {
+        ownedBox(308, 27);
+        try (LocalApi api = new LocalApi()) {
+            T6HomeActivity screen = home(T6HomeActivity.class, 308, 27);
+            RecyclerView controls = screen.findViewById(R.id.bottom_view).findViewById(R.id.rv_option);
+            assertTrue(LocalApi.awaitFrames(() -> controls.getChildCount() == 5));
+            View dump = controls.getChildAt(3);
+            assertEquals(screen.getString(R.string.Dumping_cat_litter), ((TextView) dump.findViewById(R.id.tv)).getText().toString());
+
+            Finger.tap(dump.findViewById(R.id.iv));
+
+            Intent guide = Started.started(T6SandGuideActivity.class);
+            assertTrue("the sand guide didn't open", guide != null);
+            assertEquals(308, guide.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+        }
+    }
+
+    @Test
+    public void aFinishedLitterDumpShowsItsWindowWhichAFingerCloses() throws Exception {
+        ownedBox(309, 27);
+        try (LocalApi api = new LocalApi()) {
+            T6HomeActivity screen = home(T6HomeActivity.class, 309, 27);
+
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                    .sendBroadcast(new Intent("BROADCAST_T6_SAND_SUCCESS").putExtra("com.tordavia.android.EXTRA_DEVICE_ID", 309L));
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+            android.app.Dialog done = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue("the dump finish isn't shown", done != null && done.isShowing());
+            TextView tip = done.findViewById(R.id.tv_tip);
+            assertTrue(tip.getText().toString(), tip.getText().length() > 0 && !"Tv tip".contentEquals(tip.getText()));
+            Finger.tap(done.findViewById(R.id.tv_bottom));
+            assertTrue(!done.isShowing());
+        }
+    }
+
+    @Test
+    public void theAutoWeightPromptShowsThePetsNewWeightAndOpensItsRecordsTurningThePromptOff() throws Exception {
+        ownedBox(310, 27);
+        SignedIn.as("\"dogs\":[{\"id\":\"21\",\"name\":\"Tiny\",\"weight\":\"4.2\",\"familyId\":1,\"type\":{\"id\":2}}]");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/device_detail", "{\"result\":{\"id\":310,\"name\":\"Box\",\"state\":{\"power\":1,\"overall\":1},"
+                    + "\"settings\":{\"camera\":1,\"cameraConfig\":1,\"weightPopup\":1}}}");
+            api.reply("pet/autoWeightPopup", "{\"result\":{\"petId\":\"21\",\"weight\":4.5,\"oldWeight\":4.2}}");
+            api.reply("t6/updateDeviceSettings", "{\"result\":\"success\"}");
+            home(T6HomeActivity.class, 310, 27);
+
+            View[] prompt = new View[1];
+            assertTrue("the weight prompt isn't shown", LocalApi.awaitFrames(() -> {
+                try {
+                    prompt[0] = topWindow();
+                } catch (Exception e) {
+                    return false;
+                }
+                return prompt[0].findViewById(R.id.cb_todo) != null;
+            }));
+            String content = ((TextView) prompt[0].findViewById(R.id.tv_content)).getText().toString();
+            assertTrue(content, content.contains("Tiny") && content.contains("4.5") && content.contains("0.30"));
+
+            Finger.tap(prompt[0].findViewById(R.id.ll_prompt));
+            Finger.tap(prompt[0].findViewById(R.id.confirm_btn));
+
+            Intent records = Started.started(com.tordavia.android.activities.statistics.WeightRecordActivity.class);
+            assertTrue("the weight records didn't open", records != null);
+            assertEquals("21", records.getStringExtra("com.tordavia.android.EXTRA_PET_ID"));
+            String sent = api.request("t6/updateDeviceSettings");
+            assertTrue(sent, sent != null && sent.contains("id=310") && sent.contains("kv={\"weightPopup\": 0}"));
+        }
+    }
+
+    @Test
+    public void theT6HomeListsTheDaysHighlightsAndAFingerOnOnePlaysIt() throws Exception {
+        ownedBox(311, 27);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/device_detail", "{\"result\":{\"id\":311,\"name\":\"Box\",\"state\":{\"power\":1,\"overall\":1},\"settings\":{\"camera\":1}}}");
+            api.reply("t6/getHighlight", "{\"result\":{\"items\":[{\"id\":7,\"createdAt\":1767225600,\"expired\":4102444800,\"cycle\":7,"
+                    + "\"videoUrl\":\"https://cloud.example/v7.mp4\"}]}}");
+            T6HomeActivity screen = home(T6HomeActivity.class, 311, 27);
+
+            assertTrue(api.request("t6/getHighlight").contains("deviceId=311"));
+            RecyclerView highlights = screen.findViewById(R.id.rv_highlights);
+            View[] play = new View[1];
+            assertTrue("the highlight isn't listed", LocalApi.awaitFrames(() -> {
+                View row = highlights.getLayoutManager() == null ? null : highlights.getLayoutManager().findViewByPosition(0);
+                play[0] = row == null ? null : row.findViewById(R.id.iv_preview);
+                return play[0] != null && play[0].isShown();
+            }));
+
+            Finger.tap(play[0]);
+
+            Intent player = Started.started(com.tordavia.android.activities.tordaviaBleDevice.download.MediaDisplayActivity.class);
+            assertTrue("the highlight didn't play", player != null);
+        }
+    }
+
+    @Test
+    public void theT5HomeListsItsTimedCleaningsAndAFingerOnOneOpensTheirSettings() throws Exception {
+        ownedBox(312, 21);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t5/getFixTimeSetting", "{\"result\":[{\"id\":1,\"type\":0,\"time\":510,\"repeats\":\"2,4\"},"
+                    + "{\"id\":2,\"type\":1,\"time\":600,\"repeats\":\"1\"}]}");
+            T5HomeActivity screen = home(T5HomeActivity.class, 312, 21);
+
+            assertTrue(api.request("t5/getFixTimeSetting").contains("deviceId=312"));
+            RecyclerView timed = screen.findViewById(R.id.rcv_regular_clean);
+            assertTrue("the timed cleanings aren't listed", LocalApi.awaitFrames(() -> timed.getAdapter() != null
+                    && timed.getAdapter().getItemCount() == 1 && timed.getChildCount() == 1));
+            View row = timed.getChildAt(0);
+            assertTrue(((TextView) row.findViewById(R.id.tv_regular_clean_repeat)).getText().toString()
+                    .contains(screen.getString(R.string.Monday)));
+
+            Finger.tap(row.findViewById(R.id.rl_regular_clean));
+
+            assertTrue("the timed cleaning settings didn't open", Started.started(T6RegularCleanSettingActivity.class) != null);
+        }
+    }
+
+    @Test
+    public void startingMaintenanceOnTheT5HomeAsksThenSendsIt() throws Exception {
+        ownedBox(313, 21);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t5/controlDevice", "{\"result\":\"success\"}");
+            T5HomeActivity screen = home(T5HomeActivity.class, 313, 21);
+            assertTrue(!screen.findViewById(R.id.rl_maintenance_mode_bottom).isShown());
+
+            Finger.tap(screen.findViewById(R.id.tv_start_maintenance));
+            android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue("maintenance wasn't asked", ask != null && ask.isShowing());
+            Finger.tap(((androidx.appcompat.app.AlertDialog) ask).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+
+            assertTrue(api.requests.toString(), sent(api, "t5/controlDevice", "{\"start_action\":9}"));
+            assertTrue(api.request("t5/controlDevice").contains("id=313"));
+        }
+    }
+}
