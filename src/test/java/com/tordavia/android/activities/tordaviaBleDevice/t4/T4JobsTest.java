@@ -15,6 +15,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import android.app.AlertDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -102,20 +104,13 @@ public class T4JobsTest {
         return null;
     }
 
-    /** A row of the home's record list: its time and the pet's name, empty for an unknown pet. */
+    /** The first row of the home's record list (T4HomeHistoryRecordAdapter's rows), once laid out. */
     static View visitRow(View root) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().matches("\\d\\d:\\d\\d  ")) {
-            return root;
+        View time = root.findViewById(R.id.tv_history_record_time);
+        while (time != null && !(time.getParent() instanceof RecyclerView)) {
+            time = (View) time.getParent();
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = visitRow(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return time;
     }
 
     /** Whether the home shows the box's detail (its name heads the state), which a visit's tap needs. */
@@ -542,6 +537,44 @@ public class T4JobsTest {
             assertTrue("the lock wasn't sent", sent != null);
             assertTrue(sent, sent.contains("id=7") && sent.contains("{\"manualLock\": 1, \"clickOkEnable\": 0}"));
             assertTrue(LocalApi.await(() -> T4Utils.getT4RecordByDeviceId(ID).getSettings().getManualLock() == 1));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void homeRowsDescribeACleanAndAnErrorAndARowIsDeleted() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/device_detail", "{\"result\":" + T4 + "}")
+                    .reply("t4/getDeviceRecord", "{\"result\":[{\"eventType\":5,\"timestamp\":1765800100,"
+                            + "\"content\":{\"result\":0,\"startReason\":2,\"startTime\":1765800000,\"timeOut\":1765800100}},"
+                            + "{\"eventType\":6,\"timestamp\":1765800000,\"content\":{\"result\":2,\"err\":\"full\"}}]}")
+                    .reply("t4/removeRecord", "{\"result\":\"success\"}");
+            T4HomeActivity home = open(T4HomeActivity.class);
+            View root = home.getWindow().getDecorView();
+            assertTrue(LocalApi.await(() -> withText(root, home.getString(R.string.T3_history_record_dumping_full_error_prompt)) != null));
+            assertTrue(withText(root, home.getString(R.string.T3_history_record_manual_clean_complete_prompt)) != null);
+
+            Finger.tap(visitRow(root).findViewById(R.id.tv_del));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            String sent = api.request("t4/removeRecord");
+            assertTrue(String.valueOf(sent), sent != null && sent.contains("deviceId=7") && sent.contains("timeOut=1765800100"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void homeWeekTabAsksTheWeekAndTheChartShowsWeeks() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/device_detail", "{\"result\":" + T4 + "}");
+            T4HomeActivity home = open(T4HomeActivity.class);
+            View root = home.getWindow().getDecorView();
+            androidx.viewpager.widget.ViewPager chart = root.findViewById(R.id.vp_k3_bar);
+            assertTrue(LocalApi.await(() -> chart.getAdapter() != null));
+
+            Finger.tap(withText(root, "W"));
+            String sent = api.request("t4/statistic");
+            assertTrue(String.valueOf(sent), LocalApi.await(() -> api.requests.stream().anyMatch(r -> r.startsWith("t4/statistic?") && r.contains("type=1"))));
+            assertEquals(1, ((com.tordavia.android.activities.tordaviaBleDevice.t4.adapter.T4HistogramPagerAdapter) chart.getAdapter()).dataType);
         }
     }
 }

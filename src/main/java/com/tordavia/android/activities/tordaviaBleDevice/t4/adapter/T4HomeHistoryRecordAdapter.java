@@ -206,7 +206,7 @@ public class T4HomeHistoryRecordAdapter extends RecyclerView.Adapter<T4HomeHisto
             public void onGlobalLayout() {
                 // This runs after layout because the dash count depends on the measured text
                 // height. Text no taller than 31dp gets a single 3dp stub and returns straight
-                // away.
+                // away, its listener removed too, or the stub's own layout would call it again.
                 if (((HistoryRecordViewHolder) holder).tvHistoryRecordContent.getHeight() <= ArmsUtils.dip2px(mContext, 31)) {
                     ((HistoryRecordViewHolder) holder).llHistoryRecordPoint.removeAllViews();
                     View view0 = new View(mContext);
@@ -214,6 +214,7 @@ public class T4HomeHistoryRecordAdapter extends RecyclerView.Adapter<T4HomeHisto
                     view0.setLayoutParams(params0);
                     view0.setBackgroundColor(mContext.getResources().getColor(R.color.latest_comment_bg));
                     ((HistoryRecordViewHolder) holder).llHistoryRecordPoint.addView(view0);
+                    ((HistoryRecordViewHolder) holder).tvHistoryRecordContent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     return;
                 } else {
                     // number of dashes that fill the timeline next to the content text

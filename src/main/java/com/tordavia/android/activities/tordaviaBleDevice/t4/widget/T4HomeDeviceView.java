@@ -12,20 +12,25 @@ import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tordavia.android.activities.tordaviaBleDevice.mode.ToiletCompareResult;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.WorkState;
+import com.tordavia.android.activities.tordaviaBleDevice.t4.adapter.T4HomeHistoryRecordAdapter;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.T4DeviceRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.T4DeviceState;
+import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.T4HistroyRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.T4Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.T4StatisticResult;
 import com.tordavia.android.model.RemindDetail;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * The content of a T4 litter box's home page: its state and warnings, the actions that fit the
@@ -89,7 +94,8 @@ public class T4HomeDeviceView extends LinearLayout {
     private final TextView calibrationView;
     private final TextView remindView;
     private final TextView promoteView;
-    private final LinearLayout recordList;
+    private T4HomeHistoryRecordAdapter recordAdapter;
+    private String location;
     private MenuOnClickListener menuOnClickListener;
     private RecordOnClickListener recordOnClickListener;
     private OnHistogramPageChange onHistogramPageChange;
@@ -97,6 +103,7 @@ public class T4HomeDeviceView extends LinearLayout {
     private T4Record record;
     private MenuType pendingType;
     private int dataType;
+    private final T4Histogram histogram;
     private int offset;
     private String url;
 
@@ -151,6 +158,20 @@ public class T4HomeDeviceView extends LinearLayout {
         pages.addView(statisticView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         pages.addView(next);
         addView(pages);
+        // The chart of the periods (T4Histogram, which takes the device id from the IK3Context
+        // activity); a swipe to another period pages the statistics.
+        histogram = new T4Histogram(context);
+        histogram.setChartOnClickListener(new T4BarChartView.ChartOnClickListener() {
+            @Override
+            public void onChartClick(int index, int centerX, int y) {
+            }
+
+            @Override
+            public void clearSelection() {
+            }
+        });
+        histogram.setOnPageChanged(this::changePage);
+        addView(histogram, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (230 * getResources().getDisplayMetrics().density)));
         calibrationView = text(context);
         calibrationView.setVisibility(GONE);
         calibrationView.setOnClickListener(v -> {
@@ -170,9 +191,33 @@ public class T4HomeDeviceView extends LinearLayout {
         promoteView = text(context);
         promoteView.setVisibility(GONE);
         addView(promoteView);
-        recordList = new LinearLayout(context);
-        recordList.setOrientation(VERTICAL);
-        addView(recordList);
+        // The day's records, each described by its event (T4HomeHistoryRecordAdapter), with their delete.
+        recordAdapter = new T4HomeHistoryRecordAdapter(context, new T4HomeHistoryRecordAdapter.OnClickListener() {
+            @Override
+            public void onViewClick(T4HistroyRecord historyRecord, int position) {
+                clickRecord(recordAdapter.getDataList().get(position));
+            }
+
+            @Override
+            public void onDelClick(T4HistroyRecord historyRecord, int position) {
+                if (recordOnClickListener != null) {
+                    recordOnClickListener.onDelRecord(recordAdapter.getDataList().get(position), location);
+                }
+            }
+        }) {
+            @Override
+            public void onBindViewHolder(@NonNull BaseRecordViewHolder holder, int position) {
+                super.onBindViewHolder(holder, position);
+                if (position < items.size()) {
+                    holder.itemView.setOnClickListener(v -> listener.onViewClick(items.get(position), position));
+                }
+            }
+        };
+        RecyclerView recordView = new RecyclerView(context);
+        recordView.setLayoutManager(new LinearLayoutManager(context));
+        recordView.setNestedScrollingEnabled(false);
+        recordView.setAdapter(recordAdapter);
+        addView(recordView);
     }
 
     private TextView text(Context context) {
@@ -258,6 +303,9 @@ public class T4HomeDeviceView extends LinearLayout {
     private void changeType(int type) {
         dataType = type;
         offset = 0;
+        if (record != null) {
+            histogram.updateBarChartData(type, new ArrayList<>());
+        }
         if (onHistogramPageChange != null) {
             onHistogramPageChange.typeChange(type);
         }
@@ -268,6 +316,9 @@ public class T4HomeDeviceView extends LinearLayout {
             return;
         }
         this.offset = offset;
+        if (record != null) {
+            histogram.setCurrentItem(offset);
+        }
         if (onHistogramPageChange != null) {
             onHistogramPageChange.pageChange(offset);
         }
@@ -277,6 +328,10 @@ public class T4HomeDeviceView extends LinearLayout {
     public void setT4Record(T4Record record) {
         if (record == null || record.getState() == null) {
             return;
+        }
+        if (this.record == null) {
+            // the chart's pages need the activity's device id, known once the record is there
+            histogram.updateBarChartData(dataType, new ArrayList<>());
         }
         this.record = record;
         T4DeviceState state = record.getState();
@@ -373,6 +428,9 @@ public class T4HomeDeviceView extends LinearLayout {
         if (result != null) {
             statisticView.setText(String.format(Locale.getDefault(), "%s\n%d  %ds  %ds", result.getStatisticTime(),
                     result.getTimes(), result.getTotalTime(), result.getAvgTime()));
+            if (record != null) {
+                histogram.updateBarChartData(dataType, new ArrayList<>());
+            }
         }
     }
 
@@ -387,39 +445,24 @@ public class T4HomeDeviceView extends LinearLayout {
      * recognise (event 10 without pet) asks which pet it was.
      */
     public void setDeviceRecord(List<T4DeviceRecord> records, String location) {
-        recordList.removeAllViews();
-        if (records == null) {
+        this.location = location;
+        recordAdapter.setData(records == null ? new ArrayList<>() : records, record == null ? 8 : record.getTimezone(),
+                record == null ? TimeZone.getDefault() : record.getActualTimeZone(), "");
+    }
+
+    /** A record's row was tapped: an unknown pet's visit asks which pet it was. */
+    private void clickRecord(T4DeviceRecord deviceRecord) {
+        if (recordOnClickListener == null) {
             return;
         }
-        SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        if (record != null) {
-            format.setTimeZone(record.getActualTimeZone());
-        }
-        for (T4DeviceRecord deviceRecord : records) {
-            TextView row = text(getContext());
-            String who = deviceRecord.getPetName() != null ? deviceRecord.getPetName() : "";
-            row.setText(format.format(new Date(deviceRecord.getTimestamp() * 1000L)) + "  " + who);
-            row.setOnClickListener(v -> {
-                if (recordOnClickListener == null) {
-                    return;
-                }
-                T4DeviceRecord.ContentBean content = deviceRecord.getContent();
-                if (deviceRecord.getEventType() == 10 && TextUtils.isEmpty(deviceRecord.getPetId())
-                        && content != null && content.getPetWeight() != null && record != null) {
-                    recordOnClickListener.onUnknownPetClick(String.valueOf(content.getTimeOut()),
-                            String.valueOf(content.getPetWeight()), String.valueOf(record.getDeviceId()),
-                            content.getPetWeight() / 1000d);
-                } else {
-                    recordOnClickListener.onClickRecord(deviceRecord, location);
-                }
-            });
-            row.setOnLongClickListener(v -> {
-                if (recordOnClickListener != null) {
-                    recordOnClickListener.onDelRecord(deviceRecord, location);
-                }
-                return true;
-            });
-            recordList.addView(row);
+        T4DeviceRecord.ContentBean content = deviceRecord.getContent();
+        if (deviceRecord.getEventType() == 10 && TextUtils.isEmpty(deviceRecord.getPetId())
+                && content != null && content.getPetWeight() != null && record != null) {
+            recordOnClickListener.onUnknownPetClick(String.valueOf(content.getTimeOut()),
+                    String.valueOf(content.getPetWeight()), String.valueOf(record.getDeviceId()),
+                    content.getPetWeight() / 1000d);
+        } else {
+            recordOnClickListener.onClickRecord(deviceRecord, location);
         }
     }
 
