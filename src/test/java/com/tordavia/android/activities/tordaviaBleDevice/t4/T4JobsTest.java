@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.orm.SugarRecord;
 import com.tordavia.android.activities.community.WebviewActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.t4.adapter.T4HomeHistoryRecordAdapter;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.T4Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.utils.T4Utils;
@@ -110,7 +111,9 @@ public class T4JobsTest {
         while (time != null && !(time.getParent() instanceof RecyclerView)) {
             time = (View) time.getParent();
         }
-        return time;
+        // the empty list's placeholder row has the same views until the records come: only a record's row
+        return time != null && ((RecyclerView) time.getParent()).getChildViewHolder(time)
+                instanceof T4HomeHistoryRecordAdapter.HistoryRecordViewHolder ? time : null;
     }
 
     /** Whether the home shows the box's detail (its name heads the state), which a visit's tap needs. */
