@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.orm.SugarRecord;
 import com.tordavia.android.activities.home.HomeActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.K2Record;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.BleDeviceUtils;
+import com.tordavia.android.activities.tordaviaBleDevice.widget.K2TimeView;
 import com.tordavia.android.app.SugarExclusionStrategy;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
@@ -230,6 +234,39 @@ public class K2JobsTest {
             assertTrue(ShadowToast.showedToast(edit.getString(R.string.Hint_choose_work_time)));
             assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("k2/saveFixTimeSetting?")));
         }
+    }
+
+    @Test
+    public void homeShowsTheTimersOnTheDaysBar() throws Exception {
+        String timed = K2.replace("\"autoWork\":0", "\"autoWork\":1").replace("\"settings\"", "\"workTime\":[[480,720]],\"settings\"");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("k2/device_detail", "{\"result\":" + timed + "}");
+            K2HomeActivity home = open(K2HomeActivity.class);
+            K2TimeView bar = timeBar(home.getWindow().getDecorView());
+            // the day's bar, then the timer from 8:00 to 12:00 over it: a third to a half of the day
+            ShadowCanvas[] drawn = new ShadowCanvas[1];
+            assertTrue(LocalApi.await(() -> {
+                Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, bar.getWidth()), Math.max(1, bar.getHeight()), Bitmap.Config.ARGB_8888));
+                bar.draw(canvas);
+                drawn[0] = shadowOf(canvas);
+                return bar.getWidth() > 0 && drawn[0].getRoundRectPaintHistoryCount() == 2;
+            }));
+            assertEquals(bar.getWidth() / 3f, drawn[0].getDrawnRoundRect(1).left, 1);
+            assertEquals(bar.getWidth() / 2f, drawn[0].getDrawnRoundRect(1).right, 1);
+        }
+    }
+
+    private static K2TimeView timeBar(View view) {
+        if (view instanceof K2TimeView) {
+            return (K2TimeView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            K2TimeView found = timeBar(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The temperature tile opens the unit settings; a finger on Fahrenheit saves it and the K2 home shows its temperature in F. */

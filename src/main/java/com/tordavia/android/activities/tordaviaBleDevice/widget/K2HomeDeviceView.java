@@ -19,6 +19,7 @@ import com.tordavia.android.api.http.apiResponse.LoginRsp;
 import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -63,7 +64,7 @@ public class K2HomeDeviceView extends LinearLayout {
     private final Switch voiceSwitch;
     private final Switch deodorantSwitch;
     private final Switch lightSwitch;
-    private final TextView timingView;
+    private final K2TimeView timeView;
     private final TextView promoteView;
     private OnMenuClickListener onMenuClickListener;
     private K2DeviceViewPanelSlideListener panelSlideListener;
@@ -114,8 +115,8 @@ public class K2HomeDeviceView extends LinearLayout {
             }
         });
         addView(workSwitch);
-        timingView = text(context, pad);
-        addView(timingView);
+        timeView = new K2TimeView(context);
+        addView(timeView);
         promoteView = text(context, pad);
         promoteView.setVisibility(GONE);
         addView(promoteView);
@@ -185,16 +186,9 @@ public class K2HomeDeviceView extends LinearLayout {
         updating = false;
     }
 
-    /** Shows the timed work periods (start–end, in minutes of the day). */
+    /** Shows the timed work periods (start–end, in minutes of the day) on the day's 24-hour bar. */
     public void setTimeSetting(List<K2TimingResult> items) {
-        StringBuilder text = new StringBuilder();
-        if (items != null) {
-            for (K2TimingResult item : items) {
-                text.append(String.format(Locale.getDefault(), "%02d:%02d-%02d:%02d\n", item.getStartTime() / 60,
-                        item.getStartTime() % 60, item.getEndTime() / 60, item.getEndTime() % 60));
-            }
-        }
-        timingView.setText(text.toString().trim());
+        timeView.setTimeDataList(items == null ? new ArrayList<>() : items);
     }
 
     /** Shows the liquid's related product, if there is one. */
