@@ -243,13 +243,14 @@ public class K2JobsTest {
             api.reply("k2/device_detail", "{\"result\":" + timed + "}");
             K2HomeActivity home = open(K2HomeActivity.class);
             K2TimeView bar = timeBar(home.getWindow().getDecorView());
-            // the day's bar, then the timer from 8:00 to 12:00 over it: a third to a half of the day
+            // the day's bar, then the timer from 8:00 to 12:00 over it: a third to a half of the day (the stored
+            // record, with autoWork 0, first draws the whole day from 0: wait for the server's timer)
             ShadowCanvas[] drawn = new ShadowCanvas[1];
             assertTrue(LocalApi.await(() -> {
                 Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, bar.getWidth()), Math.max(1, bar.getHeight()), Bitmap.Config.ARGB_8888));
                 bar.draw(canvas);
                 drawn[0] = shadowOf(canvas);
-                return bar.getWidth() > 0 && drawn[0].getRoundRectPaintHistoryCount() == 2;
+                return bar.getWidth() > 0 && drawn[0].getRoundRectPaintHistoryCount() == 2 && drawn[0].getDrawnRoundRect(1).left > 0;
             }));
             assertEquals(bar.getWidth() / 3f, drawn[0].getDrawnRoundRect(1).left, 1);
             assertEquals(bar.getWidth() / 2f, drawn[0].getDrawnRoundRect(1).right, 1);
