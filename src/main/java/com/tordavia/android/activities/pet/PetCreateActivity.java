@@ -348,6 +348,10 @@ public class PetCreateActivity extends BaseActivity<PetCreatePresenter> implemen
         // The right button gets empty text when the step defines no label for this mode and
         // position.
         this.setTitleRightButton(titleid > 0 ? getString(titleid) : "");
+        // The food brand step offers its own food from this button.
+        if (currentFragment instanceof PetFoodBrandFragment) {
+            this.setTitleRightButtonVisibility(currentFragment.getTitleRightButtonVisibility(position));
+        }
     }
 
     /**
@@ -501,6 +505,11 @@ public class PetCreateActivity extends BaseActivity<PetCreatePresenter> implemen
                     }
                     // falls through to the pet food check
                 case 10:
+                    // An own food saved from the brand step is the pet's food: it is saved at once.
+                    if (fragment_current == 10 && this.bundle.getSerializable("com.tordavia.android.EXTRA_PRIVATE_FOOD") != null) {
+                        mPresenter.updatePetProps(pet.getId(), params);
+                        break;
+                    }
                     // Moves on to the food list unless EXTRA_PET_FOOD is present and equals 100.
                     if (!this.bundle.containsKey("com.tordavia.android.EXTRA_PET_FOOD") || this.bundle.getInt("com.tordavia.android.EXTRA_PET_FOOD") != 100) {
                         this.switchToFragment(9);

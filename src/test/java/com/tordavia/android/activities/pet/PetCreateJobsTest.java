@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -16,6 +18,9 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.tordavia.android.activities.family.mode.FamilyInfor;
+import com.tordavia.android.activities.pet.fragment.PetFoodBrandFragment;
+import com.tordavia.android.activities.pet.fragment.PetFoodComponentFragment;
+import com.tordavia.android.activities.pet.fragment.PetFoodPhotoFragment;
 import com.tordavia.android.activities.pet.fragment.create.PetAgeFragment;
 import com.tordavia.android.activities.pet.fragment.create.PetCategoryFragment;
 import com.tordavia.android.activities.pet.fragment.create.PetGenderSelectFragment;
@@ -23,6 +28,7 @@ import com.tordavia.android.activities.pet.fragment.create.PetNameFragment;
 import com.tordavia.android.activities.pet.fragment.create.PetWeightFragment;
 import com.tordavia.android.activities.pet.widget.PetDetailCategoryListView;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
+import com.tordavia.android.model.Pet;
 import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
@@ -249,6 +255,64 @@ public class PetCreateJobsTest {
             // a second pet, created later
             dogBreedsListed(Robolectric.buildActivity(PetCreateActivity.class,
                     PetCreateActivity.newIntent(app(), 5, false)).setup().get());
+        }
+    }
+
+    /** The custom food screen's step of that type, once its view exists. */
+    private static View customStep(CustomFoodActivity screen, Class<? extends Fragment> type) {
+        assertTrue(type.getSimpleName(), LocalApi.await(() -> {
+            Fragment f = screen.getSupportFragmentManager().findFragmentById(R.id.content_fragment);
+            return type.isInstance(f) && f.getView() != null;
+        }));
+        return screen.getSupportFragmentManager().findFragmentById(R.id.content_fragment).getView();
+    }
+
+    private static void editTexts(View view, java.util.List<EditText> into) {
+        if (view instanceof EditText) {
+            into.add((EditText) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            editTexts(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theFoodStepsOwnFoodOpensTheCustomFoodScreenAndTheSavedFoodBecomesThePetsFood() throws Exception {
+        signedInWithFamily();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/overseafoodbrands", "{\"result\":[]}");
+            api.reply("pet/saveprivatefood", "{\"result\":\"41\"}");
+            api.reply("pet/updatepetprops", "{\"result\":{\"id\":\"77\",\"name\":\"Tom\",\"type\":{\"id\":2}}}");
+            Pet cat = new com.google.gson.Gson().fromJson("{\"id\":\"77\",\"name\":\"Tom\",\"type\":{\"id\":2}}", Pet.class);
+            PetCreateActivity screen = Robolectric.buildActivity(PetCreateActivity.class,
+                    new Intent(app(), PetCreateActivity.class).putExtra("com.tordavia.android.MODIFY_PET_PROPS", 10)
+                            .putExtra("com.tordavia.android.EXTRA_DOG", cat)).setup().get();
+            step(screen, PetFoodBrandFragment.class);
+            TextView own = screen.findViewById(R.id.title_right_btn);
+            assertEquals(screen.getString(R.string.Pet_food_add_mine), own.getText().toString());
+            Finger.tap(shown(own));
+
+            Intent opened = shadowOf(screen).getNextStartedActivityForResult().intent;
+            assertEquals(CustomFoodActivity.class.getName(), opened.getComponent().getClassName());
+            CustomFoodActivity custom = Robolectric.buildActivity(CustomFoodActivity.class, opened).setup().get();
+            ((EditText) custom.findViewById(R.id.food_brand_name)).setText("Salmon Mix");
+            Finger.tap(shown(custom.findViewById(R.id.title_right_btn)));
+            java.util.List<EditText> fields = new java.util.ArrayList<>();
+            editTexts(customStep(custom, PetFoodComponentFragment.class), fields);
+            fields.get(0).setText("32");
+            fields.get(1).setText("15");
+            fields.get(2).setText("3");
+            fields.get(3).setText("10");
+            Finger.tap(shown(custom.findViewById(R.id.title_right_btn)));
+            Finger.tap(shown(customStep(custom, PetFoodPhotoFragment.class).findViewById(R.id.pet_food_skip)));
+            assertTrue(api.request("pet/saveprivatefood").contains("type=2"));
+            assertTrue(LocalApi.await(custom::isFinishing));
+
+            shadowOf(screen).receiveResult(opened, shadowOf(custom).getResultCode(), shadowOf(custom).getResultIntent());
+            assertTrue(LocalApi.await(() -> api.request("pet/updatepetprops") != null));
+            String sent = api.request("pet/updatepetprops");
+            assertTrue(sent, sent.contains("petId=77") && sent.contains("\"privateFood\":\"41\""));
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.pet.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.tordavia.android.activities.base.fragment.BasePinnedHeaderListFragment;
 import com.tordavia.android.activities.base.widget.PinnedHeaderListView;
 import com.tordavia.android.activities.base.widget.impl.IPinnedHeader;
+import com.tordavia.android.activities.pet.CustomFoodActivity;
 import com.tordavia.android.activities.pet.event.BrandChooseEvent;
 import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.api.http.AsyncHttpRespHandler;
@@ -36,7 +38,9 @@ import cz.msebera.android.httpclient.Header;
 /**
  * Food brand step of the pet flow (steps 8 and 10): the brands for the pet's type, in sections by
  * first letter, with search. Picking a brand stores it under EXTRA_BRAND, posts BrandChooseEvent
- * (the food list step uses the brand as its title) and moves on to the brand's foods.
+ * (the food list step uses the brand as its title) and moves on to the brand's foods. The title
+ * button (own food) opens CustomFoodActivity for this pet; the own food saved there is stored under
+ * EXTRA_PRIVATE_FOOD and sent as the pet's privateFood.
  */
 public class PetFoodBrandFragment extends BasePinnedHeaderListFragment {
 
@@ -55,6 +59,8 @@ public class PetFoodBrandFragment extends BasePinnedHeaderListFragment {
 	private List<Brand> mBrandList = new ArrayList<>();
 	private int petType;
 	private Brand brand;
+	/** Id of the own food saved in CustomFoodActivity, null until one is saved. */
+	private String privateFoodId;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -203,12 +209,23 @@ public class PetFoodBrandFragment extends BasePinnedHeaderListFragment {
 
 	@Override
 	public void collectDataToBundle() {
-		if (brand == null) {
+		if (brand == null && privateFoodId == null) {
+			Intent intent = new Intent(getActivity(), CustomFoodActivity.class);
+			if (getArguments() != null) {
+				intent.putExtras(getArguments());
+			}
+			startActivityForResult(intent, 128);
 			isDataDone = false;
 			return;
 		}
 		if (bundle == null) {
 			bundle = new Bundle();
+		}
+		if (brand == null) {
+			bundle.putSerializable("com.tordavia.android.EXTRA_PRIVATE_FOOD", privateFoodId);
+			params.put("privateFood", privateFoodId);
+			isDataDone = true;
+			return;
 		}
 		bundle.putSerializable("com.tordavia.android.EXTRA_BRAND", brand);
 		EventBus.getDefault().post(new BrandChooseEvent(brand.getName()), "brandChoose");
@@ -219,18 +236,27 @@ public class PetFoodBrandFragment extends BasePinnedHeaderListFragment {
 	}
 
 	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 128 && resultCode == Activity.RESULT_OK && data != null) {
+			privateFoodId = data.getStringExtra("com.tordavia.android.EXTRA_ID");
+			goToNextStep();
+		}
+	}
+
+	@Override
 	public int getTitleStringId() {
 		return R.string.Pet_food;
 	}
 
 	@Override
 	public int getTitleRightButtonStringId(boolean isSearchMode, int headActionType) {
-		return 0;
+		return R.string.Pet_food_add_mine;
 	}
 
 	@Override
 	public int getTitleRightButtonVisibility(int headActionType) {
-		return View.GONE;
+		return View.VISIBLE;
 	}
 
 	/**

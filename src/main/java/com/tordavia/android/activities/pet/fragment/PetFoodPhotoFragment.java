@@ -326,6 +326,8 @@ public class PetFoodPhotoFragment extends BaseFragment implements AdapterView.On
                 // closes.
                 LocalBroadcastManager.getInstance(getActivity())
                         .sendBroadcast(new Intent("com.tordavia.android.updateDogFood"));
+                // The saved food's id goes back to a step that opened this flow for a result.
+                getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("com.tordavia.android.EXTRA_ID", s));
                 getActivity().finish();
             }
 
