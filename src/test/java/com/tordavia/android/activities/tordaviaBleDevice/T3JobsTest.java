@@ -307,4 +307,68 @@ public class T3JobsTest {
             assertTrue(K2JobsTest.withText(root, home.getString(R.string.Recent_time)) != null);
         }
     }
+
+    /** The cell of day in the calendar page that the date picker shows. */
+    private static View dayCell(View window, String day) {
+        androidx.viewpager.widget.ViewPager pager = window.findViewById(R.id.view_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                RecyclerView days = page.findViewById(R.id.rv_calendar);
+                for (int j = 0; j < days.getChildCount(); j++) {
+                    TextView date = days.getChildAt(j).findViewById(R.id.tv_date);
+                    if (date.isShown() && day.contentEquals(date.getText())) {
+                        return days.getChildAt(j);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void homeDayPickedOverTheWeeksMovesTheDayChartToThatDayAndAsksItsStatistics() throws Exception {
+        String since = T3.replace("\"firmware\"", "\"createdAt\":\"2024-01-01T00:00:00.000+0000\",\"firmware\"");
+        store(since);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t3/device_detail", "{\"result\":" + since + "}").reply("pet/data_picker", "{\"result\":[]}");
+            T3HomeActivity home = open(T3HomeActivity.class);
+            View root = home.getWindow().getDecorView();
+            androidx.viewpager.widget.ViewPager chart = root.findViewById(R.id.vp_k3_bar);
+            assertTrue(LocalApi.await(() -> chart.getAdapter() != null));
+            // the weeks are shown when a day is picked
+            Finger.tap(K2JobsTest.withText(root, "W"));
+            Finger.tap(K2JobsTest.withText(root, "Date picker  >"));
+            View[] window = new View[1];
+            assertTrue("the date picker isn't open", LocalApi.awaitFrames(() -> {
+                try {
+                    window[0] = com.tordavia.android.testing.Windows.topWindow();
+                } catch (Exception e) {
+                    return false;
+                }
+                return window[0].findViewById(R.id.view_pager) != null && dayCell(window[0], "1") != null;
+            }));
+            // the first day of the month before: always in the past
+            Finger.tap(window[0].findViewById(R.id.iv_left));
+            assertTrue(LocalApi.awaitFrames(() -> dayCell(window[0], "1") != null));
+            int asked = api.requests.size();
+            Finger.tap(dayCell(window[0], "1"));
+
+            java.util.Calendar first = java.util.Calendar.getInstance();
+            first.add(java.util.Calendar.MONTH, -1);
+            first.set(java.util.Calendar.DAY_OF_MONTH, 1);
+            String day = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(first.getTime());
+            int back = (int) java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),
+                    java.time.LocalDate.of(first.get(java.util.Calendar.YEAR), first.get(java.util.Calendar.MONTH) + 1, 1));
+            assertTrue("page " + chart.getCurrentItem(), LocalApi.awaitFrames(() -> chart.getCurrentItem() == chart.getAdapter().getCount() - 1 + back));
+            assertEquals(0, ((com.tordavia.android.activities.tordaviaBleDevice.adapter.T3HistogramPagerAdapter) chart.getAdapter()).dataType);
+            // the chart glides there; the frames after the glide end the scroll
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            chart.computeScroll();
+            chart.computeScroll();
+            assertTrue(api.requests.toString(), LocalApi.awaitFrames(() -> api.requests.subList(asked, api.requests.size()).stream()
+                    .anyMatch(r -> r.startsWith("t3/statistic?") && r.contains("type=0") && r.contains("startDate=" + day))));
+        }
+    }
 }

@@ -106,12 +106,12 @@ public class T3HomeDeviceView extends LinearLayout {
         LinearLayout pages = new LinearLayout(context);
         TextView previous = text(context);
         previous.setText("‹");
-        previous.setOnClickListener(v -> setCurrentItem(currentItem - 1));
+        previous.setOnClickListener(v -> setCurrentPage(currentItem - 1));
         statisticView = text(context);
         statisticView.setGravity(Gravity.CENTER);
         TextView next = text(context);
         next.setText("›");
-        next.setOnClickListener(v -> setCurrentItem(Math.min(0, currentItem + 1)));
+        next.setOnClickListener(v -> setCurrentPage(Math.min(0, currentItem + 1)));
         pages.addView(previous);
         pages.addView(statisticView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         pages.addView(next);
@@ -227,13 +227,12 @@ public class T3HomeDeviceView extends LinearLayout {
         return isShown();
     }
 
-    /** Moves the chart to the given period offset (0 the current one, -1 the one before). */
+    /** Moves the chart to the day picked, given as its offset (0 today, -1 the day before), as days. */
     public void setCurrentItem(int position) {
-        if (record == null) {
-            currentItem = position;
-            return;
+        if (dataType != 0) {
+            changeType(0);
         }
-        histogram.setCurrentItem(position);
+        setCurrentPage(position);
     }
 
     private void changeType(int type) {
@@ -247,8 +246,15 @@ public class T3HomeDeviceView extends LinearLayout {
         }
     }
 
+    /** Shows and asks the period at that offset; the chart's settling on the page it was moved to asks nothing again. */
     private void setCurrentPage(int position) {
+        if (currentItem == position) {
+            return;
+        }
         currentItem = position;
+        if (record != null) {
+            histogram.setCurrentItem(position);
+        }
         if (onHistogramPageChange != null) {
             onHistogramPageChange.pageChange(position);
         }
