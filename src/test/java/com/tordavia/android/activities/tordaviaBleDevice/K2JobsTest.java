@@ -82,16 +82,35 @@ public class K2JobsTest {
         return null;
     }
 
+    /** The item of the mode row (K2HomeMenuView) with that text. */
+    private static View modeItem(View root, String text) {
+        RecyclerView row = root.findViewById(R.id.rv_k2_menu);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (text.contentEquals(((TextView) row.getChildAt(i).findViewById(R.id.k2_menu_text)).getText())) {
+                return row.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void homeModeTapSendsModeCommand() throws Exception {
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void homeModeRowTapSendsTheModeAndShowsItSelected() throws Exception {
         try (LocalApi api = new LocalApi()) {
-            api.reply("k2/device_detail", "{\"result\":" + K2 + "}")
+            // the server's record is on mute (the stored one on auto): wait for it
+            api.reply("k2/device_detail", "{\"result\":" + K2.replace("\"power\":1", "\"power\":1,\"mode\":1") + "}")
                     .reply("k2/controlDevice", "{\"result\":\"success\"}");
             K2HomeActivity home = open(K2HomeActivity.class);
-            withText(home.getWindow().getDecorView(), "Powerful").performClick();
+            View root = home.getWindow().getDecorView();
+            int green = home.getResources().getColor(R.color.k2_main_green);
+            assertTrue(LocalApi.await(() -> modeItem(root, home.getString(R.string.Mute)) != null
+                    && ((TextView) modeItem(root, home.getString(R.string.Mute)).findViewById(R.id.k2_menu_text)).getCurrentTextColor() == green));
+            Finger.tap(modeItem(root, home.getString(R.string.Powerful)).findViewById(R.id.k2_menu_panel));
 
             String sent = api.request("k2/controlDevice");
             assertTrue(sent, sent.contains("id=7") && sent.contains("type=mode") && sent.contains("\"mode_action\": 3"));
+            assertTrue(LocalApi.await(() -> ((TextView) modeItem(root, home.getString(R.string.Powerful)).findViewById(R.id.k2_menu_text)).getCurrentTextColor() == green));
+            assertTrue(((TextView) modeItem(root, home.getString(R.string.Mute)).findViewById(R.id.k2_menu_text)).getCurrentTextColor() != green);
         }
     }
 

@@ -53,14 +53,15 @@ public class K2HomeDeviceView extends LinearLayout {
         void onPanelSlide(View panel, float slideOffset);
     }
 
-    private static final MenuType[] MODES = {MenuType.AUTO, MenuType.MUTE, MenuType.GENERAL, MenuType.POWERFUL};
+    /** The items of the mode row (K2HomeMenuView), in its order: power, auto and the three levels. */
+    private static final MenuType[] MODES = {MenuType.ON_OFF, MenuType.AUTO, MenuType.MUTE, MenuType.GENERAL, MenuType.POWERFUL};
     private static final MenuType[] ENTRIES = {MenuType.TIMING, MenuType.LIGHT_TIME, MenuType.CONSUMABLES_LIQUID,
-            MenuType.TEMPERATURE, MenuType.ON_OFF};
+            MenuType.TEMPERATURE};
 
     private final TextView stateView;
     private final FrameSurfaceView fsvDeviceAni;
     private final TextView arrowView;
-    private final TextView[] modeViews = new TextView[MODES.length];
+    private final K2HomeMenuView menuView;
     private final Switch voiceSwitch;
     private final Switch deodorantSwitch;
     private final Switch lightSwitch;
@@ -87,17 +88,9 @@ public class K2HomeDeviceView extends LinearLayout {
         arrowView.setText("︿");
         arrowView.setGravity(Gravity.CENTER);
         addView(arrowView);
-        LinearLayout modes = new LinearLayout(context);
-        for (int i = 0; i < MODES.length; i++) {
-            MenuType type = MODES[i];
-            TextView mode = text(context, pad);
-            mode.setText(label(type));
-            mode.setGravity(Gravity.CENTER);
-            mode.setOnClickListener(v -> click(type));
-            modeViews[i] = mode;
-            modes.addView(mode, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        }
-        addView(modes);
+        menuView = new K2HomeMenuView(context);
+        menuView.setOnMenuClickListener((item, position) -> click(MODES[position]));
+        addView(menuView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         voiceSwitch = toggle(context, MenuType.VOICE, pad);
         deodorantSwitch = toggle(context, MenuType.DEODORANT, pad);
         lightSwitch = toggle(context, MenuType.LIGHT, pad);
@@ -174,9 +167,11 @@ public class K2HomeDeviceView extends LinearLayout {
         stateView.setText(String.format(Locale.getDefault(), "%d%s  %d%%  %d%%", temp,
                 getContext().getString(fahrenheit ? R.string.fahrenheit_temperature : R.string.symbol_temperature),
                 record.getState().getHumidity(), record.getState().getLiquid()));
-        int mode = record.getState().getMode();
-        for (int i = 0; i < modeViews.length; i++) {
-            modeViews[i].setTextColor(i == mode ? Color.rgb(0x2B, 0xB6, 0x73) : Color.BLACK);
+        // the mode in use is selected in the row (after power); switched off, none is
+        if (record.getState().getPower() == 0) {
+            menuView.changeAllMenuBtnState(false);
+        } else {
+            menuView.changeMenuBtnState(record.getState().getMode() + 1);
         }
         if (record.getSettings() != null) {
             voiceSwitch.setChecked(record.getSettings().getSound() == 1);
