@@ -1037,4 +1037,85 @@ public class T6JobsTest {
             assertTrue(next != null);
         }
     }
+
+    /**
+     * By finger on a phone: a stool picture whose outline's coordinates arrive before the picture
+     * itself shows the outline (a mask of the picture's size) once the picture comes.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi", shadows = ShadowShitDrawUtils.class)
+    public void aStoolOutlineWhoseCoordinatesCameFirstIsDrawnOnThePicture() throws Exception {
+        SignedIn.user();
+        onlineRecord(93);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        // the picture is held until the coordinates have been drawn for
+        java.util.concurrent.CountDownLatch picture = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.atomic.AtomicBoolean coordinates = new java.util.concurrent.atomic.AtomicBoolean();
+        org.robolectric.shadows.ShadowContentResolver files = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        files.registerInputStreamSupplier(android.net.Uri.parse("content://stool/p1.png"), () -> {
+            try {
+                picture.await(20, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return new java.io.ByteArrayInputStream(png.toByteArray());
+        });
+        files.registerInputStreamSupplier(android.net.Uri.parse("content://stool/p1.bin"), () -> {
+            coordinates.set(true);
+            return new java.io.ByteArrayInputStream(new byte[]{1, 2, 3, 4});
+        });
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/getEventList", "{\"result\":{\"timestamp\":\"-1\",\"list\":[{\"eventId\":\"s1\",\"eventType\":5,"
+                    + "\"timestamp\":1767225600,\"media\":1,\"upload\":1,\"expire\":4102444800,\"content\":{\"startReason\":1,\"result\":0},"
+                    + "\"shitPictures\":[{\"picId\":\"p1\",\"phState\":1,\"shitPicture\":\"content://stool/p1.png\",\"shitCoord\":\"content://stool/p1.bin\"}]}]}}");
+            T6EventListFragment fragment = eventList(93);
+            androidx.recyclerview.widget.RecyclerView rows = fragment.getView().findViewById(R.id.rv_event_list);
+            assertTrue(LocalApi.awaitFrames(() -> rows.getLayoutManager().findViewByPosition(0) != null));
+            Finger.tap(rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_shit));
+            Intent opened = Started.started(T6RecordVIdeoPlayActivity.class);
+            assertTrue("the stool pictures didn't open", opened != null);
+            T6RecordVIdeoPlayActivity screen = Robolectric.buildActivity(T6RecordVIdeoPlayActivity.class, opened).setup().get();
+
+            assertTrue("the coordinates weren't fetched", LocalApi.awaitFrames(coordinates::get));
+            long until = System.currentTimeMillis() + 1500;
+            LocalApi.awaitFrames(() -> System.currentTimeMillis() > until);
+            picture.countDown();
+
+            com.tordavia.android.activities.tordaviaBleDevice.t6.widget.ShitMapView[] view = {null};
+            java.util.List<android.graphics.Bitmap> masks = new java.util.ArrayList<>();
+            android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1080, android.graphics.Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawBitmap(android.graphics.Bitmap bitmap, float left, float top, android.graphics.Paint paint) {
+                    masks.add(bitmap);
+                }
+            };
+            assertTrue("no outline is drawn on the picture", LocalApi.awaitFrames(() -> {
+                view[0] = screen.findViewById(R.id.iv_shit);
+                if (view[0] == null) {
+                    return false;
+                }
+                masks.clear();
+                view[0].draw(canvas);
+                // the picture itself and, over it, a mask of its size
+                return view[0].getDrawable() instanceof android.graphics.drawable.BitmapDrawable && masks.stream().anyMatch(m -> m.getWidth() == 40
+                        && m.getHeight() == 30 && m != ((android.graphics.drawable.BitmapDrawable) view[0].getDrawable()).getBitmap());
+            }));
+            assertTrue(view[0].isShown());
+        }
+    }
+
+    /** The stool outline's native drawing library isn't here: a plain mask of the size asked. */
+    @org.robolectric.annotation.Implements(com.tordavia.android.activities.tordaviaBleDevice.t6.utils.ShitDrawUtils.class)
+    public static class ShadowShitDrawUtils {
+        @org.robolectric.annotation.Implementation
+        protected static void __staticInitializer__() {
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected static boolean drawMaskFromBinNative(String binFilePath, String outputPath, int width, int height, int threshold) throws java.io.IOException {
+            java.awt.image.BufferedImage mask = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_BYTE_GRAY);
+            return javax.imageio.ImageIO.write(mask, "png", new java.io.File(outputPath));
+        }
+    }
 }

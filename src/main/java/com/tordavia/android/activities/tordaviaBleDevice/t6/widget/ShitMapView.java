@@ -44,6 +44,8 @@ public class ShitMapView extends PhotoView {
     private Bitmap mask;
     private boolean scaled;
     private ValueAnimator animator;
+    /** A render whose coordinates came before the picture; it runs once the picture is set. */
+    private Runnable pendingRender;
 
     public ShitMapView(Context context) {
         this(context, null);
@@ -74,15 +76,24 @@ public class ShitMapView extends PhotoView {
         }
         background = bitmap;
         setImageBitmap(bitmap);
+        if (pendingRender != null) {
+            Runnable render = pendingRender;
+            pendingRender = null;
+            render.run();
+        }
     }
 
     /**
      * Draws the outline of picture picId. coordPath is the decrypted coordinate file, or null to
      * draw the outline already known for the picture. animate fades it in; forceBoundary shows it
-     * at once at full strength.
+     * at once at full strength. Coordinates that come before the picture are drawn when the
+     * picture is set, since the mask takes the picture's size.
      */
     public void renderResult(String coordPath, String productType, int phState, String picId, boolean animate, boolean forceBoundary) {
         String key = productType + ":" + picId;
+        if (coordPath != null && background == null) {
+            pendingRender = () -> renderResult(coordPath, productType, phState, picId, animate, forceBoundary);
+        }
         if (coordPath != null && background != null) {
             Bitmap made = makeMask(coordPath, key);
             if (made != null) {
