@@ -31,7 +31,7 @@ import java.util.Map;
  * Consumables of a T7 (type 28) or T7 lite (type 31). View type 1 is the crystal sand tray: its
  * state (expired, not installed or normal), serial number, how many trays were used and when the
  * last one went in ("t7/" or "t7lite/" sandTrayList), and the store link of the tray. View type 2
- * is the N60 deodorizer. The product links come from the data holder the caller filled.
+ * is the N60 deodorizer: its state and days left. The product links come from the data holder the caller filled.
  */
 public class T7ConsumableActivity extends BaseActivity {
 
@@ -80,6 +80,12 @@ public class T7ConsumableActivity extends BaseActivity {
             ((TextView) findViewById(R.id.tv_state)).setText(state == 1 || state == 2 ? R.string.T6_box_expired
                     : state == 3 ? R.string.T_Not_Install_Tips : R.string.Pet_state_normal);
             ((TextView) findViewById(R.id.tv_sn)).setText(t7Record.getState().getSandTraySn());
+        } else if (viewType == 2 && t7Record.getState() != null) {
+            // The N60's days left come in the state's purification field, as on the T6; none left
+            // reads expired.
+            long days = t7Record.getState().getPurificationLeftDays();
+            ((TextView) findViewById(R.id.tv_state)).setText(days <= 0 ? R.string.T6_box_expired : R.string.Pet_state_normal);
+            ((TextView) findViewById(R.id.tv_sn)).setText(getString(R.string.Unit_some_days, String.valueOf(Math.max(days, 0))));
         }
     }
 

@@ -318,4 +318,33 @@ public class T7JobsTest {
             assertEquals(607.5, player[0].getHeight(), 1);
         }
     }
+
+    /** By finger on a phone: the consumables list's T7 N60 row opens its page, which shows its state and days left. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theT7sN60PageShowsItsStateAndDaysLeft() throws Exception {
+        SignedIn.user();
+        T7Record record = storeRecord(73, 0, 0);
+        record.getState().setPurificationLeftDays(12);
+        T7DataUtils.getInstance().saveT7Record(record);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("discovery/getEquipmentConsumables", "{\"result\":{\"devices\":[{\"id\":73,\"type\":\"T7\","
+                    + "\"name\":\"Hall box\",\"sandTrayState\":0,\"purification\":12}]}}");
+            api.reply("device/relatedProductsInfo", "{\"result\":{}}");
+            com.tordavia.android.activities.tordaviaBleDevice.DeviceConsumablesActivity list = Robolectric.buildActivity(
+                    com.tordavia.android.activities.tordaviaBleDevice.DeviceConsumablesActivity.class).setup().get();
+            android.widget.LinearLayout container = list.findViewById(R.id.container);
+            assertTrue(LocalApi.awaitFrames(() -> container.getChildCount() == 1));
+
+            Finger.tap(((android.widget.LinearLayout) container.getChildAt(0)).getChildAt(3));
+
+            assertTrue(LocalApi.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(T7ConsumableActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(2, opened.getIntExtra("com.tordavia.android.EXTRA_INTEGER", 0));
+            T7ConsumableActivity page = Robolectric.buildActivity(T7ConsumableActivity.class, opened).setup().get();
+            assertEquals(page.getString(R.string.Pet_state_normal), ((TextView) page.findViewById(R.id.tv_state)).getText().toString());
+            assertEquals(page.getString(R.string.Unit_some_days, "12"), ((TextView) page.findViewById(R.id.tv_sn)).getText().toString());
+        }
+    }
 }
