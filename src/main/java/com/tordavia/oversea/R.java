@@ -10322,6 +10322,7 @@ public final class R {
 		public static final int tv_circle_count = 0x7f0a3600;
 		public static final int v_card_mark = 0x7f0a3601;
 		public static final int mate_video_mode_view = 0x7f0a3400;
+		public static final int rv_d4sh_home_record = 0x7f0a3300;
 
 		private id() {}
 	}

@@ -619,6 +619,96 @@ public class D4shMoreJobsTest {
         }
     }
 
+    /**
+     * A D4sh's day with a meal, an eating and a pet's visit, as the server sends it; the family holds the
+     * pets Mimi (7) and Tom (8). Returns the home once its record list shows the three rows.
+     */
+    private D4shHomeActivity openDayOfRecords(LocalApi api) throws Exception {
+        com.tordavia.android.testing.SignedIn.as("\"dogs\":[{\"id\":\"7\",\"name\":\"Mimi\",\"weight\":\"4\",\"type\":{\"id\":2}},"
+                + "{\"id\":\"8\",\"name\":\"Tom\",\"weight\":\"5\",\"type\":{\"id\":2}}]");
+        com.jess.arms.utils.DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "FAMILY_LIST", "[{\"groupId\":1,\"owner\":100,"
+                + "\"petList\":[{\"petId\":7},{\"petId\":8}],\"deviceList\":[{\"deviceId\":" + ID + ",\"type\":25}]}]");
+        store(0, "{\"camera\":1}", "{\"pim\":1}");
+        long now = System.currentTimeMillis() / 1000;
+        api.reply("d4sh/device_detail", "{\"result\":{\"id\":" + ID + ",\"typeCode\":0,\"modelCode\":2,\"name\":\"Cam detail\",\"locale\":\"Asia/Shanghai\","
+                        + "\"timezone\":8.0,\"settings\":{\"camera\":1},\"state\":{\"pim\":1,\"agree\":1}}}")
+                .reply("d4sh/getDeviceRecord", "{\"result\":{\"feed\":[{\"day\":20260301,\"items\":[{\"id\":\"f1\",\"time\":28800,\"name\":\"Breakfast\",\"amount\":10}]}],"
+                        + "\"eat\":[{\"day\":20260301,\"items\":[{\"eventId\":\"eat-1\",\"petId\":\"7\",\"eatStartTime\":" + (now - 600) + ",\"eatEndTime\":" + (now - 540) + "}]}],"
+                        + "\"pet\":[{\"day\":20260301,\"items\":[{\"eventId\":\"pet-1\",\"timestamp\":" + (now - 300) + ",\"mark\":20260301,\"duration\":30,"
+                        + "\"expire\":" + (now + 86400) + ",\"mediaApi\":\"/m/pet-1\",\"content\":{\"petId\":\"8\",\"count\":1}}]}],\"move\":[]}}");
+        D4shHomeActivity a = screens.start(D4shHomeActivity.class, D4shHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0));
+        assertTrue(LocalApi.await(() -> record(0).getModelCode() == 2));
+        RecyclerView list = a.findViewById(R.id.rv_d4sh_home_record);
+        assertTrue("the day's records aren't listed", LocalApi.awaitFrames(() -> list.getChildCount() == 3));
+        // the window of the live video's download opens 600 ms after the home, before the user's taps
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        return a;
+    }
+
+    /** The row of the record list whose title reads title. */
+    private static View recordRow(D4shHomeActivity a, String title) {
+        RecyclerView list = a.findViewById(R.id.rv_d4sh_home_record);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tv_date_record_amount);
+            if (title.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no record " + title);
+    }
+
+    /**
+     * By finger on a phone: the home lists the day's meal, eating and pet's visit; the eating's pet name
+     * offers the family's pets, and Tom confirmed reassigns the eating to him (the row then tells it).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theDaysRecordsAreListedAndAnEatingsPetIsReassignedByFinger() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/matchPet", "{\"result\":\"success\"}");
+            D4shHomeActivity a = openDayOfRecords(api);
+            recordRow(a, "Breakfast");
+            recordRow(a, a.getString(R.string.Appeared, "Tom"));
+            Finger.tap(recordRow(a, a.getString(R.string.D4sh3_device_record_pet_eat, "Mimi")).findViewById(R.id.tv_date_record_amount));
+
+            View window = latestPopup().getContentView();
+            RecyclerView pets = window.findViewById(R.id.pet_list_view);
+            // Mimi, Tom and the add-pet cell
+            assertTrue(LocalApi.awaitFrames(() -> pets.getChildCount() == 3));
+            Finger.tap(pets.getChildAt(1).findViewById(R.id.pet_name));
+            Finger.tap(window.findViewById(R.id.confirm_btn));
+            String req = api.request("d4sh/matchPet");
+            assertTrue(req, req.contains("deviceId=" + ID) && req.contains("eventId=eat-1") && req.contains("petId=8") && req.contains("eventType=6"));
+            String tomAte = a.getString(R.string.D4sh3_device_record_pet_eat, "Tom");
+            assertTrue(LocalApi.awaitFrames(() -> {
+                RecyclerView list = a.findViewById(R.id.rv_d4sh_home_record);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (tomAte.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_date_record_amount)).getText())) {
+                        return true;
+                    }
+                }
+                return false;
+            }));
+        }
+    }
+
+    /** By finger on a phone: a pet's visit in the day's records asks for its clip; an eating opens its detail. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aRecordedEventOpensItsVideoOrDetailByFinger() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/getVideoSegmentList", "{\"result\":[]}");
+            D4shHomeActivity a = openDayOfRecords(api);
+            Finger.tap(recordRow(a, a.getString(R.string.Appeared, "Tom")).findViewById(R.id.rl_root_record_panel));
+            String req = api.request("d4sh/getVideoSegmentList");
+            assertTrue(req, req != null && req.contains("deviceId=" + ID) && req.contains("mark=20260301"));
+
+            Finger.tap(recordRow(a, a.getString(R.string.D4sh3_device_record_pet_eat, "Mimi")).findViewById(R.id.rl_root_record_panel));
+            Intent detail = Started.started(D4shRecordVideoPlayActivity.class);
+            assertNotNull("the eating's detail didn't open", detail);
+        }
+    }
+
     /** The feeder's date, days from today, on its clock (Asia/Shanghai). */
     private static String feederDay(int days) {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);

@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
@@ -29,13 +31,17 @@ import com.tordavia.android.activities.feeder.model.DifferentFeedPlan;
 import com.tordavia.android.activities.mall.mode.PromoteData;
 import com.tordavia.android.activities.mall.widget.PromoteView;
 import com.tordavia.android.activities.tordaviaBleDevice.adapter.BaseTordaviaHighlightAdapter;
+import com.tordavia.android.activities.tordaviaBleDevice.d4s.mode.D4shDateFeedData;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.adapter.D4shAbstractHomeRecordAdapter;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.adapter.D4shHomeBannerPageAdapter;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.adapter.D4shHomeRecordAdapter;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.listener.D4shDailyHighLightViewListener;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.listener.D4shHomeDeviceViewListener;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.listener.D4shHomePlayerLandscapeLiveViewListener;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.AttireListResult;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shBannerData;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shDailyFeeds;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shDayItem;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.download.mode.MediaMsg;
@@ -51,6 +57,8 @@ import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.DateP
 import com.tordavia.android.activities.universalWindow.BottomListWindow;
 import com.tordavia.android.activities.universalWindow.NormalCenterTipWindow;
 import com.tordavia.android.api.http.ApiTools;
+import com.tordavia.android.utils.UserInforUtils;
+import com.tordavia.android.model.Pet;
 import com.tordavia.android.media.video.player.BaseTordaviaPlayerLandscapeView;
 import com.tordavia.android.media.video.player.ijkplayer.H3TextureView;
 import com.tordavia.android.media.video.player.ijkplayer.VideoPlayerView;
@@ -67,9 +75,10 @@ import java.util.List;
 /**
  * The body of the D4sh/D4h home screen below the title: the live/recorded player with its covers
  * and buttons, the date of the shown records, warn messages, data cards, the latest record, the
- * daily highlights, the banner and the bottom menu (AI, extra meal or stop, talk, plan). It keeps
- * no device logic: taps go to MenuOnClickListener as a MenuType or to D4shHomeDeviceViewListener,
- * and the activity drives the player through setPlayerStatus, startLoad and the like.
+ * day's record list, the daily highlights, the banner and the bottom menu (AI, extra meal or stop,
+ * talk, plan). It keeps no device logic: taps go to MenuOnClickListener as a MenuType or to
+ * D4shHomeDeviceViewListener, and the activity drives the player through setPlayerStatus,
+ * startLoad and the like.
  */
 public class D4shHomeDeviceView extends LinearLayout implements View.OnClickListener, BleDeviceHomeMenuView.OnMenuClickListener,
         BleDeviceHomeMenuView.OnD4shDeviceHomeMenuTouchListener, AiClickListener, D4shDailyHighLightViewListener,
@@ -130,6 +139,8 @@ public class D4shHomeDeviceView extends LinearLayout implements View.OnClickList
     private D4shDeviceWarnMessageViewGroup warnMessageViewGroup;
     private D4shDeviceDataCardViewGroup dataCardViewGroup;
     private D4shDeviceRecordView deviceRecordView;
+    private RecyclerView recordRecyclerView;
+    private D4shAbstractHomeRecordAdapter recordAdapter;
     private D4shDailyHighLightView dailyHighLightView;
     private PromoteView promoteView;
 
@@ -174,6 +185,8 @@ public class D4shHomeDeviceView extends LinearLayout implements View.OnClickList
         warnMessageViewGroup = content.findViewById(R.id.d4sh_device_warn_message_view_group);
         dataCardViewGroup = content.findViewById(R.id.d4sh_device_data_card_view_group);
         deviceRecordView = content.findViewById(R.id.d4sh_record_view);
+        recordRecyclerView = content.findViewById(R.id.rv_d4sh_home_record);
+        recordRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         dailyHighLightView = content.findViewById(R.id.d4sh_daily_high_light_view);
         promoteView = content.findViewById(R.id.promoteView);
 
@@ -303,8 +316,8 @@ public class D4shHomeDeviceView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * Shows the chosen day's records: the number of meals and eatings on the cards, and the latest
-     * meal in the record view.
+     * Shows the chosen day's records: the number of meals and eatings on the cards, the latest
+     * meal in the record view, and the day's feed, eat, pet and movement records in the list below.
      */
     public void refreshDateData(D4shDailyFeeds feeds) {
         d4shDailyFeeds = feeds;
@@ -331,6 +344,29 @@ public class D4shHomeDeviceView extends LinearLayout implements View.OnClickList
             deviceRecordView.setDeviceRecordData(latest.time, null, latest.name,
                     new SpannableString(latest.amount + D4shUtils.getD4shAmountUnit(getContext(), latest.amount)), null);
         }
+        refreshRecordList(feeds);
+    }
+
+    /**
+     * The day's records through the home record list, its rows' taps going to the view listener.
+     */
+    private void refreshRecordList(D4shDailyFeeds feeds) {
+        if (d4shRecord == null) {
+            return;
+        }
+        if (recordAdapter == null) {
+            recordAdapter = new D4shHomeRecordAdapter(getContext(), d4shRecord, viewListener);
+            recordRecyclerView.setAdapter(recordAdapter);
+        }
+        recordAdapter.setD4DateFeedData(new D4shDateFeedData(orEmpty(feeds.getFeed() == null || feeds.getFeed().isEmpty() ? null : feeds.getFeed().get(0).getItems()),
+                orEmpty(d4shDailyEat == null ? null : d4shDailyEat.getItems()),
+                orEmpty(feeds.getPet() == null || feeds.getPet().isEmpty() ? null : feeds.getPet().get(0).getItems()),
+                orEmpty(feeds.getMove() == null || feeds.getMove().isEmpty() ? null : feeds.getMove().get(0).getItems()),
+                feeds.getFeed() == null || feeds.getFeed().isEmpty() ? 0 : feeds.getFeed().get(0).getDay()));
+    }
+
+    private static <T> List<T> orEmpty(List<T> items) {
+        return items == null ? new ArrayList<>() : items;
     }
 
     /**
@@ -407,6 +443,15 @@ public class D4shHomeDeviceView extends LinearLayout implements View.OnClickList
         }
         showSelectPet();
         refreshPetChart(d4shDailyEat);
+        if (event != null && recordAdapter != null) {
+            List<D4shDayItem> items = recordAdapter.getDateDataList();
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i).getType() == event.getType() && event.getEventId().equals(D4shUtils.getEventIdFromD4shDayItem(items.get(i)))) {
+                    Pet pet = UserInforUtils.getPetById(event.getPetId());
+                    recordAdapter.updateOnePet(event.getPetId(), pet == null ? null : pet.getName(), event.getEventId(), i);
+                }
+            }
+        }
     }
 
     /**
