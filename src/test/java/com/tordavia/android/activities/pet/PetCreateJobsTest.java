@@ -315,4 +315,32 @@ public class PetCreateJobsTest {
             assertTrue(sent, sent.contains("petId=77") && sent.contains("\"privateFood\":\"41\""));
         }
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theFoodStepListsTheBrandsByLetterAndATappedBrandAsksForItsFoods() throws Exception {
+        signedInWithFamily();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/overseafoodbrands", "{\"result\":[{\"id\":\"8\",\"name\":\"Orijen\"},{\"id\":\"6\",\"name\":\"Acana\"}]}");
+            Pet cat = new com.google.gson.Gson().fromJson("{\"id\":\"77\",\"name\":\"Tom\",\"type\":{\"id\":2}}", Pet.class);
+            PetCreateActivity screen = Robolectric.buildActivity(PetCreateActivity.class,
+                    new Intent(app(), PetCreateActivity.class).putExtra("com.tordavia.android.MODIFY_PET_PROPS", 10)
+                            .putExtra("com.tordavia.android.EXTRA_DOG", cat)).setup().get();
+            ListView list = find(step(screen, PetFoodBrandFragment.class).getView(), ListView.class);
+            View[] row = new View[1];
+            assertTrue(LocalApi.awaitFrames(() -> {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    TextView brand = list.getChildAt(i).findViewById(R.id.food_brand);
+                    if ("Orijen".contentEquals(brand.getText()) && list.getChildAt(i).getHeight() > 0) {
+                        row[0] = list.getChildAt(i);
+                    }
+                }
+                return row[0] != null;
+            }));
+            assertEquals("O", ((TextView) row[0].findViewById(R.id.food_title)).getText().toString());
+            Finger.tap(row[0]);
+            assertTrue(LocalApi.await(() -> api.request("pet/foodproducts") != null));
+            assertTrue(api.request("pet/foodproducts").contains("brandId=8"));
+        }
+    }
 }
