@@ -114,7 +114,7 @@ public class GoHomeActivity extends BaseActivity implements GoHomeFragment.IData
 
     /**
      * Stores the day's totals, its first walks and the lastKey that the page's load-more sends
-     * on, then has the page reload.
+     * on, then has the pages of the days answered reload.
      */
     @Override
     public void onRefresh(final int day) {
@@ -130,7 +130,10 @@ public class GoHomeActivity extends BaseActivity implements GoHomeFragment.IData
                 if (rsp.getError() != null || rsp.getResult() == null) {
                     return;
                 }
+                // Only the days that the answer holds are stored, so only their pages reload.
+                StringBuilder days = new StringBuilder();
                 for (GoDailyDetailRsp.ResultBean result : rsp.getResult()) {
+                    days.append(result.getDay()).append(',');
                     GoDayData goDayData = GoDataUtils.getOrCreateGoDayDataForDay(goId, result.getDay());
                     goDayData.setDistance(result.getDistance());
                     goDayData.setDuration(result.getDuration());
@@ -146,7 +149,7 @@ public class GoHomeActivity extends BaseActivity implements GoHomeFragment.IData
                     }
                 }
                 LocalBroadcastManager.getInstance(GoHomeActivity.this).sendBroadcast(new Intent("com.tordavia.android.BROADCAST_GO_WALK_UPDATE")
-                        .putExtra("com.tordavia.android.EXTRA_GO_ID", goId).putExtra("com.tordavia.android.EXTRA_GO_DATA", "[" + day + "]"));
+                        .putExtra("com.tordavia.android.EXTRA_GO_ID", goId).putExtra("com.tordavia.android.EXTRA_GO_DATA", "[" + days + "]"));
             }
         });
     }

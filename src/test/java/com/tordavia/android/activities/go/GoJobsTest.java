@@ -168,6 +168,23 @@ public class GoJobsTest {
     }
 
     @Test
+    public void aDayWithoutDataInTheAnswerShowsItsPageAtNoProgress() throws Exception {
+        String today = CommonUtils.getDateStringByOffset(0);
+        GoRecord.createGoRecordForGo(new Gson().fromJson("{\"id\":36,\"name\":\"Leash\",\"mac\":\"G6\",\"goal\":30,\"createdAt\":\"" + today + "\",\"settings\":{}}", Go.class)).save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("go/dailydata", "{\"result\":[]}");
+            Intent card = new Intent(app, GoHomeActivity.class).putExtra("com.tordavia.android.EXTRA_GO_ID", 36L);
+            ActivityController<GoHomeActivity> home = Robolectric.buildActivity(GoHomeActivity.class, card).setup();
+
+            assertTrue(api.request("go/dailydata").contains("days=" + today));
+            LocalApi.awaitFrames(() -> true);
+            TextView percent = home.get().findViewById(R.id.target_value);
+            assertEquals("0%", percent.getText().toString());
+            home.destroy();
+        }
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void theDayOpensTheCalendarAndADayThreeDaysBackShowsItsPage() throws Exception {
         String day = CommonUtils.getDateStringByOffset(-3);
