@@ -37,6 +37,9 @@ import com.tordavia.android.activities.doctor.mode.PetErrorInfo;
 import com.tordavia.android.activities.doctor.utils.DoctorUtils;
 import com.tordavia.android.activities.family.FamilyListActivity;
 import com.tordavia.android.activities.family.mode.WallPagerInfo;
+import com.tordavia.android.activities.go.model.GoRecord;
+import com.tordavia.android.activities.go.setting.GoSettingTargetActivity;
+import com.tordavia.android.activities.go.utils.GoDataUtils;
 import com.tordavia.android.activities.home.adapter.HomePageDeviceAdapter;
 import com.tordavia.android.activities.home.adapter.HomePageToolAdapter;
 import com.tordavia.android.activities.home.adapter.HomeTopCardPageAdapter;
@@ -568,6 +571,11 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
                 break;
             case 3:
                 intent.putExtra("com.tordavia.android.EXTRA_GO_ID", deviceData.getId());
+                GoRecord goRecord = GoDataUtils.getGoRecordById(deviceData.getId());
+                // A Go without a goal has it set first; its home opens once the goal is saved.
+                if (goRecord != null && goRecord.getGoal() <= 0) {
+                    intent.setClass(getActivity(), GoSettingTargetActivity.class).putExtra("com.tordavia.android.EXTRA_TYPE", 2);
+                }
                 break;
             default:
                 break;

@@ -50,6 +50,7 @@ import com.tordavia.android.activities.go.model.GoWalkData;
 import com.tordavia.android.activities.go.service.GoBleService;
 import com.tordavia.android.activities.go.service.GoMainService;
 import com.tordavia.android.activities.go.setting.GoSettingActivity;
+import com.tordavia.android.activities.go.setting.GoSettingTargetActivity;
 import com.tordavia.android.activities.go.setting.GoUpdateNickActivity;
 import com.tordavia.android.activities.go.utils.GoDataUtils;
 import com.tordavia.android.activities.permission.PermissionDialogActivity;
@@ -181,6 +182,39 @@ public class GoJobsTest {
             TextView percent = home.get().findViewById(R.id.target_value);
             assertEquals("0%", percent.getText().toString());
             home.destroy();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aGoWithoutAGoalTappedOnTheHomeHasItsGoalSetBeforeItsHomeOpens() throws Exception {
+        // the home's foreground polling stays on a clock that no one moves (see HomeCardsJobsTest)
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new io.reactivex.schedulers.TestScheduler());
+        String today = CommonUtils.getDateStringByOffset(0);
+        GoRecord.createGoRecordForGo(new Gson().fromJson("{\"id\":37,\"name\":\"Leash\",\"mac\":\"G7\",\"createdAt\":\"" + today + "\",\"settings\":{}}", Go.class)).save();
+        com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils.getInstance().saveFamilyList(app, java.util.Collections.singletonList(
+                new Gson().fromJson("{\"groupId\":55,\"owner\":100,\"name\":\"Home\"}", com.tordavia.android.activities.family.mode.FamilyInfor.class)));
+        com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils.getInstance().saveCurrentFamilyId(app, 55);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("discovery/device_roster_v2", "{\"result\":{\"devices\":[{\"id\":37,\"deviceTypeId\":3,\"type\":\"go\",\"data\":{\"name\":\"Leash\"}}]}}")
+                    .reply("go/update", "{\"result\":\"success\"}")
+                    .reply("go/dailydata", "{\"result\":[{\"day\":" + today + ",\"duration\":120}]}");
+            com.tordavia.android.activities.home.HomeActivity home = Robolectric.buildActivity(com.tordavia.android.activities.home.HomeActivity.class).setup().get();
+            androidx.recyclerview.widget.RecyclerView cards = home.findViewById(R.id.rv_devices);
+            assertTrue(LocalApi.awaitFrames(() -> cards.findViewHolderForAdapterPosition(0) != null && cards.findViewHolderForAdapterPosition(0).itemView.isShown()));
+            Finger.tap(cards.findViewHolderForAdapterPosition(0).itemView);
+
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(GoSettingTargetActivity.class.getName(), next.getComponent().getClassName());
+            Activity target = Robolectric.buildActivity(GoSettingTargetActivity.class, next).setup().get();
+            Finger.tap(target.findViewById(R.id.title_right_btn));
+            assertTrue(api.request("go/update").contains("{\"goal\":5}"));
+            next = shadowOf(app).getNextStartedActivity();
+            ActivityController<GoHomeActivity> go = Robolectric.buildActivity(GoHomeActivity.class, next).setup();
+            assertTrue(LocalApi.awaitFrames(() -> "40%".equals(((TextView) go.get().findViewById(R.id.target_value)).getText().toString())));
+            go.destroy();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
         }
     }
 
