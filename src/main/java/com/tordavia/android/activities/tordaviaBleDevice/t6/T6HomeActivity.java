@@ -348,7 +348,7 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
                             mPresenter.optionRecover();
                         } else if (position == 3) {
                             // the litter dump starts from its guide
-                            launchActivity(T6SandGuideActivity.newIntent(T6HomeActivity.this, deviceId));
+                            launchActivity(T6SandGuideActivity.newIntent(T6HomeActivity.this, deviceId).putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType));
                         }
                     }
 

@@ -87,7 +87,7 @@ public class T6SandGuideActivity extends BaseActivity<T6SandGuidePresenter> impl
             deviceType = savedInstanceState.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE");
         }else {
             deviceId = getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID",0);
-            deviceType = getIntent().getIntExtra("com.tordavia.android.EXTRA_DEVICE_ID",0);
+            deviceType = getIntent().getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE",0);
         }
         // The URL must be read before initViewPager, because getList loads it into the WebView.
         webUrl = ApiTools.getWebUrlByKey("empty_cat_litter_guide");

@@ -283,9 +283,10 @@ public class T6HomeJobsTest {
     }
 
     @Test
-    public void theT6HomesDumpEntryOpensTheSandGuide() throws Exception {
-        ownedBox(308, 27);
+    public void theT6HomesDumpEntryOpensTheSandGuideWhichHandsTheBoxOnToTheDumpingScreen() throws Exception {
+        T6Record box = ownedBox(308, 27);
         try (LocalApi api = new LocalApi()) {
+            api.reply("t6/controlDevice", "{\"result\":\"success\"}");
             T6HomeActivity screen = home(T6HomeActivity.class, 308, 27);
             RecyclerView controls = screen.findViewById(R.id.bottom_view).findViewById(R.id.rv_option);
             assertTrue(LocalApi.awaitFrames(() -> controls.getChildCount() == 5));
@@ -297,6 +298,17 @@ public class T6HomeJobsTest {
             Intent guide = Started.started(T6SandGuideActivity.class);
             assertTrue("the sand guide didn't open", guide != null);
             assertEquals(308, guide.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+            Activity guideScreen = Robolectric.buildActivity(T6SandGuideActivity.class, guide).setup().get();
+            Finger.tap(guideScreen.findViewById(R.id.tv_know));
+            assertTrue(api.request("t6/controlDevice").contains("id=308"));
+            // the box starts dumping (work mode 1, process 10)
+            box.getState().setWorkState(new com.google.gson.Gson().fromJson("{\"workProcess\":10,\"workMode\":1}",
+                    com.tordavia.android.activities.tordaviaBleDevice.mode.WorkState.class));
+            org.simple.eventbus.EventBus.getDefault().post(box);
+            Intent dumping = Started.started(T6SandDumpingActivity.class);
+            assertTrue("the dumping screen didn't open", dumping != null);
+            assertEquals(308, dumping.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+            assertEquals(27, dumping.getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 0));
         }
     }
 
