@@ -1,5 +1,7 @@
 package com.tordavia.android.activities.tordaviaBleDevice.t6;
 
+import android.animation.Animator;
+import android.animation.AnimatorInflater;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -109,6 +111,9 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
     TextView toolbarTitleStatusOne;
     ImageView toolbarSetting;
     T6LiveVideoView liveVideoView;
+    ImageView ivLightIcon;
+    ImageView ivCameraSwitch;
+    ImageView ivCameraSwitchLoading;
     TextView tvDeviceState;
     TextView tvTodayTimes;
     TextView tvTodayRecord;
@@ -143,6 +148,12 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
     private final T6EventListFragment[] eventLists = new T6EventListFragment[EVENT_LOAD_TYPES.length];
     private long calendarTime;
     private DatePickerWindow datePickerWindow;
+    /**
+     * The camera's turning: the switch gives way to the spinning loading view until it stops
+     * (or ten seconds without word from the device).
+     */
+    private Animator turningAnimator;
+    private final Runnable turningTimeout = this::hideFlipCameraAnim;
 
     public static Intent newIntent(Context context, long deviceId, int deviceType) {
         Intent intent = new Intent(context, T6HomeActivity.class);
@@ -209,6 +220,9 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
         toolbarTitleStatusOne = findViewById(R.id.toolbar_title_status_one);
         toolbarSetting = findViewById(R.id.toolbar_setting);
         liveVideoView = findViewById(R.id.video_view);
+        ivLightIcon = findViewById(R.id.iv_light_icon);
+        ivCameraSwitch = findViewById(R.id.iv_camera_switch);
+        ivCameraSwitchLoading = findViewById(R.id.iv_camera_switch_loading);
         tvDeviceState = findViewById(R.id.tv_device_state);
         tvTodayTimes = findViewById(R.id.tv_today_times);
         tvTodayRecord = findViewById(R.id.tv_today_event);
@@ -228,7 +242,7 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
         btnContinue = findViewById(R.id.btn_continue);
         btnEnd = findViewById(R.id.tv_end);
         btnResume = findViewById(R.id.tv_resume_run);
-        for (View view : new View[]{toolbarBack, toolbarSetting, llClean, llConsumables, llSmartSetting, llVlog, llFullscreen, llWarn, btnPause, btnContinue, btnEnd, btnResume}) {
+        for (View view : new View[]{toolbarBack, toolbarSetting, llClean, llConsumables, llSmartSetting, llVlog, llFullscreen, llWarn, btnPause, btnContinue, btnEnd, btnResume, ivLightIcon, ivCameraSwitch}) {
             view.setOnClickListener(this);
         }
         tvTabs = new TextView[]{findViewById(R.id.tv_tab_all), findViewById(R.id.tv_tab_toilet),
@@ -447,6 +461,21 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
             launchActivity(T6VlogActivity.newIntent(this, deviceId, deviceType, 0));
         } else if (id == R.id.iv_fullscreen) {
             launchActivity(T6LiveFullscreenActivity.newIntent(this, deviceId, deviceType));
+        } else if (id == R.id.iv_light_icon || id == R.id.iv_camera_switch) {
+            // The light and the camera's turning over go to the device through the live channel,
+            // as on the full screen.
+            if (T6Utils.checkDeviceState(this, deviceId, deviceType, mPresenter.getLiveService())) {
+                if (id == R.id.iv_light_icon) {
+                    mPresenter.switchLightState();
+                } else {
+                    showFlipCameraAnim();
+                    handler.postDelayed(turningTimeout, 10000L);
+                    mPresenter.switchCameraDirection(2, "", mqttState -> runOnUiThread(() -> {
+                        hideFlipCameraAnim();
+                        showMessage(getString(R.string.T6_Rtm_Unconnected));
+                    }));
+                }
+            }
         } else if (id == R.id.ll_warn) {
             launchActivity(T6WarnsListActivity.newIntent(this, deviceId, deviceType, new ArrayList<DeviceError>(mPresenter.calcDeviceError()), relatedProductsInfor));
         }
@@ -485,6 +514,7 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
         t6Record = record;
         toolbarTitle.setText(record.getName());
         liveVideoView.setT6Record(record);
+        ivLightIcon.setImageResource(record.getState().getLightState() == null ? R.drawable.t6_light_icon : R.drawable.t6_light_blue_icon);
         tvPackageLeft.setText(T6Utils.getPackageLeftPercent(record) + "%");
         llWarn.setVisibility(mPresenter.calcDeviceError().isEmpty() ? View.GONE : View.VISIBLE);
         showCleanControls(record.getState().getWorkState() == null ? 0 : record.getState().getWorkState().getWorkProcess() / 10);
@@ -838,20 +868,65 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
 
     @Override
     public void dragCameraError(int cameraDirection) {
+        hideFlipCameraAnim();
         TordaviaToast.showShortToast(this, getString(R.string.Camera_busy));
     }
 
     @Override
     public void dragOutSide(String action) {
-        if (action != null) {
-            TordaviaToast.showShortToast(this, action);
-        }
+        // The device's word on a turn (as the full screen reads it): 2 the camera is at its side,
+        // 3 busy, 4 and 6 turning, 7 not allowed in home mode; none, "-1" and 5 stopped. It comes
+        // off the main thread.
+        runOnUiThread(() -> {
+            if (action == null || action.isEmpty() || action.equals("-1") || action.equals("5")) {
+                hideFlipCameraAnim();
+            } else if (action.equals("2")) {
+                showMessage(getString(R.string.Camera_turns_side));
+            } else if (action.equals("3")) {
+                showMessage(getString(R.string.Camera_busy));
+            } else if (action.equals("4") || action.equals("6")) {
+                showFlipCameraAnim();
+            } else if (action.equals("7")) {
+                showMessage(getString(R.string.Home_mode_can_not_move_camera_tip));
+            }
+        });
     }
 
     @Override
     public void reversal(String action) {
-        // The camera turned back: the live view shows the device's picture the other way round.
-        liveVideoView.setRotation(liveVideoView.getRotation() == 0 ? 180 : 0);
+        // "1": the camera is turning over; "2", none or "-1": it stopped; others are left alone.
+        runOnUiThread(() -> {
+            if (action == null || action.isEmpty() || action.equals("-1") || action.equals("2")) {
+                hideFlipCameraAnim();
+            } else if (action.equals("1")) {
+                showFlipCameraAnim();
+            }
+        });
+    }
+
+    private void showFlipCameraAnim() {
+        if (isFinishing() || ivCameraSwitchLoading.getVisibility() == View.VISIBLE) {
+            return;
+        }
+        if (turningAnimator == null) {
+            turningAnimator = AnimatorInflater.loadAnimator(this, R.animator.maintenance_mode_loading_infinite);
+            turningAnimator.setTarget(ivCameraSwitchLoading);
+        }
+        ivCameraSwitchLoading.setVisibility(View.VISIBLE);
+        ivCameraSwitch.setVisibility(View.GONE);
+        turningAnimator.start();
+    }
+
+    private void hideFlipCameraAnim() {
+        if (isFinishing()) {
+            return;
+        }
+        handler.removeCallbacks(turningTimeout);
+        if (turningAnimator != null) {
+            turningAnimator.cancel();
+        }
+        ivCameraSwitchLoading.setVisibility(View.GONE);
+        ivCameraSwitch.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -417,4 +417,58 @@ public class T6HomeJobsTest {
             assertTrue(api.request("t5/controlDevice").contains("id=313"));
         }
     }
+
+    /**
+     * A T6 home playing its live picture through the live channel (firmware 600 on). The user's
+     * message id is also the device's, so what the app sends the device comes back as its word.
+     */
+    private static T6HomeActivity liveT6Home(LocalApi api, long id) {
+        T6Record record = ownedBox(id, 27);
+        record.setFirmware("600");
+        record.getSettings().setCamera(1);
+        record.getState().setCameraStatus(1);
+        record.getSettings().setPreLive(1);
+        record.save();
+        // the home is the screen in front, where the live picture plays
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = new android.content.ComponentName(RuntimeEnvironment.getApplication(), T6HomeActivity.class);
+        org.robolectric.Shadows.shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
+        com.tordavia.android.media.video.rtmUtil.RtmManager.getInstance().setRtmListInfo(new com.google.gson.Gson().fromJson(
+                "{\"appRtmUserId\":\"u" + id + "\",\"rtmToken\":\"k\"}", com.tordavia.android.media.video.rtmUtil.RtmListInfo.class));
+        api.reply("t6/start/live", "{\"result\":{\"channelId\":\"c" + id + "\",\"rtcToken\":\"r\",\"devRtmUserId\":\"u" + id + "\"}}");
+        T6HomeActivity screen = home(T6HomeActivity.class, id, 27);
+        assertTrue(api.request("t6/start/live").contains("deviceId=" + id));
+        java.util.Map<String, com.tordavia.android.media.video.rtmUtil.RtcService> live = com.tordavia.android.media.video.rtmUtil.RtcServiceManager.serviceList;
+        assertTrue("the live channel isn't joined", LocalApi.awaitFrames(() -> live.get(id + ":27") != null && live.get(id + ":27").isInChannel()));
+        return screen;
+    }
+
+    @Test
+    public void aFingerOnTheT6HomesLightTurnsTheLightOn() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/controlDevice", "{\"result\":\"success\"}");
+            T6HomeActivity screen = liveT6Home(api, 314);
+
+            Finger.tap(screen.findViewById(R.id.iv_light_icon));
+
+            assertTrue(api.requests.toString(), sent(api, "t6/controlDevice", "{\"start_action\":7}"));
+            assertTrue(api.request("t6/controlDevice").contains("id=314"));
+        }
+    }
+
+    @Test
+    public void theT6HomeShowsTheCameraTurningOverWhileTheDeviceSaysSo() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            T6HomeActivity screen = liveT6Home(api, 315);
+            View turning = screen.findViewById(R.id.iv_camera_switch_loading), turn = screen.findViewById(R.id.iv_camera_switch);
+            assertTrue(turn.isShown() && !turning.isShown());
+
+            // the device tells the app that the camera is turning over, then that it stopped
+            com.tordavia.android.media.video.rtmUtil.RtmManager.getInstance().sendPeerMsg("u315", "{\"cmd\":\"reversal\",\"payload\":{\"action\":\"1\"}}", null);
+            assertTrue("the turning isn't shown", LocalApi.awaitFrames(() -> turning.isShown() && !turn.isShown()));
+            com.tordavia.android.media.video.rtmUtil.RtmManager.getInstance().sendPeerMsg("u315", "{\"cmd\":\"reversal\",\"payload\":{\"action\":\"2\"}}", null);
+            assertTrue("the turning doesn't end", LocalApi.awaitFrames(() -> turn.isShown() && !turning.isShown()));
+        }
+    }
 }
