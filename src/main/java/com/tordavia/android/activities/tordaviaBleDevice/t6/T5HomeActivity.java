@@ -51,6 +51,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.TimingResult;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6StatisticResInfo;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.presenter.T5HomePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.BagProgressView;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.MyBottomView;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.SandDumpSuccessDialog;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.T6KittenProtectionDialog;
@@ -107,7 +108,7 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
     TextView tvTodayTimes;
     TextView tvTodayRecord;
     TextView tvEventNum;
-    TextView tvPackageLeft;
+    BagProgressView bagProgressView;
     View llClean;
     View llConsumables;
     View llSmartSetting;
@@ -209,7 +210,7 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
         tvTodayTimes = findViewById(R.id.tv_today_times);
         tvTodayRecord = findViewById(R.id.tv_today_event);
         tvEventNum = findViewById(R.id.tv_event);
-        tvPackageLeft = findViewById(R.id.tv_package);
+        bagProgressView = findViewById(R.id.bpv_view);
         llClean = findViewById(R.id.ll_clean);
         llConsumables = findViewById(R.id.ll_consumables);
         llSmartSetting = findViewById(R.id.ll_smart_mode);
@@ -491,7 +492,10 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
         t6Record = record;
         toolbarTitle.setText(record.getName());
         liveVideoView.setT5Record(record);
-        tvPackageLeft.setText(T6Utils.getPackageLeftPercent(record) + "%");
+        // the bag's level; none is known without the device's settings
+        int packageLeft = T6Utils.getPackageLeftPercent(record);
+        bagProgressView.setVisibility(packageLeft < 0 ? View.GONE : View.VISIBLE);
+        bagProgressView.setPercent(packageLeft);
         llWarn.setVisibility(mPresenter.calcDeviceError().isEmpty() ? View.GONE : View.VISIBLE);
         showCleanControls(record.getState().getWorkState() == null ? 0 : record.getState().getWorkState().getWorkProcess() / 10);
         // maintenance (work mode 9) has its own pause, continue and end

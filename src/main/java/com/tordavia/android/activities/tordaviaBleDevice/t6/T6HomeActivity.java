@@ -53,6 +53,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6StatisticResInfo;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.presenter.T6HomePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.BagProgressView;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.MyBottomView;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.SandDumpSuccessDialog;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.T6KittenProtectionDialog;
@@ -118,7 +119,7 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
     TextView tvTodayTimes;
     TextView tvTodayRecord;
     TextView tvEventNum;
-    TextView tvPackageLeft;
+    BagProgressView bagProgressView;
     View llClean;
     View llConsumables;
     View llSmartSetting;
@@ -227,7 +228,7 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
         tvTodayTimes = findViewById(R.id.tv_today_times);
         tvTodayRecord = findViewById(R.id.tv_today_event);
         tvEventNum = findViewById(R.id.tv_event);
-        tvPackageLeft = findViewById(R.id.tv_package);
+        bagProgressView = findViewById(R.id.bpv_view);
         llClean = findViewById(R.id.ll_clean);
         llConsumables = findViewById(R.id.ll_consumables);
         llSmartSetting = findViewById(R.id.ll_smart_mode);
@@ -515,7 +516,10 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
         toolbarTitle.setText(record.getName());
         liveVideoView.setT6Record(record);
         ivLightIcon.setImageResource(record.getState().getLightState() == null ? R.drawable.t6_light_icon : R.drawable.t6_light_blue_icon);
-        tvPackageLeft.setText(T6Utils.getPackageLeftPercent(record) + "%");
+        // the bag's level; none is known without the device's settings
+        int packageLeft = T6Utils.getPackageLeftPercent(record);
+        bagProgressView.setVisibility(packageLeft < 0 ? View.GONE : View.VISIBLE);
+        bagProgressView.setPercent(packageLeft);
         llWarn.setVisibility(mPresenter.calcDeviceError().isEmpty() ? View.GONE : View.VISIBLE);
         showCleanControls(record.getState().getWorkState() == null ? 0 : record.getState().getWorkState().getWorkProcess() / 10);
         // a pet in the box stopped the work: it resumes on the user's word

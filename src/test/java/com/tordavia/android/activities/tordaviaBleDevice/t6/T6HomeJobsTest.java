@@ -471,4 +471,19 @@ public class T6HomeJobsTest {
             assertTrue("the turning doesn't end", LocalApi.awaitFrames(() -> turn.isShown() && !turning.isShown()));
         }
     }
+
+    @Test
+    public void theT6HomeShowsTheBagsLevelOnItsBar() throws Exception {
+        ownedBox(316, 27);
+        try (LocalApi api = new LocalApi()) {
+            // ten uses of the bag, whose marks are 5 and 15 uses: half left
+            api.reply("t6/device_detail", "{\"result\":{\"id\":316,\"name\":\"Box\",\"packageUsedCount\":10,\"state\":{\"power\":1,\"overall\":1},"
+                    + "\"settings\":{\"cameraConfig\":1,\"packageStandard\":[5,15]}}}");
+            T6HomeActivity screen = home(T6HomeActivity.class, 316, 27);
+
+            assertTrue(api.request("t6/device_detail").contains("id=316"));
+            com.tordavia.android.activities.tordaviaBleDevice.t6.widget.BagProgressView bag = screen.findViewById(R.id.bpv_view);
+            assertTrue("the bag's level isn't shown", LocalApi.awaitFrames(() -> bag.isShown() && bag.getWidth() > 0 && bag.getPercent() == 50));
+        }
+    }
 }
