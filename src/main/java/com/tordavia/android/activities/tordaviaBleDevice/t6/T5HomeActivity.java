@@ -3,6 +3,7 @@ package com.tordavia.android.activities.tordaviaBleDevice.t6;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,12 +34,15 @@ import com.tordavia.android.activities.appwidget.mode.large.WidgetDataInfo;
 import com.jess.arms.widget.imageloader.glide.GlideCircleTransform;
 import com.jess.arms.widget.imageloader.glide.GlideImageConfig;
 import com.tordavia.android.activities.base.BaseApplication;
+import com.tordavia.android.activities.cloudservice.CloudServiceWebViewActivity;
 import com.tordavia.android.activities.cloudservice.ServiceManagementActivity;
 import com.tordavia.android.activities.cozy.widget.EasyPopupWindow;
 import com.tordavia.android.activities.device.mode.AiInfo;
 import com.tordavia.android.activities.statistics.WeightRecordActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.AutoGetFreePackageActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.adapter.D4shHomeBannerPageAdapter;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shBannerData;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.OtaResult;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.adapter.T5RegularCleanAdapter;
@@ -58,6 +63,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.T6KittenProte
 import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.T5LiveVideoView;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.BleDeviceUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
+import com.tordavia.android.activities.tordaviaBleDevice.vlog.VlogMakeService;
 import com.tordavia.android.activities.tordaviaBleDevice.vlog.mode.VlogM3U8Mode;
 import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.CountBean;
 import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.DatePickerWindow;
@@ -72,6 +78,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Formatter;
 import java.util.List;
+import com.alibaba.fastjson.JSON;
 
 /**
  * @desc: T5主页 — live view of the camera, today's toilet records and counts, device state and
@@ -116,7 +123,7 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
     View llVlog;
     View llFullscreen;
     View llWarn;
-    View bannerView;
+    ViewPager bannerPager;
     MyBottomView bottomView;
     View btnPause;
     View btnContinue;
@@ -219,7 +226,7 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
         llVlog = findViewById(R.id.ll_vlog);
         llFullscreen = findViewById(R.id.iv_fullscreen);
         llWarn = findViewById(R.id.ll_warn);
-        bannerView = findViewById(R.id.banner_layout);
+        bannerPager = findViewById(R.id.vp_home_banner);
         bottomView = findViewById(R.id.bottom_view);
         btnPause = findViewById(R.id.btn_pause);
         btnContinue = findViewById(R.id.btn_continue);
@@ -574,7 +581,32 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
 
     @Override
     public void refreshBannerList(D4shBannerData bannerData) {
-        bannerView.setVisibility(bannerData == null ? View.GONE : View.VISIBLE);
+        // The banner's pages: the free activity, then the promotions; a page opens the purchase.
+        List<D4shBannerData.BannerData> banners = new ArrayList<>();
+        if (bannerData != null && bannerData.getFreeActivity() != null) {
+            banners.add(bannerData.getFreeActivity());
+        }
+        if (bannerData != null && bannerData.getPromotionList() != null) {
+            banners.addAll(bannerData.getPromotionList());
+        }
+        bannerPager.setVisibility(banners.isEmpty() ? View.GONE : View.VISIBLE);
+        bannerPager.setAdapter(new D4shHomeBannerPageAdapter(this, banners, null, new D4shHomeBannerPageAdapter.OnItemClickListener() {
+            @Override
+            public void onBannerItemClick(int position) {
+                redirectToPurchase(deviceType, deviceId);
+            }
+
+            @Override
+            public void redirectToPurchase(int type, long id) {
+                // a shared device's services are bought by its owner (as the event player says)
+                if (t6Record != null && t6Record.getRealDeviceShared() == null && !FamilyUtils.getInstance().checkIsSharedDevice(T5HomeActivity.this, deviceId, deviceType)) {
+                    launchActivity(new Intent(T5HomeActivity.this, CloudServiceWebViewActivity.class)
+                            .putExtra("com.tordavia.android.EXTRA_LOAD_PATH", D4shUtils.createPurchasePageUrl(T5HomeActivity.this, type, id)));
+                } else {
+                    showMessage(getString(R.string.D4sh_no_cloud_buy_tips));
+                }
+            }
+        }));
         // A free activity for a device without a service: its free package is claimed, once while
         // the screen is open, and the prompt (showFreeTrialDialog) follows.
         if (!freePackageClaimed && bannerData != null && bannerData.getFreeActivity() != null
@@ -871,7 +903,18 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
 
     @Override
     public void setHighlightM3u8UrlList(int vlogId, ArrayList<VlogM3U8Mode> list) {
-        llVlog.setTag(list);
+        // The clips go to VlogMakeService, which makes the vlog (as T6VlogActivity hands them).
+        Intent intent = new Intent(this, VlogMakeService.class);
+        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 27);
+        intent.putExtra("com.tordavia.android.EXTRA_VLOG_M3U8_URL_LIST", JSON.toJSONString(list));
+        intent.putExtra("com.tordavia.android.EXTRA_VLOG_ID", vlogId);
+        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", deviceType);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            startForegroundService(intent);
+        } else {
+            startService(intent);
+        }
     }
 
     @Override

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,12 +36,15 @@ import com.tordavia.android.activities.appwidget.mode.large.WidgetDataInfo;
 import com.jess.arms.widget.imageloader.glide.GlideCircleTransform;
 import com.jess.arms.widget.imageloader.glide.GlideImageConfig;
 import com.tordavia.android.activities.base.BaseApplication;
+import com.tordavia.android.activities.cloudservice.CloudServiceWebViewActivity;
 import com.tordavia.android.activities.cloudservice.ServiceManagementActivity;
 import com.tordavia.android.activities.cozy.widget.EasyPopupWindow;
 import com.tordavia.android.activities.device.mode.AiInfo;
 import com.tordavia.android.activities.statistics.WeightRecordActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.AutoGetFreePackageActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.adapter.D4shHomeBannerPageAdapter;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shBannerData;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.HighLightRecordRsp;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.OtaResult;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
@@ -127,7 +131,7 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
     RecyclerView rvHighlights;
     View llFullscreen;
     View llWarn;
-    View bannerView;
+    ViewPager bannerPager;
     MyBottomView bottomView;
     View btnPause;
     View btnContinue;
@@ -237,7 +241,7 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
         rvHighlights.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         llFullscreen = findViewById(R.id.iv_fullscreen);
         llWarn = findViewById(R.id.ll_warn);
-        bannerView = findViewById(R.id.banner_layout);
+        bannerPager = findViewById(R.id.vp_home_banner);
         bottomView = findViewById(R.id.bottom_view);
         btnPause = findViewById(R.id.btn_pause);
         btnContinue = findViewById(R.id.btn_continue);
@@ -590,7 +594,32 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
 
     @Override
     public void refreshBannerList(D4shBannerData bannerData) {
-        bannerView.setVisibility(bannerData == null ? View.GONE : View.VISIBLE);
+        // The banner's pages: the free activity, then the promotions; a page opens the purchase.
+        List<D4shBannerData.BannerData> banners = new ArrayList<>();
+        if (bannerData != null && bannerData.getFreeActivity() != null) {
+            banners.add(bannerData.getFreeActivity());
+        }
+        if (bannerData != null && bannerData.getPromotionList() != null) {
+            banners.addAll(bannerData.getPromotionList());
+        }
+        bannerPager.setVisibility(banners.isEmpty() ? View.GONE : View.VISIBLE);
+        bannerPager.setAdapter(new D4shHomeBannerPageAdapter(this, banners, null, new D4shHomeBannerPageAdapter.OnItemClickListener() {
+            @Override
+            public void onBannerItemClick(int position) {
+                redirectToPurchase(deviceType, deviceId);
+            }
+
+            @Override
+            public void redirectToPurchase(int type, long id) {
+                // a shared device's services are bought by its owner (as the event player says)
+                if (t6Record != null && t6Record.getRealDeviceShared() == null && !FamilyUtils.getInstance().checkIsSharedDevice(T6HomeActivity.this, deviceId, deviceType)) {
+                    launchActivity(new Intent(T6HomeActivity.this, CloudServiceWebViewActivity.class)
+                            .putExtra("com.tordavia.android.EXTRA_LOAD_PATH", D4shUtils.createPurchasePageUrl(T6HomeActivity.this, type, id)));
+                } else {
+                    showMessage(getString(R.string.D4sh_no_cloud_buy_tips));
+                }
+            }
+        }));
         // A free activity for a device without a service: its free package is claimed, once while
         // the screen is open, and the prompt (showFreeTrialDialog) follows.
         if (!freePackageClaimed && bannerData != null && bannerData.getFreeActivity() != null

@@ -486,4 +486,26 @@ public class T6HomeJobsTest {
             assertTrue("the bag's level isn't shown", LocalApi.awaitFrames(() -> bag.isShown() && bag.getWidth() > 0 && bag.getPercent() == 50));
         }
     }
+
+    @Test
+    public void theT5HomesBannerShowsItsPromotionAndAFingerOnItOpensThePurchase() throws Exception {
+        ownedBox(317, 21);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("bs/act/package/banner/list", "{\"result\":{\"deviceId\":317,\"promotionList\":[{\"imageRet\":"
+                    + "{\"actEnglishImage\":\"https://cloud.example/offer.png\",\"actChineseImage\":\"https://cloud.example/offer.png\"}}]}}");
+            T5HomeActivity screen = home(T5HomeActivity.class, 317, 21);
+
+            assertTrue(api.request("bs/act/package/banner/list").contains("\"deviceId\":\"317\""));
+            androidx.viewpager.widget.ViewPager banner = screen.findViewById(R.id.vp_home_banner);
+            View[] page = new View[1];
+            assertTrue("the banner's promotion isn't shown", LocalApi.awaitFrames(() -> banner.getChildCount() == 1
+                    && (page[0] = banner.getChildAt(0).findViewById(R.id.iv_image)).isShown() && page[0].getHeight() > 0));
+
+            Finger.tap(page[0]);
+
+            Intent purchase = Started.started(com.tordavia.android.activities.cloudservice.CloudServiceWebViewActivity.class);
+            assertTrue("the purchase didn't open", purchase != null);
+            assertTrue(purchase.getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH").contains("317"));
+        }
+    }
 }
