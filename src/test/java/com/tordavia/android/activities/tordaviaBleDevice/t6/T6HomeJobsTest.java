@@ -508,4 +508,46 @@ public class T6HomeJobsTest {
             assertTrue(purchase.getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH").contains("317"));
         }
     }
+
+    @Test
+    public void aPetReassignedFromARowOfTheT6HomesEventsIsSent() throws Exception {
+        ownedBox(318, 27);
+        SignedIn.as("\"dogs\":[{\"id\":\"11\",\"name\":\"Milo\",\"weight\":\"4.1\",\"familyId\":1,\"type\":{\"id\":2}},"
+                + "{\"id\":\"12\",\"name\":\"Bean\",\"weight\":\"4.3\",\"familyId\":1,\"type\":{\"id\":2}}]");
+        // the device roster the home tab stored
+        com.tordavia.android.utils.CommonUtils.addSysMap("SP_DEVICE_ROSTER", "{\"result\":{\"cat\":{\"days\":7}}}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/getEventList", "{\"result\":{\"timestamp\":\"-1\",\"list\":[{\"eventId\":\"e3\",\"eventType\":10,"
+                    + "\"timestamp\":1767225600,\"petId\":\"12\",\"petName\":\"Bean\",\"content\":{\"startTime\":1767225600,\"petWeight\":4200,\"timeOut\":95}}]}}");
+            api.reply("pet/data_update_record", "{\"result\":\"0\"}");
+            T6HomeActivity screen = home(T6HomeActivity.class, 318, 27);
+
+            View[] pet = new View[1];
+            assertTrue("the row's pet isn't offered", LocalApi.awaitFrames(() -> shownRow(screen, 0) != null
+                    && (pet[0] = shownRow(screen, 0).findViewById(R.id.tv_pet)).isShown()));
+            Finger.tap(pet[0]);
+            View[] choice = new View[1];
+            assertTrue("the pet choice isn't open", LocalApi.awaitFrames(() -> {
+                try {
+                    choice[0] = topWindow();
+                } catch (Exception e) {
+                    return false;
+                }
+                return choice[0].findViewById(R.id.pet_list_view) != null && ((RecyclerView) choice[0].findViewById(R.id.pet_list_view)).getChildCount() > 1;
+            }));
+            RecyclerView pets = choice[0].findViewById(R.id.pet_list_view);
+            View milo = null;
+            for (int i = 0; i < pets.getChildCount(); i++) {
+                if (((TextView) pets.getChildAt(i).findViewById(R.id.pet_name)).getText().toString().equals("Milo")) {
+                    milo = pets.getChildAt(i);
+                }
+            }
+            Finger.tap(milo.findViewById(R.id.pet_name));
+            Finger.tap(choice[0].findViewById(R.id.confirm_btn));
+
+            String sent = api.request("pet/data_update_record");
+            assertTrue("the pet wasn't sent", sent != null);
+            assertTrue(sent, sent.contains("deviceId=318") && sent.contains("petId=11") && sent.contains("oldPetId=12") && sent.contains("timeOut=95"));
+        }
+    }
 }
