@@ -10,9 +10,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.text.Spannable;
-import android.text.SpannableString;
-import android.text.style.AbsoluteSizeSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,11 +62,9 @@ import com.tordavia.android.activities.tordaviaBleDevice.utils.BleDeviceUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.vlog.mode.VlogM3U8Mode;
 import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.CountBean;
-import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.DatePickerWindow;
 import com.tordavia.android.model.Pet;
 import com.tordavia.android.utils.CommonUtil;
 import com.tordavia.android.utils.CommonUtils;
-import com.tordavia.android.utils.DateUtil;
 import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
 
@@ -106,11 +100,6 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
 
     private static final int MSG_REFRESH_TODAY = 1;
 
-    /**
-     * Load types of the day's event lists, one a tab: all, toilet, pet and error.
-     */
-    private static final int[] EVENT_LOAD_TYPES = {2, 0, 1, 3};
-
     ImageView toolbarBack;
     TextView toolbarTitle;
     TextView toolbarTitleStatusOne;
@@ -137,7 +126,6 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
     View btnContinue;
     View btnEnd;
     View btnResume;
-    TextView[] tvTabs;
 
     private long deviceId;
     private int deviceType;
@@ -148,11 +136,9 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
     private List<T6StatisticResInfo> todayRecords = new ArrayList<>();
     private MyHandler handler;
     /**
-     * The day's event lists by tab, each added the first time its tab is chosen.
+     * The day's event lists in their tabs, and the calendar.
      */
-    private final T6EventListFragment[] eventLists = new T6EventListFragment[EVENT_LOAD_TYPES.length];
-    private long calendarTime;
-    private DatePickerWindow datePickerWindow;
+    private T6HomeEventTabs eventTabs;
     /**
      * The camera's turning: the switch gives way to the spinning loading view until it stops
      * (or ten seconds without word from the device).
@@ -207,8 +193,23 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
             return;
         }
         refreshToday();
-        calendarTime = T6Utils.getCurrentZoneTime(t6Record, deviceId, System.currentTimeMillis(), deviceType);
-        selectEventTab(0);
+        eventTabs = new T6HomeEventTabs(this, deviceId, deviceType, () -> t6Record, new T6HomeEventTabs.Asker() {
+            @Override
+            public void getCalendarData(long timeMillis) {
+                mPresenter.getCalendarData(timeMillis);
+            }
+
+            @Override
+            public void getDataPicker(int move) {
+                mPresenter.getDataPicker(move);
+            }
+
+            @Override
+            public void getDay(long timeMillis) {
+                mPresenter.getStatistic(timeMillis, 0);
+                mPresenter.getListNum(timeMillis);
+            }
+        });
         mPresenter.bsBannerList();
         // A message that named an event opens its video.
         mPresenter.getEventMediaInfo(deviceId, eventId);
@@ -250,14 +251,6 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
         for (View view : new View[]{toolbarBack, toolbarSetting, llClean, llConsumables, llSmartSetting, llVlog, llFullscreen, llWarn, btnPause, btnContinue, btnEnd, btnResume, ivLightIcon, ivCameraSwitch}) {
             view.setOnClickListener(this);
         }
-        tvTabs = new TextView[]{findViewById(R.id.tv_tab_all), findViewById(R.id.tv_tab_toilet),
-                findViewById(R.id.tv_tab_other), findViewById(R.id.tv_tab_toilet_error)};
-        for (int i = 0; i < tvTabs.length; i++) {
-            final int tab = i;
-            tvTabs[i].setOnClickListener(v -> selectEventTab(tab));
-        }
-        // The calendar of the month of the day shown, with the days' counts.
-        findViewById(R.id.iv_today_event).setOnClickListener(v -> mPresenter.getCalendarData(calendarTime));
         initBottomView();
         // The AI screens: urine pH detection and the voice switch (type code 0: a T6, 1: a T5).
         findViewById(R.id.ll_ai_ph).setOnClickListener(v -> launchActivity(AiPhActivity.newIntent(this, deviceId, deviceType == 27 ? 0 : 1, relatedProductsInfor)));
@@ -306,44 +299,6 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
                 mPresenter.startLiveVideo(liveVideoView.getVideoPlayerView());
             }
         });
-    }
-
-    /**
-     * Shows the event list of the tab, adding it with the shown day the first time; the others hide.
-     */
-    private void selectEventTab(int tab) {
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < eventLists.length; i++) {
-            tvTabs[i].setTextColor(getResources().getColor(i == tab ? R.color.new_bind_blue : R.color.food_rate_4));
-            if (i == tab && eventLists[i] == null) {
-                eventLists[i] = new T6EventListFragment();
-                Bundle bundle = new Bundle();
-                bundle.putInt("T6_EVENT_LOAD_TYPE", EVENT_LOAD_TYPES[i]);
-                bundle.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
-                bundle.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
-                bundle.putLong("EXTRA_TIME", calendarTime);
-                eventLists[i].setArguments(bundle);
-                transaction.add(R.id.rl_list_content, eventLists[i]);
-            } else if (i == tab) {
-                transaction.show(eventLists[i]);
-            } else if (eventLists[i] != null) {
-                transaction.hide(eventLists[i]);
-            }
-        }
-        transaction.commitAllowingStateLoss();
-    }
-
-    /**
-     * A zero count shows the bare title, otherwise the count follows it in 14dp.
-     */
-    private SpannableString getListNumStr(String title, int num) {
-        if (num == 0) {
-            return new SpannableString(title);
-        }
-        String content = title + " " + num;
-        SpannableString spannableString = new SpannableString(content);
-        spannableString.setSpan(new AbsoluteSizeSpan(14, true), content.length() - String.valueOf(num).length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return spannableString;
     }
 
     /**
@@ -421,20 +376,6 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
     /**
      * Today's records and event counts.
      */
-    /**
-     * The lists of the day shown reload when it is today, as the device's new event reached the cloud.
-     */
-    private void refreshEventLists() {
-        if (t6Record == null || !DateUtil.isSameDay(calendarTime, t6Record.getActualTimeZone())) {
-            return;
-        }
-        for (T6EventListFragment list : eventLists) {
-            if (list != null && list.isAdded()) {
-                list.refreshEvent(calendarTime);
-            }
-        }
-    }
-
     private void refreshToday() {
         long now = System.currentTimeMillis();
         mPresenter.getStatistic(now, 0);
@@ -664,31 +605,7 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
 
     @Override
     public void showCalendarDialog(String day, List<CountBean> countList) {
-        // A month paged in the open calendar gets its counts; otherwise the calendar opens on day.
-        if (datePickerWindow != null && datePickerWindow.isShowing()) {
-            datePickerWindow.getDatePicker().refreshT6Data(t6Record.getCreatedAt(), deviceType, day, deviceId, countList);
-            return;
-        }
-        datePickerWindow = new DatePickerWindow(this, t6Record == null ? null : t6Record.getCreatedAt(), day, deviceType, deviceId,
-                move -> mPresenter.getDataPicker(move), true, countList, this::dateSelected);
-        datePickerWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-    }
-
-    /**
-     * The chosen day (yyyyMMdd) in the device's time zone: its records, counts and event lists.
-     */
-    private void dateSelected(String date) {
-        calendarTime = T6Utils.getCurrentZoneTime(t6Record, deviceId, DateUtil.getMillisecondByDateString(date), deviceType);
-        if (datePickerWindow != null) {
-            datePickerWindow.dismiss();
-        }
-        mPresenter.getStatistic(calendarTime, 0);
-        mPresenter.getListNum(calendarTime);
-        for (int i = 0; i < eventLists.length; i++) {
-            if (eventLists[i] != null && eventLists[i].isAdded()) {
-                eventLists[i].selectDate(calendarTime, EVENT_LOAD_TYPES[i]);
-            }
-        }
+        eventTabs.showCalendarDialog(day, countList);
     }
 
     @Override
@@ -697,10 +614,7 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
         if (info == null) {
             return;
         }
-        tvTabs[0].setText(getListNumStr(getString(R.string.Whole), info.getTotalWithVideo()));
-        tvTabs[1].setText(getListNumStr(getString(R.string.Go_to_the_toilet), info.getToilet()));
-        tvTabs[2].setText(getListNumStr(getString(R.string.Pet), info.getPet()));
-        tvTabs[3].setText(getListNumStr(getString(R.string.Unusual_event_title), info.getUnusualToilet()));
+        eventTabs.showEventListNum(info);
     }
 
     @Override
@@ -1076,7 +990,7 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
             }
             if (msg.what == MSG_REFRESH_TODAY && page instanceof T6HomeActivity) {
                 ((T6HomeActivity) page).refreshToday();
-                ((T6HomeActivity) page).refreshEventLists();
+                ((T6HomeActivity) page).eventTabs.refreshEventLists();
             }
         }
     }
