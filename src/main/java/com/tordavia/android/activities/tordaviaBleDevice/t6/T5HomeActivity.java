@@ -3,13 +3,11 @@ package com.tordavia.android.activities.tordaviaBleDevice.t6;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.text.Spannable;
-import android.text.SpannableString;
-import android.text.style.AbsoluteSizeSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,12 +30,15 @@ import com.tordavia.android.activities.appwidget.mode.large.WidgetDataInfo;
 import com.jess.arms.widget.imageloader.glide.GlideCircleTransform;
 import com.jess.arms.widget.imageloader.glide.GlideImageConfig;
 import com.tordavia.android.activities.base.BaseApplication;
+import com.tordavia.android.activities.cloudservice.CloudServiceWebViewActivity;
 import com.tordavia.android.activities.cloudservice.ServiceManagementActivity;
 import com.tordavia.android.activities.cozy.widget.EasyPopupWindow;
 import com.tordavia.android.activities.device.mode.AiInfo;
 import com.tordavia.android.activities.statistics.WeightRecordActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.AutoGetFreePackageActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.adapter.D4shHomeBannerPageAdapter;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shBannerData;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.OtaResult;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.adapter.T5RegularCleanAdapter;
@@ -51,19 +52,19 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.TimingResult;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6StatisticResInfo;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.presenter.T5HomePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.BagProgressView;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.MyBottomView;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.SandDumpSuccessDialog;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.T6KittenProtectionDialog;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.T5LiveVideoView;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.BleDeviceUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
+import com.tordavia.android.activities.tordaviaBleDevice.vlog.VlogMakeService;
 import com.tordavia.android.activities.tordaviaBleDevice.vlog.mode.VlogM3U8Mode;
 import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.CountBean;
-import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.DatePickerWindow;
 import com.tordavia.android.model.Pet;
 import com.tordavia.android.utils.CommonUtil;
 import com.tordavia.android.utils.CommonUtils;
-import com.tordavia.android.utils.DateUtil;
 import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
 
@@ -71,6 +72,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Formatter;
 import java.util.List;
+import com.alibaba.fastjson.JSON;
 
 /**
  * @desc: T5主页 — live view of the camera, today's toilet records and counts, device state and
@@ -93,11 +95,6 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
 
     private static final int MSG_REFRESH_TODAY = 1;
 
-    /**
-     * Load types of the day's event lists, one a tab: all, toilet, pet and error.
-     */
-    private static final int[] EVENT_LOAD_TYPES = {2, 0, 1, 3};
-
     ImageView toolbarBack;
     TextView toolbarTitle;
     TextView toolbarTitleStatusOne;
@@ -107,7 +104,7 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
     TextView tvTodayTimes;
     TextView tvTodayRecord;
     TextView tvEventNum;
-    TextView tvPackageLeft;
+    BagProgressView bagProgressView;
     View llClean;
     View llConsumables;
     View llSmartSetting;
@@ -115,14 +112,13 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
     View llVlog;
     View llFullscreen;
     View llWarn;
-    View bannerView;
+    ViewPager bannerPager;
     MyBottomView bottomView;
     View btnPause;
     View btnContinue;
     View btnEnd;
     View btnResume;
     View rlMaintenance;
-    TextView[] tvTabs;
 
     private long deviceId;
     private int deviceType;
@@ -133,11 +129,9 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
     private List<T6StatisticResInfo> todayRecords = new ArrayList<>();
     private MyHandler handler;
     /**
-     * The day's event lists by tab, each added the first time its tab is chosen.
+     * The day's event lists in their tabs, and the calendar.
      */
-    private final T6EventListFragment[] eventLists = new T6EventListFragment[EVENT_LOAD_TYPES.length];
-    private long calendarTime;
-    private DatePickerWindow datePickerWindow;
+    private T6HomeEventTabs eventTabs;
 
     public static Intent newIntent(Context context, long deviceId, int deviceType) {
         Intent intent = new Intent(context, T5HomeActivity.class);
@@ -186,8 +180,23 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
             return;
         }
         refreshToday();
-        calendarTime = T6Utils.getCurrentZoneTime(t6Record, deviceId, System.currentTimeMillis(), deviceType);
-        selectEventTab(0);
+        eventTabs = new T6HomeEventTabs(this, deviceId, deviceType, () -> t6Record, new T6HomeEventTabs.Asker() {
+            @Override
+            public void getCalendarData(long timeMillis) {
+                mPresenter.getCalendarData(timeMillis);
+            }
+
+            @Override
+            public void getDataPicker(int move) {
+                mPresenter.getDataPicker(move);
+            }
+
+            @Override
+            public void getDay(long timeMillis) {
+                mPresenter.getStatistic(timeMillis, 0);
+                mPresenter.getListNum(timeMillis);
+            }
+        });
         mPresenter.bsBannerList();
         mPresenter.getFixTimeSetting();
         // A message that named an event opens its video.
@@ -209,7 +218,7 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
         tvTodayTimes = findViewById(R.id.tv_today_times);
         tvTodayRecord = findViewById(R.id.tv_today_event);
         tvEventNum = findViewById(R.id.tv_event);
-        tvPackageLeft = findViewById(R.id.tv_package);
+        bagProgressView = findViewById(R.id.bpv_view);
         llClean = findViewById(R.id.ll_clean);
         llConsumables = findViewById(R.id.ll_consumables);
         llSmartSetting = findViewById(R.id.ll_smart_mode);
@@ -218,7 +227,7 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
         llVlog = findViewById(R.id.ll_vlog);
         llFullscreen = findViewById(R.id.iv_fullscreen);
         llWarn = findViewById(R.id.ll_warn);
-        bannerView = findViewById(R.id.banner_layout);
+        bannerPager = findViewById(R.id.vp_home_banner);
         bottomView = findViewById(R.id.bottom_view);
         btnPause = findViewById(R.id.btn_pause);
         btnContinue = findViewById(R.id.btn_continue);
@@ -230,14 +239,6 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
                 findViewById(R.id.btn_maintenance_mode_terminate_clean)}) {
             view.setOnClickListener(this);
         }
-        tvTabs = new TextView[]{findViewById(R.id.tv_tab_all), findViewById(R.id.tv_tab_toilet),
-                findViewById(R.id.tv_tab_other), findViewById(R.id.tv_tab_toilet_error)};
-        for (int i = 0; i < tvTabs.length; i++) {
-            final int tab = i;
-            tvTabs[i].setOnClickListener(v -> selectEventTab(tab));
-        }
-        // The calendar of the month of the day shown, with the days' counts.
-        findViewById(R.id.iv_today_event).setOnClickListener(v -> mPresenter.getCalendarData(calendarTime));
         initBottomView();
         // The AI screens: urine pH detection and the voice switch (type code 0: a T6, 1: a T5).
         findViewById(R.id.ll_ai_ph).setOnClickListener(v -> launchActivity(AiPhActivity.newIntent(this, deviceId, deviceType == 27 ? 0 : 1, relatedProductsInfor)));
@@ -291,44 +292,6 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
                 launchActivity(T6LiveFullscreenActivity.newIntent(T5HomeActivity.this, deviceId, deviceType));
             }
         });
-    }
-
-    /**
-     * Shows the event list of the tab, adding it with the shown day the first time; the others hide.
-     */
-    private void selectEventTab(int tab) {
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < eventLists.length; i++) {
-            tvTabs[i].setTextColor(getResources().getColor(i == tab ? R.color.new_bind_blue : R.color.food_rate_4));
-            if (i == tab && eventLists[i] == null) {
-                eventLists[i] = new T6EventListFragment();
-                Bundle bundle = new Bundle();
-                bundle.putInt("T6_EVENT_LOAD_TYPE", EVENT_LOAD_TYPES[i]);
-                bundle.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
-                bundle.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
-                bundle.putLong("EXTRA_TIME", calendarTime);
-                eventLists[i].setArguments(bundle);
-                transaction.add(R.id.rl_list_content, eventLists[i]);
-            } else if (i == tab) {
-                transaction.show(eventLists[i]);
-            } else if (eventLists[i] != null) {
-                transaction.hide(eventLists[i]);
-            }
-        }
-        transaction.commitAllowingStateLoss();
-    }
-
-    /**
-     * A zero count shows the bare title, otherwise the count follows it in 14dp.
-     */
-    private SpannableString getListNumStr(String title, int num) {
-        if (num == 0) {
-            return new SpannableString(title);
-        }
-        String content = title + " " + num;
-        SpannableString spannableString = new SpannableString(content);
-        spannableString.setSpan(new AbsoluteSizeSpan(14, true), content.length() - String.valueOf(num).length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return spannableString;
     }
 
     /**
@@ -399,20 +362,6 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
     /**
      * Today's records and event counts.
      */
-    /**
-     * The lists of the day shown reload when it is today, as the device's new event reached the cloud.
-     */
-    private void refreshEventLists() {
-        if (t6Record == null || !DateUtil.isSameDay(calendarTime, t6Record.getActualTimeZone())) {
-            return;
-        }
-        for (T6EventListFragment list : eventLists) {
-            if (list != null && list.isAdded()) {
-                list.refreshEvent(calendarTime);
-            }
-        }
-    }
-
     private void refreshToday() {
         long now = System.currentTimeMillis();
         mPresenter.getStatistic(now, 0);
@@ -491,7 +440,10 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
         t6Record = record;
         toolbarTitle.setText(record.getName());
         liveVideoView.setT5Record(record);
-        tvPackageLeft.setText(T6Utils.getPackageLeftPercent(record) + "%");
+        // the bag's level; none is known without the device's settings
+        int packageLeft = T6Utils.getPackageLeftPercent(record);
+        bagProgressView.setVisibility(packageLeft < 0 ? View.GONE : View.VISIBLE);
+        bagProgressView.setPercent(packageLeft);
         llWarn.setVisibility(mPresenter.calcDeviceError().isEmpty() ? View.GONE : View.VISIBLE);
         showCleanControls(record.getState().getWorkState() == null ? 0 : record.getState().getWorkState().getWorkProcess() / 10);
         // maintenance (work mode 9) has its own pause, continue and end
@@ -570,7 +522,32 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
 
     @Override
     public void refreshBannerList(D4shBannerData bannerData) {
-        bannerView.setVisibility(bannerData == null ? View.GONE : View.VISIBLE);
+        // The banner's pages: the free activity, then the promotions; a page opens the purchase.
+        List<D4shBannerData.BannerData> banners = new ArrayList<>();
+        if (bannerData != null && bannerData.getFreeActivity() != null) {
+            banners.add(bannerData.getFreeActivity());
+        }
+        if (bannerData != null && bannerData.getPromotionList() != null) {
+            banners.addAll(bannerData.getPromotionList());
+        }
+        bannerPager.setVisibility(banners.isEmpty() ? View.GONE : View.VISIBLE);
+        bannerPager.setAdapter(new D4shHomeBannerPageAdapter(this, banners, null, new D4shHomeBannerPageAdapter.OnItemClickListener() {
+            @Override
+            public void onBannerItemClick(int position) {
+                redirectToPurchase(deviceType, deviceId);
+            }
+
+            @Override
+            public void redirectToPurchase(int type, long id) {
+                // a shared device's services are bought by its owner (as the event player says)
+                if (t6Record != null && t6Record.getRealDeviceShared() == null && !FamilyUtils.getInstance().checkIsSharedDevice(T5HomeActivity.this, deviceId, deviceType)) {
+                    launchActivity(new Intent(T5HomeActivity.this, CloudServiceWebViewActivity.class)
+                            .putExtra("com.tordavia.android.EXTRA_LOAD_PATH", D4shUtils.createPurchasePageUrl(T5HomeActivity.this, type, id)));
+                } else {
+                    showMessage(getString(R.string.D4sh_no_cloud_buy_tips));
+                }
+            }
+        }));
         // A free activity for a device without a service: its free package is claimed, once while
         // the screen is open, and the prompt (showFreeTrialDialog) follows.
         if (!freePackageClaimed && bannerData != null && bannerData.getFreeActivity() != null
@@ -615,31 +592,7 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
 
     @Override
     public void showCalendarDialog(String day, List<CountBean> countList) {
-        // A month paged in the open calendar gets its counts; otherwise the calendar opens on day.
-        if (datePickerWindow != null && datePickerWindow.isShowing()) {
-            datePickerWindow.getDatePicker().refreshT6Data(t6Record.getCreatedAt(), deviceType, day, deviceId, countList);
-            return;
-        }
-        datePickerWindow = new DatePickerWindow(this, t6Record == null ? null : t6Record.getCreatedAt(), day, deviceType, deviceId,
-                move -> mPresenter.getDataPicker(move), true, countList, this::dateSelected);
-        datePickerWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-    }
-
-    /**
-     * The chosen day (yyyyMMdd) in the device's time zone: its records, counts and event lists.
-     */
-    private void dateSelected(String date) {
-        calendarTime = T6Utils.getCurrentZoneTime(t6Record, deviceId, DateUtil.getMillisecondByDateString(date), deviceType);
-        if (datePickerWindow != null) {
-            datePickerWindow.dismiss();
-        }
-        mPresenter.getStatistic(calendarTime, 0);
-        mPresenter.getListNum(calendarTime);
-        for (int i = 0; i < eventLists.length; i++) {
-            if (eventLists[i] != null && eventLists[i].isAdded()) {
-                eventLists[i].selectDate(calendarTime, EVENT_LOAD_TYPES[i]);
-            }
-        }
+        eventTabs.showCalendarDialog(day, countList);
     }
 
     @Override
@@ -648,10 +601,7 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
         if (info == null) {
             return;
         }
-        tvTabs[0].setText(getListNumStr(getString(R.string.Whole), info.getTotalWithVideo()));
-        tvTabs[1].setText(getListNumStr(getString(R.string.Go_to_the_toilet), info.getToilet()));
-        tvTabs[2].setText(getListNumStr(getString(R.string.Pet), info.getPet()));
-        tvTabs[3].setText(getListNumStr(getString(R.string.Unusual_event_title), info.getUnusualToilet()));
+        eventTabs.showEventListNum(info);
     }
 
     @Override
@@ -867,7 +817,18 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
 
     @Override
     public void setHighlightM3u8UrlList(int vlogId, ArrayList<VlogM3U8Mode> list) {
-        llVlog.setTag(list);
+        // The clips go to VlogMakeService, which makes the vlog (as T6VlogActivity hands them).
+        Intent intent = new Intent(this, VlogMakeService.class);
+        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 27);
+        intent.putExtra("com.tordavia.android.EXTRA_VLOG_M3U8_URL_LIST", JSON.toJSONString(list));
+        intent.putExtra("com.tordavia.android.EXTRA_VLOG_ID", vlogId);
+        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", deviceType);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            startForegroundService(intent);
+        } else {
+            startService(intent);
+        }
     }
 
     @Override
@@ -913,7 +874,7 @@ public class T5HomeActivity extends BaseActivity<T5HomePresenter> implements T5H
             }
             if (msg.what == MSG_REFRESH_TODAY && page instanceof T5HomeActivity) {
                 ((T5HomeActivity) page).refreshToday();
-                ((T5HomeActivity) page).refreshEventLists();
+                ((T5HomeActivity) page).eventTabs.refreshEventLists();
             }
         }
     }

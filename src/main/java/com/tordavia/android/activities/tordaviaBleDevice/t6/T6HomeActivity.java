@@ -1,5 +1,7 @@
 package com.tordavia.android.activities.tordaviaBleDevice.t6;
 
+import android.animation.Animator;
+import android.animation.AnimatorInflater;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -8,9 +10,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.text.Spannable;
-import android.text.SpannableString;
-import android.text.style.AbsoluteSizeSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,12 +32,15 @@ import com.tordavia.android.activities.appwidget.mode.large.WidgetDataInfo;
 import com.jess.arms.widget.imageloader.glide.GlideCircleTransform;
 import com.jess.arms.widget.imageloader.glide.GlideImageConfig;
 import com.tordavia.android.activities.base.BaseApplication;
+import com.tordavia.android.activities.cloudservice.CloudServiceWebViewActivity;
 import com.tordavia.android.activities.cloudservice.ServiceManagementActivity;
 import com.tordavia.android.activities.cozy.widget.EasyPopupWindow;
 import com.tordavia.android.activities.device.mode.AiInfo;
 import com.tordavia.android.activities.statistics.WeightRecordActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.AutoGetFreePackageActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.adapter.D4shHomeBannerPageAdapter;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shBannerData;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.HighLightRecordRsp;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.OtaResult;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
@@ -51,6 +53,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6StatisticResInfo;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.presenter.T6HomePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.BagProgressView;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.MyBottomView;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.SandDumpSuccessDialog;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.widget.T6KittenProtectionDialog;
@@ -59,11 +62,9 @@ import com.tordavia.android.activities.tordaviaBleDevice.utils.BleDeviceUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.vlog.mode.VlogM3U8Mode;
 import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.CountBean;
-import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.DatePickerWindow;
 import com.tordavia.android.model.Pet;
 import com.tordavia.android.utils.CommonUtil;
 import com.tordavia.android.utils.CommonUtils;
-import com.tordavia.android.utils.DateUtil;
 import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
 
@@ -99,21 +100,19 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
 
     private static final int MSG_REFRESH_TODAY = 1;
 
-    /**
-     * Load types of the day's event lists, one a tab: all, toilet, pet and error.
-     */
-    private static final int[] EVENT_LOAD_TYPES = {2, 0, 1, 3};
-
     ImageView toolbarBack;
     TextView toolbarTitle;
     TextView toolbarTitleStatusOne;
     ImageView toolbarSetting;
     T6LiveVideoView liveVideoView;
+    ImageView ivLightIcon;
+    ImageView ivCameraSwitch;
+    ImageView ivCameraSwitchLoading;
     TextView tvDeviceState;
     TextView tvTodayTimes;
     TextView tvTodayRecord;
     TextView tvEventNum;
-    TextView tvPackageLeft;
+    BagProgressView bagProgressView;
     View llClean;
     View llConsumables;
     View llSmartSetting;
@@ -121,13 +120,12 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
     RecyclerView rvHighlights;
     View llFullscreen;
     View llWarn;
-    View bannerView;
+    ViewPager bannerPager;
     MyBottomView bottomView;
     View btnPause;
     View btnContinue;
     View btnEnd;
     View btnResume;
-    TextView[] tvTabs;
 
     private long deviceId;
     private int deviceType;
@@ -138,11 +136,15 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
     private List<T6StatisticResInfo> todayRecords = new ArrayList<>();
     private MyHandler handler;
     /**
-     * The day's event lists by tab, each added the first time its tab is chosen.
+     * The day's event lists in their tabs, and the calendar.
      */
-    private final T6EventListFragment[] eventLists = new T6EventListFragment[EVENT_LOAD_TYPES.length];
-    private long calendarTime;
-    private DatePickerWindow datePickerWindow;
+    private T6HomeEventTabs eventTabs;
+    /**
+     * The camera's turning: the switch gives way to the spinning loading view until it stops
+     * (or ten seconds without word from the device).
+     */
+    private Animator turningAnimator;
+    private final Runnable turningTimeout = this::hideFlipCameraAnim;
 
     public static Intent newIntent(Context context, long deviceId, int deviceType) {
         Intent intent = new Intent(context, T6HomeActivity.class);
@@ -191,8 +193,23 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
             return;
         }
         refreshToday();
-        calendarTime = T6Utils.getCurrentZoneTime(t6Record, deviceId, System.currentTimeMillis(), deviceType);
-        selectEventTab(0);
+        eventTabs = new T6HomeEventTabs(this, deviceId, deviceType, () -> t6Record, new T6HomeEventTabs.Asker() {
+            @Override
+            public void getCalendarData(long timeMillis) {
+                mPresenter.getCalendarData(timeMillis);
+            }
+
+            @Override
+            public void getDataPicker(int move) {
+                mPresenter.getDataPicker(move);
+            }
+
+            @Override
+            public void getDay(long timeMillis) {
+                mPresenter.getStatistic(timeMillis, 0);
+                mPresenter.getListNum(timeMillis);
+            }
+        });
         mPresenter.bsBannerList();
         // A message that named an event opens its video.
         mPresenter.getEventMediaInfo(deviceId, eventId);
@@ -209,11 +226,14 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
         toolbarTitleStatusOne = findViewById(R.id.toolbar_title_status_one);
         toolbarSetting = findViewById(R.id.toolbar_setting);
         liveVideoView = findViewById(R.id.video_view);
+        ivLightIcon = findViewById(R.id.iv_light_icon);
+        ivCameraSwitch = findViewById(R.id.iv_camera_switch);
+        ivCameraSwitchLoading = findViewById(R.id.iv_camera_switch_loading);
         tvDeviceState = findViewById(R.id.tv_device_state);
         tvTodayTimes = findViewById(R.id.tv_today_times);
         tvTodayRecord = findViewById(R.id.tv_today_event);
         tvEventNum = findViewById(R.id.tv_event);
-        tvPackageLeft = findViewById(R.id.tv_package);
+        bagProgressView = findViewById(R.id.bpv_view);
         llClean = findViewById(R.id.ll_clean);
         llConsumables = findViewById(R.id.ll_consumables);
         llSmartSetting = findViewById(R.id.ll_smart_mode);
@@ -222,23 +242,15 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
         rvHighlights.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         llFullscreen = findViewById(R.id.iv_fullscreen);
         llWarn = findViewById(R.id.ll_warn);
-        bannerView = findViewById(R.id.banner_layout);
+        bannerPager = findViewById(R.id.vp_home_banner);
         bottomView = findViewById(R.id.bottom_view);
         btnPause = findViewById(R.id.btn_pause);
         btnContinue = findViewById(R.id.btn_continue);
         btnEnd = findViewById(R.id.tv_end);
         btnResume = findViewById(R.id.tv_resume_run);
-        for (View view : new View[]{toolbarBack, toolbarSetting, llClean, llConsumables, llSmartSetting, llVlog, llFullscreen, llWarn, btnPause, btnContinue, btnEnd, btnResume}) {
+        for (View view : new View[]{toolbarBack, toolbarSetting, llClean, llConsumables, llSmartSetting, llVlog, llFullscreen, llWarn, btnPause, btnContinue, btnEnd, btnResume, ivLightIcon, ivCameraSwitch}) {
             view.setOnClickListener(this);
         }
-        tvTabs = new TextView[]{findViewById(R.id.tv_tab_all), findViewById(R.id.tv_tab_toilet),
-                findViewById(R.id.tv_tab_other), findViewById(R.id.tv_tab_toilet_error)};
-        for (int i = 0; i < tvTabs.length; i++) {
-            final int tab = i;
-            tvTabs[i].setOnClickListener(v -> selectEventTab(tab));
-        }
-        // The calendar of the month of the day shown, with the days' counts.
-        findViewById(R.id.iv_today_event).setOnClickListener(v -> mPresenter.getCalendarData(calendarTime));
         initBottomView();
         // The AI screens: urine pH detection and the voice switch (type code 0: a T6, 1: a T5).
         findViewById(R.id.ll_ai_ph).setOnClickListener(v -> launchActivity(AiPhActivity.newIntent(this, deviceId, deviceType == 27 ? 0 : 1, relatedProductsInfor)));
@@ -287,44 +299,6 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
                 mPresenter.startLiveVideo(liveVideoView.getVideoPlayerView());
             }
         });
-    }
-
-    /**
-     * Shows the event list of the tab, adding it with the shown day the first time; the others hide.
-     */
-    private void selectEventTab(int tab) {
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < eventLists.length; i++) {
-            tvTabs[i].setTextColor(getResources().getColor(i == tab ? R.color.new_bind_blue : R.color.food_rate_4));
-            if (i == tab && eventLists[i] == null) {
-                eventLists[i] = new T6EventListFragment();
-                Bundle bundle = new Bundle();
-                bundle.putInt("T6_EVENT_LOAD_TYPE", EVENT_LOAD_TYPES[i]);
-                bundle.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
-                bundle.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
-                bundle.putLong("EXTRA_TIME", calendarTime);
-                eventLists[i].setArguments(bundle);
-                transaction.add(R.id.rl_list_content, eventLists[i]);
-            } else if (i == tab) {
-                transaction.show(eventLists[i]);
-            } else if (eventLists[i] != null) {
-                transaction.hide(eventLists[i]);
-            }
-        }
-        transaction.commitAllowingStateLoss();
-    }
-
-    /**
-     * A zero count shows the bare title, otherwise the count follows it in 14dp.
-     */
-    private SpannableString getListNumStr(String title, int num) {
-        if (num == 0) {
-            return new SpannableString(title);
-        }
-        String content = title + " " + num;
-        SpannableString spannableString = new SpannableString(content);
-        spannableString.setSpan(new AbsoluteSizeSpan(14, true), content.length() - String.valueOf(num).length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return spannableString;
     }
 
     /**
@@ -402,20 +376,6 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
     /**
      * Today's records and event counts.
      */
-    /**
-     * The lists of the day shown reload when it is today, as the device's new event reached the cloud.
-     */
-    private void refreshEventLists() {
-        if (t6Record == null || !DateUtil.isSameDay(calendarTime, t6Record.getActualTimeZone())) {
-            return;
-        }
-        for (T6EventListFragment list : eventLists) {
-            if (list != null && list.isAdded()) {
-                list.refreshEvent(calendarTime);
-            }
-        }
-    }
-
     private void refreshToday() {
         long now = System.currentTimeMillis();
         mPresenter.getStatistic(now, 0);
@@ -447,6 +407,21 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
             launchActivity(T6VlogActivity.newIntent(this, deviceId, deviceType, 0));
         } else if (id == R.id.iv_fullscreen) {
             launchActivity(T6LiveFullscreenActivity.newIntent(this, deviceId, deviceType));
+        } else if (id == R.id.iv_light_icon || id == R.id.iv_camera_switch) {
+            // The light and the camera's turning over go to the device through the live channel,
+            // as on the full screen.
+            if (T6Utils.checkDeviceState(this, deviceId, deviceType, mPresenter.getLiveService())) {
+                if (id == R.id.iv_light_icon) {
+                    mPresenter.switchLightState();
+                } else {
+                    showFlipCameraAnim();
+                    handler.postDelayed(turningTimeout, 10000L);
+                    mPresenter.switchCameraDirection(2, "", mqttState -> runOnUiThread(() -> {
+                        hideFlipCameraAnim();
+                        showMessage(getString(R.string.T6_Rtm_Unconnected));
+                    }));
+                }
+            }
         } else if (id == R.id.ll_warn) {
             launchActivity(T6WarnsListActivity.newIntent(this, deviceId, deviceType, new ArrayList<DeviceError>(mPresenter.calcDeviceError()), relatedProductsInfor));
         }
@@ -485,7 +460,11 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
         t6Record = record;
         toolbarTitle.setText(record.getName());
         liveVideoView.setT6Record(record);
-        tvPackageLeft.setText(T6Utils.getPackageLeftPercent(record) + "%");
+        ivLightIcon.setImageResource(record.getState().getLightState() == null ? R.drawable.t6_light_icon : R.drawable.t6_light_blue_icon);
+        // the bag's level; none is known without the device's settings
+        int packageLeft = T6Utils.getPackageLeftPercent(record);
+        bagProgressView.setVisibility(packageLeft < 0 ? View.GONE : View.VISIBLE);
+        bagProgressView.setPercent(packageLeft);
         llWarn.setVisibility(mPresenter.calcDeviceError().isEmpty() ? View.GONE : View.VISIBLE);
         showCleanControls(record.getState().getWorkState() == null ? 0 : record.getState().getWorkState().getWorkProcess() / 10);
         // a pet in the box stopped the work: it resumes on the user's word
@@ -556,7 +535,32 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
 
     @Override
     public void refreshBannerList(D4shBannerData bannerData) {
-        bannerView.setVisibility(bannerData == null ? View.GONE : View.VISIBLE);
+        // The banner's pages: the free activity, then the promotions; a page opens the purchase.
+        List<D4shBannerData.BannerData> banners = new ArrayList<>();
+        if (bannerData != null && bannerData.getFreeActivity() != null) {
+            banners.add(bannerData.getFreeActivity());
+        }
+        if (bannerData != null && bannerData.getPromotionList() != null) {
+            banners.addAll(bannerData.getPromotionList());
+        }
+        bannerPager.setVisibility(banners.isEmpty() ? View.GONE : View.VISIBLE);
+        bannerPager.setAdapter(new D4shHomeBannerPageAdapter(this, banners, null, new D4shHomeBannerPageAdapter.OnItemClickListener() {
+            @Override
+            public void onBannerItemClick(int position) {
+                redirectToPurchase(deviceType, deviceId);
+            }
+
+            @Override
+            public void redirectToPurchase(int type, long id) {
+                // a shared device's services are bought by its owner (as the event player says)
+                if (t6Record != null && t6Record.getRealDeviceShared() == null && !FamilyUtils.getInstance().checkIsSharedDevice(T6HomeActivity.this, deviceId, deviceType)) {
+                    launchActivity(new Intent(T6HomeActivity.this, CloudServiceWebViewActivity.class)
+                            .putExtra("com.tordavia.android.EXTRA_LOAD_PATH", D4shUtils.createPurchasePageUrl(T6HomeActivity.this, type, id)));
+                } else {
+                    showMessage(getString(R.string.D4sh_no_cloud_buy_tips));
+                }
+            }
+        }));
         // A free activity for a device without a service: its free package is claimed, once while
         // the screen is open, and the prompt (showFreeTrialDialog) follows.
         if (!freePackageClaimed && bannerData != null && bannerData.getFreeActivity() != null
@@ -601,31 +605,7 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
 
     @Override
     public void showCalendarDialog(String day, List<CountBean> countList) {
-        // A month paged in the open calendar gets its counts; otherwise the calendar opens on day.
-        if (datePickerWindow != null && datePickerWindow.isShowing()) {
-            datePickerWindow.getDatePicker().refreshT6Data(t6Record.getCreatedAt(), deviceType, day, deviceId, countList);
-            return;
-        }
-        datePickerWindow = new DatePickerWindow(this, t6Record == null ? null : t6Record.getCreatedAt(), day, deviceType, deviceId,
-                move -> mPresenter.getDataPicker(move), true, countList, this::dateSelected);
-        datePickerWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-    }
-
-    /**
-     * The chosen day (yyyyMMdd) in the device's time zone: its records, counts and event lists.
-     */
-    private void dateSelected(String date) {
-        calendarTime = T6Utils.getCurrentZoneTime(t6Record, deviceId, DateUtil.getMillisecondByDateString(date), deviceType);
-        if (datePickerWindow != null) {
-            datePickerWindow.dismiss();
-        }
-        mPresenter.getStatistic(calendarTime, 0);
-        mPresenter.getListNum(calendarTime);
-        for (int i = 0; i < eventLists.length; i++) {
-            if (eventLists[i] != null && eventLists[i].isAdded()) {
-                eventLists[i].selectDate(calendarTime, EVENT_LOAD_TYPES[i]);
-            }
-        }
+        eventTabs.showCalendarDialog(day, countList);
     }
 
     @Override
@@ -634,10 +614,7 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
         if (info == null) {
             return;
         }
-        tvTabs[0].setText(getListNumStr(getString(R.string.Whole), info.getTotalWithVideo()));
-        tvTabs[1].setText(getListNumStr(getString(R.string.Go_to_the_toilet), info.getToilet()));
-        tvTabs[2].setText(getListNumStr(getString(R.string.Pet), info.getPet()));
-        tvTabs[3].setText(getListNumStr(getString(R.string.Unusual_event_title), info.getUnusualToilet()));
+        eventTabs.showEventListNum(info);
     }
 
     @Override
@@ -838,20 +815,65 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
 
     @Override
     public void dragCameraError(int cameraDirection) {
+        hideFlipCameraAnim();
         TordaviaToast.showShortToast(this, getString(R.string.Camera_busy));
     }
 
     @Override
     public void dragOutSide(String action) {
-        if (action != null) {
-            TordaviaToast.showShortToast(this, action);
-        }
+        // The device's word on a turn (as the full screen reads it): 2 the camera is at its side,
+        // 3 busy, 4 and 6 turning, 7 not allowed in home mode; none, "-1" and 5 stopped. It comes
+        // off the main thread.
+        runOnUiThread(() -> {
+            if (action == null || action.isEmpty() || action.equals("-1") || action.equals("5")) {
+                hideFlipCameraAnim();
+            } else if (action.equals("2")) {
+                showMessage(getString(R.string.Camera_turns_side));
+            } else if (action.equals("3")) {
+                showMessage(getString(R.string.Camera_busy));
+            } else if (action.equals("4") || action.equals("6")) {
+                showFlipCameraAnim();
+            } else if (action.equals("7")) {
+                showMessage(getString(R.string.Home_mode_can_not_move_camera_tip));
+            }
+        });
     }
 
     @Override
     public void reversal(String action) {
-        // The camera turned back: the live view shows the device's picture the other way round.
-        liveVideoView.setRotation(liveVideoView.getRotation() == 0 ? 180 : 0);
+        // "1": the camera is turning over; "2", none or "-1": it stopped; others are left alone.
+        runOnUiThread(() -> {
+            if (action == null || action.isEmpty() || action.equals("-1") || action.equals("2")) {
+                hideFlipCameraAnim();
+            } else if (action.equals("1")) {
+                showFlipCameraAnim();
+            }
+        });
+    }
+
+    private void showFlipCameraAnim() {
+        if (isFinishing() || ivCameraSwitchLoading.getVisibility() == View.VISIBLE) {
+            return;
+        }
+        if (turningAnimator == null) {
+            turningAnimator = AnimatorInflater.loadAnimator(this, R.animator.maintenance_mode_loading_infinite);
+            turningAnimator.setTarget(ivCameraSwitchLoading);
+        }
+        ivCameraSwitchLoading.setVisibility(View.VISIBLE);
+        ivCameraSwitch.setVisibility(View.GONE);
+        turningAnimator.start();
+    }
+
+    private void hideFlipCameraAnim() {
+        if (isFinishing()) {
+            return;
+        }
+        handler.removeCallbacks(turningTimeout);
+        if (turningAnimator != null) {
+            turningAnimator.cancel();
+        }
+        ivCameraSwitchLoading.setVisibility(View.GONE);
+        ivCameraSwitch.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -968,7 +990,7 @@ public class T6HomeActivity extends BaseActivity<T6HomePresenter> implements T6H
             }
             if (msg.what == MSG_REFRESH_TODAY && page instanceof T6HomeActivity) {
                 ((T6HomeActivity) page).refreshToday();
-                ((T6HomeActivity) page).refreshEventLists();
+                ((T6HomeActivity) page).eventTabs.refreshEventLists();
             }
         }
     }

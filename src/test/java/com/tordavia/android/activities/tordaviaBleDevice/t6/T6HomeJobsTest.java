@@ -429,4 +429,137 @@ public class T6HomeJobsTest {
             assertTrue(api.request("t5/controlDevice").contains("id=313"));
         }
     }
+
+    /**
+     * A T6 home playing its live picture through the live channel (firmware 600 on). The user's
+     * message id is also the device's, so what the app sends the device comes back as its word.
+     */
+    private static T6HomeActivity liveT6Home(LocalApi api, long id) {
+        T6Record record = ownedBox(id, 27);
+        record.setFirmware("600");
+        record.getSettings().setCamera(1);
+        record.getState().setCameraStatus(1);
+        record.getSettings().setPreLive(1);
+        record.save();
+        // the home is the screen in front, where the live picture plays
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = new android.content.ComponentName(RuntimeEnvironment.getApplication(), T6HomeActivity.class);
+        org.robolectric.Shadows.shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
+        com.tordavia.android.media.video.rtmUtil.RtmManager.getInstance().setRtmListInfo(new com.google.gson.Gson().fromJson(
+                "{\"appRtmUserId\":\"u" + id + "\",\"rtmToken\":\"k\"}", com.tordavia.android.media.video.rtmUtil.RtmListInfo.class));
+        api.reply("t6/start/live", "{\"result\":{\"channelId\":\"c" + id + "\",\"rtcToken\":\"r\",\"devRtmUserId\":\"u" + id + "\"}}");
+        T6HomeActivity screen = home(T6HomeActivity.class, id, 27);
+        assertTrue(api.request("t6/start/live").contains("deviceId=" + id));
+        java.util.Map<String, com.tordavia.android.media.video.rtmUtil.RtcService> live = com.tordavia.android.media.video.rtmUtil.RtcServiceManager.serviceList;
+        assertTrue("the live channel isn't joined", LocalApi.awaitFrames(() -> live.get(id + ":27") != null && live.get(id + ":27").isInChannel()));
+        return screen;
+    }
+
+    @Test
+    public void aFingerOnTheT6HomesLightTurnsTheLightOn() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/controlDevice", "{\"result\":\"success\"}");
+            T6HomeActivity screen = liveT6Home(api, 314);
+
+            Finger.tap(screen.findViewById(R.id.iv_light_icon));
+
+            assertTrue(api.requests.toString(), sent(api, "t6/controlDevice", "{\"start_action\":7}"));
+            assertTrue(api.request("t6/controlDevice").contains("id=314"));
+        }
+    }
+
+    @Test
+    public void theT6HomeShowsTheCameraTurningOverWhileTheDeviceSaysSo() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            T6HomeActivity screen = liveT6Home(api, 315);
+            View turning = screen.findViewById(R.id.iv_camera_switch_loading), turn = screen.findViewById(R.id.iv_camera_switch);
+            assertTrue(turn.isShown() && !turning.isShown());
+
+            // the device tells the app that the camera is turning over, then that it stopped
+            com.tordavia.android.media.video.rtmUtil.RtmManager.getInstance().sendPeerMsg("u315", "{\"cmd\":\"reversal\",\"payload\":{\"action\":\"1\"}}", null);
+            assertTrue("the turning isn't shown", LocalApi.awaitFrames(() -> turning.isShown() && !turn.isShown()));
+            com.tordavia.android.media.video.rtmUtil.RtmManager.getInstance().sendPeerMsg("u315", "{\"cmd\":\"reversal\",\"payload\":{\"action\":\"2\"}}", null);
+            assertTrue("the turning doesn't end", LocalApi.awaitFrames(() -> turn.isShown() && !turning.isShown()));
+        }
+    }
+
+    @Test
+    public void theT6HomeShowsTheBagsLevelOnItsBar() throws Exception {
+        ownedBox(316, 27);
+        try (LocalApi api = new LocalApi()) {
+            // ten uses of the bag, whose marks are 5 and 15 uses: half left
+            api.reply("t6/device_detail", "{\"result\":{\"id\":316,\"name\":\"Box\",\"packageUsedCount\":10,\"state\":{\"power\":1,\"overall\":1},"
+                    + "\"settings\":{\"cameraConfig\":1,\"packageStandard\":[5,15]}}}");
+            T6HomeActivity screen = home(T6HomeActivity.class, 316, 27);
+
+            assertTrue(api.request("t6/device_detail").contains("id=316"));
+            com.tordavia.android.activities.tordaviaBleDevice.t6.widget.BagProgressView bag = screen.findViewById(R.id.bpv_view);
+            assertTrue("the bag's level isn't shown", LocalApi.awaitFrames(() -> bag.isShown() && bag.getWidth() > 0 && bag.getPercent() == 50));
+        }
+    }
+
+    @Test
+    public void theT5HomesBannerShowsItsPromotionAndAFingerOnItOpensThePurchase() throws Exception {
+        ownedBox(317, 21);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("bs/act/package/banner/list", "{\"result\":{\"deviceId\":317,\"promotionList\":[{\"imageRet\":"
+                    + "{\"actEnglishImage\":\"https://cloud.example/offer.png\",\"actChineseImage\":\"https://cloud.example/offer.png\"}}]}}");
+            T5HomeActivity screen = home(T5HomeActivity.class, 317, 21);
+
+            assertTrue(api.request("bs/act/package/banner/list").contains("\"deviceId\":\"317\""));
+            androidx.viewpager.widget.ViewPager banner = screen.findViewById(R.id.vp_home_banner);
+            View[] page = new View[1];
+            assertTrue("the banner's promotion isn't shown", LocalApi.awaitFrames(() -> banner.getChildCount() == 1
+                    && (page[0] = banner.getChildAt(0).findViewById(R.id.iv_image)).isShown() && page[0].getHeight() > 0));
+
+            Finger.tap(page[0]);
+
+            Intent purchase = Started.started(com.tordavia.android.activities.cloudservice.CloudServiceWebViewActivity.class);
+            assertTrue("the purchase didn't open", purchase != null);
+            assertTrue(purchase.getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH").contains("317"));
+        }
+    }
+
+    @Test
+    public void aPetReassignedFromARowOfTheT6HomesEventsIsSent() throws Exception {
+        ownedBox(318, 27);
+        SignedIn.as("\"dogs\":[{\"id\":\"11\",\"name\":\"Milo\",\"weight\":\"4.1\",\"familyId\":1,\"type\":{\"id\":2}},"
+                + "{\"id\":\"12\",\"name\":\"Bean\",\"weight\":\"4.3\",\"familyId\":1,\"type\":{\"id\":2}}]");
+        // the device roster the home tab stored
+        com.tordavia.android.utils.CommonUtils.addSysMap("SP_DEVICE_ROSTER", "{\"result\":{\"cat\":{\"days\":7}}}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/getEventList", "{\"result\":{\"timestamp\":\"-1\",\"list\":[{\"eventId\":\"e3\",\"eventType\":10,"
+                    + "\"timestamp\":1767225600,\"petId\":\"12\",\"petName\":\"Bean\",\"content\":{\"startTime\":1767225600,\"petWeight\":4200,\"timeOut\":95}}]}}");
+            api.reply("pet/data_update_record", "{\"result\":\"0\"}");
+            T6HomeActivity screen = home(T6HomeActivity.class, 318, 27);
+
+            View[] pet = new View[1];
+            assertTrue("the row's pet isn't offered", LocalApi.awaitFrames(() -> shownRow(screen, 0) != null
+                    && (pet[0] = shownRow(screen, 0).findViewById(R.id.tv_pet)).isShown()));
+            Finger.tap(pet[0]);
+            View[] choice = new View[1];
+            assertTrue("the pet choice isn't open", LocalApi.awaitFrames(() -> {
+                try {
+                    choice[0] = topWindow();
+                } catch (Exception e) {
+                    return false;
+                }
+                return choice[0].findViewById(R.id.pet_list_view) != null && ((RecyclerView) choice[0].findViewById(R.id.pet_list_view)).getChildCount() > 1;
+            }));
+            RecyclerView pets = choice[0].findViewById(R.id.pet_list_view);
+            View milo = null;
+            for (int i = 0; i < pets.getChildCount(); i++) {
+                if (((TextView) pets.getChildAt(i).findViewById(R.id.pet_name)).getText().toString().equals("Milo")) {
+                    milo = pets.getChildAt(i);
+                }
+            }
+            Finger.tap(milo.findViewById(R.id.pet_name));
+            Finger.tap(choice[0].findViewById(R.id.confirm_btn));
+
+            String sent = api.request("pet/data_update_record");
+            assertTrue("the pet wasn't sent", sent != null);
+            assertTrue(sent, sent.contains("deviceId=318") && sent.contains("petId=11") && sent.contains("oldPetId=12") && sent.contains("timeOut=95"));
+        }
+    }
 }
