@@ -199,10 +199,13 @@ public class GoJobsTest {
             api.reply("discovery/device_roster_v2", "{\"result\":{\"devices\":[{\"id\":37,\"deviceTypeId\":3,\"type\":\"go\",\"data\":{\"name\":\"Leash\"}}]}}")
                     .reply("go/update", "{\"result\":\"success\"}")
                     .reply("go/dailydata", "{\"result\":[{\"day\":" + today + ",\"duration\":120}]}");
-            com.tordavia.android.activities.home.HomeActivity home = Robolectric.buildActivity(com.tordavia.android.activities.home.HomeActivity.class).setup().get();
-            androidx.recyclerview.widget.RecyclerView cards = home.findViewById(R.id.rv_devices);
+            ActivityController<com.tordavia.android.activities.home.HomeActivity> home = Robolectric.buildActivity(com.tordavia.android.activities.home.HomeActivity.class).setup();
+            androidx.recyclerview.widget.RecyclerView cards = home.get().findViewById(R.id.rv_devices);
             assertTrue(LocalApi.awaitFrames(() -> cards.findViewHolderForAdapterPosition(0) != null && cards.findViewHolderForAdapterPosition(0).itemView.isShown()));
             Finger.tap(cards.findViewHolderForAdapterPosition(0).itemView);
+            // the goal screen covers the home: the home leaves the foreground (its Bluetooth
+            // handling stops answering the trackers of later screens)
+            home.pause().stop();
 
             Intent next = shadowOf(app).getNextStartedActivity();
             assertEquals(GoSettingTargetActivity.class.getName(), next.getComponent().getClassName());
