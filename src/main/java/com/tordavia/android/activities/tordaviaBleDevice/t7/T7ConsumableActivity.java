@@ -14,6 +14,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.PackageListResu
 import com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t7.utils.T7DataUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.t7lite.utils.T7LiteDataUtils;
+import com.tordavia.android.activities.tordaviaBleDevice.widget.BottomMenuWindow;
 import com.tordavia.android.api.http.AsyncHttpRespHandler;
 import com.tordavia.android.api.http.apiResponse.BaseRsp;
 import com.tordavia.android.utils.CommonUtils;
@@ -31,7 +32,8 @@ import java.util.Map;
  * Consumables of a T7 (type 28) or T7 lite (type 31). View type 1 is the crystal sand tray: its
  * state (expired, not installed or normal), serial number, how many trays were used and when the
  * last one went in ("t7/" or "t7lite/" sandTrayList), and the store link of the tray. View type 2
- * is the N60 deodorizer: its state and days left. The product links come from the data holder the caller filled.
+ * is the N60 deodorizer: its state and days left, and its reset ("t7/" or "t7lite/" purificationReset, as
+ * the T6 resets its N60). The product links come from the data holder the caller filled.
  */
 public class T7ConsumableActivity extends BaseActivity {
 
@@ -75,6 +77,8 @@ public class T7ConsumableActivity extends BaseActivity {
         findViewById(R.id.ll_sand_tray).setVisibility(viewType == 1 ? View.VISIBLE : View.GONE);
         findViewById(R.id.tv_buy).setVisibility(getProduct() != null ? View.VISIBLE : View.GONE);
         findViewById(R.id.tv_buy).setOnClickListener(this);
+        findViewById(R.id.tv_btn).setVisibility(viewType == 2 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_btn).setOnClickListener(this);
         if (viewType == 1 && t7Record.getState() != null) {
             int state = t7Record.getState().getSandTrayState();
             ((TextView) findViewById(R.id.tv_state)).setText(state == 1 || state == 2 ? R.string.T6_box_expired
@@ -137,7 +141,37 @@ public class T7ConsumableActivity extends BaseActivity {
         RelatedProductInfo product = getProduct();
         if (v.getId() == R.id.tv_buy && product != null && !isEmpty(product.getShareUrl())) {
             startActivity(MallWebActivity.newIntent(this, product.getShareUrl(), CommonUtils.getApplicationString(R.string.Title_TORDAVIA_store)));
+        } else if (v.getId() == R.id.tv_btn) {
+            BottomMenuWindow resetWindow = new BottomMenuWindow(this, new BottomMenuWindow.OnClickListener() {
+                @Override
+                public void onClickMenuOne() {
+                    purificationReset();
+                }
+
+                @Override
+                public void onClickCancel() {
+                }
+            }, getString(R.string.T6_hint_reset_xiaofang));
+            resetWindow.setMenuOneText(getString(R.string.Reset));
+            resetWindow.show(getWindow().getDecorView());
         }
+    }
+
+    private void purificationReset() {
+        Map<String, String> params = new HashMap<>();
+        params.put("deviceId", String.valueOf(deviceId));
+        post((deviceType == 31 ? "t7lite/" : "t7/") + "purificationReset", params, new AsyncHttpRespHandler(this, false) {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                super.onSuccess(statusCode, headers, responseBody);
+                BaseRsp rsp = gson.fromJson(responseResult, BaseRsp.class);
+                if (rsp != null && rsp.getError() != null) {
+                    showShortToast(rsp.getError().getMsg());
+                } else if (rsp != null) {
+                    showShortToast(getString(R.string.Reset_success));
+                }
+            }
+        }, false);
     }
 
     public static Intent newIntent(Activity activity, long deviceId, int viewType) {

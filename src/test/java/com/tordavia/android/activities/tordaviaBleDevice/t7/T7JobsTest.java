@@ -322,7 +322,7 @@ public class T7JobsTest {
     /** By finger on a phone: the consumables list's T7 N60 row opens its page, which shows its state and days left. */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
-    public void theT7sN60PageShowsItsStateAndDaysLeft() throws Exception {
+    public void theT7sN60PageShowsItsStateAndDaysLeftAndSendsItsReset() throws Exception {
         SignedIn.user();
         T7Record record = storeRecord(73, 0, 0);
         record.getState().setPurificationLeftDays(12);
@@ -345,6 +345,11 @@ public class T7JobsTest {
             T7ConsumableActivity page = Robolectric.buildActivity(T7ConsumableActivity.class, opened).setup().get();
             assertEquals(page.getString(R.string.Pet_state_normal), ((TextView) page.findViewById(R.id.tv_state)).getText().toString());
             assertEquals(page.getString(R.string.Unit_some_days, "12"), ((TextView) page.findViewById(R.id.tv_sn)).getText().toString());
+
+            api.reply("t7/purificationReset", "{\"result\":\"success\"}");
+            Finger.tap(page.findViewById(R.id.tv_btn));
+            Finger.tap(topWindow().findViewById(R.id.tv_menu_one));
+            assertTrue(api.request("t7/purificationReset").contains("deviceId=73"));
         }
     }
 }
