@@ -20,6 +20,7 @@ import com.google.gson.GsonBuilder;
 import com.orm.SugarRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.T3Record;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.BleDeviceUtils;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.T6HomeJobsTest;
 import com.tordavia.android.app.SugarExclusionStrategy;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
@@ -308,24 +309,6 @@ public class T3JobsTest {
         }
     }
 
-    /** The cell of day in the calendar page that the date picker shows. */
-    private static View dayCell(View window, String day) {
-        androidx.viewpager.widget.ViewPager pager = window.findViewById(R.id.view_pager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (page.getLeft() == pager.getScrollX()) {
-                RecyclerView days = page.findViewById(R.id.rv_calendar);
-                for (int j = 0; j < days.getChildCount(); j++) {
-                    TextView date = days.getChildAt(j).findViewById(R.id.tv_date);
-                    if (date.isShown() && day.contentEquals(date.getText())) {
-                        return days.getChildAt(j);
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void homeDayPickedOverTheWeeksMovesTheDayChartToThatDayAndAsksItsStatistics() throws Exception {
@@ -347,13 +330,13 @@ public class T3JobsTest {
                 } catch (Exception e) {
                     return false;
                 }
-                return window[0].findViewById(R.id.view_pager) != null && dayCell(window[0], "1") != null;
+                return window[0].findViewById(R.id.view_pager) != null && T6HomeJobsTest.dayCell(window[0], "1") != null;
             }));
             // the first day of the month before: always in the past
             Finger.tap(window[0].findViewById(R.id.iv_left));
-            assertTrue(LocalApi.awaitFrames(() -> dayCell(window[0], "1") != null));
+            assertTrue(LocalApi.awaitFrames(() -> T6HomeJobsTest.dayCell(window[0], "1") != null));
             int asked = api.requests.size();
-            Finger.tap(dayCell(window[0], "1"));
+            Finger.tap(T6HomeJobsTest.dayCell(window[0], "1"));
 
             java.util.Calendar first = java.util.Calendar.getInstance();
             first.add(java.util.Calendar.MONTH, -1);

@@ -120,7 +120,7 @@ public class T6HomeJobsTest {
     }
 
     /** The cell of day in the calendar page that the window shows. */
-    private static View dayCell(View window, String day) {
+    public static View dayCell(View window, String day) {
         androidx.viewpager.widget.ViewPager pager = window.findViewById(R.id.view_pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
