@@ -675,7 +675,7 @@ public class D4shMoreJobsTest {
             RecyclerView pets = window.findViewById(R.id.pet_list_view);
             // Mimi, Tom and the add-pet cell
             assertTrue(LocalApi.awaitFrames(() -> pets.getChildCount() == 3));
-            Finger.tap(pets.getChildAt(1).findViewById(R.id.pet_name));
+            Finger.tap(pets.getChildAt(1));
             Finger.tap(window.findViewById(R.id.confirm_btn));
             String req = api.request("d4sh/matchPet");
             assertTrue(req, req.contains("deviceId=" + ID) && req.contains("eventId=eat-1") && req.contains("petId=8") && req.contains("eventType=6"));

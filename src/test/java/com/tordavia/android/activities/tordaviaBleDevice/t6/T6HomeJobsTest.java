@@ -554,7 +554,7 @@ public class T6HomeJobsTest {
                     milo = pets.getChildAt(i);
                 }
             }
-            Finger.tap(milo.findViewById(R.id.pet_name));
+            Finger.tap(milo);
             Finger.tap(choice[0].findViewById(R.id.confirm_btn));
 
             String sent = api.request("pet/data_update_record");
