@@ -173,7 +173,8 @@ public class RemindJobsTest {
             assertTrue(LocalApi.awaitFrames(() -> rows.getChildCount() == 2));
             api.reply("schedule/userHistorySchedules", "{\"result\":[]}");
             Finger.tap(rows.getChildAt(0).findViewById(R.id.tv_complete));
-            assertTrue(api.request("schedule/complete").contains("id=r1"));
+            // the schedule row's complete came first: wait for the history row's own
+            assertTrue(LocalApi.await(() -> api.requests.stream().anyMatch(r -> r.startsWith("schedule/complete?") && r.contains("id=r1"))));
             assertTrue(LocalApi.awaitFrames(() -> rows.getAdapter().getCount() < 2));
         }
     }
