@@ -13,6 +13,7 @@ import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.api.http.AsyncHttpRespHandler;
 import com.tordavia.android.api.http.apiResponse.BaseRsp;
 import com.tordavia.android.api.http.apiResponse.LoginRsp;
+import com.tordavia.android.model.Setting;
 import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
 
@@ -20,6 +21,7 @@ import org.simple.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -31,6 +33,8 @@ import cz.msebera.android.httpclient.Header;
  */
 public class WeightUnitSettingActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
+    /** The first button id of each unit column: a button's id is its unit plus it. */
+    private static final int WEIGHT_ID = 1;
     private static final int TEMP_ID = 11;
     private int unit;
     private int tempUnit;
@@ -49,95 +53,81 @@ public class WeightUnitSettingActivity extends BaseActivity implements RadioGrou
     @Override
     public void setupViews() {
         setTitle(R.string.Unit_prompt);
-        radioGroup = new RadioGroup(this);
-        radioGroup.setOrientation(RadioGroup.VERTICAL);
-        int[] names = {R.string.Weight_unit_metric, R.string.Weight_unit_english};
-        for (int i = 0; i < names.length; i++) {
-            RadioButton button = new RadioButton(this);
-            // The id is the unit value itself.
-            button.setId(i + 1);
-            button.setText(names[i]);
-            radioGroup.addView(button, new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        radioGroup.check(unit + 1);
-        radioGroup.setOnCheckedChangeListener(this);
-        ((ViewGroup) contentView.getChildAt(0)).addView(radioGroup, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        tempGroup = new RadioGroup(this);
-        tempGroup.setOrientation(RadioGroup.VERTICAL);
-        int[] temps = {R.string.symbol_temperature, R.string.fahrenheit_temperature};
-        for (int i = 0; i < temps.length; i++) {
-            RadioButton button = new RadioButton(this);
-            // The id is the temperature unit plus TEMP_ID.
-            button.setId(TEMP_ID + i);
-            button.setText(temps[i]);
-            tempGroup.addView(button, new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        tempGroup.check(TEMP_ID + tempUnit);
-        tempGroup.setOnCheckedChangeListener(this);
-        ((ViewGroup) contentView.getChildAt(0)).addView(tempGroup, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        radioGroup = addUnitGroup(new int[]{R.string.Weight_unit_metric, R.string.Weight_unit_english}, WEIGHT_ID, unit);
+        tempGroup = addUnitGroup(new int[]{R.string.symbol_temperature, R.string.fahrenheit_temperature}, TEMP_ID, tempUnit);
     }
 
     /**
-     * Saves the temperature unit as HgSettingPresenter.setTempUnit does; the pages showing
-     * temperatures reload on TempUnitChangeEvent.
+     * A column of the units named, under the page's content; a button's id is its unit plus
+     * firstId.
      */
-    private void saveTempUnit(final int newUnit) {
-        Map<String, String> params = new HashMap<>();
-        params.put("tempunit", String.valueOf(newUnit));
-        post(ApiTools.SAMPLE_API_APP_SAVE_TEMP_UNIT, params, new AsyncHttpRespHandler(this, true) {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                super.onSuccess(statusCode, headers, responseBody);
-                BaseRsp rsp = gson.fromJson(responseResult, BaseRsp.class);
-                if (rsp.getError() != null) {
-                    TordaviaToast.showToast(rsp.getError().getMsg());
-                    tempGroup.setOnCheckedChangeListener(null);
-                    tempGroup.check(TEMP_ID + tempUnit);
-                    tempGroup.setOnCheckedChangeListener(WeightUnitSettingActivity.this);
-                    return;
-                }
-                tempUnit = newUnit;
-                LoginRsp.LoginResult login = UserInforUtils.getCurrentLoginResult();
-                if (login != null && login.getSettings() != null) {
-                    login.getSettings().setTempUnit(newUnit);
-                    UserInforUtils.updateLoginResult(login);
-                }
-                EventBus.getDefault().post(new TempUnitChangeEvent());
-            }
-        });
+    private RadioGroup addUnitGroup(int[] names, int firstId, int checkedUnit) {
+        RadioGroup group = new RadioGroup(this);
+        group.setOrientation(RadioGroup.VERTICAL);
+        for (int i = 0; i < names.length; i++) {
+            RadioButton button = new RadioButton(this);
+            button.setId(firstId + i);
+            button.setText(names[i]);
+            group.addView(button, new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        group.check(firstId + checkedUnit);
+        group.setOnCheckedChangeListener(this);
+        ((ViewGroup) contentView.getChildAt(0)).addView(group, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return group;
     }
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (group == tempGroup) {
-            if (checkedId - TEMP_ID != tempUnit) {
-                saveTempUnit(checkedId - TEMP_ID);
+            // saved as HgSettingPresenter.setTempUnit does; the pages showing temperatures reload
+            // on TempUnitChangeEvent
+            final int newUnit = checkedId - TEMP_ID;
+            if (newUnit != tempUnit) {
+                saveUnit(group, TEMP_ID + tempUnit, ApiTools.SAMPLE_API_APP_SAVE_TEMP_UNIT, "tempunit", newUnit, settings -> {
+                    tempUnit = newUnit;
+                    if (settings != null) {
+                        settings.setTempUnit(newUnit);
+                    }
+                    EventBus.getDefault().post(new TempUnitChangeEvent());
+                });
             }
             return;
         }
-        int newUnit = checkedId - 1;
-        if (newUnit == unit) {
-            return;
+        final int newUnit = checkedId - WEIGHT_ID;
+        if (newUnit != unit) {
+            saveUnit(group, WEIGHT_ID + unit, ApiTools.SAMPLE_API_APP_SAVEUNIT, "unit", newUnit, settings -> {
+                unit = newUnit;
+                if (settings != null) {
+                    settings.setUnit(newUnit);
+                }
+            });
         }
+    }
+
+    /**
+     * Sends newUnit under key to path. A refused choice goes back to the button inForce; an
+     * accepted one is applied by saved, with the cached login settings (null when there are none),
+     * which are then stored.
+     */
+    private void saveUnit(final RadioGroup group, final int inForce, String path, String key, int newUnit, final Consumer<Setting> saved) {
         Map<String, String> params = new HashMap<>();
-        params.put("unit", String.valueOf(newUnit));
-        post(ApiTools.SAMPLE_API_APP_SAVEUNIT, params, new AsyncHttpRespHandler(this, true) {
+        params.put(key, String.valueOf(newUnit));
+        post(path, params, new AsyncHttpRespHandler(this, true) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 super.onSuccess(statusCode, headers, responseBody);
                 BaseRsp rsp = gson.fromJson(responseResult, BaseRsp.class);
                 if (rsp.getError() != null) {
                     TordaviaToast.showToast(rsp.getError().getMsg());
-                    // The choice goes back to the unit still in force.
-                    radioGroup.setOnCheckedChangeListener(null);
-                    radioGroup.check(unit + 1);
-                    radioGroup.setOnCheckedChangeListener(WeightUnitSettingActivity.this);
+                    group.setOnCheckedChangeListener(null);
+                    group.check(inForce);
+                    group.setOnCheckedChangeListener(WeightUnitSettingActivity.this);
                     return;
                 }
-                unit = newUnit;
                 LoginRsp.LoginResult login = UserInforUtils.getCurrentLoginResult();
-                if (login != null && login.getSettings() != null) {
-                    login.getSettings().setUnit(newUnit);
+                Setting settings = login != null ? login.getSettings() : null;
+                saved.accept(settings);
+                if (settings != null) {
                     UserInforUtils.updateLoginResult(login);
                 }
             }
