@@ -12,8 +12,10 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6DeviceStateRs
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6EventResInfo;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6EventStaticInfo;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
+import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6StatisticResInfo;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.TimingResult;
 import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.CountBean;
+import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.apiResponse.OtaStatusResult;
 
@@ -163,6 +165,10 @@ public interface T5Service {
     @Headers("Domain-Name: tordavia")
     @POST("t5/deleteFixTimeSetting")
     Observable<HttpResult<String>> deleteFixTimeSetting(@QueryMap Map<String, String> map);
+
+    @Headers("Domain-Name: tordavia")
+    @POST(ApiTools.SAMPLE_API_T5_STATISTIC_INFO)
+    Observable<HttpResult<List<T6StatisticResInfo>>> getStatisticInfo(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
     @POST("pet/data_picker/{startDay}/{endDay}")

@@ -19,6 +19,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6StatisticResI
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.TimingResult;
 import com.tordavia.android.activities.tordaviaBleDevice.vlog.mode.VlogM3U8Mode;
 import com.tordavia.android.activities.tordaviaBleDevice.widget.datepicker.CountBean;
+import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.api.http.HttpResult;
 import com.tordavia.android.api.http.apiResponse.OtaStatusResult;
 
@@ -126,7 +127,7 @@ public interface T6Service {
     Observable<HttpResult<String>> controlDevice(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
-    @POST("t6/getStatisticInfo")
+    @POST(ApiTools.SAMPLE_API_T6_STATISTIC_INFO)
     Observable<HttpResult<List<T6StatisticResInfo>>> getStatisticInfo(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")

@@ -171,11 +171,50 @@ public class T6HomeJobsTest {
             Finger.tap(dayCell(calendar, "1"));
 
             long day = T6Utils.getCurrentZoneTime(record, 303, DateUtil.getMillisecondByDateString(before[0]), 27) / 1000;
-            for (String path : new String[]{"t6/getStatisticInfo", "t6/getListStatistic", "t6/getEventList"}) {
+            for (String path : new String[]{"t6/getPetOutGraph", "t6/getListStatistic", "t6/getEventList"}) {
                 assertTrue(path + " " + api.requests, LocalApi.await(() -> api.requests.subList(asked, api.requests.size()).stream()
                         .anyMatch(r -> r.startsWith(path + "?") && r.contains("deviceId=303") && r.contains("timestamp=" + day))));
             }
             assertTrue(LocalApi.awaitFrames(() -> shownRow(screen, 1) != null));
+        }
+    }
+
+    @Test
+    public void theT5HomeShowsTheDaysVisitsAskedOnTheT5sAddressAndThoseOfADayPickedInTheCalendar() throws Exception {
+        T6Record record = ownedBox(319, 21);
+        record.setCreatedAt("2024-01-01T00:00:00.000+0000");
+        record.save();
+        String[] now = month(0), before = month(-1);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t5/getPetOutGraph", "{\"result\":[{\"petName\":\"Milo\",\"timestamp\":1767225600000},{\"petName\":\"Bean\",\"timestamp\":1767222000000}]}");
+            api.reply("pet/data_picker/" + now[0] + "/" + now[1], "{\"result\":[]}");
+            api.reply("pet/data_picker/" + before[0] + "/" + before[1], "{\"result\":[]}");
+            T5HomeActivity screen = home(T5HomeActivity.class, 319, 21);
+            TextView times = screen.findViewById(R.id.tv_today_times), last = screen.findViewById(R.id.tv_today_event);
+
+            assertTrue(api.request("t5/getPetOutGraph").contains("deviceId=319"));
+            assertTrue(last.getText().toString(), LocalApi.awaitFrames(() -> last.getText().toString().endsWith(" Milo")));
+            assertTrue(times.getText().toString().startsWith("2"));
+
+            api.reply("t5/getPetOutGraph", "{\"result\":[{\"petName\":\"Bean\",\"timestamp\":1767222000000}]}");
+            Finger.tap(screen.findViewById(R.id.iv_today_event));
+            View[] window = new View[1];
+            assertTrue("the calendar isn't open", LocalApi.awaitFrames(() -> {
+                try {
+                    window[0] = topWindow();
+                } catch (Exception e) {
+                    return false;
+                }
+                return window[0].findViewById(R.id.view_pager) != null && dayCell(window[0], "1") != null;
+            }));
+            Finger.tap(window[0].findViewById(R.id.iv_left));
+            assertTrue(LocalApi.awaitFrames(() -> api.request("pet/data_picker/" + before[0] + "/" + before[1]) != null && dayCell(window[0], "1") != null));
+            Finger.tap(dayCell(window[0], "1"));
+
+            long day = T6Utils.getCurrentZoneTime(record, 319, DateUtil.getMillisecondByDateString(before[0]), 21) / 1000;
+            assertTrue(api.requests.toString(), LocalApi.await(() -> api.requests.stream().anyMatch(r -> r.startsWith("t5/getPetOutGraph?") && r.contains("timestamp=" + day))));
+            assertTrue(last.getText().toString(), LocalApi.awaitFrames(() -> last.getText().toString().endsWith(" Bean")));
+            assertTrue(times.getText().toString().startsWith("1"));
         }
     }
 

@@ -38,7 +38,7 @@ import okhttp3.RequestBody;
 
 /**
  * Activity-scoped data source for the T5 home screen: the t5 endpoints, and those of T6Service
- * that serve the T5 too (statistics, highlights, event media, ignore calls).
+ * that serve the T5 too (highlights, event media, ignore calls).
  */
 @ActivityScope
 public class T5HomeModel extends BaseModel implements T5HomeContract.Model {
@@ -85,7 +85,7 @@ public class T5HomeModel extends BaseModel implements T5HomeContract.Model {
 
     @Override
     public Observable<HttpResult<List<T6StatisticResInfo>>> statistic(Map<String, String> params) {
-        return mRepositoryManager.obtainRetrofitService(T6Service.class).getStatisticInfo(params);
+        return mRepositoryManager.obtainRetrofitService(T5Service.class).getStatisticInfo(params);
     }
 
     @Override
