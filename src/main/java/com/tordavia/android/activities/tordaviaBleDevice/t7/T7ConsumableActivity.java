@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.GsonBuilder;
+import com.orm.SugarRecord;
 import com.tordavia.android.activities.base.BaseActivity;
 import com.tordavia.android.activities.mall.MallWebActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.RelatedProductInfo;
@@ -17,6 +19,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t7lite.utils.T7LiteData
 import com.tordavia.android.activities.tordaviaBleDevice.widget.BottomMenuWindow;
 import com.tordavia.android.api.http.AsyncHttpRespHandler;
 import com.tordavia.android.api.http.apiResponse.BaseRsp;
+import com.tordavia.android.app.SugarExclusionStrategy;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.android.utils.DateUtil;
 import com.tordavia.oversea.R;
@@ -33,7 +36,7 @@ import java.util.Map;
  * state (expired, not installed or normal), serial number, how many trays were used and when the
  * last one went in ("t7/" or "t7lite/" sandTrayList), and the store link of the tray. View type 2
  * is the N60 deodorizer: its state and days left, and its reset ("t7/" or "t7lite/" purificationReset, as
- * the T6 resets its N60). The product links come from the data holder the caller filled.
+ * the T6 resets its N60), after which the device's detail is reloaded. The product links come from the data holder the caller filled.
  */
 public class T7ConsumableActivity extends BaseActivity {
 
@@ -169,6 +172,35 @@ public class T7ConsumableActivity extends BaseActivity {
                     showShortToast(rsp.getError().getMsg());
                 } else if (rsp != null) {
                     showShortToast(getString(R.string.Reset_success));
+                    getDeviceDetail();
+                }
+            }
+        }, false);
+    }
+
+    /** Reloads the device's detail ("t7/" or "t7lite/" device_detail), stores it and shows its new state and days. */
+    private void getDeviceDetail() {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", String.valueOf(deviceId));
+        post((deviceType == 31 ? "t7lite/" : "t7/") + "device_detail", params, new AsyncHttpRespHandler(this, false) {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                super.onSuccess(statusCode, headers, responseBody);
+                try {
+                    JSONObject result = new JSONObject(responseResult).optJSONObject("result");
+                    if (result == null || isFinishing()) {
+                        return;
+                    }
+                    t7Record = new GsonBuilder().setExclusionStrategies(new SugarExclusionStrategy(SugarRecord.class)).create()
+                            .fromJson(result.toString(), T7Record.class);
+                    if (deviceType == 31) {
+                        T7LiteDataUtils.getInstance().saveT7LiteRecord(t7Record);
+                    } else {
+                        T7DataUtils.getInstance().saveT7Record(t7Record);
+                    }
+                    setupViews();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }, false);

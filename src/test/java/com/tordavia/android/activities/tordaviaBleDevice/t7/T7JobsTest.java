@@ -319,7 +319,7 @@ public class T7JobsTest {
         }
     }
 
-    /** By finger on a phone: the consumables list's T7 N60 row opens its page, which shows its state and days left. */
+    /** By finger on a phone: the consumables list's T7 N60 row opens its page, which shows its state and days left, and the new days after its reset. */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void theT7sN60PageShowsItsStateAndDaysLeftAndSendsItsReset() throws Exception {
@@ -347,9 +347,14 @@ public class T7JobsTest {
             assertEquals(page.getString(R.string.Unit_some_days, "12"), ((TextView) page.findViewById(R.id.tv_sn)).getText().toString());
 
             api.reply("t7/purificationReset", "{\"result\":\"success\"}");
+            api.reply("t7/device_detail", "{\"result\":{\"id\":73,\"state\":{\"purificationLeftDays\":30}}}");
             Finger.tap(page.findViewById(R.id.tv_btn));
             Finger.tap(topWindow().findViewById(R.id.tv_menu_one));
             assertTrue(api.request("t7/purificationReset").contains("deviceId=73"));
+            // the page reloads the T7's detail and shows the new days
+            assertTrue(api.request("t7/device_detail").contains("id=73"));
+            TextView days = page.findViewById(R.id.tv_sn);
+            assertTrue(days.getText().toString(), LocalApi.await(() -> days.getText().toString().equals(page.getString(R.string.Unit_some_days, "30"))));
         }
     }
 }
