@@ -238,7 +238,7 @@ public class T7AiPhActivity extends BaseActivity<T7AiPhPresenter> implements T7A
 
     /**
      * Returns silently when any level up to the pH sand tray is missing. The link and its type are
-     * then read from getSandTray().
+     * then read from getPhsandTray().
      */
     private void buySand() {
         RelatedProductsInfor relatedProductsInfor = T7DataUtils.getInstance().getRelativeProductInfo();
@@ -254,8 +254,8 @@ public class T7AiPhActivity extends BaseActivity<T7AiPhPresenter> implements T7A
         if (relatedProductsInfor.getStandard().getT7().getPhsandTray() == null) {
             return;
         }
-        MallUtils.goToWebOrProductDetail(this, relatedProductsInfor.getStandard().getT7().getSandTray().getShareUrl(),
-                relatedProductsInfor.getStandard().getT7().getSandTray().getUrlType());
+        MallUtils.goToWebOrProductDetail(this, relatedProductsInfor.getStandard().getT7().getPhsandTray().getShareUrl(),
+                relatedProductsInfor.getStandard().getT7().getPhsandTray().getUrlType());
     }
 
 

@@ -232,6 +232,33 @@ public class T7JobsTest {
         }
     }
 
+    /** The T7 home keeps its related products: the AI pH page opened from it offers Buy, which opens the pH sand's link. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theAiPhPageOpenedFromTheHomeOffersBuyWhichOpensThePhSandsLink() throws Exception {
+        SignedIn.user();
+        storeRecord(76, 1, 1);
+        T7DataUtils.getInstance().saveRelativeProductInfo(null);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("device/relatedProductsInfo", "{\"result\":{\"standard\":{\"T7\":{\"sandTray\":{\"urlType\":1,"
+                    + "\"shareUrl\":\"https://shop.example/sand\"},\"phsandTray\":{\"urlType\":1,\"shareUrl\":\"https://shop.example/ph-sand\"}}}}}");
+            T7HomeActivity home = Robolectric.buildActivity(T7HomeActivity.class,
+                    T7HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 76, T7DataUtils.T7_TYPE)).setup().get();
+            assertTrue(api.request("device/relatedProductsInfo").contains("deviceType=T7"));
+            LocalApi.awaitFrames(() -> T7DataUtils.getInstance().getRelativeProductInfo() != null);
+
+            Finger.tap(home.findViewById(R.id.ll_ai_ph));
+            T7AiPhActivity screen = Robolectric.buildActivity(T7AiPhActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            View buy = screen.findViewById(R.id.t7_ph_buy);
+            assertTrue("no Buy is offered", buy.isShown());
+            Finger.tap(buy);
+
+            Intent opened = shadowOf(screen).getNextStartedActivity();
+            assertNotNull("the link didn't open", opened);
+            assertEquals("https://shop.example/ph-sand", opened.getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH"));
+        }
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void aFingerOnCleanOnTheHomeStartsAClean() throws Exception {

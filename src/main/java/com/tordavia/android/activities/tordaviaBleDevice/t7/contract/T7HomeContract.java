@@ -2,6 +2,7 @@ package com.tordavia.android.activities.tordaviaBleDevice.t7.contract;
 
 import com.jess.arms.mvp.IModel;
 import com.jess.arms.mvp.IView;
+import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
 import com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7CopyWritingGifVideoResult;
 import com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7Record;
 import com.tordavia.android.api.http.HttpResult;
@@ -27,5 +28,7 @@ public interface T7HomeContract {
         Observable<HttpResult<String>> t7LiteControlDevice(Map<String, String> params);
 
         Observable<HttpResult<T7CopyWritingGifVideoResult>> getCopyWritingGifVideo();
+
+        Observable<HttpResult<RelatedProductsInfor>> getRelatedProductsInfor(Map<String, String> params);
     }
 }

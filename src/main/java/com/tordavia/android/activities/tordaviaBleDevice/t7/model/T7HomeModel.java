@@ -3,11 +3,13 @@ package com.tordavia.android.activities.tordaviaBleDevice.t7.model;
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
+import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
 import com.tordavia.android.activities.tordaviaBleDevice.t7.contract.T7HomeContract;
 import com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7CopyWritingGifVideoResult;
 import com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t7.net.T7Service;
 import com.tordavia.android.api.http.HttpResult;
+import com.tordavia.android.api.service.MallService;
 import com.tordavia.android.api.service.T7LiteService;
 
 import java.util.Map;
@@ -46,5 +48,10 @@ public class T7HomeModel extends BaseModel implements T7HomeContract.Model {
     @Override
     public Observable<HttpResult<T7CopyWritingGifVideoResult>> getCopyWritingGifVideo() {
         return mRepositoryManager.obtainRetrofitService(T7Service.class).getCopyWritingGifVideo();
+    }
+
+    @Override
+    public Observable<HttpResult<RelatedProductsInfor>> getRelatedProductsInfor(Map<String, String> params) {
+        return mRepositoryManager.obtainRetrofitService(MallService.class).getRelatedProductsInfor(params);
     }
 }

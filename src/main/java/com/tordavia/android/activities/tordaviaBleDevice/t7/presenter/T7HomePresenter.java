@@ -5,6 +5,7 @@ import android.app.Application;
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
+import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.RelatedProductsInfor;
 import com.tordavia.android.activities.tordaviaBleDevice.t7.contract.T7HomeContract;
 import com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7CopyWritingGifVideoResult;
 import com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7Record;
@@ -25,7 +26,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Presenter of the T7 and T7 lite home screens: the stored record first, then the server's copy
- * (t7/device_detail, t7lite/device_detail), and the device controls (controlDevice).
+ * (t7/device_detail, t7lite/device_detail), the related products, and the device controls (controlDevice).
  */
 @ActivityScope
 public class T7HomePresenter extends BasePresenter<T7HomeContract.Model, T7HomeContract.View> {
@@ -64,6 +65,7 @@ public class T7HomePresenter extends BasePresenter<T7HomeContract.Model, T7HomeC
         }
         mRootView.setupView(t7Record);
         getDeviceDetail();
+        getRelatedProductsInfor();
         // The AI pH and blood screens read the T7's guides from the cache.
         if (!isLite() && T7DataUtils.getInstance().getT7AllGif() == null) {
             getCopyWritingGifVideo();
@@ -83,6 +85,35 @@ public class T7HomePresenter extends BasePresenter<T7HomeContract.Model, T7HomeC
 
                     @Override
                     public void _onError(ErrorInfor error) {
+                    }
+                });
+    }
+
+    /**
+     * The related products, kept in the data holder for the AI pH and blood pages' buy entries.
+     */
+    public void getRelatedProductsInfor() {
+        Map<String, String> map = new HashMap<>();
+        map.put("deviceType", isLite() ? "T7Lite" : "T7");
+        mModel.getRelatedProductsInfor(map)
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TordaviaErrorHandleSubscriber<RelatedProductsInfor>(mErrorHandler) {
+                    @Override
+                    public void onSuccess(RelatedProductsInfor information) {
+                        if (isLite()) {
+                            T7LiteDataUtils.getInstance().saveRelativeProductInfo(information);
+                        } else {
+                            T7DataUtils.getInstance().saveRelativeProductInfo(information);
+                        }
+                    }
+
+                    @Override
+                    public void _onError(ErrorInfor error) {
+                        if (mRootView != null) {
+                            mRootView.showMessage(error.getMsg());
+                        }
                     }
                 });
     }
