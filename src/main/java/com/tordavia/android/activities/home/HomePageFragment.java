@@ -433,11 +433,16 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
 
     /**
      * The host rebuilds the home in the theme of the current family's picture (1: the black one).
+     * A family without a picture entry keeps the theme in force.
      */
     private void changeFamilyTheme() {
         if (homePageListener != null && getActivity() != null) {
             long familyId = FamilyUtils.getInstance().getCurrentFamilyId(getActivity());
-            homePageListener.changeTheme(FamilyUtils.getInstance().getCurrentFamilyTheme(getActivity(), familyId), 0);
+            for (WallPagerInfo.WallPager w : FamilyUtils.getInstance().getAllFamilyWallPager(getActivity())) {
+                if (w.getFamilyId().equals(String.valueOf(familyId))) {
+                    homePageListener.changeTheme(w.getMode(), 0);
+                }
+            }
         }
     }
 

@@ -132,6 +132,24 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void aFamilyWithoutAPictureEntryLeavesTheHomeOpenedOnTheMeTabThere() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("group/family/list", "{\"result\":[{\"groupId\":55,\"owner\":100,\"name\":\"Ann's home\",\"deviceList\":[],\"userList\":[]}]}")
+                    .reply("user/background", "{\"result\":{\"defaultPic\":[\"https://example.com/d.jpg\"],\"familyPic\":[]}}");
+            SignedIn.user();
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, home().putExtra("tab", HomeActivity.TAB_MINE)).setup().get();
+
+            assertNotNull(api.request("group/family/list"));
+            assertNotNull(api.request("user/background"));
+            com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils families = com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils.getInstance();
+            assertTrue(LocalApi.await(() -> families.getFamilyInfor(home, 55) != null && !families.getFamilyWallPager(home).isEmpty()));
+            later(100);
+            Finger.tap(home.findViewById(R.id.ll_pets));
+            assertNotNull(started(PetsListActivity.class));
+        }
+    }
+
+    @Test
     public void signedInStartChecksForANewAppVersionAndOffersIt() throws Exception {
         try (LocalApi api = new LocalApi()) {
             api.reply("app/checkupdates", "{\"result\":{\"version\":\"99.0.0\",\"popupPrompt\":1,\"file\":{\"url\":\"https://example.com/app.apk\"}}}");
