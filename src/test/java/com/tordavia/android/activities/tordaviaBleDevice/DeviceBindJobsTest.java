@@ -184,6 +184,21 @@ public class DeviceBindJobsTest {
         assertEquals("p1", next.getStringExtra("com.tordavia.android.EXTRA_PET_ID"));
     }
 
+    /** "More devices" opened for pet p1: a finger on FIT opens the tracker's pet step for that pet. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void moreDevicesOpensTheTrackersPetStepWithThePet() {
+        Intent more = new Intent(RuntimeEnvironment.getApplication(), com.tordavia.android.activities.tordaviaBleDevice.bind.ShowMoreDeviceActivity.class)
+                .putExtra("com.tordavia.android.EXTRA_PET_ID", "p1");
+        android.app.Activity list = Robolectric.buildActivity(com.tordavia.android.activities.tordaviaBleDevice.bind.ShowMoreDeviceActivity.class, more).setup().get();
+
+        com.tordavia.android.testing.Finger.tap(withText(list.getWindow().getDecorView(), "FIT"));
+
+        Intent next = com.tordavia.android.testing.Started.started(com.tordavia.android.activities.home.DeviceAddPetSelectListActivity.class);
+        assertNotNull("FIT opened no pet step", next);
+        assertEquals("p1", next.getStringExtra("com.tordavia.android.EXTRA_PET_ID"));
+    }
+
     private static android.view.View withText(android.view.View root, String text) {
         if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
             return root;

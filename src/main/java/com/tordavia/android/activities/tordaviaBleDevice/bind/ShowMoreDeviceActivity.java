@@ -13,6 +13,7 @@ import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.mvp.IPresenter;
 import com.tordavia.android.activities.device.BleDeviceScanAndConnectActivity;
+import com.tordavia.android.activities.home.DeviceAddPetSelectListActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.BleDeviceBindIntroductionActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.BleDeviceBindNetWorkActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.k3.K3BindStartActivity;
@@ -29,7 +30,7 @@ import java.util.Locale;
 public class ShowMoreDeviceActivity extends BaseActivity<IPresenter> {
 
     /** The device types set up over Bluetooth, in the order shown. */
-    private static final int[] DEVICE_TYPES = {7, 15, 21, 27, 28, 31, 9, 11, 20, 25, 26, 8, 16, 22, 14, 24, 29, 10, 17, 18, 19, 12};
+    private static final int[] DEVICE_TYPES = {7, 15, 21, 27, 28, 31, 9, 11, 20, 25, 26, 8, 16, 22, 14, 24, 29, 10, 17, 18, 19, 12, 1};
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
@@ -66,6 +67,8 @@ public class ShowMoreDeviceActivity extends BaseActivity<IPresenter> {
      */
     private Intent bindIntent(int type) {
         switch (type) {
+            case 1:
+                return new Intent(this, DeviceAddPetSelectListActivity.class);
             case 15:
             case 21:
                 return BleDeviceBindIntroductionActivity.newIntent(this, 0L, type, "", true);

@@ -74,6 +74,7 @@ public class BleDeviceBindUtils {
     /** The key of a device type in web page keys ("t3" for T3, ...); "" for an unknown type. */
     public static String getDeviceKey(int deviceType) {
         switch (deviceType) {
+            case 1: return "fit";
             case 6: return "d2";
             case 7: return "t3";
             case 8: return "k2";
