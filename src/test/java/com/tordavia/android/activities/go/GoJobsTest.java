@@ -355,4 +355,28 @@ public class GoJobsTest {
             org.junit.Assert.assertNull(com.tordavia.android.testing.Started.started(com.tordavia.android.activities.go.bind.GoBindingActivity.class));
         }
     }
+
+    /** A Go whose link status can't be read (the request fails) stays bindable: its Bind opens the binding. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aScannedGoWhoseLinkStatusFailsIsBound() throws Exception {
+        FakeBleDevice.grantBluetooth();
+        try (LocalApi api = new LocalApi()) {
+            GoScanActivity screen = Robolectric.buildActivity(GoScanActivity.class).setup().get();
+            android.bluetooth.BluetoothDevice go = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:34");
+            shadowOf(go).setName("Tordavia_GO");
+            for (android.bluetooth.le.ScanCallback found : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
+                found.onScanResult(1, new android.bluetooth.le.ScanResult(go, null, -50, 0));
+            }
+
+            assertTrue(api.request("go/linkstatus").contains("mac=AABBCCDDEE34"));
+            // the failed answer is told by its toast
+            assertTrue(LocalApi.await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null));
+            ListView list = screen.findViewById(R.id.go_scan_list);
+            assertTrue(LocalApi.awaitFrames(() -> list.getChildCount() == 1));
+            com.tordavia.android.testing.Finger.tap(list.getChildAt(0).findViewById(R.id.device_connect));
+            Intent binding = com.tordavia.android.testing.Started.started(com.tordavia.android.activities.go.bind.GoBindingActivity.class);
+            assertEquals("AABBCCDDEE34", ((com.tordavia.android.ble.DeviceInfo) binding.getSerializableExtra("com.tordavia.android.extra.EXTRA_DEVICE_INFO")).getMac());
+        }
+    }
 }

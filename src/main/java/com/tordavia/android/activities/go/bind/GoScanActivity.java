@@ -38,7 +38,7 @@ import java.util.Map;
 
 /**
  * Step two of the Go binding: scans for 15 s for Gos advertising over Bluetooth and lists them by
- * MAC, each bindable once go/linkstatus tells it has no owner (an owned one is greyed with its
+ * MAC, each bindable unless go/linkstatus names its owner (an owned one is greyed with its
  * owner's name). Tapping "Bind" on a bindable row opens GoBindingActivity with that Go; the title
  * button scans again once a scan is over. Closes with the others on BROADCAST_GO_BIND_COMPLETE.
  */
@@ -186,14 +186,14 @@ public class GoScanActivity extends BaseActivity {
         info.setAddress(address);
         info.setMac(address.replace(":", ""));
         info.setRssi(result.getRssi());
-        // Bindable only once its link status tells it has no owner.
-        info.setChecked(false);
+        // Bindable unless its link status names an owner.
+        info.setChecked(true);
         devices.add(info);
         adapter.notifyDataSetChanged();
         checkLinkStatus(info);
     }
 
-    /** Asks whether the Go is bound already: free, it becomes bindable; owned, it shows its owner. */
+    /** Asks whether the Go is bound already: owned, it is greyed with its owner; else it stays bindable. */
     private void checkLinkStatus(DeviceInfo info) {
         Map<String, String> params = new HashMap<>();
         params.put("mac", info.getMac());
