@@ -1,10 +1,13 @@
 package com.tordavia.android.activities.feed;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jess.arms.widget.TordaviaToast;
 import com.tordavia.android.activities.base.BaseActivity;
@@ -29,7 +32,8 @@ import cz.msebera.android.httpclient.Header;
  * The user's weight unit: metric (kg, unit 0) or English (lb, unit 1), and temperature unit:
  * Celsius (0) or Fahrenheit (1). A choice is saved at once through app/saveunit or
  * app/savetempunit and copied into the cached login settings, which every weight and temperature
- * display reads; a new temperature unit is posted as TempUnitChangeEvent.
+ * display reads; a new temperature unit is posted as TempUnitChangeEvent and "TempUnitChanged" and
+ * sent as BROADCAST_COZY_UPDATE and DEVICE_UPDATE.
  */
 public class WeightUnitSettingActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
@@ -80,7 +84,8 @@ public class WeightUnitSettingActivity extends BaseActivity implements RadioGrou
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (group == tempGroup) {
             // saved as HgSettingPresenter.setTempUnit does; the pages showing temperatures reload
-            // on TempUnitChangeEvent
+            // on TempUnitChangeEvent, "TempUnitChanged" (as CozyTempUnitSettingPresenter posts it)
+            // and the two broadcasts
             final int newUnit = checkedId - TEMP_ID;
             if (newUnit != tempUnit) {
                 saveUnit(group, TEMP_ID + tempUnit, ApiTools.SAMPLE_API_APP_SAVE_TEMP_UNIT, "tempunit", newUnit, settings -> {
@@ -89,6 +94,9 @@ public class WeightUnitSettingActivity extends BaseActivity implements RadioGrou
                         settings.setTempUnit(newUnit);
                     }
                     EventBus.getDefault().post(new TempUnitChangeEvent());
+                    EventBus.getDefault().post("", "TempUnitChanged");
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("BROADCAST_COZY_UPDATE"));
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.tordavia.android.DEVICE_UPDATE"));
                 });
             }
             return;

@@ -236,4 +236,40 @@ public class CozyJobsTest {
             assertTrue("the home's back left it open", home.isFinishing());
         }
     }
+
+    /** Fahrenheit picked in the unit settings (as the K2's temperature tile opens them) turns an open Cozy home to F. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void fahrenheitSavedInTheUnitSettingsIsShownOnTheCozysHome() throws Exception {
+        // the home's state polling runs on Rx's computation clock, which moves only when the test moves it
+        io.reactivex.schedulers.TestScheduler ticks = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> ticks);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("cozy/device_detail", "{\"result\":" + COZY + "}")
+                    .reply("aqh1/devicestate", "{\"result\":{\"pim\":1,\"mode\":0,\"errorLevel\":0,\"temp\":26,\"inTemp\":24,\"inHumi\":55}}")
+                    .reply("app/savetempunit", "{\"result\":\"success\"}");
+            CozyHomeActivity home = open(CozyHomeActivity.class);
+            // the first state fetch and the polling's first tick
+            assertTrue(LocalApi.await(() -> {
+                ticks.advanceTimeBy(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+                return api.requests.stream().filter(r -> r.startsWith("aqh1/devicestate?")).count() >= 2;
+            }));
+            long asked = api.requests.stream().filter(r -> r.startsWith("aqh1/devicestate?")).count();
+            TextView indoor = home.findViewById(R.id.cozy_indoor_temp);
+            assertTrue(LocalApi.awaitFrames(() -> ("24" + home.getString(R.string.symbol_temperature)).contentEquals(indoor.getText())));
+
+            Activity units = Robolectric.buildActivity(com.tordavia.android.activities.feed.WeightUnitSettingActivity.class).setup().get();
+            String fahrenheit = units.getString(R.string.fahrenheit_temperature);
+            // the Fahrenheit button: its id is its unit (1) plus the column's first id (11)
+            View button = units.findViewById(12);
+            assertEquals(fahrenheit, ((TextView) button).getText().toString());
+            Finger.tap(button);
+
+            assertTrue(api.request("app/savetempunit").contains("tempunit=1"));
+            assertTrue(LocalApi.await(() -> api.requests.stream().filter(r -> r.startsWith("aqh1/devicestate?")).count() > asked));
+            assertTrue(LocalApi.awaitFrames(() -> indoor.getText().toString().endsWith(fahrenheit)));
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+    }
 }
