@@ -619,11 +619,17 @@ public class D4shMoreJobsTest {
         }
     }
 
+    private D4shHomeActivity openDayOfRecords(LocalApi api) throws Exception {
+        return openDayOfRecords(api, null);
+    }
+
     /**
      * A D4sh's day with a meal, an eating and a pet's visit, as the server sends it; the family holds the
-     * pets Mimi (7) and Tom (8). Returns the home once its record list shows the three rows.
+     * pets Mimi (7) and Tom (8). With a picture, the eating's preview and its two pictures and the
+     * visit's preview are that file (a fourth row: the eating's compare). Returns the home once its
+     * record list shows the rows.
      */
-    private D4shHomeActivity openDayOfRecords(LocalApi api) throws Exception {
+    private D4shHomeActivity openDayOfRecords(LocalApi api, String picture) throws Exception {
         com.tordavia.android.testing.SignedIn.as("\"dogs\":[{\"id\":\"7\",\"name\":\"Mimi\",\"weight\":\"4\",\"type\":{\"id\":2}},"
                 + "{\"id\":\"8\",\"name\":\"Tom\",\"weight\":\"5\",\"type\":{\"id\":2}}]");
         com.jess.arms.utils.DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "FAMILY_LIST", "[{\"groupId\":1,\"owner\":100,"
@@ -633,13 +639,16 @@ public class D4shMoreJobsTest {
         api.reply("d4sh/device_detail", "{\"result\":{\"id\":" + ID + ",\"typeCode\":0,\"modelCode\":2,\"name\":\"Cam detail\",\"locale\":\"Asia/Shanghai\","
                         + "\"timezone\":8.0,\"settings\":{\"camera\":1},\"state\":{\"pim\":1,\"agree\":1}}}")
                 .reply("d4sh/getDeviceRecord", "{\"result\":{\"feed\":[{\"day\":20260301,\"items\":[{\"id\":\"f1\",\"time\":28800,\"name\":\"Breakfast\",\"amount\":10}]}],"
-                        + "\"eat\":[{\"day\":20260301,\"items\":[{\"eventId\":\"eat-1\",\"petId\":\"7\",\"eatStartTime\":" + (now - 600) + ",\"eatEndTime\":" + (now - 540) + "}]}],"
+                        + "\"eat\":[{\"day\":20260301,\"items\":[{\"eventId\":\"eat-1\",\"petId\":\"7\",\"eatStartTime\":" + (now - 600) + ",\"eatEndTime\":" + (now - 540)
+                        + (picture == null ? "" : ",\"preview\":\"" + picture + "\",\"expire\":" + (now + 86400) + ",\"mediaApi\":\"/m/eat-1\",\"preview1\":\"" + picture
+                        + "\",\"expire1\":" + (now + 86400) + ",\"preview2\":\"" + picture + "\",\"expire2\":" + (now + 86400)) + "}]}],"
                         + "\"pet\":[{\"day\":20260301,\"items\":[{\"eventId\":\"pet-1\",\"timestamp\":" + (now - 300) + ",\"mark\":20260301,\"duration\":30,"
+                        + (picture == null ? "" : "\"preview\":\"" + picture + "\",")
                         + "\"expire\":" + (now + 86400) + ",\"mediaApi\":\"/m/pet-1\",\"content\":{\"petId\":\"8\",\"count\":1}}]}],\"move\":[]}}");
         D4shHomeActivity a = screens.start(D4shHomeActivity.class, D4shHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0));
         assertTrue(LocalApi.await(() -> record(0).getModelCode() == 2));
         RecyclerView list = a.findViewById(R.id.rv_d4sh_home_record);
-        assertTrue("the day's records aren't listed", LocalApi.awaitFrames(() -> list.getChildCount() == 3));
+        assertTrue("the day's records aren't listed", LocalApi.awaitFrames(() -> list.getChildCount() == (picture == null ? 3 : 4)));
         // the window of the live video's download opens 600 ms after the home, before the user's taps
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         return a;
@@ -707,6 +716,65 @@ public class D4shMoreJobsTest {
             Intent detail = Started.started(D4shRecordVideoPlayActivity.class);
             assertNotNull("the eating's detail didn't open", detail);
         }
+    }
+
+    /**
+     * By finger on a phone: a day with a meal, an eating with its two pictures and a pet's visit lists four
+     * rows, the eating's compare among them, each as tall as what it shows: the eating and the visit show
+     * their previews, the compare both pictures, no row the words of its views' ids; the visit's pet name
+     * still offers the pets and the eating still opens its detail.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theDaysRowsShowTheirPicturesAndTheEatingsCompareByFinger() throws Exception {
+        File picture = File.createTempFile("d4sh-preview", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        try (LocalApi api = new LocalApi()) {
+            D4shHomeActivity a = openDayOfRecords(api, picture.getAbsolutePath());
+            RecyclerView list = a.findViewById(R.id.rv_d4sh_home_record);
+            View eat = recordRow(a, a.getString(R.string.D4sh3_device_record_pet_eat, "Mimi"));
+            View visit = recordRow(a, a.getString(R.string.Appeared, "Tom"));
+            View compare = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                compare = row.findViewById(R.id.ll_eat_compare).isShown() ? row : compare;
+                // a row ends with its lowest shown view: nothing below the title and picture
+                int bottom = 0;
+                for (View v : allViews(row)) {
+                    if (v.isShown() && v.getId() != View.NO_ID && !(v instanceof ViewGroup)) {
+                        int[] at = new int[2];
+                        v.getLocationInWindow(at);
+                        bottom = Math.max(bottom, at[1] + v.getHeight());
+                        String words = a.getResources().getResourceEntryName(v.getId()).replace('_', ' ');
+                        assertFalse(words, v instanceof TextView && words.equalsIgnoreCase(((TextView) v).getText().toString()));
+                    }
+                }
+                int[] top = new int[2];
+                row.getLocationInWindow(top);
+                assertTrue("row " + i + " is " + row.getHeight() + " px to show " + (bottom - top[1]), top[1] + row.getHeight() - bottom < 100);
+            }
+            assertNotNull("the eating's compare isn't listed", compare);
+            for (ImageView shown : new ImageView[]{eat.findViewById(R.id.tordavia_feeder_device_record_item_video_picture_record_picture_image_view),
+                    visit.findViewById(R.id.tordavia_feeder_device_record_item_video_picture_record_picture_image_view),
+                    compare.findViewById(R.id.iv_eat_compare_one), compare.findViewById(R.id.iv_eat_compare_two)}) {
+                assertTrue("a picture isn't shown", LocalApi.awaitFrames(() -> shown.isShown() && shown.getHeight() > 0
+                        && shown.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
+            }
+            Finger.tap(visit.findViewById(R.id.tv_date_record_amount));
+            assertTrue(latestPopup().isShowing());
+            latestPopup().dismiss();
+            Finger.tap(eat.findViewById(R.id.rl_root_record_panel));
+            assertNotNull("the eating's detail didn't open", Started.started(D4shRecordVideoPlayActivity.class));
+        }
+    }
+
+    private static java.util.List<View> allViews(View view) {
+        java.util.List<View> views = new java.util.ArrayList<>();
+        views.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            views.addAll(allViews(((ViewGroup) view).getChildAt(i)));
+        }
+        return views;
     }
 
     /** The feeder's date, days from today, on its clock (Asia/Shanghai). */

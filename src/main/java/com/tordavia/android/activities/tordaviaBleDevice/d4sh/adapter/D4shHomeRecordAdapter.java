@@ -25,7 +25,8 @@ import java.util.List;
 
 /**
  * The day's records on the D4sh/D4h home, newest first, one D4shDeviceRecordView a row: feeds (1),
- * eating (2), pets (3) and movement (4), built as the landscape record list builds them. A pet
+ * eating (2), pets (3), movement (4) and an eating's compare of its two pictures (5), built as the
+ * landscape record list builds them. An eat, pet or movement row shows its preview. A pet
  * name (eat and pet rows) asks the host to reassign the record's pet; an eat row opens its event
  * detail, any other row with a video fetches the event's clip for the home's player.
  */
@@ -59,17 +60,25 @@ public class D4shHomeRecordAdapter extends D4shAbstractHomeRecordAdapter {
     public void onBindViewHolder(@NonNull BaseRecordViewHolder holder, int position) {
         D4shDeviceRecordView view = (D4shDeviceRecordView) holder.itemView;
         D4shDayItem item = dateDataList.get(position);
-        String title;
+        String title = null;
         SpannableString desc = null;
         if (item.getType() == 1) {
             D4shDailyFeeds.D4shDailyFeed.ItemsBean feed = (D4shDailyFeeds.D4shDailyFeed.ItemsBean) item.getBean();
             title = TextUtils.isEmpty(feed.getName()) ? context.getString(R.string.Feeding) : feed.getName();
             desc = new SpannableString(feed.getAmount() + D4shUtils.getD4shAmountUnit(context, feed.getAmount()));
-        } else {
+        } else if (item.getType() != 5) {
             title = D4shUtils.getPetTitleInfo(context, item);
         }
-        view.setDeviceRecordData(item.getTime(), null, title, desc, null);
+        // a compare row shows its own title and time
+        view.setDeviceRecordData(item.getType() == 5 ? null : item.getTime(), null, title, desc, null);
         view.setD4sh_3_Desc(null);
+        view.hideDeviceRecordPlanViewGroup();
+        if (item.getType() == 1 || item.getType() == 5) {
+            view.hidePreview();
+        } else {
+            view.setPreviewImageStatusAfterPausePreviewVideo(item);
+        }
+        view.refreshCompareView(item.getType() == 5 ? (D4shDailyFeeds.CompareBean.ItemsBeanX) item.getBean() : null, d4shRecord, null, null);
         // the pet name of an eat or pet record: its pet may be reassigned
         view.setTitleClickListener(v -> {
             if (listener != null && (item.getType() == 2 || item.getType() == 3)) listener.clickRecordPetName(item);
@@ -100,6 +109,14 @@ public class D4shHomeRecordAdapter extends D4shAbstractHomeRecordAdapter {
             return ((D4shDailyFeeds.MoveBean.ItemsBeanX) bean).getDuration();
         }
         return 0;
+    }
+
+    /**
+     * Compare rows get views of their own: a record's time would leave its AM/PM label shown there.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return dateDataList.get(position).getType() == 5 ? 5 : 0;
     }
 
     @Override
@@ -140,6 +157,23 @@ public class D4shHomeRecordAdapter extends D4shAbstractHomeRecordAdapter {
             for (D4shDailyFeeds.D4shDailyEat.ItemsBean eat : feedData.getD4sDailyEats()) {
                 list.add(new D4shDayItem(2, TimeUtils.getInstance().timeStampToSeconds(eat.getEatStartTime(), d4shRecord.getActualTimeZone()),
                         eat, false, d4shRecord.getActualTimeZone()));
+                // an eating with both pictures also has its compare, at the eating's end
+                if (eat.getPreview1() != null && eat.getPreview2() != null && eat.getEmpty() != 1) {
+                    D4shDailyFeeds.CompareBean.ItemsBeanX compare = new D4shDailyFeeds.CompareBean.ItemsBeanX();
+                    compare.setEventId(eat.getEventId());
+                    compare.setAesKey1(eat.getAesKey1());
+                    compare.setAesKey2(eat.getAesKey2());
+                    compare.setPreview1(eat.getPreview1());
+                    compare.setPreview2(eat.getPreview2());
+                    compare.setExpire1(eat.getExpire1());
+                    compare.setExpire2(eat.getExpire2());
+                    compare.setEndTime(eat.getEndTime());
+                    compare.setStartTime(eat.getStartTime());
+                    compare.setEatStartTime(eat.getEatStartTime());
+                    compare.setEatEndTime(eat.getEatEndTime());
+                    list.add(new D4shDayItem(5, TimeUtils.getInstance().timeStampToSeconds(eat.getEatEndTime(), d4shRecord.getActualTimeZone()),
+                            compare, false, d4shRecord.getActualTimeZone()));
+                }
             }
         }
         if ((filterRecordType == 0 || filterRecordType == 1) && feedData.getD4shDeviceRecordPetTypeDataList() != null) {
