@@ -758,7 +758,9 @@ public class D4shMoreJobsTest {
                     visit.findViewById(R.id.tordavia_feeder_device_record_item_video_picture_record_picture_image_view),
                     compare.findViewById(R.id.iv_eat_compare_one), compare.findViewById(R.id.iv_eat_compare_two)}) {
                 assertTrue("a picture isn't shown", LocalApi.awaitFrames(() -> shown.isShown() && shown.getHeight() > 0
-                        && shown.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
+                        // the preview, not the loader's 8 px error picture
+                        && shown.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                        && ((android.graphics.drawable.BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() >= 64));
             }
             Finger.tap(visit.findViewById(R.id.tv_date_record_amount));
             assertTrue(latestPopup().isShowing());
