@@ -202,13 +202,16 @@ public class FeederJobsTest {
         }
     }
 
-    /** The feeder reports a failed bind (key 2457): Cancel on the failed screen leaves the bind flow. */
+    /** The feeder reports a failed bind (key 2457): Cancel on the failed screen leaves the whole bind flow, its start screen too. */
     @Test
     public void cancelOnAFailedBindLeavesTheBindFlow() throws Exception {
         SignedIn.user();
+        Activity first = start(com.tordavia.android.activities.feeder.bind.FeederBindStartActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.tordavia.android.activities.feeder.bind.FeederBindStartActivity.class));
+        com.tordavia.android.testing.Finger.tap(first.findViewById(R.id.feeder_bind_start_next));
         com.tordavia.android.activities.feeder.bind.FeederBindWifiSetActivity wifi = start(
                 com.tordavia.android.activities.feeder.bind.FeederBindWifiSetActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), com.tordavia.android.activities.feeder.bind.FeederBindWifiSetActivity.class));
+                com.tordavia.android.testing.Started.started(com.tordavia.android.activities.feeder.bind.FeederBindWifiSetActivity.class));
         wifi.onResponse(2457, "{}");
         Intent failed = com.tordavia.android.testing.Started.started(com.tordavia.android.activities.feeder.bind.FeederBindFailedActivity.class);
         Activity a = start(com.tordavia.android.activities.feeder.bind.FeederBindFailedActivity.class, failed);
@@ -217,6 +220,7 @@ public class FeederJobsTest {
 
         assertTrue(a.isFinishing());
         assertTrue(wifi.isFinishing());
+        assertTrue(first.isFinishing());
     }
 
     /** A user the feeder is shared with leaves the share from the settings' delete, and goes home. */

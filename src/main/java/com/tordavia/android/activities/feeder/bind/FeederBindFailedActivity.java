@@ -8,9 +8,12 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.tordavia.android.activities.base.BaseActivity;
+import com.tordavia.android.activities.cozy.event.BindResultEvent;
 import com.tordavia.android.activities.feeder.Utils.FeederUtils;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.oversea.R;
+
+import org.simple.eventbus.EventBus;
 
 /**
  * Binding a feeder failed: shows the reason given (extra "reason"; "key" and "level" tell where
@@ -39,8 +42,9 @@ public class FeederBindFailedActivity extends BaseActivity {
         if (view.getId() == R.id.feeder_bind_retry) {
             finish();
         } else if (view.getId() == R.id.feeder_bind_cancel) {
-            // The Wi-Fi step of the bind flow closes on this broadcast.
+            // The Wi-Fi step of the bind flow closes on this broadcast, the start screens on the event.
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(FeederUtils.BROADCAST_FEEDER_BIND_FAILED));
+            EventBus.getDefault().post(new BindResultEvent(0));
             finish();
         }
     }
