@@ -124,7 +124,7 @@ public interface D4shService {
     Observable<HttpResult<String>> getD4shMatchPet(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
-    @POST("d4sh/matchPet")
+    @POST("d4h/matchPet")
     Observable<HttpResult<String>> getD4hMatchPet(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
@@ -172,7 +172,7 @@ public interface D4shService {
     Observable<HttpResult<D4shDailyFeeds.D4shDailyEat>> getD4shEatOverGraph(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
-    @POST("d4sh/getEatOverGraph")
+    @POST("d4h/getEatOverGraph")
     Observable<HttpResult<D4shDailyFeeds.D4shDailyEat>> getD4hEatOverGraph(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
@@ -244,7 +244,7 @@ public interface D4shService {
     Observable<HttpResult<String>> d4shCloudBindDevice(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
-    @POST("d4sh/cloud/bind/device")
+    @POST("d4h/cloud/bind/device")
     Observable<HttpResult<String>> d4hCloudBindDevice(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")

@@ -368,4 +368,33 @@ public class D4shJobsTest {
             assertEquals(-1, next.getIntExtra("com.tordavia.android.EXTRA_WORKING_TIME_INDEX", 0));
         }
     }
+
+    /** By finger on a phone: a D4h home's eating is reassigned from Mimi to Tom on the D4h's address. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aD4hEatingsPetIsReassignedOnTheD4hAddress() throws Exception {
+        SignedIn.as("\"dogs\":[{\"id\":\"7\",\"name\":\"Mimi\",\"weight\":\"4\",\"type\":{\"id\":2}},{\"id\":\"8\",\"name\":\"Tom\",\"weight\":\"5\",\"type\":{\"id\":2}}]");
+        com.jess.arms.utils.DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "FAMILY_LIST", "[{\"groupId\":1,\"owner\":100,"
+                + "\"petList\":[{\"petId\":7},{\"petId\":8}],\"deviceList\":[{\"deviceId\":" + ID + ",\"type\":26}]}]");
+        store(1, "{\"camera\":1}", "{\"pim\":1}");
+        long now = System.currentTimeMillis() / 1000;
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4h/device_detail", "{\"result\":{\"id\":" + ID + ",\"typeCode\":1,\"modelCode\":2,\"name\":\"Cam\",\"timezone\":8.0,\"locale\":\"Asia/Shanghai\","
+                    + "\"settings\":{\"camera\":1},\"state\":{\"pim\":1,\"agree\":1}}}");
+            api.reply("d4h/getDeviceRecord", "{\"result\":{\"eat\":[{\"day\":20260301,\"items\":[{\"eventId\":\"eat-1\",\"petId\":\"7\","
+                    + "\"eatStartTime\":" + (now - 600) + ",\"eatEndTime\":" + (now - 540) + "}]}]}}").reply("d4h/matchPet", "{\"result\":\"success\"}");
+            D4shHomeActivity a = start(D4shHomeActivity.class, D4shHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 1));
+            RecyclerView list = a.findViewById(R.id.rv_d4sh_home_record);
+            assertTrue(LocalApi.awaitFrames(() -> list.getChildCount() == 1));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
+            Finger.tap(list.getChildAt(0).findViewById(R.id.tv_date_record_amount));
+            View window = latestPopup().getContentView();
+            RecyclerView pets = window.findViewById(R.id.pet_list_view);
+            assertTrue(LocalApi.awaitFrames(() -> pets.getChildCount() == 3));
+            Finger.tap(pets.getChildAt(1));
+            Finger.tap(window.findViewById(R.id.confirm_btn));
+            String req = api.request("d4h/matchPet");
+            assertTrue(req, req.contains("eventId=eat-1") && req.contains("petId=8"));
+        }
+    }
 }
