@@ -1118,4 +1118,54 @@ public class T6JobsTest {
             return javax.imageio.ImageIO.write(mask, "png", new java.io.File(outputPath));
         }
     }
+
+    /**
+     * By finger on a phone: the event player's Download full video (an event whose own clip is gone) opens
+     * the download page, which lists the event's segments; one chosen and downloaded shows in the download manager.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aSegmentChosenOnTheDownloadPageShowsInTheDownloadManager() throws Exception {
+        SignedIn.user();
+        T6Record record = onlineRecord(88);
+        record.setServiceStatus(1);
+        record.setCloudProduct(new Gson().fromJson("{\"subscribe\":1,\"workIndate\":\"4102444800\"}",
+                com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6CloudProduct.class));
+        record.save();
+        com.jess.arms.utils.DataHelper.setBooleanSF(RuntimeEnvironment.getApplication(), "com.tordavia.android.TRAFFIC_DOWNLOADED_NO_REMIND", true);
+        // a phone with its storage mounted and room for the video
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/getFullVideoList", "{\"result\":[{\"mediaApi\":\"cloud/t6/s1.m3u8\",\"expire\":4102444800,\"startTime\":1767225600,\"duration\":30},"
+                    + "{\"mediaApi\":\"cloud/t6/s2.m3u8\",\"expire\":4102444800,\"startTime\":1767225630,\"duration\":30}]}").reply("cloud/t6/s1.m3u8", "{}");
+            com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6EventInfo event = new Gson().fromJson("{\"eventId\":\"e1\",\"eventType\":20,"
+                    + "\"timestamp\":1767225600,\"expire\":4102444800,\"content\":{\"startTime\":1767225600}}",
+                    com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6EventInfo.class);
+            T6EventPlayerActivity player = Robolectric.buildActivity(T6EventPlayerActivity.class,
+                    T6EventPlayerActivity.newIntent(RuntimeEnvironment.getApplication(), event, 88, 27)).setup().get();
+            assertTrue(api.request("t6/getFullVideoList") != null);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Finger.tap(player.findViewById(R.id.iv_more_action));
+            Finger.tap(topWindow().findViewById(R.id.options2_text_view));
+
+            T6DownLoadActivity page = Robolectric.buildActivity(T6DownLoadActivity.class, Started.started(T6DownLoadActivity.class)).setup().get();
+            androidx.recyclerview.widget.RecyclerView rows = page.findViewById(R.id.rv_list);
+            assertTrue(LocalApi.awaitFrames(() -> rows.getLayoutManager().findViewByPosition(0) != null));
+            assertEquals(2, rows.getAdapter().getItemCount());
+            Finger.tap(rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.video_segment_check_box));
+            Finger.tap(page.findViewById(R.id.tv_download));
+            Robolectric.buildService(com.tordavia.android.activities.tordaviaBleDevice.download.service.MediaDownloadService.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+            Finger.tap(page.findViewById(R.id.tv_download_manage));
+
+            com.tordavia.android.activities.tordaviaBleDevice.download.MediaDownloadManagerActivity manager = Robolectric.buildActivity(
+                    com.tordavia.android.activities.tordaviaBleDevice.download.MediaDownloadManagerActivity.class,
+                    Started.started(com.tordavia.android.activities.tordaviaBleDevice.download.MediaDownloadManagerActivity.class)).setup().get();
+            androidx.recyclerview.widget.RecyclerView list = manager.findViewById(R.id.rv_download_record);
+            assertEquals(1, list.getAdapter().getItemCount());
+            assertTrue(com.tordavia.android.activities.tordaviaBleDevice.download.utils.VideoDownloadManager
+                    .getVideoDownloadRecordByUrlAndType(com.tordavia.android.media.video.player.ijkplayer.VideoUtils.getVideoUrl("cloud/t6/s1.m3u8"), 1) != null);
+        }
+    }
 }
