@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.orm.SugarRecord;
+import com.tordavia.android.activities.tordaviaBleDevice.adapter.T3HistogramPagerAdapter;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.T3Record;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.BleDeviceUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.T6HomeJobsTest;
@@ -352,6 +353,25 @@ public class T3JobsTest {
             chart.computeScroll();
             assertTrue(api.requests.toString(), LocalApi.awaitFrames(() -> api.requests.subList(asked, api.requests.size()).stream()
                     .anyMatch(r -> r.startsWith("t3/statistic?") && r.contains("type=0") && r.contains("startDate=" + day))));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void homeDayWithTwoPetsVisitsDrawsTheirBarsInAChartAsTallAsItsPage() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date());
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t3/device_detail", "{\"result\":" + T3 + "}")
+                    .reply("t3/statistic", "{\"result\":{\"statisticTime\":\"" + today + "\",\"times\":2,\"statisticInfo\":[{\"petId\":\"11\",\"petName\":\"Milo\","
+                            + "\"xTime\":480,\"petTimes\":1,\"petTotalTime\":90},{\"petId\":\"12\",\"petName\":\"Bean\",\"xTime\":1200,\"petTimes\":1,\"petTotalTime\":60}]}}");
+            T3HomeActivity home = open(T3HomeActivity.class);
+            androidx.viewpager.widget.ViewPager chart = home.findViewById(R.id.vp_k3_bar);
+            assertTrue(api.request("t3/statistic").contains("type=0"));
+
+            java.util.function.Supplier<BaseBarView> bars = () -> ((T3HistogramPagerAdapter) chart.getAdapter()).getRecentT4BarView();
+            assertTrue("the day's bars aren't drawn", LocalApi.awaitFrames(() -> chart.getAdapter() != null && bars.get() != null
+                    && bars.get().getBarChartDataList().size() == 2));
+            assertEquals(chart.getHeight(), bars.get().getHeight());
         }
     }
 }

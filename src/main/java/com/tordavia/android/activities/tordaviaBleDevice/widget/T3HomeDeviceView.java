@@ -22,6 +22,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t4.widget.T4BarChartVie
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -84,6 +85,8 @@ public class T3HomeDeviceView extends LinearLayout {
     private final ViewPager centerPager;
     private T3Record record;
     private int dataType;
+    /** The pets the chart shows: all of them (ALL_PET) until the user picks pets. */
+    private final List<String> selectedPetIds = new ArrayList<>(Collections.singletonList("ALL_PET"));
 
     public T3HomeDeviceView(Context context) {
         this(context, null);
@@ -239,7 +242,7 @@ public class T3HomeDeviceView extends LinearLayout {
         dataType = type;
         currentItem = 0;
         if (record != null) {
-            histogram.updateBarChartData(type, record.getDeviceId(), new ArrayList<>());
+            histogram.updateBarChartData(type, record.getDeviceId(), selectedPetIds);
         }
         if (onHistogramPageChange != null) {
             onHistogramPageChange.typeChange(type);
@@ -266,7 +269,7 @@ public class T3HomeDeviceView extends LinearLayout {
             return;
         }
         if (this.record == null) {
-            histogram.updateBarChartData(dataType, record.getDeviceId(), new ArrayList<>());
+            histogram.updateBarChartData(dataType, record.getDeviceId(), selectedPetIds);
         }
         this.record = record;
         if (record.getLastOutTime() != null) {
@@ -297,7 +300,7 @@ public class T3HomeDeviceView extends LinearLayout {
             statisticView.setText(String.format(Locale.getDefault(), "%s\n%d  %ds  %ds", result.getStatisticTime(),
                     result.getTimes(), result.getTotalTime(), result.getAvgTime()));
             if (record != null) {
-                histogram.updateBarChartData(dataType, record.getDeviceId(), new ArrayList<>());
+                histogram.updateBarChartData(dataType, record.getDeviceId(), selectedPetIds);
             }
         }
     }

@@ -257,6 +257,57 @@ public class K3JobsTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void homeBarTwoDaysBackTouchedAsksThatDayAndListsItsRuns() throws Exception {
+        SignedIn.user();
+        storeRecord(49);
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyyMMdd");
+        long now = System.currentTimeMillis();
+        StringBuilder week = new StringBuilder();
+        for (int i = 0; i < 7; i++) {
+            String records = i != 2 ? "" : "{\"type\":1,\"seconds\":20,\"workTime\":" + (now / 1000 - 2 * 86400) + ",\"controlType\":1}";
+            week.append(i > 0 ? "," : "").append("{\"statisticTime\":\"").append(day.format(new java.util.Date(now - i * 86400000L)))
+                    .append("\",\"sprayTimes\":").append(i != 2 ? 0 : 1).append(",\"k3Records\":[").append(records).append("]}");
+        }
+        try (LocalApi api = new LocalApi()) {
+            api.reply("k3/statistic", "{\"result\":[" + week + "]}");
+            K3HomeActivity home = Robolectric.buildActivity(K3HomeActivity.class,
+                    K3HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 49)).setup().get();
+            View root = home.getWindow().getDecorView();
+            api.request("k3/statistic");
+            androidx.viewpager.widget.ViewPager pager = root.findViewById(R.id.vp_k3_bar);
+            View[] bars = new View[1];
+            assertTrue(LocalApi.awaitFrames(() -> {
+                for (int i = 0; i < pager.getChildCount(); i++) {
+                    if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                        bars[0] = pager.getChildAt(i).findViewById(R.id.bar_view);
+                    }
+                }
+                return bars[0] != null && ((com.tordavia.android.activities.tordaviaBleDevice.k3.widget.K3BarView) bars[0]).getBarChartDataList().size() == 7;
+            }));
+            // today has no runs: its empty row shows no other row's texts
+            assertNull(Shown.find(root, "Tv history record time"));
+            assertNull(Shown.find(root, "Tv del"));
+
+            // a finger on the centre of the bar two days back (the fifth of seven, a seventh of the width apart)
+            bars[0].requestRectangleOnScreen(new android.graphics.Rect(0, 0, bars[0].getWidth(), bars[0].getHeight()), true);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            int[] at = new int[2];
+            bars[0].getLocationInWindow(at);
+            float x = at[0] + bars[0].getWidth() * 4 / 7f + 15 * home.getResources().getDisplayMetrics().density;
+            float y = at[1] + bars[0].getHeight() / 2f;
+            int asked = api.requests.size();
+            long t = android.os.SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+
+            assertTrue("the day wasn't asked", LocalApi.awaitFrames(() -> api.requests.subList(asked, api.requests.size()).stream()
+                    .anyMatch(r -> r.startsWith("k3/statistic?"))));
+            assertTrue(LocalApi.awaitFrames(() -> Shown.find(root, home.getString(R.string.T3_history_record_manual_deodorant_complete_prompt)) != null));
+        }
+    }
+
     /** Finds the shown view under root with that text. */
     private static final class Shown {
         static View find(View root, String text) {

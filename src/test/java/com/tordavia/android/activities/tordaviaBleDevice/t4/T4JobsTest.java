@@ -111,7 +111,7 @@ public class T4JobsTest {
         while (time != null && !(time.getParent() instanceof RecyclerView)) {
             time = (View) time.getParent();
         }
-        // the empty list's placeholder row has the same views until the records come: only a record's row
+        // only a record's row
         return time != null && ((RecyclerView) time.getParent()).getChildViewHolder(time)
                 instanceof T4HomeHistoryRecordAdapter.HistoryRecordViewHolder ? time : null;
     }
@@ -127,6 +127,32 @@ public class T4JobsTest {
             }
         }
         return false;
+    }
+
+    /** A visit of a known pet, of 95 s. */
+    static final String VISIT = "{\"eventType\":10,\"petId\":\"11\",\"timestamp\":1765800200,\"content\":{\"timeIn\":1765800000,\"timeOut\":1765800095,\"petWeight\":4200}}";
+
+    /** A finger drawn from right to left across the view's middle (scrolled in first), through its window. */
+    static void swipeLeft(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, at[0] + view.getWidth() * 0.9f, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 20, android.view.MotionEvent.ACTION_MOVE,
+                    at[0] + view.getWidth() * (0.9f - 0.08f * i), y, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 220, android.view.MotionEvent.ACTION_UP, at[0] + view.getWidth() * 0.1f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The chart's page of the current period (T4HistogramPagerAdapter's). */
+    static com.tordavia.android.activities.tordaviaBleDevice.BaseBarView todaysBars(androidx.viewpager.widget.ViewPager chart) {
+        return chart.getAdapter() == null ? null : ((com.tordavia.android.activities.tordaviaBleDevice.t4.adapter.T4HistogramPagerAdapter) chart.getAdapter()).getRecentT4BarView();
     }
 
     private static PopupWindow latestPopup() {
@@ -548,7 +574,7 @@ public class T4JobsTest {
     public void homeRowsDescribeACleanAndAnErrorAndARowIsDeleted() throws Exception {
         try (LocalApi api = new LocalApi()) {
             api.reply("t4/device_detail", "{\"result\":" + T4 + "}")
-                    .reply("t4/getDeviceRecord", "{\"result\":[{\"eventType\":5,\"timestamp\":1765800100,"
+                    .reply("t4/getDeviceRecord", "{\"result\":[" + VISIT + ",{\"eventType\":5,\"timestamp\":1765800100,"
                             + "\"content\":{\"result\":0,\"startReason\":2,\"startTime\":1765800000,\"timeOut\":1765800100}},"
                             + "{\"eventType\":6,\"timestamp\":1765800000,\"content\":{\"result\":2,\"err\":\"full\"}}]}")
                     .reply("t4/removeRecord", "{\"result\":\"success\"}");
@@ -557,10 +583,12 @@ public class T4JobsTest {
             assertTrue(LocalApi.await(() -> withText(root, home.getString(R.string.T3_history_record_dumping_full_error_prompt)) != null));
             assertTrue(withText(root, home.getString(R.string.T3_history_record_manual_clean_complete_prompt)) != null);
 
+            // a visit's delete is revealed by a swipe
+            swipeLeft(visitRow(root));
             Finger.tap(visitRow(root).findViewById(R.id.tv_del));
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             String sent = api.request("t4/removeRecord");
-            assertTrue(String.valueOf(sent), sent != null && sent.contains("deviceId=7") && sent.contains("timeOut=1765800100"));
+            assertTrue(String.valueOf(sent), sent != null && sent.contains("deviceId=7") && sent.contains("timeOut=1765800095"));
         }
     }
 
@@ -578,6 +606,64 @@ public class T4JobsTest {
             String sent = api.request("t4/statistic");
             assertTrue(String.valueOf(sent), LocalApi.await(() -> api.requests.stream().anyMatch(r -> r.startsWith("t4/statistic?") && r.contains("type=1"))));
             assertEquals(1, ((com.tordavia.android.activities.tordaviaBleDevice.t4.adapter.T4HistogramPagerAdapter) chart.getAdapter()).dataType);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void homeDayWithTwoPetsVisitsDrawsTheirBarsInAChartAsTallAsItsPage() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date());
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/device_detail", "{\"result\":" + T4 + "}")
+                    .reply("t4/statistic", "{\"result\":{\"statisticTime\":\"" + today + "\",\"times\":2,\"statisticInfo\":[{\"petId\":\"11\",\"petName\":\"Milo\","
+                            + "\"xTime\":480,\"petTimes\":1,\"petTotalTime\":90},{\"petId\":\"12\",\"petName\":\"Bean\",\"xTime\":1200,\"petTimes\":1,\"petTotalTime\":60}]}}");
+            T4HomeActivity home = open(T4HomeActivity.class);
+            androidx.viewpager.widget.ViewPager chart = home.findViewById(R.id.vp_k3_bar);
+            assertTrue(api.request("t4/statistic").contains("type=0"));
+
+            assertTrue("the day's bars aren't drawn", LocalApi.awaitFrames(() -> todaysBars(chart) != null
+                    && todaysBars(chart).getBarChartDataList().size() == 2));
+            assertEquals(chart.getHeight(), todaysBars(chart).getHeight());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void homeDayAnsweredWithoutStatisticsShowsAnEmptyChartAndNoPlaceholderRow() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date());
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/device_detail", "{\"result\":" + T4 + "}")
+                    .reply("t4/statistic", "{\"result\":{\"statisticTime\":\"" + today + "\",\"times\":0}}")
+                    .reply("t4/getDeviceRecord", "{\"result\":[]}");
+            T4HomeActivity home = open(T4HomeActivity.class);
+            androidx.viewpager.widget.ViewPager chart = home.findViewById(R.id.vp_k3_bar);
+            assertTrue(api.request("t4/statistic").contains("type=0"));
+            api.request("t4/getDeviceRecord");
+
+            // the day's answer shown (its totals), the chart redrawn from it
+            assertTrue("the chart isn't shown", LocalApi.awaitFrames(() -> withText(home.getWindow().getDecorView(), today + "\n0  0s  0s") != null
+                    && todaysBars(chart) != null));
+            assertEquals(0, todaysBars(chart).getBarChartDataList().size());
+            assertFalse(home.isFinishing());
+            assertNull(withText(home.getWindow().getDecorView(), "Tv history record time"));
+            assertNull(withText(home.getWindow().getDecorView(), "Tv del"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aSharedBoxsRowsOfferNoDelete() throws Exception {
+        String shared = T4.replace("\"typeCode\":1,", "\"typeCode\":1,\"deviceShared\":{\"ownerId\":300,\"ownerNick\":\"Ann\"},");
+        store(shared);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/device_detail", "{\"result\":" + shared + "}")
+                    .reply("t4/getDeviceRecord", "{\"result\":[" + VISIT + "]}");
+            T4HomeActivity home = open(T4HomeActivity.class);
+            View root = home.getWindow().getDecorView();
+            assertTrue(LocalApi.await(() -> visitRow(root) != null));
+
+            swipeLeft(visitRow(root));
+            assertFalse("a shared box's row offers its delete", visitRow(root).findViewById(R.id.tv_del).getGlobalVisibleRect(new android.graphics.Rect()));
         }
     }
 }

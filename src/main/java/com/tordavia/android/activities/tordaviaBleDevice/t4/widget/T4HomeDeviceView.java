@@ -28,6 +28,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.T4StatisticResu
 import com.tordavia.android.model.RemindDetail;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -103,6 +104,8 @@ public class T4HomeDeviceView extends LinearLayout {
     private T4Record record;
     private MenuType pendingType;
     private int dataType;
+    /** The pets the chart shows: all of them (ALL_PET) until the user picks pets. */
+    private final List<String> selectedPetIds = new ArrayList<>(Collections.singletonList("ALL_PET"));
     private final T4Histogram histogram;
     private int offset;
     private String url;
@@ -304,7 +307,7 @@ public class T4HomeDeviceView extends LinearLayout {
         dataType = type;
         offset = 0;
         if (record != null) {
-            histogram.updateBarChartData(type, new ArrayList<>());
+            histogram.updateBarChartData(type, selectedPetIds);
         }
         if (onHistogramPageChange != null) {
             onHistogramPageChange.typeChange(type);
@@ -331,9 +334,11 @@ public class T4HomeDeviceView extends LinearLayout {
         }
         if (this.record == null) {
             // the chart's pages need the activity's device id, known once the record is there
-            histogram.updateBarChartData(dataType, new ArrayList<>());
+            histogram.updateBarChartData(dataType, selectedPetIds);
         }
         this.record = record;
+        // a shared device's records offer no delete (the adapter keeps their swipe off)
+        recordAdapter.isShared = record.getDeviceShared() != null;
         T4DeviceState state = record.getState();
         stateView.setText(String.format(Locale.getDefault(), "%s\n%d%%  %d  %d", record.getName() == null ? "" : record.getName(),
                 state.getSandPercent(), state.getBox(), state.getLiquid()));
@@ -429,7 +434,7 @@ public class T4HomeDeviceView extends LinearLayout {
             statisticView.setText(String.format(Locale.getDefault(), "%s\n%d  %ds  %ds", result.getStatisticTime(),
                     result.getTimes(), result.getTotalTime(), result.getAvgTime()));
             if (record != null) {
-                histogram.updateBarChartData(dataType, new ArrayList<>());
+                histogram.updateBarChartData(dataType, selectedPetIds);
             }
         }
     }
