@@ -150,6 +150,7 @@ public class T3HistogramPagerAdapter extends PagerAdapter {
         BleDeviceUtils.filterT3StatisticResult(statisticResultWeek,selectedPetIds);
         List<T4BarData> datas = new ArrayList<>();
         List<String> colors = new ArrayList<>();
+        // an answer without entries (a day no pet used the box) is drawn as a page without data
         if(statisticResultWeek!=null && statisticResultWeek.getStatisticInfos()!=null) {
             datas = BleDeviceUtils.changeT3BarData(context, statisticResultWeek, dataType);
             // The first non-null week or month result is saved as a zero-height template with the
@@ -176,9 +177,8 @@ public class T3HistogramPagerAdapter extends PagerAdapter {
                 }
             }
         }else {
-            // With no statistics (or an answer without entries: no pet used the box), the page
-            // reuses the template so the x labels still show. Before any template exists, the
-            // chart stays empty.
+            // With no statistics, the page reuses the template so the x labels still show. Before
+            // any template exists, the chart stays empty.
             if (dataType == 1 && defaultWeekDatas.size() > 0) {
                 for (int i = 0; i < defaultWeekDatas.size(); i++) {
                     T4BarData tempData = defaultWeekDatas.get(i);

@@ -147,6 +147,7 @@ public class T4HistogramPagerAdapter extends PagerAdapter {
         T4Utils.filterT4StatisticResult(t4StatisticResult, selectedPetIds);
         List<T4BarData> t4BarDataList = new ArrayList<>();
         List<String> colors = new ArrayList<>();
+        // an answer without entries (a day no pet used the box) is drawn as a page without data
         if (t4StatisticResult != null && t4StatisticResult.getStatisticInfos() != null) {
             t4BarDataList = T4Utils.changeT4BarData(context, t4StatisticResult, dataType);
             // The first week or month result with data becomes a zero-valued template of x-axis
@@ -173,9 +174,9 @@ public class T4HistogramPagerAdapter extends PagerAdapter {
                 }
             }
         } else {
-            // Without data (or with an answer without entries: no pet used the box), a week or
-            // month page gets copies of the template so its axis labels still appear. Day pages,
-            // and pages built before any template exists, get an empty list.
+            // Without data, a week or month page gets copies of the template so its axis labels
+            // still appear. Day pages, and pages built before any template exists, get an empty
+            // list.
             if (dataType == 1 && defaultWeekDatas.size() > 0) {
                 for (int i = 0; i < defaultWeekDatas.size(); i++) {
                     T4BarData t4BarData = defaultWeekDatas.get(i);
