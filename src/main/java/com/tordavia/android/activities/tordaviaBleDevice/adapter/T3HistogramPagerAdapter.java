@@ -150,7 +150,8 @@ public class T3HistogramPagerAdapter extends PagerAdapter {
         BleDeviceUtils.filterT3StatisticResult(statisticResultWeek,selectedPetIds);
         List<T4BarData> datas = new ArrayList<>();
         List<String> colors = new ArrayList<>();
-        if(statisticResultWeek!=null) {
+        // an answer without entries (a day no pet used the box) is drawn as a page without data
+        if(statisticResultWeek!=null && statisticResultWeek.getStatisticInfos()!=null) {
             datas = BleDeviceUtils.changeT3BarData(context, statisticResultWeek, dataType);
             // The first non-null week or month result is saved as a zero-height template with the
             // same x labels.

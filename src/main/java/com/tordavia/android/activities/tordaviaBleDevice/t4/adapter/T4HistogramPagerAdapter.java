@@ -147,7 +147,8 @@ public class T4HistogramPagerAdapter extends PagerAdapter {
         T4Utils.filterT4StatisticResult(t4StatisticResult, selectedPetIds);
         List<T4BarData> t4BarDataList = new ArrayList<>();
         List<String> colors = new ArrayList<>();
-        if (t4StatisticResult != null) {
+        // an answer without entries (a day no pet used the box) is drawn as a page without data
+        if (t4StatisticResult != null && t4StatisticResult.getStatisticInfos() != null) {
             t4BarDataList = T4Utils.changeT4BarData(context, t4StatisticResult, dataType);
             // The first week or month result with data becomes a zero-valued template of x-axis
             // points. It is built only once per view type.
