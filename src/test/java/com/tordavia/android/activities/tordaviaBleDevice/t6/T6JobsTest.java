@@ -1168,4 +1168,29 @@ public class T6JobsTest {
                     .getVideoDownloadRecordByUrlAndType(com.tordavia.android.media.video.player.ijkplayer.VideoUtils.getVideoUrl("cloud/t6/s1.m3u8"), 1) != null);
         }
     }
+
+    /** A message's event with its own clip opens the event player over the T6 home, which plays the clip with the cloud service on. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void anEventWithItsOwnClipOpenedFromTheHomePlaysIt() throws Exception {
+        SignedIn.user();
+        T6Record record = onlineRecord(89);
+        record.setServiceStatus(1);
+        record.setCloudProduct(new Gson().fromJson("{\"subscribe\":1,\"workIndate\":\"4102444800\"}",
+                com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6CloudProduct.class));
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/getEventMediaInfo", "{\"result\":{\"eventId\":\"e1\",\"eventType\":20,\"timestamp\":1767225600,"
+                    + "\"expire\":4102444800,\"mediaApi\":\"cloud/t6/e1.m3u8\",\"content\":{\"startTime\":1767225600}}}");
+            api.reply("t6/getFullVideoList", "{\"result\":[{\"mediaApi\":\"cloud/t6/s1.m3u8\",\"expire\":4102444800,\"startTime\":1767225600,\"duration\":30}]}");
+            Robolectric.buildActivity(T6HomeActivity.class, T6HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 89, 27, "e1")).setup();
+            Intent[] opened = new Intent[1];
+            assertTrue("the event player didn't open", LocalApi.await(() -> (opened[0] = Started.started(T6EventPlayerActivity.class)) != null));
+            T6EventPlayerActivity player = Robolectric.buildActivity(T6EventPlayerActivity.class, opened[0]).setup().get();
+            assertTrue(api.request("t6/getFullVideoList") != null);
+            android.view.ViewGroup clip = player.findViewById(R.id.rl_dynamic);
+            assertTrue("the clip isn't played", LocalApi.awaitFrames(() -> clip.getChildCount() > 1
+                    && clip.getChildAt(1) instanceof com.tordavia.android.activities.tordaviaBleDevice.t6.widget.EventVideoPlayer));
+        }
+    }
 }
