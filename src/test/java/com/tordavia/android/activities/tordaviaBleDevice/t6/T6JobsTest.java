@@ -1153,6 +1153,11 @@ public class T6JobsTest {
             androidx.recyclerview.widget.RecyclerView rows = page.findViewById(R.id.rv_list);
             assertTrue(LocalApi.awaitFrames(() -> rows.getLayoutManager().findViewByPosition(0) != null));
             assertEquals(2, rows.getAdapter().getItemCount());
+            for (int i = 0; i < 2; i++) {
+                View row = rows.getLayoutManager().findViewByPosition(i);
+                assertTrue("segment row " + i + " isn't within the list", row != null && row.getTop() >= 0
+                        && row.getBottom() <= rows.getHeight() && row.getHeight() < rows.getHeight());
+            }
             Finger.tap(rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.video_segment_check_box));
             Finger.tap(page.findViewById(R.id.tv_download));
             Robolectric.buildService(com.tordavia.android.activities.tordaviaBleDevice.download.service.MediaDownloadService.class,
