@@ -1198,4 +1198,32 @@ public class T6JobsTest {
                     && clip.getChildAt(1) instanceof com.tordavia.android.activities.tordaviaBleDevice.t6.widget.EventVideoPlayer));
         }
     }
+
+    /** By finger on the event player: the full-video tab plays the event's full video in the segment pager's page. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theFullVideoTabPlaysTheFullVideoInItsPage() throws Exception {
+        SignedIn.user();
+        T6Record record = onlineRecord(90);
+        record.setServiceStatus(1);
+        record.setCloudProduct(new Gson().fromJson("{\"subscribe\":1,\"workIndate\":\"4102444800\"}",
+                com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6CloudProduct.class));
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/getFullVideoList", "{\"result\":[{\"mediaApi\":\"cloud/t6/s1.m3u8\",\"preview\":\"cloud/t6/s1.jpg\","
+                    + "\"expire\":4102444800,\"startTime\":1767225600,\"duration\":30}]}");
+            com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6EventInfo event = new Gson().fromJson("{\"eventId\":\"e1\",\"eventType\":20,"
+                    + "\"timestamp\":1767225600,\"expire\":4102444800,\"content\":{\"startTime\":1767225600}}",
+                    com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6EventInfo.class);
+            T6EventPlayerActivity player = Robolectric.buildActivity(T6EventPlayerActivity.class,
+                    T6EventPlayerActivity.newIntent(RuntimeEnvironment.getApplication(), event, 90, 27)).setup().get();
+            assertTrue(api.request("t6/getFullVideoList") != null);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Finger.tap(((android.view.ViewGroup) player.findViewById(R.id.tab_vew_pager)).getChildAt(1));
+            androidx.viewpager.widget.ViewPager pager = player.findViewById(R.id.view_pager);
+            assertTrue("the full video isn't played", LocalApi.awaitFrames(() -> pager.getChildAt(pager.getCurrentItem()) instanceof android.view.ViewGroup
+                    && ((android.view.ViewGroup) pager.getChildAt(pager.getCurrentItem())).getChildAt(1)
+                    instanceof com.tordavia.android.activities.tordaviaBleDevice.t6.widget.EventVideoPlayer));
+        }
+    }
 }
