@@ -168,8 +168,8 @@ public class VideoTrimmerView extends FrameLayout {
      * when the video allows.
      */
     public void setTrimRange(long startMs, long endMs) {
-        mStartMs = Math.max(0, Math.min(startMs, mDurationMs));
-        mEndMs = Math.max(mStartMs, Math.min(endMs, mDurationMs));
+        mStartMs = Math.max(0, Math.min(startMs, mDurationMs - MIN_TRIM_DURATION_MS));
+        mEndMs = Math.max(Math.min(mStartMs + MIN_TRIM_DURATION_MS, mDurationMs), Math.min(endMs, mDurationMs));
         mStartBar.setProgress((int) mStartMs);
         mEndBar.setProgress((int) mEndMs);
         showRange();
