@@ -96,8 +96,11 @@ public class ImageUtils {
         if(TextUtils.isEmpty(encryptKey)){
             return inputFile;
         }
-        try {
-            InputStream decryptInputStream = decryptImage(new FileInputStream(inputFile), encryptKey);
+        try (InputStream fileInputStream = new FileInputStream(inputFile)) {
+            InputStream decryptInputStream = decryptImage(fileInputStream, encryptKey);
+            if (decryptInputStream == fileInputStream) {
+                return null;
+            }
             File outputFile = new File(inputFile.getAbsolutePath() + "_decrypt.jpg");
             convertInputStreamToFile(decryptInputStream, outputFile);
             return outputFile;
@@ -115,8 +118,11 @@ public class ImageUtils {
         if(TextUtils.isEmpty(encryptKey)){
             return inputFile;
         }
-        try {
-            InputStream decryptInputStream = decryptImage(new FileInputStream(inputFile), encryptKey);
+        try (InputStream fileInputStream = new FileInputStream(inputFile)) {
+            InputStream decryptInputStream = decryptImage(fileInputStream, encryptKey);
+            if (decryptInputStream == fileInputStream) {
+                return null;
+            }
             File outputFile = new File(inputFile.getAbsolutePath() + "_decrypt.bin");
             convertInputStreamToFile(decryptInputStream, outputFile);
             return outputFile;
@@ -142,8 +148,11 @@ public class ImageUtils {
         if(TextUtils.isEmpty(encryptKey)){
             return inputFile;
         }
-        try {
-            InputStream encryptInputStream = encryptImage(new FileInputStream(inputFile), encryptKey);
+        try (InputStream fileInputStream = new FileInputStream(inputFile)) {
+            InputStream encryptInputStream = encryptImage(fileInputStream, encryptKey);
+            if (encryptInputStream == fileInputStream) {
+                return null;
+            }
             File outputFile = new File(inputFile.getAbsolutePath() +"_2.jpg");
             convertInputStreamToFile(encryptInputStream, outputFile);
             return outputFile;
