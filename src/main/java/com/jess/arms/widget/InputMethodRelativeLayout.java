@@ -24,6 +24,7 @@ public class InputMethodRelativeLayout extends RelativeLayout {
 
     public InputMethodRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        screenHeight = context.getResources().getDisplayMetrics().heightPixels;
     }
 
     public InputMethodRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
