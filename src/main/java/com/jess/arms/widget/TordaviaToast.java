@@ -158,6 +158,8 @@ public final class TordaviaToast {
      */
     public static void showToast(Context context, String msg, int imageId, int duration) {
         if (!TextUtils.isEmpty(msg)) {
+            // The shared static toast is built on the application context so it never holds an Activity.
+            context = context.getApplicationContext();
             // The mDuration passed here is overridden by setDuration just below.
             mToast = Toast.makeText(context, "", mDuration);
             mToast.setText(msg);
@@ -194,6 +196,7 @@ public final class TordaviaToast {
     }
 
     public static void showCenterToast(Context context, String msg, int imageId, int duration) {
+        context = context.getApplicationContext();
         // The shared toast is replaced even when msg is empty and nothing is shown.
         mToast = Toast.makeText(context, "", mDuration);
         DisplayMetrics dm = new DisplayMetrics();
@@ -238,6 +241,7 @@ public final class TordaviaToast {
             showTopToastWithFixedWidth(context, msg, imageId, duration, dm.heightPixels, null);
             return;
         }
+        context = context.getApplicationContext();
         mToast = Toast.makeText(context, "", mDuration);
         DisplayMetrics dm = new DisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
@@ -303,7 +307,7 @@ public final class TordaviaToast {
             showTopToastWithFixedWidth(context, msg, imageId, duration, dm.heightPixels, listener);
             return;
         }
-        mToast = Toast.makeText(context, "", mDuration);
+        mToast = Toast.makeText(context.getApplicationContext(), "", mDuration);
 
         // A non-null listener bypasses Toast and uses MyToast on the Activity's decor view for
         // 2000 ms. The duration argument is ignored, and context must be an Activity.
@@ -315,6 +319,7 @@ public final class TordaviaToast {
             myToast.show(((Activity) context).getWindow().getDecorView(), (int) mToast.getVerticalMargin(), 2000);
             return;
         }
+        context = context.getApplicationContext();
 
         DisplayMetrics dm = new DisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
@@ -381,12 +386,13 @@ public final class TordaviaToast {
      * MyToast for 2000 ms, ignoring duration, and requires context to be an Activity.
      */
     public static void showTopToastWithFixedWidth(Context context, String msg, int imageId, int duration, int width, View.OnClickListener listener) {
-        mToast = Toast.makeText(context, "", mDuration);
+        mToast = Toast.makeText(context.getApplicationContext(), "", mDuration);
         if (listener != null) {
             MyToast myToast = new MyToast(context, msg, imageId, width, listener);
             myToast.show(((Activity) context).getWindow().getDecorView(), (int) mToast.getVerticalMargin(), 2000);
             return;
         }
+        context = context.getApplicationContext();
         DisplayMetrics dm = new DisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
         if (!TextUtils.isEmpty(msg)) {
