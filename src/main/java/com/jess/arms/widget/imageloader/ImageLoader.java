@@ -49,6 +49,7 @@ public class ImageLoader {
             loadEncrypted(context, config);
             return;
         }
+        encryptedTargets.remove(imageView);
         if (config.isGif()) {
             GifRequestBuilder<String> request = Glide.with(context).load(config.getUrl()).asGif()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE);
@@ -79,6 +80,7 @@ public class ImageLoader {
         if (config.getScaleType() != null) {
             imageView.setScaleType(config.getScaleType());
         }
+        encryptedTargets.remove(imageView);
         DrawableRequestBuilder<String> request = Glide.with(context).load(config.getUrl())
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE);
         if (config.getTransformation() != null) {
