@@ -54,7 +54,8 @@ public class SocketClient {
         disconnect();
         final Socket s = new Socket();
         socket = s;
-        writer = Executors.newSingleThreadExecutor();
+        final ExecutorService w = Executors.newSingleThreadExecutor();
+        writer = w;
         new Thread(() -> {
             try {
                 s.connect(new InetSocketAddress(host, port), CONNECT_TIMEOUT_MS);
@@ -63,8 +64,12 @@ public class SocketClient {
                 read(s);
             } catch (IOException e) {
                 // connect failed or the connection broke
+                if (!connected && socket == s) {
+                    post(d -> d.onDisconnected(this));
+                }
             }
             closeQuietly(s);
+            w.shutdown();
         }, "SocketClient-" + host).start();
     }
 
