@@ -387,6 +387,9 @@ public final class ProductDetailsActivity extends AppCompatActivity implements S
     // product.getSelectedNum().
     selectedNum = mSelectedNum;
     quantityNum = quantity;
+    if (product == null) {
+      return;
+    }
     productDescriptionView.renderProduct(product, selectedNum);
     product.setSelectedNum(selectedNum);
     if (chooseshopType == 2){//Shop now.
