@@ -93,6 +93,8 @@ public class SelectProductOptionWindow extends BaseTordaviaWindow implements Vie
     }
 
     public void setProduct(ProductDetails product,int type){
+        this.product = product;
+        this.selectedNum = type;
         refreshView(product,type);
     }
 
@@ -101,11 +103,11 @@ public class SelectProductOptionWindow extends BaseTordaviaWindow implements Vie
         // type is an index into product.variants and must be in range.
         imgUrl = product.variants.get(type).image;
         // The sandbox image host is swapped for its https host as a whole. Any other URL without
-        // "https" has each "http" turned into "https".
+        // "https" has only its "http://" scheme turned into "https://".
         if(imgUrl.contains("http://sandbox.img5.shop.example")){
             imgUrl = imgUrl.replace("http://sandbox.img5.shop.example","https://sandbox-img5.shop.example");
-        } else if(!imgUrl.contains("https")){
-            imgUrl = imgUrl.replace("http","https");
+        } else if(!imgUrl.contains("https") && imgUrl.startsWith("http://")){
+            imgUrl = "https://" + imgUrl.substring("http://".length());
         }
         Glide.with(context).load(imgUrl).into(ivProduct);
         // Prices are always formatted as US dollars, whatever the device locale; a price of 12.5
