@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,6 +141,7 @@ public class FamilySwitchAdapter extends RecyclerView.Adapter<FamilySwitchAdapte
             holder.viewLine.setVisibility(position == familyInforList.size() + 1 ? View.GONE : View.VISIBLE);
             if (position == 0) {
                 holder.ivFamilyManagerIcon.setVisibility(View.GONE);
+                holder.tvFamilyPrompt.setVisibility(View.GONE);
                 holder.tvFamilyName.setText(R.string.Family_all);
                 // The listener field is read at click time, so a later setListener also applies to
                 // rows already bound.
@@ -150,6 +152,7 @@ public class FamilySwitchAdapter extends RecyclerView.Adapter<FamilySwitchAdapte
                 });
             } else if (position == familyInforList.size() + 1) {
                 holder.ivFamilyManagerIcon.setVisibility(View.VISIBLE);
+                holder.tvFamilyPrompt.setVisibility(View.GONE);
                 holder.tvFamilyName.setText(R.string.Family_manager);
                 holder.rlRootPanel.setOnClickListener(view -> {
                     if (listener != null) {
@@ -218,6 +221,7 @@ public class FamilySwitchAdapter extends RecyclerView.Adapter<FamilySwitchAdapte
             holder.viewLine.setVisibility(position == familyInforList.size() ? View.GONE : View.VISIBLE);
             if (position == 0) {
                 holder.ivFamilyManagerIcon.setVisibility(View.GONE);
+                holder.tvFamilyPrompt.setVisibility(View.GONE);
                 holder.tvFamilyName.setText(R.string.Family_all);
                 holder.rlRootPanel.setOnClickListener(view -> {
                     if (listener != null) {
@@ -251,6 +255,7 @@ public class FamilySwitchAdapter extends RecyclerView.Adapter<FamilySwitchAdapte
             holder.viewLine.setVisibility(position == familyInforList.size() ? View.GONE : View.VISIBLE);
             if (position == familyInforList.size()) {
                 holder.ivFamilyManagerIcon.setVisibility(View.VISIBLE);
+                holder.tvFamilyPrompt.setVisibility(View.GONE);
                 holder.tvFamilyName.setText(R.string.Family_manager);
                 holder.rlRootPanel.setBackground(mContext.getResources().getDrawable(R.color.white));
                 holder.rlRootPanel.setOnClickListener(view -> {
@@ -259,6 +264,7 @@ public class FamilySwitchAdapter extends RecyclerView.Adapter<FamilySwitchAdapte
                     }
                 });
             } else {
+                holder.rlRootPanel.setBackground(holder.rootBackground);
                 holder.tvFamilyPrompt.setVisibility(familyInforList.get(position).getOwner() == Long.parseLong(UserInforUtils.getUser().getId()) ?
                         View.GONE : View.VISIBLE);
                 holder.ivFamilyManagerIcon.setVisibility(View.GONE);
@@ -296,6 +302,7 @@ public class FamilySwitchAdapter extends RecyclerView.Adapter<FamilySwitchAdapte
         public RelativeLayout rlRootPanel;
         public ImageView ivFamilyManagerIcon;
         public View viewLine;
+        private Drawable rootBackground;
 
         public FamilySwitchViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -304,6 +311,7 @@ public class FamilySwitchAdapter extends RecyclerView.Adapter<FamilySwitchAdapte
             tvFamilyName = itemView.findViewById(R.id.tv_family_name);
             tvFamilyPrompt = itemView.findViewById(R.id.tv_family_prompt);
             rlRootPanel = itemView.findViewById(R.id.rl_root_panel);
+            rootBackground = rlRootPanel.getBackground();
             ivFamilyManagerIcon = itemView.findViewById(R.id.iv_family_manager_icon);
             viewLine = itemView.findViewById(R.id.viewLine);
         }
