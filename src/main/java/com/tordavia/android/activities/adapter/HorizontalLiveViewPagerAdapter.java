@@ -485,7 +485,7 @@ public class HorizontalLiveViewPagerAdapter extends PagerAdapter {
             if (unitIsC) {
                 currentTemperature = w7hRecord.getState().getHeatRealTemp();
             } else {
-                currentTemperature = centigradeToFahrenheit(w7hRecord.getSettings().getHeaterTemp());
+                currentTemperature = centigradeToFahrenheit(w7hRecord.getState().getHeatRealTemp());
             }
             // A heat module fault replaces the number with "- -" but keeps the unit and the blue
             // style.
