@@ -39,12 +39,12 @@ public class D4AppLargeWidgetView extends BaseLargeWidgetView {
                 setDeviceName(context.getResources().getString(R.string.Device_d4_name));
             }
 
-            // Unlike the plan amount below, getDailyFeed() is read without a null check, so it
-            // must be non-null here.
-            int amount = homeDeviceModel.getData().getDailyFeed().getRealAmount();
+            // Like the plan amount below, a missing daily feed counts as 0.
+            int amount = homeDeviceModel.getData().getDailyFeed() != null
+                    ? homeDeviceModel.getData().getDailyFeed().getRealAmount() : 0;
             int factor = homeDeviceModel.getData().getFactor();
 
-            String count = D4Utils.getAmountFormat(homeDeviceModel.getData().getDailyFeed().getRealAmount(),
+            String count = D4Utils.getAmountFormat(amount,
                     homeDeviceModel.getData().getFactor());
             remoteViews.setTextViewText(R.id.tv_main_data, count);
 
