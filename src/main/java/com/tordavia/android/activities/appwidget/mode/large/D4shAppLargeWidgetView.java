@@ -247,7 +247,12 @@ public class D4shAppLargeWidgetView extends BaseLargeWidgetView {
                                                         bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
                                                         integer = 8;
                                                     }
-                                                    remoteViews.setImageViewBitmap(R.id.iv_device_pic, CommonUtil.bimapRound(bitmap,integer));
+                                                    Bitmap bitmapNew = CommonUtil.bimapRound(bitmap,integer);
+                                                    if (bitmapNew == null) {
+                                                        remoteViews.setImageViewResource(R.id.iv_device_pic, R.drawable.solid_dark_black_8);
+                                                    } else {
+                                                        remoteViews.setImageViewBitmap(R.id.iv_device_pic, bitmapNew);
+                                                    }
                                                     appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
                                                 }else {
                                                     remoteViews.setImageViewResource(R.id.iv_device_pic, R.drawable.solid_dark_black_8);
