@@ -140,7 +140,7 @@ public class T6AppLargeWidgetView extends BaseLargeWidgetView {
             } else if (deviceData.getData().getSettings().getCamera() == 0) {
                 //摄像头关闭
                 cameraOff();
-            } else if (deviceData.getData().getStatus().getCameraStatus() == 0) {
+            } else if (deviceData.getData().getStatus().getCameraStatus() != null && deviceData.getData().getStatus().getCameraStatus() == 0) {
                 //摄像头休眠关闭
                 cameraClose();
             } else {
@@ -232,7 +232,7 @@ public class T6AppLargeWidgetView extends BaseLargeWidgetView {
                     if (deviceData.getData().getState() == 2 || deviceData.getData().getState() == 4 || deviceData.getData().getStatus().getPower() == 0
                             || deviceData.getData().getStatus().getOta() == 1){
                         //设备不可控
-                        if (deviceData.getData().getSettings().getCamera() == 1 && deviceData
+                        if (deviceData.getData().getSettings().getCamera() == 1 && deviceData.getData().getStatus().getCameraStatus() != null && deviceData
                                 .getData().getStatus().getCameraStatus() == 1) {
                             widgetDataInfo.setClick(false);
                             widgetDataInfo.setCameraSwitch(1);
@@ -243,7 +243,7 @@ public class T6AppLargeWidgetView extends BaseLargeWidgetView {
                             remoteViews.setImageViewResource(R.id.iv_control_img, R.drawable.icon_widget_camera_off_gray_icon);
                         }
                     } else {
-                        if (deviceData.getData().getSettings().getCamera() == 1 && deviceData
+                        if (deviceData.getData().getSettings().getCamera() == 1 && deviceData.getData().getStatus().getCameraStatus() != null && deviceData
                                 .getData().getStatus().getCameraStatus() == 1) {
                             widgetDataInfo.setClick(true);
                             widgetDataInfo.setCameraSwitch(1);
@@ -347,7 +347,11 @@ public class T6AppLargeWidgetView extends BaseLargeWidgetView {
                         bitmap = BlurUtils.blur(CommonUtils.getAppContext(), bitmap, 20, 0.5f);
                         defaultRadio = 8;
                     }
-                    remoteViews.setImageViewBitmap(R.id.iv_device_pic, bimapRound(bitmap, defaultRadio));
+                    if (bitmap != null) {
+                        remoteViews.setImageViewBitmap(R.id.iv_device_pic, bimapRound(bitmap, defaultRadio));
+                    } else {
+                        remoteViews.setImageViewResource(R.id.iv_device_pic, R.drawable.solid_dark_black_16);
+                    }
                     appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
                 } else {
                     remoteViews.setImageViewResource(R.id.iv_device_pic, R.drawable.solid_dark_black_16);
