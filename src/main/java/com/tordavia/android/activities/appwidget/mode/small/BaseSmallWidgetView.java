@@ -127,7 +127,7 @@ public abstract class BaseSmallWidgetView {
     }
 
     public void setRedPointViewVisible(int visible) {
-        remoteViews.setViewVisibility(R.id.iv_red_point, View.GONE);
+        remoteViews.setViewVisibility(R.id.iv_red_point, visible);
     }
 
     @SuppressLint("WrongConstant")
