@@ -134,7 +134,7 @@ public class D2SmallWidgetView extends BaseSmallWidgetView{
             remoteViews.setViewVisibility(R.id.d_progress, View.GONE);
             remoteViews.setViewVisibility(R.id.d_progress_green, View.VISIBLE);
             if (data.getData().getDailyFeed() == null){
-                remoteViews.setProgressBar(R.id.d_progress, 100, 0, false);
+                remoteViews.setProgressBar(R.id.d_progress_green, 100, 0, false);
                 setContent("0");
             }else {
                 if(data.getData().getDailyFeed().getRealAmount() >= 5){
