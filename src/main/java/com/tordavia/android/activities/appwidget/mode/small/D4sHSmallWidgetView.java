@@ -157,7 +157,11 @@ public class D4sHSmallWidgetView extends BaseSmallWidgetView {
                                             }else{
                                                 b = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
                                             }
-                                            remoteViews.setImageViewBitmap(R.id.iv_video, bimapRound(b,radioValue));
+                                            if (b != null) {
+                                                remoteViews.setImageViewBitmap(R.id.iv_video, bimapRound(b,radioValue));
+                                            } else {
+                                                remoteViews.setImageViewResource(R.id.iv_video, R.drawable.solid_dark_black_corners_top_16);
+                                            }
                                             appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
                                         } else {
                                             // These fallbacks only change the remote view. Nothing
@@ -201,7 +205,11 @@ public class D4sHSmallWidgetView extends BaseSmallWidgetView {
                                         }else{
                                             b = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
                                         }
-                                        remoteViews.setImageViewBitmap(R.id.iv_video, bimapRound(b,radioValue));
+                                        if (b != null) {
+                                            remoteViews.setImageViewBitmap(R.id.iv_video, bimapRound(b,radioValue));
+                                        } else {
+                                            remoteViews.setImageViewResource(R.id.iv_video, R.drawable.solid_dark_black_corners_top_16);
+                                        }
                                         appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
                                     } else {
                                         remoteViews.setImageViewResource(R.id.iv_video, R.drawable.solid_dark_black_corners_top_16);
