@@ -86,11 +86,11 @@ public class T6SmallWidgetView extends BaseSmallWidgetView {
                     && deviceData.getData().getSettings().getHomeMode() == 1
                     && deviceData.getData().getSettings().getCameraOff() == 1) {
                 // Home mode 1 with getCameraOff() 1 shows the same view as a camera setting of 0.
-                // Settings are null-checked only in this condition.
+                // Settings may be null, so each use of them checks for null.
                 cameraOff();
-            } else if (deviceData.getData().getSettings().getCamera() == 0) {
+            } else if (deviceData.getData().getSettings() != null && deviceData.getData().getSettings().getCamera() == 0) {
                 cameraOff();
-            } else if (deviceData.getData().getStatus().getCameraStatus() == 0) {
+            } else if (deviceData.getData().getStatus().getCameraStatus() != null && deviceData.getData().getStatus().getCameraStatus() == 0) {
                 cameraClose();
             } else {
                 remoteViews.setViewVisibility(R.id.iv_offline, View.GONE);
@@ -102,8 +102,8 @@ public class T6SmallWidgetView extends BaseSmallWidgetView {
                     remoteViews.setViewVisibility(R.id.tv_camera_off, View.VISIBLE);
                     remoteViews.setTextViewText(R.id.tv_camera_off, this.context.getResources().getString(R.string.No_video));
                 } else {
-                    // The preview is blurred only when getPreLive() is 0.
-                    showImage(deviceData.getData().getPreview(), deviceData.getData().getAesKey(), deviceData.getData().getSettings().getPreLive() == 0);
+                    // The preview is blurred when getPreLive() is 0 or there are no settings.
+                    showImage(deviceData.getData().getPreview(), deviceData.getData().getAesKey(), deviceData.getData().getSettings() == null || deviceData.getData().getSettings().getPreLive() == 0);
                 }
                 // The record is used only for its time zone; with no record, stampToDate gets a
                 // null zone.
@@ -221,7 +221,11 @@ public class T6SmallWidgetView extends BaseSmallWidgetView {
                         } else {
                             radius = 16;
                         }
-                        remoteViews.setImageViewBitmap(R.id.iv_video, bimapRound(bitmap, radius));
+                        if (bitmap != null) {
+                            remoteViews.setImageViewBitmap(R.id.iv_video, bimapRound(bitmap, radius));
+                        } else {
+                            remoteViews.setImageViewResource(R.id.iv_video, R.drawable.solid_dark_black_16);
+                        }
                         appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
 
                     } else {
