@@ -429,7 +429,7 @@ public class AppWidgetConfigurePresenter extends BasePresenter<AppWidgetConfigur
                     List<HomeDeviceData> list = postStatusRespRsp.getResult().getDevices();
                     // Only the first returned device is used. A missing list, element or type is
                     // treated as no data and ignored.
-                    if (list == null || list.size() == 0 || list.get(0) == null || list.get(0).getType() == null) {
+                    if (mRootView == null || list == null || list.size() == 0 || list.get(0) == null || list.get(0).getType() == null) {
                         return;
                     }
                     mRootView.refreshDevice(list.get(0));
