@@ -182,9 +182,14 @@ public class BaseAppWidgetProvider extends AppWidgetProvider {
     @Override
     public void onDisabled(Context context) {
         super.onDisabled(context);
-        // Called once the last instance of this provider is gone, so all saved widget entries are
-        // cleared together.
-        AppWidgetUtils.removeAllAppWidget();
+        // Called once the last instance of this provider is gone; only saved entries whose widget
+        // is no longer placed are cleared, so other providers keep theirs.
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+        for (AppWidgetBean appWidgetBean : new ArrayList<>(AppWidgetUtils.getAppWidgetBeans())) {
+            if (appWidgetManager.getAppWidgetInfo(appWidgetBean.getAppWidgetId()) == null) {
+                AppWidgetUtils.removeAppWidget(appWidgetBean.getAppWidgetId());
+            }
+        }
     }
 
     @Override
