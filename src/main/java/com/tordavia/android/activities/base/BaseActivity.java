@@ -729,6 +729,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
                                     && !CommonUtils.isEmpty(CommonUtils.getCurrentUserId())) {
                                 Intent i = new Intent();
                                 i.setAction("com.tordavia.android.login");
+                                i.setPackage("com.tordavia.mate");
                                 i.putExtra("SHARED_SESSION_ID", CommonUtils.getSysMap("SHARED_SESSION_ID"));
                                 i.putExtra("MATE_BASE_GATEWAY", CommonUtils.getSysMap("com.tordavia.android.SHARED_BASE_GATEWAY"));
                                 i.putExtra("SHARED_USER_ID", CommonUtils.getCurrentUserId());
@@ -794,8 +795,8 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
     private void updateOtaDevice(String deviceId) {
         ChatCenter chatCenter = ChatUtils.getChatCenter(CommonUtils.getCurrentUserId());
         String matedevices = chatCenter.getUpdatematedevices();
-        if (!isEmpty(matedevices) && matedevices.contains("&" + deviceId)) {
-            matedevices = matedevices.replace("&" + deviceId, "");
+        if (!isEmpty(matedevices) && (matedevices + "&").contains("&" + deviceId + "&")) {
+            matedevices = (matedevices + "&").replace("&" + deviceId + "&", "&").replaceAll("&$", "");
             chatCenter.setUpdatematedevices(matedevices);
             SugarRecord.save(chatCenter);
             Intent i = new Intent("com.tordavia.android.updateDeviceUpdateNotif");
@@ -1094,7 +1095,8 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
         public void onReceive(Context context, Intent intent) {
 
 
-            if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)){
+            if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED) && intent.getData() != null
+                    && "com.tordavia.mate".equals(intent.getData().getSchemeSpecificPart())){
                 String path = DataHelper.getStringSF(BaseActivity.this, "MATE_APP_DOWNLOAD_PATH");
                 if (!TextUtils.isEmpty(path)){
                     File file = new File(path);
