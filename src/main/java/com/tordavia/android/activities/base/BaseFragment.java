@@ -95,6 +95,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         mainView = inflater.inflate(R.layout.activity_base, container, false);
+        mBottomView = null;
         initBaseViews();
         titleView.setTitleBackgroundColor(CommonUtils.getColorById(R.color.white));
         setupViews(inflater);
