@@ -71,6 +71,6 @@ public abstract class NormalBaseAdapter<T> extends BaseAdapter {
 
 	/** Index of the last item; -1 when there is none. */
 	public int getLastIndex() {
-		return getCount() - 1;
+		return mList.size() - 1;
 	}
 }
