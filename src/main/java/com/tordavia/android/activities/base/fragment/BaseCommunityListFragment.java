@@ -240,6 +240,8 @@ public abstract class BaseCommunityListFragment extends BaseListFragment impleme
         }
         post(getApiString(), paramsMap, new AsyncHttpRespHandler(getActivity()) {
 
+            private boolean emptyFirstPage;
+
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBytes) {
                 super.onSuccess(statusCode, headers, responseBytes);
@@ -269,6 +271,7 @@ public abstract class BaseCommunityListFragment extends BaseListFragment impleme
                                 // An empty first page shows state 3. An empty later page simply
                                 // stops, and lastTime keeps its old value.
                                 if (lastTime == null) {
+                                    emptyFirstPage = true;
                                     setViewState(3);
                                 }
                                 return;
@@ -364,10 +367,10 @@ public abstract class BaseCommunityListFragment extends BaseListFragment impleme
                 super.onFinish();
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     refreshComplete();
-                    // If the list is still empty, state 2 is shown when no key is held and state 3
-                    // otherwise.
+                    // If the list is still empty, state 2 is shown when no key is held and the
+                    // first page was not returned empty, and state 3 otherwise.
                     if (mListAdapter.getCount() == 0) {
-                        if (lastTime == null) {
+                        if (lastTime == null && !emptyFirstPage) {
                             setViewState(2);
                         } else {
                             setViewState(3);
