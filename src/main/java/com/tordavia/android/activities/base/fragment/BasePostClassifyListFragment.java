@@ -121,6 +121,8 @@ public abstract class BasePostClassifyListFragment extends BaseListFragment {
 
         post(getApiString(), param, new AsyncHttpRespHandler(getActivity()) {
 
+            private boolean emptyShown = false;
+
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 super.onSuccess(statusCode, headers, responseBody);
@@ -157,6 +159,7 @@ public abstract class BasePostClassifyListFragment extends BaseListFragment {
                     } else {
                         // An empty page after the first leaves the list unchanged.
                         if (lastTime == null) {
+                            emptyShown = true;
                             setViewState(3);
                             setEmptyView();
                         }
@@ -168,10 +171,13 @@ public abstract class BasePostClassifyListFragment extends BaseListFragment {
             public void onFinish() {
                 super.onFinish();
                 // onFinish runs after success or failure. It ends pull-to-refresh, then sets state
-                // 2 if no page has set a cursor, otherwise state 3 when the adapter is empty.
+                // 2 if no page has set a cursor and no empty first page was shown, otherwise state 3
+                // when the adapter is empty.
                 refreshComplete();
                 if (lastTime == null) {
-                    setViewState(2);
+                    if (!emptyShown) {
+                        setViewState(2);
+                    }
                 } else if (mListAdapter.getCount() == 0) {
                     setViewState(3);
                     setEmptyView();
