@@ -17,6 +17,7 @@ public abstract class BaseSwitchFragment extends BaseFragment {
 	protected HashMap<String, Object> params = new HashMap<>();
 	protected boolean isResume;	
 	protected OnSwitchListner onSwitchListner;
+	protected OnResumeListener onResumeListner;
 
 	public void goToNextStep() {
 		collectDataToBundle();
@@ -50,6 +51,7 @@ public abstract class BaseSwitchFragment extends BaseFragment {
 	}
 	public void setResume(boolean isResume, OnResumeListener onResumeListner) {
 		this.isResume = isResume;
+		this.onResumeListner = onResumeListner;
 	}
 	public abstract int getTitleStringId();
 	public interface OnResumeListener {
