@@ -55,6 +55,7 @@ public class BaseTitleFragment extends Fragment {
         title = inflater.inflate(R.layout.layout_title_1, container, false);
         titleLayout = title.findViewById(R.id.titleLayout);
         tv_title = (TextView) title.findViewById(R.id.title_name);
+        tv_titleLeft = null;
         // A freshly inflated title has its layout height, so the status bar height has not been
         // added yet.
         isfirstHeight = true;
@@ -302,7 +303,9 @@ public class BaseTitleFragment extends Fragment {
         if (btnTitleRight == null) {
             btnTitleRight = (TextView) title.findViewById(R.id.title_right_btn);
         }
-        btnTitleRight.setAlpha(alpha);
+        if (btnTitleRight != null) {
+            btnTitleRight.setAlpha(alpha);
+        }
     }
 
     public void setTitleRightButtonVisibility(int visible) {
