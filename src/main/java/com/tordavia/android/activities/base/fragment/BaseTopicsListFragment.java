@@ -88,20 +88,24 @@ public class BaseTopicsListFragment extends BaseListFragment {
             params.put("lastKey", lastTime);
         }
         String url = listType == 1 ? ApiTools.SAMPLE_API_POST_USER_TOPICS : ApiTools.SAMPLE_API_POST_TOPICS;
+        final String sentKey = lastTime;
         post(url, params, new AsyncHttpRespHandler(getActivity()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 super.onSuccess(statusCode, headers, responseBody);
+                if (sentKey != null && !sentKey.equals(lastTime)) {
+                    return;
+                }
                 TopicsListRsp rsp = gson.fromJson(responseResult, TopicsListRsp.class);
                 if (rsp.getError() != null) {
-                    if (lastTime == null) {
+                    if (sentKey == null) {
                         setViewState(2);
                     } else {
                         showShortToast(rsp.getError().getMsg(), R.drawable.toast_failed);
                     }
                 } else if (rsp.getResult() != null) {
                     setViewState(1);
-                    if (lastTime == null) {
+                    if (sentKey == null) {
                         mListAdapter.setList(rsp.getResult().getList());
                         if (rsp.getResult().getList() == null || rsp.getResult().getList().isEmpty()) {
                             setViewState(3);
