@@ -252,8 +252,8 @@ public class TordaviaIoTManager implements IConnectNotifyListener {
             if (message.getTime() != null) {
                 try {
                     Date date = DateUtil.parseISO8601Date(message.getTime());
-                    chatMsgTemp.setTimestamp(date.getTime() + "");
-                    chatMsgTemp.setCreatetimeindex(System.currentTimeMillis());
+                    chatMsgTemp.setTimestamp(date.getTime() / 1000 + "");
+                    chatMsgTemp.setCreatetimeindex(date.getTime() / 1000);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -274,7 +274,7 @@ public class TordaviaIoTManager implements IConnectNotifyListener {
         if (chatMsgTemp.getTo() != null && chatMsgTemp.getTo().startsWith("d.m.")) {
             Intent intent = new Intent("com.tordavia.android.BROADCAST_MATE_SIP_INFO");
             intent.putExtra("REALM_CHAT_MSG", chatMsgTemp);
-            intent.putExtra("com.tordavia.android.EXTRA_HS_DEVICE_ID", chatMsgTemp.getTo().replaceAll("d.m.", ""));
+            intent.putExtra("com.tordavia.android.EXTRA_HS_DEVICE_ID", chatMsgTemp.getTo().substring("d.m.".length()));
             LocalBroadcastManager.getInstance(CommonUtils.getAppContext()).sendBroadcast(intent);
         } else {
 
