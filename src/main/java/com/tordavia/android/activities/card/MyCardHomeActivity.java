@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -68,6 +69,7 @@ public class MyCardHomeActivity extends BaseActivity<MyCardHomePresenter> implem
     private Disposable disposable;
     private String cardNo;
     private NormalCenterTipWindow deleteWindow;
+    private ViewTreeObserver.OnGlobalLayoutListener bottomBgLayoutListener;
 
     private List<MineSupportCsDevice> mItemDataList = new ArrayList<>();
 
@@ -187,7 +189,10 @@ public class MyCardHomeActivity extends BaseActivity<MyCardHomePresenter> implem
             stopCountTime();
         }
         // Give the bottom bar a background once the list is taller than the screen
-        rvCardList.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        if (bottomBgLayoutListener != null) {
+            rvCardList.getViewTreeObserver().removeOnGlobalLayoutListener(bottomBgLayoutListener);
+        }
+        bottomBgLayoutListener = () -> {
             // For example, if 50dp converts to 150px on a 2400px-tall screen, the background
             // appears once the content is taller than 2250px.
             if (rvCardList.computeVerticalScrollRange() > DeviceUtils.getScreenHeight(this) - CommonUtil.dip2px(this, 50)) {
@@ -195,7 +200,8 @@ public class MyCardHomeActivity extends BaseActivity<MyCardHomePresenter> implem
             } else {
                 llBottomBg.setBackgroundResource(0);
             }
-        });
+        };
+        rvCardList.getViewTreeObserver().addOnGlobalLayoutListener(bottomBgLayoutListener);
     }
 
     private boolean hasCountTimeCoupon(List<CardInfo> list) {
@@ -319,6 +325,7 @@ public class MyCardHomeActivity extends BaseActivity<MyCardHomePresenter> implem
             for (CardSkuInfo skuInfo : skuList) {
                 if (csDevice.getDeviceType() == CommonUtils.getDeviceTypeByString(skuInfo.getDeviceType())) {
                     filterList.add(csDevice);
+                    break;
                 }
             }
         }
