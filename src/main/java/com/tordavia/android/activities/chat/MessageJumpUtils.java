@@ -142,6 +142,7 @@ import cz.msebera.android.httpclient.Header;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -2013,6 +2014,8 @@ public class MessageJumpUtils {
                 intent.setClass(activity, D4shHomeActivity.class);
             }
             break;
+            default:
+                return false;
         }
         activity.startActivity(intent);
         return true;
@@ -2065,7 +2068,7 @@ public class MessageJumpUtils {
         // getDeviceTypeStringByInt to T and user id "u9" give
         // "<server>?token=s1&deviceId=1234&deviceType=T&userId=u9". deviceId goes through
         // Long.parseLong and %d, so leading zeros are dropped: "0042" is written as 42.
-        String url = String.format("%s?token=%s&deviceId=%d&deviceType=%s&userId=%s",
+        String url = String.format(Locale.ROOT, "%s?token=%s&deviceId=%d&deviceType=%s&userId=%s",
                 CommonUtils.getH5Server(activity),
                 sessionId,
                 Long.parseLong(deviceId),
@@ -2213,7 +2216,9 @@ public class MessageJumpUtils {
         String eventId = "";
         if (payload.getContent() != null) {
             deviceId = String.valueOf(payload.getContent().getDeviceId());
-            eventId = String.valueOf(payload.getContent().getEventId());
+            if (!TextUtils.isEmpty(payload.getContent().getEventId())) {
+                eventId = String.valueOf(payload.getContent().getEventId());
+            }
         }
         // An empty type returns false before any branch is tried.
         if (TextUtils.isEmpty(payload.getType())) {
