@@ -138,6 +138,7 @@ public class SpawningService extends IntentService {
 
 	@Override
 	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	/**
@@ -306,7 +307,7 @@ public class SpawningService extends IntentService {
 			if (tmp.getTo().startsWith("d.m.")) {
 				Intent intent = new Intent("com.tordavia.android.BROADCAST_MATE_SIP_INFO");
 				intent.putExtra(REALM_CHAT_MSG, tmp);
-				intent.putExtra("com.tordavia.android.EXTRA_HS_DEVICE_ID",tmp.getTo().replaceAll("d.m.", ""));
+				intent.putExtra("com.tordavia.android.EXTRA_HS_DEVICE_ID",tmp.getTo().substring("d.m.".length()));
 				LocalBroadcastManager.getInstance(SpawningService.this).sendBroadcast(intent);
 			}else if (tmp.getTo().startsWith("d.f.")) {
 		        // The stored feeder item is updated first, so it already holds the new state when
@@ -1582,6 +1583,8 @@ public class SpawningService extends IntentService {
 					if(urs == null || urs.getResult() == null || urs.getResult().getTimestamp() < Long.parseLong(tmp.getTimestamp())) {
 						if(urs == null) {
 							urs = new UnReadStatusRsp();
+						}
+						if(urs.getResult() == null) {
 							urs.setResult(new UnReadStatusRsp.ResultBean());
 						}
 						// The new timestamp is stored before any counter is read. If a counter key
@@ -1734,6 +1737,7 @@ public class SpawningService extends IntentService {
 				if (!CommonUtils.isEmpty(deviceId)) {
 					LoginRsp.LoginResult loginResult = UserInforUtils.getCurrentLoginResult();
 					if (loginResult == null || loginResult.getUser() == null) {
+						SugarRecord.save(chatCenter);
 						return;
 					}
 					List<Pet> dogs = loginResult.getUser().getDogs();
@@ -1745,7 +1749,7 @@ public class SpawningService extends IntentService {
 							if (dogs.get(i) != null && dogs.get(i).getDevice() != null) {
 								long sid = dogs.get(i).getDevice().getId();
 								if (("" + sid).equals(deviceId)) {
-									if (chatCenter.getUpdateDevices() == null || !chatCenter.getUpdateDevices().contains(deviceId)) {
+									if (chatCenter.getUpdateDevices() == null || !(chatCenter.getUpdateDevices() + "&").contains("&" + deviceId + "&")) {
 										TordaviaLog.d("new device update message saved");
 										// Ids are kept as one string with "&" before each entry:
 										// an empty list plus 42 gives "&42", then adding 57 gives
@@ -1769,7 +1773,7 @@ public class SpawningService extends IntentService {
 				if (!CommonUtils.isEmpty(deviceId) && HsConsts.getOwnerDeviceByID(getApplication().getApplicationContext(), deviceId) != null) {
 					TordaviaLog.d("new mate device update message saved");
 					String source = chatCenter.getUpdatematedevices();
-					if (source == null || !source.contains(deviceId)) {
+					if (source == null || !(source + "&").contains("&" + deviceId + "&")) {
 						// The stored hint value is reset to 0 only when a device is newly added to
 						// the list, not for repeated firmware messages.
 						CommonUtils.addSysIntMap(this, "com.tordavia.android.MATE_UPGRADE_HINT", 0);
