@@ -39,6 +39,7 @@ import com.tordavia.android.utils.DateUtil;
 import com.tordavia.android.utils.LogcatStorageHelper;
 import com.tordavia.android.utils.TordaviaLog;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -96,7 +97,7 @@ public class ChatAdapter extends LoadMoreTypeAdapter {
     private final static int CHAT_TYPE_IN_T7LITE_SHARE = 32;
     private final static int CHAT_TYPE_IN_D4H_SHARE = 27;
 
-    private final static int CHAT_TYPE_COUNT = 19;
+    private final static int CHAT_TYPE_COUNT = 33;
     private int selectionOffsetValue = 0;
 
     public interface ChatResultsChangeListener {
@@ -286,16 +287,19 @@ public class ChatAdapter extends LoadMoreTypeAdapter {
     }
 
     /**
-     * Replaces the listed messages in place with fresh copies looked up by timeindex. Commas are
-     * stripped first, so "123,456" becomes "123456" and each timeindex is matched as a substring
-     * of that text.
+     * Replaces the listed messages in place with fresh copies looked up by timeindex. The text is
+     * split at commas, so "123,456" lists 123 and 456, and each timeindex is matched against a
+     * whole entry.
      */
     public void updateChatMsgItem(String timestamps) {
         if (CommonUtils.isEmpty(timestamps)) {
             return;
         }
-        // Commas are removed before the "all" check and before matching.
-        timestamps = timestamps.replaceAll(",", "");
+        // The text is split at commas into the listed entries before matching.
+        List<String> ids = new ArrayList<>();
+        for (String id : timestamps.split(",")) {
+            ids.add(id.trim());
+        }
         boolean isAllRead = false;
         if (timestamps.contains("all")) {
             isAllRead = true;
@@ -304,17 +308,17 @@ public class ChatAdapter extends LoadMoreTypeAdapter {
         // at the same position before moving to lower indexes.
         for (int i = getLastIndex(); i >= 0; i--) {
             ChatMsg item = getItem(i);
-            if (isAllRead || timestamps.contains(String.valueOf(item.getTimeindex()))) {
+            if (isAllRead || ids.contains(String.valueOf(item.getTimeindex()))) {
                 ChatMsg newItem = ChatUtils.getChatMsgByTimeindex(item.getTimeindex());
                 mList.remove(item);
                 mList.add(i, newItem);
-                // Each match is cut out of the remaining text so the loop can stop early: after
-                // matching 123, "123456" leaves "456". In the "all" case the word "all" is never
-                // removed, so every item is replaced.
-                timestamps = timestamps.replaceAll(String.valueOf(item.getTimeindex()), "");
-                TordaviaLog.info(timestamps);
+                // Each match is removed from the remaining entries so the loop can stop early:
+                // after matching 123, "123,456" leaves 456. In the "all" case the entry "all" is
+                // never removed, so every item is replaced.
+                ids.remove(String.valueOf(item.getTimeindex()));
+                TordaviaLog.info(ids.toString());
                 // Stops once all listed timeindexes have been found.
-                if (CommonUtils.isEmpty(timestamps)) {
+                if (ids.isEmpty()) {
                     break;
                 }
             }
