@@ -175,9 +175,11 @@ public class ChatTypeNotifyBaseRender extends ChatTypeBaseRender {
             divider.setVisibility(View.GONE);
         }
         String msgContent = chatMsg.getMsg();
-        // With a null or empty msg the title keeps whatever text it already had.
+        // With a null or empty msg the title is cleared.
         if (!CommonUtils.isEmpty(msgContent)) {
             notifyTitle.setText(Html.fromHtml(msgContent));
+        } else {
+            notifyTitle.setText("");
         }
         String displaytime = CommonUtils.getNewDisplayTimeFromDate(activity,chatMsg.getTimestamp().trim());
 
