@@ -110,8 +110,9 @@ public class ChatTypeNotifyPostBlockRender extends ChatTypeNotifyPostRender {
      * response without an error, and the list is refreshed so the link turns gray.
      */
     public final void sendAppeal(String text) {
+        final String postId = (String) msgLink.getTag();
         HashMap<String, String> params = new HashMap<>();
-        params.put("postId", (String) msgLink.getTag());
+        params.put("postId", postId);
         params.put("detail", text);
         AsyncHttpUtil.post(ApiTools.SAMPLE_API_POST_APPEAL, params, new AsyncHttpRespHandler(activity, true) {
             @Override
@@ -121,7 +122,7 @@ public class ChatTypeNotifyPostBlockRender extends ChatTypeNotifyPostRender {
                 if (rsp.getError() != null) {
                     TordaviaToast.showShortToast(activity, rsp.getError().getMsg());
                 } else {
-                    savePostBlocked((String) msgLink.getTag());
+                    savePostBlocked(postId);
                     chatAdapter.notifyDataSetChanged();
                     TordaviaToast.showShortToast(activity, R.string.Succeed);
                 }
@@ -139,6 +140,7 @@ public class ChatTypeNotifyPostBlockRender extends ChatTypeNotifyPostRender {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, 200);
     }
