@@ -96,6 +96,9 @@ public class ChatTypeNotifyPostRender extends ChatTypeNotifyBaseRender {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            playLayout.setVisibility(View.GONE);
+            post_image.setVisibility(View.GONE);
+            post_content.setText("");
         }
     }
 
