@@ -88,19 +88,22 @@ public abstract class ChatTypeOutBaseRender extends ChatTypeBaseRender{
             chatTime.setVisibility(View.GONE);
         }
 
-        // The tag is set only for failed messages, so the activity can find which message to
-        // resend. Other statuses leave the tag unchanged.
+        // The tag always holds the current position, so the activity can find which message to
+        // resend. Only failed messages leave the status icon clickable.
+        chatState.setTag(position);
         switch(chatMsg.getStatus()){
             // send failed
             case 1:
-                chatState.setTag(position);
+                chatState.setClickable(true);
                 chatState.setImageResource(R.drawable.icon_status_fail);
                 break;
             // sending
             case 2:
+                chatState.setClickable(false);
                 chatState.setImageResource(R.drawable.icon_status_sending);
                 break;
             default:
+                chatState.setClickable(false);
                 // A null bitmap clears any icon left from an earlier bind of this reused view.
                 chatState.setImageBitmap(null);
                 break;
