@@ -210,7 +210,7 @@ public class IMChatController{
                     if (chatMsg.getTo() != null && chatMsg.getTo().startsWith("d.m.")) {
                         Intent intent = new Intent("com.tordavia.android.BROADCAST_MATE_SIP_INFO");
                         intent.putExtra("REALM_CHAT_MSG", chatMsg);
-                        intent.putExtra("com.tordavia.android.EXTRA_HS_DEVICE_ID", chatMsg.getTo().replaceAll("d.m.", ""));
+                        intent.putExtra("com.tordavia.android.EXTRA_HS_DEVICE_ID", chatMsg.getTo().substring("d.m.".length()));
                         LocalBroadcastManager.getInstance(CommonUtils.getAppContext()).sendBroadcast(intent);
                     } else {
 
@@ -493,7 +493,7 @@ public class IMChatController{
         String to = ChatUtils.convertJIDtoDatabaseId(jid);
         final ChatMsg chatMsg = ChatUtils.createChatMsg(CommonUtils.getCurrentUserId(), to, msg, imgPath, emotion);
         if (jid.indexOf('@') > 0) {
-            jid = jid.substring(0, jid.indexOf('@') - 1);
+            jid = jid.substring(0, jid.indexOf('@'));
         }
 
         // When offline, the message is still stored, but as failed (status 1), and the caller gets
