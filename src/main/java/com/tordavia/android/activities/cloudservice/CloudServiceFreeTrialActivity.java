@@ -120,6 +120,14 @@ public class CloudServiceFreeTrialActivity extends BaseActivity<CloudServiceFree
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putInt("com.tordavia.android.EXTRA_ACT_PACKAGE_ID", actPackageId);
+    }
+
+    @Override
     public void showLoading() {
 
     }
