@@ -155,7 +155,9 @@ public class CloudServiceWebViewActivity extends BaseActivity<CloudServiceWebVie
                     break;
             }
         }
-        loadPath = loadPath + "&appVersion=" + DeviceUtils.getVersionName(this);
+        if (savedInstanceState == null) {
+            loadPath = loadPath + "&appVersion=" + DeviceUtils.getVersionName(this);
+        }
         setupViews();
         myHandler = new MyHandler(this);
     }
@@ -458,7 +460,6 @@ public class CloudServiceWebViewActivity extends BaseActivity<CloudServiceWebVie
                         FILECHOOSER_RESULTCODE);
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String
                     acceptType, String capture) {
                 mUploadMessage = uploadMsg;
@@ -541,7 +542,6 @@ public class CloudServiceWebViewActivity extends BaseActivity<CloudServiceWebVie
             mUploadMessage.onReceiveValue(result);
             mUploadMessage = null;
         }
-        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
