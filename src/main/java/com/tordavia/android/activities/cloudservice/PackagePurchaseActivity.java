@@ -42,6 +42,7 @@ import com.tordavia.oversea.R;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -90,7 +91,7 @@ public class PackagePurchaseActivity extends BaseActivity<PackagePurchasePresent
 
         String url = ApiTools.getCloudServiceWebUrlByKey("tordavia_care_intro");
         if (url.startsWith("http://")) {
-            url = url.replace("http", "https");
+            url = "https" + url.substring("http".length());
         }
         // 设置WebView属性，能够执行Javascript脚本
         WebSettings settings = webView.getSettings();
@@ -128,7 +129,7 @@ public class PackagePurchaseActivity extends BaseActivity<PackagePurchasePresent
 
     public static Intent newIntent(Context mActivity, int deviceId) {
         final Intent intent = new Intent(mActivity, PackagePurchaseActivity.class);
-        intent.putExtra("com.tordavia.android.EXTRA_INTEGER", deviceId);
+        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", (long) deviceId);
         return intent;
     }
 
@@ -185,7 +186,7 @@ public class PackagePurchaseActivity extends BaseActivity<PackagePurchasePresent
                     }
                     // Example: server S, device 42 of type string T and user U give
                     // S?token=…&deviceId=42&deviceType=T&userId=U&language=zh_CN.
-                    url = String.format("%s?token=%s&deviceId=%d&deviceType=%s&userId=%s&language=%s", CommonUtils.getH5Server(this), ticket, device.getDeviceId(), deviceType, userId, language);
+                    url = String.format(Locale.ROOT, "%s?token=%s&deviceId=%d&deviceType=%s&userId=%s&language=%s", CommonUtils.getH5Server(this), ticket, device.getDeviceId(), deviceType, userId, language);
                 }
             }
         }
