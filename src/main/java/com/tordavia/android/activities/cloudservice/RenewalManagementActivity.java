@@ -273,8 +273,11 @@ public class RenewalManagementActivity extends BaseActivity<RenewalManagementPre
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops the window reference so it does not outlive the activity.
+        // Dismisses the window and drops its reference so it does not outlive the activity.
         if (null != closeServiceWindow) {
+            if (closeServiceWindow.isShowing()) {
+                closeServiceWindow.dismiss();
+            }
             closeServiceWindow = null;
         }
     }
