@@ -224,7 +224,7 @@ public class ServiceDetailActivity extends BaseActivity<ServiceDetailPresenter> 
             CloudService.ProductListBean currentCloudService = CloudServiceUtils.getCurrentCloudService(cloudService.getProductList());
             CloudService.ProductListBean productListBean;
             if (currentCloudService == null) {
-                if (cloudService.getProductList().size() > 0) {
+                if (cloudService.getProductList() != null && cloudService.getProductList().size() > 0) {
                     productListBean = cloudService.getProductList().get(0);
                 }
                 subscribe = 0;
@@ -824,6 +824,7 @@ public class ServiceDetailActivity extends BaseActivity<ServiceDetailPresenter> 
     @Override
     public void refreshServiceDetail(CloudService cloudService) {
         this.cloudService = cloudService;
+        cloudServiceBeanJsonStr = JSON.toJSONString(cloudService);
         deviceType = cloudService.getDeviceType();
         deviceId = cloudService.getDeviceId();
         dName = cloudService.getName();
@@ -866,6 +867,8 @@ public class ServiceDetailActivity extends BaseActivity<ServiceDetailPresenter> 
         this.cloudServiceBeanJsonStr = cloudServiceBeanJsonStr;
         if (!TextUtils.isEmpty(this.cloudServiceBeanJsonStr)) {
             cloudService = JSON.parseObject(this.cloudServiceBeanJsonStr, CloudService.class);
+            threeService = cloudService.getServiceType() == 1;
+            serviceType = cloudService.getServiceType();
             deviceType = cloudService.getDeviceType();
             deviceId = cloudService.getDeviceId();
             dName = cloudService.getName();
