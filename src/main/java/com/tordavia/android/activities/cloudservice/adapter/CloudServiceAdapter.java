@@ -104,6 +104,8 @@ public class CloudServiceAdapter extends BaseRecyclerAdapter<CloudService> imple
                   // when layout happens.
                   if(position == mItemDataList.size()-1){
                       params.bottomMargin = ArmsUtils.dip2px(mActivity,14f);
+                  }else{
+                      params.bottomMargin = 0;
                   }
                   itemView.setLayoutParams(params);
               }
