@@ -246,6 +246,8 @@ public class DeviceWithoutServiceAdapter extends BaseRecyclerAdapter<MineSupport
                         onItemClickListener.onItemClick(position, true);
                     }
                 });
+            } else {
+                itemHolder.itemView.setOnClickListener(null);
             }
 
             initItemMargin(itemHolder.itemView, position);
@@ -313,8 +315,10 @@ public class DeviceWithoutServiceAdapter extends BaseRecyclerAdapter<MineSupport
                 } else {
                     layoutParams.topMargin = ArmsUtils.dip2px(mActivity, 10);
                 }
-                if (pos == mItemDataList.size() -1) {
+                if (pos == mItemDataList.size()) {
                     layoutParams.bottomMargin = ArmsUtils.dip2px(mActivity, 10);
+                } else {
+                    layoutParams.bottomMargin = 0;
                 }
                 itemView.setLayoutParams(layoutParams);
             }
