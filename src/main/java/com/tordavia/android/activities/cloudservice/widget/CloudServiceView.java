@@ -538,6 +538,7 @@ public class CloudServiceView extends RelativeLayout {
             serviceName.setText(mContext.getResources().getString(R.string.Cloud_service_is_not_enabled));
             immediateRenewal.setText(mContext.getResources().getString(R.string.Open_immediately));
             setTextStyle(immediateRenewal, 1);
+            setOnClickListener(null);
             immediateRenewal.setOnClickListener(view -> redirectToPurchasePage(cloudService.getDeviceType(), cloudService.getDeviceId()));
             tvRenewalManagement.setVisibility(View.GONE);
         }
