@@ -49,7 +49,7 @@ public class AppUpdateCheckService extends Service {
 				if (rsp.getResult() != null) {
 					if (rsp.getResult().getFile() != null
 							&& rsp.getResult().getFile().getUrl() != null) {
-						if (rsp.getResult().getVersion().compareTo(CommonUtils.getSysMap(
+						if (compareVersion(rsp.getResult().getVersion(), CommonUtils.getSysMap(
 								AppUpdateCheckService.this,
 								"com.tordavia.android.SHARED_UPGRADE_IGNORE_VERSION", "")) > 0) {
 							if (rsp.getResult().getPopupPrompt() == 1 || rsp.getResult().getForce() == 1) {
@@ -90,6 +90,22 @@ public class AppUpdateCheckService extends Service {
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
+	}
+
+	private static int compareVersion(String a, String b) {
+		if (b.isEmpty()) return a.compareTo(b);
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
+			int c;
+			try {
+				c = Long.valueOf(p).compareTo(Long.valueOf(q));
+			} catch (NumberFormatException e) {
+				c = p.compareTo(q);
+			}
+			if (c != 0) return c;
+		}
+		return 0;
 	}
 	
 }
