@@ -87,6 +87,7 @@ public class AppUpgradeService extends Service {
                         mNotificationManager.cancel(mNotificationId);
                     }
                     updateDownloadProgress(DOWNLOAD_FAIL);
+                    stopSelf();
                     break;
             }
         }
@@ -128,18 +129,28 @@ public class AppUpgradeService extends Service {
                 msg.what = DOWNLOAD_SUCCESS;
                 mHandler.sendMessage(msg);
                 mNotificationManager.cancel(mNotificationId);
+            } else {
+                Message msg = mHandler.obtainMessage();
+                msg.what = DOWNLOAD_FAIL;
+                mHandler.sendMessage(msg);
             }
         }
     };
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public void onCreate() {
+        super.onCreate();
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
         extractColors();
         if (null != intent) {
             mDownloadUrl = intent.getStringExtra("downloadUrl");
         }
         else{
+            stopSelf();
             return super.onStartCommand(intent, START_FLAG_REDELIVERY, startId);
         }
 
@@ -158,6 +169,7 @@ public class AppUpgradeService extends Service {
                 }
             }
         } else {
+            stopSelf();
             return super.onStartCommand(intent, flags, startId);
         }
 
