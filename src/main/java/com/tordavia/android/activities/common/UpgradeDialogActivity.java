@@ -51,7 +51,7 @@ public class UpgradeDialogActivity extends Activity {
     private void upgrade() {
         String url = mResult.getFile().getUrl();
         if (url.startsWith("http://")) {
-            url = url.replace("http", "https");
+            url = "https://" + url.substring("http://".length());
         }
         Intent intent = new Intent(this, AppUpgradeService.class);
         intent.putExtra("downloadUrl", url);
