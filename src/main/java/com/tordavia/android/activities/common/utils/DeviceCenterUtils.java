@@ -558,10 +558,10 @@ public class DeviceCenterUtils {
         for (DeviceCard card : cardList) {
 
             // The owner branch assumes that a non-null owner has a non-null pet id.
-            if (card.getDeviceData().getData() != null && (card.getDeviceData().getData().getPetId() != null &&
+            if (card.getDeviceData().getData() != null && ((card.getDeviceData().getData().getPetId() != null &&
                     card.getDeviceData().getData().getPetId().equals(petId) ||
                     (card.getDeviceData().getData().getOwner() != null && card.getDeviceData().getData().getOwner().getPetId().equals(petId)))
-                    || (card.getDeviceData().getData().getRelation() != null && card.getDeviceData().getData().getRelation().getPetIds().contains(petId))) {
+                    || (card.getDeviceData().getData().getRelation() != null && card.getDeviceData().getData().getRelation().getPetIds().contains(petId)))) {
                 deviceCards.add(card);
             }
         }
