@@ -36,8 +36,8 @@ public class PersonalRecommendListActivity extends PersonalDetailListActivity {
 
     @Override
     public void startGet() {
-        // First load, refresh and load-more all send the same limit-20 request. isLoadMore only
-        // decides whether results append or replace.
+        // First load and refresh send the same limit-20 request; load-more uses getFollowRecommends.
+        // isLoadMore only decides whether results append or replace.
         getFollowRecommend(false);
     }
 
@@ -54,7 +54,7 @@ public class PersonalRecommendListActivity extends PersonalDetailListActivity {
 
     @Override
     public void onLoadMoreBegin() {
-        getFollowRecommend(true);
+        getFollowRecommends();
     }
 
     private void getFollowRecommend(final boolean isLoadMore) {
@@ -109,7 +109,6 @@ public class PersonalRecommendListActivity extends PersonalDetailListActivity {
     }
 
     private StringBuilder sb;
-    private String lastTime;
 
     /**
      * Requests recommendations excluding the ids in sb, continuing from lastTime. It needs a prior
