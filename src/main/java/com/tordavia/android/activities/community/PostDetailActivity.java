@@ -276,6 +276,7 @@ public class PostDetailActivity extends BaseListActivity implements BottomSelect
                     tvCommentView.setText(String.valueOf(mPostItem.getComment()));
                     PostDetailActivity.this.setResult(RESULT_OK);
                     getPostDetail();
+                    getComments(false);
                 }
             }
         };
