@@ -65,6 +65,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class PublishActivity extends BaseActivity implements AdapterView.OnItemClickListener, View.OnClickListener {
@@ -106,6 +107,8 @@ public class PublishActivity extends BaseActivity implements AdapterView.OnItemC
 
     private String imagePath;
 
+    private int dealSeq;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // setupViews reads publishType, mTopicsList, videoFilePath and hasList, so they are loaded
@@ -142,7 +145,7 @@ public class PublishActivity extends BaseActivity implements AdapterView.OnItemC
         super.onCreate(savedInstanceState);
         // This test reads the intent extra, while the photo uses the imagePath field. The image
         // goes through the same scaling as the photo_list entries.
-        if (!isEmpty(getIntent().getStringExtra("com.tordavia.android.EXTRA_IMAGE_PATH"))) {
+        if (savedInstanceState == null && !isEmpty(getIntent().getStringExtra("com.tordavia.android.EXTRA_IMAGE_PATH"))) {
             PhotoInfo photo = new PhotoInfo();
             photo.setChoose(true);
             photo.setPath_absolute(imagePath);
@@ -221,7 +224,7 @@ public class PublishActivity extends BaseActivity implements AdapterView.OnItemC
             Calendar c = Calendar.getInstance();
             // Calendar.MONTH is zero-based, hence +1. January (0) is shown as "01", and the date
             // reads yyyy-MM-dd, the same form the date picker writes.
-            String curTimeStr = String.format("%04d-%02d-%02d",
+            String curTimeStr = String.format(Locale.ROOT, "%04d-%02d-%02d",
                     c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
             timeTextView.setText(curTimeStr);
         } else {
@@ -565,7 +568,7 @@ public class PublishActivity extends BaseActivity implements AdapterView.OnItemC
                 @SuppressLint("DefaultLocale")
                 @Override
                 public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                    String time = String.format("%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth);
+                    String time = String.format(Locale.ROOT, "%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth);
                     // The second Calendar keeps the current time of day, and only the date is
                     // replaced. A picked date is accepted only if it is less than one hour ahead
                     // of now. Today gives a gap of about +1 h and passes; tomorrow gives now + 24
@@ -629,28 +632,30 @@ public class PublishActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     /**
-     * Runs on a worker thread. hasList is cleared and refilled there, and it is the same list the
-     * adapter holds. The grid is refreshed only afterwards, in initView on the UI thread. GIF
+     * Runs on a worker thread. The processed list is built there and copied into hasList, the same
+     * list the adapter holds, on the UI thread for the latest call only, before initView. GIF
      * paths are kept as they are. Every other photo is replaced by the scaled copy from
      * BitmapUtil, and both path fields are rewritten to point at it.
      */
     private void dealWithImage(final ArrayList<PhotoInfo> newList) {
         LoadDialog.show(PublishActivity.this, getString(R.string.Processing));
+        final int seq = ++dealSeq;
+        final ArrayList<PhotoInfo> source = new ArrayList<>(newList);
 
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                hasList.clear();
-                for (PhotoInfo tempPhotoInfo : newList) {
+                final ArrayList<PhotoInfo> result = new ArrayList<>();
+                for (PhotoInfo tempPhotoInfo : source) {
                     if (tempPhotoInfo.getPath_file().endsWith("gif") || tempPhotoInfo.getPath_file().endsWith("GIF")) {
-                        hasList.add(tempPhotoInfo);
+                        result.add(tempPhotoInfo);
                     } else {
                         String newpath = BitmapUtil.createScaledImage(tempPhotoInfo.getPath_absolute(), 0);
                         tempPhotoInfo.setPath_file("file://" + newpath);
                         tempPhotoInfo.setPath_absolute(newpath);
                         tempPhotoInfo.setFilter_choose(true);
-                        hasList.add(tempPhotoInfo);
+                        result.add(tempPhotoInfo);
                     }
                 }
                 TordaviaLog.d("select complete");
@@ -658,7 +663,12 @@ public class PublishActivity extends BaseActivity implements AdapterView.OnItemC
                     @Override
                     public void run() {
                         TordaviaLog.d("select complete 2");
+                        if (seq != dealSeq) {
+                            return;
+                        }
                         LoadDialog.dismissDialog();
+                        hasList.clear();
+                        hasList.addAll(result);
                         initView();
                     }
                 });
