@@ -40,6 +40,7 @@ import com.tordavia.oversea.R;
 import cz.msebera.android.httpclient.Header;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -234,11 +235,10 @@ public class TopicDetailListActivity extends BasePublishActivity implements View
                 // temp file path so the file-based PhotoInfo below can read them.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (uri != null) {
-                        try {
-                            InputStream inputStream = getContentResolver().openInputStream(uri);
+                        try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
                             byte[] photoBytes = ByteUtil.inputStreamToBytes(inputStream);
                             FileUtils.writeStringToFile(localTempImageFileName, photoBytes);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
