@@ -2,6 +2,7 @@ package com.tordavia.android.activities.community;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -174,6 +175,14 @@ public class TopicsListActivity extends BaseTabActivity {
 		@Override
 		public int getCount() {
 			return fragments.size();
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			BaseTopicsListFragment fragment = (BaseTopicsListFragment) super
+					.instantiateItem(container, position);
+			fragments.set(position, fragment);
+			return fragment;
 		}
 	}
 }
