@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.community;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -57,6 +58,7 @@ public class WebviewActivity extends BaseActivity {
     private int titleColor;
     private ProgressBar loadingProgressBar;
     private ValueCallback<Uri> mUploadMessage;
+    private ValueCallback<Uri[]> mFilePathCallback;
     private CallbackManager callbackManager;
     private String finalUrl;
     private String session_id;
@@ -159,6 +161,7 @@ public class WebviewActivity extends BaseActivity {
                     }
                 });
                 findViewById(R.id.iv_shared).setOnClickListener(v -> {
+                    if (isEmpty(finalUrl)) return;
                     finalUrl = finalUrl.replace("&X-Session=" + session_id, "");
                     finalUrl = finalUrl.replace("&userId=" + CommonUtils.getCurrentUserId(), "");
                     finalUrl = finalUrl.replace("userId=" + CommonUtils.getCurrentUserId(), "");
@@ -193,6 +196,8 @@ public class WebviewActivity extends BaseActivity {
         outState.putString("com.tordavia.android.EXTRA_LOAD_PATH", loadPath);
         outState.putString("com.tordavia.android.EXTRA_LOAD_TITLE", title);
         outState.putBoolean("com.tordavia.android.EXTRA_BACK_TO_MAIN", isBacktoMain);
+        outState.putBoolean("com.tordavia.android.EXTRA_SHOW_BETA", isShowBeta);
+        outState.putBoolean("SHARED_WEBVIEW_MORE", isShowMore);
     }
 
     @Override
@@ -207,13 +212,13 @@ public class WebviewActivity extends BaseActivity {
         }
         loadingProgressBar = (ProgressBar) findViewById(R.id.progressBar);
         initWebView();
-        if (!this.loadPath.contains("https")) {
-            this.loadPath = this.loadPath.replace("http", "https");
+        if (!this.loadPath.contains("https") && this.loadPath.startsWith("http://")) {
+            this.loadPath = "https://" + this.loadPath.substring("http://".length());
         }
 
         session_id = CommonUtils.getSysMap(this, "SHARED_SESSION_ID");
-        if (!this.loadPath.contains("https")) {
-            this.loadPath = this.loadPath.replace("http", "https");
+        if (!this.loadPath.contains("https") && this.loadPath.startsWith("http://")) {
+            this.loadPath = "https://" + this.loadPath.substring("http://".length());
         }
 
         String url ;
@@ -277,8 +282,8 @@ public class WebviewActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!url.contains("https")) {
-                    url = url.replace("http", "https");
+                if (!url.contains("https") && url.startsWith("http://")) {
+                    url = "https://" + url.substring("http://".length());
                 }
                 TordaviaLog.d("shouldOverrideUrlLoading url: " + url);
                 if (url != null && (url.startsWith("tbopen://") || url.startsWith("taobao://"))) {
@@ -346,7 +351,7 @@ public class WebviewActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                TordaviaLog.d("onPageStarted url: " + url);
+                TordaviaLog.d("onPageStarted url: " + url.replace("X-Session=" + session_id, "X-Session=***"));
             }
 
             @Override
@@ -355,7 +360,7 @@ public class WebviewActivity extends BaseActivity {
                 view.loadUrl("javascript:window.location.assign('des://'+ document.getElementsByName('description')[0].content)");
                 title = view.getTitle();
                 finalUrl = url;
-                TordaviaLog.d("onPageFinished url: " + url);
+                TordaviaLog.d("onPageFinished url: " + url.replace("X-Session=" + session_id, "X-Session=***"));
             }
 
             @Override
@@ -399,6 +404,19 @@ public class WebviewActivity extends BaseActivity {
             }
 
             @Override
+            public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+                if (mFilePathCallback != null) {
+                    mFilePathCallback.onReceiveValue(null);
+                }
+                mFilePathCallback = filePathCallback;
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                intent.setType("*/*");
+                startActivityForResult(Intent.createChooser(intent, "File Browser"), FILECHOOSER_RESULTCODE);
+                return true;
+            }
+
+            @Override
             public void onExceededDatabaseQuota(String url, String databaseIdentifier, long currentQuota, long estimatedSize, long totalUsedQuota,
                                                 WebStorage.QuotaUpdater quotaUpdater) {
                 super.onExceededDatabaseQuota(url, databaseIdentifier, currentQuota, estimatedSize, totalUsedQuota, quotaUpdater);
@@ -409,7 +427,7 @@ public class WebviewActivity extends BaseActivity {
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
                 if (!isEmpty(title)) {
-                    if (TextUtils.isEmpty(title)) {
+                    if (!TextUtils.isEmpty(title)) {
                         setTitle(title);
                     }
                 }
@@ -526,6 +544,11 @@ public class WebviewActivity extends BaseActivity {
             callbackManager.onActivityResult(requestCode,resultCode,data);
         }
         if (requestCode == FILECHOOSER_RESULTCODE) {
+            if (mFilePathCallback != null) {
+                mFilePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+                mFilePathCallback = null;
+                return;
+            }
             if (null == mUploadMessage)
                 return;
 
@@ -576,7 +599,11 @@ public class WebviewActivity extends BaseActivity {
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                TordaviaLog.d("onDownloadStart no activity for download url");
+            }
         }
     }
 
