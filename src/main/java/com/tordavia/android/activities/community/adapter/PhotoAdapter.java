@@ -121,6 +121,7 @@ public class PhotoAdapter extends BaseAdapter {
             }
         }else {
             // first cell is the camera entry
+            Glide.clear(viewHolder.image);
             viewHolder.image.setImageResource(R.drawable.camera_middle);
             viewHolder.selectImage.setVisibility(View.GONE);
         }
