@@ -148,6 +148,8 @@ public class SearchPostAdapter extends LoadMoreBaseAdapter {
 			holder.tvPostContent.checkSpannableText(
 					holder.tvPostContent,
 					CommonUtils.getColorById(R.color.topic_text_color), false);
+		} else {
+			holder.tvPostContent.setText("");
 		}
 		
 		return view;
