@@ -77,8 +77,7 @@ public class SearchTopicAdapter extends LoadMoreBaseAdapter {
 					.getSearchKey();
 			SpannableStringBuilder content = new SpannableStringBuilder(
 					topic.getDescribe());
-			int index = topic.getDescribe().toUpperCase()
-					.indexOf(searchKey.toUpperCase());
+			int index = indexOfIgnoreCase(topic.getDescribe(), searchKey);
 			// When nothing matches, the plain description set above stays in place.
 			if (index > -1) {
 				content.setSpan(new ForegroundColorSpan(Color.parseColor("#3ea4de")), index,
@@ -91,6 +90,15 @@ public class SearchTopicAdapter extends LoadMoreBaseAdapter {
 		holder.joinCount.setText(String.valueOf(topic.getJoinCount()));
 
 		return view;
+	}
+
+	private static int indexOfIgnoreCase(String text, String key) {
+		for (int i = 0; i + key.length() <= text.length(); i++) {
+			if (text.regionMatches(true, i, key, 0, key.length())) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	public class ViewHolder {
