@@ -54,7 +54,7 @@ public class UsersListAdapter<T> extends LoadMoreBaseAdapter<T> {
     public UsersListAdapter(Activity activity, List<T> users) {
         super(activity, users);
         if (activity instanceof PersonalRecommendListActivity) {
-            isUsersRecommend = false;
+            isUsersRecommend = true;
         }
     }
 
@@ -298,7 +298,9 @@ public class UsersListAdapter<T> extends LoadMoreBaseAdapter<T> {
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 super.onSuccess(statusCode, headers, response);
                 ResultStringRsp rsp = gson.fromJson(responseResult, ResultStringRsp.class);
-                if (rsp.getResult() != null && rsp.getResult().equalsIgnoreCase("success")) {
+                if (rsp.getError() != null) {
+                    TordaviaToast.showShortToast(mActivity, rsp.getError().getMsg());
+                } else if (rsp.getResult() != null && rsp.getResult().equalsIgnoreCase("success")) {
                     String userId = null;
 
                     if (obj instanceof NearbyUser) {
