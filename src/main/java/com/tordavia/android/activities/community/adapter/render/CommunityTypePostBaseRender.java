@@ -343,10 +343,10 @@ public class CommunityTypePostBaseRender implements AdapterTypeRender {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Author item = (Author) mFavorListAdapter.getItem(position);
-                // A null entry from the favor grid opens the full favor list for the post at
-                // adapter position 0; a real author opens that user's page.
+                // A null entry from the favor grid opens the full favor list for the post bound to
+                // this row; a real author opens that user's page.
                 if(item == null) {
-                    PostItem postItem = (PostItem) communityListAdapter.getItem(0);
+                    PostItem postItem = (PostItem) communityListAdapter.getItem((int) mFavorView.getTag());
                     Bundle bundle = new Bundle();
                     bundle.putInt("com.tordavia.android.EXTRA_TYPE", 2);
                     bundle.putString("com.tordavia.android.EXTRA_STRING_ID", postItem.getId());
@@ -380,6 +380,7 @@ public class CommunityTypePostBaseRender implements AdapterTypeRender {
                     ((ViewStub)contentView.findViewById(R.id.post_recommend_view)).inflate();
                     recommendFlagView = contentView.findViewById(R.id.post_recommend_flag_id);
                 }
+                recommendFlagView.setVisibility(View.VISIBLE);
             } else {
                 if(recommendFlagView != null) {
                     recommendFlagView.setVisibility(View.GONE);
@@ -551,7 +552,7 @@ public class CommunityTypePostBaseRender implements AdapterTypeRender {
                         GlideImageConfig.builder()
                                 .url(postItem.getComments().get(0).getCommentor().getAvatar())
                                 .imageView(lastestCommentView.findViewById(R.id.comment_avatar_1))
-                                .errorPic(postItem.getAuthor().getGender() == 1?
+                                .errorPic(postItem.getComments().get(0).getCommentor().getGender() == 1?
                                         R.drawable.default_user_header_m: R.drawable.default_user_header_f)
                                 .transformation(new GlideRoundTransform(activity, (int) DeviceUtils.dpToPixel(activity, 8)))
                                 .build());
@@ -564,7 +565,7 @@ public class CommunityTypePostBaseRender implements AdapterTypeRender {
                             GlideImageConfig.builder()
                                     .url(postItem.getComments().get(1).getCommentor().getAvatar())
                                     .imageView(lastestCommentView.findViewById(R.id.comment_avatar_2))
-                                    .errorPic(postItem.getAuthor().getGender() == 1?
+                                    .errorPic(postItem.getComments().get(1).getCommentor().getGender() == 1?
                                             R.drawable.default_user_header_m: R.drawable.default_user_header_f)
                                     .transformation(new GlideRoundTransform(activity, (int) DeviceUtils.dpToPixel(activity, 8)))
                                     .build());
@@ -731,6 +732,7 @@ public class CommunityTypePostBaseRender implements AdapterTypeRender {
         }
         if(item.getLatestFavorUsers() != null && item.getLatestFavorUsers().size() != 0) {
             mFavorView.setVisibility(View.VISIBLE);
+            mFavorView.setTag(favorChangePosition);
             if((communityListType & 4) == 0)
             contentView.findViewById(R.id.post_favor_comment_parent).setVisibility(View.VISIBLE);
             mFavorListAdapter.setList(item.getLatestFavorUsers(), item.getFavor());
@@ -822,8 +824,8 @@ public class CommunityTypePostBaseRender implements AdapterTypeRender {
 
         if(url.contains("http://sandbox.img5.example")) {
             url = url.replace("http://sandbox.img5.example", "https://sandbox-img5.example");
-        } else if (!url.contains("https")) {
-            url = url.replace("http", "https");
+        } else if (!url.contains("https") && url.startsWith("http://")) {
+            url = "https://" + url.substring("http://".length());
         }
         // The image loads only if the target is still reachable.
         if(targetImageView != null) {
