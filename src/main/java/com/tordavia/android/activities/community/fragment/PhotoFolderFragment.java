@@ -201,9 +201,9 @@ public class PhotoFolderFragment extends Fragment implements View.OnClickListene
                     hasSelect += 1;
                 }
                 this.photoAdapter.refreshView(pos);
+                // Reports the photo after its checked state has changed.
+                this.onPhotoSelectClickListener.onPhotoSelectClickListener((PhotoInfo) this.photoAdapter.getPhotoInfoList().get(pos - 1));
             }
-            // Reports the photo after its checked state has changed.
-            this.onPhotoSelectClickListener.onPhotoSelectClickListener((PhotoInfo) this.photoAdapter.getPhotoInfoList().get(pos - 1));
         }
     }
 
@@ -221,6 +221,7 @@ public class PhotoFolderFragment extends Fragment implements View.OnClickListene
         hasSelect = hasList.size();
         this.cr = this.getActivity().getContentResolver();
         this.listImageInfo.clear();
+        this.listPhotoInfo.clear();
         mMaxPhotoCount = bundle.getInt("MaxPhotoCount");
         // Started after hasList, cr and mMaxPhotoCount are set, since the background scan reads
         // hasList and cr.
