@@ -148,6 +148,8 @@ public class TopicDetailListFragment extends BaseListFragment {
             parames.put("fetchTopic", "true");
         }
         post(ApiTools.SAMPLE_API_POST_TOPIC_POSTS, parames, new AsyncHttpRespHandler(getActivity()) {
+            private boolean hasResult = false;
+
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -155,7 +157,7 @@ public class TopicDetailListFragment extends BaseListFragment {
                 // Runs after every response. The view state is only changed here while no topic
                 // header exists, so a shown header is never replaced by a status view.
                 if (headerView == null) {
-                    if (lastTime == null) {
+                    if (lastTime == null && !hasResult) {
                         setViewState(2);
                     } else if (mListAdapter.getCount() == 0) {
                         setViewState(3);
@@ -175,6 +177,7 @@ public class TopicDetailListFragment extends BaseListFragment {
                     }
                 } else {
                     if (rsp.getResult() != null) {
+                        hasResult = true;
                         setViewState(1);
                         if (rsp.getResult().getTopic() != null) {
                             mCurTopic = rsp.getResult().getTopic();
