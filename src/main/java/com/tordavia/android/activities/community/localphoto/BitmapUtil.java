@@ -20,11 +20,13 @@ import com.tordavia.android.utils.TordaviaLog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Date;
 
 public class BitmapUtil {
@@ -77,6 +79,7 @@ public class BitmapUtil {
         try {
             FileOutputStream fos = new FileOutputStream(fileName);
             b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            closeQuietly(fos);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -115,7 +118,7 @@ public class BitmapUtil {
     public static void setPictureDegreeZero(String path) {
         try {
             ExifInterface exifInterface = new ExifInterface(path);
-            exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION, "no");
+            exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_NORMAL));
             exifInterface.saveAttributes();
         } catch (IOException e) {
             e.printStackTrace();
@@ -265,7 +268,7 @@ public class BitmapUtil {
 
         int realMax = maxWidth > 0 ? maxWidth : MAX_IMAGE_WIDTH;
 
-        if (height / width > MAX_HEIGHT_WIDTH_SCALE) {
+        if (width <= 0 || height / width > MAX_HEIGHT_WIDTH_SCALE) {
             return false;
         }
         int option = 1;
@@ -351,6 +354,7 @@ public class BitmapUtil {
         try {
             fos = new FileOutputStream(destImagePath);
             sampledSrcBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.close();
             sampledSrcBitmap.recycle();
             return true;
         } catch (IOException e) {
@@ -374,7 +378,7 @@ public class BitmapUtil {
         int height = srcSize.outHeight;
 
         int realMax = maxWidth > 0 ? maxWidth : MAX_IMAGE_WIDTH;
-        if (height / width > MAX_HEIGHT_WIDTH_SCALE) {
+        if (width <= 0 || height / width > MAX_HEIGHT_WIDTH_SCALE) {
             return false;
         }
         int option = 1;
@@ -444,6 +448,7 @@ public class BitmapUtil {
         try {
             fos = new FileOutputStream(destImagePath);
             sampledSrcBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.close();
             sampledSrcBitmap.recycle();
             return true;
         } catch (IOException e) {
@@ -695,7 +700,11 @@ public class BitmapUtil {
     public static Bitmap getLoacalBitmap(String url) {
         try {
             FileInputStream fis = new FileInputStream(url);
-            return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
+            try {
+                return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
+            } finally {
+                closeQuietly(fis);
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -711,7 +720,12 @@ public class BitmapUtil {
         }
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+            InputStream is = context.getContentResolver().openInputStream(uri);
+            try {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                closeQuietly(is);
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -719,6 +733,17 @@ public class BitmapUtil {
         return bitmap;
     }
 
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
     /**
      * 把图片变成圆角
