@@ -118,10 +118,14 @@ public class DownloadThread extends Thread {
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setInstanceFollowRedirects(true);
+            if (mDownloadSize > 0) {
+                conn.setRequestProperty("Range", "bytes=" + mDownloadSize + "-");
+            }
             ins = conn.getInputStream();
 
             // append to a partially downloaded file if one exists
-            if (mDownloadSize == 0) {
+            if (mDownloadSize == 0 || conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                mDownloadSize = 0;
                 fos = new FileOutputStream(mPath);
                 Log.i(TAG, "download file:" + mPath);
             } else {
@@ -133,7 +137,7 @@ public class DownloadThread extends Thread {
             if (mStop) {
                 Log.i(TAG, "download has stoped :" + mPath);
                 TordaviaLog.d("download has stoped : " + mPath);
-                // This return is inside the try, so the finally still runs and reports success.
+                // This return is inside the try, so the finally still runs and reports failure.
                 return;
             }
             // mStop is checked before each read, so after a stop at most one more 1024-byte chunk
@@ -168,7 +172,7 @@ public class DownloadThread extends Thread {
             TordaviaLog.d("Download video complete, error: " + mError);
             // Reached on every path except the early return above, so the listener must be
             // non-null.
-            mHttpGetProxyListener.onComplete(!mError);
+            mHttpGetProxyListener.onComplete(!mError && !mStop);
         }
     }
 
