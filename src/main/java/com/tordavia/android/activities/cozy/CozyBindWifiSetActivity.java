@@ -772,7 +772,10 @@ public class CozyBindWifiSetActivity extends BaseActivity<CozyBindWifiSetPresent
                                 if(!espWifiAdminSimple.getCurrentApHostIp().equals("0.0.0.0")) {
                                     LogcatStorageHelper.addLog("[COZY BIND] wifi has switched to COZY ,and ip is " + espWifiAdminSimple.getCurrentApHostIp());
                                     mPresenter.checkApState();
-                                    timer.cancel();
+                                    if (timer != null) {
+                                        timer.cancel();
+                                        timer = null;
+                                    }
                                 }
                             });
                         }
@@ -810,6 +813,10 @@ public class CozyBindWifiSetActivity extends BaseActivity<CozyBindWifiSetPresent
         if (mBroadcastReceiver != null) {
             unregisterReceiver(mBroadcastReceiver);
             mBroadcastReceiver = null;
+        }
+        if (wifiBroadcastReceiver != null) {
+            unregisterReceiver(wifiBroadcastReceiver);
+            wifiBroadcastReceiver = null;
         }
         if (mPermissionBroadcastReceiver != null) {
             // Registered with LocalBroadcastManager, so it is unregistered there too.
