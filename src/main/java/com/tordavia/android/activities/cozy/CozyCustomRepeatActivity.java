@@ -61,6 +61,12 @@ public class CozyCustomRepeatActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("repeats", TextUtils.join(",", repeatSet));
+    }
+
+    @Override
     public void setupViews() {
         llSunday = findViewById(R.id.ll_sunday);
         llSaturday = findViewById(R.id.ll_saturday);
