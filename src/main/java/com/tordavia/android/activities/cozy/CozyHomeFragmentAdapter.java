@@ -41,9 +41,9 @@ public class CozyHomeFragmentAdapter extends FragmentStatePagerAdapter {
         TordaviaLog.d("D2HomeFragmentAdapter getItem position: " + i);
         Fragment fragment;
         CozyRecord cozyRecord = CozyUtils.getCozyRecordByDeviceId(mDeviceId);
-        // Returns no fragment when the device record is missing.
+        // Returns an empty placeholder fragment when the device record is missing.
         if (cozyRecord == null) {
-            return null;
+            return new Fragment();
         }
         fragment = new CozyRestRecordFragment();
         Bundle bundle = new Bundle();
@@ -97,6 +97,9 @@ public class CozyHomeFragmentAdapter extends FragmentStatePagerAdapter {
 
     public final int getDayCountFromBirthday() {
         CozyRecord cozyRecord = CozyUtils.getCozyRecordByDeviceId(mDeviceId);
+        if (cozyRecord == null) {
+            return 0;
+        }
         return CommonUtils.daysCountToToday(createdAt, cozyRecord.getActualTimeZone());
     }
 
