@@ -82,6 +82,12 @@ public class CozyNotificationSettingActivity extends BaseActivity<CozyNotificati
     }
 
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
     public static Intent newIntent(Context context, long did) {
         Intent intent = new Intent(context, CozyNotificationSettingActivity.class);
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", did);
