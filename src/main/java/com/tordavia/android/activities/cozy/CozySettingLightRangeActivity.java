@@ -138,18 +138,21 @@ public class CozySettingLightRangeActivity extends BaseActivity<CozySettingLight
      * @param time 一天中的分钟数
      */
     private int getTime(int time){
-        // Minutes 0 to 15 of an hour map to :00, 16 to 30 to :15, 31 to 45 to :30, and 46 to 59 to
-        // :45. Example: 500 is h=8, m=20, so it returns 495. An input of 1440 returns 1440.
+        // Minutes 0 to 7 of an hour map to :00, 8 to 22 to :15, 23 to 37 to :30, 38 to 52 to
+        // :45, and 53 to 59 to the next hour. Example: 500 is h=8, m=20, so it returns 495. An
+        // input of 1440 returns 1440.
         int m = time % 60;
         int h = time / 60;
-        if(m<=15){
+        if(m<8){
             return h*60;
-        }else if(m<=30){
+        }else if(m<23){
             return h*60+15;
-        }else if(m<=45){
+        }else if(m<38){
             return h*60+30;
-        }else{
+        }else if(m<53){
             return h*60+45;
+        }else{
+            return h*60+60;
         }
     }
 }
