@@ -105,6 +105,12 @@ public class CozySettingShareActivity extends BaseActivity<CozySettingSharePrese
         rvShareList.setLayoutManager(new LinearLayoutManager(this));
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+    }
+
     private void initViews() {
         toolbarBack = (ImageButton) this.findViewById(R.id.toolbar_back);
         toolbarTitle = (TextView) this.findViewById(R.id.toolbar_title);
@@ -196,7 +202,7 @@ public class CozySettingShareActivity extends BaseActivity<CozySettingSharePrese
     public void onCheckedChanged(CompoundButton buttonView, boolean isShare) {
         // Only a toggle that differs from the stored record is sent. This also swallows the
         // callback raised by setCozyRecord.
-        if((cozyRecord.getShareOpen() == 1) != isShare){
+        if(cozyRecord != null && (cozyRecord.getShareOpen() == 1) != isShare){
             mPresenter.shareOpen(isShare);
         }
     }
