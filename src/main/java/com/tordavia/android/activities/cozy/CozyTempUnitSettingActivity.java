@@ -60,6 +60,12 @@ public class CozyTempUnitSettingActivity extends BaseActivity<CozyTempUnitSettin
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+    }
+
+    @Override
     public void initData(Bundle savedInstanceState) {
         initViews();
         LoginRsp.LoginResult login = UserInforUtils.getCurrentLoginResult();
