@@ -148,7 +148,16 @@ public class CozySmartSettingRecord extends SugarRecord {
 
         @Override
         public boolean equals(Object obj) {
-            return obj.hashCode() == this.hashCode();
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof SmartItem)) {
+                return false;
+            }
+            SmartItem o = (SmartItem) obj;
+            return id == o.id && type == o.type && operate == o.operate && workTime == o.workTime
+                    && tempCtrMode == o.tempCtrMode && TextUtils.equals(condition, o.condition)
+                    && TextUtils.equals(target, o.target) && TextUtils.equals(repeats, o.repeats);
         }
 
         @Override
@@ -215,11 +224,7 @@ public class CozySmartSettingRecord extends SugarRecord {
         // changes too.
         if (type == 0 && !CollectionUtil.isEmpty(items)) {
             Collections.sort(items, (o1, o2) -> {
-                if (Integer.valueOf(o1.getCondition()) > Integer.valueOf(o2.getCondition())) {
-                    return 1;
-                } else {
-                    return -1;
-                }
+                return Integer.valueOf(o1.getCondition()).compareTo(Integer.valueOf(o2.getCondition()));
             });
         }
         return items;
@@ -309,6 +314,7 @@ public class CozySmartSettingRecord extends SugarRecord {
             for (SmartItem item : items) {
                 if (item.getType() == integer) {
                     iterator.remove();
+                    break;
                 }
             }
         }
