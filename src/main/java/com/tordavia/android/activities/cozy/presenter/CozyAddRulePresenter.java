@@ -175,7 +175,7 @@ public class CozyAddRulePresenter extends BasePresenter<CozyAddRuleContract.Mode
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {mRootView.showLoading();})
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() ->{mRootView.hideLoading();})
+                .doAfterTerminate(() ->{if(mRootView != null) mRootView.hideLoading();})
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler){
 
                     @Override
@@ -206,7 +206,7 @@ public class CozyAddRulePresenter extends BasePresenter<CozyAddRuleContract.Mode
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {mRootView.showLoading();})
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() ->{mRootView.hideLoading();})
+                .doAfterTerminate(() ->{if(mRootView != null) mRootView.hideLoading();})
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler){
 
                     @Override
@@ -217,12 +217,16 @@ public class CozyAddRulePresenter extends BasePresenter<CozyAddRuleContract.Mode
                         smartSettingRecord.save();
                         item = null;
                         EventBus.getDefault().post(new CozySmartSettingEvent());
-                        mRootView.setActivityResult(Activity.RESULT_OK);
-                        mRootView.killMyself();
+                        if(mRootView != null) {
+                            mRootView.setActivityResult(Activity.RESULT_OK);
+                            mRootView.killMyself();
+                        }
                     }
                     @Override
                     public void _onError(ErrorInfor error) {
-                        mRootView.showMessage(error.getMsg());
+                        if(mRootView != null) {
+                            mRootView.showMessage(error.getMsg());
+                        }
                     }
                 });
     }
