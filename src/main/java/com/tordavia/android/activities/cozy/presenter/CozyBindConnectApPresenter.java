@@ -179,6 +179,7 @@ public class CozyBindConnectApPresenter extends BasePresenter<CozyBindConnectApC
     private void stopDisposable() {
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
+            mDisposable = null;
         }
     }
 
