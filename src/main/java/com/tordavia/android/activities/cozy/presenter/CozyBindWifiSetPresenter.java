@@ -173,17 +173,18 @@ public class CozyBindWifiSetPresenter extends BasePresenter<CozyBindWifiSetContr
         // Exactly one matching AP is required. Zero or several go straight to manual connection.
         if (connectList.size() == 1) {
             this.mAdminSimple = new EspWifiAdminSimple(mApplication);
-            final int finalNetId = mAdminSimple.getExistingNetworkId(connectList.get(0));
             // The AP is joined as an open network. createWifiConfig also removes saved entries
             // with this SSID.
             final WifiConfiguration wifiConfiguration = createWifiConfig(connectList.get(0), "", WIFICIPHER_NOPASS);
-            // A 10000 ms fallback opens the manual screen. Only when a saved network id was found
-            // does it also restart the connection and clear timer. A pending timer is never
+            final int finalNetId = mAdminSimple.getExistingNetworkId(connectList.get(0));
+            // A 10000 ms fallback clears timer and opens the manual screen. Only when a saved
+            // network id was found does it also restart the connection. A pending timer is never
             // replaced.
             if (timer == null) {
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
                     public void run() {
+                        cancelTimer();
                         startCozyConnectManual();
                         if (mWifiManager != null && finalNetId != -1) {
                             mWifiManager.disableNetwork(finalNetId);//重新连接网络之前，必须先disable该网络
@@ -204,10 +205,11 @@ public class CozyBindWifiSetPresenter extends BasePresenter<CozyBindWifiSetContr
                 netId = mWifiManager.addNetwork(wifiConfiguration);
             }
             boolean isConnected = mWifiManager.enableNetwork(netId, true);
-            // On failure the manual screen opens at once, yet the steps below still run.
+            // On failure the manual screen opens at once and the steps below are skipped.
             if (!isConnected) {
                 cancelTimer();
                 startCozyConnectManual();
+                return;
             }
 
             mWifiManager.updateNetwork(wifiConfiguration);
