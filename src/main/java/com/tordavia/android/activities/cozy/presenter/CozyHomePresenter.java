@@ -250,8 +250,9 @@ public class CozyHomePresenter extends BasePresenter<CozyHomeContract.Model, Coz
      * 更新设备状态
      */
     public final void startUpdateDeviceStateForClick(HashMap<String,String> params) {
-        // mDisposable holds only one timer. Starting this or the 30-second timer replaces the
-        // stored handle.
+        // mDisposable holds only one timer. Starting this timer cancels the pending one before
+        // replacing the stored handle.
+        stopUpdateDeviceState();
         mDisposable = Observable.timer(3, TimeUnit.SECONDS)
                 .observeOn(Schedulers.io())
                 .subscribe(tick -> {
@@ -487,9 +488,8 @@ public class CozyHomePresenter extends BasePresenter<CozyHomeContract.Model, Coz
     @Subscriber
     public void handleUpdateMsg(ChatMsgTemp chatMsgTemp) {
         // Acts only on messages addressed to a "d.z." target whose text contains this device id.
-        // Because this is a contains check, a target holding a longer id with this id inside it
-        // also matches.
-        if (chatMsgTemp != null && chatMsgTemp.getTo() != null && chatMsgTemp.getTo().startsWith("d.z.") && chatMsgTemp.getTo().contains(String.valueOf(mCozyRecord.getDeviceId()))) {
+        // The id must not be part of a longer number in the target.
+        if (chatMsgTemp != null && chatMsgTemp.getTo() != null && chatMsgTemp.getTo().startsWith("d.z.") && containsDeviceId(chatMsgTemp.getTo(), String.valueOf(mCozyRecord.getDeviceId()))) {
             // A timezone update reloads the full device detail.
             if (chatMsgTemp.getPayload().getType().equals("api.cozy.timezoneupdate")) {
                 getCozyDetail(mCozyRecord.getDeviceId());
@@ -517,6 +517,20 @@ public class CozyHomePresenter extends BasePresenter<CozyHomeContract.Model, Coz
         }
 
     }
+    private static boolean containsDeviceId(String to, String id) {
+        int i = to.indexOf(id);
+        while (i >= 0) {
+            int end = i + id.length();
+            boolean before = i == 0 || !Character.isDigit(to.charAt(i - 1));
+            boolean after = end == to.length() || !Character.isDigit(to.charAt(end));
+            if (before && after) {
+                return true;
+            }
+            i = to.indexOf(id, i + 1);
+        }
+        return false;
+    }
+
     @Subscriber(mode = ThreadMode.MAIN, tag = "TempUnitChanged")
     public void handleUpdateTempUnit(String event) {
         // A unit change alters how the state and settings are shown, so both are fetched again.
