@@ -19,6 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -70,7 +71,7 @@ public class CozySettingLightRangePresenter extends BasePresenter<CozySettingLig
         map.put("id", mCozyRecord.getDeviceId() + "");
         // Sent as a JSON array. For example, start 8 and end 20 give {"setting.lightRange":[8,
         // 20]}.
-        map.put("kv", String.format("{\"setting.lightRange\":[%d, %d]}", start, end));
+        map.put("kv", String.format(Locale.ROOT, "{\"setting.lightRange\":[%d, %d]}", start, end));
         mModel.update(map)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
