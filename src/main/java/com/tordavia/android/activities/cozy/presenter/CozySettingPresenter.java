@@ -26,6 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -221,7 +222,7 @@ public class CozySettingPresenter extends BasePresenter<CozySettingContract.Mode
 
     /**
      * Refreshes from the server with a loading indicator and replaces mCozyRecord with the result.
-     * This request is not bound to the view lifecycle.
+     * This request is bound to the view lifecycle.
      */
     public void getCozyDetail() {
         Map map = new HashMap();
@@ -229,6 +230,7 @@ public class CozySettingPresenter extends BasePresenter<CozySettingContract.Mode
         mModel.getCozyDetail(map)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())//显示进度条
+                .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> mRootView.hideLoading())
                 .subscribe(new TordaviaErrorHandleSubscriber<CozyRecord>(mErrorHandler) {
@@ -262,7 +264,7 @@ public class CozySettingPresenter extends BasePresenter<CozySettingContract.Mode
         map.put("id", "" + mCozyRecord.getDeviceId());
         // For example, checked=true with lightMode 0 sets it to 1 and sends kv
         // {"setting.lightMode":1}.
-        map.put("kv", String.format("{\"setting.lightMode\":%d}", mCozyRecord.getSettings().getLightMode()));
+        map.put("kv", String.format(Locale.ROOT, "{\"setting.lightMode\":%d}", mCozyRecord.getSettings().getLightMode()));
         mModel.update(map)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())//显示进度条
