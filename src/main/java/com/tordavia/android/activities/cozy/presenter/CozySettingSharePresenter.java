@@ -182,9 +182,11 @@ public class CozySettingSharePresenter extends BasePresenter<CozySettingShareCon
                     @Override
                     public void onSuccess(String result) {
                         // The flag is stored as 1 or 0, not as a boolean.
-                        cozyRecord.setShareOpen(open ? 1 : 0);
-                        cozyRecord.save();
-                        mRootView.setCozyRecord(cozyRecord);
+                        if (cozyRecord != null) {
+                            cozyRecord.setShareOpen(open ? 1 : 0);
+                            cozyRecord.save();
+                            mRootView.setCozyRecord(cozyRecord);
+                        }
                         // Tells other screens listening for this action that the device state
                         // changed.
                         LocalBroadcastManager.getInstance(mApplication).sendBroadcast(new Intent("BROADCAST_D2_STATE_CHANGED"));
