@@ -111,7 +111,11 @@ public class CozySmartSettingPresenter extends BasePresenter<CozySmartSettingCon
         mModel.cozyEnableSmartSettings(params).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> mRootView.hideLoading())
+                .doAfterTerminate(() -> {
+                    if (mRootView != null) {
+                        mRootView.hideLoading();
+                    }
+                })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String result) {
@@ -168,7 +172,7 @@ public class CozySmartSettingPresenter extends BasePresenter<CozySmartSettingCon
             return;
         }
         try {
-            if (msg.getTo().startsWith("d.z.") && msg.getTo().contains(String.valueOf(deviceId))) {
+            if (msg.getTo().startsWith("d.z.") && msg.getTo().matches("(?s)(.*\\D)?" + deviceId + "(\\D.*)?")) {
                 JSONObject messagePayload = JSONUtils.getJSONObject(msg.getPayload().getContent());
                 int type = messagePayload.getInt("type");
                 if (type == 5) {
