@@ -93,6 +93,7 @@ public class CozyTempCircleView extends View {
             objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
             objectAnimator.setInterpolator(new LinearInterpolator());
             objectAnimator.start();
+            objectAnimator.removeAllUpdateListeners();
             objectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -334,6 +335,20 @@ public class CozyTempCircleView extends View {
         paint.getTextBounds(centerText, 0, centerText.length(), rect);
         // Baseline is half the text height below the centre, so the text sits vertically centred.
         canvas.drawText(centerText, centerX, centerY + rect.height() / 2, paint);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mode != 0 && isRotate && !objectAnimator.isStarted()) {
+            objectAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        objectAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override
