@@ -111,6 +111,7 @@ public class CozyWeekDayAdapter extends BaseAdapter {
             holder.week = (TextView) convertView.findViewById(R.id.week_tv);
             holder.day = (TextView) convertView.findViewById(R.id.day_tv);
             holder.imgIndicator = (ImageView) convertView.findViewById(R.id.img_indicator);
+            holder.daySize = holder.day.getTextSize();
 
             convertView.setTag(holder);
         }
@@ -152,6 +153,7 @@ public class CozyWeekDayAdapter extends BaseAdapter {
         holder.week.setText(weekday);
         // Day of the month taken from the yyyy-MM-dd form.
         holder.day.setText(date.split("-")[2]);
+        holder.day.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.daySize);
         // Today's cell shows a label instead of the day number. French gets an 8dip size so the
         // longer word fits.
         if (DateUtil.compateTwoDateString(mWeekDays.get(position), CommonUtils.getDateStringByOffset(0, timeZone)) == 0) {
@@ -173,6 +175,7 @@ public class CozyWeekDayAdapter extends BaseAdapter {
         public TextView week;
         public TextView day;
         public ImageView imgIndicator;
+        public float daySize;
 
         private ViewHolder() {
         }
