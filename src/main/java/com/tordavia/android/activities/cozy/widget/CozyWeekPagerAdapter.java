@@ -62,7 +62,7 @@ public class CozyWeekPagerAdapter extends PagerAdapter {
         cal.setFirstDayOfWeek(Calendar.SUNDAY);
         int firstDayNum = 0;
         if (cal.getFirstDayOfWeek() == Calendar.SUNDAY) {
-            firstDayNum = cal.get(Calendar.DAY_OF_WEEK) - 2;
+            firstDayNum = (cal.get(Calendar.DAY_OF_WEEK) + 5) % 7;
         } else {
             firstDayNum = cal.get(Calendar.DAY_OF_WEEK) - 1;
         }
