@@ -50,6 +50,7 @@ import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Dashboard for one device record. A square board shows the state, indoor readings and the
@@ -256,12 +257,15 @@ public class DashBoardParentView extends LinearLayout implements CozyTempSetWind
     
     /**
      * A quick path that shows the "add smart rule" hint without a full redraw. It is only taken
-     * when no temperature or dew hint is showing and the device has pim 1, autoworkType -1 and
-     * tempCtrMode 2. Every other case falls back to updateView.
+     * when no temperature or dew hint is showing and the device has no error message, a mode
+     * other than 2 or 3, pim 1, autoworkType -1 and tempCtrMode 2. Every other case falls back
+     * to updateView.
      */
     public void showSmartSettingNeed(boolean needSetSmartRule){
         this.needSetSmartRule = needSetSmartRule;
         if (needSetSmartRule && (tempErrorStatus == -1 || tempErrorStatus == 2 || tempErrorStatus == 3) &&
+                TextUtils.isEmpty(mCozyRecord.getState().getErrorMsg()) &&
+                mCozyRecord.getState().getMode() != 2 && mCozyRecord.getState().getMode() != 3 &&
                 mCozyRecord.getState().getPim() == 1 &&
                 mCozyRecord.getState().getAutoworkType() == -1 &&
                 mCozyRecord.getState().getTempCtrMode() == 2){
@@ -350,7 +354,7 @@ public class DashBoardParentView extends LinearLayout implements CozyTempSetWind
         state = mCozyRecord.getState();
         changeWaveState(state);
         // -1000 is treated as "no reading". It shows "--" in a greyed colour instead of a number.
-        mIndoorTempTextView.setText(""+(state.getInTemp() == -1000?"--":state.getInTemp())+unitString);
+        mIndoorTempTextView.setText(""+(state.getInTemp() == -1000?"--":switchTemp(state.getInTemp()))+unitString);
         mIndoorTempTextView.setTextColor(state.getInTemp() != -1000? Color.parseColor("#ffffffff"):Color.parseColor("#ffc5c3c3"));
 
         mIndoorHumiTextView.setText(""+(state.getInHumi() == -1000?"--":state.getInHumi())+getContext().getResources().getString(R.string.symbol_humidity));
@@ -695,7 +699,7 @@ public class DashBoardParentView extends LinearLayout implements CozyTempSetWind
                 }else {
                     mode = 1;
                 }
-                kv.put("kv",String.format("{\"setting.mode\":%d}",mode));
+                kv.put("kv",String.format(Locale.ROOT, "{\"setting.mode\":%d}",mode));
                 int finalMode = mode;
                 updateDeviceState(kv, new TordaviaCallback<String>() {
                     @Override
@@ -759,7 +763,7 @@ public class DashBoardParentView extends LinearLayout implements CozyTempSetWind
                         wvCozySmart.setVisibility(INVISIBLE);
                         wvCozySmart.stop();
 
-                        kv.put("kv",String.format("{\"setting.tempCtrMode\":%d}",1));
+                        kv.put("kv",String.format(Locale.ROOT, "{\"setting.tempCtrMode\":%d}",1));
                         updateDeviceState(kv, new TordaviaCallback<String>() {
                             @Override
                             public void onSuccess(String s) {
@@ -795,7 +799,7 @@ public class DashBoardParentView extends LinearLayout implements CozyTempSetWind
                         wvCozyAuto.setVisibility(INVISIBLE);
                     },2000);
                 }else {
-                    kv.put("kv",String.format("{\"setting.tempCtrMode\":%d}",0));
+                    kv.put("kv",String.format(Locale.ROOT, "{\"setting.tempCtrMode\":%d}",0));
                     updateDeviceState(kv, new TordaviaCallback<String>() {
                         @Override
                         public void onSuccess(String s) {
@@ -820,10 +824,11 @@ public class DashBoardParentView extends LinearLayout implements CozyTempSetWind
                 boolean isFirst_smartInter = DataHelper.getBooleanSF(getContext(),"cozySmartOpened");
                 // The record is fetched again by device id before the checks below run. If no
                 // record is found, the tap ends here.
-                mCozyRecord = CozyUtils.getCozyRecordByDeviceId(mCozyRecord.getDeviceId());
-                if (null == mCozyRecord){
+                CozyRecord freshRecord = CozyUtils.getCozyRecordByDeviceId(mCozyRecord.getDeviceId());
+                if (null == freshRecord){
                     return;
                 }
+                mCozyRecord = freshRecord;
                 // Shared devices stop at the OTA sharing prompt.
                 if (null != mCozyRecord.getShared()){
                     showShareOtaWindow();
@@ -873,7 +878,7 @@ public class DashBoardParentView extends LinearLayout implements CozyTempSetWind
                     wvCozyPower.setVisibility(INVISIBLE);
                     wvCozyPower.stop();
 
-                    kv.put("kv",String.format("{\"setting.tempCtrMode\":%d}",2));
+                    kv.put("kv",String.format(Locale.ROOT, "{\"setting.tempCtrMode\":%d}",2));
                     updateDeviceState(kv, new TordaviaCallback<String>() {
                         @Override
                         public void onSuccess(String s) {
@@ -960,7 +965,7 @@ public class DashBoardParentView extends LinearLayout implements CozyTempSetWind
             wvCozyPower.stop();
 
             HashMap<String,String> kv = new HashMap<>();
-            kv.put("kv",String.format("{\"setting.tempCtrMode\":%d}",2));
+            kv.put("kv",String.format(Locale.ROOT, "{\"setting.tempCtrMode\":%d}",2));
             updateDeviceState(kv, new TordaviaCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
@@ -1142,7 +1147,7 @@ public class DashBoardParentView extends LinearLayout implements CozyTempSetWind
         // The first use also sets tempCtrMode 1 in the same request, shows the guide, and stores
         // "cozyManualOpened" so later picks send only the unit and temperature.
         if (!isFirst){
-            kv.put("kv",String.format("{\"setting.tempunit\":%d,\"setting.tempCtrMode\":%d,\"setting.manualTemp\":%d}", tempUnit,1,switchTempToDevice(offset)));
+            kv.put("kv",String.format(Locale.ROOT, "{\"setting.tempunit\":%d,\"setting.tempCtrMode\":%d,\"setting.manualTemp\":%d}", tempUnit,1,switchTempToDevice(offset)));
             updateDeviceState(kv, new TordaviaCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
@@ -1175,7 +1180,7 @@ public class DashBoardParentView extends LinearLayout implements CozyTempSetWind
             popupWindow1.showAtLocation((View) getParent(), Gravity.CENTER, 0, 0);
             wvCozyManual.setColor(getResources().getColor(R.color.cozy_wave_color_gray));
         }else {
-            kv.put("kv",String.format("{\"setting.tempunit\":%d,\"setting.manualTemp\":%d}",tempUnit,switchTempToDevice(offset)));
+            kv.put("kv",String.format(Locale.ROOT, "{\"setting.tempunit\":%d,\"setting.manualTemp\":%d}",tempUnit,switchTempToDevice(offset)));
             updateDeviceState(kv, new TordaviaCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
@@ -1373,7 +1378,7 @@ public class DashBoardParentView extends LinearLayout implements CozyTempSetWind
             @Override
             public void onAnimationEnd(Animator animator) {
 
-                if (state.getTargetTemp() >= state.getTemp()){
+                if (state.getTargetTemp() > state.getTemp()){
                     cozyCircle.setCenterText(getResources().getString(R.string.Cozy_temperature_hoting));
                     cozyCircle.setTempTrend(0);
                 }else {
