@@ -110,7 +110,7 @@ public class D2BindCompleteActivity extends BaseActivity<D2BindCompletePresenter
                     // A plan for the device plus food on the pet (either kind) leads home;
                     // anything else leads to the plan prompt. setupView uses the same test for the
                     // Done/Next label.
-                    if(D2Utils.getD2PlanForDeviceId(deviceId) != null && (mD2Record.getPet().getFood() != null || mD2Record.getPet().getPrivateFood() != null)){
+                    if(D2Utils.getD2PlanForDeviceId(deviceId) != null && mD2Record != null && (mD2Record.getPet().getFood() != null || mD2Record.getPet().getPrivateFood() != null)){
                         Intent intent = new Intent(this, HomeActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
@@ -158,7 +158,7 @@ public class D2BindCompleteActivity extends BaseActivity<D2BindCompletePresenter
 
         // The label must follow the same test as onClick: Done when the button leads home, Next
         // when it leads to the plan prompt.
-        if( D2Utils.getD2PlanForDeviceId(deviceId) != null && ( mD2Record.getPet().getFood() != null || mD2Record.getPet().getPrivateFood() != null )){
+        if( D2Utils.getD2PlanForDeviceId(deviceId) != null && mD2Record != null && ( mD2Record.getPet().getFood() != null || mD2Record.getPet().getPrivateFood() != null )){
             nextTextView.setText(R.string.Done);
         } else {
             nextTextView.setText(R.string.Next);
