@@ -339,10 +339,11 @@ public class D2BindWifiSetActivity extends BaseActivity<D2BindWifiSetPresenter> 
     @Override
     public void showEmptyPasswordDialog() {
         // Confirming here starts the AP connect with the current SSID and an empty password. The
-        // connectivity receiver is not registered on this path.
+        // connectivity receiver is registered first, as on the password path.
         new AlertDialog.Builder(this).setCancelable(false).setTitle(R.string.Prompt).setMessage(R.string.Hint_empty_password).setPositiveButton(R.string.OK, (dialog, which) -> {
             String ssid = tvSsid.getText().toString();
             String password = etPassword.getText().toString();
+            registerBroadcastReceiver();
             mPresenter.startApConnect(ssid, password);
         }).setNegativeButton(R.string.Cancel,(dialog, which) -> {
 
@@ -447,6 +448,9 @@ public class D2BindWifiSetActivity extends BaseActivity<D2BindWifiSetPresenter> 
 
 
     public void registerBroadcastReceiver() {
+        if (mBroadcastReceiver != null) {
+            return;
+        }
         mBroadcastReceiver = new NetWorkStateReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -478,9 +482,11 @@ public class D2BindWifiSetActivity extends BaseActivity<D2BindWifiSetPresenter> 
     @Override
     public void launchActivity(Intent intent) {
         // Every receiver is unregistered before any launch made through this method, including the
-        // permission dialog.
+        // permission dialog. The scan and permission receivers are registered again right after.
         unregisterBroadcastReceiver();
         super.launchActivity(intent);
+        registerPermissionBroadcastReceiver();
+        registerWifiBroadcastReceiver();
     }
 
 
