@@ -542,12 +542,12 @@ public class D2HomeActivity extends BaseActivity<D2HomePresenter> implements D2H
             String name = mD2Record.getName();
             List<Pet> names = mD2Record.getDeviceShared().getPets();
             if (!TextUtils.isEmpty(name)) {
-                toolbarTitle.setText(mD2Record.getDeviceShared().getOwnerNick() + "-" + name);
+                tvD2Name.setText(mD2Record.getDeviceShared().getOwnerNick() + "-" + name);
             } else if (names != null && names.size() > 0 && !TextUtils.isEmpty(names.get(0).getName())) {
                 String petNames = getString(R.string.D2_name_format, names.get(0).getName());
-                toolbarTitle.setText(mD2Record.getDeviceShared().getOwnerNick() + "-" + petNames);
+                tvD2Name.setText(mD2Record.getDeviceShared().getOwnerNick() + "-" + petNames);
             } else {
-                toolbarTitle.setText(mD2Record.getDeviceShared().getOwnerNick() + "-" + getString(R.string.Device_mini_name));
+                tvD2Name.setText(mD2Record.getDeviceShared().getOwnerNick() + "-" + getString(R.string.Device_mini_name));
             }
         }
 
@@ -895,8 +895,8 @@ public class D2HomeActivity extends BaseActivity<D2HomePresenter> implements D2H
                         ChatMsgTemp chatMsgTemp = (ChatMsgTemp) intent.getSerializableExtra("REALM_CHAT_MSG");
                         if (chatMsgTemp != null && chatMsgTemp.getPayload() != null && !CommonUtils.isEmpty(chatMsgTemp.getPayload().getContent())) {
                             // The message is matched when its recipient string contains this
-                            // device id.
-                            if (chatMsgTemp.getTo().contains(String.valueOf(mD2Record.getDeviceId()))) {
+                            // device id as a whole number.
+                            if (chatMsgTemp.getTo().matches("(?s)(.*\\D)?" + mD2Record.getDeviceId() + "(\\D.*)?")) {
                                 String msg = chatMsgTemp.getPayload().getType();
                                 if (msg.equals("feedermini.startfeed")) {  //开始喂食
                                     // The start-feed push marks the device as feeding (3) and
@@ -938,6 +938,7 @@ public class D2HomeActivity extends BaseActivity<D2HomePresenter> implements D2H
         };
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("BROADCAST_D2_DELETE");
+        intentFilter.addAction("BROADCAST_D2_SHARE_CANCEL_MSG");
         intentFilter.addAction("BROADCAST_D2_FEED_MSG");
         intentFilter.addAction("BROADCAST_D2_UPDATE_MSG");
         intentFilter.addAction("BROADCAST_D2_TIMEZONE_UPDATE_MSG");
