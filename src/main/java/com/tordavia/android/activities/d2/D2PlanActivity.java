@@ -155,6 +155,12 @@ public class D2PlanActivity extends BaseActivity<D2PlanPresenter> implements D2P
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+    }
+
+    @Override
     public void onClick(View v) {
         // The editor gets the device id and that device's plan as looked up from D2Utils, not the
         // copy held in mFeederPlan.
@@ -169,6 +175,9 @@ public class D2PlanActivity extends BaseActivity<D2PlanPresenter> implements D2P
         } else if (v.getId() == R.id.img_plan_suspend_icon) {
             // Suspended 0 means the plan is running. Pausing it asks for confirmation first, while
             // resuming goes straight to the presenter.
+            if (this.mFeederPlan == null) {
+                return;
+            }
             if (this.mFeederPlan.getSuspended() == 0) {
                 showSuspendPromptDialog();
             } else {
@@ -385,6 +394,7 @@ public class D2PlanActivity extends BaseActivity<D2PlanPresenter> implements D2P
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("BROADCAST_D2_PLAN_CHANGED");
         intentFilter.addAction("BROADCAST_D2_SHARE_CANCEL_MSG");
+        intentFilter.addAction("BROADCAST_D2_PLAN_CHANGED_MSG");
         // LocalBroadcastManager delivers only broadcasts sent inside this app process.
         LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiver, intentFilter);
     }
