@@ -75,6 +75,7 @@ public class D2PlanEditActivity extends BaseActivity<D2PlanEditPresenter> implem
 		outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
 		outState.putSerializable("EXTRA_FEEDER_PLAN", mFeederPlan);
 		outState.putBoolean("com.tordavia.android.EXTRA_BOOLEAN", isFirstInit);
+		outState.putBoolean("EXTRA_PLAN_EDITED", isPlanEdited);
 
 	}
 
@@ -85,6 +86,7 @@ public class D2PlanEditActivity extends BaseActivity<D2PlanEditPresenter> implem
 		if (savedInstanceState != null) {
 			deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
 			isFirstInit = savedInstanceState.getBoolean("com.tordavia.android.EXTRA_BOOLEAN");
+			isPlanEdited = savedInstanceState.getBoolean("EXTRA_PLAN_EDITED", false);
 			mFeederPlan = (FeederPlan) savedInstanceState.getSerializable("EXTRA_FEEDER_PLAN");
 
 		} else {
