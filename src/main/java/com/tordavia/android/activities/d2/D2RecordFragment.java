@@ -326,6 +326,9 @@ public class D2RecordFragment extends BaseFragment<D2RecordPresenter> implements
                 switch (intent.getAction()) {
                     case "BROADCAST_D2_PLAN_CHANGED":
                     case "BROADCAST_D2_PLAN_CHANGED_MSG":
+                        if (mD2Record == null) {
+                            break;
+                        }
                         String todayStr = CommonUtils.getDateStringByOffset(0, mD2Record.getActualTimeZone());
                         // Plan changes are acted on only when mDay is today's value or later. In
                         // that case both the list and the plan are refetched.
@@ -352,9 +355,9 @@ public class D2RecordFragment extends BaseFragment<D2RecordPresenter> implements
                         if (chatMsgTemp == null || chatMsgTemp.getPayload() == null || CommonUtils.isEmpty(chatMsgTemp.getPayload().getContent())) {
                             break;
                         }
-                        // The recipient list is matched as a substring against the device id's
-                        // text form.
-                        if (!chatMsgTemp.getTo().contains(String.valueOf(deviceId))) {
+                        // The recipient list is matched against the device id as a whole
+                        // number.
+                        if (!chatMsgTemp.getTo().matches("(?s)(.*\\D)?" + deviceId + "(\\D.*)?")) {
                             break;
                         }
                         try {
@@ -402,7 +405,7 @@ public class D2RecordFragment extends BaseFragment<D2RecordPresenter> implements
                         if (chatMsgTemp1 == null || chatMsgTemp1.getPayload() == null || CommonUtils.isEmpty(chatMsgTemp1.getPayload().getContent())) {
                             break;
                         }
-                        if (!chatMsgTemp1.getTo().contains(String.valueOf(deviceId))) {
+                        if (!chatMsgTemp1.getTo().matches("(?s)(.*\\D)?" + deviceId + "(\\D.*)?")) {
                             break;
                         }
                         try {
@@ -443,6 +446,9 @@ public class D2RecordFragment extends BaseFragment<D2RecordPresenter> implements
 
     public void FeedPlanChanged(FeedPlanChangedEvent event) {
         // Reloads using the device id held by the stored record, not the deviceId field.
+        if (mD2Record == null) {
+            return;
+        }
         mPresenter.getFeedsList(mD2Record.getDeviceId(), String.valueOf(mDay));
     }
 
@@ -454,6 +460,9 @@ public class D2RecordFragment extends BaseFragment<D2RecordPresenter> implements
 
     @Override
     public void onDestroyView() {
+        if (mPromptWindow != null && mPromptWindow.isShowing()) {
+            mPromptWindow.dismiss();
+        }
         super.onDestroyView();
     }
 }
