@@ -498,7 +498,7 @@ public class D2SettingActivity extends BaseActivity<D2SettingPresenter> implemen
                         ChatMsgTemp chatMsgTemp = (ChatMsgTemp) intent.getSerializableExtra("REALM_CHAT_MSG");
                         // Only messages with content that are addressed to this device's id reload
                         // the record. Messages for other feeders are ignored.
-                        if (chatMsgTemp != null && chatMsgTemp.getPayload() != null && !CommonUtils.isEmpty(chatMsgTemp.getPayload().getContent()) && chatMsgTemp.getTo().contains(String.valueOf(mD2Record.getDeviceId()))) {
+                        if (chatMsgTemp != null && chatMsgTemp.getPayload() != null && !CommonUtils.isEmpty(chatMsgTemp.getPayload().getContent()) && chatMsgTemp.getTo().matches("(?s)(.*\\D)?" + mD2Record.getDeviceId() + "(\\D.*)?")) {
                             mD2Record = D2Utils.getD2RecordByDeviceId(mD2Record.getDeviceId());
                             refreshStateView();
                         }
@@ -540,6 +540,7 @@ public class D2SettingActivity extends BaseActivity<D2SettingPresenter> implemen
         intentFilter.addAction("BROADCAST_D2_FEED_MSG");
         intentFilter.addAction("BROADCAST_D2_UPDATE_SETTING_MSG");
         intentFilter.addAction("BROADCAST_D2_BIND_COMPLETE");
+        intentFilter.addAction("com.tordavia.android.updateDog");
         intentFilter.addAction("com.tordavia.android.DEVICE_UPDATE");
         intentFilter.addAction("BROADCAST_D2_STATE_CHANGED");
         intentFilter.addAction("BROADCAST_D2_SHARE_CANCEL_MSG");
