@@ -141,17 +141,19 @@ public class D2SettingLightRangeActivity extends BaseActivity<D2SettingLightRang
         }
     }
 
-    // Rounds a minute-of-day value to a quarter hour
+    // Rounds a minute-of-day value to the nearest quarter hour
     private int getTime(int pressure) {
         int min = pressure % 60;
         int hour = pressure / 60;
-        if (min <= 15) {
+        if (min < 8) {
             return hour * 60;
-        } else if (min <= 30) {
+        } else if (min < 23) {
             return hour * 60 + 15;
-        } else if (min <= 45) {
+        } else if (min < 38) {
             return hour * 60 + 30;
+        } else if (min < 53) {
+            return hour * 60 + 45;
         }
-        return hour * 60 + 45;
+        return hour * 60 + 60;
     }
 }
