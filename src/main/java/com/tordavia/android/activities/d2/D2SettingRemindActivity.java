@@ -58,7 +58,7 @@ public class D2SettingRemindActivity extends BaseActivity<D2SettingRemindPresent
         // The id comes from saved state when present, else from the intent extra, and defaults to
         // 0.
         d2Record = D2Utils.getD2RecordByDeviceId(savedInstanceState != null
-                ? savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID")
+                ? savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID", getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0))
                 : getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
         initViews();
         setTitle(R.string.Set_notification);
