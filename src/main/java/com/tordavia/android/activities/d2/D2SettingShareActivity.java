@@ -105,6 +105,12 @@ public class D2SettingShareActivity extends BaseActivity<D2SettingSharePresenter
         rvShareList.setLayoutManager(new LinearLayoutManager(this));
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+    }
+
     private void initViews() {
         toolbarBack = (ImageButton) this.findViewById(R.id.toolbar_back);
         toolbarTitle = (TextView) this.findViewById(R.id.toolbar_title);
@@ -131,12 +137,12 @@ public class D2SettingShareActivity extends BaseActivity<D2SettingSharePresenter
 
     @Override
     public void updateSharedList(List<NewShareUserInfor> sharedList) {
-        // A null or empty list only swaps in the empty view; userInforList keeps its previous
-        // contents. The adapter is created once and later refreshed through setData.
+        // A null or empty list swaps in the empty view; userInforList always takes the new
+        // list. The adapter is created once and later refreshed through setData.
+        userInforList = sharedList;
         if(sharedList != null && sharedList.size() > 0){
             llShareList.setVisibility(View.VISIBLE);
             rlEmptyView.setVisibility(View.GONE);
-            userInforList = sharedList;
             if (newShareMemberAdapter == null) {
                 newShareMemberAdapter = new NewShareMemberAdapter(sharedList, this, this);
                 rvShareList.setAdapter(newShareMemberAdapter);
@@ -196,7 +202,7 @@ public class D2SettingShareActivity extends BaseActivity<D2SettingSharePresenter
     public void onCheckedChanged(CompoundButton buttonView, boolean isShare) {
         // Only a toggle that differs from the stored record is sent. This also swallows the
         // callback raised by setD2Record.
-        if((d2Record.getShareOpen() == 1) != isShare){
+        if(d2Record != null && (d2Record.getShareOpen() == 1) != isShare){
             mPresenter.shareOpen(isShare);
         }
     }
