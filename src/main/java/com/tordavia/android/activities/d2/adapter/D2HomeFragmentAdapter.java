@@ -3,6 +3,7 @@ package com.tordavia.android.activities.d2.adapter;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -37,12 +38,18 @@ public class D2HomeFragmentAdapter extends FragmentStatePagerAdapter {
      * A new device or creation day changes the page count; the pages are rebuilt.
      */
     public void setData(long deviceId, String createdAt) {
+        boolean changed = deviceId != mDeviceId || !TextUtils.equals(createdAt, this.createdAt);
         this.mDeviceId = deviceId;
         this.createdAt = createdAt;
         D2Record record = D2Utils.getD2RecordByDeviceId(deviceId);
         // days from createdAt to today, plus tomorrow
-        mCount = CommonUtils.daysCountToToday(createdAt, record == null ? null : record.getActualTimeZone()) + 1;
+        int count = CommonUtils.daysCountToToday(createdAt, record == null ? null : record.getActualTimeZone()) + 1;
+        changed = changed || count != mCount;
+        mCount = count;
+        boolean refresh = needRefresh;
+        needRefresh = refresh || changed;
         notifyDataSetChanged();
+        needRefresh = refresh;
     }
 
     public void setRelatedProductsInfor(RelatedProductsInfor relatedProductsInfor) {
