@@ -155,6 +155,16 @@ public class D2BindConnectApPresenter extends BasePresenter<D2BindConnectApContr
             TordaviaLog.d("remote ip: " + remoteIp);
             if (TextUtils.isEmpty(remoteIp)) {
                 LogcatStorageHelper.addLog("[warning] can not get ap ip!");
+                if (mDisposable == null) {
+                    mDisposable = Observable.interval(3, 1, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(l -> {
+                                if (mRootView == null) {
+                                    return;
+                                }
+                                checkApState(isHasPermission);
+                            });
+                }
             } else {
                 checkApState(isHasPermission);
             }
@@ -188,13 +198,14 @@ public class D2BindConnectApPresenter extends BasePresenter<D2BindConnectApContr
     }
 
     /**
-     * Disposes only a live subscription. The field is not cleared, so the null check in
-     * startApConfig will not start a new poll afterwards.
+     * Disposes only a live subscription. The field is cleared, so the null check in
+     * startApConfig can start a new poll afterwards.
      */
     private void stopDisposable() {
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
         }
+        mDisposable = null;
     }
 
     @Override
