@@ -117,6 +117,7 @@ public class D2BindProgressPresenter extends BasePresenter<D2BindProgressContrac
     public String apSsid = "";
     public int netId = -1;
     public String bindStatus = "";
+    private ConnectivityManager.NetworkCallback mNetworkCallback;
 
     @Inject
     public D2BindProgressPresenter(D2BindProgressContract.Model model, D2BindProgressContract.View view, RxErrorHandler errorHandler, Application application) {
@@ -158,6 +159,14 @@ public class D2BindProgressPresenter extends BasePresenter<D2BindProgressContrac
         // forced onto the device's Wi-Fi network.
         ConnectivityManager cm = (ConnectivityManager) mApplication.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
+            if (mNetworkCallback != null) {
+                try {
+                    cm.unregisterNetworkCallback(mNetworkCallback);
+                } catch (IllegalArgumentException e) {
+                    Log.e(TAG, "unregisterNetworkCallback: ", e);
+                }
+                mNetworkCallback = null;
+            }
             try {
                 cm.bindProcessToNetwork(null);
             } catch (IllegalStateException e) {
@@ -315,7 +324,7 @@ public class D2BindProgressPresenter extends BasePresenter<D2BindProgressContrac
                         builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
                         NetworkRequest request = builder.build();
                         try {
-                            cm.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
+                            cm.requestNetwork(request, mNetworkCallback = new ConnectivityManager.NetworkCallback() {
                                 @Override
                                 public void onAvailable(Network network) {
                                     cm.bindProcessToNetwork(network);
@@ -324,6 +333,7 @@ public class D2BindProgressPresenter extends BasePresenter<D2BindProgressContrac
                                     // Unregistering after the first onAvailable keeps the connect
                                     // from running again on later network changes.
                                     cm.unregisterNetworkCallback(this);
+                                    mNetworkCallback = null;
                                 }
                             });
                         } catch (IllegalStateException e) {
