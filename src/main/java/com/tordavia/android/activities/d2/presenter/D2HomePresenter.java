@@ -161,7 +161,7 @@ public class D2HomePresenter extends BasePresenter<D2HomeContract.Model, D2HomeC
                             // A state with no error code, or an overall value of 5 with a new
                             // error code, is saved, raises the error window and is broadcast. Any
                             // other change is saved and redrawn without a broadcast.
-                            if (CommonUtils.isEmpty(deviceState.getErrorCode()) || (deviceState.getOverall() == 5 && !deviceState.getErrorCode().equals(d2Record.getState().getErrorCode())))
+                            if (CommonUtils.isEmpty(deviceState.getErrorCode()) || (deviceState.getOverall() == 5 && (d2Record == null || d2Record.getState() == null || !deviceState.getErrorCode().equals(d2Record.getState().getErrorCode()))))
                             {
                                 if (d2Record != null) {
                                     d2Record.setState(deviceState);
@@ -182,7 +182,7 @@ public class D2HomePresenter extends BasePresenter<D2HomeContract.Model, D2HomeC
                                 LocalBroadcastManager
                                         .getInstance(mApplication)
                                         .sendBroadcast(new Intent("BROADCAST_D2_STATE_CHANGED"));
-                            } else {
+                            } else if (d2Record != null) {
                                 d2Record.setState(deviceState);
                                 d2Record.save();
                             }
