@@ -222,12 +222,14 @@ public class D2SettingSharePresenter extends BasePresenter<D2SettingShareContrac
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler){
                     @Override
                     public void onSuccess(String result) {
-                        // The local record changes only after the server accepts. It is then
-                        // saved, shown, and announced by local broadcast so other listeners can
-                        // pick up the new share state.
-                        d2Record.setShareOpen(state?1:0);
-                        d2Record.save();
-                        mRootView.setD2Record(d2Record);
+                        // The local record, if one is stored, changes only after the server accepts.
+                        // It is then saved, shown, and announced by local broadcast so other
+                        // listeners can pick up the new share state.
+                        if (d2Record != null) {
+                            d2Record.setShareOpen(state?1:0);
+                            d2Record.save();
+                            mRootView.setD2Record(d2Record);
+                        }
                         LocalBroadcastManager.getInstance(mApplication).sendBroadcast(new Intent("BROADCAST_D2_STATE_CHANGED"));
                     }
 
