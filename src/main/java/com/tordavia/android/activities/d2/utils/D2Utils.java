@@ -497,7 +497,7 @@ public class D2Utils {
 
         DeviceCenterUtils.deleteD2OtaDevicesFlag(deviceId);
 
-        CommonUtils.addSysMap(CommonUtils.getCurrentUserId() + deviceId, "");
+        CommonUtils.addSysMap((CommonUtils.getCurrentUserId() + deviceId) + "6", "");
         List<D2DayData> dayDataList = Select.from(D2DayData.class).where(Condition.prop("deviceId").eq(deviceId)).list();
         if (dayDataList != null && dayDataList.size() > 0) {
             for (D2DayData dayData : dayDataList) {
