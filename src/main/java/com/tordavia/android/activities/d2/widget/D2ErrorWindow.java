@@ -68,6 +68,7 @@ public class D2ErrorWindow extends BaseFeederWindow {
         }
         ImageView icon = (ImageView) getContentView().findViewById(R.id.feeder_error_icon);
         TextView text = (TextView) getContentView().findViewById(R.id.feeder_error_text);
+        text.setVisibility(View.VISIBLE);
         if(mD2Record.getState().getOverall() == 2){
             icon.setImageResource(R.drawable.d2_offline);
             text.setText(mActivity.getString(R.string.D2_offline_mention));
