@@ -208,6 +208,7 @@ public class D2ScaleScrollView extends BaseScaleView {
                 // Stores the index so the next MOVE can tell which direction the scale is going.
                 mTempScale = mCountScale;
                 return true;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // Clamps the index to [mMin, mMax]. finalX is the scroll position that centres
                 // that tick.
@@ -232,7 +233,7 @@ public class D2ScaleScrollView extends BaseScaleView {
                     // margin 200, mMin 0 gives (100 + 400 + 500) / 200 = 5.
                     int initialX =
                             (int) Math.rint((double) (mScroller.getFinalX() - xVelocity + mScaleScrollViewRange / 2)
-                            / mScaleMargin) + mMin;
+                            / mScaleMargin);
                     mCountScale = initialX;
                     // A prediction outside the range snaps to the nearest end tick, centred under
                     // the pointer.
