@@ -1020,6 +1020,9 @@ public class AiUploadActivity extends BaseActivity<AiUploadPresenter> implements
     }
 
     private void initVideoView(int[] size) {
+        if (videoPlayer != null) {
+            rlVideoVoice.removeView(videoPlayer);
+        }
         videoPlayer = new MyVideoPlayerView(this) {
             @Override
             public ImageView getThumbView() {
@@ -1053,8 +1056,8 @@ public class AiUploadActivity extends BaseActivity<AiUploadPresenter> implements
      */
     public int[] getVideoSize(String filePath) {
         int[] result = {0, 0, 0, 0};
+        MediaMetadataRetriever reader = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever reader = new MediaMetadataRetriever();
             reader.setDataSource(filePath);
             String WIDTH = reader.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String HEIGHT = reader.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
@@ -1071,6 +1074,12 @@ public class AiUploadActivity extends BaseActivity<AiUploadPresenter> implements
             result[3] = CommonUtil.getInt(Duration)/1000;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                reader.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return result;
     }
@@ -1172,6 +1181,16 @@ public class AiUploadActivity extends BaseActivity<AiUploadPresenter> implements
         window.show(getWindow().getDecorView());
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("com.tordavia.android.EXTRA_INTEGER", uploadType);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_TASK_ID", taskId);
+        outState.putString("com.tordavia.android.EXTRA_LOAD_TITLE", tvTitle.getText().toString());
+    }
+
     public static Intent newIntent(Context context, int type, int deviceType, int taskId, long deviceId, String title) {
         Intent intent = new Intent(context, AiUploadActivity.class);
         intent.putExtra("com.tordavia.android.EXTRA_INTEGER", type);
@@ -1251,7 +1270,7 @@ public class AiUploadActivity extends BaseActivity<AiUploadPresenter> implements
                 llAudit.setVisibility(View.VISIBLE);
                 showMaterialInfo(info.getMaterial(), info.getOption());
             } else {
-                // With no material, one -1 entry per option is appended to selectIndex.
+                // With no material, selectIndex is reset to one -1 entry per option.
                 setPetTag(info.getOption());
                 llAudit.setVisibility(View.GONE);
             }
@@ -1366,6 +1385,10 @@ public class AiUploadActivity extends BaseActivity<AiUploadPresenter> implements
                         return;
                     }
 
+                    if (videoPlayer != null) {
+                        rlVideoVoice.removeView(videoPlayer);
+                    }
+                    videoPlayer = videoPlayerView;
                     rlVideoVoice.addView(videoPlayerView);
                     videoPlayerView.setWidthAndHeight(size);
                     videoPlayerView.bind(CommonUtils.getHttpsString(info.getTemporaryUrl()), "");
@@ -1421,6 +1444,7 @@ public class AiUploadActivity extends BaseActivity<AiUploadPresenter> implements
     }
 
     private void setPetTag(List<OptionInfo> optionInfoList) {
+        selectIndex.clear();
         for (int i = 0; i < optionInfoList.size(); i++) {
             selectIndex.add(-1);
         }
