@@ -82,6 +82,17 @@ public class BindPetFragment extends BaseFragment<BindPetPresenter> implements B
         mFeederPromptListener = null;
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (deviceId != null) {
+            outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        }
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putBoolean("com.tordavia.android.EXTRA_DEVICE_IS_BIND", isBind);
+        outState.putBoolean("com.tordavia.android.EXTRA_DEVICE_IS_SETTING", isSetting);
+    }
+
     /**
      * deviceType and deviceId are unboxed when stored, so both must be non-null.
      */
