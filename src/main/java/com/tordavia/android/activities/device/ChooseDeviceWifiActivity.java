@@ -59,7 +59,7 @@ public class ChooseDeviceWifiActivity extends BaseActivity<ChooseDeviceWifiPrese
     public void initData(@Nullable Bundle savedInstanceState) {
         // Saved state wins over the launching intent. The list may be null when neither supplies
         // it.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_WIFI_INFO")) {
             wifiInfoList = savedInstanceState.getParcelableArrayList("com.tordavia.android.EXTRA_WIFI_INFO");
         } else {
             wifiInfoList = getIntent().getParcelableArrayListExtra("com.tordavia.android.EXTRA_WIFI_INFO");
@@ -119,6 +119,7 @@ public class ChooseDeviceWifiActivity extends BaseActivity<ChooseDeviceWifiPrese
                     promptWindow.getCancel().setTextColor(ChooseDeviceWifiActivity.this.getResources().getColor(R.color.cozy_delete_button));
                     promptWindow.getConfirm().setTextColor(ChooseDeviceWifiActivity.this.getResources().getColor(R.color.blue));
                     promptWindow.show(getWindow().getDecorView());
+                    gpsPromptWindow = promptWindow;
                 }
             }
         }, 500);
@@ -165,13 +166,14 @@ public class ChooseDeviceWifiActivity extends BaseActivity<ChooseDeviceWifiPrese
         public void onConfirm() {
             // Opens the system location settings. Returning from it triggers a rescan in
             // onActivityResult.
+            gpsPromptWindow = null;
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             startActivityForResult(intent, REQUEST_ENABLE_GPS);
         }
 
         @Override
         public void onCancel() {
-
+            gpsPromptWindow = null;
         }
     };
 
