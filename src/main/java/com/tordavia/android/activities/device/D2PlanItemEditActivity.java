@@ -235,8 +235,10 @@ public class D2PlanItemEditActivity extends BaseActivity<D2PlanItemEditPresenter
         if (mRelateDevicesBean != null) {
             for (RelateDevicesBean relateDevice : mRelateDevicesBean) {
                 DeviceCard deviceCard = DeviceCenterUtils.getDevice(relateDevice.getDeviceId(), relateDevice.getDevicetype());
-                deviceCardList.add(deviceCard);
-                deviceNameList.add(getDeviceName(deviceCard));
+                if (deviceCard != null) {
+                    deviceCardList.add(deviceCard);
+                    deviceNameList.add(getDeviceName(deviceCard));
+                }
             }
         }
         // A synthetic card with view type 0 and an empty type string stands for "no device". It is
@@ -410,11 +412,11 @@ public class D2PlanItemEditActivity extends BaseActivity<D2PlanItemEditPresenter
             linearLayout.setVisibility(View.GONE);
         }else if(selectDeviceType == 6 && (d2Record == null || CommonUtils.isSameTimeZoneAsLocal(d2Record.getLocale(), d2Record.getTimezone()))){
             linearLayout.setVisibility(View.GONE);
-        }else if(selectDeviceType == 4 && (deviceCard == null || CommonUtils.isSameTimeZoneAsLocal(feederRecord.getLocale(), feederRecord.getTimezone()))){
+        }else if(selectDeviceType == 4 && (feederRecord == null || CommonUtils.isSameTimeZoneAsLocal(feederRecord.getLocale(), feederRecord.getTimezone()))){
             linearLayout.setVisibility(View.GONE);
-        }else if(selectDeviceType == 9 && (deviceCard == null || CommonUtils.isSameTimeZoneAsLocal(d3Record.getLocale(), d3Record.getTimezone()))){
+        }else if(selectDeviceType == 9 && (d3Record == null || CommonUtils.isSameTimeZoneAsLocal(d3Record.getLocale(), d3Record.getTimezone()))){
             linearLayout.setVisibility(View.GONE);
-        }else if(selectDeviceType == 11 && (deviceCard == null || CommonUtils.isSameTimeZoneAsLocal(d4Record.getLocale(), d4Record.getTimezone()))){
+        }else if(selectDeviceType == 11 && (d4Record == null || CommonUtils.isSameTimeZoneAsLocal(d4Record.getLocale(), d4Record.getTimezone()))){
             linearLayout.setVisibility(View.GONE);
         }else {
             linearLayout.setVisibility(View.VISIBLE);
@@ -545,7 +547,7 @@ public class D2PlanItemEditActivity extends BaseActivity<D2PlanItemEditPresenter
                     boolean c = Math.abs(planItems.get(i).getTime() - mFeederPlanItem.getTime()) < INTERVAL_TIME;
                     // position skips the entry being edited, so an item is not compared with
                     // itself. A new item has position -1 and is checked against all entries.
-                    if(planItems.get(i).getDeviceId() == mFeederPlanItem.getDeviceId() && planItems.get(i).getDeviceType() == mFeederPlanItem.getDeviceType()&& c  && position != i) {
+                    if(planItems.get(i).getDeviceId() == (deviceCard == null ? 0 : deviceCard.getDeviceData().getData().getId()) && planItems.get(i).getDeviceType() == (deviceCard == null ? 0 : deviceCard.getViewType())&& c  && position != i) {
                         TordaviaToast.showToast(getString(R.string.Hint_set_d2_plan_time_break));
                         return;
                     }
@@ -567,7 +569,7 @@ public class D2PlanItemEditActivity extends BaseActivity<D2PlanItemEditPresenter
                 mFeederPlan.setTotalAmount(mFeederPlanItem.getAmount());
                 data.putExtra("com.tordavia.android.EXTRA_BOOLEAN", isFirstInit);
                 data.putExtra("EXTRA_FEEDER_PLAN", mFeederPlan);
-                data.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceCard.getDeviceData().getData().getId());
+                data.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceCard == null ? 0 : deviceCard.getDeviceData().getData().getId());
                 data.setClass(D2PlanItemEditActivity.this, D2PlanEditActivity.class);
                 startActivity(data);
                 finish();
@@ -578,16 +580,16 @@ public class D2PlanItemEditActivity extends BaseActivity<D2PlanItemEditPresenter
                 finish();
             }
         } else if (v.getId() == R.id.feeder_plan_item_device_view) {
-            // Preselects the current device by matching its raw name against deviceNameList. With
+            // Preselects the current device by matching its display name against deviceNameList. With
             // no card, the last entry is preselected, which is always the no-device entry.
-            int circularItem = deviceCard != null ? deviceNameList.indexOf(deviceCard.getDeviceData().getData().getName()) : (deviceNameList.size()-1);
+            int circularItem = deviceCard != null ? deviceNameList.indexOf(getDeviceName(deviceCard)) : (deviceNameList.size()-1);
             OptionsPickerView deviceOptionsPickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     // No device chosen yet, so any pick is taken as is, without converting the
                     // amount.
                     if(deviceCard == null){
-                        feederPlanItemDevice.setText(deviceCardList.get(options1).getDeviceData().getData().getName());
+                        feederPlanItemDevice.setText(getDeviceName(deviceCardList.get(options1)));
                         deviceCard = deviceCardList.get(options1);
                         selectDeviceType = deviceCard.getViewType();
                         if(selectDeviceType == 6){
@@ -600,7 +602,7 @@ public class D2PlanItemEditActivity extends BaseActivity<D2PlanItemEditPresenter
                             d4Record = D4Utils.getD4RecordByDeviceId(deviceCard.getDeviceData().getData().getId());
                         }
                     }else if(deviceCard.getViewType() == deviceCardList.get(options1).getViewType()){
-                        feederPlanItemDevice.setText(deviceCardList.get(options1).getDeviceData().getData().getName());
+                        feederPlanItemDevice.setText(getDeviceName(deviceCardList.get(options1)));
                         deviceCard = deviceCardList.get(options1);
                         if(selectDeviceType == 6){
                             d2Record = D2Utils.getD2RecordByDeviceId(deviceCard.getDeviceData().getData().getId());
@@ -615,19 +617,22 @@ public class D2PlanItemEditActivity extends BaseActivity<D2PlanItemEditPresenter
                         // Switching to another device type converts the amount to the new device's scale
                         if((deviceCard.getViewType() != 0 && deviceCard.getViewType() != 9) || deviceCardList.get(options1).getViewType() == 0){
                             // Moving to no device or to type 9 keeps the gram amount unchanged. It
-                            // drops the D2 and feeder records and hides the time zone warning,
-                            // because neither target shows one here.
+                            // drops the D2 and feeder records, loads the D3 record for type 9, and
+                            // shows the time zone warning only for a type 9 device in another zone.
                             if(deviceCard.getViewType() != 0 && (deviceCardList.get(options1).getViewType() == 0 || deviceCardList.get(options1).getViewType() == 9)){
                                 deviceCard = deviceCardList.get(options1);
                                 selectDeviceType = deviceCard.getViewType();
                                 feederPlanItemDevice.setText(getDeviceName(deviceCardList.get(options1)));
                                 feederRecord = null;
                                 d2Record = null;
-                                // This branch shows no device time zone, so the warning is hidden.
-                                linearLayout.setVisibility(View.GONE);
+                                if(selectDeviceType == 9){
+                                    d3Record = D3Utils.getD3RecordByDeviceId(deviceCard.getDeviceData().getData().getId());
+                                }
+                                // The warning shows only for a type 9 device whose record is in another time zone.
+                                linearLayout.setVisibility(selectDeviceType == 9 && d3Record != null && !CommonUtils.isSameTimeZoneAsLocal(d3Record.getLocale(), d3Record.getTimezone()) ? View.VISIBLE : View.GONE);
                                 feederScaleTextView.setText(mFeederPlanItem.getAmount() + getString(R.string.Unit_g));
                             }else {
-                                feederPlanItemDevice.setText(deviceCardList.get(options1).getDeviceData().getData().getName());
+                                feederPlanItemDevice.setText(getDeviceName(deviceCardList.get(options1)));
                                 deviceCard = deviceCardList.get(options1);
                                 selectDeviceType = deviceCard.getViewType();
                                 if(selectDeviceType == 6){
@@ -664,7 +669,7 @@ public class D2PlanItemEditActivity extends BaseActivity<D2PlanItemEditPresenter
                                 }
                             }
                         }else {
-                            feederPlanItemDevice.setText(deviceCardList.get(options1).getDeviceData().getData().getName());
+                            feederPlanItemDevice.setText(getDeviceName(deviceCardList.get(options1)));
                             deviceCard = deviceCardList.get(options1);
                             selectDeviceType = deviceCard.getViewType();
                             if(selectDeviceType == 6){
