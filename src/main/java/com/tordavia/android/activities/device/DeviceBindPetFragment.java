@@ -631,7 +631,10 @@ public class DeviceBindPetFragment extends BaseFragment<DeviceBindPetPresenter> 
                     // Types 5 and 12 allow a single pet. The pet currently linked, the first of
                     // defaultSelectPets, is queued for removal up front, so picking another pet
                     // becomes a swap. Any further elements are ignored.
-                    relate.getRemoveRelations().add(new DevicePetRelate(deviceType, userId, defaultSelectPets.get(0).getId(), deviceId));
+                    DevicePetRelate currentRelate = new DevicePetRelate(deviceType, userId, defaultSelectPets.get(0).getId(), deviceId);
+                    if (!relate.getRemoveRelations().contains(currentRelate) && !relate.getAddRelations().contains(currentRelate)) {
+                        relate.getRemoveRelations().add(currentRelate);
+                    }
                 }
 
                 String petIds = CozyUtils.getPetIdsHasCozyInFamily(getContext(), currentFamilyInfor);
@@ -649,7 +652,10 @@ public class DeviceBindPetFragment extends BaseFragment<DeviceBindPetPresenter> 
             } else if (deviceType == 12) { // P3每次都只允许绑定一只宠物
                 // Only the first element of defaultSelectPets is queued for removal.
                 if (!CollectionUtil.isEmpty(defaultSelectPets)) {
-                    relate.getRemoveRelations().add(new DevicePetRelate(deviceType, userId, defaultSelectPets.get(0).getId(), deviceId));
+                    DevicePetRelate currentRelate = new DevicePetRelate(deviceType, userId, defaultSelectPets.get(0).getId(), deviceId);
+                    if (!relate.getRemoveRelations().contains(currentRelate) && !relate.getAddRelations().contains(currentRelate)) {
+                        relate.getRemoveRelations().add(currentRelate);
+                    }
                 }
 
                 String petIds = P3Utils.getPetIdsHasP3InFamily(getContext(), currentFamilyInfor);
@@ -923,7 +929,8 @@ public class DeviceBindPetFragment extends BaseFragment<DeviceBindPetPresenter> 
                     }
 
                 } else {
-                    List<BaseDevice> temList = DeviceCenterUtils.getFeedDeviceByPet(dog.getId());
+                    List<BaseDevice> feedList = DeviceCenterUtils.getFeedDeviceByPet(dog.getId());
+                    List<BaseDevice> temList = feedList != null ? feedList : new ArrayList<BaseDevice>();
                     BaseDevice d = new BaseDevice(deviceId, deviceType, mPresenter.deviceInfos.getName());
                     if (selectDogs.contains(dog)) {
                         selectDogs.remove(dog);
