@@ -774,6 +774,15 @@ public class DeviceFeedCopyToOtherDaysActivity extends BaseActivity<DeviceFeedCo
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID",deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE",deviceType);
+        outState.putInt("com.tordavia.android.EXTRA_INTEGER",selectDay);
+        outState.putString("com.tordavia.android.EXTRA_DEVICE_PLAN",new Gson().toJson(differentFeederPlans,new TypeToken<List<DifferentFeedPlan.FeedDailyListBean>>(){}.getType()));
+    }
+
+    @Override
     public void saveFeedSuccess() {
         // Subscribers to CloseActivityEvent are notified before this screen finishes.
         EventBus.getDefault().post( new CloseActivityEvent() );
