@@ -294,6 +294,7 @@ public class DeviceFeedDifferentPlans2Fragment extends BaseFragment<DeviceFeedDi
                 deviceId = getArguments().getLong("com.tordavia.android.EXTRA_DEVICE_ID");
                 deviceType = getArguments().getInt("com.tordavia.android.EXTRA_DEVICE_TYPE");
                 isBind = getArguments().getBoolean("com.tordavia.android.EXTRA_DEVICE_IS_BIND", false);
+                isHaveNext = getArguments().getBoolean("com.tordavia.android.EXTRA_IS_HAVE_NEXT", isHaveNext);
             }
         }
         // setupViews builds the day view lists before the presenter starts. Plan results go
