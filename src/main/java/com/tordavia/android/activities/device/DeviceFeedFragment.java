@@ -592,8 +592,8 @@ public class DeviceFeedFragment extends BaseFragment<DeviceFeedPresenter> implem
     public void refreshFeederPlanContent(FeederPlan feederPlan) {
         // initPetFeedLabel must run first, because it sets isCanEditPlan, which is passed to the
         // adapter just below.
-        initPetFeedLabel();
         mFeederPlan = feederPlan;
+        initPetFeedLabel();
         adapter.setCanEdit(isCanEditPlan);
         // Null items become an empty list, so the adapter never receives null.
         adapter.setData(feederPlan.getItems() == null ? new ArrayList<>() : feederPlan.getItems());
@@ -647,7 +647,7 @@ public class DeviceFeedFragment extends BaseFragment<DeviceFeedPresenter> implem
                 amount = "0" + amount;
             }
             if (deviceType != 9) {
-                if (Integer.valueOf(amount) < 10) {
+                if (amount.length() < 2) {
                     amount = "0" + amount;
                 }
             }
