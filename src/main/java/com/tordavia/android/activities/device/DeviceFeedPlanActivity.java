@@ -67,8 +67,17 @@ public class DeviceFeedPlanActivity extends BaseActivity<DeviceFeedPlanPresenter
         // These custom animations apply only to this add transaction into the content_fragment
         // container.
         ft.setCustomAnimations(R.anim.push_right_in, R.anim.push_left_out);
-        ft.add(R.id.content_fragment, fragment);
+        if (fm.findFragmentById(R.id.content_fragment) == null) {
+            ft.add(R.id.content_fragment, fragment);
+        }
         ft.commit();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
     }
 
     @Override
