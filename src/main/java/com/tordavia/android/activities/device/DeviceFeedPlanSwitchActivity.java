@@ -140,7 +140,7 @@ public class DeviceFeedPlanSwitchActivity extends BaseActivity<DeviceFeedPlanSwi
                 }.getType());
         }
         // the day the screen was opened for starts out toggled
-        if (differentFeederPlans != null) {
+        if (differentFeederPlans != null && savedInstanceState == null) {
             // The toggle flips between 0 and 1, so it works in both modes. selectDay has to be a
             // valid index into the list.
             differentFeederPlans.get(selectDay).setSuspended(differentFeederPlans.get(selectDay).getSuspended() == 0 ? 1 : 0);
@@ -162,7 +162,7 @@ public class DeviceFeedPlanSwitchActivity extends BaseActivity<DeviceFeedPlanSwi
             String disable = getResources().getString(R.string.Disable);
             String close_selected_prompt = getResources().getString(R.string.Choose_close_plan_prompt);
             SpannableString spannableString = new SpannableString(close_selected_prompt);
-            int color = deviceType == 9 ? getResources().getColor(R.color.d3_main_green) : deviceType == 25 ? getResources().getColor(R.color.d4sh_main_orange) : getResources().getColor(R.color.d4_main_yellow);
+            int color = deviceType == 9 ? getResources().getColor(R.color.d3_main_green) : (deviceType == 25 || deviceType == 26) ? getResources().getColor(R.color.d4sh_main_orange) : getResources().getColor(R.color.d4_main_yellow);
             // Only the first occurrence of the Disable text inside the close prompt is coloured.
             // The colour comes from the same type rules as the button.
             spannableString.setSpan(new ForegroundColorSpan(color), spannableString.toString().indexOf(disable), spannableString.toString().indexOf(disable) + disable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -455,9 +455,8 @@ public class DeviceFeedPlanSwitchActivity extends BaseActivity<DeviceFeedPlanSwi
             for (int i = 0; i < differentFeederPlans.size(); i++) {
                 differentFeederPlans.get(i).setSuspended(checkAllFlag ? 1 : 0);
             }
-            // Only a select-all click re-runs checkStatus. A single-day click leaves checkAllFlag
-            // and the all-days icon as they were, so select-all acts on the value from the last
-            // checkStatus run.
+            // checkStatus runs again after every click, so checkAllFlag and the all-days icon
+            // follow the current selection.
             checkStatus();
             refreshView();
         } else if (id == R.id.rl_sunday) {
@@ -489,6 +488,7 @@ public class DeviceFeedPlanSwitchActivity extends BaseActivity<DeviceFeedPlanSwi
             differentFeederPlans.get(6).setSuspended(differentFeederPlans.get(6).getSuspended() == 0 ? 1 : 0);
             refreshView();
         }
+        checkStatus();
     }
 
     /**
@@ -573,7 +573,7 @@ public class DeviceFeedPlanSwitchActivity extends BaseActivity<DeviceFeedPlanSwi
         }
         // The plural unit is chosen when the formatted total parses above 1, so
         // getTotalAmountFormat has to return a plain integer string here.
-        String unit = Integer.valueOf(amountStr) > 1 ? getResources().getString(R.string.D4s_feeders_unit) : getResources().getString(R.string.D4s_feeder_unit);
+        String unit = !TextUtils.isEmpty(amountStr) && Integer.valueOf(amountStr) > 1 ? getResources().getString(R.string.D4s_feeders_unit) : getResources().getString(R.string.D4s_feeder_unit);
         SpannableString ss2 = new SpannableString(amountStr + unit);
         StringBuilder sb = new StringBuilder();
         sb.append(getString(R.string.Feeder_plan_number)).append(":").append("\u00A0").append(ss1).append("\u00A0").append("|")
@@ -581,6 +581,17 @@ public class DeviceFeedPlanSwitchActivity extends BaseActivity<DeviceFeedPlanSwi
                 .append("\u00A0").append(ss2);
 
         tvAmount.setText(sb.toString());
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putString("com.tordavia.android.EXTRA_DEVICE_PLAN", new Gson().toJson(differentFeederPlans, new TypeToken<List<DifferentFeedPlan.FeedDailyListBean>>() {
+        }.getType()));
+        outState.putBoolean("com.tordavia.android.EXTRA_IS_OPEN_PLAN", isOpenPlan);
+        outState.putInt("com.tordavia.android.EXTRA_SELECT_DAY", selectDay);
     }
 
     @Override
