@@ -292,7 +292,7 @@ public class DeviceFeedPlansFragment extends BaseFragment<DeviceFeedPlansPresent
             } else {
                 llPlanTimezoneWarn.setVisibility(View.GONE);
             }
-            if (feederRecord.getDeviceShared() == null) {
+            if (feederRecord != null && feederRecord.getDeviceShared() == null) {
                 tvCalculator.setVisibility(View.VISIBLE);
             } else {
                 tvCalculator.setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class DeviceFeedPlansFragment extends BaseFragment<DeviceFeedPlansPresent
                 llPlanTimezoneWarn.setVisibility(View.GONE);
             }
 
-            if (d2Record.getDeviceShared() == null) {
+            if (d2Record != null && d2Record.getDeviceShared() == null) {
                 tvCalculator.setVisibility(View.VISIBLE);
             } else {
                 tvCalculator.setVisibility(View.GONE);
@@ -679,8 +679,9 @@ public class DeviceFeedPlansFragment extends BaseFragment<DeviceFeedPlansPresent
                 // show meals in FeederPlanItem's natural order, whatever order the editor returned
                 // them in.
                 Collections.sort(beans);
-                checkFeederPlanItems(beans);
-                isNeedSave = true;
+                if (checkFeederPlanItems(beans)) {
+                    isNeedSave = true;
+                }
                 feederPlan.setItems(beans);
                 // Count and total are rebuilt from the returned list rather than taken from the
                 // editor; for example, meals of 10 and 15 give a count of 2 and a total of 25.
