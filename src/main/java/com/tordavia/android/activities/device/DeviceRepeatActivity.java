@@ -114,6 +114,14 @@ public class DeviceRepeatActivity extends BaseActivity {
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("repeats", TextUtils.join(",", repeatSet));
+		outState.putLong("deviceId", deviceId);
+		outState.putInt("deviceType", deviceType);
+	}
+
+	@Override
 	public void setupViews() {
 		llSunday = (LinearLayout) findViewById(R.id.ll_sunday);
 		llSaturday = (LinearLayout) findViewById(R.id.ll_saturday);
