@@ -122,7 +122,7 @@ public class DeviceSetDeviceNameFragment extends BaseFragment<DeviceSetDeviceNam
     public void initData(@Nullable Bundle savedInstanceState) {
         // Saved state takes precedence over the arguments. With neither, the ID and type stay 0
         // and isBind stays false.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_ID")) {
             deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
             deviceType = savedInstanceState.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE");
             isBind = savedInstanceState.getBoolean("com.tordavia.android.EXTRA_DEVICE_IS_BIND");
@@ -299,9 +299,9 @@ public class DeviceSetDeviceNameFragment extends BaseFragment<DeviceSetDeviceNam
                 HgRecord hgRecord = HgUtils.getHgRecordByDeviceId(deviceId);
                 // typeCode 1 keeps the numbered HG name. typeCode 2 uses a fixed name without a
                 // duplicate check.
-                if (hgRecord.getTypeCode() == 1) {
+                if (hgRecord != null && hgRecord.getTypeCode() == 1) {
                     hgName = progressName(0, deviceCards, 22);
-                } else if (hgRecord.getTypeCode() == 2) {
+                } else if (hgRecord != null && hgRecord.getTypeCode() == 2) {
                     hgName = getResources().getString(R.string.HG_p_name_default);
                 }
                 etName.setText(hgName);
@@ -514,10 +514,10 @@ public class DeviceSetDeviceNameFragment extends BaseFragment<DeviceSetDeviceNam
         }
         if (selFlag) {
             int start = etName.getSelectionStart();
-            // The character that reaches or crosses the limit is kept. 30 ASCII characters keep
-            // all 30, and 15 CJK characters keep all 15 (30 units). 29 ASCII characters followed
-            // by one CJK character keep all 30 characters, which is 31 units.
-            String newStr = editable.substring(0, selFlag ? i + 1 : i);
+            // The character that reaches the limit is kept; one that crosses it is dropped. 30
+            // ASCII characters keep all 30, and 15 CJK characters keep all 15 (30 units). 29 ASCII
+            // characters followed by one CJK character keep only the 29 ASCII characters.
+            String newStr = editable.substring(0, canNum > maxLength ? i : i + 1);
             etName.setText(newStr);
             int length = newStr.length();
             // The old cursor position is clamped so setSelection cannot go past the shortened
@@ -538,11 +538,11 @@ public class DeviceSetDeviceNameFragment extends BaseFragment<DeviceSetDeviceNam
             AqRecord record = AqUtils.getAqRecordByDeviceId(deviceId);
             // Aq typeCodes 2 and 3 both open the 1s home screen. Any other code opens nothing, but
             // the screen still closes.
-            if (record.getTypeCode() == 1) {
+            if (record != null && record.getTypeCode() == 1) {
                 launchActivity(AqHomeActivity.newIntent(getActivity(), deviceId));
-            } else if (record.getTypeCode() == 2) {
+            } else if (record != null && record.getTypeCode() == 2) {
                 launchActivity(Aq1sHomeActivity.newIntent(getActivity(), deviceId));
-            } else if (record.getTypeCode() == 3) {
+            } else if (record != null && record.getTypeCode() == 3) {
                 launchActivity(Aq1sHomeActivity.newIntent(getActivity(), deviceId));
             }
             killMyself();
