@@ -118,8 +118,8 @@ public class DeviceSetInfoActivity
      */
     private boolean k3FragmentReplaced;
     /**
-     * Requested start step from the intent, or -1 for none. Only this value is saved across
-     * recreation, not currentStep.
+     * Requested start step from the intent, or -1 for none. On recreation it holds the saved
+     * currentStep instead.
      */
     private int step=-1;
     /**
@@ -179,7 +179,7 @@ public class DeviceSetInfoActivity
         outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID",deviceId);
         outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE",deviceType);
         outState.putBoolean("com.tordavia.android.EXTRA_BOOLEAN",isBind);
-        outState.putInt("com.tordavia.android.EXTRA_INTEGER",step);
+        outState.putInt("com.tordavia.android.EXTRA_INTEGER",currentStep);
         super.onSaveInstanceState(outState);
     }
 
@@ -213,6 +213,9 @@ public class DeviceSetInfoActivity
         mPresenter.initParams(deviceId, deviceType);
         // Must be set before enterInFragment below commits the first transaction.
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
         setTitle("");
         initDeviceType();
         // Set after initDeviceType because the total depends on how many fragments it added. The
@@ -523,7 +526,7 @@ public class DeviceSetInfoActivity
                 || deviceType == 31) {
             killMyself();
         } else {
-            if(currentStep <= 0) {
+            if(currentStep <= 0 && !(16 == deviceType && k3FragmentReplaced)) {
                 // Types 19 and 12 post FinishDevicePageMsg before closing from the first step.
                 if(deviceType == 19
 					|| deviceType == 12
@@ -759,7 +762,7 @@ public class DeviceSetInfoActivity
             }
         } else if(deviceType == 20){
             if (currentStep == 0) {
-                tvTitle.setText(initializeStr + "(" + tvTitle.getText().toString().trim() + ")");
+                tvTitle.setText(initializeStr + "(" + getString(R.string.Feeder_plan) + ")");
                 setTitle(initializeStr + "(" + getString(R.string.Feeder_plan) + ")");
                 ibSetting.setVisibility(View.INVISIBLE);
                 ibBack.setVisibility(View.VISIBLE);
