@@ -137,6 +137,21 @@ public class EditDeviceDifferentPlanActivity extends BaseActivity<EditDeviceDiff
         return R.layout.activity_edit_device_different_plan;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putInt("com.tordavia.android.EXTRA_POSITION", isAdd ? -1 : position);
+        outState.putInt("com.tordavia.android.EXTRA_INTEGER", day);
+        // In add mode the blank item is left out, since initData appends it again.
+        FeederPlanItem addedItem = isAdd ? feederPlanItems.remove(position) : null;
+        outState.putString("com.tordavia.android.EXTRA_DEVICE_PLAN", new Gson().toJson(differentFeederPlans, new TypeToken<List<DifferentFeedPlan.FeedDailyListBean>>(){}.getType()));
+        if (addedItem != null) {
+            feederPlanItems.add(position, addedItem);
+        }
+    }
+
     /**
      * Must run before any view is touched. initData calls it only after the extras have been read.
      * The tag row has no click listener because the name is typed straight into tvTag.
@@ -297,7 +312,9 @@ public class EditDeviceDifferentPlanActivity extends BaseActivity<EditDeviceDiff
                     tvFeed1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.bucket2_name_icon), null, null, null);
                 }
             } else if (deviceType == 11) {
-                tvFeed.setText(DeviceUtils.getAmountFormatDesc(d4Record.getSettings().getFactor(), feederPlanItems.get(position).getAmount(), deviceType, this));
+                if (d4Record != null) {
+                    tvFeed.setText(DeviceUtils.getAmountFormatDesc(d4Record.getSettings().getFactor(), feederPlanItems.get(position).getAmount(), deviceType, this));
+                }
             } else if (deviceType == 26) {
                 tvFeed.setText(DeviceUtils.getAmountFormatDesc(d4shRecord.getSettings().getFactor(), feederPlanItems.get(position).getAmount(), deviceType, this));
             } else {
@@ -531,6 +548,9 @@ public class EditDeviceDifferentPlanActivity extends BaseActivity<EditDeviceDiff
                     }
                     window.show(getWindow().getDecorView());
                 } else if (deviceType == 26) {
+                    if (d4shRecord == null) {
+                        break;
+                    }
                     D4ScaleSelectWindow window = new D4ScaleSelectWindow(this, true, R.color.d4sh_main_orange, d4shRecord.getSettings().getFactor(), this);
                     window.setBackgroundDrawable(new BitmapDrawable());
                     if(isAdd){
