@@ -183,9 +183,9 @@ public class EditDeviceFeedActivity extends BaseActivity<EditDeviceFeedPresenter
             if (deviceType == 9) {
                 tvFeed.setText(feederPlanItems.get(position).getAmount() + getResources().getString(R.string.Unit_g));
             } else if (deviceType == 11) {
-                // Type 11 formats with the settings factor of d4Record, so this relies on the
-                // record loaded above being present.
-                tvFeed.setText(DeviceUtils.getAmountFormatDesc(d4Record.getSettings().getFactor(), feederPlanItems.get(position).getAmount(), deviceType, this));
+                // Type 11 formats with the settings factor of d4Record when the record was loaded
+                // above, and without a factor otherwise.
+                tvFeed.setText(d4Record != null ? DeviceUtils.getAmountFormatDesc(d4Record.getSettings().getFactor(), feederPlanItems.get(position).getAmount(), deviceType, this) : DeviceUtils.getAmountFormatDesc(feederPlanItems.get(position).getAmount(), deviceType, this));
             } else {
                 tvFeed.setText(DeviceUtils.getAmountFormatDesc(feederPlanItems.get(position).getAmount(), deviceType, this));
             }
@@ -373,6 +373,9 @@ public class EditDeviceFeedActivity extends BaseActivity<EditDeviceFeedPresenter
                 }
                 timePickerWindow.show(getWindow().getDecorView());
             } else if (deviceType == 11) {
+                if (d4Record == null) {
+                    return;
+                }
                 D4ScaleSelectWindow timePickerWindow = new D4ScaleSelectWindow(EditDeviceFeedActivity.this, true, R.color.d4_main_yellow, d4Record.getSettings().getFactor(), this);
                 timePickerWindow.setBackgroundDrawable(new BitmapDrawable());
                 if (isAdd) {
@@ -424,6 +427,15 @@ public class EditDeviceFeedActivity extends BaseActivity<EditDeviceFeedPresenter
                     }
                 })
                 .show();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putInt("com.tordavia.android.EXTRA_POSITION", isAdd ? -1 : position);
+        outState.putString("com.tordavia.android.EXTRA_STRING", feederPlanItemsStr);
     }
 
     /**
