@@ -196,6 +196,8 @@ public class EditDeviceFeedDifferentPlans2Activity extends BaseActivity<EditDevi
         // Saved under the same keys as the launching intent, so initData reads both sources the
         // same way.
         outState.putSerializable("com.tordavia.android.EXTRA_DEVICE_PLAN", feedPlan);
+        outState.putBoolean("com.tordavia.android.STATE_IS_NEED_SAVE", isNeedSave);
+        outState.putString("com.tordavia.android.STATE_ORIGINAL_PLAN", new Gson().toJson(originalDifferentFeedPlans));
         super.onSaveInstanceState(outState);
     }
 
@@ -225,6 +227,11 @@ public class EditDeviceFeedDifferentPlans2Activity extends BaseActivity<EditDevi
         // edits.
         differentFeedPlans = feedPlan.getFeedDailyList();
         originalDifferentFeedPlans = mPresenter.copyOriginalPlan(feedPlan.getFeedDailyList());
+        if (savedInstanceState != null && savedInstanceState.getString("com.tordavia.android.STATE_ORIGINAL_PLAN") != null) {
+            originalDifferentFeedPlans = new Gson().fromJson(savedInstanceState.getString("com.tordavia.android.STATE_ORIGINAL_PLAN"), new TypeToken<List<DifferentFeedPlan.FeedDailyListBean>>() {
+            }.getType());
+            isNeedSave = savedInstanceState.getBoolean("com.tordavia.android.STATE_IS_NEED_SAVE");
+        }
         // The deep energy saving flag is only worked out for type 20, and only when pim is 2; in
         // that case conservationStatus 1 means it is running.
         if (deviceType == 20) {
@@ -516,6 +523,7 @@ public class EditDeviceFeedDifferentPlans2Activity extends BaseActivity<EditDevi
         llData.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                llData.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 if (llData != null) {
                     int dataHeight = llData.getHeight();
 
@@ -725,8 +733,10 @@ public class EditDeviceFeedDifferentPlans2Activity extends BaseActivity<EditDevi
                 // all daily plans after the edit, as JSON
                 String feedPlanStr = data.getStringExtra("com.tordavia.android.EXTRA_DEVICE_PLAN");
                 if (!TextUtils.isEmpty(feedPlanStr)) {
-                    differentFeedPlans = new Gson().fromJson(feedPlanStr, new TypeToken<List<DifferentFeedPlan.FeedDailyListBean>>() {
+                    List<DifferentFeedPlan.FeedDailyListBean> editedPlans = new Gson().fromJson(feedPlanStr, new TypeToken<List<DifferentFeedPlan.FeedDailyListBean>>() {
                     }.getType());
+                    differentFeedPlans.clear();
+                    differentFeedPlans.addAll(editedPlans);
                     // Every day's items list is walked, so each day in the returned JSON needs a
                     // non-null items list. Items that arrive with id 0 take their time value as
                     // their id.
@@ -775,8 +785,10 @@ public class EditDeviceFeedDifferentPlans2Activity extends BaseActivity<EditDevi
                 // list is used as it is.
                 String feedPlanStr = data.getStringExtra("com.tordavia.android.EXTRA_DEVICE_PLAN");
                 if (!TextUtils.isEmpty(feedPlanStr)) {
-                    differentFeedPlans = new Gson().fromJson(feedPlanStr, new TypeToken<List<DifferentFeedPlan.FeedDailyListBean>>() {
+                    List<DifferentFeedPlan.FeedDailyListBean> copiedPlans = new Gson().fromJson(feedPlanStr, new TypeToken<List<DifferentFeedPlan.FeedDailyListBean>>() {
                     }.getType());
+                    differentFeedPlans.clear();
+                    differentFeedPlans.addAll(copiedPlans);
                 }
 
                 isNeedSave = mPresenter.checkFeederPlanItems(originalDifferentFeedPlans, differentFeedPlans);
