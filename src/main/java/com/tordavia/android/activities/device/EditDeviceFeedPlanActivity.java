@@ -375,6 +375,16 @@ public class EditDeviceFeedPlanActivity extends BaseActivity<EditDeviceFeedPlanP
   }
 
   @Override
+  protected void onSaveInstanceState(@NonNull Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    outState.putInt("EXTRA_FEEDER_POSITION", position);
+    outState.putString("EXTRA_FEEDER_LIST", feederPlanItemsStr);
+    outState.putString("com.tordavia.android.EXTRA_PLAN_REPEATS", planRepeats);
+  }
+
+  @Override
   public void saveFail() {
     // Only an add is rolled back, by dropping the last element. Edits and deletions stay applied
     // to the list in memory.
