@@ -76,6 +76,13 @@ public class EditWfiInfoActivity extends BaseActivity<EditWfiInfoPresenter> impl
         setupView();
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("com.tordavia.android.EXTRA_POSITION", position);
+        outState.putParcelableArrayList("com.tordavia.android.EXTRA_WIFI_INFO", wifiInfoList);
+    }
+
     private void initViews() {
         tvToolbarCancel = (TextView) findViewById(R.id.tv_toolbar_cancel);
         tvCurrentWifi = (TextView) findViewById(R.id.tv_current_wifi);
