@@ -136,6 +136,14 @@ public class PetFeedActivity extends BaseActivity<PetFeedPresenter> implements P
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putString("com.tordavia.android.EXTRA_STRING", feederPlanItemsStr);
+    }
+
     public static Intent newIntent(Context context, long deviceId, int deviceType, String feeds) {
         Intent intent = new Intent(context, PetFeedActivity.class);
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
