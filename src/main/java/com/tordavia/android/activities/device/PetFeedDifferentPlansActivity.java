@@ -146,6 +146,19 @@ public class PetFeedDifferentPlansActivity extends BaseActivity<PetFeedDifferent
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putInt("com.tordavia.android.EXTRA_INTEGER", day);
+        if (differentFeederPlans != null) {
+            Gson gson = new Gson();
+            outState.putString("com.tordavia.android.EXTRA_DEVICE_PLAN", gson.toJson(differentFeederPlans,
+                    new TypeToken<List<DifferentFeedPlan.FeedDailyListBean>>() {}.getType()));
+        }
+    }
+
     /**
      * The plans are serialised here with the same TypeToken initData parses with, so the two must
      * change together.
