@@ -114,6 +114,13 @@ public class UsingInstructionsActivity extends BaseActivity<UsingInstructionsPre
         setupView(currentNum);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
+
     private void initViews(){
         toolbarBack = (ImageButton) findViewById(R.id.iv_back);
         tvToolbarCancel = (TextView) findViewById(R.id.tv_toolbar_cancel);
@@ -202,8 +209,8 @@ public class UsingInstructionsActivity extends BaseActivity<UsingInstructionsPre
                 if (gifUrl != null && gifUrl.length() != 0) {
                     if (gifUrl.contains("http://sandbox.img5.tordavia.cn")) {
                         gifUrl = gifUrl.replace("http://sandbox.img5.tordavia.cn", "https://sandbox-img5.tordavia.cn");
-                    }else if (!gifUrl.contains("https")) {
-                        gifUrl = gifUrl.replace("http", "https");
+                    }else if (!gifUrl.contains("https") && gifUrl.startsWith("http://")) {
+                        gifUrl = "https://" + gifUrl.substring("http://".length());
                     }
                     Glide.with(this).load(gifUrl).asGif().into(ivIntroduction);
                 }
@@ -267,6 +274,7 @@ public class UsingInstructionsActivity extends BaseActivity<UsingInstructionsPre
                 tvTitle.setText(R.string.Using_introductiion);
                 tvNum.setText("4/6");
                 tvIntroduction.setText(getResources().getString(R.string.Ctw3_safe_tip));
+                Glide.clear(ivIntroduction);
                 if (isCN) {
                     ivIntroduction.setImageResource(R.drawable.ctw3_instruction_one);
                 } else {
