@@ -90,6 +90,16 @@ public class WifiDeviceScanActivity extends BaseActivity<WifiDeviceScanPresenter
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putString("com.tordavia.android.EXTRA_EXTRA_SSID", ssid);
+        outState.putBoolean("com.tordavia.android.EXTRA_BOOLEAN", isBind);
+        outState.putParcelable("com.tordavia.android.EXTRA_DEVICE_RESULT", deviceScanResult);
+    }
+
+    @Override
     public void onDestroy() {
         // Stops any scan still running before the screen goes away.
         StopDeviceScanMsg stopDeviceScanMsg = new StopDeviceScanMsg();
