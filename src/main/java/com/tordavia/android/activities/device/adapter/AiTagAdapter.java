@@ -126,6 +126,9 @@ public class AiTagAdapter extends RecyclerView.Adapter<AiTagAdapter.TagHolder> {
                     if(selectIndex.size()>item && selectIndex.get(item)==index){
                         selectIndex.set(item, -1);
                     }else {
+                        while (selectIndex.size() <= item) {
+                            selectIndex.add(-1);
+                        }
                         selectIndex.set(item, index);
                     }
                     // Only this row is rebound, because no other row's choice changed.
