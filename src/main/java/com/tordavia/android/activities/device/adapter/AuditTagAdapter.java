@@ -127,6 +127,9 @@ public class AuditTagAdapter extends RecyclerView.Adapter<AuditTagAdapter.TagHol
                     if (selectIndex.size() > position && selectIndex.get(position) == pos){
                         selectIndex.set(position, -1);
                     } else {
+                        while (selectIndex.size() <= position) {
+                            selectIndex.add(-1);
+                        }
                         selectIndex.set(position, pos);
                     }
                     // Rebinding the row redraws all its tags with the new state.
