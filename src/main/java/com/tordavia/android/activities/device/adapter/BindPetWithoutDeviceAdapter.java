@@ -164,6 +164,7 @@ public class BindPetWithoutDeviceAdapter extends RecyclerView.Adapter<BindPetWit
             // INVISIBLE rather than GONE keeps the device name's space, so rows line up whether or
             // not it is shown.
             viewHolder.deviceName.setVisibility(isNeedDeviceName ? View.VISIBLE : View.INVISIBLE);
+            viewHolder.deviceName.setText(deviceName);
             viewHolder.petSelectState.setVisibility(dataList.get(position).isSelected() ? View.VISIBLE : View.INVISIBLE);
             viewHolder.dogName.setText(dataList.get(position).getPet().getName());
             // The fallback avatar below is the dog picture when the pet type id is 1 and the cat
