@@ -141,6 +141,8 @@ public class DeviceFeedListAdapter extends RecyclerView.Adapter<DeviceFeedListAd
         List<PetAmountItem> petAmounts = item.getPetAmount();
         // Holders are recycled, so old pet tags are removed before new ones are added.
         holder.llPetNames.removeAllViews();
+        final Object bindToken = new Object();
+        holder.llPetNames.setTag(bindToken);
         if (!CollectionUtil.isEmpty(petAmounts)) {
             for (PetAmountItem petAmountItem : petAmounts) {
                 if (!TextUtils.isEmpty(petAmountItem.getPetId())) {
@@ -171,6 +173,10 @@ public class DeviceFeedListAdapter extends RecyclerView.Adapter<DeviceFeedListAd
                     holder.llPetNames.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            if (holder.llPetNames.getTag() != bindToken) {
+                                holder.llPetNames.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                                return;
+                            }
                             int width = holder.llPetNames.getMeasuredWidth();
 
                             TextView textView = (TextView) LayoutInflater.from(mContext)
