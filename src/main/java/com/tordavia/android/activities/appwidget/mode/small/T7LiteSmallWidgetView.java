@@ -119,9 +119,9 @@ public class T7LiteSmallWidgetView extends BaseSmallWidgetView {
             remoteViews.setTextColor(R.id.tv_main_data_dsc,ContextCompat.getColor(this.context,R.color.t4_text_gray));
 
         } else {    // 浅色背景
-            lightStyle = true;
+            lightStyle = false;
             setBackgroundRes(R.drawable.solid_home_card_bg_white);
-            remoteViews.setImageViewResource(R.id.iv_refresh_icon, R.drawable.app_widget_refresh_white_icon);
+            remoteViews.setImageViewResource(R.id.iv_refresh_icon, R.drawable.app_widget_refresh_icon);
             timeView.setTimeViewColor(R.color.gray, R.color.transparent,  R.color.gray, R.color.slide_bar_hint_color);
             timeView.setPointIcon(R.drawable.home_iten_new_blue_flag_icon);
             timeView.setPointIcons(R.drawable.home_iten_new_blue_flag_icon);
