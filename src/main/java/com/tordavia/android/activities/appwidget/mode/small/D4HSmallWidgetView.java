@@ -146,10 +146,13 @@ public class D4HSmallWidgetView extends BaseSmallWidgetView{
                                                 } else {
                                                     bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                                                 }
-                                                // If decoding fails, bimapRound returns its input,
-                                                // so the view may receive the unrounded or null
-                                                // bitmap.
-                                                remoteViews.setImageViewBitmap(R.id.iv_video, bimapRound(bitmap, roundRadius));
+                                                // If decoding fails, the placeholder is shown
+                                                // instead of a null bitmap.
+                                                if (bitmap != null) {
+                                                    remoteViews.setImageViewBitmap(R.id.iv_video, bimapRound(bitmap, roundRadius));
+                                                } else {
+                                                    remoteViews.setImageViewResource(R.id.iv_video, R.drawable.solid_dark_black_corners_top_16);
+                                                }
                                                 // The image arrives through a callback, so the
                                                 // updated views are pushed here directly for this
                                                 // widget id.
@@ -200,7 +203,11 @@ public class D4HSmallWidgetView extends BaseSmallWidgetView{
                                             } else {
                                                 bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                                             }
-                                            remoteViews.setImageViewBitmap(R.id.iv_video, bimapRound(bitmap, roundRadius));
+                                            if (bitmap != null) {
+                                                remoteViews.setImageViewBitmap(R.id.iv_video, bimapRound(bitmap, roundRadius));
+                                            } else {
+                                                remoteViews.setImageViewResource(R.id.iv_video, R.drawable.solid_dark_black_corners_top_16);
+                                            }
                                             appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
                                         } else {
                                             //文件解密失败
