@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jess.arms.utils.DataHelper;
 import com.tordavia.android.activities.appwidget.provider.FeederAppWidgetProvider;
+import com.tordavia.android.activities.appwidget.provider.ToiletAppWidgetProvider;
 import com.tordavia.android.activities.appwidget.mode.AppWidgetBean;
 import com.tordavia.android.activities.appwidget.utils.AppWidgetUtils;
 
@@ -106,6 +108,104 @@ public class AppWidgetJobsTest {
         assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(601L, ((Number) open.getExtras().get("HOME_TO_DEVICE_PAGE_DEVICE_ID")).longValue());
         assertEquals("D4", open.getStringExtra("HOME_TO_DEVICE_PAGE_DEVICE_TYPE"));
+    }
+
+    @Test
+    public void aLargeWidgetDrawsAT6WithCameraControlWhoseStatusIsMissing() {
+        SignedIn.user();
+        Context app = RuntimeEnvironment.getApplication();
+        CommonUtils.addSysMap("SP_DEVICE_LIST", "[{\"mDeviceData\":{\"id\":88,\"type\":\"T6\","
+                + "\"data\":{\"id\":88,\"name\":\"Bath box\",\"state\":1,\"toiletCount\":3,\"controlSettings\":2,"
+                + "\"settings\":{\"camera\":1}}}}]");
+        AppWidgetBean bean = new AppWidgetBean();
+        bean.setAppWidgetId(44);
+        bean.setDeviceId(88L);
+        bean.setType("T6");
+        bean.save();
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        shadowOf(manager).bindAppWidgetId(44, new ComponentName(app, ToiletAppWidgetProvider.class));
+
+        new ToiletAppWidgetProvider().onUpdate(app, manager, new int[]{44});
+
+        View widget = shadowOf(manager).getViewFor(44);
+        assertEquals("Bath box", ((TextView) widget.findViewById(R.id.tv_device_name)).getText().toString());
+        assertEquals("3", ((TextView) widget.findViewById(R.id.tv_main_data)).getText().toString());
+    }
+
+    @Test
+    public void aLargeWidgetDrawsAT5WithCameraControlWhoseStatusIsMissing() {
+        SignedIn.user();
+        Context app = RuntimeEnvironment.getApplication();
+        CommonUtils.addSysMap("SP_DEVICE_LIST", "[{\"mDeviceData\":{\"id\":85,\"type\":\"T5\","
+                + "\"data\":{\"id\":85,\"name\":\"Hall box\",\"state\":1,\"toiletCount\":2,\"controlSettings\":2,"
+                + "\"settings\":{\"camera\":1}}}}]");
+        AppWidgetBean bean = new AppWidgetBean();
+        bean.setAppWidgetId(47);
+        bean.setDeviceId(85L);
+        bean.setType("T5");
+        bean.save();
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        shadowOf(manager).bindAppWidgetId(47, new ComponentName(app, ToiletAppWidgetProvider.class));
+
+        new ToiletAppWidgetProvider().onUpdate(app, manager, new int[]{47});
+
+        View widget = shadowOf(manager).getViewFor(47);
+        assertEquals("Hall box", ((TextView) widget.findViewById(R.id.tv_device_name)).getText().toString());
+        assertEquals("2", ((TextView) widget.findViewById(R.id.tv_main_data)).getText().toString());
+    }
+
+    @Test
+    public void aLargeWidgetDrawsAD4ThatHasNotFedToday() {
+        SignedIn.user();
+        Context app = RuntimeEnvironment.getApplication();
+        CommonUtils.addSysMap("SP_DEVICE_LIST", "[{\"mDeviceData\":{\"id\":602,\"type\":\"D4\","
+                + "\"data\":{\"id\":602,\"name\":\"Porch feeder\",\"state\":1,\"factor\":10,\"status\":{\"overall\":1}}}}]");
+        AppWidgetBean bean = new AppWidgetBean();
+        bean.setAppWidgetId(45);
+        bean.setDeviceId(602L);
+        bean.setType("D4");
+        bean.save();
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        shadowOf(manager).bindAppWidgetId(45, new ComponentName(app, ToiletAppWidgetProvider.class));
+
+        new ToiletAppWidgetProvider().onUpdate(app, manager, new int[]{45});
+
+        View widget = shadowOf(manager).getViewFor(45);
+        assertEquals("Porch feeder", ((TextView) widget.findViewById(R.id.tv_device_name)).getText().toString());
+        assertEquals("0", ((TextView) widget.findViewById(R.id.tv_main_data)).getText().toString());
+    }
+
+    @Test
+    public void removingTheLastLargeWidgetKeepsTheSmallWidgetsDevice() {
+        SignedIn.user();
+        Context app = RuntimeEnvironment.getApplication();
+        CommonUtils.addSysMap("SP_DEVICE_LIST", "[{\"mDeviceData\":{\"id\":601,\"type\":\"D4\","
+                + "\"data\":{\"id\":601,\"name\":\"Hall feeder\",\"status\":{\"overall\":1}}}}]");
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        for (Class<?> provider : new Class<?>[]{FeederAppWidgetProvider.class, ToiletAppWidgetProvider.class}) {
+            AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+            info.provider = new ComponentName(app, provider);
+            shadowOf(manager).addInstalledProvider(info);
+        }
+        shadowOf(manager).bindAppWidgetId(43, new ComponentName(app, FeederAppWidgetProvider.class));
+        shadowOf(manager).bindAppWidgetId(46, new ComponentName(app, ToiletAppWidgetProvider.class));
+        for (int id : new int[]{43, 46}) {
+            AppWidgetBean bean = new AppWidgetBean();
+            bean.setAppWidgetId(id);
+            bean.setDeviceId(601L);
+            bean.setType("D4");
+            bean.save();
+        }
+
+        // The large widget is taken off the home screen: it was the last of its kind.
+        ToiletAppWidgetProvider toilet = new ToiletAppWidgetProvider();
+        toilet.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 46));
+        toilet.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
+
+        assertEquals(601L, AppWidgetUtils.getAppWidgetBeanById(43).getDeviceId());
+        new FeederAppWidgetProvider().onUpdate(app, manager, new int[]{43});
+        View widget = shadowOf(manager).getViewFor(43);
+        assertEquals("Hall feeder", ((TextView) widget.findViewById(R.id.tv_device_name)).getText().toString());
     }
 
     private static void layOut(View view) {
