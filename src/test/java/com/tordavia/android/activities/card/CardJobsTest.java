@@ -114,6 +114,36 @@ public class CardJobsTest {
     }
 
     @Test
+    public void aCardWithTwoSkusOfTheOnlyDevicesTypeStillOpensTheCardCenter() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("bs/card/coupon/list", "{\"result\":[" + String.format(CARD, 1).replace("\"skuList\":[{\"deviceType\":\"D4sh\",\"skuName\":\"Care\"}]",
+                    "\"skuList\":[{\"deviceType\":\"D4sh\",\"skuName\":\"Care\"},{\"deviceType\":\"D4sh\",\"skuName\":\"Care plus\"}]") + "]}");
+            api.reply("device/allCloudDevices", "{\"result\":[{\"deviceType\":25,\"deviceId\":501,\"deviceName\":\"Kitchen feeder\","
+                    + "\"packageName\":\"Basic\",\"workIndate\":\"0\"}]}");
+            api.reply("device/latestUseCloudDevices", "{\"result\":[]}");
+            MyCardHomeActivity activity = Robolectric.buildActivity(MyCardHomeActivity.class).setup().get();
+
+            assertNotNull(api.request("device/allCloudDevices"));
+            await(activity, R.id.tv_card_name, "Care 30 days");
+            java.lang.reflect.Field devices = MyCardHomeActivity.class.getDeclaredField("mItemDataList");
+            devices.setAccessible(true);
+            assertTrue(LocalApi.await(() -> {
+                try {
+                    return !((java.util.List<?>) devices.get(activity)).isEmpty();
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }));
+            await(activity, R.id.tv_go_exchange, null).performClick();
+
+            Intent[] next = new Intent[1];
+            assertTrue(LocalApi.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+            assertEquals(CardCenterActivity.class.getName(), next[0].getComponent().getClassName());
+            assertTrue(next[0].getStringExtra("com.tordavia.android.EXTRA_DATA").contains("\"deviceName\":\"Kitchen feeder\""));
+        }
+    }
+
+    @Test
     public void deletingAUsedCardSendsItsIdAndReloadsTheList() throws Exception {
         try (LocalApi api = new LocalApi()) {
             api.reply("bs/card/coupon/list", "{\"result\":[" + String.format(CARD, 2) + "]}");
