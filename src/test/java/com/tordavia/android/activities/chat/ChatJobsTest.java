@@ -260,6 +260,28 @@ public class ChatJobsTest {
 
 
     @Test
+    public void aConversationHoldingAT5ShareShowsItAndKeepsScrolling() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("im/history2", "{\"result\":{\"lastKey\":\"h1\",\"list\":[{\"from\":\"user.300\",\"to\":\"user.100\","
+                    + "\"time\":\"2026-12-01T10:00:00.000+0000\",\"content\":\"{\\\"type\\\":\\\"api.t5.notification.share\\\",\\\"snapshot\\\":\\\"Shared litter box\\\",\\\"content\\\":{}}\"}]}}");
+            ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, chatWith("300")).setup().get();
+
+            assertTrue(api.request("im/history2").contains("jid=user.300"));
+            assertTrue(LocalApi.await(() -> lists(screen, "Shared litter box", 0)));
+            ListView list = screen.findViewById(R.id.list);
+            // each layout pass hands the rows shown before to the list's recycler
+            for (int pass = 0; pass < 3; pass++) {
+                list.requestLayout();
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 1920);
+            }
+            assertTrue(list.getChildCount() > 0);
+        }
+    }
+
+    @Test
     public void theConversationListNamesAnUnknownUserAndTheVetRowOpensTheVetService() throws Exception {
         SignedIn.user();
         ChatItem vet = ChatUtils.getChatItemOrCreate(SignedIn.USER_ID, "doctor");
