@@ -120,10 +120,12 @@ public class ChatTypeNotifyWebBaseRender extends ChatTypeBaseRender{
             notifyImgRedPoint.setVisibility(View.INVISIBLE);
         }
         
-        // The message is rendered as HTML. When it is null or empty the title is not touched here,
-        // though the default branch below may still set it.
+        // The message is rendered as HTML. When it is null or empty the title is cleared, though
+        // the default branch below may still set it.
         if (!CommonUtils.isEmpty(chatMsg.getMsg())) {
             notifyTitle.setText(Html.fromHtml(chatMsg.getMsg()));
+        } else {
+            notifyTitle.setText("");
         }
 
         // The timestamp must be non-null, since trim() is called on it directly.
