@@ -157,6 +157,19 @@ public class CozyBindProgressActivity extends BaseActivity<CozyBindProgressPrese
     }
 
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("com.tordavia.android.EXTRA_EXTRA_BSSID", bssid);
+        outState.putString("ssid", ssid);
+        outState.putString("password", password);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putBoolean("com.tordavia.android.CONNECT_TYPE", connectType);
+        outState.putBoolean("com.tordavia.android.EXTRA_BOOLEAN", isBind);
+        outState.putString("com.tordavia.android.NETWORK_ID", apSsid);
+        outState.putParcelable("com.tordavia.android.EXTRA_DEVICE_RESULT", deviceScanResult);
+    }
+
     @SuppressLint("AnimatorKeep")
     @Override
     public void initData(Bundle savedInstanceState) {
