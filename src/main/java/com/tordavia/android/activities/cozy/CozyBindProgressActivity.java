@@ -370,14 +370,16 @@ public class CozyBindProgressActivity extends BaseActivity<CozyBindProgressPrese
                                     if (currentType == COMMUNICATION_TYPE && !espWifiAdminSimple.getCurrentApHostIp().equals("0.0.0.0")) {
                                         LogcatStorageHelper.addLog("[COZY BIND] wifi has switched to COZY ,and ip is " + espWifiAdminSimple.getCurrentApHostIp());
                                         mPresenter.checkApState(checkPermission());
-                                        timer.cancel();
+                                        if (timer != null) {
+                                            timer.cancel();
+                                            timer = null;
+                                        }
                                     }
                                 });
                             }
                         };
-                        // Only the first zero-IP broadcast starts polling. The field is not
-                        // cleared when the task cancels the timer, so later broadcasts never start
-                        // a second one.
+                        // Only one poll timer runs; later zero-IP broadcasts while it exists add
+                        // no second one.
                         if (timer == null) {
                             timer = new Timer();
                             timer.schedule(task, 0, 2000);
