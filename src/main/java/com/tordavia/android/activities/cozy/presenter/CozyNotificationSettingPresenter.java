@@ -65,7 +65,11 @@ public class CozyNotificationSettingPresenter extends BasePresenter<CozyNotifica
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> mRootView.hideLoading())
+                .doAfterTerminate(() -> {
+                    if (mRootView != null) {
+                        mRootView.hideLoading();
+                    }
+                })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
 
                     @Override
