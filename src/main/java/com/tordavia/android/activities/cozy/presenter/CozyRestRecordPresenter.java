@@ -106,10 +106,10 @@ public class CozyRestRecordPresenter extends BasePresenter<CozyRestRecordContrac
     public void handleUpdateMsg(ChatMsgTemp chatMsg) {
         if (chatMsg != null ) {
             String to = chatMsg.getTo();
-            // Refreshes only for targets starting with "d.z." that contain this device id and
-            // carry payload type "api.cozy.timezoneupdate". The id check is a substring match, so
-            // id 12 also matches a target containing 123.
-            if (to != null && to.startsWith("d.z.") && to.contains(String.valueOf(deviceId)) && chatMsg.getPayload().getType().equals("api.cozy.timezoneupdate")) {
+            // Refreshes only for targets starting with "d.z." that contain this device id as a
+            // whole number and carry payload type "api.cozy.timezoneupdate". For example, id 12
+            // does not match a target containing 123.
+            if (to != null && to.startsWith("d.z.") && to.matches("(?s).*(?<!\\d)" + deviceId + "(?!\\d).*") && chatMsg.getPayload().getType().equals("api.cozy.timezoneupdate")) {
                 getCozyDetail(deviceId);
             }
         }
