@@ -272,4 +272,58 @@ public class CozyJobsTest {
             io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
         }
     }
+
+    /** A bed measuring in Celsius, read by a user who chose Fahrenheit: the indoor reading is converted too. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void indoorTemperatureShownInTheUsersFahrenheit() throws Exception {
+        com.tordavia.android.api.http.apiResponse.LoginRsp.LoginResult login = SignedIn.user();
+        login.getSettings().setTempUnit(1);
+        com.tordavia.android.utils.UserInforUtils.updateLoginResult(login);
+        try (LocalApi api = new LocalApi()) {
+            ShadowChoreographer.setPaused(true);
+            api.reply("cozy/device_detail", "{\"result\":" + COZY + "}");
+            CozyHomeActivity home = open(CozyHomeActivity.class);
+            TextView indoor = home.findViewById(R.id.cozy_indoor_temp);
+            String fahrenheit = home.getString(R.string.fahrenheit_temperature);
+            // 24 °C is 75 °F
+            assertTrue(indoor.getText().toString(), LocalApi.awaitFrames(() -> ("75" + fahrenheit).contentEquals(indoor.getText())));
+        }
+    }
+
+    /** The light time opened from the settings, its start thumb touched where it stands: Done sends the times shown. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void lightTimeDoneSendsTheQuarterHourTheThumbStandsOn() throws Exception {
+        String lit = COZY.replace("{\"lightMode\":0}", "{\"lightMode\":1,\"lightRange\":[\"495\",\"1200\"]}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("cozy/device_detail", "{\"result\":" + lit + "}")
+                    .reply("cozy/update", "{\"result\":\"success\"}");
+            CozySettingActivity screen = open(CozySettingActivity.class);
+            View row = screen.findViewById(R.id.cozy_setting_light_time_view);
+            assertTrue(LocalApi.await(() -> row.getVisibility() == View.VISIBLE));
+            Finger.tap(row);
+            Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+            assertEquals(CozySettingLightRangeActivity.class.getName(), next.getComponent().getClassName());
+            CozySettingLightRangeActivity range = Robolectric.buildActivity(CozySettingLightRangeActivity.class, next).setup().get();
+
+            // 08:15 to 20:00: a down and an up on the start thumb's centre
+            com.tordavia.android.widget.SeekBarPressure bar = range.findViewById(R.id.seekbar);
+            java.lang.reflect.Method xOf = bar.getClass().getDeclaredMethod("xOf", double.class);
+            xOf.setAccessible(true);
+            int[] at = new int[2];
+            bar.getLocationInWindow(at);
+            float x = at[0] + (float) xOf.invoke(bar, bar.getProgressLow());
+            float y = at[1] + bar.getHeight() / 2f;
+            long down = android.os.SystemClock.uptimeMillis();
+            View window = bar.getRootView();
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            Finger.tap(range.findViewById(R.id.toolbar_right_text));
+
+            assertTrue(LocalApi.await(() -> api.request("cozy/update").contains("setting.lightRange")));
+            String sent = api.request("cozy/update");
+            assertTrue(sent, sent.contains("id=7") && sent.contains("[495, 1200]"));
+        }
+    }
 }
