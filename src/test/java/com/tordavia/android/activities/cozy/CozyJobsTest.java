@@ -326,4 +326,28 @@ public class CozyJobsTest {
             assertTrue(sent, sent.contains("id=7") && sent.contains("[495, 1200]"));
         }
     }
+
+    /** A bed set up on the Sunday before this week: swiping the records back to that day brings its week to the strip. */
+    @Test
+    public void restRecordsSwipedBackToASundayStartShowThatWeek() throws Exception {
+        java.time.LocalDate sunday = java.time.LocalDate.now(java.time.ZoneOffset.UTC)
+                .with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.MONDAY)).minusDays(1);
+        CozyRecord.deleteAll(CozyRecord.class);
+        GSON.fromJson(COZY.replace("\"firmware\"", "\"createdAt\":\"" + sunday + "T12:00:00.000+0000\",\"firmware\""), CozyRecord.class).save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("cozy/restRecord", "{\"result\":{\"tt\":0,\"petIn\":0,\"records\":[],\"stats\":[-1,-1,-1,-1]}}");
+            CozyRestRecordActivity screen = open(CozyRestRecordActivity.class);
+            androidx.viewpager.widget.ViewPager records = screen.findViewById(R.id.cozy_record_pager);
+            androidx.viewpager.widget.ViewPager weeks = screen.findViewById(R.id.cozy_week_pager);
+            // a swipe a day, back to the first
+            for (int day = records.getCurrentItem() - 1; day >= 0; day--) {
+                records.setCurrentItem(day);
+                LocalApi.await(() -> true);
+            }
+            com.tordavia.android.activities.cozy.widget.CozyWeekPagerAdapter strip =
+                    (com.tordavia.android.activities.cozy.widget.CozyWeekPagerAdapter) weeks.getAdapter();
+            String shown = strip.getWeekDays(weeks.getCurrentItem()).get(strip.getCurrentDayIndex());
+            assertEquals(sunday.toString().replace("-", ""), shown);
+        }
+    }
 }
