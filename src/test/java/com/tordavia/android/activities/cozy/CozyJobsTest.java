@@ -348,6 +348,12 @@ public class CozyJobsTest {
                     (com.tordavia.android.activities.cozy.widget.CozyWeekPagerAdapter) weeks.getAdapter();
             String shown = strip.getWeekDays(weeks.getCurrentItem()).get(strip.getCurrentDayIndex());
             assertEquals(sunday.toString().replace("-", ""), shown);
+            // and a swipe of the strip to the next week goes to today, which is highlighted
+            weeks.setCurrentItem(weeks.getCurrentItem() + 1);
+            LocalApi.await(() -> true);
+            assertEquals(records.getAdapter().getCount() - 1, records.getCurrentItem());
+            String today = java.time.LocalDate.now(java.time.ZoneOffset.UTC).toString().replace("-", "");
+            assertEquals(today, strip.getWeekDays(weeks.getCurrentItem()).get(strip.getCurrentDayIndex()));
         }
     }
 }
