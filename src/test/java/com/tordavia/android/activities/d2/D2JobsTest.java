@@ -309,6 +309,66 @@ public class D2JobsTest extends D2Fixture {
         }
     }
 
+    /** A start-feed push for feeder 60012 leaves the open home of feeder 6001 idle; one for 6001 marks it feeding. */
+    @Test
+    public void homeTakesAFeedPushOnlyForItsOwnFeeder() throws Exception {
+        storeD2("{\"overall\":1,\"pim\":1}", "");
+        try (LocalApi api = new LocalApi()) {
+            D2HomeActivity a = start(D2HomeActivity.class, withId(D2HomeActivity.class));
+            com.tordavia.android.model.PayloadTemp payload = new com.tordavia.android.model.PayloadTemp();
+            payload.setType("feedermini.startfeed");
+            payload.setContent("{\"deviceId\":" + ID + "2}");
+            com.tordavia.android.model.ChatMsgTemp push = new com.tordavia.android.model.ChatMsgTemp();
+            push.setTo("d.fm." + ID + "2");
+            push.setPayload(payload);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(a)
+                    .sendBroadcast(new Intent("BROADCAST_D2_FEED_MSG").putExtra("REALM_CHAT_MSG", push));
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, D2Utils.getD2RecordByDeviceId(ID).getState().getOverall());
+            push.setTo("d.fm." + ID);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(a)
+                    .sendBroadcast(new Intent("BROADCAST_D2_FEED_MSG").putExtra("REALM_CHAT_MSG", push));
+            ShadowLooper.idleMainLooper();
+            assertEquals(3, D2Utils.getD2RecordByDeviceId(ID).getState().getOverall());
+        }
+    }
+
+    /** Unlinking from the settings drops the feeder's stored plan, so binding it again starts without the old one. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void unlinkForgetsTheStoredPlan() throws Exception {
+        storeD2("{\"overall\":1,\"pim\":1}", "");
+        SignedIn.owns(ID, 6);
+        D2Utils.saveD2PlanForDeviceId(ID, new Gson().fromJson("{\"suspended\":0,\"repeats\":\"1,2,3,4,5,6,7\",\"items\":[{\"id\":1,\"name\":\"Breakfast\",\"time\":28800,\"amount\":10}]}",
+                com.tordavia.android.activities.feeder.model.FeederPlan.class));
+        assertNotNull(D2Utils.getD2PlanForDeviceId(ID));
+        try (LocalApi api = new LocalApi()) {
+            api.reply("feedermini/unlink", "{\"result\":\"success\"}");
+            D2SettingActivity a = start(D2SettingActivity.class, D2SettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID, null));
+            Finger.tap(a.findViewById(R.id.feeder_delete));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(api.request("feedermini/unlink").contains("id=" + ID));
+            assertTrue(LocalApi.await(() -> D2Utils.getD2RecordByDeviceId(ID) == null));
+            assertNull(D2Utils.getD2PlanForDeviceId(ID));
+        }
+    }
+
+    /** With no plan stored and the plan request refused, a tap on the pause switch leaves the plan screen open. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void planSwitchWithoutAPlanDoesNothing() throws Exception {
+        storeD2("{\"overall\":1,\"pim\":1}", "");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("feedermini/getD2Plan", "{\"error\":{\"code\":1,\"msg\":\"Offline\"}}");
+            D2PlanActivity a = start(D2PlanActivity.class, withId(D2PlanActivity.class));
+            assertNotNull(api.request("feedermini/getD2Plan"));
+            ShadowLooper.idleMainLooper();
+            Finger.tap(a.findViewById(R.id.img_plan_suspend_icon));
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+            assertTrue(!a.isFinishing());
+        }
+    }
+
     /** The promotion panel showing "Food sale" on the day in view (a finger scrolls down to it). */
     private static android.view.View shownAd(android.view.View view) {
         int[] at = new int[2];
