@@ -175,6 +175,19 @@ public class D2BindProgressActivity extends BaseActivity<D2BindProgressPresenter
         startRotateAni(ivLoadingFour);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("com.tordavia.android.EXTRA_EXTRA_BSSID", bssid);
+        outState.putString("ssid", ssid);
+        outState.putString("password", password);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putBoolean("com.tordavia.android.CONNECT_TYPE", connectType);
+        outState.putBoolean("com.tordavia.android.EXTRA_BOOLEAN", isBind);
+        outState.putString("com.tordavia.android.NETWORK_ID", apSsid);
+        outState.putParcelable("com.tordavia.android.EXTRA_DEVICE_RESULT", deviceScanResult);
+    }
+
     private void initViews() {
         ivLoadingOne = findViewById(R.id.iv_loading_one);
         ivCheckIconOne = findViewById(R.id.iv_check_icon_one);
