@@ -2,6 +2,7 @@ package com.tordavia.android.activities.community.adapter;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -116,4 +117,10 @@ public class PostsListPagerAdapter extends FragmentPagerAdapter {
         return fragments.size();
     }
 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        BaseCommunityListFragment fragment = (BaseCommunityListFragment) super.instantiateItem(container, position);
+        fragments.set(position, fragment);
+        return fragment;
+    }
 }
