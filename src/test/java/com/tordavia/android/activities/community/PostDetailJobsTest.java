@@ -147,6 +147,33 @@ public class PostDetailJobsTest {
     }
 
     @Test
+    public void aCommentSentFromThePostPageShowsInItsComments() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("post/comments2", comments("k1", 0, 1));
+            PostDetailActivity screen = open(page(post("")));
+            assertTrue(api.request("post/comments2") != null);
+            ListView list = screen.findViewById(R.id.list);
+            assertTrue(LocalApi.await(() -> commentRows(list) == 1));
+
+            Finger.tap(screen.findViewById(R.id.link_blog_comment));
+            Intent opened = shadowOf(screen).getNextStartedActivity();
+            assertEquals(PostCommentInputActivity.class.getName(), opened.getComponent().getClassName());
+            PostCommentInputActivity input = Robolectric.buildActivity(PostCommentInputActivity.class, opened).setup().get();
+            api.requests.clear();
+            api.reply("post/comment2", "{\"result\":\"c9\"}");
+            api.reply("post/comments2", comments("k1", 0, 2));
+            android.widget.EditText text = input.findViewById(R.id.comment_input);
+            Finger.tap(text);
+            text.setText("Lovely");
+            Finger.tap(input.findViewById(R.id.comment_send));
+            assertTrue(api.request("post/comment2").contains("detail=Lovely"));
+
+            assertTrue(LocalApi.await(() -> commentRows(list) == 2));
+        }
+    }
+
+    @Test
     public void openedFromAMessageAboutACommentThePageRepliesToIt() throws Exception {
         SignedIn.user();
         try (LocalApi api = new LocalApi()) {
