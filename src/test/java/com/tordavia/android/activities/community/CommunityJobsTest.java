@@ -102,6 +102,18 @@ public class CommunityJobsTest {
         assertEquals(page, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
+    @Test
+    public void aShareTapBeforeTheWebPageHasLoadedLeavesThePageOpen() throws Exception {
+        SignedIn.user();
+        String page = "https://127.0.0.1/tips?PKWebStyle=2";
+        WebviewActivity screen = Robolectric.buildActivity(WebviewActivity.class,
+                WebviewActivity.newIntent(RuntimeEnvironment.getApplication(), "Tips", page)).setup().get();
+
+        com.tordavia.android.testing.Finger.tap(screen.findViewById(R.id.iv_shared));
+        assertTrue(!screen.isFinishing());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
     private static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
