@@ -85,6 +85,37 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void aFoundTopicShowsItsDescriptionWithTheKeywordMarked() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("discovery/searchtopic", "{\"result\":{\"lastKey\":\"k1\",\"list\":["
+                    + "{\"topicId\":\"t1\",\"topicname\":\"Stra\u00dfe\",\"describe\":\"Stra\u00dfe food\"}]}}");
+            TopicSearchModeActivity screen = Robolectric.buildActivity(TopicSearchModeActivity.class).setup().get();
+            ListView list = screen.findViewById(R.id.list);
+            EditText keyword = (EditText) ((ViewGroup) ((ViewGroup) list.getParent()).getChildAt(0)).getChildAt(0);
+            keyword.setText("food");
+            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+            assertTrue(api.request("discovery/searchtopic").contains("key=food"));
+            android.widget.TextView[] content = new android.widget.TextView[1];
+            assertTrue(LocalApi.awaitFrames(() -> {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    View found = list.getChildAt(i).findViewById(R.id.search_topic_content);
+                    if (found != null) {
+                        content[0] = (android.widget.TextView) found;
+                    }
+                }
+                return content[0] != null;
+            }));
+            android.text.Spanned text = (android.text.Spanned) content[0].getText();
+            assertEquals("Stra\u00dfe food", text.toString());
+            Object[] marks = text.getSpans(0, text.length(), android.text.style.ForegroundColorSpan.class);
+            assertEquals(1, marks.length);
+            assertEquals("food", text.subSequence(text.getSpanStart(marks[0]), text.getSpanEnd(marks[0])).toString());
+        }
+    }
+
+    @Test
     public void aWebPageOpensWithTheSessionButIsSharedWithoutIt() throws Exception {
         SignedIn.user();
         String page = "https://127.0.0.1/tips?PKWebStyle=2";
