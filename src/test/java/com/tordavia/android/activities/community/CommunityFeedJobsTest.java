@@ -133,6 +133,42 @@ public class CommunityFeedJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theMoreCellOfAPostsLikesOpensThatPostsLikes() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("post/followeetimeline3", page("f1", "p1", "p2").replace("\\\"id\\\":\\\"p2\\\",",
+                    "\\\"id\\\":\\\"p2\\\",\\\"favor\\\":5,\\\"latestFavorUsers\\\":[{\\\"id\\\":\\\"302\\\",\\\"nick\\\":\\\"Cy\\\"},"
+                            + "{\\\"id\\\":\\\"303\\\",\\\"nick\\\":\\\"Di\\\"}],"));
+            CommonFragmentActivity screen = Robolectric.buildActivity(CommonFragmentActivity.class,
+                    CommonFragmentActivity.newIntent(RuntimeEnvironment.getApplication(), 2, 0)).setup().get();
+            android.widget.GridView[] likes = new android.widget.GridView[1];
+            assertTrue(LocalApi.awaitFrames(() -> {
+                ListView list = listOf(screen, CommunityFollowListFragment.class);
+                for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                    View row = list.getChildAt(i);
+                    View text = row.findViewById(R.id.content_detail);
+                    android.widget.GridView grid = row.findViewById(R.id.favor_gridview);
+                    if (text != null && "post p2".contentEquals(((TextView) text).getText()) && grid != null
+                            && grid.isShown() && grid.getAdapter().getCount() == 2) {
+                        likes[0] = grid;
+                    }
+                }
+                return likes[0] != null;
+            }));
+
+            // the last cell stands for the likes not shown
+            likes[0].performItemClick(null, 1, 1);
+
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue("the likes didn't open", opened != null);
+            assertEquals(com.tordavia.android.activities.personal.PersonalFavorListActivity.class.getName(),
+                    opened.getComponent().getClassName());
+            assertEquals("p2", opened.getStringExtra("com.tordavia.android.EXTRA_STRING_ID"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void theMeTabsCircleEntryOpensTheFeedByFinger() throws Exception {
         SignedIn.user();
         // the home screen's foreground polling runs on Rx's computation clock: held here, so it
