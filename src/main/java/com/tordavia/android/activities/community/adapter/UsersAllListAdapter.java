@@ -37,6 +37,8 @@ import com.tordavia.oversea.R;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class UsersAllListAdapter extends UsersListAdapter {
 
@@ -150,8 +152,9 @@ public class UsersAllListAdapter extends UsersListAdapter {
             if (!TextUtils.isEmpty(searchKey) && user.getNick() != null) {
                 SpannableStringBuilder nick = new SpannableStringBuilder(
                         user.getNick());
-                int index = user.getNick().toUpperCase()
-                        .indexOf(searchKey.toUpperCase());
+                Matcher match = Pattern.compile(Pattern.quote(searchKey), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE)
+                        .matcher(user.getNick());
+                int index = match.find() ? match.start() : -1;
                 if (index > -1) {
                     nick.setSpan(new ForegroundColorSpan(Color.parseColor("#3ea4de")),
                             index, index + searchKey.length(),
