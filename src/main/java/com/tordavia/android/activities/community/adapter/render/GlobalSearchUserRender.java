@@ -49,6 +49,8 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class GlobalSearchUserRender extends GlobalSearchBaseRender {
 	
@@ -153,10 +155,11 @@ public class GlobalSearchUserRender extends GlobalSearchBaseRender {
 		if(mActivity instanceof GlobalSearchModeActivity) {
 			String key = ((GlobalSearchModeActivity)mActivity).getSearchKey();
 			SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder(user.getUser().getNick());
-			// The match ignores case because both sides are upper-cased, but the span is placed on
+			// The match ignores case letter by letter, so the span is placed on the same letters of
 			// the original nick. For example, nick "Buddy" and key "dd" give startIndex 2, so
 			// characters 2 to 4 are coloured.
-			int startIndex = user.getUser().getNick().toUpperCase().indexOf(key.toUpperCase());
+			Matcher match = Pattern.compile(Pattern.quote(key), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(user.getUser().getNick());
+			int startIndex = match.find() ? match.start() : -1;
 			// The name is only replaced when the key is found; otherwise tvName keeps the text set
 			// by setUser above.
 			if(startIndex > -1) {
