@@ -346,9 +346,10 @@ public class GlobalSearchUserRender extends GlobalSearchBaseRender {
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) { 
 				super.onSuccess(statusCode, headers, responseBody);
 				ResultStringRsp rsp = gson.fromJson(responseResult, ResultStringRsp.class);
-				// Unlike follow, the error field is not checked here. A non-success result shows
-				// rsp.getResult() as the toast.
-				if (rsp.getResult() != null && rsp.getResult().equalsIgnoreCase("success")) {
+				// As in follow, a server error message takes priority over the result string.
+				if (rsp.getError() != null) {
+					TordaviaToast.showShortToast(mActivity, rsp.getError().getMsg());
+				} else if (rsp.getResult() != null && rsp.getResult().equalsIgnoreCase("success")) {
 					SearchUser user = null;
 					String userId = null;
 					if(obj instanceof SearchUser) {
