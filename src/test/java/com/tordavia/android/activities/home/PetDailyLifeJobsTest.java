@@ -90,6 +90,39 @@ public class PetDailyLifeJobsTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theFamilySwitchOfTheDashboardShowsTheNotOwnerPromptOnASharedFamilyButNotOnTheFamilyManagerRow() throws Exception {
+        SignedIn.user();
+        FamilyInfor family = new Gson().fromJson("{\"groupId\":56,\"owner\":999,\"name\":\"Shared\"}", FamilyInfor.class);
+        FamilyUtils.getInstance().saveFamilyList(RuntimeEnvironment.getApplication(), Collections.singletonList(family));
+        FamilyUtils.getInstance().saveCurrentFamilyId(RuntimeEnvironment.getApplication(), 56);
+        DeviceCenterUtils.storeDataListData(new ArrayList<>());
+        try (LocalApi api = new LocalApi()) {
+            api.reply("statistic/getStatisticsHome", "{\"result\":{\"eat\":{\"grams\":50,\"time\":600},\"feed\":{\"grams\":30,\"time\":500},"
+                    + "\"toilet\":{\"count\":0,\"time\":-1,\"petIds\":[]},\"drink\":{\"count\":2,\"time\":\"08:00\"},"
+                    + "\"petWeight\":[{\"weight\":4.2,\"petId\":\"1\"}],\"activity\":{\"time\":5,\"petIds\":[\"1\"]},"
+                    + "\"sleep\":{\"time\":3,\"petIds\":[\"1\"]},\"walkpet\":{\"time\":2}}}");
+            ShadowChoreographer.setPaused(true);
+            Activity screen = Robolectric.buildActivity(CommonFragmentActivity.class,
+                    CommonFragmentActivity.newIntent(RuntimeEnvironment.getApplication(), 1, 0)).setup().get();
+            RecyclerView cards = screen.findViewById(R.id.rv_data);
+            assertTrue(LocalApi.awaitFrames(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 8));
+
+            Finger.tap(atTop(screen, R.id.tv_top_title));
+            RecyclerView families = Windows.topWindow().findViewById(R.id.rv_family_data);
+            assertTrue("the family switch didn't open", families != null);
+            assertTrue(LocalApi.awaitFrames(() -> families.getChildCount() == 2));
+            View shared = families.getChildAt(0);
+            View manager = families.getChildAt(1);
+            assertEquals("Shared", ((android.widget.TextView) shared.findViewById(R.id.tv_family_name)).getText().toString());
+            assertTrue("the family of another owner lacks its prompt", shared.findViewById(R.id.tv_family_prompt).isShown());
+            assertEquals(screen.getString(R.string.Family_manager),
+                    ((android.widget.TextView) manager.findViewById(R.id.tv_family_name)).getText().toString());
+            assertTrue("the family manager row shows the not-owner prompt", !manager.findViewById(R.id.tv_family_prompt).isShown());
+        }
+    }
+
     /** The view, after checking that it stands in the window's top eighth with a finger's size. */
     private static View atTop(Activity screen, int id) {
         View view = screen.findViewById(id);
