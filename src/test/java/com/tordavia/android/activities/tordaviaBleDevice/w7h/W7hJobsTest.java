@@ -165,6 +165,30 @@ public class W7hJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void withFahrenheitChosenTheStatePageShowsTheMeasuredWaterTemperatureInFahrenheit() throws Exception {
+        com.tordavia.android.api.http.apiResponse.LoginRsp.LoginResult login = SignedIn.user();
+        login.getSettings().setTempUnit(1);
+        com.tordavia.android.utils.UserInforUtils.updateLoginResult(login);
+        storeRecord(46, "{}");
+        try (LocalApi api = new LocalApi()) {
+            // The heater is set to 40 °C (104 °F) while the water measures 36.6 °C (97.9 °F).
+            api.reply("w7h/device_detail", "{\"result\":{\"id\":46,\"name\":\"Porch\",\"settings\":{\"heaterTemp\":40},"
+                    + "\"state\":{\"pim\":1,\"overall\":1,\"filterLeftDays\":12,\"heatRealTemp\":36.6}}}");
+            W7hHomeActivity screen = Robolectric.buildActivity(W7hHomeActivity.class,
+                    W7hHomeActivity.newIntent(RuntimeEnvironment.getApplication(), 46)).setup().get();
+            TextView title = screen.findViewById(R.id.toolbar_title);
+            assertTrue(LocalApi.awaitFrames(() -> "Porch".equals(title.getText().toString())));
+
+            ViewGroup pager = screen.findViewById(R.id.vp_live_panel);
+            swipeLeft(pager);
+            TextView temperature = pager.findViewById(R.id.tv_temperature);
+            assertTrue("the state page isn't shown", temperature != null && temperature.isShown());
+            assertEquals("Current:98" + screen.getString(R.string.fahrenheit_temperature), temperature.getText().toString());
+        }
+    }
+
+    @Test
     public void aDrinkAt1905ShowsOnTheHomeChartsQuarterHourFrom1900() throws Exception {
         SignedIn.user();
         java.util.Calendar at = java.util.Calendar.getInstance(storeRecord(43, "{}").getActualTimeZone());
