@@ -246,6 +246,30 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void aMessagePushedOverTheIoTChannelWithOnlyItsTimeIsListedAtThatTime() throws Exception {
+        SignedIn.user();
+        String sent = "2026-12-01T10:00:00.000+0000";
+        String push = "{\"deviceName\":\"app-300\",\"payload\":{\"from\":{\"username\":\"user.300\"},\"to\":{\"username\":\"user.100\"},"
+                + "\"content\":\"{\\\"type\\\":\\\"std.text\\\",\\\"content\\\":\\\"Over the air\\\"}\",\"time\":\"" + sent + "\"}}";
+        com.tordavia.android.activities.base.im.TordaviaIoTManager.getInstance().onNotify("chat", "/user/get",
+                new com.aliyun.alink.linksdk.cmp.core.base.AMessage(push.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        runStartedService(SpawningService.class);
+
+        try (LocalApi api = new LocalApi()) {
+            ChatActivity screen = openChat("300");
+            assertTrue(LocalApi.await(() -> lists(screen, "Over the air", 0)));
+            ChatAdapter adapter = (ChatAdapter) ((ListView) screen.findViewById(R.id.list)).getAdapter();
+            String expected = com.tordavia.android.utils.DateUtil.formatISO8601DateWithMills(
+                    com.tordavia.android.utils.DateUtil.parseISO8601Date(sent));
+            for (Object row : adapter.getList()) {
+                if (row instanceof ChatMsg && "Over the air".equals(((ChatMsg) row).getMsg())) {
+                    assertEquals(expected, ((ChatMsg) row).getTimestamp());
+                }
+            }
+        }
+    }
+
+    @Test
     public void aConversationWithNothingStoredLoadsItsHistory() throws Exception {
         SignedIn.user();
         try (LocalApi api = new LocalApi()) {
