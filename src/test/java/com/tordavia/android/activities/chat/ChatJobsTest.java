@@ -270,6 +270,33 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void aReadOnlyConversationOpenWithAMessageListsTheNextOneThatArrives() throws Exception {
+        SignedIn.user();
+        // A contact the server marks read-only: no input bar, and the list keeps its load-more row.
+        ChatUser official = ChatUtils.getChatUserOrCreate("400");
+        official.setReadOnly(1);
+        official.save();
+        pushOverIoT("user.400", "Welcome", "2026-12-01T10:00:00.000+0000");
+        runStartedService(SpawningService.class);
+
+        try (LocalApi api = new LocalApi()) {
+            ChatActivity screen = openChat("400");
+            assertTrue(LocalApi.await(() -> lists(screen, "Welcome", 0)));
+            pushOverIoT("user.400", "News", "2026-12-01T11:00:00.000+0000");
+            runStartedService(SpawningService.class);
+            assertTrue(LocalApi.await(() -> lists(screen, "News", 0)));
+        }
+    }
+
+    /** A text message of the given user as the IoT channel pushes it, with its time and no timestamp. */
+    private static void pushOverIoT(String from, String text, String time) {
+        String push = "{\"deviceName\":\"app\",\"payload\":{\"from\":{\"username\":\"" + from + "\"},\"to\":{\"username\":\"user.100\"},"
+                + "\"content\":\"{\\\"type\\\":\\\"std.text\\\",\\\"content\\\":\\\"" + text + "\\\"}\",\"time\":\"" + time + "\"}}";
+        com.tordavia.android.activities.base.im.TordaviaIoTManager.getInstance().onNotify("chat", "/user/get",
+                new com.aliyun.alink.linksdk.cmp.core.base.AMessage(push.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+    }
+
+    @Test
     public void aConversationWithNothingStoredLoadsItsHistory() throws Exception {
         SignedIn.user();
         try (LocalApi api = new LocalApi()) {
