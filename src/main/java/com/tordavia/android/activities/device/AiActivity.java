@@ -297,6 +297,15 @@ public class AiActivity extends BaseActivity<AiPresenter> implements AiContract.
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("com.tordavia.android.EXTRA_INTEGER", workType);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType == null ? 0 : deviceType);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_ID", deviceId == null ? 0 : deviceId);
+        outState.putString("com.tordavia.android.EXTRA_MATERIAL_INFO", materialStr);
+    }
+
     /**
      * Readers take the id back with getIntExtra, so it is stored as an int. A long outside int
      * range keeps only its low 32 bits.
