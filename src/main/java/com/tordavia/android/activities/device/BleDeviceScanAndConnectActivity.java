@@ -233,6 +233,15 @@ public class BleDeviceScanAndConnectActivity extends BaseActivity<BleDeviceScanA
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putParcelable("com.tordavia.android.EXTRA_DEVICE_RESULT", deviceScanResult);
+        outState.putInt("com.tordavia.android.EXTRA_TYPE_CODE", typeCode);
+    }
+
+    @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         setTitle("");
 
