@@ -77,6 +77,29 @@ public class DeviceFeedPlanJobsTest {
     }
 
     @Test
+    public void selectAllAfterUnselectingADaySelectsTheWholeWeek() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4/saveFeed", "{\"result\":\"success\"}");
+            DeviceFeedPlanSwitchActivity activity = Robolectric.buildActivity(DeviceFeedPlanSwitchActivity.class,
+                    resumeMondayOf(706L)).setup().get();
+            activity.findViewById(R.id.ll_select_all).performClick();
+            activity.findViewById(R.id.rl_monday).performClick();
+            activity.findViewById(R.id.ll_select_all).performClick();
+            activity.findViewById(R.id.tv_save).performClick();
+
+            String request = api.request("d4/saveFeed");
+            List<DifferentFeedPlan.FeedDailyListBean> sent = new Gson().fromJson(
+                    request.substring(request.indexOf("feedDailyList=") + "feedDailyList=".length()).split("&")[0].trim(),
+                    new TypeToken<List<DifferentFeedPlan.FeedDailyListBean>>() {}.getType());
+            int[] suspended = new int[7];
+            for (int i = 0; i < 7; i++) {
+                suspended[i] = sent.get(i).suspended;
+            }
+            assertEquals("[0, 0, 0, 0, 0, 0, 0]", java.util.Arrays.toString(suspended));
+        }
+    }
+
+    @Test
     public void aRefusedSaveShowsTheServersMessageAndStays() throws Exception {
         try (LocalApi api = new LocalApi()) {
             api.reply("d4/saveFeed", "{\"error\":{\"code\":500,\"msg\":\"Device offline\"}}");
