@@ -283,4 +283,22 @@ public class D4sJobsTest {
             assertTrue(a.isFinishing());
         }
     }
+
+    @Test
+    public void backFromTheBindGuideShowsThePlanTitleAgain() throws Exception {
+        storeD4s(",\"settings\":{},\"state\":{\"pim\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4s/getDifferentPlan", weekOfPlans());
+            com.tordavia.android.activities.device.DeviceSetInfoActivity a = start(com.tordavia.android.activities.device.DeviceSetInfoActivity.class,
+                    com.tordavia.android.activities.device.DeviceSetInfoActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 20, true));
+            View planNext = a.findViewById(R.id.tv_close_plan);
+            assertTrue(LocalApi.await(planNext::isShown));
+            planNext.performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            a.findViewById(R.id.ib_back).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(a.getString(R.string.Initialize) + "(" + a.getString(R.string.Feeder_plan) + ")",
+                    ((TextView) a.findViewById(R.id.toolbar_title)).getText().toString());
+        }
+    }
 }
