@@ -142,7 +142,7 @@ public class DeviceFeedPlansMainActivity extends BaseActivity<DeviceFeedPlansMai
                 feedDifferentPlansFragment.setArguments(bundle1);
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.push_right_in, R.anim.push_left_out);
-                fragmentTransaction.add(R.id.content_fragment, feedDifferentPlansFragment);
+                fragmentTransaction.replace(R.id.content_fragment, feedDifferentPlansFragment);
                 fragmentTransaction.commit();
             } else {
                 FragmentManager fragmentManager = getSupportFragmentManager();
@@ -154,7 +154,7 @@ public class DeviceFeedPlansMainActivity extends BaseActivity<DeviceFeedPlansMai
                 deviceBindPetFragment.setArguments(bundle1);
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.push_right_in, R.anim.push_left_out);
-                fragmentTransaction.add(R.id.content_fragment, deviceBindPetFragment);
+                fragmentTransaction.replace(R.id.content_fragment, deviceBindPetFragment);
                 fragmentTransaction.commit();
             }
         } catch (Exception e) {
