@@ -541,8 +541,8 @@ public class D3HomePresenter extends BasePresenter<D3HomeContract.Model, D3HomeC
                         ChatMsgTemp msgTemp = (ChatMsgTemp) intent.getSerializableExtra("REALM_CHAT_MSG");
                         if (msgTemp != null && msgTemp.getPayload() != null && !CommonUtils.isEmpty(msgTemp.getPayload().getContent())) {
                             // Messages are matched to this device by its id appearing in the
-                            // recipient string.
-                            if (msgTemp.getTo().contains(String.valueOf(mD3Record.getDeviceId()))) {
+                            // recipient string as a whole number.
+                            if (msgTemp.getTo().matches("(?s)(.*\\D)?" + mD3Record.getDeviceId() + "(\\D.*)?")) {
                                 try {
                                     JSONObject jsonObject = JSONUtils.getJSONObject(msgTemp.getPayload().getContent());
                                     // The item id is taken only when day, deviceId and item are
@@ -581,7 +581,7 @@ public class D3HomePresenter extends BasePresenter<D3HomeContract.Model, D3HomeC
                     case "BROADCAST_D3_FEED_END":
                         ChatMsgTemp chatMsgTemp = (ChatMsgTemp) intent.getSerializableExtra("REALM_CHAT_MSG");
                         if (chatMsgTemp != null && chatMsgTemp.getPayload() != null && !CommonUtils.isEmpty(chatMsgTemp.getPayload().getContent())) {
-                            if (chatMsgTemp.getTo().contains(String.valueOf(mD3Record.getDeviceId()))) {
+                            if (chatMsgTemp.getTo().matches("(?s)(.*\\D)?" + mD3Record.getDeviceId() + "(\\D.*)?")) {
                                 // Only these running values are reset, overall 3 to 1 and feeding
                                 // 1 to 0. Any other value is written back as it was.
                                 if (mD3Record.getState().getOverall() == 3) {
