@@ -339,9 +339,9 @@ public class D4HomePresenter extends BasePresenter<D4HomeContract.Model, D4HomeC
                             return;
                         }
 
-                        // The device id is tested as a substring of the message recipient. A
+                        // The device id is tested as a whole number in the message recipient. A
                         // message for another device ends handling here.
-                        if (!message.getTo().contains(String.valueOf(mD4Record.getDeviceId()))) {
+                        if (!message.getTo().matches("(?s)(.*\\D)?" + mD4Record.getDeviceId() + "(\\D.*)?")) {
                             return;
                         }
 
@@ -383,7 +383,7 @@ public class D4HomePresenter extends BasePresenter<D4HomeContract.Model, D4HomeC
                             return;
                         }
 
-                        if (!endMessage.getTo().contains(String.valueOf(mD4Record.getDeviceId()))) {
+                        if (!endMessage.getTo().matches("(?s)(.*\\D)?" + mD4Record.getDeviceId() + "(\\D.*)?")) {
                             return;
                         }
                         // Only the values that a feed start sets are reverted: overall 3 becomes 1
