@@ -763,11 +763,11 @@ public class D4shHomePresenter extends BasePresenter<D4shHomeContract.Model, D4s
                     case "BROADCAST_D4SH_FEED_START":
                     case "BROADCAST_D4H_FEED_START": {
                         ChatMsgTemp msg = (ChatMsgTemp) intent.getSerializableExtra("REALM_CHAT_MSG");
-                        // The recipient list must contain this device id as a substring, otherwise
+                        // The recipient list must contain this device id as a whole number, otherwise
                         // the message is dropped. The return leaves onReceive entirely, so no
                         // state is changed.
                         if (msg == null || msg.getPayload() == null || CommonUtils.isEmpty(msg.getPayload().getContent())
-                                || !msg.getTo().contains(String.valueOf(d4shRecord.getDeviceId()))) {
+                                || !msg.getTo().matches("(?s)(.*\\D)?" + d4shRecord.getDeviceId() + "(\\D.*)?")) {
                             return;
                         }
                         try {
@@ -802,7 +802,7 @@ public class D4shHomePresenter extends BasePresenter<D4shHomeContract.Model, D4s
                     case "BROADCAST_D4H_FEED_END": {
                         ChatMsgTemp msg = (ChatMsgTemp) intent.getSerializableExtra("REALM_CHAT_MSG");
                         if (msg == null || msg.getPayload() == null || CommonUtils.isEmpty(msg.getPayload().getContent())
-                                || !msg.getTo().contains(String.valueOf(d4shRecord.getDeviceId()))) {
+                                || !msg.getTo().matches("(?s)(.*\\D)?" + d4shRecord.getDeviceId() + "(\\D.*)?")) {
                             return;
                         }
                         // On FEED_END only the values set by FEED_START are reverted (overall 3 to
