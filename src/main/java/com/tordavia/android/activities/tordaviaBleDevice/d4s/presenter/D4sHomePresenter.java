@@ -519,10 +519,10 @@ public class D4sHomePresenter extends BasePresenter<D4sHomeContract.Model, D4sHo
                         if (temp == null || temp.getPayload() == null || CommonUtils.isEmpty(temp.getPayload().getContent())) {
                             return;
                         }
-                        // The check is a substring test on the recipient string, so only messages
+                        // The check is a whole-number test on the recipient string, so only messages
                         // whose recipients contain this device id are handled. Returning here
                         // exits onReceive, which has the same effect as break.
-                        if (!temp.getTo().contains(String.valueOf(mD4sRecord.getDeviceId()))){
+                        if (!temp.getTo().matches("(?s)(.*\\D)?" + mD4sRecord.getDeviceId() + "(\\D.*)?")){
                             return;
                         }
                         try {
@@ -556,7 +556,7 @@ public class D4sHomePresenter extends BasePresenter<D4sHomeContract.Model, D4sHo
                         if (tempEnd == null || tempEnd.getPayload() == null || CommonUtils.isEmpty(tempEnd.getPayload().getContent())) {
                             return;
                         }
-                        if (!tempEnd.getTo().contains(String.valueOf(mD4sRecord.getDeviceId()))){
+                        if (!tempEnd.getTo().matches("(?s)(.*\\D)?" + mD4sRecord.getDeviceId() + "(\\D.*)?")){
                             return;
                         }
 
