@@ -458,10 +458,10 @@ public class VirtualD3HomePresenter extends BasePresenter<VirtualD3HomeContract.
                         //开始喂食
                         ChatMsgTemp msgTemp = (ChatMsgTemp) intent.getSerializableExtra("REALM_CHAT_MSG");
                         // Only messages with non-empty content whose recipient text contains this
-                        // device's id are handled.
+                        // device's id as a whole number are handled.
                         if (msgTemp != null && msgTemp.getPayload() != null && !CommonUtils.isEmpty
-                                (msgTemp.getPayload().getContent()) && (msgTemp.getTo().contains(String.valueOf
-                                (mD3Record.getDeviceId())))) {
+                                (msgTemp.getPayload().getContent()) && (msgTemp.getTo().matches("(?s)(.*\\D)?" +
+                                mD3Record.getDeviceId() + "(\\D.*)?"))) {
                             JSONObject jsonObject = null;
                             try {
                                 jsonObject = JSONUtils.getJSONObject(msgTemp.getPayload().getContent());
@@ -494,8 +494,8 @@ public class VirtualD3HomePresenter extends BasePresenter<VirtualD3HomeContract.
                         //停止喂食
                         ChatMsgTemp chatMsgTemp = (ChatMsgTemp) intent.getSerializableExtra("REALM_CHAT_MSG");
                         if (chatMsgTemp != null && chatMsgTemp.getPayload() != null && !CommonUtils.isEmpty
-                                (chatMsgTemp.getPayload().getContent()) && (chatMsgTemp.getTo().contains(String.valueOf
-                                (mD3Record.getDeviceId())))) {
+                                (chatMsgTemp.getPayload().getContent()) && (chatMsgTemp.getTo().matches("(?s)(.*\\D)?" +
+                                mD3Record.getDeviceId() + "(\\D.*)?"))) {
                             TordaviaLog.d("BROADCAST_D3_FEED", "end:" + chatMsgTemp.getPayload().getContent());
                             // The record is reloaded from the local store before being changed.
                             // This keeps the feeding flags written by the start handler and by
