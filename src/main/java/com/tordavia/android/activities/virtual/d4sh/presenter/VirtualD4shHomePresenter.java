@@ -833,7 +833,7 @@ public class VirtualD4shHomePresenter extends BasePresenter<VirtualD4shHomeContr
                         // which hides the field of the same name.
                         ChatMsgTemp msgTemp = (ChatMsgTemp) intent.getSerializableExtra("REALM_CHAT_MSG");
                         if (msgTemp != null && msgTemp.getPayload() != null && !CommonUtils.isEmpty(msgTemp.getPayload().getContent())) {
-                            if (msgTemp.getTo().contains(String.valueOf(d4shRecord.getDeviceId()))) {
+                            if (msgTemp.getTo().matches("(?s)(.*\\D)?" + d4shRecord.getDeviceId() + "(\\D.*)?")) {
                                 try {
                                     JSONObject jsonObject = JSONUtils.getJSONObject(msgTemp.getPayload().getContent());
 
@@ -863,7 +863,7 @@ public class VirtualD4shHomePresenter extends BasePresenter<VirtualD4shHomeContr
                     case "BROADCAST_D4SH_FEED_END": {
                         ChatMsgTemp msgTemp = (ChatMsgTemp) intent.getSerializableExtra("REALM_CHAT_MSG");
                         if (msgTemp != null && msgTemp.getPayload() != null && !CommonUtils.isEmpty(msgTemp.getPayload().getContent())) {
-                            if (msgTemp.getTo().contains(String.valueOf(d4shRecord.getDeviceId()))) {
+                            if (msgTemp.getTo().matches("(?s)(.*\\D)?" + d4shRecord.getDeviceId() + "(\\D.*)?")) {
                                 // Feed end reverses only what feed start set: overall 3 becomes 1
                                 // and feeding 1 becomes 0. Any other value is kept. The state and
                                 // the statistics for the current offset are then refetched.
