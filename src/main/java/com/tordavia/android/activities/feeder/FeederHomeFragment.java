@@ -315,9 +315,9 @@ public class FeederHomeFragment extends BaseFragment {
                         break;
                     case "BROADCAST_FEEDER_PIM_MSG":
                         ChatMsgTemp msg = (ChatMsgTemp) intent.getSerializableExtra("REALM_CHAT_MSG");
-                        // The recipient string only needs to contain this device id as a
-                        // substring.
-                        if(msg.getTo().contains(String.valueOf(mFeederRecord.getDeviceId()))) {
+                        // The recipient string needs to contain this device id as a whole
+                        // number.
+                        if(msg.getTo().matches("(?s)(.*\\D)?" + mFeederRecord.getDeviceId() + "(\\D.*)?")) {
                             if( msg.getPayload() != null && !CommonUtils.isEmpty(msg.getPayload().getContent())) {
                                 try {
                                     JSONObject object = JSONUtils.getJSONObject(msg.getPayload().getContent());
