@@ -705,7 +705,7 @@ public class FeederHomeActivity extends BaseTabActivity implements WeekPagerAdap
                         // Only messages whose recipients include this feeder's id are handled.
                         // Start feed sets state 3 and end feed sets state 1, both saved before
                         // redrawing.
-                        if (chatMsg.getTo().contains(String.valueOf(mFeederRecord.getDeviceId()))) {
+                        if (chatMsg.getTo().matches("(?s)(.*\\D)?" + mFeederRecord.getDeviceId() + "(\\D.*)?")) {
                             switch (chatMsg.getPayload().getType()) {
                                 case "feeder.startfeed":
                                     mFeederRecord.setState(3);
