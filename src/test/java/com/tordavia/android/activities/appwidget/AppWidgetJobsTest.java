@@ -155,6 +155,28 @@ public class AppWidgetJobsTest {
     }
 
     @Test
+    public void aLargeWidgetDrawsAT6WithCameraControlWhoseStatusHasNoCameraStatus() {
+        SignedIn.user();
+        Context app = RuntimeEnvironment.getApplication();
+        CommonUtils.addSysMap("SP_DEVICE_LIST", "[{\"mDeviceData\":{\"id\":89,\"type\":\"T6\","
+                + "\"data\":{\"id\":89,\"name\":\"Attic box\",\"state\":1,\"toiletCount\":4,\"controlSettings\":2,"
+                + "\"status\":{\"overall\":1,\"power\":1},\"settings\":{\"camera\":1}}}}]");
+        AppWidgetBean bean = new AppWidgetBean();
+        bean.setAppWidgetId(48);
+        bean.setDeviceId(89L);
+        bean.setType("T6");
+        bean.save();
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        shadowOf(manager).bindAppWidgetId(48, new ComponentName(app, ToiletAppWidgetProvider.class));
+
+        new ToiletAppWidgetProvider().onUpdate(app, manager, new int[]{48});
+
+        View widget = shadowOf(manager).getViewFor(48);
+        assertEquals("Attic box", ((TextView) widget.findViewById(R.id.tv_device_name)).getText().toString());
+        assertEquals("4", ((TextView) widget.findViewById(R.id.tv_main_data)).getText().toString());
+    }
+
+    @Test
     public void aLargeWidgetDrawsAD4ThatHasNotFedToday() {
         SignedIn.user();
         Context app = RuntimeEnvironment.getApplication();
