@@ -83,7 +83,7 @@ public class T5SmallWidgetView extends BaseSmallWidgetView {
                 powerOff();
             } else if (deviceData.getData().getSettings().getCamera() == 0) {
                 cameraOff();
-            } else if (deviceData.getData().getStatus().getCameraStatus() == 0) {
+            } else if (deviceData.getData().getStatus().getCameraStatus() != null && deviceData.getData().getStatus().getCameraStatus() == 0) {
                 cameraClose();
             } else {
                 remoteViews.setViewVisibility(R.id.iv_offline, View.GONE);
