@@ -223,7 +223,11 @@ public class T5SmallWidgetView extends BaseSmallWidgetView {
                         } else {
                             radius = 16;
                         }
-                        remoteViews.setImageViewBitmap(R.id.iv_video, bimapRound(bitmap, radius));
+                        if (bitmap != null) {
+                            remoteViews.setImageViewBitmap(R.id.iv_video, bimapRound(bitmap, radius));
+                        } else {
+                            remoteViews.setImageViewResource(R.id.iv_video, R.drawable.solid_dark_black_16);
+                        }
                         appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
 
                     } else {
