@@ -204,9 +204,11 @@ public class D4hAppLargeWidgetView extends BaseLargeWidgetView {
                                         radius = 8;
                                     }
                                     bitmap = CommonUtil.bimapRound(bitmap, radius);
-                                    // Unlike the branch above, a null rounded bitmap is passed
-                                    // straight to setImageViewBitmap here.
-                                    remoteViews.setImageViewBitmap(R.id.iv_device_pic, bitmap);
+                                    if (bitmap == null) {
+                                        remoteViews.setImageViewResource(R.id.iv_device_pic, R.drawable.solid_dark_black_8);
+                                    } else {
+                                        remoteViews.setImageViewBitmap(R.id.iv_device_pic, bitmap);
+                                    }
                                     appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
                                 } else {
                                     remoteViews.setImageViewResource(R.id.iv_device_pic, R.drawable.solid_dark_black_8);
