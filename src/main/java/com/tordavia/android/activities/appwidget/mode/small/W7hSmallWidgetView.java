@@ -140,7 +140,11 @@ public class W7hSmallWidgetView extends BaseSmallWidgetView {
                                 } else {
                                     bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                                 }
-                                remoteViews.setImageViewBitmap(R.id.iv_video, bimapRound(bitmap, dp));
+                                if (bitmap != null) {
+                                    remoteViews.setImageViewBitmap(R.id.iv_video, bimapRound(bitmap, dp));
+                                } else {
+                                    remoteViews.setImageViewResource(R.id.iv_video, R.drawable.solid_dark_black_corners_top_16);
+                                }
                                 // Only this success path calls updateAppWidget. The placeholder
                                 // fallbacks just change remoteViews and appear on the next update
                                 // that pushes them.
@@ -182,7 +186,11 @@ public class W7hSmallWidgetView extends BaseSmallWidgetView {
                                 } else {
                                     bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                                 }
-                                remoteViews.setImageViewBitmap(R.id.iv_video, bimapRound(bitmap, dp));
+                                if (bitmap != null) {
+                                    remoteViews.setImageViewBitmap(R.id.iv_video, bimapRound(bitmap, dp));
+                                } else {
+                                    remoteViews.setImageViewResource(R.id.iv_video, R.drawable.solid_dark_black_corners_top_16);
+                                }
                                 appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
                             } else {
                                 remoteViews.setImageViewResource(R.id.iv_video, R.drawable.solid_dark_black_corners_top_16);
