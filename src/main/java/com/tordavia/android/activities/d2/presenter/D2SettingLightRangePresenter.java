@@ -19,6 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -71,7 +72,7 @@ public class D2SettingLightRangePresenter extends BasePresenter<D2SettingLightRa
         map.put("id", mD2Record.getDeviceId() + "");
         // Sends a JSON object keyed by the dotted path. For example, start 8 and end 20 give
         // {"settings.lightRange":[8, 20]}.
-        map.put("kv", String.format("{\"settings.lightRange\":[%d, %d]}",start,end));
+        map.put("kv", String.format(Locale.ROOT, "{\"settings.lightRange\":[%d, %d]}",start,end));
 
         mModel.update(map)
                 .subscribeOn(Schedulers.io())
