@@ -19,6 +19,7 @@ import com.tordavia.oversea.R;
 import cz.msebera.android.httpclient.Header;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -78,7 +79,7 @@ public class GoSettingTargetActivity extends BaseActivity {
     private void saveGoal(final int goal) {
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(mGoRecord.getDeviceId()));
-        params.put("kv", String.format("{\"goal\":%d}", goal));
+        params.put("kv", String.format(Locale.ROOT, "{\"goal\":%d}", goal));
         post(ApiTools.SAMPLE_API_GO_UPDATE, params, new AsyncHttpRespHandler(this, true) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
