@@ -20,6 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -65,7 +66,7 @@ public class D3SettingLightRangePresenter extends BasePresenter<D3SettingLightRa
     public void changeLightRange(final int start, final int end) {
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(deviceId));
-        params.put("kv", String.format("{\"lightRange\": [%d,%d]}", start, end));
+        params.put("kv", String.format(Locale.ROOT, "{\"lightRange\": [%d,%d]}", start, end));
         mModel.updateDevice(params)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
