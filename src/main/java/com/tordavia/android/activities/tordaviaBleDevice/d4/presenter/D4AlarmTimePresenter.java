@@ -24,6 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -81,7 +82,7 @@ public class D4AlarmTimePresenter extends BasePresenter<D4AlarmTimeContract.Mode
         params.put("id", String.valueOf(record.getDeviceId()));
         // For example, min 20 and max 80 give {"foodWarnRange": [20,80]}. The values go out as
         // JSON numbers, while the local copy keeps them as strings.
-        params.put("kv", String.format("{\"foodWarnRange\": [%d,%d]}",min,max));
+        params.put("kv", String.format(Locale.ROOT, "{\"foodWarnRange\": [%d,%d]}",min,max));
         // Loading is shown on subscribe and hidden after either success or error. The request is
         // tied to the view lifecycle.
         mModel.updateDevice(params).subscribeOn(Schedulers.io())
