@@ -18,6 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -71,7 +72,7 @@ public class D4SettingLightRangePresenter extends BasePresenter<D4SettingLightRa
         params.put("id", String.valueOf(d4Record.getDeviceId()));
         // The range goes out as a JSON object under "kv". For example, from 6 and to 18 gives
         // {"lightRange": [6,18]}.
-        params.put("kv", String.format("{\"lightRange\": [%d,%d]}", from, to));
+        params.put("kv", String.format(Locale.ROOT, "{\"lightRange\": [%d,%d]}", from, to));
         mModel.updateDevice(params).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
