@@ -18,6 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -78,7 +79,7 @@ public class D4sAlarmTimePresenter extends BasePresenter<D4sAlarmTimeContract.Mo
         record.getSettings().setFoodWarnRange(warnRange);
         HashMap<String, String> map = new HashMap<>();
         map.put("id", String.valueOf(record.getDeviceId()));
-        map.put("kv", String.format("{\"foodWarnRange\": [%d,%d]}", foodWarnMin, foodWarnMax));
+        map.put("kv", String.format(Locale.ROOT, "{\"foodWarnRange\": [%d,%d]}", foodWarnMin, foodWarnMax));
 
         // showLoading runs on subscribe and hideLoading after success or error. The lifecycle
         // binding ties the request to the view.
