@@ -18,6 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -69,7 +70,7 @@ public class D4sSettingLightRangePresenter extends BasePresenter<D4sSettingLight
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(d4sRecord.getDeviceId()));
         // For example, start 7 and end 20 give {"lightRange": [7,20]}.
-        params.put("kv", String.format("{\"lightRange\": [%d,%d]}", lightRangeStart, lightRangeEnd));
+        params.put("kv", String.format(Locale.ROOT, "{\"lightRange\": [%d,%d]}", lightRangeStart, lightRangeEnd));
         mModel.updateDevice(params)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
