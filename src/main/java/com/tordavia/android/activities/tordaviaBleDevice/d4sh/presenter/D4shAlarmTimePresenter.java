@@ -21,6 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -80,7 +81,7 @@ public class D4shAlarmTimePresenter extends BasePresenter<D4shAlarmTimeContract.
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(record.getDeviceId()));
         // min 10, max 50 gives {"foodWarnRange": [10,50]}.
-        params.put("kv", String.format("{\"foodWarnRange\": [%d,%d]}", min, max));
+        params.put("kv", String.format(Locale.ROOT, "{\"foodWarnRange\": [%d,%d]}", min, max));
 
         // typeCode 0 uses the D4sh endpoint, any other value the D4h one
         Observable<HttpResult<String>> updateSettingsRequest = null;
