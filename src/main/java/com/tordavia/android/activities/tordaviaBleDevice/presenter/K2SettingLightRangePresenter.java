@@ -18,6 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -67,7 +68,7 @@ public class K2SettingLightRangePresenter extends BasePresenter<K2SettingLightRa
         HashMap params = new HashMap();
         params.put("id", k2Record.getDeviceId() + "");
         // For start 8 and end 20 the kv value is {"lightRange": [8,20]}.
-        params.put("kv", String.format("{\"lightRange\": [%d,%d]}", start, end));
+        params.put("kv", String.format(Locale.ROOT, "{\"lightRange\": [%d,%d]}", start, end));
         mModel.updateSettings(params)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
