@@ -18,6 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -70,7 +71,7 @@ public class T3SettingLightRangePresenter extends BasePresenter<T3SettingLightRa
         Map<String,String> params=new HashMap<String,String>();
         params.put("id",String.valueOf(t3Record.getDeviceId()));
         // For min 8 and max 20 this sends {"lightRange": [8,20]}.
-        params.put("kv",String.format("{\"lightRange\": [%d,%d]}", min, max));
+        params.put("kv",String.format(Locale.ROOT, "{\"lightRange\": [%d,%d]}", min, max));
         mModel.updateDevice(params)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
