@@ -18,6 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -70,7 +71,7 @@ public class T4SettingLightRangePresenter extends BasePresenter<T4SettingLightRa
         Map<String, String> parameters = new HashMap<>();
         parameters.put("id", String.valueOf(t4Record.getDeviceId()));
         // For example min 10 and max 200 send kv {"lightRange": [10,200]}.
-        parameters.put("kv", String.format("{\"lightRange\": [%d,%d]}",min,max));
+        parameters.put("kv", String.format(Locale.ROOT, "{\"lightRange\": [%d,%d]}",min,max));
         mModel.updateDevice(parameters)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
