@@ -21,6 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -171,7 +172,7 @@ public class T4SmartSettingPresenter extends BasePresenter<T4SmartSettingContrac
      * A range in minutes of the day, e.g. {"disturbRange": [1320,420]}.
      */
     public void updateDeviceSettings(final String key, final int start, final int end) {
-        sendSettings(key, String.format("{\"%s\": [%d,%d]}", key, start, end), () -> {
+        sendSettings(key, String.format(Locale.ROOT, "{\"%s\": [%d,%d]}", key, start, end), () -> {
             if ("disturbRange".equals(key)) {
                 List<Integer> range = new ArrayList<>();
                 range.add(start);
