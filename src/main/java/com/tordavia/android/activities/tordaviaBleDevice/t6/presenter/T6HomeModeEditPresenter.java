@@ -18,6 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -66,7 +67,7 @@ public class T6HomeModeEditPresenter extends BasePresenter<T6HomeModeEditContrac
         Map<String, String> params = new HashMap<>();
         // For example, cameraOff 1, cameraInward 0 and noSound 1 give
         // {"cameraOff":1,"cameraInward":0,"noSound":1}, which is sent under the "kv" key.
-        String modeSetString = String.format("{\"cameraOff\":%d,\"cameraInward\":%d,\"noSound\":%d}", cameraOff, cameraInward, noSound);
+        String modeSetString = String.format(Locale.ROOT, "{\"cameraOff\":%d,\"cameraInward\":%d,\"noSound\":%d}", cameraOff, cameraInward, noSound);
         params.put("kv", modeSetString);
         params.put("id", String.valueOf(deviceId));
         mModel.updateSettings(params)
