@@ -25,6 +25,7 @@ import cz.msebera.android.httpclient.Header;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -103,7 +104,7 @@ public class PetBirthdayPickerWindow extends BaseTordaviaSettingWindow implement
     }
 
     private void updatePetBirth() {
-        String date = String.format("%04d-%02d-%02d", datePicker.getYear(), datePicker.getMonth() + 1, datePicker.getDayOfMonth());
+        String date = String.format(Locale.ROOT, "%04d-%02d-%02d", datePicker.getYear(), datePicker.getMonth() + 1, datePicker.getDayOfMonth());
         Map<String, String> params = new HashMap<>();
         // The body is a JSON object, e.g. {"birth":"2020-01-05"}.
         params.put("kv", String.format("{\"birth\":\"%s\"}", date));
