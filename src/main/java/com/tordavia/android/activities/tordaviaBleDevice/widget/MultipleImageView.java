@@ -114,6 +114,9 @@ public class MultipleImageView  extends RelativeLayout {
                                         File imageFile = new File(content);
                                         //decrypt
                                         imageFile = ImageUtils.decryptImageFile(imageFile, keyList.get(position));
+                                        if (imageFile == null) {
+                                            return;
+                                        }
                                     Glide.with(CommonUtils.getAppContext())
                                             .load(imageFile.getAbsolutePath())
                                             .listener(new RequestListener<String, GlideDrawable>() {
