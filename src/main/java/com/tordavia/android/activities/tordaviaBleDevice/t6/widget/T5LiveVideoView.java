@@ -287,6 +287,7 @@ public class T5LiveVideoView extends RelativeLayout {
                         // The cached file is encrypted and is decrypted with the device's preview
                         // AES key before decoding.
                         File file = ImageUtils.decryptImageFile(new File(path), T6Utils.getEventPreviewAesKey(context, t5Record.getDeviceId(), "T5"));
+                        if(file == null) return;
                         Bitmap mBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                         // The decoded frame is blurred, then cut into a rounded square with the
                         // argument 170, before it is shown behind the play button.
