@@ -241,6 +241,7 @@ public class T6LiveVideoView extends RelativeLayout {
                         (path) -> {
                             if(path != null) {
                                 File img = ImageUtils.decryptImageFile(new File(path), T6Utils.getEventPreviewAesKey(context, t6Record.getDeviceId(), "T6"));
+                                if(img == null) return;
                                 Bitmap bitmap = CommonUtil.bimapSquareRound(200, BlurUtils.blur(CommonUtils.getAppContext(), BitmapFactory.decodeFile(img.getAbsolutePath()), 10, 0.125f));
                                 ivPreview.setImageBitmap(bitmap);
                             }
