@@ -851,7 +851,7 @@ public class D4shPersonalizedDressingActivity extends BaseActivity<D4shPersonali
                     if (url != null) {
                         File blurFile = new File(url);
                         File decryptFile = ImageUtils.decryptImageFile(blurFile, D4shUtils.getEventPreviewAesKey(this, this.d4shRecord.getDeviceId(), this.d4shRecord.getTypeCode()));
-                        Bitmap bp = BitmapFactory.decodeFile(decryptFile.getAbsolutePath());
+                        Bitmap bp = decryptFile == null ? null : BitmapFactory.decodeFile(decryptFile.getAbsolutePath());
                         bp = BlurUtils.blur(CommonUtils.getAppContext(), bp, 10, 0.125f);
                         imageView.setImageBitmap(bp);
                     }
