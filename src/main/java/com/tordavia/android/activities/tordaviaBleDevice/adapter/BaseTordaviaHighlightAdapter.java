@@ -148,7 +148,7 @@ public class BaseTordaviaHighlightAdapter extends BaseAnimaRecyclerAdapter<Highl
                     new ImageCacheSimple(CommonUtils.getAppContext()).getImageCachePath(CommonUtil.httpToHttps(highlightRecord.getPreview()), (url) -> {
                         if (url != null) {
                             File decryptedFile = ImageUtils.decryptImageFile(new File(url), highlightRecord.getAesKey());
-                            Bitmap bitmap = CommonUtil.bimapSquareRound(170,
+                            Bitmap bitmap = decryptedFile == null ? null : CommonUtil.bimapSquareRound(170,
                                     T6Utils.getRotateBitmap(decryptedFile.getAbsolutePath(), highlightRecord.getPreview()));
                             viewHolder.ivPreview.setImageBitmap(bitmap);
                         }
@@ -177,7 +177,7 @@ public class BaseTordaviaHighlightAdapter extends BaseAnimaRecyclerAdapter<Highl
                     new ImageCacheSimple(CommonUtils.getAppContext()).getImageCachePath(CommonUtil.httpToHttps(highlightRecord.getPreview()), (url) -> {
                         if (url != null) {
                             File decryptedFile = ImageUtils.decryptImageFile(new File(url), highlightRecord.getAesKey());
-                            Bitmap bitmap = CommonUtil.bimapSquareRound(170,
+                            Bitmap bitmap = decryptedFile == null ? null : CommonUtil.bimapSquareRound(170,
                                     T6Utils.getRotateBitmap(decryptedFile.getAbsolutePath(), highlightRecord.getPreview()));
                             viewHolder.ivPreview.setImageBitmap(bitmap);
                         }
