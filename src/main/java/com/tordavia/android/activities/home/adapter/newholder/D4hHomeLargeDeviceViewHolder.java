@@ -257,7 +257,7 @@ public class D4hHomeLargeDeviceViewHolder extends BaseHomeLargeDeviceWithControl
                                                 @Override
                                                 public void run() {
                                                     File file = ImageUtils.decryptImageFile(new File(path), data.getData().getAesKey());
-                                                    Bitmap blur = BlurUtils.blur(context, BitmapFactory.decodeFile(file.getAbsolutePath()), 10, 0.125f);
+                                                    Bitmap blur = file == null ? null : BlurUtils.blur(context, BitmapFactory.decodeFile(file.getAbsolutePath()), 10, 0.125f);
                                                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                                                         @Override
                                                         public void run() {
