@@ -137,6 +137,8 @@ public  class ChatTypeNotifyDeviceBaseRender extends ChatTypeBaseRender {
 		// the raw text.
 		if(!CommonUtils.isEmpty(chatMsg.getMsg())){
 			notifyTitle.setText(Html.fromHtml(chatMsg.getMsg()));
+		}else{
+			notifyTitle.setText("");
 		}
 		// The timestamp must be non-null; trim is called on it directly.
 		String timeStr = chatMsg.getTimestamp().trim();
