@@ -140,20 +140,22 @@ public class D4SettingLightRangeActivity extends BaseActivity<D4SettingLightRang
 
     // Snaps a minute-of-day value to a quarter-hour step
     private int getTime(int value) {
-        // The result never moves up. Minutes 0..15 become :00, 16..30 become :15, 31..45 become
-        // :30 and 46..59 become :45. For example, 500 (8:20) gives 495 (8:15), and 1440 stays
-        // 1440.
+        // Snaps to the nearest quarter. Minutes 0..7 become :00, 8..22 become :15, 23..37 become
+        // :30, 38..52 become :45 and 53..59 the next hour. For example, 500 (8:20) gives 495
+        // (8:15), and 1440 stays 1440.
         int min = value % 60;
         int hour = value / 60;
         int result;
-        if (min <= 15) {
+        if (min < 8) {
             result = hour * 60;
-        } else if (min <= 30) {
+        } else if (min < 23) {
             result = hour * 60 + 15;
-        } else if (min <= 45) {
+        } else if (min < 38) {
             result = hour * 60 + 30;
-        } else {
+        } else if (min < 53) {
             result = hour * 60 + 45;
+        } else {
+            result = hour * 60 + 60;
         }
 
         return result;
