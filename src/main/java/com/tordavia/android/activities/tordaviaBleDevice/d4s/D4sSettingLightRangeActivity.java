@@ -136,20 +136,22 @@ implements D4sSettingLightRangeContract.View, View.OnClickListener {
     }
 
     /**
-     * Rounds minutes down to a quarter hour, with exact quarters dropping a step: 0-15 gives :00,
-     * 16-30 gives :15, 31-45 gives :30, 46-59 gives :45. So 75 gives 60 and 76 gives 75.
+     * Rounds minutes to the nearest quarter hour: 0-7 gives :00, 8-22 gives :15, 23-37 gives :30,
+     * 38-52 gives :45, 53-59 gives the next hour. So 67 gives 60 and 75 gives 75.
      */
     private int getTime(int duration) {
         int min = duration % 60;
         int hour = duration / 60;
-        if (min <= 15) {
+        if (min < 8) {
             return hour * 60;
-        } else if (min <= 30) {
+        } else if (min < 23) {
             return hour * 60 + 15;
-        } else if (min <= 45) {
+        } else if (min < 38) {
             return hour * 60 + 30;
-        } else {
+        } else if (min < 53) {
             return hour * 60 + 45;
+        } else {
+            return hour * 60 + 60;
         }
     }
 
