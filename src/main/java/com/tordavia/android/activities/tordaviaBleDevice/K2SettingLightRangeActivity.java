@@ -133,24 +133,26 @@ public class K2SettingLightRangeActivity extends BaseActivity<K2SettingLightRang
     }
 
     /**
-     * Rounds a minute-of-day value down to a quarter hour.
+     * Rounds a minute-of-day value to the nearest quarter hour.
      *
      * @param time minutes since midnight
      * @return the rounded minutes since midnight
      */
     private int getTime(int time) {
-        // Each band includes its upper edge: 15 gives 0, 16 and 30 give 15, 31 and 45 give 30, and
-        // 46 to 59 give 45. For example, 555 (9:15) gives 540, and 479 gives 465.
+        // 0 to 7 give 0, 8 to 22 give 15, 23 to 37 give 30, 38 to 52 give 45, and 53 to 59 give
+        // the next hour. For example, 555 (9:15) gives 555, and 479 gives 480.
         int min = time % 60;
         int hour = time / 60;
-        if (min <= 15) {
+        if (min < 8) {
             return hour * 60;
-        } else if (min <= 30) {
+        } else if (min < 23) {
             return hour * 60 + 15;
-        } else if (min <= 45) {
+        } else if (min < 38) {
             return hour * 60 + 30;
-        } else {
+        } else if (min < 53) {
             return hour * 60 + 45;
+        } else {
+            return hour * 60 + 60;
         }
     }
 
