@@ -167,21 +167,23 @@ public class GoSettingLightTimeActivity extends BaseActivity {
 		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
-	// rounds the minutes down to a quarter of an hour
+	// rounds the minutes to the nearest quarter of an hour
 	private int getTime(int totalMinutes) {
 	  	int minute = totalMinutes % 60;
 	  	int hour = totalMinutes / 60;
 	  	
 	  	int result = 0;
 	  	
-	  	if (minute <= 15) {
+	  	if (minute < 8) {
 	  		result = hour * 60 + 0;
-	  	} else if (minute <= 30) {
+	  	} else if (minute < 23) {
 	  		result = hour * 60 + 15;
-	  	} else if (minute <= 45) {
+	  	} else if (minute < 38) {
 	  		result = hour * 60 + 30;
-	  	} else {
+	  	} else if (minute < 53) {
 	  		result = hour * 60 + 45;
+	  	} else {
+	  		result = hour * 60 + 60;
 	  	}
 	  	return result;
 	}
