@@ -156,18 +156,20 @@ public class FeederSettingLightTimeActivity extends BaseActivity {
 
     // Snaps a minute value to a quarter hour within its hour
     private int getTime(int min){
-        // Remainders 0–15 snap down to the hour, 16–30 to :15, 31–45 to :30 and 46–59 to :45,
-        // never up to the next hour. Examples: 15 gives 0, 16 gives 15, and 1440 stays 1440.
+        // Remainders 0–7 snap to the hour, 8–22 to :15, 23–37 to :30, 38–52 to :45 and 53–59 up
+        // to the next hour. Examples: 15 gives 15, 14 gives 15, and 1440 stays 1440.
         int isNeedPlus = min % 60;
         int hour = min / 60;
-        if (isNeedPlus <= 15) {
+        if (isNeedPlus < 8) {
             return hour * 60;
-        } else if (isNeedPlus <= 30) {
+        } else if (isNeedPlus < 23) {
             return hour * 60 + 15;
-        } else if (isNeedPlus <= 45) {
+        } else if (isNeedPlus < 38) {
             return hour * 60 + 30;
-        } else {
+        } else if (isNeedPlus < 53) {
             return hour * 60 + 45;
+        } else {
+            return hour * 60 + 60;
         }
     }
 }
