@@ -150,18 +150,21 @@ public class T3SettingLightRangeActivity extends BaseActivity<T3SettingLightRang
 
     // Snaps a minute value to a quarter-hour step
     private int getTime(int time) {
-        // The minute part maps as 0-15 to :00, 16-30 to :15, 31-45 to :30 and 46-59 to :45. For
-        // example, 735 (12:15) becomes 720, 736 becomes 735, and 1440 stays 1440.
+        // The minute part maps as 0-7 to :00, 8-22 to :15, 23-37 to :30, 38-52 to :45 and 53-59
+        // to the next hour. For example, 735 (12:15) stays 735, 734 becomes 735, and 1440 stays
+        // 1440.
         int minutes = time % 60;
         time = time / 60;
-        if (minutes <= 15) {
+        if (minutes < 8) {
             return time * 60;
-        } else if (minutes <= 30) {
+        } else if (minutes < 23) {
             return time * 60 + 15;
-        } else if (minutes <= 45) {
+        } else if (minutes < 38) {
             return time * 60 + 30;
-        } else {
+        } else if (minutes < 53) {
             return time * 60 + 45;
+        } else {
+            return time * 60 + 60;
         }
     }
 
