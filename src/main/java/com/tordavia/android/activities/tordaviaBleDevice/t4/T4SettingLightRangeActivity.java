@@ -145,20 +145,23 @@ public class T4SettingLightRangeActivity extends BaseActivity<T4SettingLightRang
     }
 
     /**
-     * Snaps to a quarter hour by minute bands: 0–15 gives :00, 16–30 gives :15, 31–45 gives :30,
-     * 46–59 gives :45. For example, 500 (8:20) becomes 495 (8:15), and 1440 stays 1440.
+     * Snaps to the nearest quarter hour by minute bands: 0–7 gives :00, 8–22 gives :15, 23–37
+     * gives :30, 38–52 gives :45, 53–59 gives the next hour. For example, 500 (8:20) becomes 495
+     * (8:15), and 1440 stays 1440.
      */
     private int getTime(int ave) {
         int m = ave % 60;
         int h = ave / 60;
-        if (m <= 15) {
+        if (m < 8) {
             return h * 60 + 0;
-        } else if (m <= 30) {
+        } else if (m < 23) {
             return (h * 60 + 15);
-        } else if (m <= 45) {
+        } else if (m < 38) {
             return (h * 60 + 30);
-        } else {
+        } else if (m < 53) {
             return (h * 60 + 45);
+        } else {
+            return (h * 60 + 60);
         }
     }
 }
