@@ -140,17 +140,19 @@ public class D3SettingLightRangeActivity extends BaseActivity<D3SettingLightRang
     // snaps a minute-of-day value to a quarter-hour step
     private int getTime(int minute){
         // The snap is computed within the hour, so an input of 1440 stays 1440. For example, 460
-        // (7:40) gives m=40, which snaps to 450 (7:30).
+        // (7:40) gives m=40, which snaps to 465 (7:45).
         int m = minute % 60;
         int h = minute / 60;
-        if(m<=15){
+        if(m<8){
             return h * 60;
-        }else if ( m <= 30){
+        }else if ( m < 23){
             return h * 60 + 15 ;
-        }else if(m <= 45){
+        }else if(m < 38){
             return h *60 + 30;
-        }else{
+        }else if(m < 53){
             return h*60 + 45;
+        }else{
+            return h*60 + 60;
         }
     }
 
