@@ -143,6 +143,30 @@ public class FeederJobsTest {
     }
 
     @Test
+    public void lightTimeDoneSendsTheQuarterHourTheThumbStandsOn() throws Exception {
+        SignedIn.user();
+        storeFeeder(",\"settings\":{\"lightRange\":[480,1200]}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("feeder/update", "{\"result\":\"success\"}");
+            FeederSettingLightTimeActivity a = start(FeederSettingLightTimeActivity.class, withFeeder(FeederSettingLightTimeActivity.class));
+            com.tordavia.android.widget.SeekBarPressure bar = a.findViewById(R.id.seekbar);
+            bar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+            bar.layout(0, 0, 1000, 100);
+            java.lang.reflect.Method xOf = bar.getClass().getDeclaredMethod("xOf", double.class);
+            xOf.setAccessible(true);
+            // the start thumb dragged from 08:00 onto 08:15
+            float from = (float) xOf.invoke(bar, bar.getProgressLow());
+            float to = (float) xOf.invoke(bar, 495 * 100 / 1440.0);
+            long t = SystemClock.uptimeMillis();
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 50, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, to, 50, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, to, 50, 0));
+            a.findViewById(R.id.title_right_btn).performClick();
+            assertTrue(String.valueOf(api.request("feeder/update")).contains("kv={\"settings.lightRange\":[495,1200]}"));
+        }
+    }
+
+    @Test
     public void timezonePickedFromTheSettingsIsSavedToTheFeeder() throws Exception {
         SignedIn.user();
         storeFeeder("");
