@@ -119,20 +119,23 @@ public class D4AlarmTimeActivity extends BaseActivity<D4AlarmTimePresenter> impl
     }
 
     /**
-     * Snaps a minute count down to a quarter hour. A remainder of 0 to 15 drops to the hour, 16 to
-     * 30 to :15, 31 to 45 to :30, and above that to :45. For example, 500 becomes 495.
+     * Snaps a minute count to the nearest quarter hour. A remainder of 0 to 7 goes to the hour, 8
+     * to 22 to :15, 23 to 37 to :30, 38 to 52 to :45, and above that to the next hour. For example,
+     * 500 becomes 495.
      */
     private int getTime(int startTime){
         int startB=startTime%60;
         int startA=startTime/60;
-        if(startB<=15){
+        if(startB<8){
             startTime=60*startA;
-        }else if(startB>15&&startB<=30){
+        }else if(startB<23){
             startTime=60*startA+15;
-        }else if(startB>30&&startB<=45){
+        }else if(startB<38){
             startTime=60*startA+15*2;
-        }else {
+        }else if(startB<53){
             startTime=60*startA+15*3;
+        }else {
+            startTime=60*startA+15*4;
         }
 
         return startTime;
