@@ -136,21 +136,23 @@ public class D4shAlarmTimeActivity extends BaseActivity<D4shAlarmTimePresenter> 
     }
 
     /**
-     * Takes minutes of the day and returns a quarter-hour mark. A remainder up to 15 goes to the
-     * hour, up to 30 to :15, up to 45 to :30, and above that to :45. For example, 100 has
-     * remainder 40 and becomes 90.
+     * Takes minutes of the day and returns the nearest quarter-hour mark. A remainder up to 7 goes
+     * to the hour, up to 22 to :15, up to 37 to :30, up to 52 to :45, and above that to the next
+     * hour. For example, 100 has remainder 40 and becomes 105.
      */
     private int getTime(int startHour) {
         int position = startHour % 60;
         int hour = startHour / 60;
-        if (position <= 15) {
+        if (position < 8) {
             return 60 * hour;
-        } else if (position <= 30) {
+        } else if (position < 23) {
             return 60 * hour + 15;
-        } else if (position <= 45) {
+        } else if (position < 38) {
             return 60 * hour + 30;
-        } else {
+        } else if (position < 53) {
             return 60 * hour + 45;
+        } else {
+            return 60 * hour + 60;
         }
     }
 
