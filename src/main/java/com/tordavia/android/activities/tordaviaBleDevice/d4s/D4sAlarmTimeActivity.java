@@ -127,20 +127,22 @@ public class D4sAlarmTimeActivity extends BaseActivity<D4sAlarmTimePresenter>imp
             mPresenter.changeFoodWarnRange(mStart,mEnd);
         }
     }
-    // rounds the minute of day down to a quarter-hour step
+    // rounds the minute of day to the nearest quarter-hour step
     private int getTime(int progress) {
         // Example: 622 gives hours 10 and minutes 22, which returns 615. Progress 100 gives 1440,
         // which stays 1440 (hours 24, minutes 0).
         int minutes = progress % 60;
         int hours = progress / 60;
-        if (minutes <= 15) { //select the hours position
+        if (minutes < 8) { //select the hours position
             return hours * 60;
-        } else if (minutes <= 30) { //select 15m  position
+        } else if (minutes < 23) { //select 15m  position
             return hours * 60 + 15;
-        } else if (minutes <= 45) {
+        } else if (minutes < 38) {
             return hours * 60 + 30;
-        } else {                    //select 45m position
+        } else if (minutes < 53) { //select 45m position
             return hours * 60 + 45;
+        } else {
+            return hours * 60 + 60;
         }
     }
 
