@@ -322,21 +322,22 @@ public class MateShareManagerActivity extends BaseActivity implements AdapterVie
     }
     
     /**
-     * Rounds a minute-of-day down to a quarter hour, where an exact boundary falls into the lower
-     * slot. For example, 605 (10:05) gives 600, 615 (10:15) gives 600, 616 gives 615, and 1439
-     * gives 1425. An input of 1440 gives 1440.
+     * Rounds a minute-of-day to the nearest quarter hour. For example, 605 (10:05) gives 600, 615
+     * (10:15) gives 615, 616 gives 615, and 1439 gives 1440. An input of 1440 gives 1440.
      */
     private int getTime(int min){
     	int mmin = min%60;
     	int hour =  min/60;
-    	if(mmin<=15){
+    	if(mmin<8){
     		return hour*60;
-    	}else if(mmin<=30){
+    	}else if(mmin<23){
     		return hour*60+15;
-    	}else if(mmin<=45){
+    	}else if(mmin<38){
     		return hour*60+30;
-    	}else{
+    	}else if(mmin<53){
     		return hour*60+45;
+    	}else{
+    		return hour*60+60;
     	}
     }
     
