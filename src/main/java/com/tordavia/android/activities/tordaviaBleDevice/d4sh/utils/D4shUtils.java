@@ -65,6 +65,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -836,7 +837,7 @@ public class D4shUtils {
                 if (TextUtils.isEmpty(language)) {
                     language = "zh_CN";
                 }
-                String path = String.format("%s?token=%s&deviceId=%d&deviceType=%s&userId=%s&language=%s", CommonUtils.getH5Server(context), token, deviceId, deviceTypeString, userId, language);
+                String path = String.format(Locale.ROOT, "%s?token=%s&deviceId=%d&deviceType=%s&userId=%s&language=%s", CommonUtils.getH5Server(context), token, deviceId, deviceTypeString, userId, language);
                 redirectToPurchasePage(path, context);
             }
         }
@@ -904,7 +905,7 @@ public class D4shUtils {
                 if (TextUtils.isEmpty(language)) {
                     language = "zh_CN";
                 }
-                String path = String.format("%s?token=%s&deviceId=%d&deviceType=%s&language=%s", CommonUtils.getH5Server(context), token, deviceId, deviceTypeString, language);
+                String path = String.format(Locale.ROOT, "%s?token=%s&deviceId=%d&deviceType=%s&language=%s", CommonUtils.getH5Server(context), token, deviceId, deviceTypeString, language);
                 return path;
             }
         }
