@@ -79,6 +79,7 @@ import cz.msebera.android.httpclient.Header;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -1072,7 +1073,7 @@ public class DeviceUtils {
                 String h5BelongsGroup = CommonUtils.getH5Server(context);
                 // String.format writes any null %s argument as the text "null", for example when
                 // no shared token is stored.
-                String urlStr = String.format("%s?token=%s&deviceId=%d&deviceType=%s&userId=%s&language=%s", h5BelongsGroup, shareToken, deviceId, CommonUtils.getDeviceTypeStringByInt(deviceType), userId, language);
+                String urlStr = String.format(Locale.ROOT, "%s?token=%s&deviceId=%d&deviceType=%s&userId=%s&language=%s", h5BelongsGroup, shareToken, deviceId, CommonUtils.getDeviceTypeStringByInt(deviceType), userId, language);
                 redirectToPurchasePage(urlStr,context);
             }
         }
