@@ -11,6 +11,7 @@ import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.oversea.R;
 
 import java.io.File;
+import java.util.Locale;
 
 public class PlayerUtils {
     public static final int RECORD_MIN_TIME = 5000;
@@ -23,7 +24,7 @@ public class PlayerUtils {
         String url = ApiTools.getApiHTTPSUri();
         // Example: deviceId 12, startTime 1000, type 0 appends
         // "d4sh/getM3u8?deviceId=12&startTime=1000&moduleType=CLOUD_STORAGE".
-        url += String.format((type == 0?"d4sh":"d4h") + "/getM3u8?deviceId=%d&startTime=%d&moduleType=%s", deviceId, startTime, "CLOUD_STORAGE");
+        url += String.format(Locale.ROOT, (type == 0?"d4sh":"d4h") + "/getM3u8?deviceId=%d&startTime=%d&moduleType=%s", deviceId, startTime, "CLOUD_STORAGE");
         return new VideoData("", url, 0, 0, 0.0f);
     }
 
