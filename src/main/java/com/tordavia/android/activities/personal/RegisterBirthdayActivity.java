@@ -20,6 +20,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Birthday picker with two modes. When a user is passed in, it shows that user's birthday, which
@@ -92,7 +93,7 @@ public class RegisterBirthdayActivity extends BaseActivity implements DatePicker
 				month = calendar2.get(Calendar.MONTH) + 1;
 				day = calendar2.get(Calendar.DAY_OF_MONTH);
 			}
-			birthday = String.format("%04d-%02d-%02d", year, month, day);
+			birthday = String.format(Locale.ROOT, "%04d-%02d-%02d", year, month, day);
 			// birthday holds a 1-based month, while DatePicker expects a 0-based one.
 			petBirthDate.init(year, month - 1, day, this);
 		} else {
@@ -123,7 +124,7 @@ public class RegisterBirthdayActivity extends BaseActivity implements DatePicker
 					int year = calendar.get(Calendar.YEAR);
 					int month = calendar.get(Calendar.MONTH);
 					int day = calendar.get(Calendar.DAY_OF_MONTH);
-					birthday = String.format("%04d-%02d-%02d", year, month + 1, day);
+					birthday = String.format(Locale.ROOT, "%04d-%02d-%02d", year, month + 1, day);
 					petBirthDate.init(year, month, day, this);
 				} catch (ParseException e) {
 					e.printStackTrace();
@@ -159,7 +160,7 @@ public class RegisterBirthdayActivity extends BaseActivity implements DatePicker
 	public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 		// Turns the picker's 0-based month back into 1-based: year 2020, month 0, day 5 gives
 		// "2020-01-05".
-		birthday = String.format("%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth);
+		birthday = String.format(Locale.ROOT, "%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth);
 		// Range checks run only in the mode without a user. The user mode relies on the picker's
 		// maximum date.
 		if(user == null)
