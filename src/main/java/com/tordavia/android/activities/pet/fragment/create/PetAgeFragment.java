@@ -27,6 +27,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * 填写宠物年龄界面
@@ -97,7 +98,7 @@ public class PetAgeFragment extends BaseSwitchFragment implements DatePicker.OnD
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         // Reformats the date from the calendar so birthday is always yyyy-MM-dd. Calendar months
         // start at 0, so month index 0 is written as "01".
-        birthday = String.format("%04d-%02d-%02d", year, month + 1, day);
+        birthday = String.format(Locale.ROOT, "%04d-%02d-%02d", year, month + 1, day);
         petBirthDate.setMaxDate(System.currentTimeMillis());
         // init does not report the starting date through onDateChanged, so the label is filled by
         // the explicit checkDatePre call that follows.
@@ -132,7 +133,7 @@ public class PetAgeFragment extends BaseSwitchFragment implements DatePicker.OnD
 
     @Override
     public void onDateChanged(DatePicker view, int year, int month, int dayOfMonth) {
-        birthday = String.format("%04d-%02d-%02d",year,month+1,dayOfMonth);
+        birthday = String.format(Locale.ROOT, "%04d-%02d-%02d",year,month+1,dayOfMonth);
         checkDatePre(birthday);
     }
 
