@@ -16,6 +16,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class PetRegisterBirthDayFragment extends BaseSwitchFragment implements DatePicker.OnDateChangedListener {
     private String birthday;
@@ -62,7 +63,7 @@ public class PetRegisterBirthDayFragment extends BaseSwitchFragment implements D
 
         // Calendar months are 0-based, hence mMonth + 1. For example, 5 March 2020 gives
         // "2020-03-05".
-        birthday = String.format("%04d-%02d-%02d", mYear, mMonth + 1, mDay);
+        birthday = String.format(Locale.ROOT, "%04d-%02d-%02d", mYear, mMonth + 1, mDay);
         // Dates after now cannot be picked.
         petBirthDate.setMaxDate(System.currentTimeMillis());
         petBirthDate.init(mYear, mMonth, mDay, this);
@@ -74,7 +75,7 @@ public class PetRegisterBirthDayFragment extends BaseSwitchFragment implements D
 
     @Override
     public void onDateChanged(DatePicker datePicker, int year, int month, int day) {
-        birthday = String.format("%04d-%02d-%02d", year, month + 1, day);
+        birthday = String.format(Locale.ROOT, "%04d-%02d-%02d", year, month + 1, day);
         checkDatePre(birthday);
     }
 
