@@ -13,6 +13,7 @@ import com.tordavia.oversea.R;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Date picker popup for a pet's birth date. The result is delivered as a yyyy-MM-dd string.
@@ -46,7 +47,7 @@ public class PetAgeWindow extends BaseTordaviaSettingWindow implements DatePicke
         int dayOfMonth = instance.get(Calendar.DAY_OF_MONTH);
         // Calendar.MONTH is zero-based, hence the +1. For example, month 2, day 5, year 2020 gives
         // "2020-03-05".
-        birth = String.format("%04d-%02d-%02d", year, monthOfYear+1, dayOfMonth);
+        birth = String.format(Locale.ROOT, "%04d-%02d-%02d", year, monthOfYear+1, dayOfMonth);
         // Dates after the current moment cannot be picked.
         petBirthDate.setMaxDate(System.currentTimeMillis());
         petBirthDate.init(year, monthOfYear, dayOfMonth, this);
@@ -67,7 +68,7 @@ public class PetAgeWindow extends BaseTordaviaSettingWindow implements DatePicke
 
     @Override
     public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        birth = String.format("%04d-%02d-%02d", year, monthOfYear+1, dayOfMonth);
+        birth = String.format(Locale.ROOT, "%04d-%02d-%02d", year, monthOfYear+1, dayOfMonth);
         checkDatePre(birth);
     }
 
@@ -84,7 +85,7 @@ public class PetAgeWindow extends BaseTordaviaSettingWindow implements DatePicke
             int monthOfYear = c.get(Calendar.MONTH);
             int dayOfMonth = c.get(Calendar.DAY_OF_MONTH);
             petBirthDate.updateDate(year, monthOfYear, dayOfMonth);
-            birth = String.format("%04d-%02d-%02d", year, monthOfYear+1, dayOfMonth);
+            birth = String.format(Locale.ROOT, "%04d-%02d-%02d", year, monthOfYear+1, dayOfMonth);
         }else {
             int i1 = CommonUtil.compareAge(beginTime);
             if (i1 == -1) {
@@ -94,7 +95,7 @@ public class PetAgeWindow extends BaseTordaviaSettingWindow implements DatePicke
                 int dayOfMonth = c.get(Calendar.DAY_OF_MONTH);
                 year = year - 30;
                 petBirthDate.updateDate(year, monthOfYear, dayOfMonth);
-                birth = String.format("%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth);
+                birth = String.format(Locale.ROOT, "%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth);
             }
         }
     }
