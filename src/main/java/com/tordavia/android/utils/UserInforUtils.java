@@ -506,16 +506,16 @@ public class UserInforUtils {
 	public static boolean checkFitOTAStateById(long deviceId) {
 		ChatCenter chatCenter = ChatUtils.getChatCenter(CommonUtils.getCurrentUserId());
 		String updateDevices = chatCenter.getUpdateDevices();
-		return !CommonUtils.isEmpty(updateDevices) && updateDevices.contains(String.valueOf(deviceId));
+		return !CommonUtils.isEmpty(updateDevices) && (updateDevices + "&").contains("&" + deviceId + "&");
 	}
 
 	/**
-	 * Uses substring matching against the stored "&"-separated text rather than splitting it.
+	 * Matches a whole "&"-prefixed entry of the stored text, not a part of another id.
 	 */
 	public static boolean checkMateOTAStateById(String deviceId) {
 		ChatCenter chatCenter = ChatUtils.getChatCenter(CommonUtils.getCurrentUserId());
 		String updateDevices = chatCenter.getUpdatematedevices();
-		return !CommonUtils.isEmpty(updateDevices) && updateDevices.contains(deviceId);
+		return !CommonUtils.isEmpty(updateDevices) && (updateDevices + "&").contains("&" + deviceId + "&");
 	}
 
 	public static boolean checkHasLogout() {
