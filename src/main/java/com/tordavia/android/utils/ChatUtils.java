@@ -555,8 +555,8 @@ public class ChatUtils {
 	public static boolean deleteChatCenterUpdateDevicesFlag(Pet pet) {
 		ChatCenter chatCenter = getChatCenter(CommonUtils.getCurrentUserId());
 		String updateDevices = chatCenter.getUpdateDevices();
-		if (pet == null || pet.getDevice() == null || CommonUtils.isEmpty(updateDevices) || !updateDevices
-				.contains(String.valueOf(pet.getDevice().getId()))) {
+		if (pet == null || pet.getDevice() == null || CommonUtils.isEmpty(updateDevices) || !(updateDevices + "&")
+				.contains("&" + pet.getDevice().getId() + "&")) {
 			return false;
 		}
 		String updateDevicesIndex = "&" + pet.getDevice().getId();
@@ -564,7 +564,7 @@ public class ChatUtils {
 		if (updateDevices.equals(updateDevicesIndex)) {
 			chatCenter.setUpdateDevices("");
 		} else {
-			int firstIndex = updateDevices.indexOf(updateDevicesIndex);
+			int firstIndex = (updateDevices + "&").indexOf(updateDevicesIndex + "&");
 			int lastIndex = firstIndex + updateDevicesIndex.length();
 			if (firstIndex > 0) {
 				updateDevices = updateDevices.substring(0, firstIndex) + ((lastIndex == updateDevices.length()) ? ""
