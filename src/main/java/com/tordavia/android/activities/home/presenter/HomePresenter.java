@@ -375,8 +375,8 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
         ChatCenter chatCenter = ChatUtils.getChatCenter(CommonUtils.getCurrentUserId());
         String oldUpdatemateDevices = chatCenter.getUpdatematedevices();
         String compare =  "&"+deviceId;
-        if(!TextUtils.isEmpty(oldUpdatemateDevices) && oldUpdatemateDevices.contains(compare)){
-            String refreshDevices = oldUpdatemateDevices.replace(compare,"");
+        if(!TextUtils.isEmpty(oldUpdatemateDevices) && (oldUpdatemateDevices + "&").contains(compare + "&")){
+            String refreshDevices = (oldUpdatemateDevices + "&").replace(compare + "&", "&").replaceAll("&$", "");
             chatCenter.setUpdatematedevices(refreshDevices);
             SugarRecord.save(chatCenter);
             Intent intent = new  Intent("com.tordavia.android.updateDeviceUpdateNotif");
