@@ -113,9 +113,8 @@ public class MallWebActivity extends BaseActivity {
             return;
         } else {
             String session = CommonUtils.getSysMap(this, "SHARED_SESSION_ID");
-            if (loadPath != null && (!loadPath.contains("https") || !loadPath.startsWith("https"))) {
-                loadPath = loadPath.replace("http", "https");
-               loadPath= loadPath.replace("httpss", "https");
+            if (loadPath != null && loadPath.startsWith("http://")) {
+                loadPath = "https://" + loadPath.substring("http://".length());
             }
 
             if (loadPath.contains("?")) {
