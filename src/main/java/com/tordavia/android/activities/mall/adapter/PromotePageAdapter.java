@@ -69,8 +69,8 @@ public class PromotePageAdapter extends PagerAdapter {
         String url = promoteData.getImageUrl();
         if (url.contains("http://sandbox.img5.shop.example")) {
             url = url.replace("http://sandbox.img5.shop.example", "https://sandbox-img5.shop.example");
-        } else if (!url.contains("https")) {
-            url = url.replace("http", "https");
+        } else if (!url.contains("https") && url.startsWith("http://")) {
+            url = "https://" + url.substring("http://".length());
         }
         // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so the image loads at its source size, not
         // the view size.
@@ -80,8 +80,8 @@ public class PromotePageAdapter extends PagerAdapter {
             String url2 = promoteData.getActiveLabelUrl();
             if (url2.contains("http://sandbox.img5.shop.example")) {
                 url2 = url2.replace("http://sandbox.img5.shop.example", "https://sandbox-img5.shop.example");
-            } else if (!url2.contains("https")) {
-                url2 = url2.replace("http", "https");
+            } else if (!url2.contains("https") && url2.startsWith("http://")) {
+                url2 = "https://" + url2.substring("http://".length());
             }
             Glide.with(context).load(url2).override(Integer.MIN_VALUE,Integer.MIN_VALUE).into(ivAdText);
         }
