@@ -119,7 +119,7 @@ public class MateDownloadActivity extends BaseActivity implements View.OnClickLi
                 if (update != null) {
                     String apkUrl = update.getUrl();
                     if (!TextUtils.isEmpty(apkUrl) && apkUrl.startsWith("http://")) {
-                        apkUrl = apkUrl.replace("http", "https");
+                        apkUrl = "https://" + apkUrl.substring("http://".length());
                     }
                     TextUtils.isEmpty(apkUrl);
                 }
