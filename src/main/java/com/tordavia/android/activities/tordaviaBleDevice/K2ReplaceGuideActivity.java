@@ -121,8 +121,8 @@ public class K2ReplaceGuideActivity extends BaseActivity<K2ReplaceGuidePresenter
             // branch is skipped.
             if (gifUrl.contains("http://sandbox.img5.vendor.example")) {
                 gifUrl = gifUrl.replace("http://sandbox.img5.vendor.example", "https://sandbox-img5.vendor.example");
-            } else if (!gifUrl.contains("https")) {
-                gifUrl = gifUrl.replace("http", "https");
+            } else if (!gifUrl.contains("https") && gifUrl.startsWith("http://")) {
+                gifUrl = "https://" + gifUrl.substring("http://".length());
             }
             Glide.with(this).load(gifUrl).into(ivReplace);
         }
