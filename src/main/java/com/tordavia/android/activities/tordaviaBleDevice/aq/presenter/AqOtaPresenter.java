@@ -264,8 +264,8 @@ public class AqOtaPresenter extends BasePresenter<AqOtaContract.Model, AqOtaCont
         if (mCheckUpdateRsp != null) {
             isDownload = true;
             String url = mCheckUpdateRsp.getFile().getUrl();
-            if (!url.startsWith("https")) {
-                url = url.replace("http", "https");
+            if (url.startsWith("http://")) {
+                url = "https://" + url.substring("http://".length());
             }
             //开始下载ota文件
             AsyncHttpUtil.get(url, new AsyncHttpRespHandler() {
