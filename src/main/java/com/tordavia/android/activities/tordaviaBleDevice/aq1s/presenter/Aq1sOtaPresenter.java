@@ -309,8 +309,8 @@ public class Aq1sOtaPresenter extends BasePresenter<Aq1sOtaContract.Model, Aq1sO
         if (mCheckUpdateRsp != null) {
             isDownload = true;
             String url = mCheckUpdateRsp.getFile().getUrl();
-            if (!url.startsWith("https")) {
-                url = url.replace("http", "https");
+            if (url.startsWith("http://")) {
+                url = "https://" + url.substring("http://".length());
             }
             AsyncHttpUtil.get(url, new AsyncHttpRespHandler() {
 
