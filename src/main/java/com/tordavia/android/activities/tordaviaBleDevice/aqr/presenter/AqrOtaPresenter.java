@@ -215,8 +215,8 @@ public class AqrOtaPresenter extends BasePresenter<AqrOtaContract.Model, AqrOtaC
         if(mCheckUpdateRsp != null) {
             isDownload = true;
             String url = mCheckUpdateRsp.getFile().getUrl();
-            if(!url.startsWith("https")){
-                url = url.replace("http","https");
+            if(url.startsWith("http://")){
+                url = "https://" + url.substring("http://".length());
             }
             AsyncHttpUtil.get(url, new AsyncHttpRespHandler() {
                 @Override
