@@ -874,8 +874,8 @@ public class D4shOtaWithBlePresenter extends BasePresenter<D4shOtaWithBleContrac
         if (otaResult != null && otaResult.getBleDetail() != null) {
             isDownload = true;
             String url = otaResult.getBleDetail().get(0).getFile().getUrl();
-            if (!url.startsWith("https")) {
-                url = url.replace("http", "https");
+            if (url.startsWith("http://")) {
+                url = "https://" + url.substring("http://".length());
             }
             AsyncHttpUtil.get(url, new AsyncHttpRespHandler() {
                 @Override
