@@ -538,7 +538,7 @@ public class MediaDownloadService extends Service {
             List<String> temp = new ArrayList<>();
             for (String url : tsUrl) {
                 if (url != null && url.startsWith("http://")) {
-                    url = url.replace("http://", "https://");
+                    url = "https://" + url.substring("http://".length());
                     temp.add(url);
                 } else {
                     temp.add(url);
