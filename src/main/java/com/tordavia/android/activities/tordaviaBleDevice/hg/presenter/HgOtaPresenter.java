@@ -270,8 +270,8 @@ public class HgOtaPresenter extends BasePresenter<HgOtaContract.Model, HgOtaCont
         if (mCheckUpdateRsp != null) {
             isDownload = true;
             String url = mCheckUpdateRsp.getFile().getUrl();
-            if (!url.startsWith("https")) {
-                url = url.replace("http", "https");
+            if (url.startsWith("http://")) {
+                url = "https://" + url.substring("http://".length());
             }
             AsyncHttpUtil.get(url, new AsyncHttpRespHandler() {
                 @Override
