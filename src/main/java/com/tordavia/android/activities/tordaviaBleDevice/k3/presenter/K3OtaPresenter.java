@@ -290,8 +290,8 @@ public class K3OtaPresenter extends BasePresenter<K3OtaContract.Model, K3OtaCont
         if(mCheckUpdateRsp != null){
             isDownload = true;
             String url = mCheckUpdateRsp.getFile().getUrl();
-            if(!url.startsWith("https")){
-                url = url.replace("http", "https");
+            if(url.startsWith("http://")){
+                url = "https://" + url.substring("http://".length());
             }
             AsyncHttpUtil.get(url,new AsyncHttpRespHandler(){
                 @Override
