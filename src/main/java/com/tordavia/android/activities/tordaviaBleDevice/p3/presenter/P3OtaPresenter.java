@@ -417,8 +417,8 @@ public class P3OtaPresenter extends BasePresenter<P3OtaContract.Model, P3OtaCont
         if (mCheckUpdateRsp != null){
             isDownload = true;
             String fileUrl = mCheckUpdateRsp.getFile().getUrl();
-            if (!fileUrl.startsWith("https")) {
-                fileUrl = fileUrl.replace("http", "https");
+            if (fileUrl.startsWith("http://")) {
+                fileUrl = "https://" + fileUrl.substring("http://".length());
             }
             AsyncHttpUtil.get(fileUrl, new AsyncHttpRespHandler() {
                 @Override
