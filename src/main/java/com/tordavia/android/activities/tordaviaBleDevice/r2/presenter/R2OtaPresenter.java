@@ -297,8 +297,8 @@ public class R2OtaPresenter extends BasePresenter<R2OtaContract.Model, R2OtaCont
         }
         isDownload = true;
         String url = mCheckUpdateRsp.getFile().getUrl();
-        if (!url.startsWith("https")) {
-            url = url.replace("http", "https");
+        if (url.startsWith("http://")) {
+            url = "https://" + url.substring("http://".length());
         }
         AsyncHttpUtil.get(url, new AsyncHttpRespHandler() {
             @Override
