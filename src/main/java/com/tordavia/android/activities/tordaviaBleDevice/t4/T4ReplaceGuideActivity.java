@@ -242,9 +242,9 @@ public class T4ReplaceGuideActivity extends BaseActivity<T4ReplaceGuidePresenter
             if (gifUrl.contains("http://sandbox.img5.example"))
             {
                 gifUrl = gifUrl.replace("http://sandbox.img5.example", "https://sandbox-img5.example");
-            } else if (!gifUrl.contains("https"))
+            } else if (!gifUrl.contains("https") && gifUrl.startsWith("http://"))
             {
-                gifUrl = gifUrl.replace("http", "https");
+                gifUrl = "https://" + gifUrl.substring("http://".length());
             }
             // Glide ties the request to this activity's lifecycle.
             Glide.with(this).load(gifUrl).into(ivReplace);
