@@ -277,22 +277,22 @@ public class UninterruptedRotationActivity extends BaseActivity<UninterruptedRot
         String url = urls.get(0);
         if (url.contains("http://sandbox.images.example")) {
             url = url.replace("http://sandbox.images.example", "https://sandbox-images.example");
-        } else if (!url.contains("https")) {
-            url = url.replace("http", "https");
+        } else if (!url.contains("https") && url.startsWith("http://")) {
+            url = "https://" + url.substring("http://".length());
         }
 
         String urlTwoOne = urls.get(1);
         if (urlTwoOne.contains("http://sandbox.images.example")) {
             urlTwoOne = urlTwoOne.replace("http://sandbox.images.example", "https://sandbox-images.example");
-        } else if (!urlTwoOne.contains("https")) {
-            urlTwoOne = urlTwoOne.replace("http", "https");
+        } else if (!urlTwoOne.contains("https") && urlTwoOne.startsWith("http://")) {
+            urlTwoOne = "https://" + urlTwoOne.substring("http://".length());
         }
 
         String urlTwoTwo = urls.get(2);
         if (urlTwoTwo.contains("http://sandbox.images.example")) {
             urlTwoTwo = urlTwoTwo.replace("http://sandbox.images.example", "https://sandbox-images.example");
-        } else if (!urlTwoTwo.contains("https")) {
-            urlTwoTwo = urlTwoTwo.replace("http", "https");
+        } else if (!urlTwoTwo.contains("https") && urlTwoTwo.startsWith("http://")) {
+            urlTwoTwo = "https://" + urlTwoTwo.substring("http://".length());
         }
         // Each image is drawn with corners rounded by 12.
         Glide.with(this).load(url).transform(
