@@ -54,11 +54,11 @@ public class BottomTipAdapter extends PagerAdapter {
         ivTip.setLayoutParams(params);
         String url = tip.get(0);
         // The http sandbox host is swapped for its https host name. Any other URL without "https"
-        // gets "http" replaced by "https".
+        // gets only its "http://" scheme replaced by "https://".
         if(url.contains("http://sandbox.img5.cdn.example")){
             url = url.replace("http://sandbox.img5.cdn.example","https://sandbox-img5.cdn.example");
-        }else if (!url.contains("https")) {
-            url = url.replace("http", "https");
+        }else if (!url.contains("https") && url.startsWith("http://")) {
+            url = "https://" + url.substring("http://".length());
         }
         TextView tvTip = view.findViewById(R.id.tv_tip);
         Glide.with(context).load(url)
