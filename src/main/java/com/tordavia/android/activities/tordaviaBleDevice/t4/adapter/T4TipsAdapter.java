@@ -49,13 +49,13 @@ public class T4TipsAdapter extends RecyclerView.Adapter<T4TipsAdapter.T4TipsView
         }
         String url = data.get(0);
         // Maps the sandbox http host to its https hostname, which uses a hyphen. Other URLs
-        // without "https" have every "http" substring replaced, not only the scheme.
+        // without "https" have only their "http://" scheme replaced.
         String newurl = "";
         if (url.contains("http://sandbox.img5.vendor.example")) {
             newurl = url.replace("http://sandbox.img5.vendor.example", "https://sandbox-img5.vendor.example");
         } else {
-            if (!url.contains("https")) {
-                newurl = url.replace("http", "https");
+            if (!url.contains("https") && url.startsWith("http://")) {
+                newurl = "https://" + url.substring("http://".length());
             } else {
                 newurl = url;
             }
