@@ -46,12 +46,12 @@ public class T4TipsViewPagerAdapter extends PagerAdapter {
         String url = data.get(0);
         String newurl = "";
         // Same URL rewrite as the list adapter. The sandbox host is mapped to https, and other
-        // non-https URLs have every "http" replaced.
+        // non-https URLs have only their "http://" scheme replaced.
         if (url.contains("http://sandbox.img5.vendor.example")) {
             newurl = url.replace("http://sandbox.img5.vendor.example", "https://sandbox-img5.vendor.example");
         } else {
-            if (!url.contains("https")) {
-                newurl = url.replace("http", "https");
+            if (!url.contains("https") && url.startsWith("http://")) {
+                newurl = "https://" + url.substring("http://".length());
             } else {
                 newurl = url;
             }
