@@ -63,11 +63,11 @@ public class T4EmptyCatLitterWarnWindow extends BaseWarnWindow {
                 
                 String gifUrl = infor.getGuideUrl();
                 // This sandbox http host becomes a differently named https host. For any other URL
-                // without "https", every "http" is replaced.
+                // without "https", only the "http://" scheme is replaced.
                 if (gifUrl.contains("http://sandbox.img5.vendor.example")) {
                     gifUrl = gifUrl.replace("http://sandbox.img5.vendor.example", "https://sandbox-img5.vendor.example");
-                } else if (!gifUrl.contains("https")) {
-                    gifUrl = gifUrl.replace("http", "https");
+                } else if (!gifUrl.contains("https") && gifUrl.startsWith("http://")) {
+                    gifUrl = "https://" + gifUrl.substring("http://".length());
                 }
                 Glide.with(context).load(gifUrl).into(imageView);
             }
