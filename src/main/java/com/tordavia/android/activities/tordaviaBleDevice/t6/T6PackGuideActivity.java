@@ -215,8 +215,8 @@ public class T6PackGuideActivity extends BaseActivity<T6PackGuidePresenter>
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 //显示新网页
-                if (!url.contains("https")) {
-                    url = url.replace("http", "https");
+                if (!url.contains("https") && url.startsWith("http://")) {
+                    url = "https://" + url.substring("http://".length());
                 }
                 view.loadUrl(url);
                 return true;
