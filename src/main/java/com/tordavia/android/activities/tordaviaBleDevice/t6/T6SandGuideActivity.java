@@ -235,10 +235,10 @@ public class T6SandGuideActivity extends BaseActivity<T6SandGuidePresenter> impl
         webViewGuide.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                if (url.contains("https")){
+                if (url.contains("https") || !url.startsWith("http://")){
                     webView.loadUrl(url);
                 }else {
-                    String str = url.replace("http","https");
+                    String str = "https://" + url.substring("http://".length());
                     webView.loadUrl(str);
                 }
                 return true;
