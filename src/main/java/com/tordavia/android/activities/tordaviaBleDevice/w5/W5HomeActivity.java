@@ -2144,15 +2144,15 @@ public class W5HomeActivity extends BaseActivity<W5HomePresenter> implements Vie
         if (rlBleVideo.getVisibility() == View.VISIBLE) {
             return;
         }
-        if (!videoUrl.contains("https")) {
-            videoUrl = videoUrl.replace("http", "https");
+        if (!videoUrl.contains("https") && videoUrl.startsWith("http://")) {
+            videoUrl = "https://" + videoUrl.substring("http://".length());
         }
 
         rlBleVideo.setVisibility(View.VISIBLE);
 
         String bleGuideUrl;
         if (videoUrl.startsWith("http://")) {
-            bleGuideUrl = videoUrl.replace("http://", "https://");
+            bleGuideUrl = "https://" + videoUrl.substring("http://".length());
         } else {
             bleGuideUrl = videoUrl;
         }
