@@ -365,8 +365,8 @@ public class W5OtaPresenter extends BasePresenter<W5OtaContract.Model, W5OtaCont
         if(mCheckUpdateRsp != null) {
             isDownload = true;
             String url = mCheckUpdateRsp.getFile().getUrl();
-            if(!url.startsWith("https")){
-                url = url.replace("http", "https");
+            if(url.startsWith("http://")){
+                url = "https://" + url.substring("http://".length());
             }
             AsyncHttpUtil.get(url, new AsyncHttpRespHandler() {
                 @Override
