@@ -179,7 +179,7 @@ public class BaseTordaviaDailyHighLightView extends LinearLayout {
             }
 
             // Plain http intro addresses are loaded as https.
-            if (vlogIntroUrl.startsWith("http://")) vlogIntroUrl = vlogIntroUrl.replace("http","https");
+            if (vlogIntroUrl.startsWith("http://")) vlogIntroUrl = "https://" + vlogIntroUrl.substring("http://".length());
             introductionWebView.loadUrl(vlogIntroUrl);
         }
         if (descTextViewVisible != null) vlogDescTextView.setVisibility(descTextViewVisible ? VISIBLE : GONE);
