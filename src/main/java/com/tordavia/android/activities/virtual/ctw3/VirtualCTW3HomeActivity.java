@@ -1774,7 +1774,7 @@ public class VirtualCTW3HomeActivity extends BaseActivity<VirtualCTW3HomePresent
         rlBleVideo.setVisibility(View.VISIBLE);
 
         if (url.startsWith("http://")) {
-            url = url.replace("http://", "https://");
+            url = "https://" + url.substring("http://".length());
         }
 
         videoPlayerView.bind(url, "");
