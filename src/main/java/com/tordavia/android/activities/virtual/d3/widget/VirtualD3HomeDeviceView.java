@@ -1608,16 +1608,16 @@ public class VirtualD3HomeDeviceView extends LinearLayout implements TordaviaSli
 
     /**
      * Shows a gif in a popup above the anchor view and closes it after one playthrough. URLs
-     * without "https" get every "http" replaced by "https". The sandbox host is also rewritten as
-     * a whole. Null or empty URLs show nothing.
+     * without "https" get only their "http://" scheme replaced by "https://". The sandbox host
+     * is also rewritten as a whole. Null or empty URLs show nothing.
      */
     private void showGifWindow(View view, String gifUrl, int offsetY) {
         if (gifUrl != null && !gifUrl.isEmpty()) {
             if (gifUrl.contains("http://sandbox.img5.example")) {
                 gifUrl = gifUrl.replace("http://sandbox.img5.example", "https://sandbox-img5.example");
             } else {
-                if (!gifUrl.contains("https")) {
-                    gifUrl = gifUrl.replace("http", "https");
+                if (!gifUrl.contains("https") && gifUrl.startsWith("http://")) {
+                    gifUrl = "https://" + gifUrl.substring("http://".length());
                 }
             }
             // The popup is two thirds of the screen width at a 16:9 ratio. Example: 1080 px wide
