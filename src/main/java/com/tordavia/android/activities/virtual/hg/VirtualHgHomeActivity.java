@@ -1485,12 +1485,12 @@ public class VirtualHgHomeActivity extends BaseActivity<VirtualHgHomePresenter> 
         if (url == null || url.isEmpty()) {
             return;
         }
-        // Plain http image links are moved to https. The replace changes every occurrence of
-        // "http" in the link.
+        // Plain http image links are moved to https. Only the scheme is changed, the rest
+        // of the link is kept.
         if (url.contains("http://sandbox.img5.tordavia.cn")) {
             url = url.replace("http://sandbox.img5.tordavia.cn", "https://sandbox-img5.tordavia.cn");
-        } else if (!url.contains("https")) {
-            url = url.replace("http", "https");
+        } else if (!url.contains("https") && url.startsWith("http://")) {
+            url = "https://" + url.substring("http://".length());
         }
         final String finalUrl = url;
 
