@@ -646,13 +646,13 @@ public class VirtualW5HomeActivity extends BaseActivity<VirtualW5HomePresenter> 
                 //暂停
                 String pauseGif = mPresenter.getStopGif();
                 // The sandbox image host is moved to its https hostname. Other plain http URLs get
-                // their scheme swapped, and replace() changes every "http" in the string.
+                // only their scheme swapped; the rest of the string is kept.
                 // showGifWindow applies the same rewrite again, which does nothing once the URL
                 // contains "https".
                 if (pauseGif.contains("http://sandbox.img5.example")) {
                     pauseGif = pauseGif.replace("http://sandbox.img5.example", "https://sandbox-img5.example");
-                } else if (!pauseGif.contains("https")) {
-                    pauseGif = pauseGif.replace("http", "https");
+                } else if (!pauseGif.contains("https") && pauseGif.startsWith("http://")) {
+                    pauseGif = "https://" + pauseGif.substring("http://".length());
                 }
                 // Each button passes its own x offset. Pause shifts 80 dp right, standard 5 dp
                 // left and smart 90 dp left.
@@ -663,8 +663,8 @@ public class VirtualW5HomeActivity extends BaseActivity<VirtualW5HomePresenter> 
             String normalGif = mPresenter.getNormalGif();
             if (normalGif.contains("http://sandbox.img5.example")) {
                 normalGif = normalGif.replace("http://sandbox.img5.example", "https://sandbox-img5.example");
-            } else if (!normalGif.contains("https")) {
-                normalGif = normalGif.replace("http", "https");
+            } else if (!normalGif.contains("https") && normalGif.startsWith("http://")) {
+                normalGif = "https://" + normalGif.substring("http://".length());
             }
             showGifWindow(llStandardMode, normalGif, ArmsUtils.dip2px(this, 5) * -1);
             mPresenter.changeDeviceMode(1);
@@ -672,8 +672,8 @@ public class VirtualW5HomeActivity extends BaseActivity<VirtualW5HomePresenter> 
             String smartGif = mPresenter.getSmartGif();
             if (smartGif.contains("http://sandbox.img5.example")) {
                 smartGif = smartGif.replace("http://sandbox.img5.example", "https://sandbox-img5.example");
-            } else if (!smartGif.contains("https")) {
-                smartGif = smartGif.replace("http", "https");
+            } else if (!smartGif.contains("https") && smartGif.startsWith("http://")) {
+                smartGif = "https://" + smartGif.substring("http://".length());
             }
             showGifWindow(llSmartMode, smartGif, ArmsUtils.dip2px(this, 90) * -1);//动画 据边框距离
             mPresenter.changeDeviceMode(2);
@@ -699,8 +699,8 @@ public class VirtualW5HomeActivity extends BaseActivity<VirtualW5HomePresenter> 
             }
             if (gifUrl.contains("http://sandbox.img5.example")) {
                 gifUrl = gifUrl.replace("http://sandbox.img5.example", "https://sandbox-img5.example");
-            } else if (!gifUrl.contains("https")) {
-                gifUrl = gifUrl.replace("http", "https");
+            } else if (!gifUrl.contains("https") && gifUrl.startsWith("http://")) {
+                gifUrl = "https://" + gifUrl.substring("http://".length());
             }
             //获取gif图大小
             width = (int) ((BaseApplication.displayMetrics.widthPixels / 3f) * 2);
@@ -1923,8 +1923,8 @@ public class VirtualW5HomeActivity extends BaseActivity<VirtualW5HomePresenter> 
             return;
         }
         String bleUrl = url;
-        if (!bleUrl.contains("https")) {
-            bleUrl = bleUrl.replace("http", "https");
+        if (!bleUrl.contains("https") && bleUrl.startsWith("http://")) {
+            bleUrl = "https://" + bleUrl.substring("http://".length());
         }
         rlBleVideo.setVisibility(View.VISIBLE);
         videoPlayerView.bind(bleUrl, "");
