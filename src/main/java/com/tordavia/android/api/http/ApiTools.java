@@ -44,8 +44,8 @@ public class ApiTools {
      * getWebUrlByKey to form valid URLs.
      */
     public static void setApiBaseUrl(String url) {
-        if (!url.contains("https")) {
-            url = url.replace("http", "https");
+        if (!url.contains("https") && url.startsWith("http://")) {
+            url = "https://" + url.substring("http://".length());
         }
         // The field is written before the clients are updated, so once this method returns,
         // getApiHTTPUri and both clients agree. The field is not volatile, so call this before
@@ -61,12 +61,12 @@ public class ApiTools {
 
     /**
      * Returns the region base with an https scheme, for building web links. A base that already
-     * contains "https" is returned unchanged. Otherwise every "http" is swapped, which also covers
-     * direct assignments to the public field that bypass setApiBaseUrl.
+     * contains "https" is returned unchanged. Otherwise only an "http://" scheme is swapped, which
+     * also covers direct assignments to the public field that bypass setApiBaseUrl.
      */
     public static String getApiHTTPSUri() {
-        if (!SAMPLE_API_URI.contains("https")) {
-            return SAMPLE_API_URI.replace("http", "https");
+        if (!SAMPLE_API_URI.contains("https") && SAMPLE_API_URI.startsWith("http://")) {
+            return "https://" + SAMPLE_API_URI.substring("http://".length());
         } else {
             return SAMPLE_API_URI;
         }
@@ -82,7 +82,7 @@ public class ApiTools {
 
     public static String getDeviceApiHTTPSUri() {
         String deviceUri = getDeviceApiHTTPUri(-1);
-        return deviceUri.replace("http", "https");
+        return deviceUri.startsWith("http://") ? "https://" + deviceUri.substring("http://".length()) : deviceUri;
     }
 
     /**
