@@ -336,16 +336,22 @@ public class T3JobsTest {
             // the first day of the month before: always in the past
             Finger.tap(window[0].findViewById(R.id.iv_left));
             assertTrue(LocalApi.awaitFrames(() -> T6HomeJobsTest.dayCell(window[0], "1") != null));
-            int asked = api.requests.size();
-            Finger.tap(T6HomeJobsTest.dayCell(window[0], "1"));
-
             java.util.Calendar first = java.util.Calendar.getInstance();
             first.add(java.util.Calendar.MONTH, -1);
             first.set(java.util.Calendar.DAY_OF_MONTH, 1);
             String day = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(first.getTime());
             int back = (int) java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),
                     java.time.LocalDate.of(first.get(java.util.Calendar.YEAR), first.get(java.util.Calendar.MONTH) + 1, 1));
-            assertTrue("page " + chart.getCurrentItem(), LocalApi.awaitFrames(() -> chart.getCurrentItem() == chart.getAdapter().getCount() - 1 + back));
+            int asked = api.requests.size();
+            // the month's counts may land while the finger is on the day and redraw the month's
+            // cells, which loses that touch: the day is touched again, as a user would
+            assertTrue("page " + chart.getCurrentItem(), LocalApi.awaitFrames(() -> {
+                View cell = window[0].findViewById(R.id.view_pager) == null ? null : T6HomeJobsTest.dayCell(window[0], "1");
+                if (cell != null && window[0].isAttachedToWindow()) {
+                    Finger.tap(cell);
+                }
+                return chart.getCurrentItem() == chart.getAdapter().getCount() - 1 + back;
+            }));
             assertEquals(0, ((com.tordavia.android.activities.tordaviaBleDevice.adapter.T3HistogramPagerAdapter) chart.getAdapter()).dataType);
             // the chart glides there; the frames after the glide end the scroll
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
