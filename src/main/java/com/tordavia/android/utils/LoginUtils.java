@@ -65,8 +65,8 @@ public class LoginUtils {
             String gateway = mSelectRegion.getGateway();
             // Only the "http://" scheme is swapped, and only a gateway with no "https"
             // anywhere in it is changed.
-            if (!gateway.contains("https") && gateway.startsWith("http://")) {//防止列表没有更新，gateway导致http请求
-                gateway = "https://" + gateway.substring("http://".length());
+            if (!gateway.contains("https")) {//防止列表没有更新，gateway导致http请求
+                gateway = CommonUtils.getHttpsString(gateway);
             }
             // The base URL is set before doLogin because the login request posts a relative path.
             CommonUtils.addSysMap("com.tordavia.android.SHARED_BASE_GATEWAY",gateway);
@@ -107,8 +107,8 @@ public class LoginUtils {
                         return;
                     }
                     String gateway = regionServiceRsp.getResult().getGateway();
-                    if (!gateway.contains("https") && gateway.startsWith("http://")) {
-                        gateway = "https://" + gateway.substring("http://".length());
+                    if (!gateway.contains("https")) {
+                        gateway = CommonUtils.getHttpsString(gateway);
                     }
                     CommonUtils.addSysMap("com.tordavia.android.SHARED_BASE_GATEWAY",gateway);
                     ApiTools.setApiBaseUrl(gateway);
@@ -285,8 +285,8 @@ public class LoginUtils {
                 RefreshRegionServerRsp rsp = gson.fromJson(responseResult,RefreshRegionServerRsp.class);
                 if (rsp.getError() == null) {//请求成功
                     String gateway = rsp.getResult().getRegion().getGateway();
-                    if (!gateway.contains("https") && gateway.startsWith("http://")) {
-                        gateway = "https://" + gateway.substring("http://".length());
+                    if (!gateway.contains("https")) {
+                        gateway = CommonUtils.getHttpsString(gateway);
                     }
                     CommonUtils.addSysMap("com.tordavia.android.SHARED_BASE_GATEWAY",gateway);
                     // These gateways are stored as returned, without the https upgrade applied to

@@ -51,7 +51,7 @@ public class UpgradeDialogActivity extends Activity {
     private void upgrade() {
         String url = mResult.getFile().getUrl();
         if (url.startsWith("http://")) {
-            url = "https://" + url.substring("http://".length());
+            url = CommonUtils.getHttpsString(url);
         }
         Intent intent = new Intent(this, AppUpgradeService.class);
         intent.putExtra("downloadUrl", url);

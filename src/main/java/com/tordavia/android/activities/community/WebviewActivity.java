@@ -212,13 +212,13 @@ public class WebviewActivity extends BaseActivity {
         }
         loadingProgressBar = (ProgressBar) findViewById(R.id.progressBar);
         initWebView();
-        if (!this.loadPath.contains("https") && this.loadPath.startsWith("http://")) {
-            this.loadPath = "https://" + this.loadPath.substring("http://".length());
+        if (!this.loadPath.contains("https")) {
+            this.loadPath = CommonUtils.getHttpsString(this.loadPath);
         }
 
         session_id = CommonUtils.getSysMap(this, "SHARED_SESSION_ID");
-        if (!this.loadPath.contains("https") && this.loadPath.startsWith("http://")) {
-            this.loadPath = "https://" + this.loadPath.substring("http://".length());
+        if (!this.loadPath.contains("https")) {
+            this.loadPath = CommonUtils.getHttpsString(this.loadPath);
         }
 
         String url ;
@@ -282,8 +282,8 @@ public class WebviewActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!url.contains("https") && url.startsWith("http://")) {
-                    url = "https://" + url.substring("http://".length());
+                if (!url.contains("https")) {
+                    url = CommonUtils.getHttpsString(url);
                 }
                 TordaviaLog.d("shouldOverrideUrlLoading url: " + url);
                 if (url != null && (url.startsWith("tbopen://") || url.startsWith("taobao://"))) {

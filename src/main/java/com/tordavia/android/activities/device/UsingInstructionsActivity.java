@@ -209,8 +209,8 @@ public class UsingInstructionsActivity extends BaseActivity<UsingInstructionsPre
                 if (gifUrl != null && gifUrl.length() != 0) {
                     if (gifUrl.contains("http://sandbox.img5.tordavia.cn")) {
                         gifUrl = gifUrl.replace("http://sandbox.img5.tordavia.cn", "https://sandbox-img5.tordavia.cn");
-                    }else if (!gifUrl.contains("https") && gifUrl.startsWith("http://")) {
-                        gifUrl = "https://" + gifUrl.substring("http://".length());
+                    }else if (!gifUrl.contains("https")) {
+                        gifUrl = CommonUtils.getHttpsString(gifUrl);
                     }
                     Glide.with(this).load(gifUrl).asGif().into(ivIntroduction);
                 }

@@ -114,7 +114,7 @@ public class MallWebActivity extends BaseActivity {
         } else {
             String session = CommonUtils.getSysMap(this, "SHARED_SESSION_ID");
             if (loadPath != null && loadPath.startsWith("http://")) {
-                loadPath = "https://" + loadPath.substring("http://".length());
+                loadPath = CommonUtils.getHttpsString(loadPath);
             }
 
             if (loadPath.contains("?")) {

@@ -119,7 +119,7 @@ public class MateDownloadActivity extends BaseActivity implements View.OnClickLi
                 if (update != null) {
                     String apkUrl = update.getUrl();
                     if (!TextUtils.isEmpty(apkUrl) && apkUrl.startsWith("http://")) {
-                        apkUrl = "https://" + apkUrl.substring("http://".length());
+                        apkUrl = CommonUtils.getHttpsString(apkUrl);
                     }
                     TextUtils.isEmpty(apkUrl);
                 }

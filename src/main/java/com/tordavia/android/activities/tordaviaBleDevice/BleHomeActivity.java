@@ -222,8 +222,8 @@ public class BleHomeActivity extends BaseActivity<BleHomePresenter> implements B
 
     @Override
     public void setVideoLink(String videoLink) {
-        if (!videoLink.contains("https") && videoLink.startsWith("http://")) {
-            videoLink = "https://" + videoLink.substring("http://".length());
+        if (!videoLink.contains("https")) {
+            videoLink = CommonUtils.getHttpsString(videoLink);
         }
 
         videoPlayerView.bind(videoLink, "");

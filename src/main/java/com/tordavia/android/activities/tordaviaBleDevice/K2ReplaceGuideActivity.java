@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.tordaviaBleDevice;
 
+import com.tordavia.android.utils.CommonUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -121,8 +122,8 @@ public class K2ReplaceGuideActivity extends BaseActivity<K2ReplaceGuidePresenter
             // branch is skipped.
             if (gifUrl.contains("http://sandbox.img5.vendor.example")) {
                 gifUrl = gifUrl.replace("http://sandbox.img5.vendor.example", "https://sandbox-img5.vendor.example");
-            } else if (!gifUrl.contains("https") && gifUrl.startsWith("http://")) {
-                gifUrl = "https://" + gifUrl.substring("http://".length());
+            } else if (!gifUrl.contains("https")) {
+                gifUrl = CommonUtils.getHttpsString(gifUrl);
             }
             Glide.with(this).load(gifUrl).into(ivReplace);
         }

@@ -262,8 +262,8 @@ public class PrivacyActivity extends BaseActivity<PrivacyPresenter> implements P
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!url.contains("https") && url.startsWith("http://")) {
-                    url = "https://" + url.substring("http://".length());
+                if (!url.contains("https")) {
+                    url = CommonUtils.getHttpsString(url);
                 }
                 TordaviaLog.d("shouldOverrideUrlLoading url: " + url);
                 if (url != null && url.startsWith("des://")) {

@@ -2014,8 +2014,8 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                 RefreshRegionServerRsp rsp = gson.fromJson(responseResult, RefreshRegionServerRsp.class);
                 if (rsp.getError() == null) {
                     String baseGateWay = rsp.getResult().getRegion().getGateway();
-                    if (!baseGateWay.contains("https") && baseGateWay.startsWith("http://")) {
-                        baseGateWay = "https://" + baseGateWay.substring("http://".length());
+                    if (!baseGateWay.contains("https")) {
+                        baseGateWay = CommonUtils.getHttpsString(baseGateWay);
                     }
                     CommonUtils.addSysMap("com.tordavia.android.SHARED_BASE_GATEWAY", baseGateWay);
                     ApiTools.setApiBaseUrl(baseGateWay);

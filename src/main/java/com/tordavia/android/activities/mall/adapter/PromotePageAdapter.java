@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.mall.adapter;
 
+import com.tordavia.android.utils.CommonUtils;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -69,8 +70,8 @@ public class PromotePageAdapter extends PagerAdapter {
         String url = promoteData.getImageUrl();
         if (url.contains("http://sandbox.img5.shop.example")) {
             url = url.replace("http://sandbox.img5.shop.example", "https://sandbox-img5.shop.example");
-        } else if (!url.contains("https") && url.startsWith("http://")) {
-            url = "https://" + url.substring("http://".length());
+        } else if (!url.contains("https")) {
+            url = CommonUtils.getHttpsString(url);
         }
         // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so the image loads at its source size, not
         // the view size.
@@ -80,8 +81,8 @@ public class PromotePageAdapter extends PagerAdapter {
             String url2 = promoteData.getActiveLabelUrl();
             if (url2.contains("http://sandbox.img5.shop.example")) {
                 url2 = url2.replace("http://sandbox.img5.shop.example", "https://sandbox-img5.shop.example");
-            } else if (!url2.contains("https") && url2.startsWith("http://")) {
-                url2 = "https://" + url2.substring("http://".length());
+            } else if (!url2.contains("https")) {
+                url2 = CommonUtils.getHttpsString(url2);
             }
             Glide.with(context).load(url2).override(Integer.MIN_VALUE,Integer.MIN_VALUE).into(ivAdText);
         }

@@ -1781,7 +1781,7 @@ public class CTW3HomeActivity extends BaseActivity<CTW3HomePresenter> implements
         }
         rlBleVideo.setVisibility(View.VISIBLE);
         if (url.startsWith("http://")) {
-            url = "https://" + url.substring("http://".length());
+            url = CommonUtils.getHttpsString(url);
         }
         videoPlayerView.bind(url,"");
         // Records in shared preferences that the connect guide video has been shown.

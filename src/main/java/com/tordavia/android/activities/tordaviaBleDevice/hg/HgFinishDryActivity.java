@@ -228,8 +228,8 @@ public class HgFinishDryActivity extends BaseActivity<HgFinishDryPresenter> impl
                     "http://sandbox.media.example")) {
                 gifUrl = gifUrl.replace("http://sandbox.media.example",
                         "https://sandbox-media.example");
-            } else if (!gifUrl.contains("https") && gifUrl.startsWith("http://")) {
-                gifUrl = "https://" + gifUrl.substring("http://".length());
+            } else if (!gifUrl.contains("https")) {
+                gifUrl = CommonUtils.getHttpsString(gifUrl);
             }
             Glide.with(this).load(gifUrl).asGif().into(ivGif);
         }

@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.tordaviaBleDevice.t4;
 
+import com.tordavia.android.utils.CommonUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -242,9 +243,9 @@ public class T4ReplaceGuideActivity extends BaseActivity<T4ReplaceGuidePresenter
             if (gifUrl.contains("http://sandbox.img5.example"))
             {
                 gifUrl = gifUrl.replace("http://sandbox.img5.example", "https://sandbox-img5.example");
-            } else if (!gifUrl.contains("https") && gifUrl.startsWith("http://"))
+            } else if (!gifUrl.contains("https"))
             {
-                gifUrl = "https://" + gifUrl.substring("http://".length());
+                gifUrl = CommonUtils.getHttpsString(gifUrl);
             }
             // Glide ties the request to this activity's lifecycle.
             Glide.with(this).load(gifUrl).into(ivReplace);

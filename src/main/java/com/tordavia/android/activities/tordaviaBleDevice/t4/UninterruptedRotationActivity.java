@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.tordaviaBleDevice.t4;
 
+import com.tordavia.android.utils.CommonUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -277,22 +278,22 @@ public class UninterruptedRotationActivity extends BaseActivity<UninterruptedRot
         String url = urls.get(0);
         if (url.contains("http://sandbox.images.example")) {
             url = url.replace("http://sandbox.images.example", "https://sandbox-images.example");
-        } else if (!url.contains("https") && url.startsWith("http://")) {
-            url = "https://" + url.substring("http://".length());
+        } else if (!url.contains("https")) {
+            url = CommonUtils.getHttpsString(url);
         }
 
         String urlTwoOne = urls.get(1);
         if (urlTwoOne.contains("http://sandbox.images.example")) {
             urlTwoOne = urlTwoOne.replace("http://sandbox.images.example", "https://sandbox-images.example");
-        } else if (!urlTwoOne.contains("https") && urlTwoOne.startsWith("http://")) {
-            urlTwoOne = "https://" + urlTwoOne.substring("http://".length());
+        } else if (!urlTwoOne.contains("https")) {
+            urlTwoOne = CommonUtils.getHttpsString(urlTwoOne);
         }
 
         String urlTwoTwo = urls.get(2);
         if (urlTwoTwo.contains("http://sandbox.images.example")) {
             urlTwoTwo = urlTwoTwo.replace("http://sandbox.images.example", "https://sandbox-images.example");
-        } else if (!urlTwoTwo.contains("https") && urlTwoTwo.startsWith("http://")) {
-            urlTwoTwo = "https://" + urlTwoTwo.substring("http://".length());
+        } else if (!urlTwoTwo.contains("https")) {
+            urlTwoTwo = CommonUtils.getHttpsString(urlTwoTwo);
         }
         // Each image is drawn with corners rounded by 12.
         Glide.with(this).load(url).transform(

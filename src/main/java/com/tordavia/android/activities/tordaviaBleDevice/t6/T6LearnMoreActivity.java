@@ -128,8 +128,8 @@ public class T6LearnMoreActivity extends BaseActivity<T6LearnMorePresenter> impl
 
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String urlPage) {
-                        if (!urlPage.contains("https") && urlPage.startsWith("http://")) {
-                            urlPage = "https://" + urlPage.substring("http://".length());
+                        if (!urlPage.contains("https")) {
+                            urlPage = CommonUtils.getHttpsString(urlPage);
                         }
                         TordaviaLog.d("shouldOverrideUrlLoading url: " + urlPage);
                         // A taobao or tbopen link is opened in the installed app with an

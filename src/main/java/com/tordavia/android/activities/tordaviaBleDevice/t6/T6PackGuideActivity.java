@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.tordaviaBleDevice.t6;
 
+import com.tordavia.android.utils.CommonUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -215,8 +216,8 @@ public class T6PackGuideActivity extends BaseActivity<T6PackGuidePresenter>
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 //显示新网页
-                if (!url.contains("https") && url.startsWith("http://")) {
-                    url = "https://" + url.substring("http://".length());
+                if (!url.contains("https")) {
+                    url = CommonUtils.getHttpsString(url);
                 }
                 view.loadUrl(url);
                 return true;

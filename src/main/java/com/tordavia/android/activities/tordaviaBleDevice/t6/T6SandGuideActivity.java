@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.tordaviaBleDevice.t6;
 
+import com.tordavia.android.utils.CommonUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -238,7 +239,7 @@ public class T6SandGuideActivity extends BaseActivity<T6SandGuidePresenter> impl
                 if (url.contains("https") || !url.startsWith("http://")){
                     webView.loadUrl(url);
                 }else {
-                    String str = "https://" + url.substring("http://".length());
+                    String str = CommonUtils.getHttpsString(url);
                     webView.loadUrl(str);
                 }
                 return true;

@@ -108,8 +108,8 @@ public class W5CleanGuidanceActivity extends BaseActivity<W5CleanGuidancePresent
     @Override
     public void setupViews(String videoUrl, String desc, String notice, String guide) {
 
-        if (!videoUrl.contains("https") && videoUrl.startsWith("http://")) {
-            videoUrl = "https://" + videoUrl.substring("http://".length());
+        if (!videoUrl.contains("https")) {
+            videoUrl = CommonUtils.getHttpsString(videoUrl);
         }
 
         // Turns the two characters backslash and n into real line breaks.

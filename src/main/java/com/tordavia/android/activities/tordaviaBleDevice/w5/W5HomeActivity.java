@@ -2144,15 +2144,15 @@ public class W5HomeActivity extends BaseActivity<W5HomePresenter> implements Vie
         if (rlBleVideo.getVisibility() == View.VISIBLE) {
             return;
         }
-        if (!videoUrl.contains("https") && videoUrl.startsWith("http://")) {
-            videoUrl = "https://" + videoUrl.substring("http://".length());
+        if (!videoUrl.contains("https")) {
+            videoUrl = CommonUtils.getHttpsString(videoUrl);
         }
 
         rlBleVideo.setVisibility(View.VISIBLE);
 
         String bleGuideUrl;
         if (videoUrl.startsWith("http://")) {
-            bleGuideUrl = "https://" + videoUrl.substring("http://".length());
+            bleGuideUrl = CommonUtils.getHttpsString(videoUrl);
         } else {
             bleGuideUrl = videoUrl;
         }

@@ -1774,7 +1774,7 @@ public class VirtualCTW3HomeActivity extends BaseActivity<VirtualCTW3HomePresent
         rlBleVideo.setVisibility(View.VISIBLE);
 
         if (url.startsWith("http://")) {
-            url = "https://" + url.substring("http://".length());
+            url = CommonUtils.getHttpsString(url);
         }
 
         videoPlayerView.bind(url, "");

@@ -1489,8 +1489,8 @@ public class VirtualHgHomeActivity extends BaseActivity<VirtualHgHomePresenter> 
         // of the link is kept.
         if (url.contains("http://sandbox.img5.tordavia.cn")) {
             url = url.replace("http://sandbox.img5.tordavia.cn", "https://sandbox-img5.tordavia.cn");
-        } else if (!url.contains("https") && url.startsWith("http://")) {
-            url = "https://" + url.substring("http://".length());
+        } else if (!url.contains("https")) {
+            url = CommonUtils.getHttpsString(url);
         }
         final String finalUrl = url;
 

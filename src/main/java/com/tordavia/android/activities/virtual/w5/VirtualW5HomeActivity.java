@@ -651,8 +651,8 @@ public class VirtualW5HomeActivity extends BaseActivity<VirtualW5HomePresenter> 
                 // contains "https".
                 if (pauseGif.contains("http://sandbox.img5.example")) {
                     pauseGif = pauseGif.replace("http://sandbox.img5.example", "https://sandbox-img5.example");
-                } else if (!pauseGif.contains("https") && pauseGif.startsWith("http://")) {
-                    pauseGif = "https://" + pauseGif.substring("http://".length());
+                } else if (!pauseGif.contains("https")) {
+                    pauseGif = CommonUtils.getHttpsString(pauseGif);
                 }
                 // Each button passes its own x offset. Pause shifts 80 dp right, standard 5 dp
                 // left and smart 90 dp left.
@@ -663,8 +663,8 @@ public class VirtualW5HomeActivity extends BaseActivity<VirtualW5HomePresenter> 
             String normalGif = mPresenter.getNormalGif();
             if (normalGif.contains("http://sandbox.img5.example")) {
                 normalGif = normalGif.replace("http://sandbox.img5.example", "https://sandbox-img5.example");
-            } else if (!normalGif.contains("https") && normalGif.startsWith("http://")) {
-                normalGif = "https://" + normalGif.substring("http://".length());
+            } else if (!normalGif.contains("https")) {
+                normalGif = CommonUtils.getHttpsString(normalGif);
             }
             showGifWindow(llStandardMode, normalGif, ArmsUtils.dip2px(this, 5) * -1);
             mPresenter.changeDeviceMode(1);
@@ -672,8 +672,8 @@ public class VirtualW5HomeActivity extends BaseActivity<VirtualW5HomePresenter> 
             String smartGif = mPresenter.getSmartGif();
             if (smartGif.contains("http://sandbox.img5.example")) {
                 smartGif = smartGif.replace("http://sandbox.img5.example", "https://sandbox-img5.example");
-            } else if (!smartGif.contains("https") && smartGif.startsWith("http://")) {
-                smartGif = "https://" + smartGif.substring("http://".length());
+            } else if (!smartGif.contains("https")) {
+                smartGif = CommonUtils.getHttpsString(smartGif);
             }
             showGifWindow(llSmartMode, smartGif, ArmsUtils.dip2px(this, 90) * -1);//动画 据边框距离
             mPresenter.changeDeviceMode(2);
@@ -699,8 +699,8 @@ public class VirtualW5HomeActivity extends BaseActivity<VirtualW5HomePresenter> 
             }
             if (gifUrl.contains("http://sandbox.img5.example")) {
                 gifUrl = gifUrl.replace("http://sandbox.img5.example", "https://sandbox-img5.example");
-            } else if (!gifUrl.contains("https") && gifUrl.startsWith("http://")) {
-                gifUrl = "https://" + gifUrl.substring("http://".length());
+            } else if (!gifUrl.contains("https")) {
+                gifUrl = CommonUtils.getHttpsString(gifUrl);
             }
             //获取gif图大小
             width = (int) ((BaseApplication.displayMetrics.widthPixels / 3f) * 2);
@@ -1923,8 +1923,8 @@ public class VirtualW5HomeActivity extends BaseActivity<VirtualW5HomePresenter> 
             return;
         }
         String bleUrl = url;
-        if (!bleUrl.contains("https") && bleUrl.startsWith("http://")) {
-            bleUrl = "https://" + bleUrl.substring("http://".length());
+        if (!bleUrl.contains("https")) {
+            bleUrl = CommonUtils.getHttpsString(bleUrl);
         }
         rlBleVideo.setVisibility(View.VISIBLE);
         videoPlayerView.bind(bleUrl, "");

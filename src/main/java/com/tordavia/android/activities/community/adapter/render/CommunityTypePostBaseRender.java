@@ -824,8 +824,8 @@ public class CommunityTypePostBaseRender implements AdapterTypeRender {
 
         if(url.contains("http://sandbox.img5.example")) {
             url = url.replace("http://sandbox.img5.example", "https://sandbox-img5.example");
-        } else if (!url.contains("https") && url.startsWith("http://")) {
-            url = "https://" + url.substring("http://".length());
+        } else if (!url.contains("https")) {
+            url = CommonUtils.getHttpsString(url);
         }
         // The image loads only if the target is still reachable.
         if(targetImageView != null) {

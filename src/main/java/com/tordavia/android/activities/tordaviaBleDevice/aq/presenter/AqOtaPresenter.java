@@ -265,7 +265,7 @@ public class AqOtaPresenter extends BasePresenter<AqOtaContract.Model, AqOtaCont
             isDownload = true;
             String url = mCheckUpdateRsp.getFile().getUrl();
             if (url.startsWith("http://")) {
-                url = "https://" + url.substring("http://".length());
+                url = CommonUtils.getHttpsString(url);
             }
             //开始下载ota文件
             AsyncHttpUtil.get(url, new AsyncHttpRespHandler() {

@@ -310,7 +310,7 @@ public class Aq1sOtaPresenter extends BasePresenter<Aq1sOtaContract.Model, Aq1sO
             isDownload = true;
             String url = mCheckUpdateRsp.getFile().getUrl();
             if (url.startsWith("http://")) {
-                url = "https://" + url.substring("http://".length());
+                url = CommonUtils.getHttpsString(url);
             }
             AsyncHttpUtil.get(url, new AsyncHttpRespHandler() {
 

@@ -216,7 +216,7 @@ public class AqrOtaPresenter extends BasePresenter<AqrOtaContract.Model, AqrOtaC
             isDownload = true;
             String url = mCheckUpdateRsp.getFile().getUrl();
             if(url.startsWith("http://")){
-                url = "https://" + url.substring("http://".length());
+                url = CommonUtils.getHttpsString(url);
             }
             AsyncHttpUtil.get(url, new AsyncHttpRespHandler() {
                 @Override

@@ -875,7 +875,7 @@ public class D4shOtaWithBlePresenter extends BasePresenter<D4shOtaWithBleContrac
             isDownload = true;
             String url = otaResult.getBleDetail().get(0).getFile().getUrl();
             if (url.startsWith("http://")) {
-                url = "https://" + url.substring("http://".length());
+                url = CommonUtils.getHttpsString(url);
             }
             AsyncHttpUtil.get(url, new AsyncHttpRespHandler() {
                 @Override

@@ -538,7 +538,7 @@ public class MediaDownloadService extends Service {
             List<String> temp = new ArrayList<>();
             for (String url : tsUrl) {
                 if (url != null && url.startsWith("http://")) {
-                    url = "https://" + url.substring("http://".length());
+                    url = CommonUtils.getHttpsString(url);
                     temp.add(url);
                 } else {
                     temp.add(url);

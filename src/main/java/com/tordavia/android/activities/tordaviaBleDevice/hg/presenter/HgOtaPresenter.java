@@ -271,7 +271,7 @@ public class HgOtaPresenter extends BasePresenter<HgOtaContract.Model, HgOtaCont
             isDownload = true;
             String url = mCheckUpdateRsp.getFile().getUrl();
             if (url.startsWith("http://")) {
-                url = "https://" + url.substring("http://".length());
+                url = CommonUtils.getHttpsString(url);
             }
             AsyncHttpUtil.get(url, new AsyncHttpRespHandler() {
                 @Override

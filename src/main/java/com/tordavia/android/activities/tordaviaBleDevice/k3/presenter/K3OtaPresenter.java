@@ -291,7 +291,7 @@ public class K3OtaPresenter extends BasePresenter<K3OtaContract.Model, K3OtaCont
             isDownload = true;
             String url = mCheckUpdateRsp.getFile().getUrl();
             if(url.startsWith("http://")){
-                url = "https://" + url.substring("http://".length());
+                url = CommonUtils.getHttpsString(url);
             }
             AsyncHttpUtil.get(url,new AsyncHttpRespHandler(){
                 @Override

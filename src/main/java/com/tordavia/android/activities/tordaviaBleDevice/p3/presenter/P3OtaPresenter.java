@@ -418,7 +418,7 @@ public class P3OtaPresenter extends BasePresenter<P3OtaContract.Model, P3OtaCont
             isDownload = true;
             String fileUrl = mCheckUpdateRsp.getFile().getUrl();
             if (fileUrl.startsWith("http://")) {
-                fileUrl = "https://" + fileUrl.substring("http://".length());
+                fileUrl = CommonUtils.getHttpsString(fileUrl);
             }
             AsyncHttpUtil.get(fileUrl, new AsyncHttpRespHandler() {
                 @Override

@@ -298,7 +298,7 @@ public class R2OtaPresenter extends BasePresenter<R2OtaContract.Model, R2OtaCont
         isDownload = true;
         String url = mCheckUpdateRsp.getFile().getUrl();
         if (url.startsWith("http://")) {
-            url = "https://" + url.substring("http://".length());
+            url = CommonUtils.getHttpsString(url);
         }
         AsyncHttpUtil.get(url, new AsyncHttpRespHandler() {
             @Override

@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.tordaviaBleDevice.t4.adapter;
 
+import com.tordavia.android.utils.CommonUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,8 +58,8 @@ public class BottomTipAdapter extends PagerAdapter {
         // gets only its "http://" scheme replaced by "https://".
         if(url.contains("http://sandbox.img5.cdn.example")){
             url = url.replace("http://sandbox.img5.cdn.example","https://sandbox-img5.cdn.example");
-        }else if (!url.contains("https") && url.startsWith("http://")) {
-            url = "https://" + url.substring("http://".length());
+        }else if (!url.contains("https")) {
+            url = CommonUtils.getHttpsString(url);
         }
         TextView tvTip = view.findViewById(R.id.tv_tip);
         Glide.with(context).load(url)

@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.tordaviaBleDevice.t4.adapter;
 
+import com.tordavia.android.utils.CommonUtils;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -50,8 +51,8 @@ public class T4TipsViewPagerAdapter extends PagerAdapter {
         if (url.contains("http://sandbox.img5.vendor.example")) {
             newurl = url.replace("http://sandbox.img5.vendor.example", "https://sandbox-img5.vendor.example");
         } else {
-            if (!url.contains("https") && url.startsWith("http://")) {
-                newurl = "https://" + url.substring("http://".length());
+            if (!url.contains("https")) {
+                newurl = CommonUtils.getHttpsString(url);
             } else {
                 newurl = url;
             }

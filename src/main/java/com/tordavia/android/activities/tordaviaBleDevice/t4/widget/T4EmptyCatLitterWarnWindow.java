@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.tordaviaBleDevice.t4.widget;
 
+import com.tordavia.android.utils.CommonUtils;
 import android.app.Activity;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -66,8 +67,8 @@ public class T4EmptyCatLitterWarnWindow extends BaseWarnWindow {
                 // without "https", only the "http://" scheme is replaced.
                 if (gifUrl.contains("http://sandbox.img5.vendor.example")) {
                     gifUrl = gifUrl.replace("http://sandbox.img5.vendor.example", "https://sandbox-img5.vendor.example");
-                } else if (!gifUrl.contains("https") && gifUrl.startsWith("http://")) {
-                    gifUrl = "https://" + gifUrl.substring("http://".length());
+                } else if (!gifUrl.contains("https")) {
+                    gifUrl = CommonUtils.getHttpsString(gifUrl);
                 }
                 Glide.with(context).load(gifUrl).into(imageView);
             }

@@ -366,7 +366,7 @@ public class W5OtaPresenter extends BasePresenter<W5OtaContract.Model, W5OtaCont
             isDownload = true;
             String url = mCheckUpdateRsp.getFile().getUrl();
             if(url.startsWith("http://")){
-                url = "https://" + url.substring("http://".length());
+                url = CommonUtils.getHttpsString(url);
             }
             AsyncHttpUtil.get(url, new AsyncHttpRespHandler() {
                 @Override

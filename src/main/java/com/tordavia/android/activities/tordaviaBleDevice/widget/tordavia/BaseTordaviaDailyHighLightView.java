@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.tordaviaBleDevice.widget.tordavia;
 
+import com.tordavia.android.utils.CommonUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -179,7 +180,7 @@ public class BaseTordaviaDailyHighLightView extends LinearLayout {
             }
 
             // Plain http intro addresses are loaded as https.
-            if (vlogIntroUrl.startsWith("http://")) vlogIntroUrl = "https://" + vlogIntroUrl.substring("http://".length());
+            if (vlogIntroUrl.startsWith("http://")) vlogIntroUrl = CommonUtils.getHttpsString(vlogIntroUrl);
             introductionWebView.loadUrl(vlogIntroUrl);
         }
         if (descTextViewVisible != null) vlogDescTextView.setVisibility(descTextViewVisible ? VISIBLE : GONE);

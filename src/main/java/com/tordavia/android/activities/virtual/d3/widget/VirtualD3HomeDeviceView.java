@@ -1616,8 +1616,8 @@ public class VirtualD3HomeDeviceView extends LinearLayout implements TordaviaSli
             if (gifUrl.contains("http://sandbox.img5.example")) {
                 gifUrl = gifUrl.replace("http://sandbox.img5.example", "https://sandbox-img5.example");
             } else {
-                if (!gifUrl.contains("https") && gifUrl.startsWith("http://")) {
-                    gifUrl = "https://" + gifUrl.substring("http://".length());
+                if (!gifUrl.contains("https")) {
+                    gifUrl = CommonUtils.getHttpsString(gifUrl);
                 }
             }
             // The popup is two thirds of the screen width at a 16:9 ratio. Example: 1080 px wide
