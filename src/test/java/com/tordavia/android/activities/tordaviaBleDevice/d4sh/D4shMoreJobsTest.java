@@ -278,8 +278,15 @@ public class D4shMoreJobsTest {
             RecyclerView menu = a.findViewById(R.id.rv_ble_menu);
             assertTrue(LocalApi.awaitFrames(() -> !menu.isLayoutRequested() && menu.getChildCount() == 4));
 
-            Finger.tap(menu.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.k2_menu_panel));
-            assertTrue("the plans didn't open", LocalApi.await(() -> Started.started(DeviceFeedPlansMainActivity.class) != null));
+            // a late refresh of the home builds the menu anew, and a touch on its old cells is lost:
+            // the plan cell is touched again, as a user would
+            assertTrue("the plans didn't open", LocalApi.await(() -> {
+                RecyclerView.ViewHolder cell = menu.findViewHolderForAdapterPosition(3);
+                if (Started.started(DeviceFeedPlansMainActivity.class) == null && cell != null) {
+                    Finger.tap(cell.itemView.findViewById(R.id.k2_menu_panel));
+                }
+                return Started.started(DeviceFeedPlansMainActivity.class) != null;
+            }));
         }
     }
 
