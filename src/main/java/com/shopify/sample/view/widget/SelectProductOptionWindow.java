@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.bumptech.glide.Glide;
+import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.android.widget.InterceptRecyclerView;
 import com.tordavia.android.widget.windows.BaseTordaviaWindow;
 import com.tordavia.oversea.R;
@@ -106,8 +107,8 @@ public class SelectProductOptionWindow extends BaseTordaviaWindow implements Vie
         // "https" has only its "http://" scheme turned into "https://".
         if(imgUrl.contains("http://sandbox.img5.shop.example")){
             imgUrl = imgUrl.replace("http://sandbox.img5.shop.example","https://sandbox-img5.shop.example");
-        } else if(!imgUrl.contains("https") && imgUrl.startsWith("http://")){
-            imgUrl = "https://" + imgUrl.substring("http://".length());
+        } else if(!imgUrl.contains("https")){
+            imgUrl = CommonUtils.getHttpsString(imgUrl);
         }
         Glide.with(context).load(imgUrl).into(ivProduct);
         // Prices are always formatted as US dollars, whatever the device locale; a price of 12.5

@@ -91,7 +91,7 @@ public class PackagePurchaseActivity extends BaseActivity<PackagePurchasePresent
 
         String url = ApiTools.getCloudServiceWebUrlByKey("tordavia_care_intro");
         if (url.startsWith("http://")) {
-            url = "https" + url.substring("http".length());
+            url = CommonUtils.getHttpsString(url);
         }
         // 设置WebView属性，能够执行Javascript脚本
         WebSettings settings = webView.getSettings();

@@ -44,8 +44,8 @@ public class ApiTools {
      * getWebUrlByKey to form valid URLs.
      */
     public static void setApiBaseUrl(String url) {
-        if (!url.contains("https") && url.startsWith("http://")) {
-            url = "https://" + url.substring("http://".length());
+        if (!url.contains("https")) {
+            url = CommonUtils.getHttpsString(url);
         }
         // The field is written before the clients are updated, so once this method returns,
         // getApiHTTPUri and both clients agree. The field is not volatile, so call this before
@@ -65,8 +65,8 @@ public class ApiTools {
      * also covers direct assignments to the public field that bypass setApiBaseUrl.
      */
     public static String getApiHTTPSUri() {
-        if (!SAMPLE_API_URI.contains("https") && SAMPLE_API_URI.startsWith("http://")) {
-            return "https://" + SAMPLE_API_URI.substring("http://".length());
+        if (!SAMPLE_API_URI.contains("https")) {
+            return CommonUtils.getHttpsString(SAMPLE_API_URI);
         } else {
             return SAMPLE_API_URI;
         }
@@ -82,7 +82,7 @@ public class ApiTools {
 
     public static String getDeviceApiHTTPSUri() {
         String deviceUri = getDeviceApiHTTPUri(-1);
-        return deviceUri.startsWith("http://") ? "https://" + deviceUri.substring("http://".length()) : deviceUri;
+        return CommonUtils.getHttpsString(deviceUri);
     }
 
     /**

@@ -188,8 +188,8 @@ public class MediaDisplayActivity extends BaseActivity<MediaDisplayPresenter> im
                 DeviceVolumeUtils.getInstance().setMuteFlag(deviceType, true);
             }
         }
-        if (highlightRecord != null && !highlightRecord.getVideoUrl().contains("https") && highlightRecord.getVideoUrl().startsWith("http://")) {
-            highlightRecord.setVideoUrl("https://" + highlightRecord.getVideoUrl().substring("http://".length()));
+        if (highlightRecord != null && !highlightRecord.getVideoUrl().contains("https")) {
+            highlightRecord.setVideoUrl(CommonUtils.getHttpsString(highlightRecord.getVideoUrl()));
         }
         // This runs after all extras are read, since the dialog options and image display depend
         // on mediaType and the parsed list.

@@ -130,8 +130,8 @@ public class VirtualMediaDisplayActivity extends BaseActivity<VirtualMediaDispla
             fromDevice = getIntent().getBooleanExtra("com.tordavia.android.EXTRA_BOOLEAN", false);
         }
         mPresenter.initParams(deviceId, typeCode);
-        if (highlightRecord != null && !highlightRecord.getVideoUrl().contains("https") && highlightRecord.getVideoUrl().startsWith("http://")) {
-            highlightRecord.setVideoUrl("https://" + highlightRecord.getVideoUrl().substring("http://".length()));
+        if (highlightRecord != null && !highlightRecord.getVideoUrl().contains("https")) {
+            highlightRecord.setVideoUrl(CommonUtils.getHttpsString(highlightRecord.getVideoUrl()));
         }
         initAll();
         mediaDisplayView.setIsVirtual(true);

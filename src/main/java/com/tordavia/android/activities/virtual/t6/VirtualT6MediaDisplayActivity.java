@@ -147,8 +147,8 @@ public class VirtualT6MediaDisplayActivity extends BaseActivity<VirtualT6MediaDi
             mediaDisplayView.setVolumeImageResource(R.drawable.d4sh_volume_icon);
             d4shVideoRecordVolumeImageButton.setImageResource(R.drawable.d4sh_volume_icon);
         }
-        if (highlightRecord != null && !highlightRecord.getVideoUrl().contains("https") && highlightRecord.getVideoUrl().startsWith("http://")) {
-            highlightRecord.setVideoUrl("https://" + highlightRecord.getVideoUrl().substring("http://".length()));
+        if (highlightRecord != null && !highlightRecord.getVideoUrl().contains("https")) {
+            highlightRecord.setVideoUrl(CommonUtils.getHttpsString(highlightRecord.getVideoUrl()));
         }
         initAll();
     }
