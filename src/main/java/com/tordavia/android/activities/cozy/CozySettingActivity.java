@@ -386,7 +386,7 @@ public class CozySettingActivity extends BaseActivity<CozySettingPresenter> impl
         // Only targets starting with "d.z." that contain the device id as a whole number pass. For
         // example, id 12 does not match a target containing 123.
         if (chatMsg != null && chatMsg.getTo() != null && chatMsg.getTo().startsWith("d.z.") &&
-                chatMsg.getTo().matches("(?s).*(?<!\\d)" + mDeviceId + "(?!\\d).*")) {
+                chatMsg.getTo().matches("(?s)(.*\\D)?" + mDeviceId + "(\\D.*)?")) {
             // An OTA-complete message marks the device as up to date without reloading the record.
             if (chatMsg.getPayload().getType().equals("api.cozy.ota.complete")) {
                 if (chatMsg.getTo().contains(String.valueOf(mDeviceId))) {

@@ -489,7 +489,7 @@ public class CozyHomePresenter extends BasePresenter<CozyHomeContract.Model, Coz
     public void handleUpdateMsg(ChatMsgTemp chatMsgTemp) {
         // Acts only on messages addressed to a "d.z." target whose text contains this device id.
         // The id must not be part of a longer number in the target.
-        if (chatMsgTemp != null && chatMsgTemp.getTo() != null && chatMsgTemp.getTo().startsWith("d.z.") && containsDeviceId(chatMsgTemp.getTo(), String.valueOf(mCozyRecord.getDeviceId()))) {
+        if (chatMsgTemp != null && chatMsgTemp.getTo() != null && chatMsgTemp.getTo().startsWith("d.z.") && chatMsgTemp.getTo().matches("(?s)(.*\\D)?" + mCozyRecord.getDeviceId() + "(\\D.*)?")) {
             // A timezone update reloads the full device detail.
             if (chatMsgTemp.getPayload().getType().equals("api.cozy.timezoneupdate")) {
                 getCozyDetail(mCozyRecord.getDeviceId());
@@ -517,20 +517,6 @@ public class CozyHomePresenter extends BasePresenter<CozyHomeContract.Model, Coz
         }
 
     }
-    private static boolean containsDeviceId(String to, String id) {
-        int i = to.indexOf(id);
-        while (i >= 0) {
-            int end = i + id.length();
-            boolean before = i == 0 || !Character.isDigit(to.charAt(i - 1));
-            boolean after = end == to.length() || !Character.isDigit(to.charAt(end));
-            if (before && after) {
-                return true;
-            }
-            i = to.indexOf(id, i + 1);
-        }
-        return false;
-    }
-
     @Subscriber(mode = ThreadMode.MAIN, tag = "TempUnitChanged")
     public void handleUpdateTempUnit(String event) {
         // A unit change alters how the state and settings are shown, so both are fetched again.

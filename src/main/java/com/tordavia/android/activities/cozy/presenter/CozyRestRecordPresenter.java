@@ -109,7 +109,7 @@ public class CozyRestRecordPresenter extends BasePresenter<CozyRestRecordContrac
             // Refreshes only for targets starting with "d.z." that contain this device id as a
             // whole number and carry payload type "api.cozy.timezoneupdate". For example, id 12
             // does not match a target containing 123.
-            if (to != null && to.startsWith("d.z.") && to.matches("(?s).*(?<!\\d)" + deviceId + "(?!\\d).*") && chatMsg.getPayload().getType().equals("api.cozy.timezoneupdate")) {
+            if (to != null && to.startsWith("d.z.") && to.matches("(?s)(.*\\D)?" + deviceId + "(\\D.*)?") && chatMsg.getPayload().getType().equals("api.cozy.timezoneupdate")) {
                 getCozyDetail(deviceId);
             }
         }
