@@ -496,6 +496,16 @@ public class CommonUtils {
 		return url;
 	}
 
+	/** Where key first stands in text, letter by letter without regard to case, or -1. */
+	public static int indexOfIgnoreCase(String text, String key) {
+		for (int i = 0; i + key.length() <= text.length(); i++) {
+			if (text.regionMatches(true, i, key, 0, key.length())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
 	public static boolean hasAtTags(String text) {
 		return text != null && AT_TAG.matcher(text).find();
 	}

@@ -31,8 +31,6 @@ import com.tordavia.android.widget.PetCategoryView;
 import com.tordavia.oversea.R;
 
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Pet search results. Tapping the row or the pet avatar opens pet details, and tapping the owner
@@ -117,8 +115,7 @@ public class SearchPetAdapter extends LoadMoreBaseAdapter<Pet> {
             SpannableStringBuilder style=new SpannableStringBuilder(pet.getName());
             // The match ignores case and only the first occurrence is coloured. For example, name
             // "Buddy" with key "DD" gives index 2, so characters 2 to 4 are coloured.
-            Matcher match = Pattern.compile(Pattern.quote(searchName), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(pet.getName());
-            int index = match.find() ? match.start() : -1;
+            int index = CommonUtils.indexOfIgnoreCase(pet.getName(), searchName);
             if(index>-1){
                 int endIndex = index + searchName.length();
                 style.setSpan(new ForegroundColorSpan(Color.parseColor("#3ea4de")),index , endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -20,6 +20,7 @@ import com.tordavia.android.activities.base.adapter.LoadMoreBaseAdapter;
 import com.tordavia.android.activities.community.TopicDetailListActivity;
 import com.tordavia.android.activities.community.TopicSearchModeActivity;
 import com.tordavia.android.model.Topic;
+import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.oversea.R;
 
 import java.util.List;
@@ -77,7 +78,7 @@ public class SearchTopicAdapter extends LoadMoreBaseAdapter {
 					.getSearchKey();
 			SpannableStringBuilder content = new SpannableStringBuilder(
 					topic.getDescribe());
-			int index = indexOfIgnoreCase(topic.getDescribe(), searchKey);
+			int index = CommonUtils.indexOfIgnoreCase(topic.getDescribe(), searchKey);
 			// When nothing matches, the plain description set above stays in place.
 			if (index > -1) {
 				content.setSpan(new ForegroundColorSpan(Color.parseColor("#3ea4de")), index,
@@ -90,15 +91,6 @@ public class SearchTopicAdapter extends LoadMoreBaseAdapter {
 		holder.joinCount.setText(String.valueOf(topic.getJoinCount()));
 
 		return view;
-	}
-
-	private static int indexOfIgnoreCase(String text, String key) {
-		for (int i = 0; i + key.length() <= text.length(); i++) {
-			if (text.regionMatches(true, i, key, 0, key.length())) {
-				return i;
-			}
-		}
-		return -1;
 	}
 
 	public class ViewHolder {

@@ -37,8 +37,6 @@ import com.tordavia.oversea.R;
 
 import java.io.Serializable;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class UsersAllListAdapter extends UsersListAdapter {
 
@@ -152,9 +150,7 @@ public class UsersAllListAdapter extends UsersListAdapter {
             if (!TextUtils.isEmpty(searchKey) && user.getNick() != null) {
                 SpannableStringBuilder nick = new SpannableStringBuilder(
                         user.getNick());
-                Matcher match = Pattern.compile(Pattern.quote(searchKey), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE)
-                        .matcher(user.getNick());
-                int index = match.find() ? match.start() : -1;
+                int index = CommonUtils.indexOfIgnoreCase(user.getNick(), searchKey);
                 if (index > -1) {
                     nick.setSpan(new ForegroundColorSpan(Color.parseColor("#3ea4de")),
                             index, index + searchKey.length(),

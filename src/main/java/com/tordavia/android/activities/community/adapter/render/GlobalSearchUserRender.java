@@ -49,8 +49,6 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class GlobalSearchUserRender extends GlobalSearchBaseRender {
 	
@@ -158,8 +156,7 @@ public class GlobalSearchUserRender extends GlobalSearchBaseRender {
 			// The match ignores case letter by letter, so the span is placed on the same letters of
 			// the original nick. For example, nick "Buddy" and key "dd" give startIndex 2, so
 			// characters 2 to 4 are coloured.
-			Matcher match = Pattern.compile(Pattern.quote(key), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(user.getUser().getNick());
-			int startIndex = match.find() ? match.start() : -1;
+			int startIndex = CommonUtils.indexOfIgnoreCase(user.getUser().getNick(), key);
 			// The name is only replaced when the key is found; otherwise tvName keeps the text set
 			// by setUser above.
 			if(startIndex > -1) {
