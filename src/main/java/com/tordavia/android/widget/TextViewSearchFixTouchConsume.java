@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 
+import com.tordavia.android.utils.CommonUtils;
+
 /**
  * Colors the first case-insensitive match of searchKey when checkSpannableText runs.
  */
@@ -40,7 +42,7 @@ public class TextViewSearchFixTouchConsume extends TextViewFixTouchConsume {
         if (text == null || TextUtils.isEmpty(searchKey)) return;
 
         //匹配的内容
-        int start = text.toString().toUpperCase().indexOf(searchKey.toUpperCase());//获取开始的位置
+        int start = CommonUtils.indexOfIgnoreCase(text.toString(), searchKey);//获取开始的位置
         // Only the first match is colored.
         if (start > -1){
             //设置文本样式以及颜色
