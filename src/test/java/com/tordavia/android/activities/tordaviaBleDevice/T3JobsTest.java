@@ -334,8 +334,7 @@ public class T3JobsTest {
                 return window[0].findViewById(R.id.view_pager) != null && T6HomeJobsTest.dayCell(window[0], "1") != null;
             }));
             // the first day of the month before: always in the past
-            Finger.tap(window[0].findViewById(R.id.iv_left));
-            assertTrue(LocalApi.awaitFrames(() -> T6HomeJobsTest.dayCell(window[0], "1") != null));
+            T6HomeJobsTest.monthBack(window[0]);
             java.util.Calendar first = java.util.Calendar.getInstance();
             first.add(java.util.Calendar.MONTH, -1);
             first.set(java.util.Calendar.DAY_OF_MONTH, 1);
@@ -345,13 +344,14 @@ public class T3JobsTest {
             int asked = api.requests.size();
             // the month's counts may land while the finger is on the day and redraw the month's
             // cells, which loses that touch: the day is touched again, as a user would
-            assertTrue("page " + chart.getCurrentItem(), LocalApi.awaitFrames(() -> {
-                View cell = window[0].findViewById(R.id.view_pager) == null ? null : T6HomeJobsTest.dayCell(window[0], "1");
+            boolean moved = LocalApi.awaitFrames(() -> {
+                View cell = T6HomeJobsTest.dayCell(window[0], "1");
                 if (cell != null && window[0].isAttachedToWindow()) {
                     Finger.tap(cell);
                 }
                 return chart.getCurrentItem() == chart.getAdapter().getCount() - 1 + back;
-            }));
+            });
+            assertTrue("page " + chart.getCurrentItem() + " of " + chart.getAdapter().getCount() + ", " + back + " days back", moved);
             assertEquals(0, ((com.tordavia.android.activities.tordaviaBleDevice.adapter.T3HistogramPagerAdapter) chart.getAdapter()).dataType);
             // the chart glides there; the frames after the glide end the scroll
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -120,9 +120,23 @@ public class T6HomeJobsTest {
     }
 
     /** The cell of day in the calendar page that the window shows. */
+    /**
+     * Touches the calendar's left arrow and glides its months to the month before, as the frames of a
+     * screen would: the glide doesn't move on by itself here.
+     */
+    public static void monthBack(View window) {
+        androidx.viewpager.widget.ViewPager months = window.findViewById(R.id.view_pager);
+        int before = months.getCurrentItem() - 1;
+        Finger.tap(window.findViewById(R.id.iv_left));
+        assertTrue("the month before isn't shown", LocalApi.awaitFrames(() -> {
+            months.computeScroll();
+            return months.getCurrentItem() == before && dayCell(window, "1") != null;
+        }));
+    }
+
     public static View dayCell(View window, String day) {
         androidx.viewpager.widget.ViewPager pager = window.findViewById(R.id.view_pager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
+        for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (page.getLeft() == pager.getScrollX()) {
                 RecyclerView days = page.findViewById(R.id.rv_calendar);
@@ -164,13 +178,20 @@ public class T6HomeJobsTest {
             // the day with toilet visits carries its mark, another day none
             assertTrue(dayCell(calendar, "1").findViewById(R.id.tv_data).isShown());
 
-            Finger.tap(calendar.findViewById(R.id.iv_left));
+            monthBack(calendar);
             assertTrue(api.request("pet/data_picker/" + before[0] + "/" + before[1]).contains("deviceId=303"));
             assertTrue(LocalApi.awaitFrames(() -> dayCell(calendar, "1") != null && !dayCell(calendar, "1").findViewById(R.id.tv_data).isShown()));
             int asked = api.requests.size();
-            Finger.tap(dayCell(calendar, "1"));
-
             long day = T6Utils.getCurrentZoneTime(record, 303, DateUtil.getMillisecondByDateString(before[0]), 27) / 1000;
+            // the month's counts may land while the finger is on the day and redraw the month's
+            // cells, which loses that touch: the day is touched again, as a user would
+            assertTrue(LocalApi.awaitFrames(() -> {
+                View cell = dayCell(calendar, "1");
+                if (cell != null && calendar.isAttachedToWindow()) {
+                    Finger.tap(cell);
+                }
+                return api.requests.subList(asked, api.requests.size()).stream().anyMatch(r -> r.contains("timestamp=" + day));
+            }));
             for (String path : new String[]{"t6/getPetOutGraph", "t6/getListStatistic", "t6/getEventList"}) {
                 assertTrue(path + " " + api.requests, LocalApi.await(() -> api.requests.subList(asked, api.requests.size()).stream()
                         .anyMatch(r -> r.startsWith(path + "?") && r.contains("deviceId=303") && r.contains("timestamp=" + day))));
@@ -207,12 +228,19 @@ public class T6HomeJobsTest {
                 }
                 return window[0].findViewById(R.id.view_pager) != null && dayCell(window[0], "1") != null;
             }));
-            Finger.tap(window[0].findViewById(R.id.iv_left));
-            assertTrue(LocalApi.awaitFrames(() -> api.request("pet/data_picker/" + before[0] + "/" + before[1]) != null && dayCell(window[0], "1") != null));
-            Finger.tap(dayCell(window[0], "1"));
+            monthBack(window[0]);
+            assertTrue(api.request("pet/data_picker/" + before[0] + "/" + before[1]) != null);
 
             long day = T6Utils.getCurrentZoneTime(record, 319, DateUtil.getMillisecondByDateString(before[0]), 21) / 1000;
-            assertTrue(api.requests.toString(), LocalApi.await(() -> api.requests.stream().anyMatch(r -> r.startsWith("t5/getPetOutGraph?") && r.contains("timestamp=" + day))));
+            // the month's counts may land while the finger is on the day and redraw the month's
+            // cells, which loses that touch: the day is touched again, as a user would
+            assertTrue(api.requests.toString(), LocalApi.awaitFrames(() -> {
+                View cell = dayCell(window[0], "1");
+                if (cell != null && window[0].isAttachedToWindow()) {
+                    Finger.tap(cell);
+                }
+                return api.requests.stream().anyMatch(r -> r.startsWith("t5/getPetOutGraph?") && r.contains("timestamp=" + day));
+            }));
             assertTrue(last.getText().toString(), LocalApi.awaitFrames(() -> last.getText().toString().endsWith(" Bean")));
             assertTrue(times.getText().toString().startsWith("1"));
         }

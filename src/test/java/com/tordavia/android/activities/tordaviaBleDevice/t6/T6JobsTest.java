@@ -1145,7 +1145,8 @@ public class T6JobsTest {
             T6EventPlayerActivity player = Robolectric.buildActivity(T6EventPlayerActivity.class,
                     T6EventPlayerActivity.newIntent(RuntimeEnvironment.getApplication(), event, 88, 27)).setup().get();
             assertTrue(api.request("t6/getFullVideoList") != null);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            // the segments are in when the player's pager has them
+            assertTrue(LocalApi.awaitFrames(() -> ((androidx.viewpager.widget.ViewPager) player.findViewById(R.id.view_pager)).getAdapter() != null));
             Finger.tap(player.findViewById(R.id.iv_more_action));
             Finger.tap(topWindow().findViewById(R.id.options2_text_view));
 
@@ -1218,9 +1219,9 @@ public class T6JobsTest {
             T6EventPlayerActivity player = Robolectric.buildActivity(T6EventPlayerActivity.class,
                     T6EventPlayerActivity.newIntent(RuntimeEnvironment.getApplication(), event, 90, 27)).setup().get();
             assertTrue(api.request("t6/getFullVideoList") != null);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Finger.tap(((android.view.ViewGroup) player.findViewById(R.id.tab_vew_pager)).getChildAt(1));
             androidx.viewpager.widget.ViewPager pager = player.findViewById(R.id.view_pager);
+            assertTrue(LocalApi.awaitFrames(() -> pager.getAdapter() != null));
+            Finger.tap(((android.view.ViewGroup) player.findViewById(R.id.tab_vew_pager)).getChildAt(1));
             assertTrue("the full video isn't played", LocalApi.awaitFrames(() -> pager.getChildAt(pager.getCurrentItem()) instanceof android.view.ViewGroup
                     && ((android.view.ViewGroup) pager.getChildAt(pager.getCurrentItem())).getChildAt(1)
                     instanceof com.tordavia.android.activities.tordaviaBleDevice.t6.widget.EventVideoPlayer));
