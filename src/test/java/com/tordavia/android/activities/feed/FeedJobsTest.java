@@ -128,7 +128,8 @@ public class FeedJobsTest {
                     HealthyFeedActivity.newIntent(RuntimeEnvironment.getApplication(), "7", false)).setup().get();
             assertTrue(api.request("pet/getHealthyFeed").contains("petId=7"));
             View tip = screen.findViewById(R.id.img_tip);
-            assertTrue(LocalApi.awaitFrames(() -> ((TextView) screen.findViewById(R.id.tv_amount)).getText().length() > 0
+            // the amount shown is the answer's (the screen shows one before it lands)
+            assertTrue(LocalApi.awaitFrames(() -> ((TextView) screen.findViewById(R.id.tv_amount)).getText().toString().contains("120")
                     && tip.isShown() && tip.getHeight() > 0));
             Finger.tap(tip);
 

@@ -212,8 +212,9 @@ public class GoJobsTest {
             Activity target = Robolectric.buildActivity(GoSettingTargetActivity.class, next).setup().get();
             Finger.tap(target.findViewById(R.id.title_right_btn));
             assertTrue(api.request("go/update").contains("{\"goal\":5}"));
-            next = shadowOf(app).getNextStartedActivity();
-            ActivityController<GoHomeActivity> go = Robolectric.buildActivity(GoHomeActivity.class, next).setup();
+            Intent[] opened = new Intent[1];
+            assertTrue("the Go's home didn't open", LocalApi.await(() -> (opened[0] = com.tordavia.android.testing.Started.started(GoHomeActivity.class)) != null));
+            ActivityController<GoHomeActivity> go = Robolectric.buildActivity(GoHomeActivity.class, opened[0]).setup();
             assertTrue(LocalApi.awaitFrames(() -> "40%".equals(((TextView) go.get().findViewById(R.id.target_value)).getText().toString())));
             go.destroy();
         } finally {
