@@ -273,7 +273,15 @@ public class T3JobsTest {
                     .reply("t3/controlDevice", "{\"result\":\"success\"}");
             T3HomeActivity home = open(T3HomeActivity.class);
             assertNull(K2JobsTest.withText(home.getWindow().getDecorView(), "Clean up  >"));
-            Finger.tap(K2JobsTest.withText(home.getWindow().getDecorView(), "Pause clean  >"));
+            // the home's state, when it lands, lays out its actions anew: one touched while it does
+            // is touched again, as a user would
+            assertTrue("nothing was sent", LocalApi.awaitFrames(() -> {
+                if (api.requests.stream().anyMatch(r -> r.startsWith("t3/controlDevice?"))) {
+                    return true;
+                }
+                Finger.tap(K2JobsTest.withText(home.getWindow().getDecorView(), "Pause clean  >"));
+                return false;
+            }));
 
             String sent = api.request("t3/controlDevice");
             assertTrue(sent, sent.contains("id=7") && sent.contains("type=stop") && sent.contains("{\"stop_action\":0}"));
