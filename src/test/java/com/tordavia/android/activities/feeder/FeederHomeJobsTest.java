@@ -127,7 +127,9 @@ public class FeederHomeJobsTest {
             api.reply("device/relatedProductsInfo", "{\"result\":{\"promote\":[{\"stickerCopy\":\"Desiccant\",\"shareUrl\":\"https://shop.example/d\",\"imageUrl\":\"https://img.example/d.png\"}]}}");
             FeederHomeActivity home = start(FeederHomeActivity.class, withFeeder(FeederHomeActivity.class));
             api.request("device/relatedProductsInfo");
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            // the products are in when the home's days pager holds them
+            androidx.viewpager.widget.ViewPager days = home.findViewById(R.id.pager);
+            assertTrue(LocalApi.awaitFrames(() -> ((com.tordavia.android.activities.feeder.adapter.FeederHomeFragmentAdapter) days.getAdapter()).relatedProductsInfor != null));
             Finger.tap(home.findViewById(R.id.title_right_image1));
             Intent next = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
             com.tordavia.android.activities.feeder.setting.FeederSettingActivity a =
