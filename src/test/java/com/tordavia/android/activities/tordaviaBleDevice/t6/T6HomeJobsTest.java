@@ -119,7 +119,6 @@ public class T6HomeJobsTest {
         return DatePickerUtils.getFirstAndLastDayOfMonth(calendar);
     }
 
-    /** The cell of day in the calendar page that the window shows. */
     /**
      * Touches the calendar's left arrow and glides its months to the month before, as the frames of a
      * screen would: the glide doesn't move on by itself here.
@@ -134,6 +133,7 @@ public class T6HomeJobsTest {
         }));
     }
 
+    /** The cell of day in the calendar page that the window shows. */
     public static View dayCell(View window, String day) {
         androidx.viewpager.widget.ViewPager pager = window.findViewById(R.id.view_pager);
         for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
