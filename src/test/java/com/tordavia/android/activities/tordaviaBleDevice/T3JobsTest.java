@@ -275,13 +275,8 @@ public class T3JobsTest {
             assertNull(K2JobsTest.withText(home.getWindow().getDecorView(), "Clean up  >"));
             // the home's state, when it lands, lays out its actions anew: one touched while it does
             // is touched again, as a user would
-            assertTrue("nothing was sent", LocalApi.awaitFrames(() -> {
-                if (api.requests.stream().anyMatch(r -> r.startsWith("t3/controlDevice?"))) {
-                    return true;
-                }
-                Finger.tap(K2JobsTest.withText(home.getWindow().getDecorView(), "Pause clean  >"));
-                return false;
-            }));
+            assertTrue("nothing was sent", Finger.tapUntil(() -> K2JobsTest.withText(home.getWindow().getDecorView(), "Pause clean  >"),
+                    () -> api.requests.stream().anyMatch(r -> r.startsWith("t3/controlDevice?"))));
 
             String sent = api.request("t3/controlDevice");
             assertTrue(sent, sent.contains("id=7") && sent.contains("type=stop") && sent.contains("{\"stop_action\":0}"));
@@ -352,13 +347,8 @@ public class T3JobsTest {
             int asked = api.requests.size();
             // the month's counts may land while the finger is on the day and redraw the month's
             // cells, which loses that touch: the day is touched again, as a user would
-            boolean moved = LocalApi.awaitFrames(() -> {
-                View cell = T6HomeJobsTest.dayCell(window[0], "1");
-                if (cell != null && window[0].isAttachedToWindow()) {
-                    Finger.tap(cell);
-                }
-                return chart.getCurrentItem() == chart.getAdapter().getCount() - 1 + back;
-            });
+            boolean moved = Finger.tapUntil(() -> window[0].isAttachedToWindow() ? T6HomeJobsTest.dayCell(window[0], "1") : null,
+                    () -> chart.getCurrentItem() == chart.getAdapter().getCount() - 1 + back);
             assertTrue("page " + chart.getCurrentItem() + " of " + chart.getAdapter().getCount() + ", " + back + " days back", moved);
             assertEquals(0, ((com.tordavia.android.activities.tordaviaBleDevice.adapter.T3HistogramPagerAdapter) chart.getAdapter()).dataType);
             // the chart glides there; the frames after the glide end the scroll

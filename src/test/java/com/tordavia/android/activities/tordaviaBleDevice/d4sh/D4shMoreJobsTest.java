@@ -280,13 +280,10 @@ public class D4shMoreJobsTest {
 
             // a late refresh of the home builds the menu anew, and a touch on its old cells is lost:
             // the plan cell is touched again, as a user would
-            assertTrue("the plans didn't open", LocalApi.await(() -> {
+            assertTrue("the plans didn't open", Finger.tapUntil(() -> {
                 RecyclerView.ViewHolder cell = menu.findViewHolderForAdapterPosition(3);
-                if (Started.started(DeviceFeedPlansMainActivity.class) == null && cell != null) {
-                    Finger.tap(cell.itemView.findViewById(R.id.k2_menu_panel));
-                }
-                return Started.started(DeviceFeedPlansMainActivity.class) != null;
-            }));
+                return cell == null ? null : cell.itemView.findViewById(R.id.k2_menu_panel);
+            }, () -> Started.started(DeviceFeedPlansMainActivity.class) != null));
         }
     }
 

@@ -185,13 +185,8 @@ public class T6HomeJobsTest {
             long day = T6Utils.getCurrentZoneTime(record, 303, DateUtil.getMillisecondByDateString(before[0]), 27) / 1000;
             // the month's counts may land while the finger is on the day and redraw the month's
             // cells, which loses that touch: the day is touched again, as a user would
-            assertTrue(LocalApi.awaitFrames(() -> {
-                View cell = dayCell(calendar, "1");
-                if (cell != null && calendar.isAttachedToWindow()) {
-                    Finger.tap(cell);
-                }
-                return api.requests.subList(asked, api.requests.size()).stream().anyMatch(r -> r.contains("timestamp=" + day));
-            }));
+            assertTrue(Finger.tapUntil(() -> calendar.isAttachedToWindow() ? dayCell(calendar, "1") : null,
+                    () -> api.requests.subList(asked, api.requests.size()).stream().anyMatch(r -> r.contains("timestamp=" + day))));
             for (String path : new String[]{"t6/getPetOutGraph", "t6/getListStatistic", "t6/getEventList"}) {
                 assertTrue(path + " " + api.requests, LocalApi.await(() -> api.requests.subList(asked, api.requests.size()).stream()
                         .anyMatch(r -> r.startsWith(path + "?") && r.contains("deviceId=303") && r.contains("timestamp=" + day))));
@@ -234,13 +229,8 @@ public class T6HomeJobsTest {
             long day = T6Utils.getCurrentZoneTime(record, 319, DateUtil.getMillisecondByDateString(before[0]), 21) / 1000;
             // the month's counts may land while the finger is on the day and redraw the month's
             // cells, which loses that touch: the day is touched again, as a user would
-            assertTrue(api.requests.toString(), LocalApi.awaitFrames(() -> {
-                View cell = dayCell(window[0], "1");
-                if (cell != null && window[0].isAttachedToWindow()) {
-                    Finger.tap(cell);
-                }
-                return api.requests.stream().anyMatch(r -> r.startsWith("t5/getPetOutGraph?") && r.contains("timestamp=" + day));
-            }));
+            assertTrue(api.requests.toString(), Finger.tapUntil(() -> window[0].isAttachedToWindow() ? dayCell(window[0], "1") : null,
+                    () -> api.requests.stream().anyMatch(r -> r.startsWith("t5/getPetOutGraph?") && r.contains("timestamp=" + day))));
             assertTrue(last.getText().toString(), LocalApi.awaitFrames(() -> last.getText().toString().endsWith(" Bean")));
             assertTrue(times.getText().toString().startsWith("1"));
         }
