@@ -319,7 +319,7 @@ public class DeviceFeedNewAdapter extends RecyclerView.Adapter<DeviceFeedNewAdap
 
 
             //分享设备不能编辑喂食计划
-            if (DeviceUtils.findDeviceInfo(deviceId, deviceType).getDeviceShared() == null) {
+            if (isOpenEdit && DeviceUtils.findDeviceInfo(deviceId, deviceType).getDeviceShared() == null) {
                 ((D1D2DeviceFeedViewHolder) holder).ivEditFeed.setVisibility(View.VISIBLE);
             } else {
                 ((D1D2DeviceFeedViewHolder) holder).ivEditFeed.setVisibility(View.INVISIBLE);
