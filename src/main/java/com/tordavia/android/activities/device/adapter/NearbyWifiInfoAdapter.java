@@ -81,6 +81,7 @@ public class NearbyWifiInfoAdapter extends RecyclerView.Adapter<NearbyWifiInfoAd
         if (!is5GHz(items.get(position).frequency)){
             holder.tvWifiName.setTextColor(mContext.getResources().getColor(R.color.feeder_plan_save_black));
             holder.ivWifiIcon.setVisibility(View.VISIBLE);
+            holder.tvDes.setVisibility(View.GONE);
         } else {
             holder.tvWifiName.setTextColor(mContext.getResources().getColor(R.color.t3_home_text_gray));
             holder.ivWifiIcon.setVisibility(View.GONE);
@@ -110,6 +111,8 @@ public class NearbyWifiInfoAdapter extends RecyclerView.Adapter<NearbyWifiInfoAd
         // others.
         if (position == items.size() - 1) {
             holder.viewLine.setVisibility(View.INVISIBLE);
+        } else {
+            holder.viewLine.setVisibility(View.VISIBLE);
         }
     }
 
