@@ -241,6 +241,9 @@ public class BindPetPresenter extends BasePresenter<BindPetContract.Model, BindP
                         // just sent, so the local copy matches the server without another request.
                         deviceInfo = DeviceUtils.findDeviceInfo(deviceId, deviceType);
                         DeviceRelation relation = deviceInfo.getRelation();
+                        if (relation == null) {
+                            relation = new DeviceRelation();
+                        }
                         List<String> petIds = relation.getPetIds();
                         if (petIds == null) {
                             petIds = new ArrayList<>();
