@@ -922,7 +922,9 @@ public class BleDeviceScanAndConnectPresenter
 
     @Override
     public void signupFail(ErrorInfor infor) {
-
+        if (mRootView != null) {
+            mRootView.goToFailedSpecificActivity(infor.getMsg(), infor.getCode());
+        }
     }
 
     @Override
