@@ -264,6 +264,7 @@ public class DeviceFeedPlansPresenter extends BasePresenter<DeviceFeedPlansContr
 
         // The handler is built with the activity captured in initParam, so initParam must run
         // before saving.
+        final Application app = mApplication;
         AsyncHttpUtil.post(ApiTools.SAMPLET_API_FEEDER_SAVE_FEED, map, new AsyncHttpRespHandler(activity, false) {
 
             @Override
@@ -275,14 +276,16 @@ public class DeviceFeedPlansPresenter extends BasePresenter<DeviceFeedPlansContr
                 if (rsp.getError() == null) {
                     FeederUtils.getFeederRecordByDeviceId(deviceId);
                     FeederUtils.saveFeederPlanForDeviceId(deviceId, feederPlan);
-                    mRootView.saveFeedSuccess();
+                    if (mRootView != null) {
+                        mRootView.saveFeedSuccess();
+                    }
                     EventBus.getDefault().post(new RefreshFeedDataEvent());
 
                     // Local listeners receive the feeder id under "EXTRA_FEEDER_ID". The D2 path
                     // uses a different action and a different extra key.
                     Intent intent = new Intent("BROADCAST_FEEDER_PLAN_CHANGED");
                     intent.putExtra("EXTRA_FEEDER_ID", deviceId);
-                    LocalBroadcastManager.getInstance(mApplication).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
                 } else {
                     TordaviaToast.showToast(rsp.getError().getMsg(), R.drawable.toast_failed);
                 }
@@ -297,6 +300,7 @@ public class DeviceFeedPlansPresenter extends BasePresenter<DeviceFeedPlansContr
         map.put("items", new Gson().toJson(list));
         map.put("repeats", repeats);
         map.put("suspended", String.valueOf(suspended));
+        final Application app = mApplication;
         AsyncHttpUtil.post("feedermini/save_feed", map, new AsyncHttpRespHandler() {
             @Override
             public void onStart() {
@@ -329,7 +333,7 @@ public class DeviceFeedPlansPresenter extends BasePresenter<DeviceFeedPlansContr
                 // than "EXTRA_FEEDER_ID".
                 Intent intent = new Intent("BROADCAST_D2_PLAN_CHANGED");
                 intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
-                LocalBroadcastManager.getInstance(mApplication).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
 
             }
 
