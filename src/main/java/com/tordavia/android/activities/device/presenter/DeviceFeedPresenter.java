@@ -168,6 +168,7 @@ public class DeviceFeedPresenter extends BasePresenter<DeviceFeedContract.Model,
         observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //上游在子线程 下游在主线程
+                .compose(RxUtils.bindToLifecycle(mRootView)) //transformer 管理生命周期
                 .subscribe(new TordaviaErrorHandleSubscriber<FeederPlan>(mErrorHandler) {
 
                     @Override
