@@ -277,7 +277,7 @@ public class EditDeviceFeedDifferentPlans2Presenter extends BasePresenter<EditDe
     
     /**
      * A null on either side counts as changed, even when both are null. Items are compared by
-     * position, so reordering counts as a change. Only time, name and amount are compared, and
+     * position, so reordering counts as a change. Only time, name and amounts are compared, and
      * itemA's name must be non-null.
      */
     public final boolean checkItems(List<FeederPlanItem> itemListA, List<FeederPlanItem> itemListB) {
@@ -294,6 +294,8 @@ public class EditDeviceFeedDifferentPlans2Presenter extends BasePresenter<EditDe
                 } else if (!itemA.getName().equals(itemB.getName())) {
                     return true;
                 } else if (itemA.getAmount() != itemB.getAmount()) {
+                    return true;
+                } else if (itemA.getAmount1() != itemB.getAmount1() || itemA.getAmount2() != itemB.getAmount2()) {
                     return true;
                 }
             }
