@@ -79,6 +79,7 @@ public class EditWfiInfoPresenter extends BasePresenter<EditWfiInfoContract.Mode
         Map<String, String> parameters = new HashMap<>();
         parameters.put("ssid", ssid);
         parameters.put("password", pwd);
+        final Application application = mApplication;
         mModel.saveWifiInfo(parameters)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -89,8 +90,8 @@ public class EditWfiInfoPresenter extends BasePresenter<EditWfiInfoContract.Mode
                     public void onSuccess(String s) {
                         // Stores the password under the ssid as key, so saving the same ssid again
                         // replaces the earlier value.
-                        DataHelper.setStringSF(mApplication, ssid, pwd);
-                        CommonUtil.addWifiInfo(mApplication, ssid, "", pwd);
+                        DataHelper.setStringSF(application, ssid, pwd);
+                        CommonUtil.addWifiInfo(application, ssid, "", pwd);
                         TordaviaLog.d("saveWifiInfo success");
                     }
 
