@@ -100,6 +100,9 @@ public class PetFeedDifferentPlansPresenter extends BasePresenter<PetFeedDiffere
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 super.onSuccess(statusCode, headers, response);
+                if (mRootView == null) {
+                    return;
+                }
                 MyOwnPetsRsp myOwnPetsRsp = gson.fromJson(responseResult, MyOwnPetsRsp.class);
                 // An error object in the response takes priority; the result list is only used
                 // when no error is set.
@@ -115,6 +118,9 @@ public class PetFeedDifferentPlansPresenter extends BasePresenter<PetFeedDiffere
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 super.onFailure(statusCode, headers, errorResponse, e);
+                if (mRootView == null) {
+                    return;
+                }
                 // Assumes the view is also a Context; any other view type makes this cast throw
                 // ClassCastException.
                 mRootView.showMessage(((Context) mRootView).getString(R.string.Hint_network_failed));  //提醒网络问题
