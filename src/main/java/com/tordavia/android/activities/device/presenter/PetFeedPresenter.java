@@ -95,6 +95,9 @@ public class PetFeedPresenter extends BasePresenter<PetFeedContract.Model, PetFe
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 super.onSuccess(statusCode, headers, responseBody);
+                if (mRootView == null) {
+                    return;
+                }
                 MyOwnPetsRsp infor = gson.fromJson(responseResult, MyOwnPetsRsp.class);
                 // A response carrying an error object shows its message. Otherwise the result list
                 // is handed to the view.
