@@ -312,9 +312,8 @@ public class DeviceUtils {
                                 JSONObject json = null;
                                 try {
                                     // If the body has no "result" object, org.json throws
-                                    // JSONException. Like any other JSONException here, it is only
-                                    // printed, so pekitCallback then receives neither onSuccess
-                                    // nor onFailure.
+                                    // JSONException. Like any other JSONException here, it is
+                                    // printed and pekitCallback then receives onFailure.
                                     json = JSONUtils.getJSONObject(responseResult);
                                     JSONObject res = json.getJSONObject("result");
                                     if (res != null) {
@@ -325,9 +324,16 @@ public class DeviceUtils {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    pekitCallback.onFailure(new ErrorInfor());
                                 }
 
                             }
+                        }
+
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                            super.onFailure(statusCode, headers, responseBody, error);
+                            pekitCallback.onFailure(new ErrorInfor());
                         }
                     });
                 }
