@@ -340,6 +340,13 @@ public class FamilyAddDeviceActivity extends BaseActivity<FamilyAddDevicePresent
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("com.tordavia.android.EXTRA_FAMILY_INFOR", familyInfor);
+        outState.putInt("com.tordavia.android.EXTRA_FAMILY_EDIT_TYPE", editType);
+    }
+
+    @Override
     public void killMyself() {
         finish();
     }
@@ -563,7 +570,7 @@ public class FamilyAddDeviceActivity extends BaseActivity<FamilyAddDevicePresent
     }
 
     /**
-     * Removes the first device in the group's entry that matches on device id alone. The entry is
+     * Removes the first device in the group's entry that matches on both device id and type. The entry is
      * removed once its device list is empty, so an empty entry never keeps the sure button
      * enabled.
      */
@@ -575,7 +582,8 @@ public class FamilyAddDeviceActivity extends BaseActivity<FamilyAddDevicePresent
             for (int i = 0; i < familyFromParamList.size(); i++) {
                 if (familyFromParamList.get(i).getGroupId() == familyForUpdateList.get(listPosition).getGroupId()) {
                     for (int j = 0; j < familyFromParamList.get(i).getDeviceList().size(); j++) {
-                        if (familyFromParamList.get(i).getDeviceList().get(j).getDeviceId() == familyForUpdateList.get(listPosition).getDeviceList().get(deviceListPosition).getDeviceId()) {
+                        if (familyFromParamList.get(i).getDeviceList().get(j).getDeviceId() == familyForUpdateList.get(listPosition).getDeviceList().get(deviceListPosition).getDeviceId()
+                                && familyFromParamList.get(i).getDeviceList().get(j).getType() == familyForUpdateList.get(listPosition).getDeviceList().get(deviceListPosition).getType()) {
                             familyFromParamList.get(i).getDeviceList().remove(j);
                             //如果移除此设备后家庭为空，则同时移除FamilyFromParam
                             if (familyFromParamList.get(i).getDeviceList().size() == 0) {
