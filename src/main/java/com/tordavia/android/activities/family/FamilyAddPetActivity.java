@@ -86,8 +86,8 @@ public class FamilyAddPetActivity extends BaseActivity<FamilyAddPetPresenter> im
     private boolean isChooseAll; //全选/全不选
 
     /**
-     * This counter is changed only by onSelect, onUnSelect and the select-all toggle, and it
-     * starts at 0 even when initData restores pets. Only the create-mode button label reads it.
+     * This counter is set from the pets that initData restores and is then changed by onSelect,
+     * onUnSelect and the select-all toggle. Only the create-mode button label reads it.
      */
     private int chooseNum; // 选择宠物的数量
 
@@ -123,7 +123,7 @@ public class FamilyAddPetActivity extends BaseActivity<FamilyAddPetPresenter> im
     public void initData(Bundle savedInstanceState) {
         // This path reads the same keys from the state bundle. A missing edit type reads as 0
         // here, which matches neither 1 nor 2, whereas the intent path defaults to 1.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_FAMILY_INFOR")) {
             familyInfor = (FamilyInfor) savedInstanceState.getSerializable("com.tordavia.android.EXTRA_FAMILY_INFOR");
 
             familyFromParamListString = savedInstanceState.getString("com.tordavia.android.EXTRA_FAMILY_FROM_PARAM");
@@ -154,6 +154,9 @@ public class FamilyAddPetActivity extends BaseActivity<FamilyAddPetPresenter> im
                     for (int i = 0; i < familyFromParamListJson.size(); i++) {
                         FamilyFromParam familyFromParam = JSON.parseObject(JSONUtil.toJSONString(familyFromParamListJson.get(i)), FamilyFromParam.class);
                         familyFromParamList.add(familyFromParam);
+                        if (familyFromParam.getPetList() != null) {
+                            chooseNum += familyFromParam.getPetList().size();
+                        }
                     }
                 }
             }
@@ -488,7 +491,7 @@ public class FamilyAddPetActivity extends BaseActivity<FamilyAddPetPresenter> im
                 for (FamilyFromParam param : familyFromParamList) {
                     if (param.getGroupId() == info.getGroupId()) {
                         isSame = true;
-                        param.setPetList(info.getPetList());
+                        param.setPetList(new ArrayList<>(info.getPetList()));
                     }
                 }
 
