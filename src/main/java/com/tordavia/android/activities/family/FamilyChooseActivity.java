@@ -93,6 +93,14 @@ public class FamilyChooseActivity extends BaseActivity<FamilyChoosePresenter> im
         return R.layout.activity_family_choose;
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("com.tordavia.android.EXTRA_FAMILY_INFOR", familyInfor);
+        outState.putString("com.tordavia.android.EXTRA_FAMILY_FROM_PARAM", familyFromParamListString);
+        outState.putInt("com.tordavia.android.EXTRA_FAMILY_EDIT_TYPE", editType);
+    }
+
     private void initViews() {
         this.ibBack = findViewById(R.id.ib_back);
         this.ibSetting = findViewById(R.id.ib_setting);
