@@ -628,6 +628,16 @@ public class FamilyDetailActivity extends BaseActivity<FamilyDetailPresenter> im
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("com.tordavia.android.EXTRA_FAMILY_INFOR", familyInfor);
+        outState.putBoolean("com.tordavia.android.EXTRA_IS_JUST_CREATE_FAMILY", isJustCreateThisFamily);
+        outState.putBoolean("com.tordavia.android.EXTRA_BOOLEAN", isBind);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
+
+    @Override
     public void onDestroy() {
         // Cancels the pending popup timer if it has not fired yet.
         if (disposable!=null&&!disposable.isDisposed()){
