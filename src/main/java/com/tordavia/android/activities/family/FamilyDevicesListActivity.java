@@ -84,6 +84,12 @@ public class FamilyDevicesListActivity extends BaseActivity<FamilyDevicesListPre
         return R.layout.activity_family_devices_list;
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("com.tordavia.android.EXTRA_FAMILY_INFOR", familyInfor);
+    }
+
     private void initViews() {
         ibBack = findViewById(R.id.ib_back);
         ibSetting = findViewById(R.id.ib_setting);
