@@ -262,14 +262,17 @@ public class FamilyImgActivity extends BaseActivity<FamilyImgPresenter> implemen
 
     /**
      * Looks up the file path of the picked image in the MediaStore DATA column. Returns null when
-     * the resolver gives no cursor.
+     * the resolver gives no cursor or a cursor without rows.
      */
     private String getPicPath(Uri uri) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor actualimagecursor = this.getContentResolver().query(uri, proj, null, null, null);
         if(actualimagecursor == null)
             return null;
-        actualimagecursor.moveToFirst();
+        if(!actualimagecursor.moveToFirst()){
+            actualimagecursor.close();
+            return null;
+        }
         int actual_image_column_index = actualimagecursor
                 .getColumnIndex(proj[0]);
         String img_path = actualimagecursor
