@@ -101,10 +101,11 @@ public class FamilyPetsListActivity extends BaseActivity<FamilyPetsListPresenter
     @Override
     public void initData(Bundle savedInstanceState) {
         // A restored instance reads the family from the saved state under the launch key. If it is
-        // absent there, familyInfor stays null and the list is never filled.
+        // absent there, the family is read from the launch intent.
         if (savedInstanceState != null) {
             familyInfor = (FamilyInfor) savedInstanceState.getSerializable("com.tordavia.android.EXTRA_FAMILY_INFOR");
-        } else {
+        }
+        if (familyInfor == null) {
             familyInfor = (FamilyInfor) getIntent().getSerializableExtra("com.tordavia.android.EXTRA_FAMILY_INFOR");
         }
         // The views must be bound before refreshPetsList, which writes to them.
