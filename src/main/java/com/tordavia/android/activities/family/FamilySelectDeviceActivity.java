@@ -89,12 +89,21 @@ public class FamilySelectDeviceActivity extends BaseActivity<FamilySelectDeviceP
         // A "no device" choice returns id 0, an empty name and type 0 under the usual result keys.
         tvNoDevice.setOnClickListener(view -> {
             Intent intent = new Intent();
-            intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0);
+            intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0L);
             intent.putExtra("com.tordavia.android.EXTRA_STRING", "");
             intent.putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 0);
             setResult(Activity.RESULT_OK, intent);
             finish();
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("com.tordavia.android.EXTRA_BOOLEAN", isSupportNotSelected);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putString("com.tordavia.android.EXTRA_STRING", supportDeviceType);
     }
 
     /**
@@ -117,7 +126,7 @@ public class FamilySelectDeviceActivity extends BaseActivity<FamilySelectDeviceP
         if (mData.size() > 0) {
             llEmptyView.setVisibility(View.GONE);
             rvDeviceData.setVisibility(View.VISIBLE);
-            tvNoDevice.setVisibility(View.VISIBLE);
+            tvNoDevice.setVisibility(isSupportNotSelected ? View.VISIBLE : View.GONE);
             FamilySelectDeviceAdapter familySelectDeviceAdapter = new FamilySelectDeviceAdapter(this, mData, this);
             familySelectDeviceAdapter.setDeviceIdAndDeviceType(deviceId, deviceType);
             rvDeviceData.setAdapter(familySelectDeviceAdapter);
