@@ -83,6 +83,13 @@ public class FamilySelectPetActivity extends BaseActivity<FamilySelectPetPresent
         });
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("com.tordavia.android.EXTRA_BOOLEAN", isSupportNotSelected);
+        outState.putSerializable("com.tordavia.android.EXTRA_DOG", pet);
+    }
+
     public static Intent newIntent(Context context, boolean isSupportNotSelected, Pet pet) {
         Intent intent = new Intent(context, FamilySelectPetActivity.class);
         intent.putExtra("com.tordavia.android.EXTRA_BOOLEAN", isSupportNotSelected);
