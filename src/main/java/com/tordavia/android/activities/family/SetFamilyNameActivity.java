@@ -100,9 +100,9 @@ public class SetFamilyNameActivity extends BaseActivity<SetFamilyNamePresenter> 
         initViews();
 
         // A saved-state id takes precedence over the launch intent. If the key is absent, the id
-        // falls back to 0, which selects create mode.
+        // falls back to the launch intent, where a missing id of 0 selects create mode.
         if (savedInstanceState != null) {
-            familyId = savedInstanceState.getLong("com.tordavia.android.EXTRA_FAMILY_ID", 0);
+            familyId = savedInstanceState.getLong("com.tordavia.android.EXTRA_FAMILY_ID", getIntent().getLongExtra("com.tordavia.android.EXTRA_FAMILY_ID", 0));
         } else {
             familyId = getIntent().getLongExtra("com.tordavia.android.EXTRA_FAMILY_ID", 0);
         }
