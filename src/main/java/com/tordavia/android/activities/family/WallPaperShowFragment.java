@@ -236,6 +236,7 @@ public class WallPaperShowFragment extends WallPaperFragment {
      */
     private void cropImage(Bitmap bm, String url, int sourceOrientationDegree) {
         if (bm == null) {
+            saveError();
             return;
         }
         TordaviaLog.d("WallPager", "bm宽度：" + bm.getWidth() + "bm高度：" + bm.getHeight() + " 旋转角度：" + sourceOrientationDegree);
