@@ -91,6 +91,7 @@ public class FamilySelectDeviceAdapter extends RecyclerView.Adapter<FamilySelect
         } else {
             FamilySelectDevice familySelectDevice = (FamilySelectDevice) familySelectDeviceModeList.get(position);
             holder.llPetData.setVisibility(View.VISIBLE);
+            holder.llPetData.removeAllViews();
             // Each device in the group gets its own inflated row, added to llPetData.
             for (int j = 0; j < familySelectDevice.getDeviceList().size(); j++) {
                 View view = View.inflate(mContext, R.layout.adapter_family_pet_detail_item, null);
