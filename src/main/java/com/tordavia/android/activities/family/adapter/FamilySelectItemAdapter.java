@@ -2,6 +2,7 @@ package com.tordavia.android.activities.family.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,11 +36,13 @@ public class FamilySelectItemAdapter extends RecyclerView.Adapter<FamilySelectIt
     public int type;
     public OnClickListener listener;
     /**
-     * On bind, 2 checks every row's box and 3 clears it. Any other value leaves the box as it is.
+     * On bind, 2 checks every row's box and 3 clears it. Any other value shows the row's last known state.
      * A tap sets it to 1, so later binds stop forcing the bulk state.
      */
     public int chooseType;
     public boolean isUnSelectAll;
+    private final SparseBooleanArray checkedPositions = new SparseBooleanArray();
+    private boolean bulkChecked;
     public FamilyInfor data = new FamilyInfor();
 
     public FamilySelectItemAdapter(Context mContext, FamilyInfor data, OnClickListener listener, int type, int chooseType) {
@@ -160,10 +163,12 @@ public class FamilySelectItemAdapter extends RecyclerView.Adapter<FamilySelectIt
                         if (((FamilySelectItemViewHolder) holder).ivSelect.isChecked()) {
                             ((FamilySelectItemViewHolder) holder).ivSelect.setChecked(false);
                             chooseType = 1;
+                            checkedPositions.put(position, false);
                             listener.onUnSelect(position);
                         } else {
                             ((FamilySelectItemViewHolder) holder).ivSelect.setChecked(true);
                             chooseType = 1;
+                            checkedPositions.put(position, true);
                             listener.onSelect(position);
                         }
                     }
@@ -173,8 +178,14 @@ public class FamilySelectItemAdapter extends RecyclerView.Adapter<FamilySelectIt
                 // whatever the recycled view showed.
                 if (chooseType == 2) {
                     ((FamilySelectItemViewHolder) holder).ivSelect.setChecked(true);
+                    bulkChecked = true;
+                    checkedPositions.clear();
                 } else if (chooseType == 3) {
                     ((FamilySelectItemViewHolder) holder).ivSelect.setChecked(false);
+                    bulkChecked = false;
+                    checkedPositions.clear();
+                } else {
+                    ((FamilySelectItemViewHolder) holder).ivSelect.setChecked(checkedPositions.get(position, bulkChecked));
                 }
             }
         }
