@@ -44,13 +44,18 @@ public class WallPagerListAdapter extends RecyclerView.Adapter<WallPagerListAdap
     public void onBindViewHolder(@NonNull WallPagerListAdapter.WallPagerHolder holder, @SuppressLint("RecyclerView") int position) {
         // The bitmap loads asynchronously on every bind. A null result shows default_image
         // instead.
+        String path = dataList.get(position);
+        holder.ivWallPager.setTag(R.id.iv_wall_pager, path);
         new MyGlideTask(mContext, bitmap -> {
+            if (holder.ivWallPager.getTag(R.id.iv_wall_pager) != path) {
+                return;
+            }
             if (bitmap == null) {
                 holder.ivWallPager.setImageResource( R.drawable.default_image);
             } else {
                 holder.ivWallPager.setImageBitmap(bitmap);
             }
-        }, true).execute(dataList.get(position));
+        }, true).execute(path);
 
         // The position is captured at bind. Taps do nothing until setWallClickListener has been
         // called.
