@@ -64,6 +64,11 @@ public class FamilyListPresenter extends BasePresenter<FamilyListContract.Model,
                 })
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
+                    if (mRootView != null) {
+                        mRootView.hideLoading();
+                    }
+                })
                 .subscribe(new TordaviaErrorHandleSubscriber<List<FamilyInfor>>(mErrorHandler) {
                     @Override
                     public void onSuccess(List<FamilyInfor> list) {
