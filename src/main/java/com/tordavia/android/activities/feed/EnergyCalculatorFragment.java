@@ -74,8 +74,8 @@ public class EnergyCalculatorFragment extends BaseFragment<EnergyCalculatorPrese
     private OnConfirmCallback onConfirmCallback;
 
     /**
-     * The no-arg constructor leaves onConfirmCallback null, so only an instance built with this
-     * constructor can finish the "next" step.
+     * The no-arg constructor leaves onConfirmCallback null, so an instance built with it can finish
+     * the "next" step only through a host activity that implements OnConfirmCallback.
      */
     public EnergyCalculatorFragment(OnConfirmCallback onConfirmCallback) {
         this.onConfirmCallback = onConfirmCallback;
@@ -186,7 +186,13 @@ public class EnergyCalculatorFragment extends BaseFragment<EnergyCalculatorPrese
                 TordaviaToast.showToast(getContext(), getString(R.string.Please_enter_pet_info), Toast.LENGTH_SHORT, Toast.LENGTH_SHORT);
                 return;
             }
-            onConfirmCallback.confirm();
+            OnConfirmCallback callback = onConfirmCallback;
+            if (callback == null && activity instanceof OnConfirmCallback) {
+                callback = (OnConfirmCallback) activity;
+            }
+            if (callback != null) {
+                callback.confirm();
+            }
         }
     }
 
@@ -301,8 +307,10 @@ public class EnergyCalculatorFragment extends BaseFragment<EnergyCalculatorPrese
             } else {
                 dogWeight.setText("10 " + getString(R.string.Unit_lb));
             }
-        } else {
+        } else if (weight != null) {
             dogWeight.setText(CommonUtil.doubleToDouble(Double.valueOf(weight)) + " " + getString(R.string.Unit_kg));
+        } else {
+            dogWeight.setText("10 " + getString(R.string.Unit_kg));
         }
     }
 
@@ -380,7 +388,7 @@ public class EnergyCalculatorFragment extends BaseFragment<EnergyCalculatorPrese
 
     /**
      * This recomputes dataChanged against the picked pet using category, gender, sterilisation
-     * states, birth and weight. Type and size are not compared. The link shows the pet's name only
+     * states, birth, weight and size. Type is not compared. The link shows the pet's name only
      * while nothing differs.
      */
     private void checkBtnState() {
@@ -404,6 +412,10 @@ public class EnergyCalculatorFragment extends BaseFragment<EnergyCalculatorPrese
                 dataChanged = true;
             }
             if (!pet.getWeight().equals(weight)) {
+                dataChanged = true;
+            }
+            Integer petSizeId = pet.getSize() != null ? pet.getSize().getId() : null;
+            if (petSizeId == null ? size != null : !petSizeId.equals(size)) {
                 dataChanged = true;
             }
             if (dataChanged) {
