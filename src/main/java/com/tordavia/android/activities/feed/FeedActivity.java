@@ -254,8 +254,9 @@ public class FeedActivity extends BaseActivity implements View.OnClickListener, 
                 if (healthFeedRsp.getError() != null) {
                     showShortToast(healthFeedRsp.getError().getMsg(), R.drawable.toast_failed);
                 } else {
-                    healthFeed = healthFeedRsp.getResult();
-                    if (healthFeed != null) {
+                    HealthFeed result = healthFeedRsp.getResult();
+                    if (result != null) {
+                        healthFeed = result;
                         feedValue = healthFeed.getFeedAmount();
                         mRecyclerAdapter.replace(initCardData());
                     }
