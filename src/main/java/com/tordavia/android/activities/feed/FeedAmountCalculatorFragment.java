@@ -224,6 +224,7 @@ public class FeedAmountCalculatorFragment extends BaseFragment<FeedAmountCalcula
             dogFoodName.setText("");
             tvCustomStaple.setText("");
             tvFeedAmount.setText("- -");
+            food = null;
             onFeedAmountClickListener.onClear();
             tvSetNext.setBackgroundResource(R.drawable.solid_login_light_blue_bg);
             tvSetNext.setTextColor(getResources().getColor(R.color.slide_bar_hint_color));
