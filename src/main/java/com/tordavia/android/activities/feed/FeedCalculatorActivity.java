@@ -297,10 +297,12 @@ public class FeedCalculatorActivity extends BaseActivity<FeedCalculatorPresenter
     
     @Override
     public void onClear() {
-        // protein, fat and fiber are not reset here. Without a food, onNext sends their last
-        // values.
+        // protein, fat and fiber are reset here. Without a food, onNext sends zero values.
         food = null;
         foodComponentBundle = null;
+        protein = 0;
+        fat = 0;
+        fiber = 0;
     }
     
     @Override
