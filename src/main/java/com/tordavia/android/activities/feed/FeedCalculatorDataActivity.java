@@ -255,6 +255,8 @@ public class FeedCalculatorDataActivity extends BaseActivity<FeedCalculatorDataP
 
         ivTwitter = findViewById(R.id.iv_twitter);
         ivFacebook = findViewById(R.id.iv_facebook);
+        ivTwitter.setOnClickListener(this);
+        ivFacebook.setOnClickListener(this);
 
         if ("zh_CN".equalsIgnoreCase(UserInforUtils.getLanguageLocaleString(CommonUtils.getAppContext()))) {
             tvSlogan.setLetterSpacing(1.4f);
@@ -647,10 +649,11 @@ public class FeedCalculatorDataActivity extends BaseActivity<FeedCalculatorDataP
                 FileOutputStream fos = null;
                 try {
                     fos = new FileOutputStream(file);
-                    if (resultBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)) {
-                        fos.flush();
-                        fos.close();
+                    if (!resultBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)) {
+                        return;
                     }
+                    fos.flush();
+                    fos.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -662,6 +665,14 @@ public class FeedCalculatorDataActivity extends BaseActivity<FeedCalculatorDataP
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
             }
