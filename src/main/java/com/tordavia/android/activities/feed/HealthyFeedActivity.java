@@ -190,6 +190,7 @@ public class HealthyFeedActivity extends BaseActivity<HealthyFeedPresenter> impl
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The clicked row and the edit flag are kept across re-creation.
+        outState.putString("com.tordavia.android.EXTRA_PET_ID", petId);
         outState.putInt("EXTRA_FEEDER_POSITION", position);
         outState.putBoolean("com.tordavia.android.EXTRA_PET_IS_EDIT", isEdit);
     }
@@ -292,7 +293,7 @@ public class HealthyFeedActivity extends BaseActivity<HealthyFeedPresenter> impl
         llFeedAdd.setVisibility(View.GONE);
         if (deviceHealthFeedListAdapter != null) {
             deviceHealthFeedListAdapter.setEdit(false);
-            deviceHealthFeedListAdapter.setData(tempDeviceAdapterList);
+            deviceHealthFeedListAdapter.setData(new ArrayList<>(tempDeviceAdapterList));
             deviceHealthFeedListAdapter.sortAndNotifyDataSetChanged();
         }
         updateWindow();
@@ -339,7 +340,7 @@ public class HealthyFeedActivity extends BaseActivity<HealthyFeedPresenter> impl
                 tvWeight.setText("10" + " " + getString(R.string.Unit_lb));
             }
 
-        } else {
+        } else if (pet.getWeight() != null) {
             tvWeight.setText(CommonUtil.doubleToDouble(Double.valueOf(pet.getWeight())) + " " + getString(R.string.Unit_kg));
         }
         imgSex.setImageDrawable(pet.getGender() == 1 ? getResources().getDrawable(R.drawable.gender_man) : getResources().getDrawable(R.drawable.gender_women));
@@ -495,6 +496,8 @@ public class HealthyFeedActivity extends BaseActivity<HealthyFeedPresenter> impl
                     tvFeedTip.setHighlightColor(0);
                     tvFeedTip.setText(spannableString);
                     tvFeedTip.setMovementMethod(LinkMovementMethod.getInstance());
+                } else {
+                    tvFeedTip.setVisibility(View.GONE);
                 }
                 break;
             default:
@@ -592,10 +595,12 @@ public class HealthyFeedActivity extends BaseActivity<HealthyFeedPresenter> impl
 
     @Override
     public void restoreDefaultSuccess(ResetFeedData object) {
-        if (deviceHealthFeedListAdapter != null) {
-            deviceHealthFeedListAdapter.setData(object.getFeed().getItems());
-            deviceHealthFeedListAdapter.sortAndNotifyDataSetChanged();
+        if (deviceHealthFeedListAdapter == null) {
+            deviceHealthFeedListAdapter = new DeviceHealthFeedListAdapter(this, mPresenter.curPet, this);
+            rcvFeed.setAdapter(deviceHealthFeedListAdapter);
         }
+        deviceHealthFeedListAdapter.setData(object.getFeed().getItems());
+        deviceHealthFeedListAdapter.sortAndNotifyDataSetChanged();
         updateWindow();
         getDataIsChange();
 
