@@ -19,8 +19,8 @@ import java.util.List;
 public class PetGenderWindow extends BaseTordaviaSettingWindow {
     private WheelView wheelView;
     /**
-     * All three codes are 2 until the wheel reports a selection. Saving without scrolling sends 2,
-     * 2, 2.
+     * All three codes start at 2, are set from the preselected position, and are then updated by
+     * each selection the wheel reports.
      */
     private int gender = 2;
     private int maleState = 2;
@@ -45,6 +45,9 @@ public class PetGenderWindow extends BaseTordaviaSettingWindow {
         data.add(context.getResources().getString(R.string.Pet_sterile_MM));
         wheelView.setOffset(2);
         wheelView.setSeletion(position);
+        gender = (position == 0 || position == 2) ? 1 : 2;
+        maleState = position == 0 ? 1 : 2;
+        femaleState = position == 1 ? 1 : 2;
         wheelView.setItems(data);
         wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
