@@ -117,10 +117,10 @@ public class RecommendedDailyPopWindow extends BaseFeederWindow {
         SpannableString foodNameSpannable = new SpannableString(foodTipStr);
         foodNameSpannable.setSpan(new ForegroundColorSpan(BleDeviceUtils.getDeviceColor(deviceType)),
                 foodTipStr.indexOf(foodName), foodTipStr.indexOf(foodName) + foodName.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        // The tint runs from the first occurrence of the amount to the end of the string, so any
+        // The tint runs from the last occurrence of the amount to the end of the string, so any
         // text after the number is tinted too.
         foodNameSpannable.setSpan(new ForegroundColorSpan(BleDeviceUtils.getDeviceColor(deviceType)),
-                foodTipStr.indexOf(String.valueOf((int) this.foodAmount)), foodTipStr.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                foodTipStr.lastIndexOf(String.valueOf((int) this.foodAmount)), foodTipStr.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         this.recommendedDailyFeederAmount.setText(foodNameSpannable);
 
 
