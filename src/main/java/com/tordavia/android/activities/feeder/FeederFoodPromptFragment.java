@@ -164,11 +164,13 @@ public class FeederFoodPromptFragment extends BaseFragment {
             food_brand_name.setText(food.getBrand().getName());
         } else if (privateFood != null) {
             food_brand_name.setText(privateFood.getName());
+        } else {
+            food_brand_name.setText("");
         }
         TextView food_name = contentView.findViewById(R.id.food_name);
         if (food != null) {
             food_name.setText(food.getName());
-        } else if (privateFood != null) {
+        } else {
             // A private food has only a name, shown in the brand line, so the food name line is
             // cleared.
             food_name.setText("");
