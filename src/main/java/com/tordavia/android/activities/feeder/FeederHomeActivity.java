@@ -125,6 +125,7 @@ public class FeederHomeActivity extends BaseTabActivity implements WeekPagerAdap
     private int mSelectPagerIndex;
 
     private boolean mNeedUpdate;
+    private boolean mDayListenerAdded;
     private String createdAt;
     private FeederErrorWindow mErrorWindow;
 
@@ -295,8 +296,12 @@ public class FeederHomeActivity extends BaseTabActivity implements WeekPagerAdap
         super.setupViews();
         setDividerLineVisibility(View.GONE);
         //设置滑动
-        mSelectPagerIndex = pagerAdapter.getCount() - 2;
+        if (!mDayListenerAdded) {
+            mSelectPagerIndex = pagerAdapter.getCount() - 2;
+        }
         mViewPager.setCurrentItem(mSelectPagerIndex);
+        if (!mDayListenerAdded) {
+        mDayListenerAdded = true;
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(final int i, final float v, final int i1) {
@@ -335,6 +340,7 @@ public class FeederHomeActivity extends BaseTabActivity implements WeekPagerAdap
 
             }
         });
+        }
         setTitleStatus();
     }
 
@@ -848,9 +854,8 @@ public class FeederHomeActivity extends BaseTabActivity implements WeekPagerAdap
     }
 
     private void stopFeeding() {
-        // Cancelling uses today's date from getDateStringByOffset(0) without the feeder's time
-        // zone.
-        int today = Integer.valueOf(CommonUtils.getDateStringByOffset(0));
+        // Cancelling uses today's date in the feeder's time zone.
+        int today = Integer.valueOf(CommonUtils.getDateStringByOffset(0, mFeederRecord.getActualTimeZone()));
         final Map<String, String> eventTrack = new HashMap<String, String>();
         eventTrack.put("type", "mainpage");
         Map<String, String> params = new HashMap<String, String>();
