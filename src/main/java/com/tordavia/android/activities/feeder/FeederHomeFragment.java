@@ -42,9 +42,13 @@ import com.tordavia.oversea.R;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,6 +84,7 @@ public class FeederHomeFragment extends BaseFragment {
         mFeederDayData = FeederUtils.getFeederDayDataForDay(deviceId,mDay);
         if(mFeederRecord == null){
             getActivity().finish();
+            return;
         }
         setContentView(inflater, R.layout.fragment_home_new);
         contentView.setBackgroundColor(CommonUtils.getColorById(R.color.white));
@@ -96,10 +101,22 @@ public class FeederHomeFragment extends BaseFragment {
         if(mFeederDayData == null || feederItemDataList == null || feederItemDataList.size() == 0
                 || mFeederDayData.isNeedUpdate()
                 || TextUtils.isEmpty(feederItemDataList.get(feederItemDataList.size() - 1).getCompletedAt())
-                || mDay >= Integer.valueOf(dateStr) - 1){
+                || mDay >= previousDay(dateStr)){
             getList();
         }
 
+    }
+
+    private static int previousDay(String dateStr) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(format.parse(dateStr));
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
+            return Integer.valueOf(format.format(calendar.getTime()));
+        } catch (ParseException e) {
+            return Integer.valueOf(dateStr) - 1;
+        }
     }
 
     public void initRecyclerView() {
@@ -148,11 +165,13 @@ public class FeederHomeFragment extends BaseFragment {
      * through getList first.
      */
     public void refreshView(){
-        mFeederRecord = FeederUtils.getFeederRecordByDeviceId(mFeederRecord.getDeviceId());
-        mFeederDayData = FeederUtils.getFeederDayDataForDay(mFeederRecord.getDeviceId(), mDay);
-        if(mFeederRecord == null){
+        FeederRecord record = FeederUtils.getFeederRecordByDeviceId(mFeederRecord.getDeviceId());
+        if(record == null){
             getActivity().finish();
+            return;
         }
+        mFeederRecord = record;
+        mFeederDayData = FeederUtils.getFeederDayDataForDay(mFeederRecord.getDeviceId(), mDay);
         mRecyclerAdapter.replace(initFeederCards());
     }
 
