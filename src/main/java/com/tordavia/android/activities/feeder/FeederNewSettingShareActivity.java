@@ -195,8 +195,8 @@ public class FeederNewSettingShareActivity extends BaseActivity<FeederNewSetting
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isShare) {
         // Only a toggle that differs from the stored record is sent. This also swallows the
-        // callback raised by setFeederRecord.
-        if((feederRecord.isShareOpen()) != isShare){
+        // callback raised by setFeederRecord. Without a stored record every toggle is sent.
+        if(feederRecord == null || (feederRecord.isShareOpen()) != isShare){
             mPresenter.shareOpen(isShare);
         }
     }
@@ -238,6 +238,12 @@ public class FeederNewSettingShareActivity extends BaseActivity<FeederNewSetting
         if(resultCode == RESULT_OK && requestCode == 1){
             mPresenter.getShareUserList();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
     }
 
     /**
