@@ -371,9 +371,8 @@ public class FeederUtils {
             feederRecord.delete();
         }
         DeviceCenterUtils.deleteFeederOtaDevicesFlag(deviceId);
-        // This key has no suffix, unlike the plan key, so the stored plan string is not cleared
-        // here.
-        CommonUtils.addSysMap(CommonUtils.getCurrentUserId() + deviceId, "");
+        // This is the plan key, so the stored plan string is cleared here.
+        CommonUtils.addSysMap(CommonUtils.getCurrentUserId() + deviceId + "4", "");
 
         // All day and item rows of this device for the current user are removed. Rows of other
         // owners are kept.
