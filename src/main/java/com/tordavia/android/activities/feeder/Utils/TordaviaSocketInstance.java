@@ -107,6 +107,10 @@ public class TordaviaSocketInstance implements SocketClientDelegate {
 
         @Override
         public void onPostExecute(List<IEsptouchResult> result) {
+            // A task that was replaced or dropped by disconnect() no longer reports anything.
+            if(mEsptouchAsyncTask3 != this){
+                return;
+            }
             if(!result.get(0).isCancelled() && result.get(0).isSuc()
                     && result.size() > 0){
                 String remoteIp = null;
@@ -123,6 +127,9 @@ public class TordaviaSocketInstance implements SocketClientDelegate {
                     Runnable runnable = new Runnable() {
                         @Override
                         public void run() {
+                            if(mEsptouchAsyncTask3 != EsptouchAsyncTask3.this){
+                                return;
+                            }
                             startConnect(deviceIp, 8000);
                         }
                     };
