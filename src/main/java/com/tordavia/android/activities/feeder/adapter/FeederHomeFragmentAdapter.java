@@ -43,7 +43,10 @@ public class FeederHomeFragmentAdapter extends FragmentStatePagerAdapter {
         FeederRecord record = FeederUtils.getFeederRecordByDeviceId(deviceId);
         // days from createdAt to today, plus tomorrow
         mCount = CommonUtils.daysCountToToday(createdAt, record == null ? null : record.getActualTimeZone()) + 1;
+        boolean refresh = needRefresh;
+        needRefresh = true;
         notifyDataSetChanged();
+        needRefresh = refresh;
     }
 
     public void setRelatedProductsInfor(RelatedProductsInfor relatedProductsInfor) {
