@@ -40,6 +40,7 @@ public class FeederItemDataViewHolder extends BaseTouchViewHolder<FeederItemCard
     private View topLine;
     private View bottomLine;
     private int mFeedingStep = 0;
+    private final Handler mAnimHandler = new Handler();
     FeederRecord feederRecord;
     private Activity activity;
 
@@ -66,6 +67,8 @@ public class FeederItemDataViewHolder extends BaseTouchViewHolder<FeederItemCard
 
         // Holders are recycled, so the animation state is reset first. Otherwise a row could keep
         // the previous item's hidden name or visible feeding icon.
+        mAnimHandler.removeCallbacksAndMessages(null);
+        name.clearAnimation();
         mFeedingStep = 0;
         name.setAlpha(1f);
         feedingIcon.setAlpha(0f);
@@ -73,8 +76,17 @@ public class FeederItemDataViewHolder extends BaseTouchViewHolder<FeederItemCard
         FeederItemData feederItemData = t.getItemData();
 
         feederRecord = FeederUtils.getFeederRecordByDeviceId(feederItemData.getDeviceId());
-        // An unknown device leaves the row unchanged, still showing whatever it last displayed.
-        if (feederRecord == null) return;
+        // An unknown device clears the row so it shows nothing from a previous item.
+        if (feederRecord == null) {
+            time.setText("");
+            name.setText("");
+            amount.setText("");
+            icon.setImageDrawable(null);
+            flag.setVisibility(View.INVISIBLE);
+            topLine.setVisibility(View.INVISIBLE);
+            bottomLine.setVisibility(View.INVISIBLE);
+            return;
+        }
 
         time.setText(TimeUtils.getInstance().secondsToTimeStringWithUnit(mActivity, feederItemData.getTime()));
         name.setText(getFeederItemDataNameWithState(feederItemData));
@@ -136,7 +148,7 @@ public class FeederItemDataViewHolder extends BaseTouchViewHolder<FeederItemCard
                 // feeding_anim must be an animation-list drawable, or this cast fails.
                 AnimationDrawable drawable = (AnimationDrawable) icon.getDrawable();
                 drawable.start();
-                new Handler().postDelayed(new Runnable() {
+                mAnimHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         doNextAnima();
@@ -150,7 +162,7 @@ public class FeederItemDataViewHolder extends BaseTouchViewHolder<FeederItemCard
                 animation.setFillAfter(true);
                 animation.setDuration(400);
                 name.startAnimation(animation);
-                new Handler().postDelayed(new Runnable() {
+                mAnimHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         name.clearAnimation();
