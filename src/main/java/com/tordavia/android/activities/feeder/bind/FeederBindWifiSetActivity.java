@@ -342,7 +342,7 @@ public class FeederBindWifiSetActivity extends BaseActivity implements TordaviaS
                 super.onSuccess(statusCode, headers, responseBody);
                 DeviceBindStatusNewRsp deviceBindStatusRsp = gson.fromJson(responseResult, DeviceBindStatusNewRsp.class);
                 if (deviceBindStatusRsp.getError() != null) {
-                    // error codes 5 and 6 are ignored
+                    // error codes 5 and 6 are left to the re-login that the handler opens
                     if (deviceBindStatusRsp.getError().getCode() != 5
                             && deviceBindStatusRsp.getError().getCode() != 6) {
                         gotoFailedActivity(1, deviceBindStatusRsp.getError().getMsg(), 1);
@@ -361,7 +361,11 @@ public class FeederBindWifiSetActivity extends BaseActivity implements TordaviaS
                                 String error = getString(R.string.BLEUI_Bind_invalid_device_format, bindStatusNewResult.getOwner());
                                 gotoFailedActivity(1,error, 1);
                             }
+                        } else {
+                            signupDevice();
                         }
+                    } else {
+                        signupDevice();
                     }
                 }
             }
