@@ -55,12 +55,12 @@ public class FeederBindUtils {
     }
 
     /**
-     * "feeder_sn" holds every SN as ",sn". The check is a substring match on the whole index.
+     * "feeder_sn" holds every SN as ",sn". The check matches a whole comma-delimited entry.
      */
     public static void saveFeederBindSN(String sn){
         String sysMapLog = CommonUtils.getSysMap("feeder_sn");
-        if (sysMapLog == null || !sysMapLog.contains(sn)){
-            CommonUtils.addSysMap("feeder_sn", sysMapLog + "," + sn);
+        if (sysMapLog == null || !(sysMapLog + ",").contains("," + sn + ",")){
+            CommonUtils.addSysMap("feeder_sn", (sysMapLog == null ? "" : sysMapLog) + "," + sn);
         }
     }
 
@@ -69,7 +69,8 @@ public class FeederBindUtils {
         if (sysMapLog != null && sysMapLog.contains(sn)){
             // Removes the ",sn" form that saveFeederBindSN appends. Only the index entry goes; the
             // log stored under sn is left in place.
-            CommonUtils.addSysMap("feeder_sn", sysMapLog.replace("," + sn, ""));
+            String sns = (sysMapLog + ",").replace("," + sn + ",", ",");
+            CommonUtils.addSysMap("feeder_sn", sns.substring(0, sns.length() - 1));
         }
     }
 
