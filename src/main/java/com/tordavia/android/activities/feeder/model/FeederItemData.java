@@ -161,10 +161,10 @@ public class FeederItemData extends SugarRecord {
     public int getStatus() {
         // 计算喂食是否超时;
         if (status == 3 && amount > 0) {
-            // Integer division comes first, in int arithmetic. Example: amount 45 gives 45 / 20 =
-            // 2, times 5000000 = 10,000,000 ms. An amount below 20 gives 0, so any elapsed time
-            // counts as overdue. The product fits in an int only while amount is below 8600.
-            long  feedTime = amount / 20 * 5000000;
+            // Multiplication comes first, in long arithmetic. Example: amount 45 gives 45 *
+            // 5000000 = 225,000,000, divided by 20 = 11,250,000 ms. Any amount above 0 gives a
+            // timeout above 0.
+            long  feedTime = amount * 5000000L / 20;
             TordaviaLog.d("id " + itemId + " feeding time : " + feedTime + "  gap time: " +
                     (System.currentTimeMillis() - feedStartTimeMillis));
 
