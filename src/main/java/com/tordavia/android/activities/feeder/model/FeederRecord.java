@@ -320,14 +320,14 @@ public class FeederRecord extends SugarRecord implements Serializable, DeviceInf
     /**
      * An empty code clears the prompt. A code that differs from the stored one sets it, and a
      * repeated code leaves it as it was. Because the stored code defaults to "", the first real
-     * code prompts, but a stored null never does.
+     * code prompts, and so does one that follows a stored null.
      */
     public void setDeviceErrCode(String deviceErrCode) {
         if(CommonUtils.isEmpty(deviceErrCode)){
             needPromptError = false;
         }else {
-            // only prompt when a previously known error code changes
-            if (this.deviceErrCode != null && !this.deviceErrCode.equals(deviceErrCode)) {
+            // only prompt when the error code changes
+            if (!deviceErrCode.equals(this.deviceErrCode)) {
                 needPromptError = true;
             }
         }
