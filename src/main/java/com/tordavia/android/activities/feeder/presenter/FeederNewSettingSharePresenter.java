@@ -225,9 +225,11 @@ public class FeederNewSettingSharePresenter extends BasePresenter<FeederNewSetti
                         // The local record changes only after the server accepts. It is then
                         // saved, shown, and announced by local broadcast so other listeners can
                         // pick up the new share state.
-                        feederRecord.setShareOpen(state?1:0);
-                        feederRecord.save();
-                        mRootView.setFeederRecord(feederRecord);
+                        if (feederRecord != null) {
+                            feederRecord.setShareOpen(state?1:0);
+                            feederRecord.save();
+                            mRootView.setFeederRecord(feederRecord);
+                        }
                         LocalBroadcastManager.getInstance(mApplication).sendBroadcast(new Intent("BROADCAST_FEEDER_STATE_CHANGED"));
                     }
 
