@@ -186,6 +186,15 @@ public class FeederSettingRemindActivity extends BaseActivity{
                     LocalBroadcastManager.getInstance(FeederSettingRemindActivity.this).sendBroadcast(new Intent("BROADCAST_FEEDER_UPDATE"));
                 }
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                super.onFailure(statusCode, headers, bytes, throwable);
+                // Reloads the last saved record, dropping the unsent in-memory toggle, then
+                // resets the boxes to it.
+                mFeederRecord = FeederUtils.getFeederRecordByDeviceId(mFeederRecord.getDeviceId());
+                updateView();
+            }
         }, false);
     }
 
