@@ -137,7 +137,7 @@ public class FeedMaunalWindow extends BaseTordaviaWindow implements View.OnClick
                 mTimeSelectView.setVisibility(View.GONE);
                 time = -1;
                 tvSelectedTime.setText(R.string.Now);
-            } else {
+            } else if (mTimeSelectView.getVisibility() != View.VISIBLE) {
                 showTimePicker();
             }
         } else if (id == R.id.iv_cancle) {
