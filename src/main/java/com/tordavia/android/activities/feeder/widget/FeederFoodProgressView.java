@@ -39,6 +39,7 @@ public class FeederFoodProgressView extends View {
 
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.FeederFoodProgress);
         parseAttributes(attributes);
+        attributes.recycle();
 
     }
 
