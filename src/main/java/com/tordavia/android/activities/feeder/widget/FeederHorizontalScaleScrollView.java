@@ -246,8 +246,12 @@ public class FeederHorizontalScaleScrollView extends BaseScaleView {
                     // A slow release snaps to the nearest whole value.
                     mScroller.setFinalX(finalBackX);
                 }
+                releaseVelocityTracker();
                 postInvalidate();
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                releaseVelocityTracker();
+                break;
         }
         return super.onTouchEvent(event);
     }
@@ -259,6 +263,19 @@ public class FeederHorizontalScaleScrollView extends BaseScaleView {
             mVelocityTracker = VelocityTracker.obtain();
         }
         mVelocityTracker.addMovement(event);
+    }
+
+    private void releaseVelocityTracker() {
+        if (mVelocityTracker != null) {
+            mVelocityTracker.recycle();
+            mVelocityTracker = null;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        releaseVelocityTracker();
+        super.onDetachedFromWindow();
     }
 
 }
