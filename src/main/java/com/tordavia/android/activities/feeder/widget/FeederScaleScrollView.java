@@ -237,7 +237,11 @@ public class FeederScaleScrollView extends BaseScaleView {
 					mScroller.setFinalX(dstX);
 					postInvalidate();
 				}
+				releaseVelocityTracker();
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				releaseVelocityTracker();
+				return super.onTouchEvent(event);
 			default:
 				return super.onTouchEvent(event);
 		}
@@ -257,6 +261,19 @@ public class FeederScaleScrollView extends BaseScaleView {
 
 		// Add touch information for calculating velocity later
 		mVelocityTracker.addMovement(event);
+	}
+
+	private void releaseVelocityTracker() {
+		if (mVelocityTracker != null) {
+			mVelocityTracker.recycle();
+			mVelocityTracker = null;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		releaseVelocityTracker();
 	}
 
 	public void setSelectScaleColor(int color) {
