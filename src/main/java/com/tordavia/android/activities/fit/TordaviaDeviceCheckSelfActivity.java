@@ -453,6 +453,8 @@ public class TordaviaDeviceCheckSelfActivity extends BaseActivity implements ISa
                         curPet.getDevice().setHardware(mDeviceState.getHardware());
                         UserInforUtils.updateDogInformation(curPet, 3);
                     } catch (Exception e) {
+                        TordaviaLog.d("updateBLESyncProgress battery step not stored: " + e);
+                        return;
                     }
                 } else {
                     return;
