@@ -129,6 +129,10 @@ public class TordaviaDeviceUpdateActivity extends BaseActivity implements
 		super.onDestroy();
 
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
 		if (mBluetoothLeUtils != null) {
 			mBluetoothLeUtils.stop();
 		} else {
@@ -511,6 +515,7 @@ public class TordaviaDeviceUpdateActivity extends BaseActivity implements
 					} else {
 						LogcatStorageHelper.addLog("[ERROR] download new version file null");
 						showLongToast(R.string.Hint_network_failed);
+						stopTordaviaUpdate(false);
 						stopBLE();
 						Map<String, String> mConstantsMap = new HashMap<String, String>();
 						mConstantsMap.put("result", "download new version fail");
@@ -863,6 +868,10 @@ public class TordaviaDeviceUpdateActivity extends BaseActivity implements
 
 									@Override
 									public void run() {
+										if (mTimer != null) {
+											mTimer.cancel();
+											mTimer = null;
+										}
 										if (isFinishing()) {
 											return;
 										}
