@@ -226,14 +226,17 @@ public class SubAiFragment extends ListFragment<SubAiPresenter> implements SubAi
                     @Override
                     public ImageView getThumbView() {
                         // This builds a new thumbnail on each call from the first frame of the
-                        // example video. It falls back to default_image when no frame is returned.
+                        // example video. It shows default_image until a frame, read off the main
+                        // thread, is returned.
                         ImageView imageView = new ImageView(SubAiFragment.this.getActivity());
-                        Bitmap bitmap = getFirstBitmap(CommonUtils.getHttpsString(item.getExample()));
-                        if (bitmap != null) {
-                            imageView.setImageBitmap(bitmap);
-                        } else {
-                            imageView.setImageResource(R.drawable.default_image);
-                        }
+                        imageView.setImageResource(R.drawable.default_image);
+                        String url = CommonUtils.getHttpsString(item.getExample());
+                        new Thread(() -> {
+                            Bitmap bitmap = getFirstBitmap(url);
+                            if (bitmap != null) {
+                                imageView.post(() -> imageView.setImageBitmap(bitmap));
+                            }
+                        }).start();
                         return imageView;
                     }
 
