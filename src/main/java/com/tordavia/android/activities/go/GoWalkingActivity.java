@@ -442,7 +442,7 @@ public class GoWalkingActivity extends BaseActivity implements LocationSource {
                     || PublishPostUtils.getInstance().getPublishState() == 2) {
                 showShortToast(R.string.Publish_post_doing);
             } else {
-                showPopMenu();
+                GoWalkingActivityPermissionsDispatcher.showPopMenuWithPermissionCheck(this);
             }
 
         } else if (viewId == R.id.title_right_image) {
@@ -506,6 +506,7 @@ public class GoWalkingActivity extends BaseActivity implements LocationSource {
                        FileUtils.writeStringToFile( localTempImageFileName, ByteUtil.inputStreamToBytes(bitmapStream));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
 
@@ -1211,19 +1212,20 @@ public class GoWalkingActivity extends BaseActivity implements LocationSource {
                 // written in the meantime are kept. The upload is restarted when the walk is
                 // waiting for it (state 2 or 6).
                 if (mGoWalkData.getImage() == null) {
+                    final GoWalkData snapshotWalk = mGoWalkData;
                     googlemap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                         @Override
                         public void onMapLoaded() {
-                            // Runs later on the map callback, so the path and record use whatever
-                            // walk is current at that moment.
+                            // Runs later on the map callback, so the path and record use the
+                            // walk captured when the callback was set.
                             googlemap.snapshot(new GoogleMap.SnapshotReadyCallback() {
                                 @Override
                                 public void onSnapshotReady(Bitmap bitmap) {
                                     String localPath = GoDataUtils.storeGoWalkMapBitmap(
-                                            mGoWalkData.getDeviceId(), bitmap);
+                                            snapshotWalk.getDeviceId(), bitmap);
 
                                     GoWalkData goWalkData = GoDataUtils
-                                            .getGoWalkDataById(mGoWalkData.getId());
+                                            .getGoWalkDataById(snapshotWalk.getId());
                                     if (goWalkData != null) {
                                         goWalkData.setImage("file://" + localPath);
                                         goWalkData.save();
@@ -1231,7 +1233,7 @@ public class GoWalkingActivity extends BaseActivity implements LocationSource {
                                         mGoWalkData = GoDataUtils.getGoWalkDataById(mGoWalkData.getId());
                                         LogcatStorageHelper.addLog("store map screen shot: " + goWalkData.getImage());
 
-                                        if (mGoWalkData.getState() == 2 || mGoWalkData.getState() == 6) {
+                                        if (goWalkData.getState() == 2 || goWalkData.getState() == 6) {
                                             GoWalkUploadInstance.getInstance().start();
                                         }
                                     }
