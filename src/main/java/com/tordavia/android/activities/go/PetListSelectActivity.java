@@ -40,6 +40,12 @@ public class PetListSelectActivity extends BaseActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("com.tordavia.android.EXTRA_DOG", mCurPet);
+    }
+
+    @Override
     public void setupViews() {
         setTitle(R.string.Select_pet);
 
