@@ -151,7 +151,7 @@ public class GoHomeFragmentAdapter  extends FragmentStatePagerAdapter {
             cal.set(Calendar.MILLISECOND, 0);
             long time2 = cal.getTimeInMillis();
 
-            double between_days = Math.ceil((time2 - time1) / (1000 * 3600 * 24.0));
+            double between_days = Math.round((time2 - time1) / (1000 * 3600 * 24.0));
             return (int) between_days + 1;
 
         } catch (Exception e) {
