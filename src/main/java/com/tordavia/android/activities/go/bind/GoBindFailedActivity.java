@@ -32,6 +32,13 @@ public class GoBindFailedActivity extends BaseActivity
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString("com.tordavia.android.EXTRA_STRING_ID", mReason);
+    }
+
+    @Override
     public void setupViews()
     {
         setTitleLeftButton(R.drawable.icon_back_white_normal);
