@@ -302,6 +302,10 @@ public class GoHomeFragment extends BaseListFragment {
     public void onDetach() {
         super.onDetach();
         mDataRefreshListener = null;
+        if (mPromptTextTimer != null) {
+            mPromptTextTimer.cancel();
+            mPromptTextTimer = null;
+        }
         // This must run before mContext is cleared, because unregistering looks up the manager
         // through mContext.
         unregisterBroadcastReceiver();
@@ -421,8 +425,8 @@ public class GoHomeFragment extends BaseListFragment {
                 mPromptTextTimer = null;
             }
         } else {
-            // A hide is scheduled only while mPromptTextTimer is null, and only an untimed prompt
-            // resets it to null.
+            // A hide is scheduled only while mPromptTextTimer is null, and an untimed prompt or
+            // the completed hide resets it to null.
             if (mPromptTextTimer == null) {
                 mPromptTextTimer = new Timer();
                 mPromptTextTimer.schedule(new TimerTask() {
@@ -437,6 +441,10 @@ public class GoHomeFragment extends BaseListFragment {
                                 public void run() {
                                     if (getActivity() != null && !getActivity().isFinishing()) {
                                         stateTextView.setVisibility(View.INVISIBLE);
+                                    }
+                                    if (mPromptTextTimer != null) {
+                                        mPromptTextTimer.cancel();
+                                        mPromptTextTimer = null;
                                     }
                                 }
                             });
