@@ -132,7 +132,7 @@ public class GoLocationService extends Service{
             stopSelf(startId);
         }else {
             // Create the location client to start receiving updates
-            if((System.currentTimeMillis() - CommonUtils.getSysLongMap(this, "LAST_LOCATION_TIME"))
+            if(mFusedLocationClient == null || (System.currentTimeMillis() - CommonUtils.getSysLongMap(this, "LAST_LOCATION_TIME"))
                     > (10 * 1000)){
                 mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
                 // Called on the main thread, so callbacks are delivered on the main looper.
