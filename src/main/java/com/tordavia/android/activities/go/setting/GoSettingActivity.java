@@ -236,16 +236,18 @@ public class GoSettingActivity extends BaseActivity implements CompoundButton.On
         TextView goLightTime = (TextView) findViewById(R.id.go_light_time);
         goLightTime.setText(GoDataUtils.formatLightTime(this, mGoRecord.getLightTimeStart(), mGoRecord.getLightTimeEnd()));
 
-        // The listener is attached before setChecked, so setChecked reaches onCheckedChanged
-        // whenever the stored value differs from the box. When setMenuView runs again from the
-        // update receiver, isInit is already false.
+        // The listener is detached while setChecked runs, so filling the boxes from the record,
+        // including when setMenuView runs again from the update receiver, does not reach
+        // onCheckedChanged.
         CheckBox goLightNight = (CheckBox) findViewById(R.id.go_light_night);
-        goLightNight.setOnCheckedChangeListener(this);
+        goLightNight.setOnCheckedChangeListener(null);
         goLightNight.setChecked(mGoRecord.getLightAtNight() == 1);
+        goLightNight.setOnCheckedChangeListener(this);
 
         CheckBox goLightCharge = (CheckBox) findViewById(R.id.go_light_charge);
-        goLightCharge.setOnCheckedChangeListener(this);
+        goLightCharge.setOnCheckedChangeListener(null);
         goLightCharge.setChecked(mGoRecord.getLightOnCharge() == 1);
+        goLightCharge.setOnCheckedChangeListener(this);
 
         // The light circle and light time rows are enabled only when the stored night-light flag
         // is 1. A null listener makes them inert. They follow the record, not the checkbox, so
@@ -260,6 +262,7 @@ public class GoSettingActivity extends BaseActivity implements CompoundButton.On
         ((TextView) findViewById(R.id.go_light_time_name)).setTextColor(color);
 
         CheckBox goComingCall = (CheckBox) findViewById(R.id.go_coming_call);
+        goComingCall.setOnCheckedChangeListener(null);
         goComingCall.setChecked(mGoRecord.getCallAlert() == 1);
         goComingCall.setOnCheckedChangeListener(this);
 
