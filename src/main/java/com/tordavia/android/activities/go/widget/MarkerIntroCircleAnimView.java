@@ -84,6 +84,7 @@ public class MarkerIntroCircleAnimView extends View {
 		    canvas.drawRect(rect, outSidePaint);
 			canvas.save();
 			canvas.restore();
+			canvas.restore();
 			// Rings and bitmaps are drawn only once the shrink loop has finished and cleared
 			// isAnimaRunning.
 			if (!isAnimaRunning) {
@@ -141,7 +142,7 @@ public class MarkerIntroCircleAnimView extends View {
 				width / 2 + radius, height / 3 + radius);
 		if (color.length > 1) {
 			//SweepGradient扫描渐变
-			paint2.setShader(new SweepGradient(circleWidth * 7.5f, circleWidth * 7.5f, color, null));
+			paint2.setShader(new SweepGradient(width / 2, height / 3, color, null));
 		} else {
 			paint2.setColor(color[0]);
 		}
