@@ -34,6 +34,7 @@ public class MarkerListCardView extends PopupWindow {
 
 	@Override
 	public void showAtLocation(View parent, int gravity, int x, int y) {
+		isDismissing = false;
 		super.showAtLocation(parent, gravity, x, y);
 		startMenuAnimation(true);
 	}
