@@ -906,7 +906,9 @@ public class AddDeviceActivity extends BaseActivity<AddDevicePresenter> implemen
                 bundle.putInt("com.tordavia.android.EXTRA_TYPE", 4);
                 bundle.putString("com.tordavia.android.EXTRA_PET_ID", petId);
 
-                launchActivity(new Intent(this, FeederBindStartActivity.class));
+                Intent feederIntent = new Intent(this, FeederBindStartActivity.class);
+                feederIntent.putExtras(bundle);
+                launchActivity(feederIntent);
                 break;
             case 1:
                 // Types 1 and 2 check permissions on tap. Their permission requests carry the
@@ -1366,6 +1368,9 @@ public class AddDeviceActivity extends BaseActivity<AddDevicePresenter> implemen
     private void startScan() {
         DeviceScanManager.getInstance().startScan(scanTime, DeviceScanManager.DeviceType.ALL);
         // 5000 ms total with 1000 ms ticks; only onFinish does any work.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(5000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
