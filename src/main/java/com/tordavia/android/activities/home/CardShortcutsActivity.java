@@ -141,10 +141,20 @@ public class CardShortcutsActivity extends BaseActivity<CardShortcutsPresenter> 
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_CONTROL_SETTINGS", controlSettings);
+        outState.putBoolean("com.tordavia.android.EXTRA_DEVICE_RELATE_K3", relateK3);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (deviceType == 27) {
             if (isGotoHomeModeInit) {
+                isGotoHomeModeInit = false;
                 T6Record record = T6Utils.getT6RecordByDeviceId(deviceId, 0);
                 if (record != null && (record.getSettings().getCameraInward() != 0 || record.getSettings().getCameraOff() != 0 || record.getSettings().getNoSound() != 0)) {
                     // Runs only after the user left through the home-mode init dialog. Once any of
