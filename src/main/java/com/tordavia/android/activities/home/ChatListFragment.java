@@ -66,6 +66,12 @@ public class ChatListFragment extends BaseListFragment implements View.OnClickLi
 		registerBoradcastReceiver();
 	}
 
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("com.tordavia.android.EXTRA_IS_FROM_MYSELFFRAGMENT", isFromMyselfFragment);
+	}
+
 	public static ChatListFragment newInstance(final boolean isFromMyselfFragment) {
 		ChatListFragment chatListFragment = new ChatListFragment();
 		Bundle args = new Bundle();
