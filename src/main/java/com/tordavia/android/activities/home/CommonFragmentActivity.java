@@ -135,9 +135,14 @@ public class CommonFragmentActivity extends BaseActivity<LogListPresenter> imple
         // logType is passed to whichever fragment was chosen.
         bundle.putInt("com.tordavia.android.EXTRA_INTEGER", logType);
         fragment.setArguments(bundle);
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.content_fragment, fragment);
-        transaction.commit();
+        Fragment restored = mFragmentManager.findFragmentById(R.id.content_fragment);
+        if (restored != null) {
+            fragment = restored;
+        } else {
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.content_fragment, fragment);
+            transaction.commit();
+        }
         tvFamily.setOnClickListener(v -> {
             FamilySwitchWindow familySwitchWindow = new FamilySwitchWindow(this, tvFamily.getBottom());
             familySwitchWindow.setFamilySwitchOnClickListener(this);
@@ -189,6 +194,13 @@ public class CommonFragmentActivity extends BaseActivity<LogListPresenter> imple
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("com.tordavia.android.EXTRA_INTEGER", logType);
+        outState.putInt(FRAGMENT_PAGE_TYPE, mPageType);
     }
 
     public void setLocalTempImageFileName(String fileName, Uri uri) {
