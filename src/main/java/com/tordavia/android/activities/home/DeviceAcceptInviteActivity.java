@@ -95,6 +95,14 @@ public class DeviceAcceptInviteActivity  extends BaseActivity<DeviceAcceptInvite
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_SHARE_ID", shareId);
+        outState.putString("com.tordavia.android.EXTRA_INVITE_ID", inviteId);
+        outState.putString("com.tordavia.android.EXTRA_SHARE_NAME", deviceName);
+    }
+
+    @Override
     public void initData(Bundle savedInstanceState) {
         initViews();
         // Restored state takes precedence over the launch intent. A missing share id reads as 0 on
