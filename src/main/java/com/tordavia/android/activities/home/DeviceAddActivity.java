@@ -168,20 +168,20 @@ public class DeviceAddActivity extends BaseListActivity{
 				Bundle feederBundle =new Bundle();
 				feederBundle.putInt("com.tordavia.android.EXTRA_TYPE",4);
 				feederBundle.putString("com.tordavia.android.EXTRA_PET_ID", petId);
-				startActivity(FeederBindStartActivity.class);
+				startActivity(new Intent(this, FeederBindStartActivity.class).putExtras(feederBundle));
 
 				break;
 			case 5:
 				Bundle cozyBundle =new Bundle();
 				cozyBundle.putInt("com.tordavia.android.EXTRA_TYPE",5);
 				cozyBundle.putString("com.tordavia.android.EXTRA_PET_ID", petId);
-				startActivity(CozyBindStartActivity.class);
+				startActivity(new Intent(this, CozyBindStartActivity.class).putExtras(cozyBundle));
 				break;
 			case 6:
 				Bundle d2Bundle =new Bundle();
 				d2Bundle.putInt("com.tordavia.android.EXTRA_TYPE",6);
 				d2Bundle.putString("com.tordavia.android.EXTRA_PET_ID", petId);
-				startActivity(D2BindStartActivity.class);
+				startActivity(new Intent(this, D2BindStartActivity.class).putExtras(d2Bundle));
 				break;
 			case 7:
 				// T3 and K2 use the same bind start screen and are told apart by EXTRA_DEVICE_TYPE
