@@ -91,6 +91,14 @@ public class FamilyAcceptInviteActivity extends BaseActivity<FamilyAcceptInviteP
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_SHARE_ID", shareId);
+        outState.putString("com.tordavia.android.EXTRA_INVITE_ID", inviteId);
+        outState.putLong("com.tordavia.android.EXTRA_FAMILY_ID", familyId);
+    }
+
+    @Override
     public void initData(Bundle savedInstanceState) {
         // Runs first because the RecyclerViews below are null until they are looked up.
         initViews();
