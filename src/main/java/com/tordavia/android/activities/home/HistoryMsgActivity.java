@@ -44,8 +44,11 @@ public class HistoryMsgActivity extends BaseActivity<HistoryMsgPresenter> implem
     public void initData(Bundle savedInstanceState) {
         setTitle(R.string.Message_center);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // Each call adds a new HistoryMsgFragment into R.id.content_fragment, using a slide-in
-        // animation.
+        // On first creation, adds a new HistoryMsgFragment into R.id.content_fragment, using a
+        // slide-in animation. A recreated activity keeps its restored fragment.
+        if (savedInstanceState != null) {
+            return;
+        }
         HistoryMsgFragment historyMsgFragment = new HistoryMsgFragment();
         FragmentTransaction fragmentTransaction01 = fragmentManager.beginTransaction();
         fragmentTransaction01.setCustomAnimations(R.anim.push_right_in, R.anim.push_left_out);
