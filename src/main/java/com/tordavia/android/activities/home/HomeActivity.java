@@ -386,8 +386,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
 		// after that gets a new thread.
 		if (agoraSoDownloadThread == null) {
 			agoraSoDownloadThread = new AgoraSoDownloadThread();
+			agoraSoDownloadThread.start();
 		}
-		agoraSoDownloadThread.start();
 	}
 
 	/**
@@ -397,7 +397,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
 	public void downloadState(AgoraDownloadMsg agoraDownloadMsg){
 		if(agoraDownloadMsg.getState() == 3
 				|| agoraDownloadMsg.getState() == 4) {
-			agoraSoDownloadThread.stop();
+			if (agoraSoDownloadThread != null) {
+				agoraSoDownloadThread.interrupt();
+			}
 			agoraSoDownloadThread = null;
 		}
 	}
@@ -677,10 +679,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
 		});
 		pop.setHeight(ActionBar.LayoutParams.MATCH_PARENT);
 		pop.setWidth(ActionBar.LayoutParams.MATCH_PARENT);
-		// A freshly inflated activity_main view serves only as the anchor for showAtLocation.
+		// The activity's content view serves as the anchor for showAtLocation.
 		// Showing is posted to the content view and re-checked for finishing or destroyed state at
 		// run time.
-		View rootView = LayoutInflater.from(this).inflate(R.layout.activity_main, null);
+		View rootView = findViewById(android.R.id.content);
 		if (rootView != null) {
 			findViewById(android.R.id.content).post(new Runnable() {
 				@Override
@@ -730,10 +732,14 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
 
 		pop.setHeight(ActionBar.LayoutParams.MATCH_PARENT);
 		pop.setWidth(ActionBar.LayoutParams.MATCH_PARENT);
-		View rootView = LayoutInflater.from(this).inflate(R.layout.activity_main, null);
+		View rootView = findViewById(android.R.id.content);
 		if (rootView != null) {
 
-			pop.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+			rootView.post(() -> {
+				if (!isFinishing() && !isDestroyed()) {
+					pop.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+				}
+			});
 		}
 
 	}
@@ -1077,11 +1083,11 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
 			myselfFragment.updateRemindCount();
 			myselfFragment.updateMarks();
 		}
-		// Example: csCount 1 and obdCount 2 shows 3; csCount 3 and obdCount 2 shows 1. While the
+		// Example: csCount 1 and obdCount 2 shows 3; csCount 3 and obdCount 2 shows 3. While the
 		// number badge is visible, the plain circle on the "me" tab is hidden.
 		if (csCount + obdCount > 0) {
 			mListTabs.get(2).findViewById(R.id.tab_new_msg_flag).setVisibility(View.VISIBLE);
-			((TextView) mListTabs.get(2).findViewById(R.id.tab_new_msg_flag)).setText(String.valueOf(csCount > 1 ? 1 : csCount + obdCount));
+			((TextView) mListTabs.get(2).findViewById(R.id.tab_new_msg_flag)).setText(String.valueOf((csCount > 1 ? 1 : csCount) + obdCount));
 			mListTabs.get(2).findViewById(R.id.tab_new_msg_circle).setVisibility(View.GONE);
 		} else {
 			mListTabs.get(2).findViewById(R.id.tab_new_msg_flag).setVisibility(View.GONE);
@@ -1328,9 +1334,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
 
 		FragmentTransaction transaction1 = fragmentManager.beginTransaction();
 		transaction1.replace(R.id.fl_content, getHomePageFragment());
-		// getHomePageFragment has already pointed homePageFragment at the new instance, so this
-		// check reads the fragment being added.
-		if (homePageFragment != null && homePageFragment.isStateSaved()) {
+		// The manager's saved state decides whether the replace may be committed now.
+		if (fragmentManager.isStateSaved()) {
 			transaction1.commitAllowingStateLoss();
 		} else {
 			transaction1.commitNow();
