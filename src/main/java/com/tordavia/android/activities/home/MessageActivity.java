@@ -55,6 +55,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements M
         isFromMyselfFragment = savedInstanceState!=null ? savedInstanceState.getBoolean("com.tordavia.android.EXTRA_IS_FROM_MYSELFFRAGMENT") : getIntent().getBooleanExtra("com.tordavia.android.EXTRA_IS_FROM_MYSELFFRAGMENT", false);
 
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.content_fragment) != null) return;
         ChatListFragment fragment = ChatListFragment.newInstance(isFromMyselfFragment);
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.push_right_in, R.anim.push_left_out);
@@ -63,5 +64,11 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements M
         fragmentTransaction.add(R.id.content_fragment, fragment);
         fragmentTransaction.commit();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("com.tordavia.android.EXTRA_IS_FROM_MYSELFFRAGMENT", isFromMyselfFragment);
     }
 }
