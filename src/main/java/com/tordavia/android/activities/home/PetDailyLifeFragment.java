@@ -122,6 +122,7 @@ public class PetDailyLifeFragment extends BaseFragment<PetDailyLifePresenter> im
 
     private HomePetDailyVerticalPageAdapter homePetDailyVerticalPageAdapter;
     private Disposable topCardDisposable;
+    private ItemTouchHelper itemTouchHelper;
 
     private LinearLayoutManager manager;
 
@@ -508,7 +509,10 @@ public class PetDailyLifeFragment extends BaseFragment<PetDailyLifePresenter> im
         rvData.setAdapter(petDailyDataAdapter);
         // 使用ItemTouchHelper
         PetItemTouchHelperCallback callback = new PetItemTouchHelperCallback(petDailyDataAdapter);
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
+        itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(rvData);
     }
 
@@ -652,6 +656,16 @@ public class PetDailyLifeFragment extends BaseFragment<PetDailyLifePresenter> im
         mPresenter.initParams(getContext());
         tvTopTitle.setText(FamilyUtils.getInstance().getFamilyInfor(getActivity(), FamilyUtils.getInstance().getCurrentFamilyId(getActivity())).getName());
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (topCardDisposable != null) {
+            topCardDisposable.dispose();
+            topCardDisposable = null;
+        }
+        homePetDailyVerticalPageAdapter = null;
+        super.onDestroyView();
     }
 
     @Override
