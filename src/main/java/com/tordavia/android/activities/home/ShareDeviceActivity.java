@@ -176,7 +176,7 @@ public class ShareDeviceActivity extends BaseActivity<ShareDevicePresenter> impl
         } else {
            shareDeviceItemAdapter.setData(datas);
         }
-
+        switchType(viewType);
     }
 
     /**
@@ -386,7 +386,6 @@ public class ShareDeviceActivity extends BaseActivity<ShareDevicePresenter> impl
             case 20:
                 // These types make no direct navigation. The presenter's getRelatedProductsInfor
                 // call decides what follows.
-                mPresenter.getRelatedProductsInfor(deviceType, deviceId);
                 mPresenter.getRelatedProductsInfor(deviceType, deviceId);
                 break;
             case 25:
