@@ -217,6 +217,8 @@ public class TodoActivity extends BaseActivity<TodoPresenter> implements View.On
     private HomeCardData.ToDoCardsBean.ToDoListBean remind;
     private String tag;
     private RemindRepeatWindow remindRepeatWindow;
+    private CharSequence toResetText;
+    private CharSequence notRemindText;
     /**
      * Formatted in GMT+8 (set in initData). It is used only to build the log text in
      * onClickFinishRemind.
@@ -270,6 +272,8 @@ public class TodoActivity extends BaseActivity<TodoPresenter> implements View.On
         tvNotRemind3Days = findViewById(R.id.tv_not_remind_3_days);
         lineNotRemind3Days = findViewById(R.id.line_not_remind_3_days);
         tvNotRemind = findViewById(R.id.tv_not_remind);
+        toResetText = tvToReset.getText();
+        notRemindText = tvNotRemind.getText();
         ivBlurBg = findViewById(R.id.iv_blur_bg);
         transparentMaskView = findViewById(R.id.transparent_mask);
         scrollView = findViewById(R.id.scroll);
@@ -539,7 +543,7 @@ public class TodoActivity extends BaseActivity<TodoPresenter> implements View.On
                     todoDeviceListAdapter.setType(0);
                     toDoRecyclerView.setAdapter(todoDeviceListAdapter);
 
-                    if(toDoCardData.getToDoList().size()>0){
+                    if(toDoCardData.getToDoList() != null && toDoCardData.getToDoList().size()>0){
                         todoRecyclerViewBeanList.add(new TodoRecyclerViewBean(toDoRecyclerView, toDoCardData.getToDoList().get(0).getTime()));
 
                     }
@@ -849,6 +853,10 @@ public class TodoActivity extends BaseActivity<TodoPresenter> implements View.On
             }
         }
 
+        tvToReset.setText(toResetText);
+        tvNotRemind.setText(notRemindText);
+        tvNotRemind3Days.setVisibility(View.VISIBLE);
+        lineNotRemind3Days.setVisibility(View.VISIBLE);
         // The panel views are shared between taps, so both ignore buttons are rebound every time.
         // The plain option passes 30 and the three-day option passes 3.
         tvNotRemind.setOnClickListener(new View.OnClickListener() {
