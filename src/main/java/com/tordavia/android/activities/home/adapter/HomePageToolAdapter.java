@@ -60,6 +60,7 @@ public class HomePageToolAdapter extends RecyclerView.Adapter<HomePageToolAdapte
                 // "walkpet" uses 1, the others use 2.
                 holder.tvToolDes.setMaxLines(2);
                 holder.ivToolIcon.setImageResource(R.drawable.agent_icon);
+                holder.tvToolState.setText("");
                 holder.tvToolName.setText(mContext.getResources().getString(R.string.Smart_reminder));
                 if (toolDataList.get(position).getData() != null && toolDataList.get(position).getData().getDesc() != null){
                     holder.tvToolDes.setText(toolDataList.get(position).getData().getDesc());
@@ -70,6 +71,7 @@ public class HomePageToolAdapter extends RecyclerView.Adapter<HomePageToolAdapte
             case "weight":
                 holder.tvToolDes.setMaxLines(2);
                 holder.ivToolIcon.setImageResource(R.drawable.healthy_feed);
+                holder.tvToolState.setText("");
                 holder.tvToolName.setText(mContext.getResources().getString(R.string.Health_feed));
                 if (toolDataList.get(position).getData() != null && toolDataList.get(position).getData().getDesc() != null){
                     holder.tvToolDes.setText(toolDataList.get(position).getData().getDesc());
@@ -105,7 +107,7 @@ public class HomePageToolAdapter extends RecyclerView.Adapter<HomePageToolAdapte
                     }else {
                         holder.tvToolDes.setText(mContext.getResources().getString(R.string.Walkdog_desc));
                     }
-                    // Only this case writes tvToolState, so clearing it here stops a reused holder
+                    // Every case writes tvToolState, so clearing it here stops a reused holder
                     // from still showing the walking label.
                     holder.tvToolState.setText("");
                 }
