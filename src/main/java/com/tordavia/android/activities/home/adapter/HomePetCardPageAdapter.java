@@ -77,9 +77,8 @@ public class HomePetCardPageAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(@NonNull Object object) {
-        // The default returns POSITION_UNCHANGED, so notifyDataSetChanged does not rebuild pages
-        // that already exist.
-        return super.getItemPosition(object);
+        // Returns POSITION_NONE so notifyDataSetChanged rebuilds pages that already exist.
+        return POSITION_NONE;
     }
 
     @NonNull
