@@ -77,7 +77,7 @@ public class HomeTopCardPageAdapter extends PagerAdapter {
         }
 
         // Removing and re-adding "0" leaves sort unchanged, so both branches end with ["0"].
-        if (data.getToDoCards() != null && data.getToDoCards().size() != 0 && data.getToDoCards().get(0).getToDoList().size() != 0 && hasValidPet){
+        if (data.getToDoCards() != null && data.getToDoCards().size() != 0 && data.getToDoCards().get(0) != null && data.getToDoCards().get(0).getToDoList().size() != 0 && hasValidPet){
         }else{
             this.sort.remove("0");
             this.sort.add("0");
