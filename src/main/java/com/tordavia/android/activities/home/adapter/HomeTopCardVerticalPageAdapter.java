@@ -209,10 +209,9 @@ public class HomeTopCardVerticalPageAdapter extends PagerAdapter {
     public int getCount() {
         switch (cardType) {
             case 0:
-                // Only dataList is checked here, while instantiateItem also counts groupList and
-                // deviceList. When dataList is empty, this returns 1 page even if invitations
-                // exist.
-                if (homeCardData != null && homeCardData.getToDoCards() != null && homeCardData.getToDoCards().size() != 0 && dataList.size() != 0) {
+                // All three entry lists are counted here, matching instantiateItem. When all are
+                // empty, this returns 1 page.
+                if (homeCardData != null && homeCardData.getToDoCards() != null && homeCardData.getToDoCards().size() != 0 && dataList.size() + groupList.size() + deviceList.size() != 0) {
                     // Integer.MAX_VALUE lets the pager scroll without an end. instantiateItem maps
                     // each position back with position % size, and getDataCount gives the real
                     // page count.
