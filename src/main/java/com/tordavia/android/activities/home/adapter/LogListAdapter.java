@@ -192,6 +192,7 @@ public class LogListAdapter extends LoadMoreBaseAdapter<ChatMsg> {
             holder.dateView.setVisibility(View.GONE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.bottomLine.getLayoutParams();
             params.addRule(RelativeLayout.ALIGN_LEFT, R.id.log_time);
+            params.rightMargin = (int) DeviceUtils.dpToPixel(context, 0);
             holder.bottomLine.setBackground(view.getResources().getDrawable(R.color.t3_point_gray));
             holder.bottomLine.setLayoutParams(params);
         }
@@ -495,8 +496,11 @@ public class LogListAdapter extends LoadMoreBaseAdapter<ChatMsg> {
             } catch (Exception e) {
                 holder.name.setText("");
             }
+        } else {
+            holder.icon.setImageDrawable(null);
+            holder.name.setText("");
         }
-        // Payload types that match no branch leave the icon and name as the recycled row had them.
+        // Payload types that match no branch get no icon and an empty name.
         return view;
     }
 
