@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.home.adapter;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -55,6 +56,15 @@ public class MessageListPagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         return mActivity.getString(titles[position]);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof BaseListFragment) {
+            fragments.set(position, (BaseListFragment) item);
+        }
+        return item;
     }
 
     @Override
