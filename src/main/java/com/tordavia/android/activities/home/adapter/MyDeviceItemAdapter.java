@@ -79,17 +79,13 @@ public class MyDeviceItemAdapter extends RecyclerView.Adapter<MyDeviceItemAdapte
                 String deviceShareInfor = mContext.getResources().getString(R.string.Share_to_other);
                 itemViewHolder.tvRelation.setVisibility(View.VISIBLE);
                 // Users with a null name are skipped. Share_to_other is followed by the names,
-                // with a comma after each name except one equal to the last user's name.
+                // with a comma between each pair of kept names.
+                String separator = "";
                 for (MyDeviceData.DeviceData.ShareUser user : data.get(position).getShareUsers()) {
                     if (user.getUserName() != null) {
-                        // Compared by name, not by position. For users A, B, A the text gets
-                        // "AB,A", and if the last name is null every kept name gets a trailing
-                        // comma.
-                        if (user.getUserName().equals(data.get(position).getShareUsers().get(data.get(position).getShareUsers().size() - 1).getUserName())) {
-                            deviceShareInfor += user.getUserName();
-                        } else {
-                            deviceShareInfor += user.getUserName() + ",";
-                        }
+                        // The comma goes before every kept name except the first.
+                        deviceShareInfor += separator + user.getUserName();
+                        separator = ",";
                     }
                 }
                 itemViewHolder.tvRelation.setText(deviceShareInfor);
