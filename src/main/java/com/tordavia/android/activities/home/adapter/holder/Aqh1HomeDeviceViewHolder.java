@@ -2,6 +2,7 @@ package com.tordavia.android.activities.home.adapter.holder;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ public class Aqh1HomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
 
     public boolean isCentigrade;
     public final Context context;
+    private final float stateTextSize;
 
     public Aqh1HomeDeviceViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -34,6 +36,7 @@ public class Aqh1HomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
         tvR2Temp = itemView.findViewById(R.id.tv_r2_temp);
         tvTimePrompt = itemView.findViewById(R.id.tv_time_prompt);
         flState = itemView.findViewById(R.id.fl_state_bg);
+        stateTextSize = tvDeviceState.getTextSize();
     }
 
     @Override
@@ -44,6 +47,7 @@ public class Aqh1HomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
         // turn them gray or red, and without this reset a recycled card would keep that colour in
         // a normal state.
         flState.setBackgroundResource(R.drawable.solid_home_device_state_tran);
+        tvDeviceState.setTextSize(TypedValue.COMPLEX_UNIT_PX, stateTextSize);
         tvDeviceState.setTextColor(context.getResources().getColor(R.color.home_chart_text_color));
         int shared = deviceData.getShared();
         // Only the value 1 shows the share tag. Any other value hides it.
@@ -88,9 +92,14 @@ public class Aqh1HomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
         } else if (overall == 3) {
             // nothing is shown for this state
         } else if (overall == 4) {
+            tvDeviceState.setText("");
+            tvDeviceState.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            tvR2Temp.setText("");
+            tvTimePrompt.setVisibility(View.GONE);
+            ivDeviceIcon.setImageResource(R.drawable.dev_home_aqh1_gray);
             // equals is called on the returned error code, so status must carry a non-null error
-            // code whenever overall is 4. If pim is not 1, none of the error paths below touch the
-            // views.
+            // code whenever overall is 4. If pim is not 1, the state text and temperature stay
+            // blank.
             if (deviceData.getData().getStatus().getErrorCode().equals("tOV")) {
                 // The error text appears only when pim and power are both 1. With power off the
                 // card shows Power off instead.
@@ -195,6 +204,7 @@ public class Aqh1HomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
             // Power 0 returns before the status switch, so none of the per-status prompts or mode
             // labels are set.
             if (deviceData.getData().getStatus().getPower() == 0) {
+                tvDeviceState.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 tvDeviceState.setText(R.string.Power_off);
                 tvDeviceState.setTextColor(context.getResources().getColor(R.color.home_chart_text_color));
                 ivDeviceIcon.setImageResource(R.drawable.dev_home_aqh1_gray);
