@@ -81,8 +81,8 @@ public class AqrHomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
         } else {
             tvDeviceState.setText(R.string.Disconnect);
         }
-        // The mode line is set even when the card shows disconnected. A mode outside 1 to 3 leaves
-        // tvMode and tvTimePrompt as the previous bind left them.
+        // The mode line is set even when the card shows disconnected. A mode outside 1 to 3 clears
+        // tvMode and tvTimePrompt.
         switch (data.getData().getMode()) {
             case 1: {
                 tvMode.setText(context.getString(R.string.AQ1S_nature_light) + context.getString(R.string.Video_mode));
@@ -103,6 +103,8 @@ public class AqrHomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
                 break;
             }
             default:
+                tvMode.setText("");
+                tvTimePrompt.setText("");
                 break;
         }
     }
