@@ -70,15 +70,15 @@ public class CTW3HomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
         ctw3TimeView.setPointIcons(R.drawable.home_iten_blue_flag_icons);
         ArrayList<Integer> timesData = deviceCard.getData().getData();
         List<TimeViewResult> resultList = new ArrayList<>();
-        // With null data the time view keeps its previous list while tvTime shows 0.
+        // With null data the time view is given an empty list and tvTime shows 0.
         if (timesData != null) {
             for (int i = 0; i < timesData.size(); i++) {
                 // Integer division by 60 drops the remainder (125 gives 2). Start and end are
                 // equal because the view is in TIME_POINT mode.
                 resultList.add(new TimeViewResult(timesData.get(i) / 60, timesData.get(i) / 60));
             }
-            ctw3TimeView.setTimeDataList(resultList);
         }
+        ctw3TimeView.setTimeDataList(resultList);
         tvTime.setText(String.valueOf(resultList.size()));
         if (deviceCard.getData().isLoading()) {
             startLoad();
@@ -89,9 +89,10 @@ public class CTW3HomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
 
         // Set again in the non-virtual branch below. The id -1 branch hides it.
         ivRedPoint.setVisibility(DeviceCenterUtils.isCTW3NeedOtaById(deviceCard.getId()) ? View.VISIBLE : View.GONE);
+        tvDeviceState.setText("");
+        tvDeviceState.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         CTW3Record ctw3Record = CTW3Utils.getCTW3RecordByDeviceId(deviceCard.getId());
-        // Without a stored record, the state text, icon and background keep the values set above
-        // or from the previous bind.
+        // Without a stored record, the state text, icon and background keep the values set above.
         if (ctw3Record != null) {
             // First match wins: breakdown, then module status, power off, lack of water, low
             // battery, and finally run or suspend state.
