@@ -29,10 +29,12 @@ public class D2HomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
     public HomeCenterProgressView homeCenterProgressView;
     public FrameLayout flState;
     public final Context context;
+    private final int nameMaxLines;
 
     public D2HomeDeviceViewHolder(@NonNull View itemView) {
         super(itemView);
         context = itemView.getContext();
+        nameMaxLines = tvDeviceName.getMaxLines();
         homeCenterProgressView = itemView.findViewById(R.id.d2_progress_view);
         flState= itemView.findViewById(R.id.fl_state_bg);
 
@@ -67,6 +69,7 @@ public class D2HomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
                tvDeviceName.setText(context.getString(R.string.Device_mini_name));
             }
         }else{
+            tvDeviceName.setMaxLines(nameMaxLines);
             // A missing status is treated as offline (state 2).
             if (data.getData().getStatus() == null) {
                 deviceState = 2;
@@ -151,12 +154,12 @@ public class D2HomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
                 tvDeviceState.setText(R.string.Cozy_error);
                 flState.setBackgroundResource(R.drawable.solid_home_device_state_red);
                 tvDeviceState.setTextColor(context.getResources().getColor(R.color.white));
-            }else if(data.getData().getStatus().getBatteryStatus()==2){
+            }else if(data.getData().getStatus() != null && data.getData().getStatus().getBatteryStatus()==2){
                 tvDeviceState.setText(R.string.Battery_lack);
                 tvDeviceState.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.home_item_warn_white_icon), null, null, null);
                 flState.setBackgroundResource(R.drawable.solid_home_device_state_red);
                 tvDeviceState.setTextColor(context.getResources().getColor(R.color.white));
-            }else if((deviceState==1 || deviceState==6)&& data.getData().getStatus().getFood()==0){
+            }else if((deviceState==1 || deviceState==6)&& data.getData().getStatus() != null && data.getData().getStatus().getFood()==0){
                 tvDeviceState.setText(R.string.Food_lack);
                 tvDeviceState.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.home_item_warn_white_icon), null, null, null);
                 flState.setBackgroundResource(R.drawable.solid_home_device_state_red);
