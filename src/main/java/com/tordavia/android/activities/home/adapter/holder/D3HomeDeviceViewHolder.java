@@ -34,12 +34,14 @@ public class D3HomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
     public TextView tvTimePrompt;
     public FrameLayout flState;
     public final Context context;
+    private final int nameMaxLines;
 
 
 
     public D3HomeDeviceViewHolder(@NonNull View itemView) {
         super(itemView);
         context = itemView.getContext();
+        nameMaxLines = tvDeviceName.getMaxLines();
         flState = itemView.findViewById(R.id.fl_state_bg);
         tvVirtualDevice = itemView.findViewById(R.id.tv_virtual_device);
         ivLoading = itemView.findViewById(R.id.iv_loading);
@@ -87,6 +89,7 @@ public class D3HomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
             }
         }else{
             deviceState = data.getData().getState();
+            tvDeviceName.setMaxLines(nameMaxLines);
             String deviceName = data.getData().getName();
             if (!TextUtils.isEmpty(deviceName)) {
                 tvDeviceName.setText(deviceName);
