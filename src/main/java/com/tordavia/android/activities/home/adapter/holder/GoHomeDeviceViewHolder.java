@@ -55,8 +55,8 @@ public class GoHomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
             float angle = (data.getData().getGodata().get(0).getDuration() * 1F / 60F / goal) * 100;
             homeCircleProgressView.setData(angle);
         }
-        // Without a record, the state text from the godata check and the red point are left as
-        // they are.
+        // Without a record, the state text from the godata check is left as it is and the red
+        // point is hidden.
         if(goRecord != null) {
             // count walks of this device that are still in progress
             long number = Select.from(GoWalkData.class)
@@ -127,6 +127,8 @@ public class GoHomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
                 }
             }
             ivRedPoint.setVisibility(DeviceCenterUtils.isGoNeedOtaById(data.getId()) ? View.VISIBLE : View.GONE);
+        } else {
+            ivRedPoint.setVisibility(View.GONE);
         }
     }
 }
