@@ -34,6 +34,7 @@ public class HomeVirtualAreaViewHolder extends RecyclerView.ViewHolder implement
 
     public HomeVirtualDeviceAdapter homeVirtualDeviceAdapter;
     public NewCardOnClickListener listener;
+    private List<HomeDeviceData> homeVirtualDeviceList;
 
     public HomeVirtualAreaViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -46,6 +47,7 @@ public class HomeVirtualAreaViewHolder extends RecyclerView.ViewHolder implement
 
     public void updateData(List<HomeDeviceData> homeVirtualDeviceList, NewCardOnClickListener listener) {
         this.listener = listener;
+        this.homeVirtualDeviceList = homeVirtualDeviceList;
         // The adapter, layout manager and touch helper are created only on the first bind; later
         // binds just hand the new list to the existing adapter.
         if (homeVirtualDeviceAdapter == null) {
@@ -62,7 +64,8 @@ public class HomeVirtualAreaViewHolder extends RecyclerView.ViewHolder implement
                     if (FamilyUtils.getInstance().isCurrentFamilyOwner(context)) {
                         // The device is looked up by the tile's layout position, so the list must
                         // still line up with what the grid shows when a drag ends.
-                        listener.onVirtualDraged(viewHolder, homeVirtualDeviceList.get(viewHolder.getLayoutPosition()));
+                        HomeVirtualAreaViewHolder.this.listener.onVirtualDraged(viewHolder,
+                                HomeVirtualAreaViewHolder.this.homeVirtualDeviceList.get(viewHolder.getLayoutPosition()));
                     }
                 }
             });
