@@ -31,6 +31,7 @@ public class K2HomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
      * and 12.5 gives "12".
      */
     public DecimalFormat decimalFormat = new DecimalFormat("#");
+    private final int defaultNameMaxLines;
 
     public K2HomeDeviceViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -38,6 +39,7 @@ public class K2HomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
         tvDeviceStatus = itemView.findViewById(R.id.tv_device_status);
         tvDevicePrompt = itemView.findViewById(R.id.tv_device_prompt);
         flState = itemView.findViewById(R.id.fl_state_bg);
+        defaultNameMaxLines = tvDeviceName.getMaxLines();
     }
 
     @Override
@@ -64,6 +66,7 @@ public class K2HomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
         } else {
             state = deviceData.getData().getStatus().getOverall();
             String name = deviceData.getData().getName();
+            tvDeviceName.setMaxLines(defaultNameMaxLines);
             if (!TextUtils.isEmpty(name)) {
                 tvDeviceName.setText(name);
             } else {
