@@ -28,6 +28,7 @@ import java.util.List;
  */
 public class T3HomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
     public final Context context;
+    private final int nameMaxLines;
     public ImageView ivLoading;
     public FrameLayout flState;
     public TextView tvTime;
@@ -37,6 +38,7 @@ public class T3HomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
     public T3HomeDeviceViewHolder(@NonNull View itemView) {
         super(itemView);
         context = itemView.getContext();
+        nameMaxLines = tvDeviceName.getMaxLines();
         ivLoading = itemView.findViewById(R.id.iv_loading);
         tvTime = itemView.findViewById(R.id.tv_time);
         tvTimePrompt = itemView.findViewById(R.id.tv_time_prompt);
@@ -80,6 +82,7 @@ public class T3HomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
                 tvDeviceName.setText(context.getString(R.string.T3_name_default));
             }
         } else {
+            tvDeviceName.setMaxLines(nameMaxLines);
             if (data.getData().getStatus() == null) {
                 // With no status the card is treated as state 1. That is neither offline (2) nor
                 // fault (4), and every status check below fails, so the device description is
@@ -169,16 +172,15 @@ public class T3HomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
 
         ArrayList<Integer> dataList = data.getData().getData();
         List<TimeViewResult> list = new ArrayList<>();
-        // A null list leaves the time view's earlier points in place, while the count below shows
-        // 0.
+        // A null list clears the time view's earlier points, and the count below shows 0.
         if (dataList != null) {
             for (int i = 0; i < dataList.size(); i++) {
                 // Integer division by 60 truncates, e.g. 125 becomes 2. Start and end are the same
                 // value, so each entry draws as a single point.
                 list.add(new TimeViewResult(dataList.get(i) / 60, dataList.get(i) / 60));
             }
-            t3TimeView.setTimeDataList(list);
         }
+        t3TimeView.setTimeDataList(list);
         // The count is the number of entries in the list, not a sum of their values.
         tvTime.setText(String.valueOf(list.size()));
         if (data.getData().isLoading()) {
