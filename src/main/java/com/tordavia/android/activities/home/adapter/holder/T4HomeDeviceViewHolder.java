@@ -40,10 +40,12 @@ public class T4HomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
     public TextView tvTime;
     public TextView tvTimePrompt;
     public FrameLayout flState;
+    private final int defaultNameMaxLines;
 
     public T4HomeDeviceViewHolder(@NonNull View itemView) {
         super(itemView);
         context = itemView.getContext();
+        defaultNameMaxLines = tvDeviceName.getMaxLines();
         tvVirtualDevice =  itemView.findViewById(R.id.tv_virtual_device);
         ivLoading =  itemView.findViewById(R.id.iv_loading);
         tvTime =  itemView.findViewById(R.id.tv_time);
@@ -91,6 +93,7 @@ public class T4HomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
             }
         } else {
             status = homeDeviceData.getData().getStatus().getOverall();
+            tvDeviceName.setMaxLines(defaultNameMaxLines);
             String deviceName = homeDeviceData.getData().getName() ;
             if (!TextUtils.isEmpty(deviceName)) {
                 tvDeviceName.setText(deviceName);
@@ -162,16 +165,16 @@ public class T4HomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
         }
 
         // Each value is divided by 60 with integer division, so 125 becomes 2. Start and end are
-        // equal, so each record is one point, which matches TIME_POINT mode. A null list leaves
-        // the time view's earlier data in place.
+        // equal, so each record is one point, which matches TIME_POINT mode. A null list clears
+        // the time view's earlier data.
         ArrayList<Integer> recordList = homeDeviceData.getData().getData();
         List<TimeViewResult> result = new ArrayList<>();
         if(recordList != null){
             for (int i = 0; i < recordList.size(); i++) {
                 result.add(new TimeViewResult(recordList.get(i)/60,recordList.get(i)/60));
             }
-            t4TimeView.setTimeDataList(result);
         }
+        t4TimeView.setTimeDataList(result);
 
         // Count of records, or 0 when the list is null.
         tvTime.setText(String.valueOf(result.size()));
