@@ -74,10 +74,9 @@ public class Aqh1HomeLargeDeviceViewHolder extends BaseHomeLargeDeviceViewHolder
                 // NullPointerException.
                 switch (data.getData().getStatus().getErrorCode()) {
                     case "tOV":
-                        // The else below belongs to the power check, not to this one. With pim not
-                        // equal to 1, nothing on the card changes for this error.
-                        if (data.getData().getStatus().getPim() == 1)
-                            if (data.getData().getStatus().getPower() == 1) {
+                        // The warning needs both pim and power equal to 1; otherwise the card shows
+                        // power off, or offline when pim is not 1, as the device's home does.
+                        if (data.getData().getStatus().getPim() == 1 && data.getData().getStatus().getPower() == 1) {
                                 temp = "--" + symbolTemperature;
                                 spannableString = new SpannableString(temp);
                                 newString = TextUtil.getInstance().makePartStringSpannableInTotalString(spannableString, temp, symbolTemperature, context.getResources().getColor(R.color.home_black_111111), 12, true);
@@ -87,7 +86,7 @@ public class Aqh1HomeLargeDeviceViewHolder extends BaseHomeLargeDeviceViewHolder
                                 tvDeviceState.setText(context.getString(R.string.Aqh1_card_temp_too_high));
                                 setWarnDeviceState();
                             } else {
-                                tvDeviceState.setText(R.string.Power_off);
+                                tvDeviceState.setText(data.getData().getStatus().getPim() == 1 ? R.string.Power_off : R.string.Offline);
                                 setUnconnectDeviceState();
                                 temp = "--" + symbolTemperature;
                                 spannableString = new SpannableString(temp);
@@ -99,8 +98,7 @@ public class Aqh1HomeLargeDeviceViewHolder extends BaseHomeLargeDeviceViewHolder
                         break;
                     case "waterL":
                         // Same pim and power rule as above, with the lack-of-water warning.
-                        if (data.getData().getStatus().getPim() == 1)
-                            if (data.getData().getStatus().getPower() == 1) {
+                        if (data.getData().getStatus().getPim() == 1 && data.getData().getStatus().getPower() == 1) {
                                 temp = "--" + symbolTemperature;
                                 spannableString = new SpannableString(temp);
                                 newString = TextUtil.getInstance().makePartStringSpannableInTotalString(spannableString, temp, symbolTemperature, context.getResources().getColor(R.color.home_black_111111), 12, true);
@@ -110,7 +108,7 @@ public class Aqh1HomeLargeDeviceViewHolder extends BaseHomeLargeDeviceViewHolder
                                 tvDeviceState.setText(context.getString(R.string.Aqh1_card_lack_water));
                                 setWarnDeviceState();
                             } else {
-                                tvDeviceState.setText(R.string.Power_off);
+                                tvDeviceState.setText(data.getData().getStatus().getPim() == 1 ? R.string.Power_off : R.string.Offline);
                                 setUnconnectDeviceState();
                                 temp = "--" + symbolTemperature;
                                 spannableString = new SpannableString(temp);
@@ -123,8 +121,7 @@ public class Aqh1HomeLargeDeviceViewHolder extends BaseHomeLargeDeviceViewHolder
                     default:
                         // Unknown error codes follow the same pim and power rule with the generic
                         // error text.
-                        if (data.getData().getStatus().getPim() == 1)
-                            if (data.getData().getStatus().getPower() == 1) {
+                        if (data.getData().getStatus().getPim() == 1 && data.getData().getStatus().getPower() == 1) {
                                 temp = "--" + symbolTemperature;
                                 spannableString = new SpannableString(temp);
                                 newString = TextUtil.getInstance().makePartStringSpannableInTotalString(spannableString, temp, symbolTemperature, context.getResources().getColor(R.color.home_black_111111), 12, true);
@@ -134,7 +131,7 @@ public class Aqh1HomeLargeDeviceViewHolder extends BaseHomeLargeDeviceViewHolder
                                 tvDeviceState.setText(context.getString(R.string.Cozy_error));
                                 setWarnDeviceState();
                             } else {
-                                tvDeviceState.setText(R.string.Power_off);
+                                tvDeviceState.setText(data.getData().getStatus().getPim() == 1 ? R.string.Power_off : R.string.Offline);
                                 setUnconnectDeviceState();
                                 temp = "--" + symbolTemperature;
                                 spannableString = new SpannableString(temp);
@@ -171,12 +168,14 @@ public class Aqh1HomeLargeDeviceViewHolder extends BaseHomeLargeDeviceViewHolder
                     tvTimePrompt.setVisibility(View.VISIBLE);
                     rlDeviceState.setVisibility(View.GONE);
                     tvTimePrompt.setText(context.getString(R.string.Cozy_work_temp));
-                    // Cure mode takes precedence over mode 1. If neither is set, tvStatus keeps
-                    // its earlier text.
+                    // Cure mode takes precedence over mode 1. If neither is set, tvStatus is
+                    // cleared.
                     if (data.getData().getSettings().getCureMode() == 1)
                         tvStatus.setText(R.string.Aqh1_cure_mode);
                     else if (data.getData().getSettings().getMode() == 1) {
                         tvStatus.setText(R.string.Aqh1_ai_control_temperature);
+                    } else {
+                        tvStatus.setText("");
                     }
                 } else if (data.getData().getStatus().getStatus() == 2) {
                     tvTime.setTextColor(context.getResources().getColor(R.color.white));
