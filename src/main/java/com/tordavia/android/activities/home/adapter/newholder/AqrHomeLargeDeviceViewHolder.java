@@ -77,7 +77,7 @@ public class AqrHomeLargeDeviceViewHolder extends BaseHomeLargeDeviceViewHolder 
             tvDeviceState.setText(R.string.Disconnect);
         }
         int mode = data.getData().getMode();
-        // A mode outside 1 to 3 leaves tvTime as the previous binding set it.
+        // A mode outside 1 to 3 leaves tvTime blank.
         switch (mode) {
             case 1:
                 tvTime.setText(context.getString(R.string.Nature_light_mode));
@@ -90,6 +90,9 @@ public class AqrHomeLargeDeviceViewHolder extends BaseHomeLargeDeviceViewHolder 
             case 3:
                 tvTime.setText(context.getString(R.string.Aq_stream_mode));
                 tvTimePrompt.setText("");
+                break;
+            default:
+                tvTime.setText("");
                 break;
         }
     }
