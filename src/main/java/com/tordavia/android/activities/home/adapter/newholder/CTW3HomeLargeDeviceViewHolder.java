@@ -94,8 +94,7 @@ public class CTW3HomeLargeDeviceViewHolder extends BaseHomeLargeDeviceWithConsum
         // Set again at the end of this method, and the later call wins.
         ivRedPoint.setVisibility(DeviceCenterUtils.isCTW3NeedOtaById(data.getId()) ? View.VISIBLE : View.GONE);
         CTW3Record ctw3Record = CTW3Utils.getCTW3RecordByDeviceId(data.getId());
-        // Without a record, the percent, warning icon and state badge keep whatever the previous
-        // bind of this recycled holder left.
+        // Without a record, the percent shows "--" and the warning icon and state badge are hidden.
         if (ctw3Record !=  null) {
             tvConsumableContentOne.setText(String.valueOf((ctw3Record.getFilterPercent())));
             // The warning icon shows at 10 percent or below, so 10 warns and 11 does not. The
@@ -161,6 +160,11 @@ public class CTW3HomeLargeDeviceViewHolder extends BaseHomeLargeDeviceWithConsum
                     }
                 }
             }
+        } else {
+            tvConsumableContentOne.setText("--");
+            ivWarn.setVisibility(View.GONE);
+            tvPercent.setVisibility(View.GONE);
+            rlDeviceState.setVisibility(View.GONE);
         }
         // Id -1 is the virtual experience card. It overrides everything above with fixed text and
         // 100 percent.
