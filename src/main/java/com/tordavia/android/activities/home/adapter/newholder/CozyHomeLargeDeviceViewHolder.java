@@ -2,6 +2,7 @@ package com.tordavia.android.activities.home.adapter.newholder;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,12 +24,16 @@ public class CozyHomeLargeDeviceViewHolder extends BaseHomeLargeDeviceViewHolder
     public final Context context;
     public final TextView tvStatus;
     public final TextView tvShare;
+    private final int defaultNameMaxLines;
+    private final float defaultTimeTextSize;
 
     public CozyHomeLargeDeviceViewHolder(@NonNull View itemView) {
         super(itemView);
         context = itemView.getContext();
         tvStatus = itemView.findViewById(R.id.tv_status);
         tvShare = itemView.findViewById(R.id.tv_share);
+        defaultNameMaxLines = tvDeviceName.getMaxLines();
+        defaultTimeTextSize = tvTime.getTextSize();
     }
 
     @Override
@@ -39,6 +44,7 @@ public class CozyHomeLargeDeviceViewHolder extends BaseHomeLargeDeviceViewHolder
         // A non-null shared value limits the name to one line and never shows the update red
         // point.
         if (data.getData().getShared() == null) {
+            tvDeviceName.setMaxLines(defaultNameMaxLines);
             tvDeviceName.setText(data.getData().getName());
             ivRedPoint.setVisibility(DeviceCenterUtils.isCozyNeedOtaById(data.getId()) ? View.VISIBLE : View.GONE);
         } else {
@@ -62,6 +68,7 @@ public class CozyHomeLargeDeviceViewHolder extends BaseHomeLargeDeviceViewHolder
             tempStr = data.getData().getStatus().getTemp() + unit;
         }
         tvTime.setText(tempStr);
+        tvTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTimeTextSize);
         // Set before the branches so every badge state gets the same icon spacing.
         tvDeviceState.setCompoundDrawablePadding(ArmsUtils.dip2px(context,6));
         // Badge priority: offline when pim is 0, then updating when ota is 1, then error when
