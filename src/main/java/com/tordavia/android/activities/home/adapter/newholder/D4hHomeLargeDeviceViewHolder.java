@@ -91,6 +91,7 @@ public class D4hHomeLargeDeviceViewHolder extends BaseHomeLargeDeviceWithControl
     }
 
     public D4shRecord d4shRecord;
+    private int bindGeneration;
     public RoundImageview ivVideo;
     public ImageView ivPlay,ivOffline;
     public RelativeLayout rlImage;
@@ -110,6 +111,7 @@ public class D4hHomeLargeDeviceViewHolder extends BaseHomeLargeDeviceWithControl
 
     @Override
     public void updateData(HomeDeviceData data, int position, NewCardOnClickListener listener) {
+        bindGeneration++;
         int controlSettings = data.getData().getControlSettings();
         // Values 1, 2 and 3 pick the feed, plan and camera controls. Any other value shows the
         // edit control on a black background.
@@ -243,11 +245,14 @@ public class D4hHomeLargeDeviceViewHolder extends BaseHomeLargeDeviceWithControl
                         String preview = data.getData().getPreview();
                         if (!TextUtils.isEmpty(preview)) {
                             // decrypt the cached preview and show it blurred
+                            ivVideo.setImageResource(R.drawable.transparent);
+                            llNoEvent.setVisibility(View.GONE);
+                            final int generation = bindGeneration;
                             ImageCacheSimple imageCacheSimple = new ImageCacheSimple(CommonUtils.getAppContext());
                             imageCacheSimple.getImageCachePath(CommonUtil.httpToHttps(preview)
                                     , path -> {
-                                        // The placeholder is hidden only when a cached path
-                                        // exists.
+                                        // The blurred preview is decoded only when a cached
+                                        // path exists.
                                         if (path != null) {
                                             // Decryption, decoding and blurring run on the thread
                                             // pool. Only the finished bitmap is posted to the main
@@ -261,7 +266,9 @@ public class D4hHomeLargeDeviceViewHolder extends BaseHomeLargeDeviceWithControl
                                                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            ivVideo.setImageBitmap(blur);
+                                                            if (generation == bindGeneration) {
+                                                                ivVideo.setImageBitmap(blur);
+                                                            }
                                                         }
                                                     });
                                                 }
