@@ -307,18 +307,19 @@ public class T4HomeLargeDeviceViewHolder extends BaseHomeLargeDeviceWithControlV
                 nowDate.setToNow();
                 int hours = nowDate.hour;
                 int min = nowDate.minute;
+                int nowMinutes = hours * 60 + min;
                 String lastCleanTime;
-                // Both the hour and the minute must exceed each threshold, so the demo clean time
-                // is fixed rather than derived from the record. At 19:05 it shows 18*3600+60 =
-                // 64860 s, at 17:05 it shows 57720 s, and at 19:00 every test fails and it shows
+                // The time of day must be later than each threshold, so the demo clean time
+                // is fixed rather than derived from the record. At 19:00 it shows 18*3600+60 =
+                // 64860 s, at 17:05 it shows 57720 s, and before 04:31 it shows
                 // 0.
-                if (hours > 18 && min > 1) {
+                if (nowMinutes > 18 * 60 + 1) {
                     lastCleanTime = TimeUtils.getInstance().secondsToTimeStringWithUnit(this.context, 18 * 3600 + 1 * 60);
-                } else if (hours > 16 && min > 2) {
+                } else if (nowMinutes > 16 * 60 + 2) {
                     lastCleanTime = TimeUtils.getInstance().secondsToTimeStringWithUnit(this.context, 16 * 3600 + 2 * 60);
-                } else if (hours > 6 && min > 1) {
+                } else if (nowMinutes > 6 * 60 + 1) {
                     lastCleanTime = TimeUtils.getInstance().secondsToTimeStringWithUnit(this.context, 6 * 3600 + 1 * 60);
-                } else if (hours > 4 && min > 30) {
+                } else if (nowMinutes > 4 * 60 + 30) {
                     lastCleanTime = TimeUtils.getInstance().secondsToTimeStringWithUnit(this.context, 4 * 3600 + 30 * 60);
                 } else {
                     lastCleanTime = TimeUtils.getInstance().secondsToTimeStringWithUnit(this.context, 0);
