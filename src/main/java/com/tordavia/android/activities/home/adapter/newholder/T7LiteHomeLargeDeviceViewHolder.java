@@ -138,6 +138,7 @@ public class T7LiteHomeLargeDeviceViewHolder extends BaseHomeLargeDeviceWithCont
         // Cleared first because a reused holder may still carry the warning icon from another
         // device.
         tvConsumableContentOne.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        tvConsumableContentOne.setVisibility(View.VISIBLE);
         // Tray state 0 is normal with no icon. States 3, 1 and 2 show their text with a warning
         // icon. Any other value hides the line.
         if (bean.getData().getStatus().getSandTrayState() == 0) {
@@ -166,8 +167,11 @@ public class T7LiteHomeLargeDeviceViewHolder extends BaseHomeLargeDeviceWithCont
                 tvTimePrompt.setVisibility(View.VISIBLE);
             }
         } else {
-            tvDeviceState.setText(context.getString(R.string.State_working));
-            setWorkingDeviceState();
+            tvTimePrompt.setVisibility(View.GONE);
+            if (2 != bean.getData().getState() && bean.getData().getStatus().getOta() != 1 && bean.getData().getStatus().getPower() != 0) {
+                tvDeviceState.setText(context.getString(R.string.State_working));
+                setWorkingDeviceState();
+            }
         }
     }
 
