@@ -39,7 +39,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyHolder> impl
     @NonNull
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.adapter_large_home_page_t4_item, null);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.adapter_large_home_page_t4_item, parent, false);
         return new TestAdapter.MyHolder(inflate);
     }
 
