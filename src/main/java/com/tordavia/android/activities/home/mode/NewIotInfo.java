@@ -203,7 +203,7 @@ public class NewIotInfo implements Serializable {
             return "IotInfo{" +
                     "id=" + id +
                     ", deviceName='" + deviceName + '\'' +
-                    ", iotPlatform='" + productKey + '\'' +
+                    ", iotPlatform='" + iotPlatform + '\'' +
                     ", mqttHost='" + mqttHost + '\'' +
                     '}';
         }
