@@ -105,6 +105,7 @@ public class PetDailyLifePresenter extends BasePresenter<PetDailyLifeContract.Mo
         // Failures are ignored and nothing reaches the view.
         mModel.getAppSettings()
                 .subscribeOn(Schedulers.io())
+                .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TordaviaErrorHandleSubscriber<Setting>(mErrorHandler) {
                     @Override
@@ -177,7 +178,7 @@ public class PetDailyLifePresenter extends BasePresenter<PetDailyLifeContract.Mo
 
     public void getStatisticsHome() {
         Map<String, String> option = new HashMap<>();
-        // Paired with stopLoad, which is called only from onComplete below, not from _onError.
+        // Paired with stopLoad, which is called from onComplete and from _onError below.
         if (mRootView != null) {
             mRootView.startLoad();
         }
@@ -240,6 +241,7 @@ public class PetDailyLifePresenter extends BasePresenter<PetDailyLifeContract.Mo
                     @Override
                     public void _onError(ErrorInfor error) {
                         if (mRootView != null) {
+                            mRootView.stopLoad();
                             mRootView.showMessage(error.getMsg());
                             List<PetDataCard> cacheList = DeviceCenterUtils.getDataCardList();
                             if (cacheList == null || cacheList.size() == 0) {
@@ -375,7 +377,7 @@ public class PetDailyLifePresenter extends BasePresenter<PetDailyLifeContract.Mo
 
     /**
      * Uses the context set in initParams, so call it only after initParams. This presenter's own
-     * receiver answers by reloading statistics and home cards.
+     * receiver answers by reloading the pet list, statistics and home cards.
      */
     public void changeFamily() {
         Intent localIntent = new Intent("com.tordavia.android.BROADCAST_MSG_CHANGE_FAMILY");
@@ -412,10 +414,11 @@ public class PetDailyLifePresenter extends BasePresenter<PetDailyLifeContract.Mo
                     return;
                 }
                 final long deviceID = intent.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0L);
-                // Family change reloads statistics and home cards but not the pet list. D3/D4
+                // Family change reloads the pet list, statistics and home cards. D3/D4
                 // record removal reloads statistics only.
                 switch (intent.getAction()) {
                     case "com.tordavia.android.BROADCAST_MSG_CHANGE_FAMILY":
+                        refreshPets();
                         getStatisticsHome();
                         getHomeCard();
                         break;
