@@ -97,9 +97,8 @@ public class ShareDevicePresenter extends BasePresenter<ShareDeviceContract.Mode
     }
 
     /**
-     * The success callback of getRelatedProductsInfor passes this field, not its own deviceId, to
-     * newIntent. The field therefore holds the id from the most recent call when the reply
-     * arrives.
+     * The success callback of getRelatedProductsInfor passes its own deviceId to newIntent. This
+     * field holds the id from the most recent call.
      */
     public long mDeviceId;
 
@@ -139,7 +138,7 @@ public class ShareDevicePresenter extends BasePresenter<ShareDeviceContract.Mode
      * 获取共享设备配置信息
      */
     public void getRelatedProductsInfor(int deviceType, long deviceId) {
-        // Stored before the request is sent so that the success callback can read it.
+        // Records the id of the most recent request.
         mDeviceId = deviceId;
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userId", UserInforUtils.getCurrentUserId(mApplication));
@@ -178,6 +177,7 @@ public class ShareDevicePresenter extends BasePresenter<ShareDeviceContract.Mode
                 break;
         }
         mModel.getRelatedProductsInfor(paramsMap).subscribeOn(Schedulers.io())
+                .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread()) //指定主线程
                 .subscribe(new TordaviaErrorHandleSubscriber<RelatedProductsInfor>(mErrorHandler) {
                     @Override
@@ -186,34 +186,34 @@ public class ShareDevicePresenter extends BasePresenter<ShareDeviceContract.Mode
                         // passing the same deviceId and deviceType that were requested.
                         switch (deviceType) {
                             case 6:
-                                ActivityUtils.getInstance().getDeviceDetailAndEnterAppointView((Activity) mContext, deviceId, deviceType, D2SettingActivity.newIntent(mContext, mDeviceId, infor));
+                                ActivityUtils.getInstance().getDeviceDetailAndEnterAppointView((Activity) mContext, deviceId, deviceType, D2SettingActivity.newIntent(mContext, deviceId, infor));
                                 break;
                             case 9:
-                                ActivityUtils.getInstance().getDeviceDetailAndEnterAppointView((Activity) mContext, deviceId, deviceType, D3SettingActivity.newIntent(mContext, mDeviceId, infor));
+                                ActivityUtils.getInstance().getDeviceDetailAndEnterAppointView((Activity) mContext, deviceId, deviceType, D3SettingActivity.newIntent(mContext, deviceId, infor));
                                 break;
                             case 11:
-                                ActivityUtils.getInstance().getDeviceDetailAndEnterAppointView((Activity) mContext, deviceId, deviceType, D4SettingActivity.newIntent(mContext, mDeviceId, infor));
+                                ActivityUtils.getInstance().getDeviceDetailAndEnterAppointView((Activity) mContext, deviceId, deviceType, D4SettingActivity.newIntent(mContext, deviceId, infor));
                                 break;
                             case 7:
-                                ActivityUtils.getInstance().getDeviceDetailAndEnterAppointView((Activity) mContext, deviceId, deviceType, T3SettingActivity.newIntent(mContext, mDeviceId, infor));
+                                ActivityUtils.getInstance().getDeviceDetailAndEnterAppointView((Activity) mContext, deviceId, deviceType, T3SettingActivity.newIntent(mContext, deviceId, infor));
                                 break;
                             case 15:
-                                ActivityUtils.getInstance().getDeviceDetailAndEnterAppointView((Activity) mContext, deviceId, deviceType, T4SettingActivity.newIntent(mContext, mDeviceId, infor));
+                                ActivityUtils.getInstance().getDeviceDetailAndEnterAppointView((Activity) mContext, deviceId, deviceType, T4SettingActivity.newIntent(mContext, deviceId, infor));
                                 break;
                             case 27:
                                 // Only the T6 screen also receives deviceType in its intent.
-                                ActivityUtils.getInstance().getDeviceDetailAndEnterAppointView((Activity) mContext, deviceId, deviceType, T6SettingActivity.newIntent(mContext, mDeviceId, deviceType, infor));
+                                ActivityUtils.getInstance().getDeviceDetailAndEnterAppointView((Activity) mContext, deviceId, deviceType, T6SettingActivity.newIntent(mContext, deviceId, deviceType, infor));
                                 break;
                             case 20:
-                                ActivityUtils.getInstance().getDeviceDetailAndEnterAppointView((Activity) mContext, deviceId, deviceType, D4sSettingActivity.newIntent(mContext, mDeviceId, infor));
+                                ActivityUtils.getInstance().getDeviceDetailAndEnterAppointView((Activity) mContext, deviceId, deviceType, D4sSettingActivity.newIntent(mContext, deviceId, infor));
                                 break;
                             case 26:
                                 // Types 26 and 25 share D4shSettingActivity. The int argument, 1
                                 // for 26 and 0 for 25, is the only thing that tells them apart.
-                                ActivityUtils.getInstance().getDeviceDetailAndEnterAppointView((Activity) mContext, deviceId, deviceType, D4shSettingActivity.newIntent(mContext, mDeviceId, 1, infor));
+                                ActivityUtils.getInstance().getDeviceDetailAndEnterAppointView((Activity) mContext, deviceId, deviceType, D4shSettingActivity.newIntent(mContext, deviceId, 1, infor));
                                 break;
                             case 25:
-                                ActivityUtils.getInstance().getDeviceDetailAndEnterAppointView((Activity) mContext, deviceId, deviceType, D4shSettingActivity.newIntent(mContext, mDeviceId, 0, infor));
+                                ActivityUtils.getInstance().getDeviceDetailAndEnterAppointView((Activity) mContext, deviceId, deviceType, D4shSettingActivity.newIntent(mContext, deviceId, 0, infor));
                                 break;
                         }
                     }
