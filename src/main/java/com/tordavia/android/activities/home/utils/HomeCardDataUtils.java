@@ -464,7 +464,7 @@ public class HomeCardDataUtils {
                 }
             }
             //如果homeCardData中的device在，roaster中没有，就移除
-            if (familyData.getHomeDeviceListResult().getDevices() != null) {
+            if (familyData.getHomeDeviceListResult() != null && familyData.getHomeDeviceListResult().getDevices() != null) {
                 for (int i = familyData.getHomeDeviceListResult().getDevices().size() - 1; i >= 0; i--) {
                     boolean isHaveThisDevice = false;
                     if (roaster.getDevices() != null && roaster.getDevices().size() > 0) {
@@ -488,7 +488,7 @@ public class HomeCardDataUtils {
 
             // Keeps the merged order instead of the server's order. Roaster itself now holds that
             // list, so the caller's object changes as well.
-            List<HomeDeviceData> orderList = familyData.getHomeDeviceListResult().getDevices();
+            List<HomeDeviceData> orderList = familyData.getHomeDeviceListResult() == null ? roaster.getDevices() : familyData.getHomeDeviceListResult().getDevices();
             familyData.setHomeDeviceListResult(roaster);
             familyData.getHomeDeviceListResult().setDevices(orderList);
         }
