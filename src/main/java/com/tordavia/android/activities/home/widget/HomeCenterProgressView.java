@@ -101,7 +101,7 @@ public class HomeCenterProgressView extends View {
         // stroke width again on every draw, which applies this 10dp value.
         outProgressBgWidth = ArmsUtils.dip2px(context,10);
         // Runs only at construction, while portion is still 0, so the singular unit is chosen.
-        // Later setData calls do not rebuild promptText.
+        // setData(float, int) rebuilds promptText for the new portion.
         if(portion > 1) {
             unit = context.getResources().getString(R.string.Feeders_unit);
         } else {
@@ -109,7 +109,7 @@ public class HomeCenterProgressView extends View {
         }
         promptText = context.getResources().getString(R.string.Feeder_amount_feeded) + "(" + unit + ")";
         textPaint.setTextSize(promptTextSize);
-        // Bounds are measured once here. centerRect holds the size of "--" at centerTextSize, and
+        // Bounds are measured here; setData(float, int) re-measures promptRect. centerRect holds the size of "--" at centerTextSize, and
         // the draw code uses both rects.
         textPaint.getTextBounds(promptText, 0, promptText.length(), promptRect);
         textPaint.setTextSize(centerTextSize);
@@ -223,6 +223,10 @@ public class HomeCenterProgressView extends View {
     public void setData(float outProgress, int portion) {
         this.outProgress = outProgress;
         this.portion = portion;
+        unit = context.getResources().getString(portion > 1 ? R.string.Feeders_unit : R.string.Feeder_unit);
+        promptText = context.getResources().getString(R.string.Feeder_amount_feeded) + "(" + unit + ")";
+        textPaint.setTextSize(promptTextSize);
+        textPaint.getTextBounds(promptText, 0, promptText.length(), promptRect);
         calcValueAndColor();
         // postInvalidate lets this be called from a non-UI thread.
         postInvalidate();
