@@ -152,6 +152,7 @@ public class HomeCircleProgressView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (isInEditMode()) return;
         canvas.drawColor(backgroundColor); //背景
         // Must follow drawCircleProgress, which sets radius. Swapped, the first frame would use
         // radius 0.
@@ -199,6 +200,8 @@ public class HomeCircleProgressView extends View {
 
     public void setCenterTextSize(int centerTextSize) {
         this.centerTextSize = centerTextSize;
+        calcValueAndColor();
+        postInvalidate();
     }
 
     /**
