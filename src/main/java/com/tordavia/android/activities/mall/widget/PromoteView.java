@@ -264,6 +264,13 @@ public class PromoteView extends LinearLayout implements PromotePageAdapter.OnIt
             }
         });
 
+        // Any earlier timer is disposed first so two intervals never advance the pager
+        // together, and a single-item or hidden pager is not advanced.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+            disposable = null;
+        }
+
         if (promoteList.size() == 0) {
             llIndicator.removeAllViews();
             llIndicator.setVisibility(GONE);
@@ -295,13 +302,6 @@ public class PromoteView extends LinearLayout implements PromotePageAdapter.OnIt
                 // Starts on a multiple of the list size, so position % size is 0 and the first dot
                 // matches the first page, with room to swipe back.
                 vpPromote.setCurrentItem(promoteList.size() * 100);
-
-                // Any earlier timer is disposed first so two intervals never advance the pager
-                // together.
-                if (disposable != null && !disposable.isDisposed()) {
-                    disposable.dispose();
-                    disposable = null;
-                }
 
                 // The first tick comes one period after subscribing, then every period; ticks are
                 // delivered on the main thread because they move the pager.
@@ -412,9 +412,9 @@ public class PromoteView extends LinearLayout implements PromotePageAdapter.OnIt
         }
 
         for (PromoteData promoteData : promoteDataList) {
-            // Matching is a substring search over the whole stored string, using the same key
-            // layout closeCurrentPromote writes.
-            if (!user_ids.contains(UserInforUtils.getCurrentUserId(context) + "." + deviceType + "." + promoteData.getContentId())) {
+            // Matching is a search for a whole "&"-bounded entry in the stored string, using the
+            // same key layout closeCurrentPromote writes.
+            if (!("&" + user_ids).contains("&" + UserInforUtils.getCurrentUserId(context) + "." + deviceType + "." + promoteData.getContentId() + "&")) {
                 validPromoteDataList.add(promoteData);
             }
         }
