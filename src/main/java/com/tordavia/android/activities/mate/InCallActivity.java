@@ -284,9 +284,11 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             this.mCallState = savedInstanceState.getInt("callState");
         }
 
-        this.videoCallFragment = new VideoCallFragment();
-        this.videoCallFragment.setArguments(this.getIntent().getExtras());
-        this.getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, this.videoCallFragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            this.videoCallFragment = new VideoCallFragment();
+            this.videoCallFragment.setArguments(this.getIntent().getExtras());
+            this.getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, this.videoCallFragment).commitAllowingStateLoss();
+        }
         this.findViewById(R.id.fragmentContainer).setOnClickListener(this);
         // A call that survived recreation with video resumes in state 2. Otherwise the ready state
         // is shown.
@@ -1367,6 +1369,11 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                     InCallActivity.this.isMicMuteDisable = true;
                     InCallActivity.this.stopCheckVideoFrames();
                     InCallActivity.this.stopCallLimitTimer();
+                    InCallActivity.this.isVideoRecord = false;
+                    if (InCallActivity.this.mRecordTimer != null) {
+                        InCallActivity.this.mRecordTimer.cancel();
+                        InCallActivity.this.mRecordTimer = null;
+                    }
                     InCallActivity.this.stopTestBandWidth();
                     InCallActivity.this.updateMateMenuTopView();
                     InCallActivity.this.updateMateMenuBottmView();
@@ -1961,9 +1968,11 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             }
 
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                // Any transport failure shows the network error, but registerProgress and
-                // needToOutGoingCall are left unchanged.
+                // Any transport failure shows the network error and, like a heartbeat error,
+                // aborts the pending call and resets registration.
                 super.onFailure(statusCode, headers, responseBody, error);
+                InCallActivity.this.registerProgress = 0;
+                InCallActivity.this.needToOutGoingCall = false;
                 InCallActivity.this.updateStatus(1, InCallActivity.this.getString(R.string.Hint_network_failed));
             }
         }, false);
@@ -2559,7 +2568,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
         this.mateCallRecord.setCallInitiationMode(this.isManualTerminal ? 1 : 2);
     }
 
-    private void addUserBehavior(int type) {
+    private synchronized void addUserBehavior(int type) {
         // Behaviour is counted only once a call record exists, which initMateRecord creates when a
         // call is placed. Each type keeps one entry whose count grows.
         if (this.mateCallRecord != null) {
@@ -2783,7 +2792,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private MateSipInfo createPimSipInfoContent(String message) {
+    private synchronized MateSipInfo createPimSipInfoContent(String message) {
         MateSipInfo sipInfo;
         (sipInfo = new MateSipInfo()).setContent(message);
         sipInfo.setDirection("Request");
