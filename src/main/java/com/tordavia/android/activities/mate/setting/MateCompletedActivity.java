@@ -72,6 +72,12 @@ public class MateCompletedActivity extends BaseActivity {
 
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(HS_SETUP_RESULT, mHsSetupResult);
+    }
+
 
 
     @Override
