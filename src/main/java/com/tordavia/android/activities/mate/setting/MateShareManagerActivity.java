@@ -529,7 +529,7 @@ public class MateShareManagerActivity extends BaseActivity implements AdapterVie
 						mateDevice.getShareStatus().setEnd(end);
 						HsConsts.updateShareOpenTime(MateShareManagerActivity.this, mateDevice.getId(), start, end);
 				}else {
-						showShortToast(respData.getError().getMsg(), R.drawable.toast_failed);
+						showShortToast(getString(R.string.Failure), R.drawable.toast_failed);
 					}
 				} else if (respData != null) {
 					showShortToast(respData.getError().getMsg(), R.drawable.toast_failed);
@@ -574,7 +574,7 @@ public class MateShareManagerActivity extends BaseActivity implements AdapterVie
 						HsConsts.updateShareWeek(MateShareManagerActivity.this, mateDevice.getId(), week);
 						updateWeekView(textView, index);
 					}else {
-						showShortToast(respData.getError().getMsg(), R.drawable.toast_failed);
+						showShortToast(getString(R.string.Failure), R.drawable.toast_failed);
 					}
 				} else if (respData != null) {
 					showShortToast(respData.getError().getMsg(), R.drawable.toast_failed);
@@ -592,7 +592,7 @@ public class MateShareManagerActivity extends BaseActivity implements AdapterVie
 			public void onFinish() {
 				super.onFinish();
 				if(authorityAdapter!=null){
-					authorityAdapter.setAuthority(friendAuthority);
+					authorityAdapter.setAuthority(mateDevice.getShareStatus().getFriendAuthority());
 					authorityAdapter.notifyDataSetChanged();
 				}				
 			}
@@ -606,7 +606,7 @@ public class MateShareManagerActivity extends BaseActivity implements AdapterVie
 						mateDevice.getShareStatus().setFriendAuthority(friendAuthority);
 						HsConsts.updateShareAuth(MateShareManagerActivity.this, mateDevice.getId(), friendAuthority);	
 					}else {
-						showShortToast(respData.getError().getMsg(), R.drawable.toast_failed);
+						showShortToast(getString(R.string.Failure), R.drawable.toast_failed);
 					}
 				} 
 				else if (respData != null&&respData.getError().getMsg() != null) {
@@ -683,7 +683,7 @@ public class MateShareManagerActivity extends BaseActivity implements AdapterVie
 		// server order. For example, server [A, B] gives [B, A, +, -].
 		for (User user : sharedList) {
 			mSharedList.add(0, user);
-			mAdapter.notifyDataSetChanged();
+			if (mAdapter != null) mAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -875,8 +875,9 @@ public class MateShareManagerActivity extends BaseActivity implements AdapterVie
 			if(!mShareStatus){
 				return;
 			}
-			// Each field is flipped from its stored value rather than set from isChecked. The
-			// shared FriendAuthority object is changed before the request is sent.
+			// Each field is flipped from its stored value rather than set from isChecked. A
+			// copy of the stored FriendAuthority is changed before the request is sent.
+			FriendAuthority friendAuthority = new Gson().fromJson(new Gson().toJson(this.friendAuthority), FriendAuthority.class);
 			if (buttonView.getTag().equals(getString(R.string.Mate_capture))) {
 				friendAuthority.setScreenCapture(getAuthority(friendAuthority.getScreenCapture())? 0 : 1);
 				shareAuthority(friendAuthority);
