@@ -55,6 +55,13 @@ public class MateWifiPsdActivity extends BaseActivity{
 		startService(new Intent(this, AndroidBLEActionService.class).putExtra("com.tordavia.android.extra.EXTRA_ACTION", 1));
 	}
 	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("HS_DEVICE", deviceId);
+		outState.putSerializable("com.tordavia.android.extra.EXTRA_WIFI_INFO", (java.io.Serializable) mWifiInfo);
+	}
+	
 	private void initView(){
 		TextView head = (TextView) findViewById(R.id.h1_wifi_psd_ssid_tips);
 		LinearLayout top = (LinearLayout) findViewById(R.id.h1_wifi_psd_top);
@@ -118,7 +125,7 @@ public class MateWifiPsdActivity extends BaseActivity{
 					mKey = mWifiInfo.getSSID().getBytes();
 				}
 				mPsd = psd_input.getText().toString();
-				if (mKey!=null && !isEmpty(mPsd)) {
+				if (mKey!=null && mKey.length > 0 && !isEmpty(mPsd)) {
 					showLoadDialog();
 					sendWriteWifiBroadcast();
 				}else {
@@ -185,9 +192,10 @@ public class MateWifiPsdActivity extends BaseActivity{
 						case 0:
 						case 1:
 						case 2:
-							CommonUtils.addSysMap(MateWifiPsdActivity.this, deviceId, mWifiInfo.getDisplayName());
+							String name = isEmpty(mWifiInfo.getDisplayName()) ? ssid_input.getText().toString() : mWifiInfo.getDisplayName();
+							CommonUtils.addSysMap(MateWifiPsdActivity.this, deviceId, name);
 							Intent i = new Intent("MATE_UPDATE_WIFI_STATUS");
-							i.putExtra("MATE_UPDATE_WIFI_STATUS", mWifiInfo.getDisplayName());
+							i.putExtra("MATE_UPDATE_WIFI_STATUS", name);
 							LocalBroadcastManager.getInstance(MateWifiPsdActivity.this).sendBroadcast(i);
 							startWifiSetingActivity();
 							break;
