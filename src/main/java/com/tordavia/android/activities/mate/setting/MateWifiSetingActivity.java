@@ -81,6 +81,12 @@ public class MateWifiSetingActivity extends BaseActivity {
 		clearAnimation();
 	}
 
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("HS_DEVICE", deviceId);
+	}
+
 	private Runnable mRunnable = new Runnable() {
 
 		@Override
@@ -156,7 +162,7 @@ public class MateWifiSetingActivity extends BaseActivity {
 					}
 				}
 				// 15 × 3 × 1000 = 45 000 ms, so polling stops 45 s after onCreate. The limit is
-				// only checked after a successful response.
+				// checked after every response.
 				if (System.currentTimeMillis() > startSystemTimeMillis + (15 *3) * 1000) {
 					settingStatus = MATE_FAILED;
 					startActivity(settingStatus);
@@ -171,8 +177,13 @@ public class MateWifiSetingActivity extends BaseActivity {
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
-				// A failed request schedules another poll 3 s later.
-				mGetInfoHandler.postDelayed(mRunnable, 3000);
+				// A failed request schedules another poll 3 s later until the time limit passes.
+				if (System.currentTimeMillis() > startSystemTimeMillis + (15 *3) * 1000) {
+					settingStatus = MATE_FAILED;
+					startActivity(settingStatus);
+				} else {
+					mGetInfoHandler.postDelayed(mRunnable, 3000);
+				}
 			}
 
 		}, false);
