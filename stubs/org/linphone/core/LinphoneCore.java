@@ -121,6 +121,12 @@ public class LinphoneCore {
         }
     }
 
+    /** Releases the core: its listeners and accounts are dropped. */
+    public void destroy() {
+        mListeners.clear();
+        mProxyConfigs.clear();
+    }
+
     /**
      * Adds a SIP account; one whose register is enabled registers at once, the others with
      * enableRegister(true).

@@ -69,6 +69,7 @@ public class LinphoneManager {
         sExited = true;
         if (instance.mLc != null) {
             instance.mLc.terminateAllCalls();
+            instance.mLc.destroy();
             instance.mLc = null;
         }
         instance = null;
