@@ -87,6 +87,7 @@ public class PermissionDialogActivity extends Activity implements View.OnClickLi
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable("com.tordavia.android.EXTRA_PERMISSION_CONTENT", permissionBeans);
+        outState.putString("com.tordavia.android.EXTRA_PERMISSION_CLASSNAME", className);
     }
 
     @Override
