@@ -598,7 +598,7 @@ public class PersonalActivity extends SpecialStatusBaseListActivity{
 				if (normalListRsp.getError() != null) {
 					// The first page failed, so the list shows load-more state 2 instead of a
 					// toast. Later pages show the error message as a toast.
-					if (lastTime == null) {
+					if (lastKey == null) {
 						((LoadMoreTypeAdapter) mListAdapter).setLoadMoreState(2);
 						mListAdapter.notifyDataSetChanged();
 					} else {
@@ -783,7 +783,7 @@ public class PersonalActivity extends SpecialStatusBaseListActivity{
 
 				} else if (intent.getAction().equals("com.tordavia.android.updateUser")) {
 					User user = (User) intent.getSerializableExtra("user");
-					if (userDetail != null) {
+					if (isUserSelf() && userDetail != null) {
 						userDetail.setUser(user);
 						mAuthor = UserInforUtils.createAuthorObjectForuserself();
 						refreshHeaderView();
@@ -797,7 +797,7 @@ public class PersonalActivity extends SpecialStatusBaseListActivity{
 					// Acts only when this page shows the current user. It redraws both counts
 					// without rebuilding the header.
 					if (userDetail != null && userDetail.getUser().getId().equals(UserInforUtils.getCurrentUserId(PersonalActivity.this))) {
-						int followeeCount = userDetail.getFolloweeCount() - 1;
+						int followeeCount = userDetail.getFolloweeCount() + (intent.getIntExtra("com.tordavia.android.EXTRA_FOLLOWED", 0) == 1 ? 1 : -1);
 						userDetail.setFolloweeCount(followeeCount);
 						TextView followsNum = (TextView)findViewById(R.id.personal_followers);
 						SpannableStringUtils.SpanText followTag = new SpannableStringUtils.SpanText(getString(R.string.Follow), CommonUtils.getColorById(R.color.t4_text_gray), 6/7f);
