@@ -156,7 +156,7 @@ public class PersonalPermissionSettingActivity extends BaseActivity implements C
                             // nothing changes on screen then.
                             if (responseResult.contains("success")) {
 
-                            } else {
+                            } else if (rsp.getError() != null) {
                                 showShortToast(rsp.getError().getMsg()
                                         , R.drawable.toast_failed);
                             }
@@ -191,7 +191,7 @@ public class PersonalPermissionSettingActivity extends BaseActivity implements C
                         if (rsp != null && rsp.getError() == null) {
                             if (responseResult.contains("success")) {
 
-                            } else {
+                            } else if (rsp.getError() != null) {
                                 showShortToast(rsp.getError().getMsg()
                                         , R.drawable.toast_failed);
                             }
