@@ -58,6 +58,7 @@ public class RankDetailActivity extends BaseActivity {
 
 		if(userPoint == null) {
 			finish();
+			return;
 		}
 
 		statusWindowState = 1;
@@ -127,9 +128,11 @@ public class RankDetailActivity extends BaseActivity {
 		// Clears the loop flag, so pthread exits after its current two-second sleep rather than
 		// straight away.
 		stopHeartbeatAnimation();
-		((LinearLayout)findViewById(R.id.view)).removeView(webview);
-		webview.removeAllViews();
-        webview.destroy();
+		if (webview != null) {
+			((LinearLayout)findViewById(R.id.view)).removeView(webview);
+			webview.removeAllViews();
+			webview.destroy();
+		}
 	}
 	
 	@SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface" })
