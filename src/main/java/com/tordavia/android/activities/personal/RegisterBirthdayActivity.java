@@ -114,7 +114,7 @@ public class RegisterBirthdayActivity extends BaseActivity implements DatePicker
 				int year = calendar.get(Calendar.YEAR);
 				int month = calendar.get(Calendar.MONTH);
 				int day = calendar.get(Calendar.DAY_OF_MONTH);
-				birthday = String.format("%04d-%02d-%02d", year, month, day);
+				birthday = String.format("%04d-%02d-%02d", year, month + 1, day);
 				petBirthDate.init(year, month, day, this);
 			} else if(!isEmpty(bday)){
 				DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
