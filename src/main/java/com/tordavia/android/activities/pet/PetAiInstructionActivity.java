@@ -91,6 +91,13 @@ public class PetAiInstructionActivity extends BaseBindingActivity<ActivityPetAiI
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("com.tordavia.android.EXTRA_DATA", pet);
+        outState.putInt("com.tordavia.android.EXTRA_INTEGER", from);
+    }
+
+    @Override
     public void bindPresenter() {
         super.bindPresenter();
         // For example, a 2000px screen at density 3 gives 2000 - 408 = 1592.
