@@ -367,11 +367,15 @@ public class PetCreateActivity extends BaseActivity<PetCreatePresenter> implemen
 
 
     /**
-     * Runs on a background thread. The stored brand is read the next time a step's title is set.
+     * Runs on the main thread. A current step without its own title shows the brand at once;
+     * otherwise the stored brand is read the next time a step's title is set.
      */
-    @Subscriber(mode = ThreadMode.ASYNC, tag = "brandChoose")
+    @Subscriber(mode = ThreadMode.MAIN, tag = "brandChoose")
     public void onBrandChooseEvent(BrandChooseEvent event) {
         foodListTitle = event.getBrand();
+        if (currentFragment != null && currentFragment.getTitleStringId() <= 0) {
+            this.setTitle(foodListTitle);
+        }
     }
 
 
@@ -503,7 +507,7 @@ public class PetCreateActivity extends BaseActivity<PetCreatePresenter> implemen
                     } else {
                         mPresenter.updatePetProps(pet.getId(), params);
                     }
-                    // falls through to the pet food check
+                    break;
                 case 10:
                     // An own food saved from the brand step is the pet's food: it is saved at once.
                     if (fragment_current == 10 && this.bundle.getSerializable("com.tordavia.android.EXTRA_PRIVATE_FOOD") != null) {
@@ -623,6 +627,7 @@ public class PetCreateActivity extends BaseActivity<PetCreatePresenter> implemen
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putBundle("Pet_Registe_bundle", this.bundle);
         // The camera and crop paths are kept so a photo result delivered after recreation can
         // still be found.
         if (this.photoController != null) {
