@@ -249,7 +249,6 @@ public class PetDetailCategoryFragment extends BasePetDetailCategoryFragment imp
         if (position == -1) {
             return;
         }
-        position = position - mListView.getHeaderViewsCount();
         collapseSoftInputMethod();
         mListAdaper.setSelectIndex(position);
         category = mListAdaper.getItem(position);
@@ -277,10 +276,14 @@ public class PetDetailCategoryFragment extends BasePetDetailCategoryFragment imp
     private void getDogCategory() {
         Map<String, String> params = new HashMap<>();
         params.put("petType", String.valueOf(petType));
+        final int requestType = petType;
         post(ApiTools.SAMPLE_API_PET_CATEGORIES, params, new AsyncHttpRespHandler(getActivity()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 super.onSuccess(statusCode, headers, responseBody);
+                if (requestType != petType) {
+                    return;
+                }
                 DogCategoriesRsp rsp = gson.fromJson(responseResult, DogCategoriesRsp.class);
                 // A server error sets view state 2, and an empty result sets view state 3. Neither
                 // case replaces the list already shown.
