@@ -803,9 +803,11 @@ public class PetDetailModifyActivity extends BaseActivity implements View.OnClic
                 // An imperial user whose pet has no weight sees a fixed "10 lb".
                 dogWeightTV.setText("10 " + getString(R.string.Unit_lb));
             }
-        } else {
+        } else if (curPet.getWeight() != null) {
             dogWeightTV.setText(CommonUtil.doubleToDouble(Double.valueOf(curPet.getWeight()))
                     + " " + getString(R.string.Unit_kg));
+        } else {
+            dogWeightTV.setText("10 " + getString(R.string.Unit_kg));
         }
 
         // Activity level is shown only for type id 1.
