@@ -34,6 +34,12 @@ public class PetEmotionActivity extends BaseActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBundle("com.tordavia.android.EXTRA_PET_BUNDLE", bundle);
+    }
+
+    @Override
     public void setupViews() {
         setTitle(R.string.Pet_emotion_experience);
         contentView.findViewById(R.id.Emotion_lad).setOnClickListener(this);
