@@ -190,6 +190,12 @@ public class PetMemoryLockActivity extends BaseActivity<PetMemoryLockPresenter> 
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("com.tordavia.android.EXTRA_DOG", pet);
+    }
+
 
     @Override
     public void onClick(View v) {
@@ -286,7 +292,7 @@ public class PetMemoryLockActivity extends BaseActivity<PetMemoryLockPresenter> 
                 super.onSuccess(statusCode, headers, responseBody);
                 PetDeviceRsp petDevicesRsp = gson.fromJson(responseResult, PetDeviceRsp.class);
                 if (petDevicesRsp.getError() != null) {
-                    TordaviaToast.showLongToast((Activity) CommonUtils.getAppContext(), petDevicesRsp.getError().getMsg());
+                    TordaviaToast.showLongToast(PetMemoryLockActivity.this, petDevicesRsp.getError().getMsg());
                 } else {
                     deviceInfosList.clear();
                     if (petDevicesRsp.getResult().getPets() != null) {
