@@ -69,7 +69,7 @@ public class WriteMessageActivity extends BaseBindingActivity<ActivityWriteMessa
     @Override
     public void onActivityCreate(Bundle bundle) {
         // Saved state takes precedence over the launching intent.
-        if (bundle != null) {
+        if (bundle != null && bundle.containsKey("com.tordavia.android.EXTRA_DATA")) {
             pet = (Pet) bundle.getSerializable("com.tordavia.android.EXTRA_DATA");
             from = bundle.getInt("com.tordavia.android.EXTRA_INTEGER");
         } else {
@@ -159,10 +159,10 @@ public class WriteMessageActivity extends BaseBindingActivity<ActivityWriteMessa
                 Intent intent = new Intent("UPDATE_PET_MESSAGE");
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
-                // An early success adds 30 and leaves the timer running; onFinish closes the
-                // screen only if progress passed 99. For example, ten ticks of 7 give 70, plus 30
-                // gives 100. From 70 upward it jumps straight to 100 and closes at once.
-                if (progress < 70) {
+                // An early success adds 30 and leaves the timer running; onFinish then closes the
+                // screen. For example, ten ticks of 7 give 70, plus 30 gives 100. From 70 upward,
+                // or once the timer has finished, it jumps straight to 100 and closes at once.
+                if (progress < 70 && timer != null) {
                     progress += 30;
                 } else {
                     progress = 100;
@@ -201,8 +201,9 @@ public class WriteMessageActivity extends BaseBindingActivity<ActivityWriteMessa
 
             @Override
             public void onFinish() {
-                // Without the success bump, progress ends near 70 and the screen stays open.
-                if (progress > 99) {
+                timer = null;
+                // Without a success, progress ends near 70 and the screen stays open.
+                if (progress > 99 || !sending) {
                     sendSuccess();
                 }
             }
