@@ -134,7 +134,7 @@ public class PetsListAdapter extends NormalBaseAdapter {
                 //隐藏
                 holder.arrow.setVisibility(View.GONE);
             } else {
-                holder.arrow.setVisibility(View.GONE);
+                holder.arrow.setVisibility(mModel == MODEL_WITH_RIGHT_ARROW ? View.VISIBLE : View.GONE);
             }
         }
 
