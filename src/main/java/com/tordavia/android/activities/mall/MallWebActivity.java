@@ -49,6 +49,7 @@ public class MallWebActivity extends BaseActivity {
     private String finalUrl = "";
 
     private ValueCallback<Uri> mUploadMessage;
+    private ValueCallback<Uri[]> mFilePathCallback;
     private final static int FILECHOOSER_RESULTCODE = 256;
 
     private CallbackManager callbackManager;
@@ -174,7 +175,7 @@ public class MallWebActivity extends BaseActivity {
         ibShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                 new ShareWebPopMenu(callbackManager, MallWebActivity.this,title, finalUrl, null, description).show();
+                 new ShareWebPopMenu(callbackManager, MallWebActivity.this,title, stripSession(finalUrl), null, description).show();
             }
         });
         WebSettings webSettings = webView.getSettings();
@@ -235,6 +236,19 @@ public class MallWebActivity extends BaseActivity {
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/*");
                 MallWebActivity.this.startActivityForResult(Intent.createChooser(intent, "File Chooser"), MallWebActivity.FILECHOOSER_RESULTCODE);
+            }
+
+            @Override
+            public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+                if (mFilePathCallback != null) {
+                    mFilePathCallback.onReceiveValue(null);
+                }
+                mFilePathCallback = filePathCallback;
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                intent.setType("*/*");
+                MallWebActivity.this.startActivityForResult(Intent.createChooser(intent, "File Chooser"), MallWebActivity.FILECHOOSER_RESULTCODE);
+                return true;
             }
 
             @Override
@@ -311,6 +325,29 @@ public class MallWebActivity extends BaseActivity {
         loadingProgressBar.setVisibility(state ? View.VISIBLE : View.GONE);
     }
 
+    /**
+     * The loaded address carries the user id and session in its query; a shared link leaves both
+     * out and keeps the other parameters.
+     */
+    private static String stripSession(String url) {
+        if (url == null) {
+            return null;
+        }
+        Uri uri = Uri.parse(url);
+        if (uri.isOpaque() || uri.getQuery() == null) {
+            return url;
+        }
+        Uri.Builder builder = uri.buildUpon().clearQuery();
+        for (String name : uri.getQueryParameterNames()) {
+            if (!"userId".equals(name) && !"X-Session".equals(name)) {
+                for (String value : uri.getQueryParameters(name)) {
+                    builder.appendQueryParameter(name, value);
+                }
+            }
+        }
+        return builder.build().toString();
+    }
+
     @Override
     public void onClick(View view) {
 
@@ -354,6 +391,11 @@ public class MallWebActivity extends BaseActivity {
             callbackManager.onActivityResult(requestCode, resultCode, intent);
         }
         if (requestCode == FILECHOOSER_RESULTCODE) {
+            if (mFilePathCallback != null) {
+                mFilePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
+                mFilePathCallback = null;
+                return;
+            }
             if (null == this.mUploadMessage) {
                 return;
             }
