@@ -271,4 +271,31 @@ public class PersonalJobsTest {
         }
         return null;
     }
+
+    @Test
+    public void followingAFanBackFromMyFansRaisesTheCountOfThoseIFollowOnMyPage() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("user/details2", "{\"result\":{\"user\":{\"id\":\"100\",\"nick\":\"Tester\"},\"followeeCount\":3,\"followerCount\":2}}");
+            api.reply("post/userposts2", "{\"result\":{\"list\":[]}}");
+            api.reply("follow/followers", "{\"result\":{\"list\":[{\"user\":{\"id\":\"301\",\"nick\":\"Ann\"},\"followed\":0}]}}");
+            api.reply("follow/follow", "{\"result\":\"success\"}");
+            ActivityController<PersonalActivity> controller = Robolectric.buildActivity(PersonalActivity.class).setup();
+            PersonalActivity mine = controller.get();
+            TextView follows = mine.findViewById(R.id.personal_followers);
+            assertTrue(LocalApi.await(() -> follows.getText().toString().startsWith("3\n")));
+
+            mine.findViewById(R.id.personal_fans).performClick();
+            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(PersonalFansListActivity.class.getName(), open.getComponent().getClassName());
+            PersonalFansListActivity fans = Robolectric.buildActivity(PersonalFansListActivity.class, open).setup().get();
+            ListView list = fans.findViewById(R.id.list);
+            assertTrue(LocalApi.awaitFrames(() -> list.getChildCount() > list.getHeaderViewsCount()));
+            list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.user_follow).performClick();
+            assertTrue(api.request("follow/follow").contains("followeeId=301"));
+
+            assertTrue(follows.getText().toString(), LocalApi.await(() -> follows.getText().toString().startsWith("4\n")));
+            controller.pause().stop().destroy();
+        }
+    }
 }
