@@ -298,4 +298,47 @@ public class PersonalJobsTest {
             controller.pause().stop().destroy();
         }
     }
+
+    @Test
+    public void aFollowsListWhoseLastPageIsFullKeepsAllItsRowsOnceScrolledToTheEnd() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("follow/followees", followees("k2", 1));
+            PersonalFollowsListActivity screen = Robolectric.buildActivity(PersonalFollowsListActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PersonalFollowsListActivity.class)
+                            .putExtra("com.tordavia.android.EXTRA_STRING_ID", "200")).setup().get();
+            ListView list = screen.findViewById(R.id.list);
+            assertTrue(LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 20));
+
+            // the second page is full too, and the last: it has no key
+            api.reply("follow/followees", followees("", 21));
+            scrollToTheEnd(list);
+            assertTrue(LocalApi.await(() -> list.getAdapter().getCount() >= 40));
+            assertTrue(api.request("follow/followees").contains("lastKey=k2"));
+
+            scrollToTheEnd(list);
+            String allLoaded = screen.getString(R.string.No_more_data);
+            assertTrue(LocalApi.awaitFrames(() -> {
+                TextView footer = screen.findViewById(R.id.loadmore_text);
+                return footer != null && footer.isShown() && allLoaded.contentEquals(footer.getText());
+            }));
+            assertEquals("1", ((com.tordavia.android.model.UserDetail) list.getItemAtPosition(list.getHeaderViewsCount())).getUser().getId());
+            assertEquals("40", ((com.tordavia.android.model.UserDetail) list.getItemAtPosition(list.getHeaderViewsCount() + 39)).getUser().getId());
+        }
+    }
+
+    private static String followees(String lastKey, int first) {
+        StringBuilder rows = new StringBuilder();
+        for (int id = first; id < first + 20; id++) {
+            rows.append(id == first ? "" : ",").append("{\"user\":{\"id\":\"").append(id).append("\",\"nick\":\"U").append(id).append("\"}}");
+        }
+        return "{\"result\":{\"lastKey\":\"" + lastKey + "\",\"list\":[" + rows + "]}}";
+    }
+
+    /** Scrolls the list to its last row and lets it come to rest there. */
+    private static void scrollToTheEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        assertTrue(LocalApi.awaitFrames(() -> list.getLastVisiblePosition() == list.getCount() - 1));
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
 }
