@@ -138,7 +138,7 @@ public class D3ManualWindow extends BaseTordaviaWindow implements View.OnClickLi
                     mTimeSelectView.setVisibility(View.GONE);
                     time = -1;
                     tvSelectedTime.setText(R.string.Now);
-                } else {
+                } else if (mTimeSelectView.getVisibility() != View.VISIBLE) {
                     openTimePicker();
                 }
                 break;
