@@ -135,7 +135,7 @@ public class D4ManualWindow extends BaseTordaviaWindow implements View.OnClickLi
                     mTimeSelectView.setVisibility(View.GONE);
                     time = -1;
                     tvSelectedTime.setText(R.string.Now);
-                } else {
+                } else if (mTimeSelectView.getVisibility() != View.VISIBLE) {
                     openTimePicker();
                 }
                 break;
