@@ -176,7 +176,8 @@ public class MateDownloadActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
+            if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED) && intent.getData() != null
+                    && "com.tordavia.mate".equals(intent.getData().getSchemeSpecificPart())) {
                 tvMateDownloadBtn.setEnabled(true);
                 tvMateDownloadBtn.setText(getString(R.string.Mate_setting_start));
                 mateApk = DataHelper.getStringSF(MateDownloadActivity.this, "MATE_APP_DOWNLOAD_PATH");
