@@ -146,4 +146,31 @@ public class FeederHomeJobsTest {
             assertEquals("https://shop.example/d", products.getPromote().get(0).getShareUrl());
         }
     }
+
+    /** While the feeder feeds, its icon cancels the feed of the feeder's today, not of the phone's. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void cancellingAFeedNamesTheFeedersToday() throws Exception {
+        TimeZone phone = TimeZone.getDefault();
+        // the phone a day behind the feeder, whatever the hour
+        TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Pago_Pago"));
+        try (LocalApi api = new LocalApi()) {
+            SignedIn.user();
+            FeederUtils.storeFeederRecordFromJson(new JSONObject("{\"id\":" + ID + ",\"createdAt\":\"2026-01-01T00:00:00.000+0000\","
+                    + "\"name\":\"D1\",\"sn\":\"SN1\",\"timezone\":14,\"locale\":\"Pacific/Kiritimati\",\"state\":{\"overall\":3}}"));
+            api.reply("feeder/cancel_realtime_feed", "{\"result\":\"success\"}");
+            FeederHomeActivity a = start(FeederHomeActivity.class, withFeeder(FeederHomeActivity.class));
+            Finger.tap(a.findViewById(R.id.bottom_view_id).findViewById(R.id.feeder_maunal_icon));
+            android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            assertNotNull("no cancel prompt", dialog);
+            Finger.tap(dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+
+            String req = api.request("feeder/cancel_realtime_feed");
+            assertNotNull("no cancel sent", req);
+            assertTrue(req, req.contains("deviceId=" + ID)
+                    && req.contains("day=" + CommonUtils.getDateStringByOffset(0, TimeZone.getTimeZone("Pacific/Kiritimati"))));
+        } finally {
+            TimeZone.setDefault(phone);
+        }
+    }
 }
