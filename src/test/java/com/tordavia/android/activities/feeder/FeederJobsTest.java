@@ -304,4 +304,33 @@ public class FeederJobsTest {
             assertTrue(retry.isShown() && retry.isEnabled());
         }
     }
+
+    /** A feeder that reports an id the cloud holds no bind for (an empty link status) is signed up and linked. */
+    @Test
+    public void feederWithAnUnknownIdIsSignedUpAndLinked() throws Exception {
+        SignedIn.user();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        com.tordavia.android.activities.feeder.Utils.TordaviaSocketInstance.getInstance().mSocketClient =
+                new com.tordavia.android.activities.feeder.setting.TordaviaSocketClient() {
+                    @Override
+                    public void sendString(String s) {
+                    }
+                };
+        try (LocalApi api = new LocalApi()) {
+            api.reply("feeder/linkstatus", "{\"result\":[]}")
+                    .reply("feeder/signup", "{\"result\":{\"id\":4102,\"mac\":\"AA:CC\",\"secret\":\"s4\"}}")
+                    .reply("feeder/link", "{\"result\":{\"id\":4102,\"mac\":\"AA:CC\",\"secret\":\"s4\",\"sn\":\"SN8\","
+                            + "\"name\":\"D1\",\"createdAt\":\"2026-01-01T00:00:00.000+0000\",\"timezone\":0,\"locale\":\"UTC\"}}");
+            com.tordavia.android.activities.feeder.bind.FeederBindWifiSetActivity a = start(
+                    com.tordavia.android.activities.feeder.bind.FeederBindWifiSetActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), com.tordavia.android.activities.feeder.bind.FeederBindWifiSetActivity.class));
+            a.onResponse(110, "{\"id\":\"4102\",\"sn\":\"SN8\",\"mac\":\"AA:CC\",\"chipid\":\"c2\",\"hardware\":1,\"software\":\"1.0\"}");
+            assertTrue(api.request("feeder/linkstatus").contains("ids=4102"));
+            String signup = api.request("feeder/signup");
+            assertTrue("no signup after the link status", signup != null && signup.contains("sn=SN8"));
+            String link = api.request("feeder/link");
+            assertTrue(link, link.contains("id=4102") && link.contains("secret=s4"));
+        }
+    }
 }
