@@ -333,4 +333,24 @@ public class FeederJobsTest {
             assertTrue(link, link.contains("id=4102") && link.contains("secret=s4"));
         }
     }
+
+    /** A switch whose save never reaches the cloud is turned back, and the next switch sends only its own change. */
+    @Test
+    public void notificationSwitchThatCouldNotBeSentIsTurnedBack() throws Exception {
+        SignedIn.user();
+        storeFeeder(",\"settings\":{\"feedNotify\":0,\"foodNotify\":1,\"desiccantNotify\":1}");
+        try (LocalApi api = new LocalApi()) {
+            FeederSettingRemindActivity a = start(FeederSettingRemindActivity.class, withFeeder(FeederSettingRemindActivity.class));
+            CheckBox feed = a.findViewById(R.id.feeder_remind_feeding_onoff);
+            feed.performClick();
+            assertTrue(api.request("feeder/update") != null);
+            assertTrue(LocalApi.await(() -> !feed.isChecked()));
+
+            api.reply("feeder/update", "{\"result\":\"success\"}");
+            a.findViewById(R.id.feeder_remind_food_onoff).performClick();
+            assertTrue(LocalApi.await(() -> api.requests.stream().filter(r -> r.startsWith("feeder/update?")).count() == 2));
+            String req = api.request("feeder/update");
+            assertTrue(req, req.contains("\"settings.foodNotify\":0") && req.contains("\"settings.feedNotify\":0"));
+        }
+    }
 }
