@@ -140,7 +140,7 @@ public class WalkLocationService extends Service {
                 stopSelf(startId);
             } else {
                     //暂未启动定位,启动
-                    if(System.currentTimeMillis() - CommonUtils.getSysLongMap(WalkLocationService.this,"LAST_LOCATION_TIME") > 10000){
+                    if(mFusedLocationClient == null || System.currentTimeMillis() - CommonUtils.getSysLongMap(WalkLocationService.this,"LAST_LOCATION_TIME") > 10000){
                         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
                         mFusedLocationClient.requestLocationUpdates(mLocationRequest, locationCallback, Looper.myLooper());
                         CommonUtils.addSysLongMap(WalkLocationService.this,"LAST_LOCATION_TIME",System.currentTimeMillis());
