@@ -99,11 +99,11 @@ public class WalkTargetProgressView extends LinearLayout {
                 // This goes negative once the duration passes the target. Example: a 30 min goal
                 // gives 1800 s; 900 s walked leaves 900 s and shows 50%.
                 differenceSecond = secondTarget-(walkDayData.getDuration());
-                target_percent = walkDayData.getDuration()*100/secondTarget + "%";
+                target_percent = (secondTarget != 0 ? walkDayData.getDuration()*100/secondTarget : 0) + "%";
 
                 // Integer percent. The bar gets the uncapped value and only the label is capped,
                 // so 2700 s of 1800 s gives 150 to the bar and "100%" as text.
-                currentPercent = walkDayData.getDuration()*100/secondTarget;
+                currentPercent = secondTarget != 0 ? walkDayData.getDuration()*100/secondTarget : 0;
                 if (currentPercent > 100) {
                     target_percent = "100%";
                 }
