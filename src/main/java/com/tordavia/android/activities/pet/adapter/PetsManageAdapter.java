@@ -75,8 +75,10 @@ public class PetsManageAdapter extends RecyclerView.Adapter<PetsManageAdapter.Pe
                 // With no weight in lb mode, a fixed "10 lb" is shown.
                 holder.tvWeight.setText("10" + " " + mActivity.getString(R.string.Unit_lb));
             }
-        }else{
+        }else if(pet.getWeight()!=null){
             holder.tvWeight.setText(CommonUtil.doubleToDouble(Double.valueOf(pet.getWeight())) + " " + mActivity.getString(R.string.Unit_kg));
+        }else{
+            holder.tvWeight.setText("10" + " " + mActivity.getString(R.string.Unit_kg));
         }
         // Only the row at the current last position hides its divider.
         if(position==getItemCount()-1){
