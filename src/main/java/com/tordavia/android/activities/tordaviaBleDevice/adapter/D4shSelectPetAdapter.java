@@ -139,8 +139,10 @@ public class D4shSelectPetAdapter extends RecyclerView.Adapter<D4shSelectPetAdap
                     ((SelectPetItemViewHolder)holder).petWeight.setText("10"  + " " + mContext.getResources().getString(R.string.Unit_lb));
                 }
 
-            } else {
+            } else if (pet.getWeight() != null) {
                 ((SelectPetItemViewHolder)holder).petWeight.setText(CommonUtil.doubleToDouble(Double.valueOf(pet.getWeight()))  + " " + mContext.getResources().getString(R.string.Unit_kg));
+            } else {
+                ((SelectPetItemViewHolder)holder).petWeight.setText("10"  + " " + mContext.getResources().getString(R.string.Unit_kg));
             }
             ((SelectPetItemViewHolder)holder).petCheck.setImageResource(position == selectPetIndex ? R.drawable.t3_pet_check : R.drawable.t3_pet_uncheck);
             // Assumes mContext's application is a BaseApplication, since it is cast directly.
