@@ -151,7 +151,8 @@ public class T6SelectPetAdapter extends RecyclerView.Adapter<T6SelectPetAdapter.
                     double v = CommonUtil.KgToLb(Double.valueOf(pet.getWeight()));
                     ((SelectPetItemViewHolder) holder).petWeight.setText(CommonUtil.doubleToDouble(v) + " " + mContext.getResources().getString(R.string.Unit_lb));
                 } else ((SelectPetItemViewHolder) holder).petWeight.setText("10" + " " + mContext.getResources().getString(R.string.Unit_lb));
-            } else ((SelectPetItemViewHolder) holder).petWeight.setText(CommonUtil.doubleToDouble(Double.valueOf(pet.getWeight())) + " " + mContext.getResources().getString(R.string.Unit_kg));
+            } else if (pet.getWeight() != null) ((SelectPetItemViewHolder) holder).petWeight.setText(CommonUtil.doubleToDouble(Double.valueOf(pet.getWeight())) + " " + mContext.getResources().getString(R.string.Unit_kg));
+            else ((SelectPetItemViewHolder) holder).petWeight.setText("10" + " " + mContext.getResources().getString(R.string.Unit_kg));
             ((SelectPetItemViewHolder) holder).petCheck.setImageResource(position == selectPetIndex ? R.drawable.t3_pet_check : R.drawable.t3_pet_uncheck);
             ((BaseApplication) mContext.getApplication()).getAppComponent().imageLoader().loadImage(mContext, GlideImageConfig.builder()
                     .url(pet.getAvatar())
