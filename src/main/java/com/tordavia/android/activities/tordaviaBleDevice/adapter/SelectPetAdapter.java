@@ -152,8 +152,10 @@ public class SelectPetAdapter extends RecyclerView.Adapter<SelectPetAdapter.Sele
 
                     ((SelectPetItemViewHolder) holder).petWeight.setText("10 "+ mContext.getResources().getString(R.string.Unit_lb));
                 }
-            } else {
+            } else if (dog.getWeight() != null) {
                 ((SelectPetItemViewHolder) holder).petWeight.setText(CommonUtil.doubleToDouble(Double.valueOf(dog.getWeight()))+" "+mContext.getResources().getString(R.string.Unit_kg));
+            } else {
+                ((SelectPetItemViewHolder) holder).petWeight.setText("10 "+ mContext.getResources().getString(R.string.Unit_kg));
             }
 
             ((SelectPetItemViewHolder) holder).petCheck.setImageResource(position == selectPetIndex ? R.drawable.t3_pet_check : R.drawable.t3_pet_uncheck);
