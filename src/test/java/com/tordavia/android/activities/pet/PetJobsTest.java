@@ -23,6 +23,7 @@ import com.tordavia.android.model.Pet;
 import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Started;
 import com.tordavia.android.utils.CommonUtil;
 import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
@@ -173,6 +174,26 @@ public class PetJobsTest {
             String expected = CommonUtil.getEmotionStringByInt(screen, 3, 1);
             assertTrue(LocalApi.await(() -> expected.equals(shown.getText().toString())));
             controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aPetWithoutAWeightOpensFromThePetListInMetricUnits() throws Exception {
+        signedInWithCat();
+        try (LocalApi api = new LocalApi()) {
+            PetsListActivity list = Robolectric.buildActivity(PetsListActivity.class).setup().get();
+            Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.img_guide));
+            RecyclerView pets = list.findViewById(R.id.rv_pets);
+            assertTrue(LocalApi.awaitFrames(() -> pets.getChildCount() == 1));
+            Finger.tap(pets.getChildAt(0));
+
+            Intent open = Started.started(PetDetailModifyActivity.class);
+            assertNotNull(open);
+            PetDetailModifyActivity screen = Robolectric.buildActivity(PetDetailModifyActivity.class, open).setup().get();
+            assertFalse(screen.isFinishing());
+            assertEquals("Milo", ((TextView) screen.findViewById(R.id.dog_name)).getText().toString());
+            assertEquals("10 " + screen.getString(R.string.Unit_kg), ((TextView) screen.findViewById(R.id.dog_weight)).getText().toString());
         }
     }
 }
