@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Pet jobs: sealing a pet up and leaving it a message, suggesting a food, the management guide. */
 @RunWith(RobolectricTestRunner.class)
@@ -194,6 +195,26 @@ public class PetJobsTest {
             assertFalse(screen.isFinishing());
             assertEquals("Milo", ((TextView) screen.findViewById(R.id.dog_name)).getText().toString());
             assertEquals("10 " + screen.getString(R.string.Unit_kg), ((TextView) screen.findViewById(R.id.dog_weight)).getText().toString());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theSealUpScreenShowsTheServersRefusalOfThePetsDevices() throws Exception {
+        Pet milo = signedInWithCat();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/getPetRelationDevices", "{\"error\":{\"code\":5,\"msg\":\"Try again later\"}}");
+            PetDetailModifyActivity detail = Robolectric.buildActivity(PetDetailModifyActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PetDetailModifyActivity.class)
+                            .putExtra("com.tordavia.android.EXTRA_DOG", milo)).setup().get();
+            Finger.tap(detail.findViewById(R.id.tv_block));
+            Intent open = Started.started(PetMemoryLockActivity.class);
+            assertNotNull(open);
+            ShadowToast.reset();
+
+            PetMemoryLockActivity screen = Robolectric.buildActivity(PetMemoryLockActivity.class, open).setup().get();
+            assertTrue(LocalApi.await(() -> ShadowToast.showedToast("Try again later")));
+            assertFalse(screen.isFinishing());
         }
     }
 }
