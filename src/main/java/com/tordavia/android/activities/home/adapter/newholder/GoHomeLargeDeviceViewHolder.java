@@ -66,8 +66,8 @@ public class GoHomeLargeDeviceViewHolder extends BaseHomeLargeDeviceViewHolder {
 		spannableStringPrice = TextUtil.getInstance().makePartStringSpannableInTotalString(spannableStringPrice, progress, "%", context.getResources().getColor(R.color.home_black_111111), 12, true);
 		tvTime.setText(spannableStringPrice);
 
-		// Without a local record only the progress is updated; the state, prompt and red point
-		// keep their earlier values.
+		// Without a local record only the progress is updated and the red point is hidden; the
+		// state and prompt keep their earlier values.
 		if (goRecord != null) {
 			// walks of this device still in progress (state 1)
 			long unFinishedCount = Select.from(GoWalkData.class).where(Condition.prop("ownerId").eq((CommonUtils.getCurrentUserId())))
@@ -123,6 +123,8 @@ public class GoHomeLargeDeviceViewHolder extends BaseHomeLargeDeviceViewHolder {
 			long deviceId = homeDeviceData.getId();
 			boolean isGoNeedOta = DeviceCenterUtils.isGoNeedOtaById(deviceId);
 			ivRedPoint.setVisibility(isGoNeedOta ? View.VISIBLE : View.GONE);
+		} else {
+			ivRedPoint.setVisibility(View.GONE);
 		}
 	}
 }
