@@ -161,9 +161,9 @@ public class T7LiteHomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
             for (int i = 0; i < data.size(); i++) {
                 list.add(new TimeViewResult(data.get(i) / 60, data.get(i) / 60));
             }
-            // When data is null, the time view is not given a new list.
-            bleTimeView.setTimeDataList(list);
         }
+        // When data is null, the time view is given the empty list.
+        bleTimeView.setTimeDataList(list);
         // The count is the number of entries, or 0 when data is null.
         tvAmount.setText(String.valueOf(list.size()));
         if (t.getData().isLoading()) {
