@@ -133,4 +133,49 @@ public class PetDailyLifeJobsTest {
                 at[1] + view.getHeight() <= window / 8 && view.getHeight() >= 30);
         return view;
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void anotherFamilyChosenInTheFamilySwitchShowsThatFamilysPets() throws Exception {
+        SignedIn.as("\"dogs\":[{\"id\":\"1\",\"name\":\"Rex\",\"familyId\":55},{\"id\":\"2\",\"name\":\"Mia\",\"familyId\":57}]");
+        List<FamilyInfor> families = new ArrayList<>();
+        families.add(new Gson().fromJson("{\"groupId\":55,\"owner\":" + SignedIn.USER_ID + ",\"name\":\"Home\"}", FamilyInfor.class));
+        families.add(new Gson().fromJson("{\"groupId\":57,\"owner\":" + SignedIn.USER_ID + ",\"name\":\"Cottage\"}", FamilyInfor.class));
+        FamilyUtils.getInstance().saveFamilyList(RuntimeEnvironment.getApplication(), families);
+        FamilyUtils.getInstance().saveCurrentFamilyId(RuntimeEnvironment.getApplication(), 55);
+        DeviceCenterUtils.storeDataListData(new ArrayList<>());
+        try (LocalApi api = new LocalApi()) {
+            api.reply("statistic/getStatisticsHome", "{\"result\":{\"eat\":{\"grams\":50,\"time\":600},\"feed\":{\"grams\":30,\"time\":500},"
+                    + "\"toilet\":{\"count\":0,\"time\":-1,\"petIds\":[]},\"drink\":{\"count\":2,\"time\":\"08:00\"},"
+                    + "\"petWeight\":[{\"weight\":4.2,\"petId\":\"1\"}],\"activity\":{\"time\":5,\"petIds\":[\"1\"]},"
+                    + "\"sleep\":{\"time\":3,\"petIds\":[\"1\"]},\"walkpet\":{\"time\":2}}}");
+            ShadowChoreographer.setPaused(true);
+            Activity screen = Robolectric.buildActivity(CommonFragmentActivity.class,
+                    CommonFragmentActivity.newIntent(RuntimeEnvironment.getApplication(), 1, 0)).setup().get();
+            RecyclerView pets = screen.findViewById(R.id.rv_pets_card);
+            assertTrue(LocalApi.awaitFrames(() -> "Rex".equals(petShown(pets))));
+
+            Finger.tap(atTop(screen, R.id.tv_top_title));
+            RecyclerView rows = Windows.topWindow().findViewById(R.id.rv_family_data);
+            assertTrue("the family switch didn't open", rows != null);
+            assertTrue(LocalApi.awaitFrames(() -> rows.getChildCount() == 3));
+            View cottage = null;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if ("Cottage".equals(((android.widget.TextView) rows.getChildAt(i).findViewById(R.id.tv_family_name)).getText().toString())) {
+                    cottage = rows.getChildAt(i);
+                }
+            }
+            Finger.tap(cottage);
+            assertEquals(57, FamilyUtils.getInstance().getCurrentFamilyId(RuntimeEnvironment.getApplication()));
+            assertTrue("the pets of the family left are still shown", LocalApi.awaitFrames(() -> "Mia".equals(petShown(pets))));
+        }
+    }
+
+    /** The name on the first pet card, or null. */
+    private static String petShown(RecyclerView pets) {
+        if (pets.getChildCount() == 0) {
+            return null;
+        }
+        return ((android.widget.TextView) pets.getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
+    }
 }
