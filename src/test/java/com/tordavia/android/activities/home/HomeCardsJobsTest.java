@@ -134,4 +134,16 @@ public class HomeCardsJobsTest {
             assertTrue(sent, sent.contains("id=12") && sent.contains("type=start") && sent.contains("kv={\"start_action\":0}"));
         }
     }
+
+    @Test
+    public void heaterWithAFaultThatIsOfflineShowsOffline() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            // an aquarium heater that reported too high a temperature and then left the network
+            HomeActivity home = home(api, "{\"id\":14,\"deviceTypeId\":19,\"type\":\"aqh1\",\"data\":{\"id\":14,\"name\":\"Tank\",\"state\":1,"
+                    + "\"status\":{\"overall\":4,\"errorCode\":\"tOV\",\"pim\":0,\"power\":1}}}");
+            View card = card(home, 0).itemView;
+            assertTrue(card.findViewById(R.id.rl_device_state).isShown());
+            assertEquals(home.getString(R.string.Offline), ((TextView) card.findViewById(R.id.tv_device_state)).getText().toString());
+        }
+    }
 }
