@@ -178,4 +178,24 @@ public class PetDailyLifeJobsTest {
         }
         return ((android.widget.TextView) pets.getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void dashboardWhoseDataCannotBeLoadedStopsItsLoadingIcon() throws Exception {
+        SignedIn.user();
+        FamilyInfor family = new Gson().fromJson("{\"groupId\":55,\"owner\":" + SignedIn.USER_ID + ",\"name\":\"Home\"}", FamilyInfor.class);
+        FamilyUtils.getInstance().saveFamilyList(RuntimeEnvironment.getApplication(), Collections.singletonList(family));
+        FamilyUtils.getInstance().saveCurrentFamilyId(RuntimeEnvironment.getApplication(), 55);
+        DeviceCenterUtils.storeDataListData(new ArrayList<>());
+        // the statistics aren't answered: the request fails
+        try (LocalApi api = new LocalApi()) {
+            ShadowChoreographer.setPaused(true);
+            Activity screen = Robolectric.buildActivity(CommonFragmentActivity.class,
+                    CommonFragmentActivity.newIntent(RuntimeEnvironment.getApplication(), 1, 0)).setup().get();
+            RecyclerView cards = screen.findViewById(R.id.rv_data);
+            // the cards without data are shown in place of the day's
+            assertTrue(LocalApi.awaitFrames(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 8));
+            assertTrue("the loading icon still turns", !screen.findViewById(R.id.icon_data_load).isShown());
+        }
+    }
 }
