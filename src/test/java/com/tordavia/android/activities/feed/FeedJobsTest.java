@@ -168,4 +168,16 @@ public class FeedJobsTest {
             assertTrue(LocalApi.await(() -> energy.getText().toString().contains("313")));
         }
     }
+
+    @Test
+    public void aPetWithoutAWeightOpensItsHealthyFeedingPlan() throws Exception {
+        SignedIn.as("\"dogs\":[{\"id\":\"7\",\"name\":\"Milo\",\"birth\":\"2020-01-01\",\"type\":{\"id\":2},\"category\":{\"id\":1,\"name\":\"Tabby\"}}]");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/getHealthyFeed", "{\"result\":{\"feedAmount\":120,\"requiredEnergy\":0,\"relateDevices\":[]}}");
+            HealthyFeedActivity screen = Robolectric.buildActivity(HealthyFeedActivity.class,
+                    HealthyFeedActivity.newIntent(RuntimeEnvironment.getApplication(), "7", false)).setup().get();
+            assertEquals("Milo", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+            assertTrue(api.request("pet/getHealthyFeed").contains("petId=7"));
+        }
+    }
 }
