@@ -180,4 +180,25 @@ public class FeedJobsTest {
             assertTrue(api.request("pet/getHealthyFeed").contains("petId=7"));
         }
     }
+
+    @Test
+    public void aPetWithoutAPlanCanBeResetToTheRecommendedOne() throws Exception {
+        SignedIn.as("\"dogs\":[{\"id\":\"7\",\"name\":\"Milo\",\"birth\":\"2020-01-01\",\"weight\":\"4.5\",\"type\":{\"id\":2},\"category\":{\"id\":1,\"name\":\"Tabby\"}}]");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/getHealthyFeed", "{\"result\":{\"feedAmount\":120,\"requiredEnergy\":0,\"relateDevices\":[]}}");
+            api.reply("pet/resetFeed", "{\"result\":{\"feed\":{\"items\":["
+                    + "{\"id\":\"1\",\"deviceType\":9,\"time\":25200,\"amount\":40,\"name\":\"\"},"
+                    + "{\"id\":\"2\",\"deviceType\":9,\"time\":64800,\"amount\":40,\"name\":\"\"}]}}}");
+            HealthyFeedActivity screen = Robolectric.buildActivity(HealthyFeedActivity.class,
+                    HealthyFeedActivity.newIntent(RuntimeEnvironment.getApplication(), "7", false)).setup().get();
+            assertTrue(api.request("pet/getHealthyFeed").contains("petId=7"));
+            TextView meals = screen.findViewById(R.id.tv_plan_count);
+            assertTrue(LocalApi.await(() -> "0".contentEquals(meals.getText())));
+
+            screen.findViewById(R.id.tv_reset).performClick();
+            assertTrue(api.request("pet/resetFeed").contains("petId=7"));
+            RecyclerView plan = screen.findViewById(R.id.rcv_feed);
+            assertTrue(LocalApi.await(() -> plan.getAdapter() != null && plan.getAdapter().getItemCount() == 2));
+        }
+    }
 }
