@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.tordavia.android.activities.family.FamilySelectPetActivity;
 import com.tordavia.android.model.Pet;
+import com.tordavia.android.model.PetCategory;
+import com.tordavia.android.model.PetSize;
 import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
@@ -199,6 +201,42 @@ public class FeedJobsTest {
             assertTrue(api.request("pet/resetFeed").contains("petId=7"));
             RecyclerView plan = screen.findViewById(R.id.rcv_feed);
             assertTrue(LocalApi.await(() -> plan.getAdapter() != null && plan.getAdapter().getItemCount() == 2));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void changingThePickedPetsSizeAsksTheEnergyForTheNewSize() throws Exception {
+        String rexJson = "{\"id\":\"41\",\"name\":\"Rex\",\"gender\":1,"
+                + "\"maleState\":\"1\",\"femaleState\":\"0\",\"birth\":\"2020-01-01\",\"weight\":\"12.5\","
+                + "\"type\":{\"id\":1},\"category\":{\"id\":3,\"name\":\"Beagle\"},\"size\":{\"id\":1,\"name\":\"Small\"}}";
+        SignedIn.as("\"dogs\":[" + rexJson + "]");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/feedCalculator", "{\"result\":{\"requiredEnergy\":312.6}}");
+            FeedCalculatorActivity screen = Robolectric.buildActivity(FeedCalculatorActivity.class,
+                    FeedCalculatorActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+            View energyPage = screen.getSupportFragmentManager().getFragments().get(0).getView();
+            View selectPet = energyPage.findViewById(R.id.tv_select_existing_pet);
+            assertTrue(LocalApi.awaitFrames(() -> selectPet.isShown() && selectPet.getWidth() > 0));
+            Finger.tap(selectPet);
+            ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+            Pet rex = new Gson().fromJson(rexJson, Pet.class);
+            shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("pet", rex));
+            assertTrue(api.request("pet/feedCalculator").contains("id=41"));
+            api.requests.clear();
+
+            View kind = energyPage.findViewById(R.id.dog_kind_view);
+            assertTrue(LocalApi.awaitFrames(() -> kind.isShown() && kind.getWidth() > 0));
+            Finger.tap(kind);
+            ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
+            assertTrue("the category picker didn't open", edit != null);
+            shadowOf(screen).receiveResult(edit.intent, Activity.RESULT_OK, new Intent()
+                    .putExtra("com.tordavia.android.EXTRA_CATEGORY", new Gson().fromJson("{\"id\":3,\"name\":\"Beagle\"}", PetCategory.class))
+                    .putExtra("com.tordavia.android.EXTRA_PETSIZE", new Gson().fromJson("{\"id\":2,\"name\":\"Medium\"}", PetSize.class))
+                    .putExtra("com.tordavia.android.EXTRA_TYPE", 1));
+
+            String sent = api.request("pet/feedCalculator");
+            assertTrue(sent, sent.contains("size=2"));
         }
     }
 }
