@@ -23,6 +23,7 @@ import com.tordavia.oversea.R;
 public class CozyHomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
 
     public final Context context;
+    private final int nameMaxLines;
     public TextView tvCozyTem;
     public TextView tvTimePrompt;
     public ImageView ivLoading;
@@ -31,6 +32,7 @@ public class CozyHomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
     public CozyHomeDeviceViewHolder(@NonNull View view) {
         super(view);
         context = view.getContext();
+        nameMaxLines = tvDeviceName.getMaxLines();
         tvCozyTem = view.findViewById(R.id.tv_cozy_temp);
         tvTimePrompt = view.findViewById(R.id.tv_time_prompt);
         ivLoading = view.findViewById(R.id.iv_loading);
@@ -43,6 +45,7 @@ public class CozyHomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
         tvDeviceState.setTextColor(context.getResources().getColor(R.color.home_chart_text_color));
         ivRedPoint.setVisibility(DeviceCenterUtils.isCozyNeedOtaById(data.getId()) ? View.VISIBLE : View.GONE);
         if (data.getData().getShared() == null) {
+            tvDeviceName.setMaxLines(nameMaxLines);
             tvDeviceName.setText(data.getData().getName());
         } else {
             tvDeviceName.setMaxLines(1);
