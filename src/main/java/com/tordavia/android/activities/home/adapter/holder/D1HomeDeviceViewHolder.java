@@ -26,12 +26,14 @@ import java.util.List;
 public class D1HomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
 
     public final Context context;
+    private final int nameMaxLines;
     public HomeCenterProgressView homeCenterProgressView;
     public FrameLayout flState;
 
     public D1HomeDeviceViewHolder(@NonNull View view) {
         super(view);
         context = view.getContext();
+        nameMaxLines = tvDeviceName.getMaxLines();
         homeCenterProgressView = view.findViewById(R.id.d1_progress_view);
         flState = view.findViewById(R.id.fl_state_bg);
     }
@@ -73,6 +75,7 @@ public class D1HomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
             }
         } else {
             deviceState = data.getData().getState();
+            tvDeviceName.setMaxLines(nameMaxLines);
             name = data.getData().getName();
             DeviceRelation relation = data.getData().getRelation();
             if (relation != null) {
