@@ -17,12 +17,14 @@ import com.tordavia.oversea.R;
 public class D4HomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
 
     public final Context context;
+    private final int nameMaxLines;
     public HomeCenterProgressView homeCenterProgressView;
     public FrameLayout flState;
 
     public D4HomeDeviceViewHolder(@NonNull View itemView) {
         super(itemView);
         context = itemView.getContext();
+        nameMaxLines = tvDeviceName.getMaxLines();
         tvDeviceName = (TextView) itemView.findViewById(R.id.tv_device_name);
         homeCenterProgressView = (HomeCenterProgressView) itemView.findViewById(R.id.d4_progress_view);
         homeCenterProgressView.setData(20.0F, 3);
@@ -57,6 +59,7 @@ public class D4HomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
             }
         } else {
             state = data.getData().getStatus().getOverall();
+            tvDeviceName.setMaxLines(nameMaxLines);
             String name = data.getData().getName();
             data.getData().getRelation();
             if (!TextUtils.isEmpty(name)) {
