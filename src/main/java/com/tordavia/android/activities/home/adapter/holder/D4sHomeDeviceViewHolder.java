@@ -29,6 +29,7 @@ import java.util.List;
 public class D4sHomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
 
     public final Context context;
+    private final int nameMaxLines;
     public BleTimeView d4sTimeView;
     public TextView tvAmount;
     public TextView tvTimePrompt;
@@ -38,6 +39,7 @@ public class D4sHomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
     public D4sHomeDeviceViewHolder(@NonNull View itemView) {
         super(itemView);
         context = itemView.getContext();
+        nameMaxLines = tvDeviceName.getMaxLines();
         ivLoading = itemView.findViewById(R.id.iv_loading);
         tvAmount = itemView.findViewById(R.id.tv_amount);
         tvTimePrompt = itemView.findViewById(R.id.tv_time_prompt);
@@ -81,6 +83,7 @@ public class D4sHomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
             }
         } else {
             position = deviceData.getData().getState();
+            tvDeviceName.setMaxLines(nameMaxLines);
             //name
             String deviceName = deviceData.getData().getName();
             if (!TextUtils.isEmpty(deviceName)) {
