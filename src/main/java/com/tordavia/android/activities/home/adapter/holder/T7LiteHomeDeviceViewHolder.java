@@ -31,6 +31,7 @@ import java.util.List;
 public class T7LiteHomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
 
     public final Context context;
+    private final int nameMaxLines;
     public ImageView ivLoading;
     public BleTimeView bleTimeView;
     public FrameLayout flState;
@@ -40,6 +41,7 @@ public class T7LiteHomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
     public T7LiteHomeDeviceViewHolder(@NonNull View itemView) {
         super(itemView);
         context = itemView.getContext();
+        nameMaxLines = tvDeviceName.getMaxLines();
         ivLoading = itemView.findViewById(R.id.iv_loading);
         tvAmount = itemView.findViewById(R.id.tv_amount);
         tvTimePrompt = itemView.findViewById(R.id.tv_time_prompt);
@@ -83,6 +85,7 @@ public class T7LiteHomeDeviceViewHolder extends BaseHomeDeviceViewHolder {
             }
         } else {
             state = t.getData().getState();
+            tvDeviceName.setMaxLines(nameMaxLines);
             String name = t.getData().getName();
             if (!TextUtils.isEmpty(name)) {
                 tvDeviceName.setText(name);
