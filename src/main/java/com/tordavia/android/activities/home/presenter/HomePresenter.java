@@ -348,7 +348,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
         // Receivers registered at runtime must declare an export flag from API 34. Below that,
         // no flag is needed.
         if(Build.VERSION.SDK_INT >= 34){
-            mApplication.registerReceiver(mateBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            mApplication.registerReceiver(mateBroadcastReceiver, filter, Context.RECEIVER_EXPORTED);
         }else{
             mApplication.registerReceiver(mateBroadcastReceiver, filter);
         }
@@ -816,7 +816,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                                         it.putExtras(bundle);
                                         mRootView.launchActivity(it);
                                     } else {
-                                        activity.startActivity(PermissionDialogActivity.newIntent(activity, this.getClass().getName(), Manifest.permission.ACCESS_FINE_LOCATION));
+                                        activity.startActivity(PermissionDialogActivity.newIntent(activity, HomeActivity.class.getName(), Manifest.permission.ACCESS_FINE_LOCATION));
                                     }
                                 })
                                 .create()
@@ -846,7 +846,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                                         it.putExtras(bundle);
                                         mRootView.launchActivity(it);
                                     } else {
-                                        activity.startActivity(PermissionDialogActivity.newIntent(activity, HomeActivity.class.getClass().getName(), Manifest.permission.ACCESS_FINE_LOCATION));
+                                        activity.startActivity(PermissionDialogActivity.newIntent(activity, HomeActivity.class.getName(), Manifest.permission.ACCESS_FINE_LOCATION));
                                     }
                                 })//END cancel walking
                                 .setPositiveButton(R.string.OK, (dialog, which) -> {
@@ -1960,6 +1960,10 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
             LocalBroadcastManager.getInstance(mApplication).unregisterReceiver(mBroadcastReceiver);
         if (networkBroadcastReceiver != null)
             activity.unregisterReceiver(networkBroadcastReceiver);
+        if (mateBroadcastReceiver != null)
+            mApplication.unregisterReceiver(mateBroadcastReceiver);
+        if (apkInstallBroadcastReceiver != null)
+            mApplication.unregisterReceiver(apkInstallBroadcastReceiver);
     }
 
     /**
