@@ -429,4 +429,25 @@ public class HomeJobsTest {
             io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
         }
     }
+
+    @Test
+    public void deviceShareAcceptedAfterTheScreenTurnsAcceptsTheSameShare() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("group/family/device_share_info", "{\"result\":{\"deviceId\":9,\"deviceType\":11,\"deviceName\":\"Feeder\","
+                    + "\"inventUserName\":\"Ann\",\"expired\":false}}")
+                    .reply("group/family/device_accept", "{\"result\":\"success\"}");
+            org.robolectric.android.controller.ActivityController<DeviceAcceptInviteActivity> controller = Robolectric.buildActivity(
+                    DeviceAcceptInviteActivity.class, DeviceAcceptInviteActivity.newIntent(RuntimeEnvironment.getApplication(), 31L, "Feeder")).setup();
+            assertTrue(LocalApi.await(() -> "Ann".equals(text(controller.get(), R.id.tv_name))));
+
+            // the phone turned: the screen is made anew from its saved state
+            DeviceAcceptInviteActivity screen = controller.recreate().get();
+            assertTrue(LocalApi.await(() -> "Ann".equals(text(screen, R.id.tv_name))));
+            screen.findViewById(R.id.tv_accept).performClick();
+
+            String sent = api.request("group/family/device_accept");
+            assertNotNull("accept sent nothing", sent);
+            assertTrue(sent, sent.contains("shareId=31"));
+        }
+    }
 }
