@@ -450,4 +450,52 @@ public class HomeJobsTest {
             assertTrue(sent, sent.contains("shareId=31"));
         }
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void afterAnInvitationsTickAFingerOnATodosTickCanIgnoreItForThreeDays() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("discovery/todoCard", "{\"result\":{\"toDoCards\":[{\"id\":2,\"name\":\"Invites\",\"type\":\"group\","
+                    + "\"toDoList\":[{\"id\":31,\"userName\":\"Ann\",\"desc\":\"Home\",\"time\":\"1765785600000\"}]},"
+                    + todos(4, "Bowl D") + "]}}")
+                    .reply("discovery/ignore", "{\"result\":\"1\"}");
+            TodoActivity screen = Robolectric.buildActivity(TodoActivity.class).setup().get();
+            android.view.View[] name = new android.view.View[2];
+            assertTrue(LocalApi.awaitFrames(() -> (name[0] = find(screen.findViewById(R.id.ll_root), "Ann")) != null && name[0].getHeight() > 0
+                    && (name[1] = find(screen.findViewById(R.id.ll_root), "Bowl D")) != null && name[1].getHeight() > 0));
+
+            // the invitation's panel opened and closed again
+            Finger.tap(row(name[0]).findViewById(R.id.iv_check));
+            assertTrue(screen.findViewById(R.id.rl_mask).isShown());
+            tapBelowThePanel(screen.findViewById(R.id.rl_mask));
+            assertTrue(!screen.findViewById(R.id.rl_mask).isShown());
+
+            Finger.tap(row(name[1]).findViewById(R.id.iv_check));
+            Finger.tap(screen.findViewById(R.id.tv_not_remind_3_days));
+
+            String sent = api.request("discovery/ignore");
+            assertNotNull("not remind for three days sent nothing", sent);
+            assertTrue(sent, sent.contains("deviceId=4") && sent.matches("(?s).*day=3(\\D.*)?"));
+        }
+    }
+
+    /** A finger on the overlay near its bottom, away from the panel under the ticked row. */
+    private static void tapBelowThePanel(android.view.View overlay) {
+        int[] at = new int[2];
+        overlay.getLocationInWindow(at);
+        float x = at[0] + overlay.getWidth() / 2f;
+        float y = at[1] + overlay.getHeight() - 10;
+        long down = android.os.SystemClock.uptimeMillis();
+        overlay.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        overlay.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    /** The list row that holds view. */
+    private static android.view.View row(android.view.View view) {
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (android.view.View) view.getParent();
+        }
+        return view;
+    }
 }
