@@ -498,4 +498,44 @@ public class HomeJobsTest {
         }
         return view;
     }
+
+    @Test
+    public void homeModeShortcutSetUpThenCardOneChosenStaysOnCardOneWhenTheUserComesBack() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/updateDeviceSettings", "{\"result\":\"success\"}");
+            com.google.gson.Gson gson = new com.google.gson.GsonBuilder().setExclusionStrategies(
+                    new com.tordavia.android.app.SugarExclusionStrategy(com.orm.SugarRecord.class)).create();
+            com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record box = gson.fromJson(
+                    "{\"id\":12,\"typeCode\":0,\"name\":\"Box\",\"settings\":{\"controlSettings\":0}}",
+                    com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record.class);
+            box.save();
+            org.robolectric.android.controller.ActivityController<CardShortcutsActivity> controller = Robolectric.buildActivity(
+                    CardShortcutsActivity.class, CardShortcutsActivity.newIntent(RuntimeEnvironment.getApplication(), 12L, 27, 0)).setup();
+            CardShortcutsActivity screen = controller.get();
+
+            // the home-mode card asks for home mode first; the user sets it up there and comes back
+            Finger.tap(screen.findViewById(R.id.tv_card_three));
+            Finger.tap(com.tordavia.android.testing.Windows.topWindow().findViewById(R.id.tv_ok));
+            assertNotNull(started(com.tordavia.android.activities.tordaviaBleDevice.t6.T6HomeModeEditActivity.class));
+            box.getSettings().setCameraOff(1);
+            box.save();
+            controller.pause().resume();
+            assertTrue(api.request("t6/updateDeviceSettings").contains("kv={\"controlSettings\":3}"));
+            assertTrue(LocalApi.await(() -> screen.findViewById(R.id.iv_third).getVisibility() == android.view.View.VISIBLE));
+
+            // the page drops taps within 500 ms of the one before: a user's next tap comes later
+            Thread.sleep(500);
+            Finger.tap(screen.findViewById(R.id.tv_card_one));
+            assertTrue(LocalApi.await(() -> screen.findViewById(R.id.iv_one).getVisibility() == android.view.View.VISIBLE));
+            int sent = api.requests.size();
+            // away from the screen and back again
+            controller.pause().resume();
+            long until = System.currentTimeMillis() + 2000;
+            LocalApi.await(() -> api.requests.size() > sent || System.currentTimeMillis() > until);
+
+            assertEquals("sent again: " + api.requests.subList(sent, api.requests.size()), sent, api.requests.size());
+            assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.iv_one).getVisibility());
+            assertEquals(android.view.View.GONE, screen.findViewById(R.id.iv_third).getVisibility());
+        }
+    }
 }
