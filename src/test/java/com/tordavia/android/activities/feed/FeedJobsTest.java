@@ -239,4 +239,63 @@ public class FeedJobsTest {
             assertTrue(sent, sent.contains("size=2"));
         }
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aGenderAgeAndWeightEnteredByHandAskTheirDailyEnergy() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/feedCalculator", "{\"result\":{\"requiredEnergy\":401.4}}");
+            FeedCalculatorActivity screen = Robolectric.buildActivity(FeedCalculatorActivity.class,
+                    FeedCalculatorActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+            View energyPage = screen.getSupportFragmentManager().getFragments().get(0).getView();
+            View genderRow = energyPage.findViewById(R.id.dog_gender_view);
+            assertTrue(LocalApi.awaitFrames(() -> genderRow.isShown() && genderRow.getWidth() > 0));
+            Finger.tap(genderRow);
+
+            // the wheel opens on the female; a finger draws it down a row, to the male
+            View wheel = Windows.topWindow().findViewById(R.id.pet_size_wheel);
+            assertTrue("the gender window didn't open", wheel != null);
+            assertTrue(LocalApi.awaitFrames(() -> wheel.isShown() && wheel.getHeight() > 0));
+            int[] at = new int[2];
+            wheel.getLocationInWindow(at);
+            float x = at[0] + wheel.getWidth() / 2f;
+            float from = at[1] + wheel.getHeight() * 0.3f;
+            float row = wheel.getHeight() / 5f + android.view.ViewConfiguration.get(screen).getScaledTouchSlop();
+            long down = android.os.SystemClock.uptimeMillis();
+            View window = wheel.getRootView();
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int step = 1; step <= 10; step++) {
+                window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + step * 100, android.view.MotionEvent.ACTION_MOVE, x,
+                        from + row * step / 10, 0));
+            }
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 1300, android.view.MotionEvent.ACTION_UP, x, from + row, 0));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            Finger.tap(Windows.topWindow().findViewById(R.id.save));
+
+            // the age and weight windows follow, each opened on its value (today, 10 kg), which the user keeps
+            assertTrue("the age window didn't open", Windows.topWindow().findViewById(R.id.pet_birth_date) != null);
+            Finger.tap(Windows.topWindow().findViewById(R.id.save));
+            assertTrue("the weight window didn't open", Windows.topWindow().findViewById(R.id.weight_scroll_view) != null);
+            Finger.tap(Windows.topWindow().findViewById(R.id.save));
+            assertTrue(api.requests.isEmpty());
+
+            // then the species and kind, from the pet's page
+            View kind = energyPage.findViewById(R.id.dog_name_view);
+            Finger.tap(kind);
+            ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
+            assertTrue("the kind picker didn't open", edit != null);
+            shadowOf(screen).receiveResult(edit.intent, Activity.RESULT_OK, new Intent()
+                    .putExtra("com.tordavia.android.EXTRA_CATEGORY", new Gson().fromJson("{\"id\":3,\"name\":\"Beagle\"}", PetCategory.class))
+                    .putExtra("com.tordavia.android.EXTRA_TYPE", 1));
+
+            String sent = api.request("pet/feedCalculator");
+            String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
+            assertTrue(sent, sent.contains("calculateType=1") && sent.contains("petType=1") && sent.contains("category=3")
+                    && sent.contains("gender=1") && sent.contains("maleState=1") && sent.contains("birth=" + today)
+                    && sent.contains("weight=10.0") && !sent.contains("id="));
+            TextView energy = energyPage.findViewById(R.id.tv_energy_requirements);
+            assertTrue(LocalApi.await(() -> energy.getText().toString().contains("401")));
+        }
+    }
 }
