@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.tordavia.android.activities.base.BaseListActivity;
+import com.tordavia.android.activities.base.adapter.LoadMoreBaseAdapter;
 import com.tordavia.android.model.Author;
 import com.tordavia.android.model.User;
 import com.tordavia.android.model.UserDetail;
@@ -53,6 +54,16 @@ public abstract class PersonalDetailListActivity extends BaseListActivity {
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         lastTime = null;
+    }
+
+    /** An empty key after a page means all are loaded: the footer shows so, and true is answered. */
+    protected boolean allLoaded() {
+        if (mListAdapter == null || !isEmpty(lastTime)) {
+            return false;
+        }
+        ((LoadMoreBaseAdapter) mListAdapter).setLoadMoreState(4);
+        mListAdapter.notifyDataSetChanged();
+        return true;
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.tordavia.android.activities.personal;
 
 import android.view.View;
 
-import com.tordavia.android.activities.base.adapter.LoadMoreBaseAdapter;
 import com.tordavia.android.activities.community.adapter.FansUsersListAdapter;
 import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.api.http.AsyncHttpRespHandler;
@@ -33,13 +32,9 @@ public class PersonalFansListActivity extends PersonalDetailListActivity {
 
     @Override
     public void onLoadMoreBegin() {
-        // An empty key after a page means all are loaded; the footer shows so.
-        if (mListAdapter != null && isEmpty(lastTime)) {
-            ((LoadMoreBaseAdapter) mListAdapter).setLoadMoreState(4);
-            mListAdapter.notifyDataSetChanged();
-            return;
+        if (!allLoaded()) {
+            getFansList();
         }
-        getFansList();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.tordavia.android.activities.personal;
 
-import com.tordavia.android.activities.base.adapter.LoadMoreBaseAdapter;
 import com.tordavia.android.activities.community.adapter.FavorsUsersListAdapter;
 import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.api.http.AsyncHttpRespHandler;
@@ -27,13 +26,9 @@ public class PersonalFavorListActivity extends PersonalDetailListActivity {
 
     @Override
     public void onLoadMoreBegin() {
-        // An empty key after a page means all are loaded; the footer shows so.
-        if (mListAdapter != null && isEmpty(lastTime)) {
-            ((LoadMoreBaseAdapter) mListAdapter).setLoadMoreState(4);
-            mListAdapter.notifyDataSetChanged();
-            return;
+        if (!allLoaded()) {
+            getFavorList();
         }
-        getFavorList();
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.tordavia.android.activities.personal;
 
 import android.view.View;
 
-import com.tordavia.android.activities.base.adapter.LoadMoreBaseAdapter;
 import com.tordavia.android.activities.community.adapter.UsersListAdapter;
 import com.tordavia.android.model.UserDetail;
 import com.tordavia.android.api.http.ApiTools;
@@ -35,13 +34,9 @@ public class PersonalFollowsListActivity extends PersonalDetailListActivity {
 
     @Override
     public void onLoadMoreBegin() {
-        // An empty key after a page means all are loaded; the footer shows so.
-        if (mListAdapter != null && isEmpty(lastTime)) {
-            ((LoadMoreBaseAdapter) mListAdapter).setLoadMoreState(4);
-            mListAdapter.notifyDataSetChanged();
-            return;
+        if (!allLoaded()) {
+            getFollowsList();
         }
-        getFollowsList();
     }
 
     @Override
