@@ -209,6 +209,11 @@ public class PetFoodBrandFragment extends BasePinnedHeaderListFragment {
 
 	@Override
 	public void collectDataToBundle() {
+		// Each choice is used once, so a later visit to this step starts without a selection.
+		Brand brand = this.brand;
+		String privateFoodId = this.privateFoodId;
+		this.brand = null;
+		this.privateFoodId = null;
 		if (brand == null && privateFoodId == null) {
 			Intent intent = new Intent(getActivity(), CustomFoodActivity.class);
 			if (getArguments() != null) {
@@ -222,6 +227,7 @@ public class PetFoodBrandFragment extends BasePinnedHeaderListFragment {
 			bundle = new Bundle();
 		}
 		if (brand == null) {
+			bundle.remove("com.tordavia.android.EXTRA_BRAND");
 			bundle.putSerializable("com.tordavia.android.EXTRA_PRIVATE_FOOD", privateFoodId);
 			params.put("privateFood", privateFoodId);
 			isDataDone = true;
