@@ -50,11 +50,13 @@ public class PetRegisterBirthDayFragment extends BaseSwitchFragment implements D
             // Birth is expected as yyyy-MM-dd. If it does not parse, the picker keeps today's
             // date.
             SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
-            try {
-                Date bir = sdf.parse(birthday);
-                c.setTime(bir);
-            } catch (ParseException e) {
-                e.printStackTrace();
+            if (birthday != null) {
+                try {
+                    Date bir = sdf.parse(birthday);
+                    c.setTime(bir);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
             }
         }
         int mYear = c.get(Calendar.YEAR);
