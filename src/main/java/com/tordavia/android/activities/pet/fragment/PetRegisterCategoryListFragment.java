@@ -304,6 +304,11 @@ public class PetRegisterCategoryListFragment extends BasePinnedHeaderListFragmen
 			goToSelectPetSize(category);
 		}else{
 			// In search mode the category is the one stored by onItemClick.
+			if (category == null) {
+				showLongToast(R.string.Hint_select_dog_category);
+				isDataDone = false;
+				return;
+			}
 			goToSelectPetSize(category);
 		}
 	}
