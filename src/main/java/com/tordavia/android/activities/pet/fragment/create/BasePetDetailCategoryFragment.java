@@ -329,7 +329,7 @@ public abstract class BasePetDetailCategoryFragment extends BaseSwitchFragment i
         if(mPinnedHeaderView.getTop() != top) {
             mPinnedHeaderView.layout(0, top, mPinnedHeaderView.getMeasuredWidth(), top + mPinnedHeaderView.getMeasuredHeight());
         } else {
-            mPinnedHeaderView.layout(0, top, mPinnedHeaderView.getMeasuredWidth(), mPinnedHeaderView.getMeasuredHeight());
+            mPinnedHeaderView.layout(0, top, mPinnedHeaderView.getMeasuredWidth(), top + mPinnedHeaderView.getMeasuredHeight());
         }
     }
 
