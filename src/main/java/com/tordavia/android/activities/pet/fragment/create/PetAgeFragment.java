@@ -82,12 +82,14 @@ public class PetAgeFragment extends BaseSwitchFragment implements DatePicker.OnD
             }
             // The stored birth date must be yyyy-MM-dd. If parsing fails, the stack trace is
             // printed and the picker starts at today.
+            if (birthday != null) {
             try {
                 SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyy-MM-dd");
                 Date date = simpleFormat.parse(birthday);
                 calendar.setTime(date);
             } catch (ParseException e) {
                 e.printStackTrace();
+            }
             }
             // INVISIBLE keeps the progress bar's space, so the layout does not shift in modify
             // mode.
