@@ -113,14 +113,14 @@ public class PetDetailCategoryIndexBarView extends View {
         msideIndexY = y;
         if (mListSections == null)
             return;
-        // "2 * + mIndexbarMargin" is 2 times (+margin), so the first section starts at the top
-        // padding minus twice the margin.
-        float fristSectionTop = mPaddingTopHeight- 2 * + mIndexbarMargin;
-        float viewLength = mPaddingTopHeight - 2 * + mIndexbarMargin + mItemHeight * mListSections.size();
+        // The margin is taken off the touch y below, so the first section starts at the top
+        // padding.
+        float fristSectionTop = mPaddingTopHeight;
+        float viewLength = mPaddingTopHeight + mItemHeight * mListSections.size();
         float filterListItemY = msideIndexY - mIndexbarMargin;
         if (filterListItemY >= fristSectionTop && filterListItemY < viewLength) {
             // The divisor reduces to mItemHeight, so this is the row under the finger. With first
-            // top 136.3, row 20.7 and a touch at 200, (200 - 136.3) / 20.7 gives row 3.
+            // top 176.3, row 20.7 and a touch at 260, (240 - 176.3) / 20.7 gives row 3.
             mCurrentSectionPosition = (int) ((filterListItemY - fristSectionTop) / ((viewLength - fristSectionTop) / mListSections.size()));
             // Guards against float rounding that lands just outside the section list.
             if (mCurrentSectionPosition >= 0 && mCurrentSectionPosition < mListSections.size()) {
@@ -154,6 +154,7 @@ public class PetDetailCategoryIndexBarView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // When touch ends remove the preview and filler
                 if (mIsIndexing) {
                     mIsIndexing = false;
