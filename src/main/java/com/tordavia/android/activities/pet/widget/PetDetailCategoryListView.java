@@ -100,6 +100,7 @@ public class PetDetailCategoryListView extends ListView implements
         // MeasureSpec keeps its mode in the top two bits.
         super.onMeasure(widthMeasureSpec,
                 MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+        mHeaderViewWidth = getMeasuredWidth();
     }
 
     @Override
