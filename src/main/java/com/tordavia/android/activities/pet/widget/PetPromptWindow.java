@@ -44,7 +44,7 @@ public class PetPromptWindow extends BaseTordaviaWindow {
      * Without a btnTwoText it stays "", so initWindow hides the second button and the divider.
      */
     public PetPromptWindow(Context context, String petAvatar, String contentOne, String contentTwo, String btnOneText, OnClickListener onClickListener, boolean cancelable) {
-        super(context, LayoutInflater.from(context).inflate(R.layout.pop_pet_prompt_prompt, null), true);
+        super(context, LayoutInflater.from(context).inflate(R.layout.pop_pet_prompt_prompt, null), cancelable);
         this.onClickListener = onClickListener;
         this.petAvatar = petAvatar;
         this.contentOne = contentOne;
@@ -54,7 +54,7 @@ public class PetPromptWindow extends BaseTordaviaWindow {
     }
 
     public PetPromptWindow(Context context, String petAvatar, String contentOne, String contentTwo, String btnOneText, String btnTwoText, OnClickListener onClickListener, boolean cancelable) {
-        super(context, LayoutInflater.from(context).inflate(R.layout.pop_pet_prompt_prompt, null), true);
+        super(context, LayoutInflater.from(context).inflate(R.layout.pop_pet_prompt_prompt, null), cancelable);
         this.onClickListener = onClickListener;
         this.petAvatar = petAvatar;
         this.contentOne = contentOne;
