@@ -125,6 +125,14 @@ public class NormalLoginActivity extends BaseActivity<NormalLoginPresenter> impl
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("com.tordavia.android.EXTRA_BOOLEAN", isChecked);
+        outState.putBoolean("com.tordavia.android.EXTRA_CAN_GO_BACK", canGoBack);
+        outState.putSerializable("com.tordavia.android.EXTRA_REGION", mRegion);
+    }
+
+    @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         ScreenUtils.getInstance().setTopFullScreen(NormalLoginActivity.this);
         if (savedInstanceState != null) {
@@ -238,7 +246,7 @@ public class NormalLoginActivity extends BaseActivity<NormalLoginPresenter> impl
                     startWebViewActivity(ApiTools.getWebUrlByKey("user_agreement"), getString(R.string.Settings_user_aggreement));
                 }
             };
-            spannableString.setSpan(clickProtocolClick, protocolIndex, protocolIndex + getString(R.string.Settings_user_aggreement).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(clickProtocolClick, protocolIndex, protocolIndex + ("《" + getString(R.string.Settings_user_aggreement) + "》").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             spannableStringWindow = new SpannableStringWindow(this, new SpannableStringWindow.OnClickOk() {
                 @Override
@@ -338,6 +346,11 @@ public class NormalLoginActivity extends BaseActivity<NormalLoginPresenter> impl
                 GraphRequest request = GraphRequest.newMeRequest(
                         accessToken,
                         (object, response) -> {
+                            if (object == null) {
+                                LoadDialog.dismissDialog();
+                                TordaviaToast.showTopToast(NormalLoginActivity.this, getResources().getString(R.string.Authorization_failed), R.drawable.top_toast_error_icon, 1);
+                                return;
+                            }
                             email = object.optString("email");
                             Log.d("tordavia123", email);
                             Map<String, Object> tpInfo = new HashMap<String, Object>();
@@ -414,6 +427,7 @@ public class NormalLoginActivity extends BaseActivity<NormalLoginPresenter> impl
 
                 Intent mIntent = new Intent();
                 mIntent.setAction(BROADCAST_MSG_LOGIN);
+                mIntent.setPackage("com.tordavia.mate");
                 mIntent.putExtra("SHARED_SESSION_ID", CommonUtils.getSysMap("SHARED_SESSION_ID"));
                 mIntent.putExtra("MATE_BASE_GATEWAY", CommonUtils.getSysMap("com.tordavia.android.SHARED_BASE_GATEWAY"));//获取基础域名
                 mIntent.putExtra("SHARED_USER_ID", CommonUtils.getCurrentUserId());
@@ -535,7 +549,7 @@ public class NormalLoginActivity extends BaseActivity<NormalLoginPresenter> impl
                 startWebViewActivity(ApiTools.getWebUrlByKey("user_agreement"), getString(R.string.Settings_user_aggreement));
             }
         };
-        sp.setSpan(clickProtocolClick, Math.max(protocolIndex, 0), protocolIndex + getString(R.string.Settings_user_aggreement).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(clickProtocolClick, Math.max(protocolIndex, 0), protocolIndex + policyStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tvPolicy.setHighlightColor(Color.TRANSPARENT);
         tvPolicy.setText(sp);
