@@ -84,6 +84,12 @@ public class SignUpActivity extends BaseBindingActivity<ActivitySignUpBinding, S
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("com.tordavia.android.EXTRA_REGION", selectRegion);
+    }
+
+    @Override
     public void bindPresenter() {
         super.bindPresenter();
         iniPrivacy();
@@ -266,7 +272,7 @@ public class SignUpActivity extends BaseBindingActivity<ActivitySignUpBinding, S
                 public void onClick(@NonNull View widget) {
                     startWebViewActivity(ApiTools.getWebUrlByKey("user_agreement"), getString(R.string.Settings_user_aggreement));
                 }
-            }, lastIndex, lastIndex + getString(R.string.Settings_user_aggreement).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, lastIndex, lastIndex + ("《" + getString(R.string.Settings_user_aggreement) + "》").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStringWindow = new SpannableStringWindow(this, new SpannableStringWindow.OnClickOk() {
                 @Override
                 public void onOkCLick() {
@@ -343,7 +349,7 @@ public class SignUpActivity extends BaseBindingActivity<ActivitySignUpBinding, S
             public void onClick(@NonNull View widget) {
                 startWebViewActivity(ApiTools.getWebUrlByKey("user_agreement"), getString(R.string.Settings_user_aggreement));
             }
-        }, lastIndex, lastIndex + getString(R.string.Settings_user_aggreement).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, lastIndex, lastIndex + ("《" + getString(R.string.Settings_user_aggreement) + "》").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((ActivitySignUpBinding) mBinding).tvPolicy.setHighlightColor(0);
         ((ActivitySignUpBinding) mBinding).tvPolicy.setText(spannableString);
         ((ActivitySignUpBinding) mBinding).tvPolicy.setMovementMethod(LinkMovementMethod.getInstance());
@@ -393,6 +399,7 @@ public class SignUpActivity extends BaseBindingActivity<ActivitySignUpBinding, S
     private void startTimer() {
         // 60 s countdown ticking every second. The label shows whole seconds left by integer
         // division, e.g. 59400 ms shows 59.
+        cancelTimer();
         timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
