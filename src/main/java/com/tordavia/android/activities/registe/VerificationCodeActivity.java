@@ -191,7 +191,7 @@ public class VerificationCodeActivity extends BaseActivity<VerificationCodePrese
                 startWebViewActivity(ApiTools.getWebUrlByKey("user_agreement"), getString(R.string.Settings_user_aggreement));
             }
         };
-        spannableString.setSpan(clickableSpan1, startIndex1, startIndex1 + getString(R.string.Settings_user_aggreement).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(clickableSpan1, startIndex1, startIndex1 + ("《" + getString(R.string.Settings_user_aggreement) + "》").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // A transparent highlight keeps the tapped span from staying tinted after a click.
         tvPolicy.setHighlightColor(0);
@@ -367,6 +367,15 @@ public class VerificationCodeActivity extends BaseActivity<VerificationCodePrese
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("com.tordavia.android.EXTRA_STRING", phone);
+        outState.putBoolean("com.tordavia.android.EXTRA_BOOLEAN", isChecked);
+        outState.putInt("com.tordavia.android.EXTRA_TYPE", type);
+        outState.putSerializable("com.tordavia.android.EXTRA_REGION", mRegion);
     }
 
     @Override
