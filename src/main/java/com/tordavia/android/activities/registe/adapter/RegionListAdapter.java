@@ -37,6 +37,7 @@ public class RegionListAdapter extends BaseAdapter implements AbsListView.OnScro
      */
     public void setList(List<Region> list) {
         this.mList = list;
+        selectIndex = -1;
         if (!TextUtils.isEmpty(selectPetName)) {
             for (int i = 0; i < mList.size(); i++) {
                 Region pet = mList.get(i);
