@@ -405,7 +405,7 @@ public abstract class BaseRegionFragment extends BaseSwitchFragment implements A
         if(mPinnedHeaderView.getTop() != delta){
             mPinnedHeaderView.layout(0,delta,mPinnedHeaderView.getMeasuredWidth(),mPinnedHeaderView.getMeasuredHeight() + delta);
         }else {
-            mPinnedHeaderView.layout(0,delta,mPinnedHeaderView.getMeasuredWidth(),mPinnedHeaderView.getMeasuredHeight());
+            mPinnedHeaderView.layout(0,delta,mPinnedHeaderView.getMeasuredWidth(),mPinnedHeaderView.getMeasuredHeight() + delta);
         }
     }
 
