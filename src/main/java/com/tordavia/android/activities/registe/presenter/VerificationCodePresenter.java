@@ -66,11 +66,12 @@ public class VerificationCodePresenter extends BasePresenter<VerificationCodeCon
                     hasSentVerificationCode = false ;
                 }else if(responseResult.contains("success")){
                     hasSentVerificationCode = true ;
-                    // mRootView is used without a null check, and onDestroy nulls mApplication.
-                    // This branch therefore relies on the response arriving while the presenter is
-                    // still alive.
-                    mRootView.showMessage("99&" + mApplication.getString(R.string.Sent));
-                    mRootView.getVerificationCodeSuccess();
+                    // onDestroy nulls mRootView and mApplication, so the view is only notified
+                    // while the presenter is still alive.
+                    if (mRootView != null && mApplication != null) {
+                        mRootView.showMessage("99&" + mApplication.getString(R.string.Sent));
+                        mRootView.getVerificationCodeSuccess();
+                    }
                 }
             }
 
