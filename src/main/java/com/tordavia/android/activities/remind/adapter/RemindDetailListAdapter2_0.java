@@ -243,6 +243,7 @@ public class RemindDetailListAdapter2_0 extends LoadMoreBaseAdapter {
         viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                holder.llNameView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 //                        在此处获取View的实际宽度
                 int parentWidth = holder.llNameView.getWidth();
 //                      根据实际宽度重新设置子View的宽度
