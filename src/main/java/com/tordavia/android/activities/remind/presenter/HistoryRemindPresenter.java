@@ -47,7 +47,7 @@ public class HistoryRemindPresenter extends BasePresenter<HistoryRemindContract.
 
     /**
      * doOnSubscribe sits below subscribeOn, so showLoading runs on the thread that calls this
-     * method rather than the io thread. Only onSuccess calls hideLoading.
+     * method rather than the io thread. Both onSuccess and _onError call hideLoading.
      */
     public void userHistorySchedules() {
         mModel.userHistorySchedules()
@@ -67,6 +67,7 @@ public class HistoryRemindPresenter extends BasePresenter<HistoryRemindContract.
                     @Override
                     public void _onError(ErrorInfor error) {
                         if (mRootView != null) {
+                            mRootView.hideLoading();
                             mRootView.showMessage(error.getMsg());
                         }
                     }
