@@ -35,6 +35,7 @@ public class RemindHistoryScrollView extends NestedScrollView {
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        super.onInterceptTouchEvent(ev);
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 isIntercept = false;
