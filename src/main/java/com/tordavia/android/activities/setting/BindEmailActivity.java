@@ -334,6 +334,9 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void startCountDown() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = Observable.timer(60, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -341,6 +344,19 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
                         isSend = false;
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
+        if (codeDisposable != null) {
+            codeDisposable.dispose();
+            codeDisposable = null;
+        }
+        super.onDestroy();
     }
 
     private void bindEmail() {
