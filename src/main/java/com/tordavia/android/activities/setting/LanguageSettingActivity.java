@@ -167,6 +167,7 @@ public class LanguageSettingActivity extends BaseActivity {
             @Override
             public void onFailure(ErrorInfor error) {
                 LoadDialog.dismissDialog();
+                hideLanguageDialog();
                 showShortToast(error.getMsg());
             }
         });
