@@ -261,6 +261,11 @@ public class NotifySettingActivity extends BaseActivity implements SettingDevice
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", this.getPackageName(), null));
             startActivity(localIntent);
+        } else if (pushSetting == null) {
+            // Nothing can change until a setting is loaded, so a toggled switch goes back to its old state.
+            if (v instanceof CheckBox) {
+                ((CheckBox) v).setChecked(!((CheckBox) v).isChecked());
+            }
         } else if (id == R.id.cb_remind_comment) {
             pushSetting.setComment(cbComment.isChecked() ? 1 : 0);
             // The body is a one-key JSON object, e.g. {"comment":1} when switching on or
