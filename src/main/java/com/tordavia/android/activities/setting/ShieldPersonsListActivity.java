@@ -262,7 +262,7 @@ public class ShieldPersonsListActivity extends BaseActivity{
                         showShortToast(R.string.User_shield_changed, R.drawable.modified);
                         finishWithAnim();
                     } else{
-                        showShortToast(ret.getError().getMsg(), R.drawable.toast_failed);
+                        showShortToast(R.string.Hint_network_failed, R.drawable.toast_failed);
                     }
                 } else if (ret != null && ret.getError().getMsg() != null) {
                     showShortToast(ret.getError().getMsg(), R.drawable.toast_failed);
