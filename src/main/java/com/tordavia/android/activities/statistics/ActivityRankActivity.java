@@ -138,7 +138,7 @@ public class ActivityRankActivity extends BaseActivity<ActivityRankPresenter> im
 
         // Restored state takes precedence over the intent. The keys match the extras written by
         // newIntent.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_TYPE")) {
             deviceType = savedInstanceState.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE");
             petId = savedInstanceState.getString("com.tordavia.android.EXTRA_PET_ID");
             rank = savedInstanceState.getInt("com.tordavia.android.EXTRA_INTEGER");
