@@ -94,6 +94,7 @@ public class ActivityStatisticsActivity extends BaseActivity<ActivityStatisticsP
     private ImageView ivPetBgCenter;
     private ObjectAnimator rotateOne;
     private ObjectAnimator rotateTwo;
+    private AnimatorSet arrowAnimatorSet;
     private FrameLayout flPetActivityIcon;
     private RelativeLayout rlTopPanel;
     private ImageView ivBarChartShade;
@@ -426,6 +427,7 @@ public class ActivityStatisticsActivity extends BaseActivity<ActivityStatisticsP
         alpha.setRepeatCount(ValueAnimator.INFINITE);
 
         AnimatorSet animatorSet = new AnimatorSet();
+        arrowAnimatorSet = animatorSet;
         animatorSet.setDuration(2500);
         animatorSet.setInterpolator(new AccelerateInterpolator());
         animatorSet.playTogether(alpha, move);
@@ -1149,7 +1151,7 @@ public class ActivityStatisticsActivity extends BaseActivity<ActivityStatisticsP
         }
         for (DeviceCard deviceCard : deviceCards) {
             if (deviceCard.getDeviceData() == null || deviceCard.getDeviceData().getData() == null) {
-                break;
+                continue;
             }
             // The card's pet is resolved from its pet id. Only a card whose pet matches petId is
             // listed as a source.
@@ -1354,12 +1356,22 @@ public class ActivityStatisticsActivity extends BaseActivity<ActivityStatisticsP
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("com.tordavia.android.EXTRA_ADD_PET", pet);
+    }
+
+    @Override
     public void onDestroy() {
-        // The infinite rotations are cancelled before super.onDestroy so they stop updating the
+        // The infinite animations are cancelled before super.onDestroy so they stop updating the
         // views.
         if (rotateOne != null) {
             rotateOne.cancel();
             rotateOne = null;
+        }
+        if (arrowAnimatorSet != null) {
+            arrowAnimatorSet.cancel();
+            arrowAnimatorSet = null;
         }
         if (rotateTwo != null) {
             rotateTwo.cancel();
