@@ -104,8 +104,8 @@ public class DataIntroduceActivity extends BaseActivity<DataIntroducePresenter> 
         // The views must be bound before the branches below write to them.
         initViews();
         if(savedInstanceState != null){
-            // getInt returns 0 when the key is absent, which matches no branch below.
-            type = savedInstanceState.getInt(EXTRA_DATA_INTRODUCE_TYPE);
+            // Falls back to the intent's type when the key is absent.
+            type = savedInstanceState.getInt(EXTRA_DATA_INTRODUCE_TYPE, getIntent().getIntExtra(EXTRA_DATA_INTRODUCE_TYPE, 0));
         }else{
             type = getIntent().getIntExtra(EXTRA_DATA_INTRODUCE_TYPE, 0);
         }
