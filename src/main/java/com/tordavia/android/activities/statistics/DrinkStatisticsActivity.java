@@ -162,6 +162,7 @@ public class DrinkStatisticsActivity extends BaseActivity<DrinkStatisticsPresent
     @Override
     public void refreshAllDevices(List<DeviceInfos> deviceInfos) {
         List<String> idList = new ArrayList<>();
+        List<DeviceInfos> namedDevices = new ArrayList<>();
         StringBuilder textBuilder = new StringBuilder(getResources().getString(R.string.Data_sources) + " ");
         // The top panel is hidden for null or empty input. A null list returns early. An empty
         // list skips the loop, so tvDataSource keeps whatever text it had before.
@@ -181,6 +182,7 @@ public class DrinkStatisticsActivity extends BaseActivity<DrinkStatisticsPresent
                 // prefix + "AB、".
                 idList.add(textBuilder.length() + "&" + (textBuilder.length() + deviceInfos1.getName().length()));
                 textBuilder.append(deviceInfos1.getName() + "、");
+                namedDevices.add(deviceInfos1);
             }
             // Removes the trailing separator, but only on the last iteration, so the final text
             // has no dangling "、".
@@ -193,7 +195,7 @@ public class DrinkStatisticsActivity extends BaseActivity<DrinkStatisticsPresent
             for (int i = 0; i < idList.size(); i++) {
                 String[] id = idList.get(i).split("&");
                 if (id.length > 1) {
-                    DeviceInfos deviceInfos2 = deviceInfos.get(i);
+                    DeviceInfos deviceInfos2 = namedDevices.get(i);
                     ss.setSpan(new ClickableSpan() {
                         @Override
                         public void updateDrawState(@androidx.annotation.NonNull TextPaint ds) {
@@ -353,6 +355,7 @@ public class DrinkStatisticsActivity extends BaseActivity<DrinkStatisticsPresent
     @Override
     public void refreshPets(List<Pet> petList) {
         if (petList != null && !petList.isEmpty()) {
+            hsvPetPanel.setVisibility(View.VISIBLE);
             llPetParentPanel.setVisibility(View.VISIBLE);
             //所有宠物
             petsView.clear();
