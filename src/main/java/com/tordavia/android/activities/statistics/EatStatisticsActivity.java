@@ -338,7 +338,7 @@ public class EatStatisticsActivity extends BaseActivity<EatStatisticsPresenter> 
         }
         List<String> all = new ArrayList<>();
         StringBuilder allDeviceNames = new StringBuilder(getResources().getString(R.string.Data_sources) + " ");
-        for (int i = 0; i < deviceInfoList.size(); i++) {
+        for (int i = 0; deviceInfoList != null && i < deviceInfoList.size(); i++) {
             // Each name's character range is stored as "begin&end" and measured before the name is
             // appended. The separator after each name is one character, so later offsets stay
             // right. A prefix of length 13 followed by names "A1" and "B" gives 13&15 and 16&17.
@@ -548,7 +548,7 @@ public class EatStatisticsActivity extends BaseActivity<EatStatisticsPresenter> 
         }
         if (week == 0) {
             weekCompare.append(flat);
-            viewLastWeekOne.setBackgroundColor(getResources().getColor(R.color.feed_bar_green));
+            viewLastWeekTwo.setBackgroundColor(getResources().getColor(R.color.feed_bar_green));
             LinearLayout.LayoutParams param1 = (LinearLayout.LayoutParams) viewLastWeekOne.getLayoutParams();
             LinearLayout.LayoutParams param2 = (LinearLayout.LayoutParams) viewLastWeekTwo.getLayoutParams();
             param1.weight = 1;
@@ -732,10 +732,10 @@ public class EatStatisticsActivity extends BaseActivity<EatStatisticsPresenter> 
             toolbarTitle.setVisibility(View.GONE);
             llTitleTwoFunctions.setVisibility(View.VISIBLE);
             int showIndex = UserInforUtils.getCurrentLoginResult().getSettings().getFeederChart();
-            // A positive showType from the intent decides the tab. Otherwise the saved feeder
+            // A showType of 0 or more from the intent decides the tab. Otherwise the saved feeder
             // chart setting chooses: 1 or 2 open the amount tab, 3 or 4 the time tab, and any
             // other value leaves the tabs as they are.
-            if (showType > 0) {
+            if (showType >= 0) {
                 setTitleAmountOrTime(showType);
             } else {
                 if (showIndex == 1 || showIndex == 2) {
