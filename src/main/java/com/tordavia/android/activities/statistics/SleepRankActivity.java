@@ -309,6 +309,15 @@ public class SleepRankActivity extends BaseActivity<SleepRankPresenter> implemen
 
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putString("com.tordavia.android.EXTRA_PET_ID", petId);
+        outState.putInt("com.tordavia.android.EXTRA_INTEGER", rank);
+        outState.putInt("EXTRA_TIME", seconds);
+    }
+
     /**
      * Note the parameter order (device, petId, time, rank). Two ints sit side by side, so swapping
      * time and rank compiles but shows the wrong values. time is read back as seconds.
