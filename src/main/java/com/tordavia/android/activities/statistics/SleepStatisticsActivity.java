@@ -333,6 +333,7 @@ public class SleepStatisticsActivity extends BaseActivity<SleepStatisticsPresent
 
     private ObjectAnimator rotateOne;
     private ObjectAnimator rotateTwo;
+    private AnimatorSet arrowAnimatorSet;
     /**
      * Two background images spin in opposite directions, one full turn every 3 seconds. A linear
      * interpolator keeps the speed even, so there is no pause where each turn restarts.
@@ -373,6 +374,7 @@ public class SleepStatisticsActivity extends BaseActivity<SleepStatisticsPresent
         animatorSet.setInterpolator(new AccelerateInterpolator());
         animatorSet.playTogether(alphaAnimator, translationAnimator);
         animatorSet.start();
+        arrowAnimatorSet = animatorSet;
     }
 
 
@@ -1183,6 +1185,12 @@ public class SleepStatisticsActivity extends BaseActivity<SleepStatisticsPresent
         return intent;
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("com.tordavia.android.EXTRA_ADD_PET", pet);
+    }
+
     /**
      * The rotations repeat forever, so they are cancelled here so they do not keep running after
      * the activity is destroyed.
@@ -1197,6 +1205,11 @@ public class SleepStatisticsActivity extends BaseActivity<SleepStatisticsPresent
         if(rotateTwo != null) {
             rotateTwo.cancel();
             rotateTwo = null;
+        }
+
+        if(arrowAnimatorSet != null) {
+            arrowAnimatorSet.cancel();
+            arrowAnimatorSet = null;
         }
         super.onDestroy();
     }
