@@ -207,6 +207,12 @@ public class ToiletStatisticsActivity extends BaseActivity<ToiletStatisticsPrese
         barChart.setChartOnClickListener(this);
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("com.tordavia.android.EXTRA_PET_ID", selectedPetId);
+    }
+
     public View getAllPetView(){
         View v = View.inflate(this, R.layout.toilet_statistics_all_pet_layout, null);
         // The listener removes itself on the first layout, so the chip height is recorded only
@@ -266,6 +272,7 @@ public class ToiletStatisticsActivity extends BaseActivity<ToiletStatisticsPrese
         // With a null or empty pet list the whole selector is hidden, and petsView keeps whatever
         // it held before.
         if(petLists != null && petLists.size() != 0){
+            hsvPetPanel.setVisibility(View.VISIBLE);
             llPetParentPanel.setVisibility(View.VISIBLE);
             // Views are cleared and rebuilt on every refresh, so index i in petsView always
             // matches index i in petLists. The click handlers and the auto-select rely on that
@@ -588,6 +595,7 @@ public class ToiletStatisticsActivity extends BaseActivity<ToiletStatisticsPrese
             ivSuggestFeedAmountShade.setVisibility(View.VISIBLE);
             rlTopPanel.setVisibility(View.VISIBLE);
             List<String> rangeList = new ArrayList<>();
+            List<DeviceInfos> rangeDevices = new ArrayList<>();
             StringBuilder datasourcePrompt = new StringBuilder(getResources().getString(R.string.Data_sources) + " ");
             StringBuilder sandTypePrompt = new StringBuilder(getResources().getString(R.string.Cat_litter_type) + " ");
             for(final DeviceInfos info: datas){
@@ -596,8 +604,9 @@ public class ToiletStatisticsActivity extends BaseActivity<ToiletStatisticsPrese
                     // datasourcePrompt, as "start&end". The offsets are taken before the append,
                     // so start is the current length. For example, a label prefix of 13 chars and
                     // the name "T4" give "13&15". The click loop below pairs entry i with
-                    // datas.get(i).
+                    // rangeDevices.get(i).
                     rangeList.add(datasourcePrompt.length() + "&" + (datasourcePrompt.length() + info.getName().length()));
+                    rangeDevices.add(info);
                     datasourcePrompt.append(info.getName() + "、");
                 }
                 // A T7Record always adds crystal sand. T3, T4 and T6 records read sandType, where
@@ -678,7 +687,7 @@ public class ToiletStatisticsActivity extends BaseActivity<ToiletStatisticsPrese
             for(int i = 0; i < rangeList.size(); i++){
                 String[] range = rangeList.get(i).split("&");
                 if(range.length > 1){
-                    final DeviceInfos deviceInfos = datas.get(i);
+                    final DeviceInfos deviceInfos = rangeDevices.get(i);
                     datasourcePromptSpan.setSpan(new ClickableSpan() {
                         @Override
                         public void updateDrawState(@NonNull TextPaint ds) {
