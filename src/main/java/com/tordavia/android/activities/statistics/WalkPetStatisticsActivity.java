@@ -556,6 +556,12 @@ public class WalkPetStatisticsActivity extends BaseActivity<WalkPetStatisticsPre
 		// the else branch.
 		if(mGoogleMapView == null || googlemap == null){
 
+			// A view still waiting for its map callback is taken out and destroyed before its
+			// replacement is created.
+			if(mGoogleMapView != null){
+				flMapView.removeView(mGoogleMapView);
+				mGoogleMapView.onDestroy();
+			}
 			// The view is created after the activity has already passed onCreate and onResume, so
 			// both are forwarded by hand here. Otherwise the MapView would not start rendering.
 			mGoogleMapView = new MapView(this, new GoogleMapOptions());
@@ -623,11 +629,12 @@ public class WalkPetStatisticsActivity extends BaseActivity<WalkPetStatisticsPre
 									@Override
 									public void accept(Long aLong) throws Exception {
 										// The padding passed in pixels equals the number of route
-										// points. For example, a 40-point route gets 40 px of
-										// padding. With no points the bounds builder is empty, so
-										// build() throws inside the timer and the error consumer
-										// only prints the stack trace.
-										googlemap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(),latLngs.size()));
+										// points, capped at a quarter of the map's shorter side.
+										// For example, a 40-point route gets 40 px of padding.
+										// With no points the bounds builder is empty, so build()
+										// throws inside the timer and the error consumer only
+										// prints the stack trace.
+										googlemap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(),routePadding(latLngs.size())));
 									}
 								}, new Consumer<Throwable>() {
 									@Override
@@ -849,10 +856,10 @@ public class WalkPetStatisticsActivity extends BaseActivity<WalkPetStatisticsPre
 							.subscribe(new Consumer<Long>() {
 								@Override
 								public void accept(Long aLong) throws Exception {
-									// Same rule as on first load: the padding equals the point
+									// Same rule as on first load: the padding follows the point
 									// count, and an empty point list makes build() throw inside
 									// the timer.
-									googlemap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(),latLngs.size()));
+									googlemap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(),routePadding(latLngs.size())));
 								}
 							}, new Consumer<Throwable>() {
 								@Override
@@ -1005,6 +1012,11 @@ public class WalkPetStatisticsActivity extends BaseActivity<WalkPetStatisticsPre
 				}
 			}
 		}
+	}
+
+	private int routePadding(int pointCount) {
+		int side = Math.min(mGoogleMapView.getWidth(), mGoogleMapView.getHeight());
+		return Math.min(pointCount, side / 4);
 	}
 
 	@Override
