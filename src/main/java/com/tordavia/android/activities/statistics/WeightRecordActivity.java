@@ -90,7 +90,7 @@ public class WeightRecordActivity extends BaseActivity<WeightRecordPresenter> im
         // The key here must match the one newIntent writes; petId stays null if neither source has
         // it.
         if(savedInstanceState != null){
-            petId = savedInstanceState.getString("com.tordavia.android.EXTRA_PET_ID");
+            petId = savedInstanceState.getString("com.tordavia.android.EXTRA_PET_ID", getIntent().getStringExtra("com.tordavia.android.EXTRA_PET_ID"));
         }else{
             petId = getIntent().getStringExtra("com.tordavia.android.EXTRA_PET_ID");
         }
