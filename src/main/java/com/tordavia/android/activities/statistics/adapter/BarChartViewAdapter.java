@@ -243,8 +243,8 @@ public class BarChartViewAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // The default keeps existing pages in place, so notifyDataSetChanged only adds or drops
-        // pages and does not redraw the ones already built.
-        return super.getItemPosition(object);
+        // POSITION_NONE makes notifyDataSetChanged drop and rebuild every page, so pages already
+        // built are redrawn from the current data.
+        return POSITION_NONE;
     }
 }
