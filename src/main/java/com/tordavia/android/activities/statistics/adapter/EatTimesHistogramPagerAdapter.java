@@ -115,6 +115,10 @@ public class EatTimesHistogramPagerAdapter extends PagerAdapter {
         View view = View.inflate(context, R.layout.layout_eat_time_histogram_item, null);
 
         EatTimesAllBarView barView = view.findViewById(R.id.bar_view);
+        // Only the last page, the current period, is kept as recentBarView.
+        if (position == getCount() - 1) {
+            recentBarView = barView;
+        }
         barView.setDataType(dataType);
         if (chartOnClickListener != null) {
             barView.setChartOnClickListener(chartOnClickListener);
