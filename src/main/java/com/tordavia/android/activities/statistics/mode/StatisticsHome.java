@@ -92,7 +92,7 @@ public class StatisticsHome implements Parcelable{
 
     /**
      * Reads in exactly the order writeToParcel writes: sleep, feed, eat, toilet, activity,
-     * walkpet, then petWeight. Each nested type's class loader is passed so readParcelable can
+     * walkpet, petWeight, then drink. Each nested type's class loader is passed so readParcelable can
      * resolve these app classes.
      */
     public StatisticsHome(Parcel in) {
@@ -104,6 +104,7 @@ public class StatisticsHome implements Parcelable{
         walkpet = (WalkBean)in.readParcelable(WalkBean.class.getClassLoader());
         // A null list written by writeTypedList comes back as null here, not as an empty list.
         petWeight=in.createTypedArrayList(WeightBean.CREATOR);
+        drink = (DrinkBean)in.readParcelable(DrinkBean.class.getClassLoader());
     }
 
     @Override
@@ -115,6 +116,7 @@ public class StatisticsHome implements Parcelable{
         dest.writeParcelable(activity, flags);
         dest.writeParcelable(walkpet, flags);
         dest.writeTypedList(petWeight);
+        dest.writeParcelable(drink, flags);
     }
 
     @Override
