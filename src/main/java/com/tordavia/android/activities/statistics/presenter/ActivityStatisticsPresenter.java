@@ -97,9 +97,9 @@ public class ActivityStatisticsPresenter extends BasePresenter<ActivityStatistic
                         }
 
                     } else {
-                        // The card scan stops at the first card that has no device data, so cards
-                        // after it are never matched against this pet.
-                        break;
+                        // A card without device data is skipped, and later cards are still
+                        // checked.
+                        continue;
                     }
                 }
                 if (!isInclude) {
@@ -256,10 +256,10 @@ public class ActivityStatisticsPresenter extends BasePresenter<ActivityStatistic
         // showLoading is called on the thread that subscribes, before the request is scheduled on
         // the IO scheduler.
         mModel.getActivityStatisticsData(params).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> mRootView.showLoading())
-                .compose(RxUtils.bindToLifecycle(mRootView)).doFinally(() -> {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread()).doFinally(() -> {
             mRootView.hideLoading();
         })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TordaviaErrorHandleSubscriber<ActivityStatisticsResult>(mErrorHandler) {
                     @Override
                     public void onSuccess(ActivityStatisticsResult t) {
@@ -431,10 +431,10 @@ public class ActivityStatisticsPresenter extends BasePresenter<ActivityStatistic
         mModel.getActivityStatisticsData(pars).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     mRootView.hideLoading();
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TordaviaErrorHandleSubscriber<ActivityStatisticsResult>(mErrorHandler) {
                     @Override
                     public void onSuccess(ActivityStatisticsResult t) {
@@ -478,9 +478,10 @@ public class ActivityStatisticsPresenter extends BasePresenter<ActivityStatistic
         mModel.getActivityStatisticsData(pars).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     mRootView.hideLoading();
-                }).observeOn(AndroidSchedulers.mainThread())
+                })
                 .subscribe(new TordaviaErrorHandleSubscriber<ActivityStatisticsResult>(mErrorHandler) {
                     @Override
                     public void onSuccess(ActivityStatisticsResult t) {
@@ -526,9 +527,10 @@ public class ActivityStatisticsPresenter extends BasePresenter<ActivityStatistic
         mModel.getActivityStatisticsData(pars).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     mRootView.hideLoading();
-                }).observeOn(AndroidSchedulers.mainThread())
+                })
                 .subscribe(new TordaviaErrorHandleSubscriber<ActivityStatisticsResult>(mErrorHandler) {
                     @Override
                     public void onSuccess(ActivityStatisticsResult t) {
