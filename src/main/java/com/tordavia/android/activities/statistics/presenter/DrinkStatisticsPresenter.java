@@ -106,6 +106,7 @@ public class DrinkStatisticsPresenter extends BasePresenter<DrinkStatisticsContr
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("type", String.valueOf(type));
         // petId is only added when a pet is selected; otherwise the key is left out.
+        final Pet requestPet = selectedPet;
         if (selectedPet != null) {
             paramsMap.put("petId", selectedPet.getId());
         }
@@ -126,10 +127,10 @@ public class DrinkStatisticsPresenter extends BasePresenter<DrinkStatisticsContr
                         // so it is cached even when the view is gone.
                         StatisticsUtils.storeDrinkStatisticResult(dates[1], type, result);
                         if (mRootView != null) {
-                            // selectedPet is read again here, when the response arrives, not when
-                            // the request was sent.
-                            if (selectedPet != null) {
-                                mRootView.refreshDrinkHistogram(result, dates[0], dates[1], type, selectedPet.getId());
+                            // The pet is the one captured when the request was sent, not the one
+                            // selected when the response arrives.
+                            if (requestPet != null) {
+                                mRootView.refreshDrinkHistogram(result, dates[0], dates[1], type, requestPet.getId());
                             } else {
                                 mRootView.refreshDrinkHistogram(result, dates[0], dates[1], type, null);
                             }
