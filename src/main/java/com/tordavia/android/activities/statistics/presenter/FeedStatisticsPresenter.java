@@ -253,6 +253,7 @@ public class FeedStatisticsPresenter extends BasePresenter<FeedStatisticsContrac
         parmas.put("until", paramsFormat.format(endCalendar.getTime()));
         parmas.put("type", String.valueOf(dataType));
         parmas.put("dataType", "1");
+        parmas.put("groupId", String.valueOf(FamilyUtils.getInstance().getCurrentFamilyId(mApplication)));
         mModel.feedAndEatStatistic(parmas)
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(mRootView))
@@ -436,10 +437,10 @@ public class FeedStatisticsPresenter extends BasePresenter<FeedStatisticsContrac
                     mRootView.showLoading();
                 })
                 .compose(RxUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     mRootView.hideLoading();
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TordaviaErrorHandleSubscriber<FeedStatisticResult>(mErrorHandler) {
                     @Override
                     public void onSuccess(FeedStatisticResult feedStatisticResult) {
@@ -487,10 +488,10 @@ public class FeedStatisticsPresenter extends BasePresenter<FeedStatisticsContrac
                     mRootView.showLoading();
                 })
                 .compose(RxUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     mRootView.hideLoading();
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TordaviaErrorHandleSubscriber<FeedStatisticResult>(mErrorHandler) {
                     @Override
                     public void onSuccess(FeedStatisticResult feedStatisticResult) {
@@ -534,10 +535,10 @@ public class FeedStatisticsPresenter extends BasePresenter<FeedStatisticsContrac
                     mRootView.showLoading();
                 })
                 .compose(RxUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     mRootView.hideLoading();
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TordaviaErrorHandleSubscriber<FeedStatisticResult>(mErrorHandler) {
                     @Override
                     public void onSuccess(FeedStatisticResult feedStatisticResult) {
@@ -582,10 +583,10 @@ public class FeedStatisticsPresenter extends BasePresenter<FeedStatisticsContrac
                     mRootView.showLoading();
                 })
                 .compose(RxUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     mRootView.hideLoading();
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TordaviaErrorHandleSubscriber<FeedStatisticResult>(mErrorHandler) {
                     @Override
                     public void onSuccess(FeedStatisticResult feedStatisticResult) {
