@@ -124,9 +124,9 @@ public class SleepStatisticsPresenter extends BasePresenter<SleepStatisticsContr
                             break;
                         }
                     } else {
-                        // A card without device data ends the card scan for this pet, so later
-                        // cards are not checked.
-                        break;
+                        // A card without device data is skipped, and later cards are still
+                        // checked.
+                        continue;
                     }
                 }
                 if (!isSymbled) {
@@ -200,10 +200,10 @@ public class SleepStatisticsPresenter extends BasePresenter<SleepStatisticsContr
                     mRootView.showLoading();
                 })
                 .compose(RxUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     mRootView.hideLoading();
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TordaviaErrorHandleSubscriber<SleepStatisticsResult>(mErrorHandler) {
 
                     @Override
@@ -256,10 +256,10 @@ public class SleepStatisticsPresenter extends BasePresenter<SleepStatisticsContr
                     mRootView.showLoading();
                 })
                 .compose(RxUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     mRootView.hideLoading();
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TordaviaErrorHandleSubscriber<SleepStatisticsResult>(mErrorHandler) {
 
                     @Override
@@ -314,10 +314,10 @@ public class SleepStatisticsPresenter extends BasePresenter<SleepStatisticsContr
                     mRootView.showLoading();
                 })
                 .compose(RxUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     mRootView.hideLoading();
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TordaviaErrorHandleSubscriber<SleepStatisticsResult>(mErrorHandler) {
 
                     @Override
@@ -376,10 +376,10 @@ public class SleepStatisticsPresenter extends BasePresenter<SleepStatisticsContr
                     mRootView.showLoading();
                 })
                 .compose(RxUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     mRootView.hideLoading();
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TordaviaErrorHandleSubscriber<SleepStatisticsResult>(mErrorHandler) {
 
                     @Override
