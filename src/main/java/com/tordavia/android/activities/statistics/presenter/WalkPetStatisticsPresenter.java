@@ -157,8 +157,8 @@ public class WalkPetStatisticsPresenter extends BasePresenter<WalkPetStatisticsC
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> ((WalkPetStatisticsContract.View) mRootView).showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
-                .doFinally(() -> ((WalkPetStatisticsContract.View) mRootView).hideLoading())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> { if (mRootView != null) ((WalkPetStatisticsContract.View) mRootView).hideLoading(); })
                 .subscribe(new TordaviaErrorHandleSubscriber<WalkStatisticsResult>(mErrorHandler) {
                     @Override
                     public void onSuccess(WalkStatisticsResult result) {
@@ -191,8 +191,8 @@ public class WalkPetStatisticsPresenter extends BasePresenter<WalkPetStatisticsC
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> ((WalkPetStatisticsContract.View) mRootView).showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
-                .doFinally(() -> ((WalkPetStatisticsContract.View) mRootView).hideLoading())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> { if (mRootView != null) ((WalkPetStatisticsContract.View) mRootView).hideLoading(); })
                 .subscribe(new TordaviaErrorHandleSubscriber<WalkStatisticsResult>(mErrorHandler) {
                     @Override
                     public void onSuccess(WalkStatisticsResult result) {
@@ -229,8 +229,8 @@ public class WalkPetStatisticsPresenter extends BasePresenter<WalkPetStatisticsC
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> ((WalkPetStatisticsContract.View) mRootView).showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
-                .doFinally(() -> ((WalkPetStatisticsContract.View) mRootView).hideLoading())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> { if (mRootView != null) ((WalkPetStatisticsContract.View) mRootView).hideLoading(); })
                 .subscribe(new TordaviaErrorHandleSubscriber<WalkStatisticsResult>(mErrorHandler) {
                     @Override
                     public void onSuccess(WalkStatisticsResult result) {
@@ -267,8 +267,8 @@ public class WalkPetStatisticsPresenter extends BasePresenter<WalkPetStatisticsC
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> ((WalkPetStatisticsContract.View) mRootView).showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
-                .doFinally(() -> ((WalkPetStatisticsContract.View) mRootView).hideLoading())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> { if (mRootView != null) ((WalkPetStatisticsContract.View) mRootView).hideLoading(); })
                 .subscribe(new TordaviaErrorHandleSubscriber<WalkStatisticsResult>(mErrorHandler) {
                     @Override
                     public void onSuccess(WalkStatisticsResult result) {
@@ -501,10 +501,10 @@ public class WalkPetStatisticsPresenter extends BasePresenter<WalkPetStatisticsC
             e.printStackTrace();
         }
 
-        // A single lookup by id is always added at this point, whichever of the earlier branches
-        // chose it.
+        // A single lookup by id is added at this point when it finds a pet, whichever of the
+        // earlier branches chose it.
         final Pet pet = UserInforUtils.getPetExceptBlocketById(defaultPetId);
-        walkPets.add(pet);
+        if (null != pet) walkPets.add(pet);
         return walkPets;
     }
 
