@@ -336,6 +336,7 @@ public class WeightStatisticsPresenter
                             if (day.length() >= 8) {
                                 recordCal.set(Integer.parseInt(day.substring(0, 4)),
                                         Integer.parseInt(day.substring(4, 6)) - 1, Integer.parseInt(day.substring(6, 8)), 0, 0, 0);
+                                recordCal.set(Calendar.MILLISECOND, 0);
                                 // With no chart entries there is nothing to compare against, so
                                 // the cached pet weight is not updated.
                                 if (chartData != null && chartData.getWeightList() != null && chartData.getWeightList().size() > 0) {
@@ -344,6 +345,7 @@ public class WeightStatisticsPresenter
                                     if (dStr.length() >= 8) {
                                         lastDayCalendar.set(Integer.parseInt(dStr.substring(0, 4)),
                                                 Integer.parseInt(dStr.substring(4, 6)) - 1, Integer.parseInt(dStr.substring(6, 8)), 0, 0, 0);
+                                        lastDayCalendar.set(Calendar.MILLISECOND, 0);
                                         // Update the cached pet weight only when this record is not older than the latest chart entry
                                         if(lastDayCalendar.before(recordCal)||lastDayCalendar.equals(recordCal)){
                                             LoginRsp.LoginResult user = UserInforUtils.getCurrentLoginResult();
