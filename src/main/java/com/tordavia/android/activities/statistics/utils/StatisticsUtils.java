@@ -265,7 +265,7 @@ public class StatisticsUtils {
     }
 
     public static SpannableString getPartsSpannableString(int parts, float size) {
-        String unit = CommonUtils.getAppContext().getResources().getString(parts >= 1 ? R.string.D4s_feeders_unit : R.string.D4s_feeder_unit);
+        String unit = CommonUtils.getAppContext().getResources().getString(parts > 1 ? R.string.D4s_feeders_unit : R.string.D4s_feeder_unit);
         String partsStr = String.valueOf(parts);
 
         SpannableString strSpan = new SpannableString( partsStr + unit);
@@ -316,7 +316,9 @@ public class StatisticsUtils {
 
         SpannableString strSpan = new SpannableString(prefixStr + sta1 + sta2);
         strSpan.setSpan(new RelativeSizeSpan(size), strSpan.toString().lastIndexOf(sta1 + sta2), strSpan.toString().lastIndexOf(sta1 + sta2) + (sta1 + sta2).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置倍数
-        strSpan.setSpan(new StyleSpan(Typeface.BOLD), strSpan.toString().lastIndexOf(sta1 + sta2), strSpan.toString().lastIndexOf(sta1 + sta2) + (sta1 + sta2).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (isBold) {
+            strSpan.setSpan(new StyleSpan(Typeface.BOLD), strSpan.toString().lastIndexOf(sta1 + sta2), strSpan.toString().lastIndexOf(sta1 + sta2) + (sta1 + sta2).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
 
 
         return strSpan;
@@ -723,14 +725,21 @@ public class StatisticsUtils {
             DateFormat df = new SimpleDateFormat("yyyyMMdd");
             // page is an offset in whole days from local midnight today, so a negative page walks
             // into the past. For the day view, start and end are the same date.
-            startAndEndStr[0] = df.format(new Date(StatisticsUtils.getToDayTimeStamp() + (page * 24 * 60 * 60 * 1000L)));
-            startAndEndStr[1] = new SimpleDateFormat("yyyyMMdd").format(new Date(StatisticsUtils.getToDayTimeStamp() + (page * 24 * 60 * 60 * 1000L)));
+            Calendar dayCal = Calendar.getInstance();
+            dayCal.setTimeInMillis(StatisticsUtils.getToDayTimeStamp());
+            dayCal.add(Calendar.DATE, page);
+            startAndEndStr[0] = df.format(dayCal.getTime());
+            startAndEndStr[1] = new SimpleDateFormat("yyyyMMdd").format(dayCal.getTime());
         } else if (type == 1 || type == 2) {
             // The end date is today shifted by page whole periods of 7 or 30 days.
-            Date toDay = new Date(StatisticsUtils.getToDayTimeStamp() + (page * (type == 1 ? 7 : 30) * 24 * 60 * 60 * 1000L));
+            Calendar periodCal = Calendar.getInstance();
+            periodCal.setTimeInMillis(StatisticsUtils.getToDayTimeStamp());
+            periodCal.add(Calendar.DATE, page * (type == 1 ? 7 : 30));
+            Date toDay = periodCal.getTime();
             // The start is 6 or 29 days before the end, so both bounds are inclusive and the
             // window spans 7 or 30 calendar dates.
-            startAndEndStr[0] = new SimpleDateFormat("yyyyMMdd").format(new Date(toDay.getTime() - ((type == 1 ? 6 : 29) * 24 * 60 * 60 * 1000L)));
+            periodCal.add(Calendar.DATE, -(type == 1 ? 6 : 29));
+            startAndEndStr[0] = new SimpleDateFormat("yyyyMMdd").format(periodCal.getTime());
 
             startAndEndStr[1] = new SimpleDateFormat("yyyyMMdd").format(toDay);
         } else {
