@@ -121,6 +121,7 @@ public class BarChart extends RelativeLayout implements BarChartViewAdapter.BarC
     public void addBarChartViewData(BarChartViewData barChartViewData){
         // New pages go in front, so older data sits to the left. Adding at 0 shifts every page by
         // one, and the +1 below keeps the page the user was viewing on screen.
+        int position = vpBarView.getCurrentItem();
         barDataList.add(0,barChartViewData);
         if(barChartViewAdapter != null){
             // The adapter is only created here, in refreshLastChartViewData and in initView, so
@@ -131,7 +132,7 @@ public class BarChart extends RelativeLayout implements BarChartViewAdapter.BarC
             barChartViewAdapter.setBarDataList(barDataList);
             vpBarView.setAdapter(barChartViewAdapter);
         }
-        vpBarView.setCurrentItem(vpBarView.getCurrentItem() + 1,false);
+        vpBarView.setCurrentItem(position + 1,false);
     }
 
     /**
