@@ -361,12 +361,7 @@ public class D4sAllBarView extends BaseBarView<EatTimesBarData> {
         if (barChartDataList != null && barChartDataList.size() > 0) {
             int p = 0;
             for (int i = 0; i < barChartDataList.size(); i++) {
-                int none = 0;
-                if (isIw) {
-                    none = barChartDataList.size() - 1 - i;
-                } else {
-                    none = i;
-                }
+                int none = i;
                 String strX = "\u200e" + barChartDataList.get(none).getXText();
                 Rect rect = new Rect();
                 textPaint.getTextBounds(strX, 0, strX.length(), rect);
@@ -415,6 +410,7 @@ public class D4sAllBarView extends BaseBarView<EatTimesBarData> {
                 int i = indexs.get(q);
                 if (start) {
                     start = false;
+                    p++;
                     continue;
                 }
                 String strX = "\u200e" + barChartDataList.get(i).getxText();
@@ -443,12 +439,7 @@ public class D4sAllBarView extends BaseBarView<EatTimesBarData> {
         if (barChartDataList != null && barChartDataList.size() > 0) {
             int p = 0;
             for (int i = 0; i < barChartDataList.size(); i++) {
-                int noW = 0;
-                if (isIw) {
-                    noW = barChartDataList.size() - 1 - i;
-                } else {
-                    noW = i;
-                }
+                int noW = i;
                 String strX = "\u200e" + barChartDataList.get(noW).getXText();
                 Rect rect = new Rect();
                 textPaint.getTextBounds(strX, 0, strX.length(), rect);
