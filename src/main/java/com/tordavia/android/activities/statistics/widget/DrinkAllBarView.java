@@ -378,10 +378,9 @@ public class DrinkAllBarView extends BaseBarView<ToiletBarData> {
             return;
         }
         for (int i = 0; i < barChartDataList.size(); i++) {
-            // A label is drawn at each third entry, one per slot. In the mirrored layout it takes
-            // the opposite entry's text.
+            // A label is drawn at each third entry, one per slot.
             if (i % 3 == 0) {
-                int fencePosition = languageIsIw ? barChartDataList.size() - 1 - i : i;
+                int fencePosition = i;
                 ToiletBarData barChartData = barChartDataList.get(fencePosition);
                 String xText = "\u200E" + barChartData.getXText();
                 Rect rect = new Rect();
@@ -430,6 +429,7 @@ public class DrinkAllBarView extends BaseBarView<ToiletBarData> {
             int xIndex = xIndexList.get(i);
             if (start) {
                 start = false;
+                startPoint += gap;
                 continue;
             }
             ToiletBarData barChartData = barChartDataList.get(xIndex);
@@ -462,7 +462,7 @@ public class DrinkAllBarView extends BaseBarView<ToiletBarData> {
             return;
         }
         for (int i = 0; i < barChartDataList.size(); i++) {
-            int fencePosition = languageIsIw ? barChartDataList.size() - 1 - i : i;
+            int fencePosition = i;
             ToiletBarData barChartData = barChartDataList.get(fencePosition);
             String xText = "\u200E" + barChartData.getXText();
             Rect rect = new Rect();
