@@ -93,6 +93,7 @@ public class DrinkHistogram extends RelativeLayout implements BaseBarView.ChartO
             // Opens on the last, newest page.
             vpK3Bar.setCurrentItem(pagerAdpater.getCount() - 1);
             currentPostion = pagerAdpater.getCount() - 1;
+            vpK3Bar.clearOnPageChangeListeners();
             vpK3Bar.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
