@@ -586,6 +586,8 @@ public class DrinkStatisticsBarChart extends RelativeLayout implements View.OnCl
                     rlPopStatisticsBg.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
+            rlPopStatisticsBg.requestLayout();
+            rlPopStatisticsBg.invalidate();
         }
     }
 
