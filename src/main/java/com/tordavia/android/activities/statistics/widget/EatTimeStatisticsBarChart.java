@@ -247,8 +247,8 @@ public class EatTimeStatisticsBarChart extends RelativeLayout implements View.On
                 String feedTime = "";
                 try {
                     // The plural unit needs a count above 1. Text that still has a fraction, such
-                    // as "2.5", makes parseInt throw, and then no unit is appended at all.
-                    if (Integer.parseInt(toiletCountText) > 1) {
+                    // as "2.5", is compared by its decimal value.
+                    if (Float.parseFloat(toiletCountText) > 1) {
                         feedTime = getResources().getString(R.string.Unit_times);
                     } else {
                         feedTime = getResources().getString(R.string.Unit_time);
@@ -440,7 +440,7 @@ public class EatTimeStatisticsBarChart extends RelativeLayout implements View.On
             pointTimeSpannableString.setSpan(new StyleSpan(Typeface.BOLD), pointTimeSpannableString.toString().indexOf(String.valueOf(toiletCount)), pointTimeSpannableString.toString().indexOf(String.valueOf(toiletCount)) + String.valueOf(toiletCount).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         }
-        tvPopContent.setText(pointTimeSpannableString.toString());
+        tvPopContent.setText(pointTimeSpannableString);
         //左半边的柱子弹窗显示在右侧，日视图按开始时间是否早于12点判断
         if ((dataType == 1 && position < 4) ||
                 (dataType == 2 && position < 15) ||
