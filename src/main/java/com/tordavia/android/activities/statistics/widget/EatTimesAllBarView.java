@@ -370,15 +370,9 @@ public class EatTimesAllBarView extends BaseBarView<EatTimesBarData> {
         boolean isIw = CommonUtils.isLanguageIsIw();
         float xDescTextPos;
         int startCount = 0;
-        //判断是否需要倒序
         if(barChartDataList!=null && barChartDataList.size()>0){
             for (int i = 0; i < barChartDataList.size(); i++) {
                 int pos = i;
-                if(isIw){
-                    // In mirrored mode the labels are read from the end of the list so they line
-                    // up with the mirrored bars.
-                    pos = barChartDataList.size()-1-i;
-                }
                 String text = "\u200E" + barChartDataList.get(pos).getXText();
                 Rect bounds = new Rect();
                 textPaint.getTextBounds(text, 0, text.length(), bounds);
@@ -414,12 +408,13 @@ public class EatTimesAllBarView extends BaseBarView<EatTimesBarData> {
 
             int startCount = 0;
             // The first listed index gets no label. The rest are placed width/5 apart, one per
-            // 6-bar group, starting from the edge.
+            // 6-bar group, each at the start of its own group.
             boolean skipFirst = true;
             for (int i=0;i<showList.size();i++){
                 int pos = showList.get(i);
                 if(skipFirst){
                     skipFirst = false;
+                    startCount++;
                 }else {
                     String xText = barChartDataList.get(pos).getxText();
                     String text = "\u200E" + xText;
@@ -449,9 +444,6 @@ public class EatTimesAllBarView extends BaseBarView<EatTimesBarData> {
             int startCount = 0;
             for (int i=0;i<barChartDataList.size();i++){
                 int pos = i;
-                if(isIw){
-                    pos = barChartDataList.size()-1-i;
-                }
                 String xText = barChartDataList.get(pos).getXText();
                 String text = "\u200E" + xText;
                 Rect bounds = new Rect();
