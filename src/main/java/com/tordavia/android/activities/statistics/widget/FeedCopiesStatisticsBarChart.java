@@ -228,9 +228,9 @@ public class FeedCopiesStatisticsBarChart extends RelativeLayout implements View
             case STATISTIC_MODE_WEEK:
                 String unit = "";
                 try {
-                    // A fractional average such as 2.5 makes parseInt throw. The catch then leaves
-                    // the unit empty, and the bare number is shown.
-                    unit = Integer.parseInt(toiletCountString) > 1 ? getResources().getString(R.string.D4s_feeders_unit) : getResources().getString(R.string.D4s_feeder_unit);
+                    // The unit is chosen from the float value, so a fractional average such as 2.5
+                    // also gets a unit.
+                    unit = toiletCount > 1 ? getResources().getString(R.string.D4s_feeders_unit) : getResources().getString(R.string.D4s_feeder_unit);
                 } catch (Exception e) {
                     TordaviaLog.d(e.getMessage());
                 }
@@ -248,7 +248,7 @@ public class FeedCopiesStatisticsBarChart extends RelativeLayout implements View
             case STATISTIC_MODE_MONTH:
                 String unit4 = "";
                 try {
-                    unit4 = Integer.parseInt(toiletCountString) > 1 ? getResources().getString(R.string.D4s_feeders_unit) : getResources().getString(R.string.D4s_feeder_unit);
+                    unit4 = toiletCount > 1 ? getResources().getString(R.string.D4s_feeders_unit) : getResources().getString(R.string.D4s_feeder_unit);
                 } catch (Exception e) {
                     TordaviaLog.d(e.getMessage());
                 }
@@ -263,7 +263,7 @@ public class FeedCopiesStatisticsBarChart extends RelativeLayout implements View
             case STATISTIC_MODE_YEAR:
                 String unit6 = "";
                 try {
-                    unit6 = Integer.parseInt(toiletCountString) > 1 ? getResources().getString(R.string.D4s_feeders_unit) : getResources().getString(R.string.D4s_feeder_unit);
+                    unit6 = toiletCount > 1 ? getResources().getString(R.string.D4s_feeders_unit) : getResources().getString(R.string.D4s_feeder_unit);
                 } catch (Exception e) {
                     TordaviaLog.d(e.getMessage());
                 }
@@ -469,7 +469,7 @@ public class FeedCopiesStatisticsBarChart extends RelativeLayout implements View
             ss.setSpan(new StyleSpan(Typeface.BOLD), ss.toString().indexOf(String.valueOf(totalParts)), ss.toString().indexOf(String.valueOf(totalParts)) + String.valueOf(totalParts).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        tvPopContent.setText(ss.toString());
+        tvPopContent.setText(ss);
         // Chooses which side of the tapped bar gets the pop label. Bars in the left part of the
         // chart put it to the right of the bar, with the left arrow. That means the first 4 week
         // bars, the first 15 month bars, the first 7 of the 12 year bars, and day items before
