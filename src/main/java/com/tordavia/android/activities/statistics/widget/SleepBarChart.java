@@ -95,6 +95,8 @@ public class SleepBarChart extends RelativeLayout implements SleepBarChartViewAd
         lightSleeps.add(0, list1);
         deepSleeps.add(0, list2);
 
+        int index = vpBarView.getCurrentItem();
+
         // The adapter is rebuilt with the current lists and colors on every add, so setBarColors
         // only takes effect from the next add or refresh.
         if (barChartViewAdapter != null) {
@@ -104,9 +106,10 @@ public class SleepBarChart extends RelativeLayout implements SleepBarChartViewAd
         }
         // Prepending shifts every page right by one, so moving forward one keeps the same page on
         // screen without animation.
-        vpBarView.setCurrentItem(vpBarView.getCurrentItem() + 1, false);
+        vpBarView.setCurrentItem(index + 1, false);
         // Sleep pages draw no y-axis labels here, so the scale of a previous bar page is cleared.
         rlScale.removeAllViews();
+        lastScale = -1;
     }
 
     public void refreshSleepLastChartViewData(List<List<Integer>> list1, List<List<Integer>> list2) {
@@ -135,6 +138,8 @@ public class SleepBarChart extends RelativeLayout implements SleepBarChartViewAd
     public void addBarChartViewData(BarChartViewData barData) {
         isSleepMode = false;
 
+        int index = vpBarView.getCurrentItem();
+
         barDataList.add(0, barData);
         if (barChartViewAdapter != null) {
             barChartViewAdapter = new SleepBarChartViewAdapter(mContext, isStackedBar, isTimeData, isDrawYAxi, isActivityMode, headLen, barColor1, barColor2, this);
@@ -143,7 +148,7 @@ public class SleepBarChart extends RelativeLayout implements SleepBarChartViewAd
             vpBarView.setAdapter(barChartViewAdapter);
 
         }
-        vpBarView.setCurrentItem(vpBarView.getCurrentItem() + 1, false);
+        vpBarView.setCurrentItem(index + 1, false);
     }
 
     public void refreshLastChartViewData(BarChartViewData barData) {
