@@ -548,6 +548,9 @@ public class SleepStatisticsBarChart extends RelativeLayout implements View.OnCl
 							rlPopStatisticsBg.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 						}
 					});
+					// Forces a layout pass so the listener just added runs.
+					rlPopStatisticsBg.requestLayout();
+					rlPopStatisticsBg.invalidate();
 				} else {
 					ivRightArrow.setVisibility(GONE);
 					ivLeftArrow.setVisibility(VISIBLE);
@@ -632,7 +635,10 @@ public class SleepStatisticsBarChart extends RelativeLayout implements View.OnCl
 		rlPopStatisticsBg.setVisibility(INVISIBLE);
 		tvTimePrompt.setVisibility(VISIBLE);
 		tvContent.setVisibility(VISIBLE);
-		if (dataType == 3) {
+		if (dataType == 0) {
+			llSleepLegend.setVisibility(GONE);
+			llSleepData.setVisibility(VISIBLE);
+		} else if (dataType == 3) {
 			llSleepLegend.setVisibility(GONE);
 			llSleepData.setVisibility(GONE);
 		} else {
