@@ -338,14 +338,14 @@ public class StackedBarView extends View {
     private void drawRectData(Canvas canvas) {
         for(int i=0;i<rectFOneList.size();i++) {
             //绘制区域
-            barPaint1.setShader(null);
+            barPaint1.setShader(i == selectPos ? selectLinearGradient : null);
             barPaint1.setColor(barColor1);
             canvas.drawRect(rectFOneList.get(i), barPaint1);
         }
 
         for(int i=0;i<rectFTwoList.size();i++) {
             //绘制区域
-            barPaint1.setShader(null);
+            barPaint1.setShader(i == selectPos ? selectLinearGradient : null);
             barPaint1.setColor(barColor2);
             canvas.drawRect(rectFTwoList.get(i), barPaint1);
         }
