@@ -451,6 +451,8 @@ public class StatisticsBarChart extends RelativeLayout implements View.OnClickLi
             if (leftMargin <= 0) {
                 layoutParams.width = barChart.getScaleWidth() + (int) rectF.left + ArmsUtils.dip2px(mContext, 3) - rlPopStatisticsBg.getWidth() + rlPopStatisticsBg.getWidth();
                 leftMargin = 0;
+            } else {
+                layoutParams.width = LayoutParams.WRAP_CONTENT;
             }
             setTvContentWidth(layoutParams.width, true);
             float range = parent.getHeight() - llTimeSelector.getHeight();
@@ -471,6 +473,8 @@ public class StatisticsBarChart extends RelativeLayout implements View.OnClickLi
             LayoutParams layoutParams = (LayoutParams) rlPopStatisticsBg.getLayoutParams();
             layoutParams.setMargins(barChart.getScaleWidth() + (int) rectF.right + ArmsUtils.dip2px(mContext, 3),
                     ArmsUtils.dip2px(mContext, 10) + rlPopStatisticsBg.getHeight() / 2, 0, 0);
+            layoutParams.width = LayoutParams.WRAP_CONTENT;
+            setTvContentWidth(layoutParams.width, false);
             float heightHalf = rlPopStatisticsBg.getHeight() / 2.0f;
             float leftMarginHeightHalf = barChart.getTop() - llTimeSelector.getHeight() + rectF.top + ArmsUtils.dip2px(mContext, 10);
             View parent = (View) barChart.getParent();
@@ -494,7 +498,9 @@ public class StatisticsBarChart extends RelativeLayout implements View.OnClickLi
 
     private void setTvContentWidth(int width, boolean isRightArrow) {
         LayoutParams layoutParams = (LayoutParams) tvPopContent.getLayoutParams();
-        if (isRightArrow) {
+        if (width < 0) {
+            layoutParams.width = width;
+        } else if (isRightArrow) {
             // Only the right-arrow layout sizes the text to the popup width less the arrow's
             // measured width.
             layoutParams.width = width - ivRightArrow.getMeasuredWidth();
@@ -504,6 +510,9 @@ public class StatisticsBarChart extends RelativeLayout implements View.OnClickLi
 
     @Override
     public void onChartClickOut() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         rlPopStatisticsBg.setVisibility(INVISIBLE);
         tvTimePrompt.setVisibility(VISIBLE);
         tvContent.setVisibility(VISIBLE);
@@ -524,6 +533,9 @@ public class StatisticsBarChart extends RelativeLayout implements View.OnClickLi
         // page.
         refreshTimeAndContent(titleContentAmount.get(position), barChart.getBarDataList().get(position).getStartCalendar(),
                 barChart.getBarDataList().get(position).getEndCalendar());
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (rlPopStatisticsBg.getVisibility() == View.VISIBLE) {
             rlPopStatisticsBg.setVisibility(INVISIBLE);
         }
