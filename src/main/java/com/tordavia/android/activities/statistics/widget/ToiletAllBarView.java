@@ -193,13 +193,14 @@ public class ToiletAllBarView extends BaseBarView<ToiletBarData> {
      * 按日 统计
      */
     private void fillDayDataPath(float startY) {
+        maxValue = 0;
         for (int i = 0; i < barChartDataList.size(); i++) {
             ToiletBarData barChartData = barChartDataList.get(i);
             if (barChartData.getYValue() > maxValue) {
                 maxValue = barChartData.getYValue();
             }
         }
-        if (maxValue % 40 != 0) {
+        if (maxValue % 40 != 0 || maxValue == 0) {
             // With integer division this rounds the peak up to a multiple of 40, e.g. 95 ->
             // ((95/10)/4+1)*40 = 120. A peak that is already a multiple of 40 is left as is.
             maxValue = ((maxValue / 10) / 4 + 1) * 40;
@@ -436,7 +437,7 @@ public class ToiletAllBarView extends BaseBarView<ToiletBarData> {
         float curPositionX;
         if (barChartDataList != null && barChartDataList.size() > 0) {
             for (int i = 0; i < barChartDataList.size(); i++) {
-                int loopIndex = isIw ? barChartDataList.size() - 1 - i : i;
+                int loopIndex = i;
                 String xText = "\u200e" + barChartDataList.get(loopIndex).getXText();
                 Rect bounds = new Rect();
                 textPaint.getTextBounds(xText, 0, xText.length(), bounds);
@@ -478,16 +479,12 @@ public class ToiletAllBarView extends BaseBarView<ToiletBarData> {
                     arrayList.add(i);
                 }
             }
-            if (isIw) {
-                Collections.reverse(arrayList);
-            }
             // 跳过第一个刻度
             boolean isNm = true;
             for (Integer integer : arrayList) {
-                // After the reverse for right-to-left, the skipped label is the one from the last
-                // group instead of item 0.
                 if (isNm) {
                     isNm = false;
+                    index++;
                     continue;
                 }
                 String xText = "\u200e" + barChartDataList.get(integer).getxText();
@@ -523,7 +520,7 @@ public class ToiletAllBarView extends BaseBarView<ToiletBarData> {
         float curPositionX;
         if (barChartDataList != null && barChartDataList.size() > 0) {
             for (int i = 0; i < barChartDataList.size(); i++) {
-                int loopIndex = isIw ? barChartDataList.size() - 1 - i : i;
+                int loopIndex = i;
                 String xText = "\u200e" + barChartDataList.get(loopIndex).getXText();
                 Rect bounds = new Rect();
                 textPaint.getTextBounds(xText, 0, xText.length(), bounds);
