@@ -2,6 +2,7 @@ package com.tordavia.android.activities.statistics.widget;
 
 import android.content.Context;
 import android.graphics.RectF;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -98,7 +99,7 @@ public class ToiletHistogram extends RelativeLayout implements BaseBarView.Chart
 
         // The adapter is rebuilt when none exists yet, or when the data type or petId differs from
         // the previous call; otherwise the existing adapter is only notified.
-        if(pagerAdpater==null||this.dataType!=dataType || this.petId!=petId) {
+        if(pagerAdpater==null||this.dataType!=dataType || !TextUtils.equals(this.petId, petId)) {
             pagerAdpater = new ToiletHistogramPagerAdapter(context, 0L, this,dataType,showMonthTipWindow,showWeekTipWindow,this,currentDesc,petId);
             vpK3Bar.setAdapter(pagerAdpater);
             // The last page is the newest one, so a fresh adapter opens on it and currentPostion
@@ -106,6 +107,7 @@ public class ToiletHistogram extends RelativeLayout implements BaseBarView.Chart
             vpK3Bar.setCurrentItem(pagerAdpater.getCount() - 1);
             this.petId = petId;
             currentPostion = pagerAdpater.getCount() - 1;
+            vpK3Bar.clearOnPageChangeListeners();
             vpK3Bar.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
