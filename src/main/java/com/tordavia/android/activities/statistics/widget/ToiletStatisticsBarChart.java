@@ -394,7 +394,7 @@ public class ToiletStatisticsBarChart extends RelativeLayout implements View.OnC
         span.setSpan(new StyleSpan(Typeface.BOLD), span.toString().indexOf(String.valueOf(itemBean.getToiletCount())),
                 span.toString().indexOf(String.valueOf(itemBean.getToiletCount())) + String.valueOf(itemBean.getToiletCount()).length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvPopContent.setText(span.toString());
+        tvPopContent.setText(span);
         // Day mode never takes this branch. In week, month and year mode, bars before index 4, 15
         // and 7 get the popup to the right of the bar with a left-pointing arrow. Later bars get
         // it to the left with a right-pointing arrow.
@@ -488,7 +488,11 @@ public class ToiletStatisticsBarChart extends RelativeLayout implements View.OnC
                             layoutParams.addRule(RelativeLayout.END_OF, R.id.rl_scale);
                         }
                     }
-                    layoutParams.addRule(RelativeLayout.END_OF, R.id.rl_scale);
+                    if (isLanguageIsIw) {
+                        layoutParams.removeRule(RelativeLayout.END_OF);
+                    } else {
+                        layoutParams.addRule(RelativeLayout.END_OF, R.id.rl_scale);
+                    }
                     layoutParams.addRule(RelativeLayout.BELOW, R.id.ll_time_selector);
                     rlPopStatisticsBg.setLayoutParams(layoutParams);
                     tvTimePrompt.setVisibility(VISIBLE);
