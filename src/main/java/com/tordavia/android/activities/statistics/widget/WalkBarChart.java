@@ -159,13 +159,14 @@ public class WalkBarChart extends RelativeLayout implements WalkBarChartViewAdap
     public void addBarChartViewData(List<List<Integer>> data) {
         isWalkMode = true;
         walkTime.add(0, data);
+        int current = vpBarView.getCurrentItem();
         if (barChartViewAdapter != null) {
             barChartViewAdapter = new WalkBarChartViewAdapter(mContext, walkTime, barColor1, this);
             vpBarView.setAdapter(barChartViewAdapter);
         }
         // Every existing page shifted right by one, so advancing the index keeps the same data on
         // screen.
-        vpBarView.setCurrentItem(vpBarView.getCurrentItem() + 1, false);
+        vpBarView.setCurrentItem(current + 1, false);
         rlScale.removeAllViews();
     }
 
@@ -208,13 +209,14 @@ public class WalkBarChart extends RelativeLayout implements WalkBarChartViewAdap
     public void addBarChartViewData(BarChartViewData data) {
         isSleepMode = false;
         barDataList.add(0, data);
+        int current = vpBarView.getCurrentItem();
         if (barChartViewAdapter != null) {
             barChartViewAdapter = new WalkBarChartViewAdapter(mContext, isStackedBar, isTimeData, isDrawYAxi, isActivityMode, headLen, barColor1, barColor2, this);
             barChartViewAdapter.setNeedUseDes(isNeedUseDes);
             barChartViewAdapter.setBarDataList(barDataList);
             vpBarView.setAdapter(barChartViewAdapter);
         }
-        vpBarView.setCurrentItem(vpBarView.getCurrentItem() + 1, false);
+        vpBarView.setCurrentItem(current + 1, false);
     }
 
     public void refreshLastChartViewData(BarChartViewData data) {
@@ -353,10 +355,11 @@ public class WalkBarChart extends RelativeLayout implements WalkBarChartViewAdap
                     chartOnClickListener.onPageSelected(position);
                 }
                 // Page 0 is the oldest page loaded. Reaching it requests more data, passing the
-                // number of pages held so far (walkTime in walk mode, barDataList otherwise).
+                // number of pages held so far (walkTime in walk mode, lightSleeps in sleep mode,
+                // barDataList otherwise).
                 if (position == 0) {
                     if (chartOnClickListener != null) {
-                        chartOnClickListener.loadData((isWalkMode ? walkTime : barDataList).size());
+                        chartOnClickListener.loadData((isWalkMode ? walkTime : isSleepMode ? lightSleeps : barDataList).size());
                     }
 
                 }
