@@ -175,6 +175,7 @@ public class WalkPetBarView extends View {
         canvas.drawLine(textRect.width() / 2 , xAxisY / 4, pageWidth * 2 - textRect.width() / 2, xAxisY / 4, linePaint);
         canvas.drawLine(textRect.width() / 2 , xAxisY / 4 * 2, pageWidth * 2 - textRect.width() / 2, xAxisY / 4 * 2, linePaint);
         canvas.drawLine(textRect.width() / 2 , xAxisY / 4 * 3, pageWidth * 2 - textRect.width() / 2, xAxisY / 4 * 3, linePaint);
+        linePaint.setPathEffect(null);
     }
 
     private void drawRectData(Canvas canvas) {
@@ -291,6 +292,7 @@ public class WalkPetBarView extends View {
 
     public void setMarginTop(float marginTop) {
         this.marginTop = marginTop;
+        processChartData();
         invalidate();
     }
 
