@@ -551,6 +551,8 @@ public class WalkStatisticsBarChart extends RelativeLayout implements View.OnCli
                         tvPopContent.setText(walkChartDataList.get(position).getSpannableString().get(barPosition));
                         showPopWindow();
                     }
+                    lastPosition = position;
+                    lastBarPosition = barPosition;
                     rlPopStatisticsBg.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
