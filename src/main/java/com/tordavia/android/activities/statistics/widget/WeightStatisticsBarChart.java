@@ -73,6 +73,8 @@ public class WeightStatisticsBarChart extends RelativeLayout
      * labels.
      */
     float lastScale = -1;
+    float lastMin;
+    String lastUnit;
     /**
      * The last non-null data passed to refreshToiletHistogram. Chart clicks read it by position.
      */
@@ -271,6 +273,9 @@ public class WeightStatisticsBarChart extends RelativeLayout
      * popup belongs to the previous tab's data.
      */
     private void switchTab() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (rlPopStatisticsBg.getVisibility() == VISIBLE) {
             rlPopStatisticsBg.setVisibility(INVISIBLE);
             tvTimePrompt.setVisibility(VISIBLE);
@@ -511,6 +516,9 @@ public class WeightStatisticsBarChart extends RelativeLayout
     public void onChartClickOut() {
         // Uses GONE, while a tab switch uses INVISIBLE. Either way, the next click re-places the
         // popup.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         rlPopStatisticsBg.setVisibility(GONE);
     }
 
@@ -536,13 +544,15 @@ public class WeightStatisticsBarChart extends RelativeLayout
                 rlYDes.setLayoutParams(layoutParams);
             }
             if (heights.size() > 0) {
-                // Labels are rebuilt only when the step differs from the last drawn one. lastScale
-                // starts at -1, so the first call with data always builds them.
-                if (scale == lastScale) {
+                // Labels are rebuilt only when the step, minimum or unit differs from the last drawn
+                // one. lastScale starts at -1, so the first call with data always builds them.
+                if (scale == lastScale && min == lastMin && measureUnit.equals(lastUnit)) {
                     isChanged = false;
                 }
                 if (isChanged) {
                     rlYDes.removeAllViews();
+                    lastMin = min;
+                    lastUnit = measureUnit;
                     // Labels run from the last height to the first while min grows by the step. So
                     // the last entry of heights carries the minimum and the first carries the
                     // maximum.
