@@ -193,6 +193,14 @@ public class AddLiquidRecordActivity extends BaseActivity<AddLiquidRecordPresent
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putString("com.tordavia.android.EXTRA_CONSUMNABLES_TYPE", consumablesType);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
+
+    @Override
     public void showLoading() {
 
     }
