@@ -349,8 +349,8 @@ public abstract class BaseBarView<T extends BarChartData> extends View {
         // take.
         textSample = getTextSample();
         Rect rect = new Rect();
-        textPaint.getTextBounds(textSample, 0, textSample.length(), rect);
         textPaint.setTextSize(xAxisTextSize);
+        textPaint.getTextBounds(textSample, 0, textSample.length(), rect);
         int textHeight = rect.height();
 
         chartPaddingTop = getChartPaddingTop();
@@ -508,6 +508,7 @@ public abstract class BaseBarView<T extends BarChartData> extends View {
             // Cleared for every bar so a gradient from an earlier pass does not override the solid
             // colors below.
             barLightPaint.setShader(null);
+            barMainPaint.setShader(null);
             if (!isNeedGradient) {
                 if (colorsList != null && colorsList.size() != 0) {
                     if (needColors) {
