@@ -54,7 +54,8 @@ public class BleBindVideoActivity extends BaseActivity<BleBindVideoPresenter> im
         initViews();
         // A saved state takes priority over the starting intent.
         if (savedInstanceState != null) {
-            videoUrl = savedInstanceState.getString("com.tordavia.android.EXTRA_STRING");
+            videoUrl = savedInstanceState.getString("com.tordavia.android.EXTRA_STRING",
+                    getIntent().getStringExtra("com.tordavia.android.EXTRA_STRING"));
         } else {
             videoUrl = getIntent().getStringExtra("com.tordavia.android.EXTRA_STRING");
         }
