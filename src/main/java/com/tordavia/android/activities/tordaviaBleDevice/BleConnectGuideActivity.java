@@ -81,6 +81,7 @@ public class BleConnectGuideActivity extends BaseActivity<BleConnectGuidePresent
         // mode flags.
         if (savedInstanceState != null) {
             deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
+            currentStep = savedInstanceState.getInt("BLE_CONNECT_GUIDE_CURRENT_STEP", 0);
             withoutWifiDevice = savedInstanceState.getBoolean("BLE_REMOTE_CONNECT_NO_WIFI_DEVICE", false);
             isShowMainGuide = savedInstanceState.getBoolean("BLE_REMOTE_CONNECT_IS_SHOW_MAIN_GUIDE", false);
         } else {
@@ -123,8 +124,22 @@ public class BleConnectGuideActivity extends BaseActivity<BleConnectGuidePresent
             progress.setVisibility(View.GONE);
         }
 
-        // currentStep is still 0 here, so the first page is added without the slide animation.
-        enterInFragment(fragments.get(currentStep));
+        // On a fresh start currentStep is 0, so the first page is added without the slide
+        // animation. After recreation the restored pages are kept and only the toolbar is updated.
+        if (savedInstanceState == null) {
+            enterInFragment(fragments.get(currentStep));
+        } else {
+            dealWithStep(currentStep);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putBoolean("BLE_REMOTE_CONNECT_NO_WIFI_DEVICE", withoutWifiDevice);
+        outState.putBoolean("BLE_REMOTE_CONNECT_IS_SHOW_MAIN_GUIDE", isShowMainGuide);
+        outState.putInt("BLE_CONNECT_GUIDE_CURRENT_STEP", currentStep);
     }
 
     private void initViews() {
