@@ -135,6 +135,13 @@ public class BleConnectGuideMainFragment extends BaseFragment<BleConnectGuideMai
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("BLE_REMOTE_CONNECT_NO_WIFI_DEVICE", withoutWifiDevice);
+        outState.putBoolean("BLE_REMOTE_CONNECT_SHOW_GUIDE_VEDIO", showGuideVideo);
+    }
+
+    @Override
     public void setData(@Nullable Object data) {
 
     }
