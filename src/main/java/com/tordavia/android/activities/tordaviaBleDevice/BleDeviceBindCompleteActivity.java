@@ -73,6 +73,14 @@ public class BleDeviceBindCompleteActivity extends BaseActivity<BleDeviceBindCom
         return R.layout.activity_t3_bind_complete;
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putBoolean("com.tordavia.android.EXTRA_BOOLEAN", isBind);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
+
     /**
      * Restored state is read before the intent extras, using the same keys that newIntent writes.
      * Missing extras default to 0 and false, so the page acts as "not bound": Done, then close.
