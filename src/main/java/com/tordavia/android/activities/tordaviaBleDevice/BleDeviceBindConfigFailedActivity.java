@@ -315,6 +315,20 @@ public class BleDeviceBindConfigFailedActivity extends BaseActivity<BleDeviceBin
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("com.tordavia.android.EXTRA_EXTRA_BSSID", this.bssid);
+        outState.putString("com.tordavia.android.EXTRA_EXTRA_SSID", this.ssid);
+        outState.putString("com.tordavia.android.EXTRA_PASSWORD", this.password);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", this.mDeviceId);
+        outState.putInt("com.tordavia.android.EXTRA_FAIL_TYPE", this.failType);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", this.deviceType);
+        outState.putString("com.tordavia.android.EXTRA_MAC", this.mac);
+        outState.putBoolean("com.tordavia.android.EXTRA_BOOLEAN", this.isBind);
+        outState.putParcelable("com.tordavia.android.EXTRA_DEVICE_RESULT", this.deviceScanResult);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", this.mDeviceId);
