@@ -165,7 +165,7 @@ public class BleDeviceBindFailedActivity extends BaseActivity<BleDeviceBindFaile
                 // the retry screen does not return here.
                 killMyself();
             }
-        } else if (v.getId() == R.id.toolbar_back) {
+        } else if (v.getId() == R.id.tv_toolbar_cancel) {
             killMyself();
         }
 
@@ -176,13 +176,17 @@ public class BleDeviceBindFailedActivity extends BaseActivity<BleDeviceBindFaile
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A denied or cancelled Bluetooth request leaves this screen open. On success the retry
-        // goes to BleDeviceBindProgressActivity whatever from holds.
+        // goes to the same screen onClick would choose from the value of from.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_ENABLE_BT) {
             long timeClick = System.currentTimeMillis();
             if (timeClick - lastClickTime > 1000) {
                 lastClickTime = timeClick;
 
-                launchActivity(BleDeviceBindProgressActivity.newIntent(this, mDeviceId, deviceType, bssid, ssid, password, mac, isBind, deviceScanResult));
+                if (!TextUtils.isEmpty(from) && from.equals("BleCameraBindActivity")) {
+                    launchActivity(BleCameraBindActivity.newIntent(this, mDeviceId, deviceType, mac, deviceScanResult, isBind));
+                } else {
+                    launchActivity(BleDeviceBindProgressActivity.newIntent(this, mDeviceId, deviceType, bssid, ssid, password, mac, isBind, deviceScanResult));
+                }
                 killMyself();
             }
         }
