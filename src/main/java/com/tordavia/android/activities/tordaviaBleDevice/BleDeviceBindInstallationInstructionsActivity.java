@@ -93,9 +93,9 @@ public class BleDeviceBindInstallationInstructionsActivity extends BaseActivity<
     public void initData(Bundle bundle) {
         // Views must be bound first, because everything below touches them.
         initViews();
-        // A non-null bundle takes precedence over the launch intent. Missing keys then read as 0,
-        // false or null.
-        if(bundle != null){
+        // A bundle holding the device id key takes precedence over the launch intent. Other
+        // missing keys then read as 0, false or null.
+        if(bundle != null && bundle.containsKey("com.tordavia.android.EXTRA_DEVICE_ID")){
             deviceId = bundle.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
             mac = bundle.getString("com.tordavia.android.EXTRA_MAC");
             // Neither newIntent puts this key, so launches through them leave ssid null.
