@@ -69,6 +69,7 @@ public class BleDeviceBindInstructionsActivity extends BaseActivity<BleDeviceBin
             deviceType = bundle.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE");
             isBind = bundle.getBoolean("com.tordavia.android.EXTRA_BOOLEAN");
             typeCode = bundle.getInt("com.tordavia.android.EXTRA_TYPE_CODE");
+            step = bundle.getInt("com.tordavia.android.EXTRA_STEP");
         }else {
             deviceId = getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0);
             mac = getIntent().getStringExtra("com.tordavia.android.EXTRA_MAC");
@@ -78,21 +79,21 @@ public class BleDeviceBindInstructionsActivity extends BaseActivity<BleDeviceBin
             typeCode = getIntent().getIntExtra("com.tordavia.android.EXTRA_TYPE_CODE", 0);
         }
         setTitle("");
-        // Sets the image height from its layout width at a 343:336 ratio. For example, width 686
-        // gives height 672. This runs only on the first global focus change.
+        // Sets the image height from its measured width at a 343:336 ratio. For example, width 686
+        // gives height 672. This runs only on the first global layout.
         ivIntroduction.getViewTreeObserver()
-                .addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
+                .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
-                    public void onGlobalFocusChanged(View oldFocus, View newFocus) {
+                    public void onGlobalLayout() {
                         ViewGroup.LayoutParams layoutParams = ivIntroduction.getLayoutParams();
-                        layoutParams.height = (int) (layoutParams.width / 343f * 336f);
+                        layoutParams.height = (int) (ivIntroduction.getWidth() / 343f * 336f);
                         ivIntroduction.setLayoutParams(layoutParams);
-                        // Removing the listener keeps the resize from repeating on later focus
-                        // changes.
-                        ivIntroduction.getViewTreeObserver().removeOnGlobalFocusChangeListener(this);
+                        // Removing the listener keeps the resize from repeating on later
+                        // layouts.
+                        ivIntroduction.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 });
-        // Runs after the fields are read, so the first step's content is shown.
+        // Runs after the fields are read, so the current step's content is shown.
         refreshViewData();
     }
 
@@ -163,6 +164,18 @@ public class BleDeviceBindInstructionsActivity extends BaseActivity<BleDeviceBin
                 refreshViewData();
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putString("com.tordavia.android.EXTRA_MAC", mac);
+        outState.putString("com.tordavia.android.EXTRA_EXTRA_SSID", ssid);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putBoolean("com.tordavia.android.EXTRA_BOOLEAN", isBind);
+        outState.putInt("com.tordavia.android.EXTRA_TYPE_CODE", typeCode);
+        outState.putInt("com.tordavia.android.EXTRA_STEP", step);
     }
 
     @Override
