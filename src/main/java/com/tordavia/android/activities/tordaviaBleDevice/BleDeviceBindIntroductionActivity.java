@@ -91,7 +91,7 @@ public class BleDeviceBindIntroductionActivity extends BaseActivity<BleDeviceBin
         initViews();
 
         // Restored state takes precedence over intent extras, using the same keys.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_ID")) {
             deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
             mac = savedInstanceState.getString("com.tordavia.android.EXTRA_MAC");
             ssid = savedInstanceState.getString("com.tordavia.android.EXTRA_EXTRA_SSID");
