@@ -293,6 +293,7 @@ public class BleDeviceBindNetWorkActivity extends BaseActivity<BleDeviceBindNetW
                 startActivity(intent);
                 break;
             case R.id.toolbar_back:
+            case R.id.tv_toolbar_cancel:
                 killMyself();
                 break;
             case R.id.t3_bind_next:
