@@ -253,6 +253,19 @@ public class BleDeviceBindProgressActivity extends BaseActivity<BleDeviceBindPro
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("com.tordavia.android.EXTRA_EXTRA_BSSID", bssid);
+        outState.putString("com.tordavia.android.EXTRA_EXTRA_SSID", ssid);
+        outState.putString("com.tordavia.android.EXTRA_PASSWORD", password);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putString("com.tordavia.android.EXTRA_MAC", mac);
+        outState.putBoolean("com.tordavia.android.EXTRA_BOOLEAN", isBind);
+        outState.putParcelable("com.tordavia.android.EXTRA_DEVICE_RESULT", deviceScanResult);
+    }
+
+    @Override
     public void goToCompleteActivity(long deviceId) {
         TordaviaLog.d("goToCompleteActivity deviceId:" + deviceId);
         mDeviceId = deviceId;
