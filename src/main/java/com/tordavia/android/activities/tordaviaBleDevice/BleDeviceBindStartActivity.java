@@ -268,6 +268,15 @@ public class BleDeviceBindStartActivity extends BaseActivity<BleDeviceBindStartP
     }
 
     /**
+     * The checkbox state is restored after initData, so the next button is matched to it here.
+     */
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        onClick(cbT3BindPrompt);
+    }
+
+    /**
      * Any posted bind result closes this screen, whatever the outcome of the bind.
      */
     @Subscriber
