@@ -516,6 +516,10 @@ public class BleDeviceBindWifiSetActivity extends BaseActivity<BleDeviceBindWifi
                 .setPositiveButton(R.string.OK, (d, which) -> {
                     final String wifiSsid = t3WifiSsid.getText().toString();
                     final String wifiPw = t3WifiPw.getText().toString();
+                    if(!mPresenter.checkBlueTooth(this)){
+                        startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), REQUEST_ENABLE_BT);
+                        return;
+                    }
 
                     long curTime =System.currentTimeMillis();
                     if (curTime - lastClickTime > 1000) {
