@@ -106,6 +106,10 @@ public class BleDeviceChangePetActivity extends BaseActivity<BleDeviceChangePetP
 
         // Back handling and the toolbar back button both act on this instance, so this field must
         // hold the fragment that is actually added.
+        if (fm.findFragmentById(R.id.content_fragment) instanceof DeviceBindPetFragment) {
+            deviceFeedFragment = (DeviceBindPetFragment) fm.findFragmentById(R.id.content_fragment);
+            return;
+        }
         deviceFeedFragment = new DeviceBindPetFragment();
         Bundle bundle = new Bundle();
         bundle.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
@@ -130,6 +134,15 @@ public class BleDeviceChangePetActivity extends BaseActivity<BleDeviceChangePetP
         i.putExtra("com.tordavia.android.EXTRA_DEVICE_IS_BIND", isBind);
         i.putExtra("com.tordavia.android.EXTRA_DEVICE_IS_SETTING" , isSetting);
         return i;
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putBoolean("com.tordavia.android.EXTRA_DEVICE_IS_BIND", isBind);
+        outState.putBoolean("com.tordavia.android.EXTRA_DEVICE_IS_SETTING", isSetting);
     }
 
     /**
