@@ -309,6 +309,13 @@ public class BleHomeActivity extends BaseActivity<BleHomePresenter> implements B
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("BLE_REMOTE_CONNECT_NO_WIFI_DEVICE", withoutWifiDevice);
+        outState.putBoolean("BLE_REMOTE_CONNECT_SHOW_GUIDE_VEDIO", showGuideVideo);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Released after super.onDestroy. Any other screen using the same PlayerManager loses its
