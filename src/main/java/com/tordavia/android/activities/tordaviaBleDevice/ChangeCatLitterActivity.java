@@ -89,17 +89,23 @@ public class ChangeCatLitterActivity extends BaseActivity<ChangeCatLitterPresent
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deiviceId);
+        outState.putSerializable("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR", relatedProductsInfor);
+    }
+
+    @Override
     public void setupViews(T3Record devicesDetail) {
         setTitle(getString(R.string.Set_cat_litter_type));
 
-        // Uses add rather than replace, so each call to setupViews stacks another fragment in
-        // fl_content.
+        // Uses replace, so each call to setupViews leaves a single fragment in fl_content.
         chooseCatLitterFragment = OverseaToiletLitterSettingFragment.newInstance(deiviceId,
                 7, false, relatedProductsInfor);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.push_right_in, R.anim.push_left_out);
-        fragmentTransaction.add(R.id.fl_content, chooseCatLitterFragment);
+        fragmentTransaction.replace(R.id.fl_content, chooseCatLitterFragment);
         fragmentTransaction.commit();
     }
 
