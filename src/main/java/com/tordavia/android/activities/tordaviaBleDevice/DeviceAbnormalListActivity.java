@@ -78,7 +78,7 @@ public class DeviceAbnormalListActivity extends BaseActivity<DeviceAbnormalListP
         } else {
             deviceType = getIntent().getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 0);
             deviceId = getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0);
-            errorList = getIntent().getIntegerArrayListExtra("com.tordavia.android.EXTRA_DEVICE_INFO");
+            errorList = new ArrayList<>(getIntent().getIntegerArrayListExtra("com.tordavia.android.EXTRA_DEVICE_INFO"));
         }
         setTitle(R.string.Warn_list);
         // The last element is removed before display, so the list must be non-null and hold at
@@ -102,6 +102,14 @@ public class DeviceAbnormalListActivity extends BaseActivity<DeviceAbnormalListP
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
         intent.putIntegerArrayListExtra("com.tordavia.android.EXTRA_DEVICE_INFO", errorList);
         return intent;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putIntegerArrayList("com.tordavia.android.EXTRA_DEVICE_INFO", getIntent().getIntegerArrayListExtra("com.tordavia.android.EXTRA_DEVICE_INFO"));
     }
 
     @Override
