@@ -57,6 +57,16 @@ public class DeviceBindFailedActivity extends BaseActivity<DeviceBindFailedPrese
         return R.layout.activity_device_bind_failed;
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putString("com.tordavia.android.EXTRA_MAC", mac);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putInt("com.tordavia.android.EXTRA_TYPE_CODE", typeCode);
+        outState.putParcelable("com.tordavia.android.EXTRA_DEVICE_RESULT", deviceScanResult);
+    }
+
     /**
      * On recreation the fields are restored from the saved bundle, otherwise from the launch
      * intent, where missing numbers default to 0. deviceScanResult must be non-null because
@@ -116,7 +126,7 @@ public class DeviceBindFailedActivity extends BaseActivity<DeviceBindFailedPrese
             }
         } else if (view.getId() == R.id.tv_ble_fail_contact) {
             ServiceUtils.startToEmail(this);
-        } else if (view.getId() == R.id.toolbar_back) {
+        } else if (view.getId() == R.id.tv_toolbar_cancel) {
             killMyself();
         }
     }
