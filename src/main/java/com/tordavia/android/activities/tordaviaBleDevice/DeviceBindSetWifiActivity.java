@@ -138,6 +138,18 @@ public class DeviceBindSetWifiActivity extends BaseActivity<DeviceBindSetWifiPre
         mPresenter.setTop(false);
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putString("com.tordavia.android.EXTRA_MAC", mac);
+        outState.putString("com.tordavia.android.EXTRA_DEVICE_SN", sn);
+        outState.putString("com.tordavia.android.EXTRA_DEVICE_CODE", code);
+        outState.putParcelable("com.tordavia.android.EXTRA_DEVICE_RESULT", deviceScanResult);
+        outState.putBoolean("com.tordavia.android.EXTRA_BOOLEAN", isBind);
+    }
+
     public void   setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerBleDeviceBindSetWifiComponent
                 .builder()
