@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -92,8 +93,8 @@ public class DeviceChangePetActivity extends BaseActivity<DeviceChangePetPresent
     }
 
     /**
-     * Each call adds a new fragment with add, not replace, so a second call would stack two
-     * fragments in content_fragment.
+     * Reuses a BindPetFragment already in content_fragment; otherwise adds a new fragment with
+     * add, not replace.
      */
     public void setupViews(){
         if (isBind) {
@@ -103,6 +104,11 @@ public class DeviceChangePetActivity extends BaseActivity<DeviceChangePetPresent
         }
         tvConfirm.setTextColor(BleDeviceUtils.getDeviceColor(deviceType));
         FragmentManager manager = getSupportFragmentManager();
+        Fragment existing = manager.findFragmentById(R.id.content_fragment);
+        if (existing instanceof BindPetFragment) {
+            bindPetFragment = (BindPetFragment) existing;
+            return;
+        }
         bindPetFragment = new BindPetFragment();
         Bundle args = new Bundle();
         args.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
@@ -127,6 +133,15 @@ public class DeviceChangePetActivity extends BaseActivity<DeviceChangePetPresent
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_IS_BIND", isBind);
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_IS_SETTING", isSetting);
         return intent;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putBoolean("com.tordavia.android.EXTRA_DEVICE_IS_BIND", isBind);
+        outState.putBoolean("com.tordavia.android.EXTRA_DEVICE_IS_SETTING", isSetting);
     }
 
     @Override
