@@ -179,9 +179,10 @@ public class DeviceConsumablesActivity extends BaseActivity<DeviceConsumablesPre
                 itemLayout1.setVisibility(View.GONE);
                 itemLayout2.setVisibility(View.GONE);
                 itemLayout3.setVisibility(View.GONE);
-            } else if (deviceConsumable.getType().equals("Ctw3")) {
-                // Only the exact string "Ctw3" reaches this branch. "CTW3" gets its icon but
-                // matches no branch, so its rows keep the layout's defaults.
+            } else if (deviceConsumable.getType().equals("Ctw3") ||
+                    deviceConsumable.getType().equals("CTW3")) {
+                // Both spellings accepted by the icon switch, "Ctw3" and "CTW3", reach this
+                // branch.
                 setItemContent(itemLayout0, getString(R.string.Filter), getString(R.string.Desiccant_left_time_format, String.valueOf(deviceConsumable.getFilterExpectedDays())), deviceConsumable.getFilterExpectedDays() <= 0, v -> mPresenter.getRelatedProductsInfor(deviceConsumable.getType(), deviceConsumable.getId(), 0));
 
                 itemLayout1.setVisibility(View.GONE);
