@@ -130,6 +130,14 @@ public class DeviceNameNewSettingFragment extends BaseFragment<DeviceNameNewSett
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putBoolean("com.tordavia.android.EXTRA_DEVICE_IS_BIND", isBind);
+    }
+
+    @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         // Views are only bound here, from the inflated layout, so no view field is usable before
         // this point.
