@@ -58,9 +58,12 @@ public class DeviceNameSettingActivity extends BaseActivity<DeviceNameSettingPre
             isBind = getIntent().getBooleanExtra("com.tordavia.android.EXTRA_DEVICE_IS_BIND", true);
         }
 
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.push_right_in, R.anim.push_left_out);
-        transaction.add(R.id.ll_root, DeviceNameNewSettingFragment.newInstance(deviceId, deviceType, true), String.valueOf(1));
+        transaction.add(R.id.ll_root, DeviceNameNewSettingFragment.newInstance(deviceId, deviceType, isBind), String.valueOf(1));
         // The fragment goes on the back stack, but onBackPressed finishes the activity. Back
         // therefore never pops it and leaves the container empty.
         transaction.addToBackStack(null);
@@ -96,6 +99,14 @@ public class DeviceNameSettingActivity extends BaseActivity<DeviceNameSettingPre
     @Override
     public void onBackPressed() {
         killMyself();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putBoolean("com.tordavia.android.EXTRA_DEVICE_IS_BIND", isBind);
     }
 
 }
