@@ -112,6 +112,13 @@ public class FeederDoNotDisturbSettingActivity extends BaseActivity<FeederDoNotD
         rvDoNotDisturb.setAdapter(t4LightTimeAdapter);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
+
     public static Intent newIntent(Context context, long deviceId, int deviceType) {
         Intent intent = new Intent(context, FeederDoNotDisturbSettingActivity.class);
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
