@@ -77,10 +77,13 @@ public class FeederLightSettingActivity extends BaseActivity<FeederLightSettingP
     public void initData(Bundle savedInstanceState) {
         initViews();
         // A restored instance reads the same keys that newIntent writes. When a key is absent, the
-        // id and type fall back to 0, and a type of 0 matches none of the device branches.
+        // id and type fall back to the intent's values; a type of 0 matches none of the device
+        // branches.
         if (savedInstanceState != null) {
-            deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
-            deviceType = savedInstanceState.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE");
+            deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID",
+                    getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+            deviceType = savedInstanceState.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE",
+                    getIntent().getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 0));
         } else {
             deviceId = getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0);
             deviceType = getIntent().getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 0);
