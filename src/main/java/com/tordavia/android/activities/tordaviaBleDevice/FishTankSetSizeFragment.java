@@ -92,7 +92,7 @@ public class FishTankSetSizeFragment extends BaseFragment<FishTankSetSizePresent
 	public void initData(Bundle savedInstanceState) {
 		// Saved state takes precedence over arguments; with neither, the fields keep their
 		// defaults.
-		if (savedInstanceState != null) {
+		if (savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_ID")) {
 			deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
 			deviceType = savedInstanceState.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE");
 			isBind = savedInstanceState.getBoolean("com.tordavia.android.EXTRA_DEVICE_IS_BIND");
