@@ -119,7 +119,7 @@ public class FishTankSetTemperatureFragment extends BaseFragment<FishTankSetTemp
      */
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_ID")) {
             deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
             deviceType = savedInstanceState.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE");
             isBind = savedInstanceState.getBoolean("com.tordavia.android.EXTRA_DEVICE_IS_BIND");
