@@ -90,6 +90,12 @@ public class K2BindWorkTimeFragment extends BaseFragment<K2BindWorkTimePresenter
         mFeederPromptListener = null;
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+    }
+
     /**
      * 创建 Fragment
      */
