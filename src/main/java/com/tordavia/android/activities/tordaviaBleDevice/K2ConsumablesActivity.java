@@ -155,12 +155,12 @@ public class K2ConsumablesActivity extends BaseActivity<K2ConsumablesPresenter> 
         if (relatedProductsInfor != null) {
             // Tip texts use literal backslash-n escapes, which handleString turns into line
             // breaks.
-            if (relatedProductsInfor.getStandard() != null && relatedProductsInfor.getStandard().getK2() != null) {
+            if (relatedProductsInfor.getStandard() != null && relatedProductsInfor.getStandard().getK2() != null && relatedProductsInfor.getStandard().getK2().getPurifyLiquid() != null) {
                 tvTipTitle.setText(handleString(relatedProductsInfor.getStandard().getK2().getPurifyLiquid().getTitle()));
                 tvTipTips.setText(handleString(relatedProductsInfor.getStandard().getK2().getPurifyLiquid().getTips()));
             }
             if (relatedProductsInfor.getStandard() != null && relatedProductsInfor.getStandard().getK2() != null) {
-                if (relatedProductsInfor.getStandard().getK2().getPurifyLiquid().getShareUrl() != null) {
+                if (relatedProductsInfor.getStandard().getK2().getPurifyLiquid() != null && relatedProductsInfor.getStandard().getK2().getPurifyLiquid().getShareUrl() != null) {
                     tvSetNext.setVisibility(View.VISIBLE);
                 } else {
                     tvSetNext.setVisibility(View.GONE);
@@ -243,6 +243,13 @@ public class K2ConsumablesActivity extends BaseActivity<K2ConsumablesPresenter> 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putSerializable("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR", relatedProductsInfor);
     }
 
     @Override
