@@ -80,6 +80,12 @@ public class K2DeodorantActivity extends BaseActivity<K2DeodorantPresenter> impl
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_deodorant_reset) {
             Intent intent = new Intent(this, WebviewActivity.class);
