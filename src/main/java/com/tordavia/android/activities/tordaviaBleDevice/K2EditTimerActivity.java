@@ -144,7 +144,7 @@ public class K2EditTimerActivity extends BaseActivity<K2EditTimerPresenter> impl
     public void initData(@Nullable Bundle savedInstanceState) {
         initViews();
         // Saved state takes precedence over the intent. Both use the same keys.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_ID")) {
             this.deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
             k2TimingResultList = savedInstanceState.getParcelableArrayList("com.tordavia.android.EXTRA_K2_TIMING");
             updatePos = savedInstanceState.getInt("com.tordavia.android.EXTRA_TIMING_POSITION", -1);
@@ -278,9 +278,10 @@ public class K2EditTimerActivity extends BaseActivity<K2EditTimerPresenter> impl
                 TordaviaToast.showToast(getResources().getString(R.string.Hint_choose_work_time));
                 return;
             }
-            // A save is passed on only while the list holds fewer than 10 entries. The list size
-            // includes the entry being edited.
-            if (k2TimingResultList.size() < 10) {
+            // An edit is always passed on; an add only while the list holds fewer than 10 entries.
+            // The list size includes the entry being edited.
+            if (!isAdd || k2TimingResultList.size() < 10) {
+                this.tvSave.setClickable(false);
                 mPresenter.saveTimer(k2TimingResult);
             } else {
                 showMessage(getString(R.string.K2_time_count_prompt));
