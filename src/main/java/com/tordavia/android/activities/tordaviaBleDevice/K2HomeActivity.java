@@ -120,7 +120,7 @@ public class K2HomeActivity extends BaseActivity<K2HomePresenter> implements K2H
      * fault/offline window to one showing per activity instance.
      */
     private void initWindow() {
-        if (!DataHelper.getBooleanSF(K2HomeActivity.this, "K2_HOME_IS_FIRST")) {
+        if (tipPanel == null && !DataHelper.getBooleanSF(K2HomeActivity.this, "K2_HOME_IS_FIRST")) {
             initTipPanel();
         }
 
@@ -152,6 +152,12 @@ public class K2HomeActivity extends BaseActivity<K2HomePresenter> implements K2H
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_k2_home;
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
     }
 
     @Override
@@ -305,8 +311,8 @@ public class K2HomeActivity extends BaseActivity<K2HomePresenter> implements K2H
 
     @Override
     public void showErrorWindow(K2Record k2Record) {
-        // Nothing is shown without a state, or when there is no error code and overall is not 2.
-        if (k2Record.getState() == null || (TextUtils.isEmpty(k2Record.getState().getErrorCode()) && k2Record.getState().getOverall() != 2)) {
+        // Nothing is shown without a record or state, or when there is no error code and overall is not 2.
+        if (k2Record == null || k2Record.getState() == null || (TextUtils.isEmpty(k2Record.getState().getErrorCode()) && k2Record.getState().getOverall() != 2)) {
             return;
         }
 
