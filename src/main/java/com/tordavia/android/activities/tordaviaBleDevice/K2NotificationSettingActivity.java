@@ -90,6 +90,12 @@ public class K2NotificationSettingActivity extends BaseActivity<K2NotificationSe
         tvViewOtherNotificationSettings.setOnClickListener(this);
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
     public static Intent newIntent(Context context, long deviceId) {
         Intent intent = new Intent(context, K2NotificationSettingActivity.class);
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
