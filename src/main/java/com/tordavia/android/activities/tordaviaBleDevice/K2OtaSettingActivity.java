@@ -76,6 +76,12 @@ public class K2OtaSettingActivity extends BaseActivity<K2OtaSettingPresenter> im
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ota_auto_update_checkbox) {
             // The listener fires after the toggle, so isChecked() is the value requested for
