@@ -108,11 +108,12 @@ public class K2ReplaceGuideActivity extends BaseActivity<K2ReplaceGuidePresenter
     public void setupView() {
         setTitle(getString(R.string.Replace_guide));
         startLoading();
-        // If any level from the products object down to the purify liquid entry is null, nothing
+        // If any level from the products object down to the purify liquid guide is null, nothing
         // is loaded and only the title and spinner show.
         if (relatedProductsInfor != null && relatedProductsInfor.getStandard() != null
                 && relatedProductsInfor.getStandard().getK2() != null
-                && relatedProductsInfor.getStandard().getK2().getPurifyLiquid() != null) {
+                && relatedProductsInfor.getStandard().getK2().getPurifyLiquid() != null
+                && relatedProductsInfor.getStandard().getK2().getPurifyLiquid().getGuide() != null) {
             gifUrl = relatedProductsInfor.getStandard().getK2().getPurifyLiquid().getGuide().getGuideUrl();
             // The text is passed through handleString before display, so escaped line breaks
             // appear as real ones.
@@ -145,6 +146,13 @@ public class K2ReplaceGuideActivity extends BaseActivity<K2ReplaceGuidePresenter
         animation.setRepeatCount(-1);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         ivLoading.startAnimation(animation);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putSerializable("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR", relatedProductsInfor);
     }
 
     @Override
