@@ -168,6 +168,10 @@ public class K2SettingActivity extends BaseActivity<K2SettingPresenter>
     @Override
     public void onClick(View v) {
         final int id = v.getId();
+        if (k2Record == null && (id == R.id.device_mac_copy || id == R.id.device_sn_copy
+                || id == R.id.k2_delete || id == R.id.k2_name_edit)) {
+            return;
+        }
         // The copy, delete and name-edit branches read k2Record directly, so they depend on a
         // record having been delivered.
         if (id == R.id.device_mac_copy) {
