@@ -309,6 +309,13 @@ public class K2SettingRepeatActivity extends BaseActivity<K2SettingRepeatPresent
         }
     }
     
+    @Override
+    protected void onSaveInstanceState(@NonNull final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("repeats", TextUtils.join(",", this.repeatSet));
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", this.deviceId);
+    }
+    
     /**
      * n is the device id. s is the preselected days in the same comma-separated code format that
      * confirm returns, and null or empty means every day.
