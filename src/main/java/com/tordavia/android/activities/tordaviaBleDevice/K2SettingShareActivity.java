@@ -68,8 +68,8 @@ public class K2SettingShareActivity extends BaseActivity<K2SettingSharePresenter
     public K2Record k2Record;
     /**
      * Position and record of the row whose delete was last tapped. The confirm dialogs act on
-     * tempUserInfor, and removeUser drops the item at tempPosition, so a second tap before
-     * confirming retargets both.
+     * tempUserInfor, so a second tap before confirming retargets them; removeUser looks up the
+     * row of the record it is given.
      */
     private int tempPosition;
     private NewShareUserInfor tempUserInfor;
@@ -139,6 +139,12 @@ public class K2SettingShareActivity extends BaseActivity<K2SettingSharePresenter
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+    }
+
+    @Override
     public void showMessage(@NonNull String message) {
         TordaviaToast.showTopToast(this, message, R.drawable.top_toast_warn_icon, Toast.LENGTH_SHORT);
     }
@@ -174,11 +180,12 @@ public class K2SettingShareActivity extends BaseActivity<K2SettingSharePresenter
         } else if(userInfor.getStatus()==2){
             TordaviaToast.showTopToast(this, getResources().getString(R.string.Delete_success), R.drawable.top_toast_success_icon, Toast.LENGTH_SHORT);
         }
-        // The row removed is the one saved by onDelete, not looked up from userInfor. When that
+        // The row removed is the one holding userInfor. When that
         // empties the list, updateSharedList switches to the empty view.
-        if(userInforList != null){
-            newShareMemberAdapter.notifyItemRemoved(tempPosition);
-            userInforList.remove(tempPosition);
+        int index = userInforList == null ? -1 : userInforList.indexOf(userInfor);
+        if(index >= 0){
+            newShareMemberAdapter.notifyItemRemoved(index);
+            userInforList.remove(index);
             if(userInforList.size() == 0){
                 updateSharedList(userInforList);
             }else{
@@ -210,7 +217,7 @@ public class K2SettingShareActivity extends BaseActivity<K2SettingSharePresenter
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Only a change that differs from the stored shareOpen reaches the presenter; a setChecked
         // from setK2Record matches it and is ignored.
-        if((k2Record.getShareOpen() == 1) != isChecked){
+        if(k2Record != null && (k2Record.getShareOpen() == 1) != isChecked){
             mPresenter.shareOpen(isChecked);
         }
     }
