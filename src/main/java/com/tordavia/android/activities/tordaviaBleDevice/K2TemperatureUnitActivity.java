@@ -78,6 +78,12 @@ public class K2TemperatureUnitActivity extends BaseActivity<K2TemperatureUnitPre
         rlFahrenheit = (RelativeLayout) findViewById(R.id.rl_fahrenheit);
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
     public static Intent newIntent(Context context, long deviceId){
         Intent intent = new Intent(context, K2TemperatureUnitActivity.class);
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
