@@ -82,8 +82,14 @@ public class K2TimingSettingActivity extends BaseActivity<K2TimingSettingPresent
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+    }
+
+    @Override
     public void onClick(View v) {
-        if(v.getId() == R.id.tv_add){
+        if(v.getId() == R.id.tv_add && k2TimingSettingAdapter != null){
             // Without a position the editor opens to add a timer; it also receives the current
             // list.
             launchActivity(K2EditTimerActivity.newIntent(this, mDeviceId, k2TimingSettingAdapter.getData()));
