@@ -94,7 +94,8 @@ public class K2WorkTimeActivity extends BaseActivity<K2WorkTimePresenter> implem
         // Restored state takes priority over the launch intent; a missing extra yields device id
         // 0.
         if (savedInstanceState != null) {
-            mDeviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
+            mDeviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID",
+                    getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
         } else {
             mDeviceId = getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0);
         }
@@ -193,6 +194,9 @@ public class K2WorkTimeActivity extends BaseActivity<K2WorkTimePresenter> implem
                 break;
             case R.id.tv_add:
                 // Needs the adapter, so adding only works after the first fetch succeeded.
+                if (k2WorkTimeSettingAdapter == null) {
+                    break;
+                }
                 launchActivity(K2EditTimerActivity.newIntent(this, mDeviceId, k2WorkTimeSettingAdapter.getData()));
                 break;
             case R.id.toolbar_back:
