@@ -101,6 +101,12 @@ public class PetColorSettingActivity extends BaseActivity<PetColorSettingPresent
         rvData.setAdapter(adapter);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("com.tordavia.android.EXTRA_PET_BUNDLE", petStr);
+    }
+
     public static Intent newIntent(Context context, List<Pet> petList) {
         Intent intent = new Intent(context, PetColorSettingActivity.class);
         Gson gson = new Gson();
