@@ -73,12 +73,22 @@ public class PetWeightActivity extends BaseActivity<PetWeightPresenter> implemen
         } else {
             fragment = new PetWeightMainFragment();
         }
-        FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        fragmentTransaction.setCustomAnimations(R.anim.push_right_in, R.anim.push_left_out);
-        // The fragment is added into content_fragment, not swapped in, and the custom animations
-        // apply to this add.
-        fragmentTransaction.add(R.id.content_fragment, fragment);
-        fragmentTransaction.commit();
+        // After recreation the fragment manager has already restored the earlier fragment.
+        if (fm.findFragmentById(R.id.content_fragment) == null) {
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.push_right_in, R.anim.push_left_out);
+            // The fragment is added into content_fragment, not swapped in, and the custom
+            // animations apply to this add.
+            fragmentTransaction.add(R.id.content_fragment, fragment);
+            fragmentTransaction.commit();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
     }
 
     public static Intent newIntent(Context context) {
