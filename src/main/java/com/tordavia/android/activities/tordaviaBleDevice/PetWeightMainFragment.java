@@ -164,8 +164,9 @@ public class PetWeightMainFragment extends BaseFragment<PetWeightMainPresenter> 
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // Saved state wins over arguments when both exist. A missing key reads as 0 or false.
-        if (savedInstanceState != null) {
+        // Saved state that holds the device keys wins over arguments; otherwise the arguments,
+        // which are kept across recreation, are read. A missing key reads as 0 or false.
+        if (savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_TYPE")) {
             deviceType = savedInstanceState.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE");
             mDeviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
             isBind = savedInstanceState.getBoolean("com.tordavia.android.EXTRA_DEVICE_IS_BIND");
