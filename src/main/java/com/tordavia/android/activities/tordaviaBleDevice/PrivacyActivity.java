@@ -321,6 +321,7 @@ public class PrivacyActivity extends BaseActivity<PrivacyPresenter> implements P
 
         ImageView select_0 = v.findViewById(R.id.iv_sure);
         ImageView select_1 = v.findViewById(R.id.iv_not_allow);
+        selectAgree = flag == 1;
         if (flag == 1) {
             select_0.setImageResource(R.drawable.checkbox_checked_blue);
             select_1.setImageResource(R.drawable.checkbox_normal);
@@ -427,6 +428,14 @@ public class PrivacyActivity extends BaseActivity<PrivacyPresenter> implements P
         return intent;
     }
 
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putInt("com.tordavia.android.EXTRA_POLICY_TYPE", type);
+    }
 
     @Override
     public void onAgreePrivacyAgreementError() {
