@@ -126,7 +126,7 @@ public class RegularCleanSettingActivity extends BaseActivity<RegularCleanSettin
      */
     @Override
     public void updateDeviceSettingsSuccess(boolean result) {
-        if (regularCleanAdapter.getData().size() == 0 && result){
+        if (regularCleanAdapter != null && regularCleanAdapter.getData().size() == 0 && result){
             launchActivity(T3EditTimerActivity.newIntent(RegularCleanSettingActivity.this, mDeviceId, true, regularCleanAdapter.getData(), -1));
         }
     }
@@ -202,5 +202,11 @@ public class RegularCleanSettingActivity extends BaseActivity<RegularCleanSettin
     public void onResume() {
         super.onResume();
         mPresenter.getFixTimeSetting();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
     }
 }
