@@ -102,6 +102,13 @@ public class RegularDeodorizationActivity extends BaseActivity<RegularDeodorizat
         mPresenter.initParams(mDeviceId);
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putParcelableArrayList("com.tordavia.android.EXTRA_T3_TIMING_DEODORIZATION_DATA", deodorantList == null ? null : new ArrayList<T3TimingResult>(deodorantList));
+    }
+
     /**
      * These extra keys must match the ones initData reads back.
      */
@@ -163,8 +170,8 @@ public class RegularDeodorizationActivity extends BaseActivity<RegularDeodorizat
      */
     @Override
     public void updateDeviceSettingsSuccess(boolean isSuccess) {
-        if (regularCleanAdapter.getData().size() == 0 && isSuccess){
-            launchActivity(T3EditTimerActivity.newIntent(RegularDeodorizationActivity.this, mDeviceId, false, regularCleanAdapter.getData(), -1));
+        if ((regularCleanAdapter == null || regularCleanAdapter.getData().size() == 0) && isSuccess){
+            launchActivity(T3EditTimerActivity.newIntent(RegularDeodorizationActivity.this, mDeviceId, false, regularCleanAdapter == null ? new ArrayList<>() : regularCleanAdapter.getData(), -1));
         }
     }
 
