@@ -296,6 +296,14 @@ public class ReplaceRecordActivity extends BaseActivity<ReplaceRecordPresenter> 
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putString("com.tordavia.android.EXTRA_CONSUMNABLES_TYPE", consumablesType);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ib_back) {
            killMyself();
