@@ -154,8 +154,8 @@ public class ScalesCalibrationActivity extends BaseActivity<ScalesCalibrationPre
                 checkBtnState();
             }
         } else if (i == R.id.ll_panel_two) {
-            // Panel two can be checked only after panel one. If it is already checked, it can
-            // still be unchecked.
+            // Panel two can be checked only after panel one. Like the other panels, it is locked
+            // once checked.
             if (!t3OneCheckbox.isChecked()) {
                 if (!t3TwoCheckbox.isChecked()) {
                     TordaviaToast.showToast(getResources().getString(R.string.T3_calibration_prompt));
@@ -290,6 +290,12 @@ public class ScalesCalibrationActivity extends BaseActivity<ScalesCalibrationPre
             anim_2.cancel();
         }
         super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
     }
 
     @Override
