@@ -174,6 +174,14 @@ public class ShoppingRecordActivity extends BaseActivity<ShoppingRecordPresenter
         }
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putString("com.tordavia.android.EXTRA_CONSUMNABLES_TYPE", consumablesType);
+        outState.putString("com.tordavia.android.EXTRA_GOODS_LINK", goodsLink);
+    }
+
     public static Intent newIntent(Context packageContext, long deviceId, String consumablesType, String goodsLink) {
         Intent intent = new Intent(packageContext, ShoppingRecordActivity.class);
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
