@@ -190,7 +190,7 @@ public class T3ConsumablesActivity extends BaseActivity<T3ConsumablesPresenter> 
         // A restored state takes precedence over the launching intent. If neither holds a value,
         // the device id and viewType fall back to 0. No viewType branch matches 0, so only the
         // generic title is set.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_ID")) {
             mDeviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
             viewType = savedInstanceState.getInt("com.tordavia.android.EXTRA_T4_VIEW_TYPE");
             relatedProductsInfor = (RelatedProductsInfor) savedInstanceState.getSerializable("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR");
@@ -302,7 +302,7 @@ public class T3ConsumablesActivity extends BaseActivity<T3ConsumablesPresenter> 
             // The periodic-subscription row appears only when a subscribe URL is present. The
             // tv_periodic_subscription click handler reads that URL without a null check, so it
             // relies on this guard.
-            if (relatedProductsInfor != null && relatedProductsInfor.getStandard() != null && !TextUtils.isEmpty(relatedProductsInfor.getStandard().getT3().getCatLitter().getSubscribeUrl())) {
+            if (relatedProductsInfor != null && relatedProductsInfor.getStandard() != null && relatedProductsInfor.getStandard().getT3() != null && !TextUtils.isEmpty(relatedProductsInfor.getStandard().getT3().getCatLitter().getSubscribeUrl())) {
                 llPeriodicSubscription.setVisibility(View.VISIBLE);
                 tvSetNext.setVisibility(View.GONE);
             } else {
@@ -311,7 +311,7 @@ public class T3ConsumablesActivity extends BaseActivity<T3ConsumablesPresenter> 
             // This check runs last, so it decides whether tvSetNext shows for cat litter. A
             // subscribe URL hides the button at the step above, but a non-null share URL shows it
             // again here.
-            if (relatedProductsInfor != null && relatedProductsInfor.getStandard() != null && relatedProductsInfor.getStandard().getT3().getCatLitter().getShareUrl() != null) {
+            if (relatedProductsInfor != null && relatedProductsInfor.getStandard() != null && relatedProductsInfor.getStandard().getT3() != null && relatedProductsInfor.getStandard().getT3().getCatLitter().getShareUrl() != null) {
                 tvSetNext.setVisibility(View.VISIBLE);
             } else {
                 tvSetNext.setVisibility(View.GONE);
@@ -337,7 +337,7 @@ public class T3ConsumablesActivity extends BaseActivity<T3ConsumablesPresenter> 
                     tvTipTitle.setText(handleString(relatedProductsInfor.getStandard().getT3().getUrinal().getTitle()));
                     tvTipTips.setText(handleString(relatedProductsInfor.getStandard().getT3().getUrinal().getTips()));
                 }
-                if (relatedProductsInfor.getStandard().getT3().getUrinal().getShareUrl() != null) {
+                if (relatedProductsInfor.getStandard().getT3() != null && relatedProductsInfor.getStandard().getT3().getUrinal().getShareUrl() != null) {
                     tvSetNext.setVisibility(View.VISIBLE);
                 } else {
                     tvSetNext.setVisibility(View.GONE);
@@ -462,7 +462,7 @@ public class T3ConsumablesActivity extends BaseActivity<T3ConsumablesPresenter> 
                         tvTipPic.setVisibility(View.GONE);
                     }
                 }
-                if (relatedProductsInfor.getStandard().getT3().getPurifyingLiquid().getShareUrl() != null) {
+                if (relatedProductsInfor.getStandard().getT3() != null && relatedProductsInfor.getStandard().getT3().getPurifyingLiquid().getShareUrl() != null) {
                     tvSetNext.setVisibility(View.VISIBLE);
                 } else {
                     tvSetNext.setVisibility(View.GONE);
@@ -567,7 +567,7 @@ public class T3ConsumablesActivity extends BaseActivity<T3ConsumablesPresenter> 
                         tvTipPic.setVisibility(View.GONE);
                     }
                 }
-                if (relatedProductsInfor.getStandard().getT3().getPurifyingLiquid().getShareUrl() != null) {
+                if (relatedProductsInfor.getStandard().getT3() != null && relatedProductsInfor.getStandard().getT3().getPurifyingLiquid().getShareUrl() != null) {
                     tvSetNext.setVisibility(View.VISIBLE);
                 } else {
                     tvSetNext.setVisibility(View.GONE);
@@ -617,6 +617,9 @@ public class T3ConsumablesActivity extends BaseActivity<T3ConsumablesPresenter> 
             // Same firmware gate as the calibration link. At 1.445 or above the reset menu is
             // offered, and below it the user is sent to update first. A shared device gets only a
             // notice, because the update screen is reachable only from the owner's prompt.
+            if (t3Record == null) {
+                return;
+            }
             if (Double.parseDouble(t3Record.getFirmware()) >= 1.445) {
                 BottomMenuWindow bottomMenuWindow = new BottomMenuWindow(this, new BottomMenuWindow.OnClickListener() {
                     @Override
