@@ -82,6 +82,12 @@ public class T3DoNotDisturbSettingActivity extends BaseActivity<T3DoNotDisturbSe
         mPresenter.initParams(deviceId);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
     public static Intent newIntent(Context context, long deviceId) {
         Intent intent = new Intent(context, T3DoNotDisturbSettingActivity.class);
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
