@@ -302,4 +302,13 @@ public class T3EditTimerActivity extends BaseActivity<T3EditTimerPresenter> impl
         // reloads for this mode.
         EventBus.getDefault().post(new RefreshT3SmartSettingEvent(isClean));
     }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putBoolean("com.tordavia.android.EXTRA_BOOLEAN", isClean);
+        outState.putInt("com.tordavia.android.EXTRA_TIMING_POSITION", positon);
+        outState.putParcelableArrayList("com.tordavia.android.EXTRA_T3_TIMING_CLEAN_DATA", dataList);
+    }
 }
