@@ -1114,7 +1114,7 @@ public class T3HomeActivity extends BaseActivity<T3HomePresenter> implements Vie
         });
         List<Pet> pets = new ArrayList<>();
         FamilyInfor familyInfor = FamilyUtils.getInstance().getFamilyInforThroughDevice(T3HomeActivity.this, mDeviceId, 7);
-        if (UserInforUtils.getCurrentLoginResult().getUser().getCats(true) != null && familyInfor != null) {
+        if (UserInforUtils.getCurrentLoginResult().getUser().getDogs(true) != null && familyInfor != null) {
             for (Pet pet : UserInforUtils.getCurrentLoginResult().getUser().getDogs(true)) {
                 // Only pets whose family id equals the device family's group id are kept.
                 if (familyInfor.getGroupId() == pet.getFamilyId()) {
@@ -1444,10 +1444,10 @@ public class T3HomeActivity extends BaseActivity<T3HomePresenter> implements Vie
             public void onDismiss() {
                 t3HomeDeviceView.setIsAllowedOpenGuide(true);
                 DataHelper.setBooleanSF(T3HomeActivity.this, familyInfor.getGroupId() + "T3_KITTEN_PROTECTION_NEED_GUIDE_FLAG", true);
-                String outStr = DataHelper.getStringSF(T3HomeActivity.this, "HOME_TOILET_WINDOW"+dateFormat.format(new Date()));
+                String outStr = DataHelper.getStringSF(T3HomeActivity.this, "HOME_TOILET_WINDOW"+familyInfor.getGroupId()+dateFormat.format(new Date()));
                 if(t3Record.getIsPetOutTips()==1&&TextUtils.isEmpty(outStr)){
                     showToiletUnusedDialog();
-                    DataHelper.setStringSF(T3HomeActivity.this, "HOME_TOILET_WINDOW"+dateFormat.format(new Date()), "HOME_TOILET_WINDOW"+dateFormat.format(new Date()));
+                    DataHelper.setStringSF(T3HomeActivity.this, "HOME_TOILET_WINDOW"+familyInfor.getGroupId()+dateFormat.format(new Date()), "HOME_TOILET_WINDOW"+familyInfor.getGroupId()+dateFormat.format(new Date()));
                 }
             }
         });
