@@ -91,7 +91,7 @@ public class T3KittenProtectionFragment extends BaseFragment<T3KittenProtectionP
 
         // Saved state comes before arguments. With neither, mDeviceId stays 0, as with the
         // no-argument newInstance.
-        if (null != savedInstanceState) {
+        if (null != savedInstanceState && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_ID")) {
             mDeviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
         } else {
             if (null != getArguments()) {
