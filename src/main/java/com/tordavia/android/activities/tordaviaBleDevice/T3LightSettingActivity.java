@@ -153,6 +153,12 @@ public class T3LightSettingActivity extends BaseActivity<T3LightSettingPresenter
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
+    @Override
     public void onDelete(int position) {
         if (t4LightTimeAdapter != null) {
             t4LightTimeAdapter.getDataList().remove(position);
@@ -196,7 +202,7 @@ public class T3LightSettingActivity extends BaseActivity<T3LightSettingPresenter
 
                 // Only a switch from custom mode sends anything; tapping all-day while already in
                 // all-day mode is ignored.
-                if (t3Record.getSettings().getLightConfig() == 2) {
+                if (t3Record != null && t3Record.getSettings().getLightConfig() == 2) {
                     cbAllDay.setChecked(true);
                     cbCustomTimePeriod.setChecked(false);
                     mPresenter.updateSettings("lightConfig", 1);
@@ -207,7 +213,7 @@ public class T3LightSettingActivity extends BaseActivity<T3LightSettingPresenter
 
                 // Custom mode can be entered only from all-day mode and only once at least one
                 // period exists.
-                if (t3Record.getSettings().getLightConfig() == 1 && t4LightTimeAdapter != null && t4LightTimeAdapter.getDataList().size() > 0) {
+                if (t3Record != null && t3Record.getSettings().getLightConfig() == 1 && t4LightTimeAdapter != null && t4LightTimeAdapter.getDataList().size() > 0) {
                     cbAllDay.setChecked(false);
                     cbCustomTimePeriod.setChecked(true);
                     mPresenter.updateSettings("lightConfig", 2);
@@ -217,6 +223,9 @@ public class T3LightSettingActivity extends BaseActivity<T3LightSettingPresenter
             case R.id.tv_add_time:
                 // At most 5 periods. A new one opens the picker at 0 to 0 with index reset to -1
                 // so it is appended.
+                if (t4LightTimeAdapter == null) {
+                    break;
+                }
                 if (t4LightTimeAdapter.getDataList().size() < 5) {
                     index = -1;
                     showTimeWindow(0, 0);
