@@ -182,6 +182,12 @@ public class T3NotificationSettingActivity extends BaseActivity<T3NotificationSe
 
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
     public static Intent newIntent(Context context, long deviceId) {
         Intent intent = new Intent(context, T3NotificationSettingActivity.class);
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
