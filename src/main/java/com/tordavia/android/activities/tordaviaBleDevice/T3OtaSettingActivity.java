@@ -85,6 +85,12 @@ public class T3OtaSettingActivity extends BaseActivity<T3OtaSettingPresenter> im
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
     public static Intent newIntent(Context context, long deviceId) {
         Intent intent = new Intent(context, T3OtaSettingActivity.class);
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
