@@ -152,6 +152,13 @@ public class T3RegularCleanRepeatActivity extends BaseActivity<T3RegularCleanRep
         initSelected();
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("repeats", TextUtils.join(",", repeatSet));
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
     /**
      * Callers read the picked days from the result extra "repeats", in the same comma-separated
      * code format.
