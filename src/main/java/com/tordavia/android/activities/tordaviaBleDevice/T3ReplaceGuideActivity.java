@@ -209,6 +209,14 @@ public class T3ReplaceGuideActivity extends BaseActivity<T3ReplaceGuidePresenter
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putSerializable("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR", relatedProductsInfor);
+        outState.putInt("com.tordavia.android.EXTRA_T4_VIEW_TYPE", viewType);
+    }
+
     /**
      * str must be non-null. Literal backslash-n pairs become real newlines, and "%@" becomes "%s"
      * so String.format can fill it.
