@@ -37,6 +37,9 @@ public class T3ScaleCalibration01Fragment extends Fragment implements View.OnCli
 	 */
 	private Context context;
 
+	public T3ScaleCalibration01Fragment() {
+	}
+
 	public T3ScaleCalibration01Fragment(CalibrationStepCallback calibrationStepCallback) {
 		this.calibrationStepCallback = calibrationStepCallback;
 	}
@@ -56,6 +59,10 @@ public class T3ScaleCalibration01Fragment extends Fragment implements View.OnCli
 	public void onAttach(@NonNull Context context) {
 		super.onAttach(context);
 		this.context = context;
+		// A page that the fragment manager restores is built without the callback: the activity is it.
+		if (calibrationStepCallback == null && context instanceof CalibrationStepCallback) {
+			calibrationStepCallback = (CalibrationStepCallback) context;
+		}
 	}
 
 	@Override
