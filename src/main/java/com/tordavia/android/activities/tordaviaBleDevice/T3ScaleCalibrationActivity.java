@@ -67,7 +67,8 @@ public class T3ScaleCalibrationActivity extends BaseActivity<T3ScaleCalibrationP
 		if (savedInstanceState != null) {
 			// Read under the same key newIntent writes; the intent path yields 0 when the extra is
 			// absent.
-			deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
+			deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID",
+					getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
 		} else {
 			deviceId = getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0);
 		}
@@ -86,8 +87,8 @@ public class T3ScaleCalibrationActivity extends BaseActivity<T3ScaleCalibrationP
 	}
 
 	/**
-	 * Index of the page on screen: 0 to 2 for instruction pages, 3 for confirm. onConfirm passes
-	 * through 4 and steps back to 3 in the same call.
+	 * Index of the page on screen: 0 to 2 for instruction pages, 3 for confirm, 4 for progress.
+	 * onConfirm passes through 4 and steps back to 3 in the same call.
 	 */
 	private int step = 0;
 
@@ -147,6 +148,7 @@ public class T3ScaleCalibrationActivity extends BaseActivity<T3ScaleCalibrationP
 	public void onStartCorrectSuccess(long serverTime) {
 		// Hides the toolbar back button once the progress page is shown.
 		toolbarBack.setVisibility(View.GONE);
+		step = 4;
 		progressFragment = T3ScaleCalibrationProgressFragment.newInstance(deviceId, serverTime);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.setCustomAnimations(R.anim.push_right_in, R.anim.push_left_out);
