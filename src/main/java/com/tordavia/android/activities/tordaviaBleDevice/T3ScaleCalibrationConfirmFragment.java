@@ -36,6 +36,9 @@ public class T3ScaleCalibrationConfirmFragment extends Fragment implements View.
     TextView tvSetNext;
     TextView tvAttention01;
 
+    public T3ScaleCalibrationConfirmFragment() {
+    }
+
     public T3ScaleCalibrationConfirmFragment(CalibrationStepCallback calibrationStepCallback) {
         this.calibrationStepCallback = calibrationStepCallback;
     }
@@ -51,6 +54,10 @@ public class T3ScaleCalibrationConfirmFragment extends Fragment implements View.
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.context = context;
+        // A page that the fragment manager restores is built without the callback: the activity is it.
+        if (calibrationStepCallback == null && context instanceof CalibrationStepCallback) {
+            calibrationStepCallback = (CalibrationStepCallback) context;
+        }
         // A Handler built without a Looper binds to the calling thread's looper. onAttach runs on
         // the main thread, so the countdown updates views there.
         mainHandler = new Handler();
@@ -140,6 +147,7 @@ public class T3ScaleCalibrationConfirmFragment extends Fragment implements View.
 
     @Override
     public void onDestroy() {
+        removeHandlerTask();
         super.onDestroy();
     }
 }
