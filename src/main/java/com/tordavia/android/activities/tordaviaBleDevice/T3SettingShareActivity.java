@@ -85,6 +85,12 @@ public class T3SettingShareActivity extends BaseActivity<T3SettingSharePresenter
         rvShareList.setLayoutManager(new LinearLayoutManager(this));
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+    }
+
     /**
      * 初始化view
      */
