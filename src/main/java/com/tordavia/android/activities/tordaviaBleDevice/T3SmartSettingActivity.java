@@ -390,6 +390,12 @@ public class T3SmartSettingActivity extends BaseActivity<T3SmartSettingPresenter
         t3Record = mPresenter.onResume();
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
     public void showWaitWindow(final int options1) {
         // The window and its listener are built once and reused, so the listener keeps options1
         // from the first call. showWaitTimeWindow calls this with 0, so Cancel saves 0 seconds and
