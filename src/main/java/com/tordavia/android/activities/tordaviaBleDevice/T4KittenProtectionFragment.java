@@ -66,7 +66,7 @@ public class T4KittenProtectionFragment extends BaseFragment<T4KittenProtectionP
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         // Saved state takes priority over arguments. With neither present, mDeviceId stays 0.
-        if(savedInstanceState != null) {
+        if(savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_ID")) {
             mDeviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
         }else if(getArguments() != null){
             mDeviceId = getArguments().getLong("com.tordavia.android.EXTRA_DEVICE_ID");
