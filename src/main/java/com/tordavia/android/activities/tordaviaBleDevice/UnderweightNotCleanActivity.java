@@ -182,7 +182,8 @@ public class UnderweightNotCleanActivity extends BaseActivity<UnderweightNotClea
      * broadcast, so it must stay repeatable.
      */
     private void setupViews() {
-        Pet lightestPet = BleDeviceUtils.getLightestPet(FamilyUtils.getInstance().getFamilyInforThroughDevice(this, deviceId, deviceType));
+        FamilyInfor deviceFamily = FamilyUtils.getInstance().getFamilyInforThroughDevice(this, deviceId, deviceType);
+        Pet lightestPet = BleDeviceUtils.getLightestPet(deviceFamily != null ? deviceFamily : FamilyUtils.getInstance().getCurrentFamilyInfo(this));
         if (lightestPet == null) {
             llCreatePet.setVisibility(View.VISIBLE);
 
@@ -307,13 +308,13 @@ public class UnderweightNotCleanActivity extends BaseActivity<UnderweightNotClea
             String weight = (unit == 0 ? String.format("%.2f", preWeight) : String.format("%.2f", CommonUtil.KgToLb(preWeight)));
             String lightCatCloseWeight = (unit == 0 ? String.format("%.2f", closeWeight) : String.format("%.2f", CommonUtil.KgToLb(closeWeight)));
             // Drop trailing zeros of the two-decimal values
-            if (weight.contains(".00")) {
-                weight = weight.substring(0, weight.indexOf(".00"));
+            if (weight.endsWith("00")) {
+                weight = weight.substring(0, weight.length() - 3);
             } else if (weight.substring(weight.length() - 1).equals("0")) {
                 weight = weight.substring(0, weight.length() - 1);
             }
-            if (lightCatCloseWeight.contains(".00")) {
-                lightCatCloseWeight = lightCatCloseWeight.substring(0, lightCatCloseWeight.indexOf(".00"));
+            if (lightCatCloseWeight.endsWith("00")) {
+                lightCatCloseWeight = lightCatCloseWeight.substring(0, lightCatCloseWeight.length() - 3);
             } else if (lightCatCloseWeight.substring(lightCatCloseWeight.length() - 1).equals("0")) {
                 lightCatCloseWeight = lightCatCloseWeight.substring(0, lightCatCloseWeight.length() - 1);
             }
