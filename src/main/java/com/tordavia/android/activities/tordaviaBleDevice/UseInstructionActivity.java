@@ -138,6 +138,14 @@ public class UseInstructionActivity extends BaseActivity<UseInstructionPresenter
         mPresenter.initParams(deviceId, deviceType);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putBoolean("com.tordavia.android.EXTRA_DEVICE_IS_BIND", isBind);
+    }
+
     private void initViews() {
         ibBack = (ImageButton) findViewById(R.id.ib_back);
         ibSetting = (ImageButton) findViewById(R.id.ib_setting);
