@@ -167,10 +167,10 @@ public class BleMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     ViewHolder.k2MenuText.setLayoutParams(params);
                 }
                 // Type 7 is always black. Other types tint the selected label with the device
-                // colour, but position 0 is left with whatever colour the view already had.
+                // colour.
                 if (this.deviceType == 7) {
                     ViewHolder.k2MenuText.setTextColor(mContext.getResources().getColor(R.color.feeder_plan_save_black));
-                } else if (position != 0)  {
+                } else {
                     ViewHolder.k2MenuText.setTextColor(items.get(position).isSelected() ? BleDeviceUtils.getDeviceColor(this.deviceType) :  mContext.getResources().getColor(R.color.feeder_plan_save_black));
                 }
                 // Types 9, 11 and 20 end up black whatever the selection, because this overrides
