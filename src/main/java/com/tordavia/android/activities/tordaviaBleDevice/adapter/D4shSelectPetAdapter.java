@@ -74,7 +74,7 @@ public class D4shSelectPetAdapter extends RecyclerView.Adapter<D4shSelectPetAdap
 
     @SuppressLint("NotifyDataSetChanged")
     public void addOnePet(Pet pet) {
-        this.pets.add(pet);
+        this.pets.add(this.pets.size() - 1, pet);
         notifyDataSetChanged();
     }
 
