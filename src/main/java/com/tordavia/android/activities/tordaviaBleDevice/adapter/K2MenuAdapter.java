@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.tordaviaBleDevice.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,12 +74,14 @@ public class K2MenuAdapter extends RecyclerView.Adapter<K2MenuAdapter.K2MenuView
         public TextView k2MenuText;
         public View k2MenuMask;
         public RelativeLayout k2MenuPanel;
+        public ColorStateList defaultTextColors;
 
         public K2MenuViewHolder(@NonNull View itemView) {
             super(itemView);
             wvMenu = itemView.findViewById(R.id.wv_menu);
             k2MenuIcon = itemView.findViewById(R.id.k2_menu_icon);
             k2MenuText = itemView.findViewById(R.id.k2_menu_text);
+            defaultTextColors = k2MenuText.getTextColors();
             k2MenuMask = itemView.findViewById(R.id.k2_menu_mask);
             k2MenuPanel = itemView.findViewById(R.id.k2_menu_panel);
         }
@@ -98,6 +101,8 @@ public class K2MenuAdapter extends RecyclerView.Adapter<K2MenuAdapter.K2MenuView
         // green and the normal text color.
         if (position != 0) {
             holder.k2MenuText.setTextColor(items.get(position).isSelected() ? mContext.getResources().getColor(R.color.k2_main_green) : mContext.getResources().getColor(R.color.walk_text));
+        } else {
+            holder.k2MenuText.setTextColor(holder.defaultTextColors);
         }
         holder.k2MenuIcon.setImageResource(items.get(position).isSelected() ? items.get(position).getGreenIcon() : items.get(position).getWhiteIcon());
         if (items.get(position).isMask()) {
