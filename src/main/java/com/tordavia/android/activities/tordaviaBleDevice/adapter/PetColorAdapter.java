@@ -113,7 +113,7 @@ public class PetColorAdapter extends RecyclerView.Adapter<PetColorAdapter.BasePe
 
     @Override
     public int getItemCount() {
-        return pets.size();
+        return pets.size() == 0 ? 1 : pets.size();
     }
 
     public static class BasePetWeightViewHolder extends RecyclerView.ViewHolder {
