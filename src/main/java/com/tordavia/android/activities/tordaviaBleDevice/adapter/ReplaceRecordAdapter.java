@@ -56,7 +56,7 @@ public class ReplaceRecordAdapter extends RecyclerView.Adapter<ReplaceRecordAdap
     public void onBindViewHolder(@NonNull ReplaceRecordViewHolder holder, int position) {
         if(dataList!=null){
             // The last row gets no divider line under it.
-            if(position==dataList.size()-1) holder.line.setVisibility(View.GONE);
+            holder.line.setVisibility(position==dataList.size()-1 ? View.GONE : View.VISIBLE);
             holder.replaceTime.setText(dataList.get(position).getDay());
 
             // With viewType null the title keeps the text from the layout. 1 and 2 pick the
