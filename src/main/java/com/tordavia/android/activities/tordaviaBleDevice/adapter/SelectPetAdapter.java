@@ -92,7 +92,7 @@ public class SelectPetAdapter extends RecyclerView.Adapter<SelectPetAdapter.Sele
     public void addOnePet(Pet pet){
         // Pets of any other type are ignored, but the list is redrawn either way.
         if(pet != null) {
-            if(pet.getType().getId() == 2) this.pets.add(pet);
+            if(pet.getType().getId() == 2) this.pets.add(this.pets.size() - 1, pet);
         }
         notifyDataSetChanged();
     }
