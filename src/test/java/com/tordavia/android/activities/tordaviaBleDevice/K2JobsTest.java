@@ -144,6 +144,29 @@ public class K2JobsTest {
         }
     }
 
+    /** The home's liquid entry opens the consumables although the shop sells no purify liquid for the K2. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void consumablesOpenFromHomeWithoutALiquidProduct() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("k2/device_detail", "{\"result\":" + K2 + "}")
+                    .reply("device/relatedProductsInfo", "{\"result\":{\"standard\":{\"K2\":{}}}}")
+                    .reply("device/getConsumablesRecord", "{\"result\":{\"total\":1,\"lastRecordDate\":\"2026-12-01\",\"items\":[]}}")
+                    .reply("mallYz/yzHistoryOrders", "{\"result\":{}}");
+            K2HomeActivity home = open(K2HomeActivity.class);
+            // touched again until the screen opens with the shop's answer
+            Intent[] next = new Intent[1];
+            assertTrue(Finger.tapUntil(() -> withText(home.getWindow().getDecorView(), "Consumables liquid  >"),
+                    () -> (next[0] = com.tordavia.android.testing.Started.started(K2ConsumablesActivity.class)) != null
+                            && next[0].getSerializableExtra("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR") != null));
+            K2ConsumablesActivity screen = Robolectric.buildActivity(K2ConsumablesActivity.class, next[0]).setup().get();
+
+            TextView last = screen.findViewById(R.id.tv_replace_record);
+            assertTrue(LocalApi.await(() -> last.getText().toString().endsWith("2026-12-01")));
+            assertEquals(View.GONE, screen.findViewById(R.id.tv_set_next).getVisibility());
+        }
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void unlinkRemovesDeviceAndGoesHome() throws Exception {
