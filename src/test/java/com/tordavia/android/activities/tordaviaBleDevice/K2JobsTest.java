@@ -278,6 +278,32 @@ public class K2JobsTest {
         }
     }
 
+    /** With ten timers (the most a device holds), a timer's row opens its editor and saving the edit sends it. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void editingOneOfTenTimersIsSaved() throws Exception {
+        StringBuilder timers = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            timers.append(i == 0 ? "" : ",").append("{\"id\":").append(i + 1).append(",\"mode\":0,\"startTime\":")
+                    .append(i * 120).append(",\"endTime\":").append(i * 120 + 60).append(",\"repeats\":\"1,2,3\"}");
+        }
+        try (LocalApi api = new LocalApi()) {
+            api.reply("k2/getFixTimeSetting", "{\"result\":[" + timers + "]}")
+                    .reply("k2/saveFixTimeSetting", "{\"result\":\"success\"}");
+            K2WorkTimeActivity times = open(K2WorkTimeActivity.class);
+            RecyclerView list = times.findViewById(R.id.rcv_time_setting);
+            assertTrue(LocalApi.awaitFrames(() -> list.getChildCount() > 0));
+            Finger.tap(list.getChildAt(0).findViewById(R.id.rl_parent));
+            Intent next = com.tordavia.android.testing.Started.started(K2EditTimerActivity.class);
+            assertEquals(0, next.getIntExtra("com.tordavia.android.EXTRA_TIMING_POSITION", -1));
+            K2EditTimerActivity edit = Robolectric.buildActivity(K2EditTimerActivity.class, next).setup().get();
+            Finger.tap(edit.findViewById(R.id.tv_save));
+
+            String sent = api.request("k2/saveFixTimeSetting");
+            assertTrue(sent, sent != null && sent.matches("(?s).*[?&]id=1([& ].*|$)") && sent.contains("startTime=0") && sent.contains("endTime=60"));
+        }
+    }
+
     @Test
     public void homeShowsTheTimersOnTheDaysBar() throws Exception {
         String timed = K2.replace("\"autoWork\":0", "\"autoWork\":1").replace("\"settings\"", "\"workTime\":[[480,720]],\"settings\"");
