@@ -36,6 +36,9 @@ public class T3ScaleCalibration03Fragment extends Fragment implements View.OnCli
 	 */
 	private Context context;
 
+	public T3ScaleCalibration03Fragment() {
+	}
+
 	public T3ScaleCalibration03Fragment(CalibrationStepCallback calibrationStepCallback) {
 		this.calibrationStepCallback = calibrationStepCallback;
 	}
@@ -55,6 +58,10 @@ public class T3ScaleCalibration03Fragment extends Fragment implements View.OnCli
 	public void onAttach(@NonNull Context context) {
 		super.onAttach(context);
 		this.context = context;
+		// A page that the fragment manager restores is built without the callback: the activity is it.
+		if (calibrationStepCallback == null && context instanceof CalibrationStepCallback) {
+			calibrationStepCallback = (CalibrationStepCallback) context;
+		}
 	}
 
 	@Override
