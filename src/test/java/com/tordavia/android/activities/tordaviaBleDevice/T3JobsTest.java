@@ -115,6 +115,28 @@ public class T3JobsTest {
     }
 
     @Test
+    public void scaleCalibrationBackWhileInProgressStaysOnTheProgressPage() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t3/startCorrect", "{\"result\":\"1765700000\"}")
+                    .reply("t3/getCorrectResult", "{\"result\":{}}");
+            ActivityController<T3ScaleCalibrationActivity> controller = calibrationAtConfirmPage();
+            T3ScaleCalibrationActivity screen = controller.get();
+            shownPage(screen).findViewById(R.id.tv_set_next).performClick();
+            assertTrue(LocalApi.await(() -> screen.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof T3ScaleCalibrationProgressFragment)));
+
+            screen.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            // the confirm page stays under the progress page, and the third page stays hidden
+            assertTrue(screen.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof T3ScaleCalibrationConfirmFragment));
+            assertTrue(screen.getSupportFragmentManager().getFragments().stream()
+                    .noneMatch(f -> f instanceof T3ScaleCalibration03Fragment && !f.isHidden()));
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void scaleCalibrationRefusedWhileOffline() throws Exception {
         store(T3.replace("\"overall\":1", "\"overall\":2"));
         try (LocalApi api = new LocalApi()) {
