@@ -270,6 +270,23 @@ public class T3JobsTest {
     }
 
     @Test
+    public void deodorantResetAfterTurningTheScreenSendsItForTheDevice() throws Exception {
+        store(T3.replace("\"firmware\":\"1.2\"", "\"firmware\":\"1.5\""));
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t3/controlDevice", "{\"result\":\"success\"}");
+            org.robolectric.android.controller.ActivityController<T3ConsumablesActivity> opened = deodorantScreen().recreate();
+            T3ConsumablesActivity screen = opened.get();
+            screen.findViewById(R.id.tv_consumable_state_reset).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.tv_menu_one).performClick();
+
+            String sent = api.request("t3/controlDevice");
+            assertTrue(sent, sent.contains("id=7") && sent.contains("{\"start_action\":6}"));
+            opened.destroy();
+        }
+    }
+
+    @Test
     public void deodorantResetOnOldFirmwareOffersTheUpdateInstead() throws Exception {
         try (LocalApi api = new LocalApi()) {
             org.robolectric.android.controller.ActivityController<T3ConsumablesActivity> opened = deodorantScreen();
