@@ -287,6 +287,23 @@ public class T3JobsTest {
     }
 
     @Test
+    public void editTimerTurnedWhileEditingStillShowsThatTimer() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t3/getFixTimeSetting", "{\"result\":[{\"repeats\":\"2,3,4,5,6\",\"type\":0,\"time\":450}]}");
+            RegularCleanSettingActivity list = open(RegularCleanSettingActivity.class);
+            RecyclerView rows = list.findViewById(R.id.rcv_regular_clean);
+            assertTrue(LocalApi.awaitFrames(() -> rows.getAdapter() != null && rows.findViewHolderForAdapterPosition(0) != null));
+            Finger.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_regular_clean));
+
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ActivityController<T3EditTimerActivity> editor = Robolectric.buildActivity(T3EditTimerActivity.class, next).setup().recreate();
+            TextView repeat = editor.get().findViewById(R.id.tv_repeat);
+            assertEquals(editor.get().getString(R.string.Every_work_day), repeat.getText().toString());
+            editor.destroy();
+        }
+    }
+
+    @Test
     public void deodorantResetOnOldFirmwareOffersTheUpdateInstead() throws Exception {
         try (LocalApi api = new LocalApi()) {
             org.robolectric.android.controller.ActivityController<T3ConsumablesActivity> opened = deodorantScreen();
