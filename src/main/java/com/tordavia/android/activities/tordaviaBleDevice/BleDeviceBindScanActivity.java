@@ -119,8 +119,9 @@ public class BleDeviceBindScanActivity extends BaseActivity<BleDeviceBindScanPre
 
         initViews();
         setTitle("");
-        // A restored state is read with the same keys newIntent writes.
-        if (savedInstanceState != null) {
+        // A restored state holding the device id key is read with the same keys newIntent writes.
+        // Otherwise, as after a plain recreation, the launch intent is read again.
+        if (savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_ID")) {
             mDeviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
             deviceType = savedInstanceState.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE");
             mac = savedInstanceState.getString("com.tordavia.android.EXTRA_MAC");
