@@ -66,6 +66,27 @@ public class DeviceBindJobsTest {
         assertFalse(activity.isFinishing());
     }
 
+    /** A failed camera bind, Bluetooth off: once the user lets it be turned on, the retry scans for the camera again. */
+    @Test
+    public void aFailedCameraBindRetriesThroughTheCameraScanOnceBluetoothIsOn() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        BleDeviceBindFailedActivity activity = Robolectric.buildActivity(BleDeviceBindFailedActivity.class,
+                BleDeviceBindFailedActivity.newIntent(RuntimeEnvironment.getApplication(), "BleCameraBindActivity", 0L, 27,
+                        "", "", "", "11:22:33:44:55:66", true, null, 1)).setup().get();
+
+        activity.findViewById(R.id.t3_fail_reconnection).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent enable = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(enable, android.app.Activity.RESULT_OK, null);
+
+        Intent retry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BleCameraBindActivity.class.getName(), retry.getComponent().getClassName());
+        assertEquals(27, retry.getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 0));
+        assertEquals("11:22:33:44:55:66", retry.getStringExtra("com.tordavia.android.EXTRA_MAC"));
+        assertTrue(activity.isFinishing());
+    }
+
     @Test
     public void tickingThePrerequisitesLeadsToTheBluetoothScanForTheModel() {
         BleDeviceBindNetWorkActivity activity = Robolectric.buildActivity(BleDeviceBindNetWorkActivity.class,
