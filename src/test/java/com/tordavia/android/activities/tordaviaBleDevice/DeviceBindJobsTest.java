@@ -87,6 +87,32 @@ public class DeviceBindJobsTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** A failed Bluetooth connection, then the phone turned: the screen stays and a retry connects the same device. */
+    @Test
+    public void aTurnedConnectionFailureScreenRetriesTheSameDevice() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        com.tordavia.android.ble.DeviceInfo info = new com.tordavia.android.ble.DeviceInfo();
+        info.setType(14);
+        info.setAddress("AA:00:00:00:00:14");
+        info.setMac("AA:00:00:00:00:14");
+        info.setName("Tordavia_W5");
+        com.tordavia.android.ble.DeviceScanResult w5 = new com.tordavia.android.ble.DeviceScanResult(
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:00:00:00:00:14"), info,
+                com.tordavia.android.ble.DeviceScanResult.ResultType.DEVICE_DATA);
+        org.robolectric.android.controller.ActivityController<DeviceBindFailedActivity> screen = Robolectric.buildActivity(DeviceBindFailedActivity.class,
+                DeviceBindFailedActivity.newIntent(RuntimeEnvironment.getApplication(), 7L, 14, true, w5, 1, 0)).setup();
+
+        screen.recreate();
+        screen.get().findViewById(R.id.ble_fail_reconnection).performClick();
+
+        Intent retry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.tordavia.android.activities.device.BleDeviceScanAndConnectActivity.class.getName(), retry.getComponent().getClassName());
+        assertEquals(7L, retry.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+        assertEquals(14, retry.getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 0));
+        com.tordavia.android.ble.DeviceScanResult again = retry.getParcelableExtra("com.tordavia.android.EXTRA_DEVICE_RESULT");
+        assertEquals("AA:00:00:00:00:14", again.getDeviceInfo().getAddress());
+    }
+
     @Test
     public void tickingThePrerequisitesLeadsToTheBluetoothScanForTheModel() {
         BleDeviceBindNetWorkActivity activity = Robolectric.buildActivity(BleDeviceBindNetWorkActivity.class,
