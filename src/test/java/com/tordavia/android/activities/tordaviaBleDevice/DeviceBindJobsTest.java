@@ -113,6 +113,25 @@ public class DeviceBindJobsTest {
         assertEquals("AA:00:00:00:00:14", again.getDeviceInfo().getAddress());
     }
 
+    /** Provisioning under way, then the phone turned: the progress screen stays on the device instead of closing. */
+    @Test
+    public void aTurnedProvisioningProgressStaysOnTheDevice() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        com.tordavia.android.ble.DeviceInfo info = new com.tordavia.android.ble.DeviceInfo();
+        info.setType(11);
+        info.setAddress("11:22:33:44:55:66");
+        com.tordavia.android.ble.DeviceScanResult found = new com.tordavia.android.ble.DeviceScanResult(
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice("11:22:33:44:55:66"), info,
+                com.tordavia.android.ble.DeviceScanResult.ResultType.DEVICE_DATA);
+        org.robolectric.android.controller.ActivityController<BleDeviceBindProgressActivity> screen = Robolectric.buildActivity(BleDeviceBindProgressActivity.class,
+                BleDeviceBindProgressActivity.newIntent(RuntimeEnvironment.getApplication(), 0L, 11, "aa:bb:cc:00:00:01",
+                        "HomeNet", "secret-pw", "11:22:33:44:55:66", true, found)).setup();
+
+        screen.recreate();
+
+        assertFalse(screen.get().isFinishing());
+    }
+
     @Test
     public void tickingThePrerequisitesLeadsToTheBluetoothScanForTheModel() {
         BleDeviceBindNetWorkActivity activity = Robolectric.buildActivity(BleDeviceBindNetWorkActivity.class,
