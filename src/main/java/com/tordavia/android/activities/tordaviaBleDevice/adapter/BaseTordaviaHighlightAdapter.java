@@ -2,6 +2,7 @@ package com.tordavia.android.activities.tordaviaBleDevice.adapter;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -134,6 +135,8 @@ public class BaseTordaviaHighlightAdapter extends BaseAnimaRecyclerAdapter<Highl
             viewHolder.vlogPromptView.setVisibility(View.GONE);
             viewHolder.vlogPromptBtn.setVisibility(View.GONE);
             viewHolder.maskView.setVisibility(View.GONE);
+            viewHolder.ivPreview.setImageDrawable(viewHolder.placeholder);
+            viewHolder.ivPreview.setTag(R.id.iv_preview, highlightRecord.getPreview());
             // A non-empty video URL means the vlog exists: gradient mask, expiry date, and a tap
             // on the preview to play it.
             if (!TextUtils.isEmpty(highlightRecord.getVideoUrl())) {
@@ -146,7 +149,7 @@ public class BaseTordaviaHighlightAdapter extends BaseAnimaRecyclerAdapter<Highl
                     // skipped; otherwise the file is decrypted with the record's AES key, rotated,
                     // and rounded with 170 before display.
                     new ImageCacheSimple(CommonUtils.getAppContext()).getImageCachePath(CommonUtil.httpToHttps(highlightRecord.getPreview()), (url) -> {
-                        if (url != null) {
+                        if (url != null && highlightRecord.getPreview().equals(viewHolder.ivPreview.getTag(R.id.iv_preview))) {
                             File decryptedFile = ImageUtils.decryptImageFile(new File(url), highlightRecord.getAesKey());
                             Bitmap bitmap = decryptedFile == null ? null : CommonUtil.bimapSquareRound(170,
                                     T6Utils.getRotateBitmap(decryptedFile.getAbsolutePath(), highlightRecord.getPreview()));
@@ -175,7 +178,7 @@ public class BaseTordaviaHighlightAdapter extends BaseAnimaRecyclerAdapter<Highl
                 viewHolder.maskView.setBackground(mActivity.getDrawable(R.drawable.d4sh_mask_style));
                 if (!TextUtils.isEmpty(highlightRecord.getPreview())) {
                     new ImageCacheSimple(CommonUtils.getAppContext()).getImageCachePath(CommonUtil.httpToHttps(highlightRecord.getPreview()), (url) -> {
-                        if (url != null) {
+                        if (url != null && highlightRecord.getPreview().equals(viewHolder.ivPreview.getTag(R.id.iv_preview))) {
                             File decryptedFile = ImageUtils.decryptImageFile(new File(url), highlightRecord.getAesKey());
                             Bitmap bitmap = decryptedFile == null ? null : CommonUtil.bimapSquareRound(170,
                                     T6Utils.getRotateBitmap(decryptedFile.getAbsolutePath(), highlightRecord.getPreview()));
@@ -344,6 +347,8 @@ public class BaseTordaviaHighlightAdapter extends BaseAnimaRecyclerAdapter<Highl
         public TextView expireDate;
         public TextView tvDateYear;
         public RoundImageview ivPreview;
+        // The layout's image, shown until a bound record's preview has loaded.
+        public Drawable placeholder;
 
         public ImageView highLightPlayImageView;
         public TordaviaLogoLoadingView pllv;
@@ -358,6 +363,7 @@ public class BaseTordaviaHighlightAdapter extends BaseAnimaRecyclerAdapter<Highl
             tvDateYear = itemView.findViewById(R.id.tv_date_year);
             expireDate = itemView.findViewById(R.id.expire_date);
             ivPreview = itemView.findViewById(R.id.iv_preview);
+            placeholder = ivPreview.getDrawable();
             highLightPlayImageView = itemView.findViewById(R.id.high_light_play_image_view);
             pllv = itemView.findViewById(R.id.pllv);
             contentView = itemView.findViewById(R.id.content_view);
