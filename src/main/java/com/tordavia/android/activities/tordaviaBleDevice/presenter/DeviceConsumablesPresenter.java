@@ -156,7 +156,7 @@ public class DeviceConsumablesPresenter extends BasePresenter<DeviceConsumablesC
                         } else if (type.equals("K2")) {
                             mRootView.launchActivity(K2ConsumablesActivity.newIntent((Activity) mRootView,
                                     deviceId, relatedProductsInfor));
-                        } else if (type.equals("Ctw3")) {
+                        } else if (type.equals("Ctw3") || type.equals("CTW3")) {
                             mRootView.launchActivity(CTW3FilterRemainingActivity.newIntent((Activity) mRootView,
                                     deviceId, relatedProductsInfor != null ? relatedProductsInfor.getStandard().getCTW3() : (CTW3ProductsInfor) null));
                         } else if (type.equals("T6")) {
