@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tordavia.android.activities.tordaviaBleDevice.d3.FeederConsumablesActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.ctw3.CTW3FilterRemainingActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.T3Record;
 import com.tordavia.android.activities.tordaviaBleDevice.d4.D4SettingOtaActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.T4Record;
@@ -75,6 +76,29 @@ public class DeviceSharedScreensJobsTest {
             assertEquals(FeederConsumablesActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(77L, next.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
             assertEquals(11, next.getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 0));
+        }
+    }
+
+    @Test
+    public void aCtw3FountainsFilterIsListedAndItsRowOpensTheFilterScreen() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("discovery/getEquipmentConsumables", "{\"result\":{\"devices\":[{\"id\":78,\"type\":\"CTW3\","
+                    + "\"name\":\"Kitchen fountain\",\"filterExpectedDays\":12}]}}");
+            api.reply("device/relatedProductsInfo", "{\"result\":{\"standard\":{\"CTW3\":{}}}}");
+            DeviceConsumablesActivity activity = Robolectric.buildActivity(DeviceConsumablesActivity.class).setup().get();
+            LinearLayout container = activity.findViewById(R.id.container);
+
+            assertTrue(LocalApi.await(() -> container.getChildCount() == 1));
+            LinearLayout filter = (LinearLayout) ((LinearLayout) container.getChildAt(0)).getChildAt(2);
+            assertEquals("Filter", ((TextView) filter.getChildAt(0)).getText().toString());
+            assertEquals("Desiccant left time 12", ((TextView) filter.getChildAt(1)).getText().toString());
+            filter.performClick();
+
+            assertTrue(api.request("device/relatedProductsInfo").contains("deviceType=CTW3"));
+            assertTrue(LocalApi.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(CTW3FilterRemainingActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(78L, next.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
         }
     }
 
