@@ -128,6 +128,26 @@ public class FeederSettingScreensJobsTest {
         }
     }
 
+    /** After a rotation the light screen still belongs to its feeder: add, by finger, still adds a period to it. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aLightPeriodIsStillAddedAfterTheScreenIsRotated() throws Exception {
+        D4Utils.storeD4RecordFromD4Device(new Gson().fromJson("{\"id\":" + ID + ",\"name\":\"D4\",\"timezone\":8.0,"
+                + "\"settings\":{\"lightConfig\":2,\"lightMultiRange\":[[0,60]]},\"state\":{}}", D4Device.class));
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4/updateSettings", "{\"result\":\"success\"}");
+            ActivityController<FeederLightSettingActivity> c = Robolectric.buildActivity(FeederLightSettingActivity.class,
+                    FeederLightSettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 11));
+            started.add(c);
+            FeederLightSettingActivity a = c.setup().recreate().get();
+            assertEquals(1, ((RecyclerView) a.findViewById(R.id.rv_light_time)).getAdapter().getItemCount());
+            Finger.tap(a.findViewById(R.id.tv_add_time));
+            pick(latestPopup(), 480, 1200);
+            String sent = api.request("d4/updateSettings");
+            assertTrue(sent, sent.contains("kv={\"lightMultiRange\": [[0, 60], [480, 1200]],\"lightConfig\":2}"));
+        }
+    }
+
     @Test
     public void doNotDisturbPeriodIsAddedToTheList() throws Exception {
         D3Utils.storeD3RecordFromD3Device(new Gson().fromJson("{\"id\":" + ID + ",\"name\":\"D3\",\"timezone\":8.0,"
