@@ -44,6 +44,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 /** Device screens shared by many models: consumables, pets, warnings, policies, guides. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSharedScreensJobsTest {
@@ -100,6 +103,17 @@ public class DeviceSharedScreensJobsTest {
             assertEquals(CTW3FilterRemainingActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(78L, next.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
         }
+    }
+
+    @Test
+    public void aFountainsWarningListStaysAfterTheScreenIsRotated() {
+        org.robolectric.android.controller.ActivityController<DeviceAbnormalListActivity> screen = Robolectric.buildActivity(DeviceAbnormalListActivity.class,
+                DeviceAbnormalListActivity.newIntent(RuntimeEnvironment.getApplication(), 24, 79L, new ArrayList<>(Arrays.asList(1, 7, 3))));
+        DeviceAbnormalListActivity activity = screen.setup().recreate().get();
+
+        RecyclerView list = activity.findViewById(R.id.rv_device_error);
+        assertEquals(2, list.getAdapter().getItemCount());
+        screen.pause().stop().destroy();
     }
 
     @Test
