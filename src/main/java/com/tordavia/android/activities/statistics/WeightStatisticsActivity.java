@@ -226,7 +226,7 @@ public class WeightStatisticsActivity extends BaseActivity<WeightStatisticsPrese
         // Same extra key that newIntent writes. petId is null when the activity was started
         // through the overload without a pet, and then no avatar is matched by id.
         if (null != savedInstanceState) {//可以通过保存在savedInstanceState的属性进行页面的恢复
-            petId = savedInstanceState.getString("com.tordavia.android.EXTRA_PET_ID");
+            petId = savedInstanceState.getString("com.tordavia.android.EXTRA_PET_ID", getIntent().getStringExtra("com.tordavia.android.EXTRA_PET_ID"));
         } else {//通过页面间传递的数据进行页面的初始化
             petId = getIntent().getStringExtra("com.tordavia.android.EXTRA_PET_ID");
         }
