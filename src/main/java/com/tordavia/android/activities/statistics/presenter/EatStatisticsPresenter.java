@@ -276,10 +276,10 @@ public class EatStatisticsPresenter extends BasePresenter<EatStatisticsContract.
                     mRootView.showLoading();
                 })
                 .compose(RxUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread()) //在主线程中执行
                 .doFinally(() -> {
                     mRootView.hideLoading();
                 })
-                .observeOn(AndroidSchedulers.mainThread()) //在主线程中执行
                 .subscribe(new TordaviaErrorHandleSubscriber<FeedStatisticResult>(mErrorHandler) {
                     @Override
                     public void onSuccess(FeedStatisticResult feedStatisticResult) {
@@ -326,10 +326,10 @@ public class EatStatisticsPresenter extends BasePresenter<EatStatisticsContract.
                     mRootView.showLoading();
                 })
                 .compose(RxUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread()) //在主线程中执行
                 .doFinally(() -> {
                     mRootView.hideLoading();
                 })
-                .observeOn(AndroidSchedulers.mainThread()) //在主线程中执行
                 .subscribe(new TordaviaErrorHandleSubscriber<FeedStatisticResult>(mErrorHandler) {
                     @Override
                     public void onSuccess(FeedStatisticResult feedStatisticResult) {
@@ -377,10 +377,10 @@ public class EatStatisticsPresenter extends BasePresenter<EatStatisticsContract.
                     mRootView.showLoading();
                 })
                 .compose(RxUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread()) //在主线程中执行
                 .doFinally(() -> {
                     mRootView.hideLoading();
                 })
-                .observeOn(AndroidSchedulers.mainThread()) //在主线程中执行
                 .subscribe(new TordaviaErrorHandleSubscriber<FeedStatisticResult>(mErrorHandler) {
                     @Override
                     public void onSuccess(FeedStatisticResult feedStatisticResult) {
