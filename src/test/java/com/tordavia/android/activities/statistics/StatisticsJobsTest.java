@@ -3,12 +3,16 @@ package com.tordavia.android.activities.statistics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
+import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.oversea.R;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Statistics jobs. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +61,35 @@ public class StatisticsJobsTest {
             TextView vsYesterday = screen.findViewById(R.id.tv_compared_yesterday_eat_time);
             assertTrue(LocalApi.await(() -> vsYesterday.getText().toString().contains("+2")));
             assertTrue(((TextView) screen.findViewById(R.id.tv_last_week_prompt)).getText().toString().contains("12/01~12/07"));
+        }
+    }
+
+    @Test
+    public void weightScreensKeepTheChosenPetWhenThePhoneIsTurned() throws Exception {
+        SignedIn.as("\"dogs\":[{\"id\":\"7\",\"name\":\"Milo\",\"type\":{\"id\":2},\"category\":{\"id\":1}},"
+                + "{\"id\":\"8\",\"name\":\"Luna\",\"type\":{\"id\":2},\"category\":{\"id\":1}}]");
+        FamilyUtils.getInstance().saveFamilyList(RuntimeEnvironment.getApplication(), JSON.parseArray(
+                "[{\"groupId\":5,\"owner\":100,\"name\":\"Home\",\"petList\":[{\"petId\":7,\"petName\":\"Milo\"},"
+                        + "{\"petId\":8,\"petName\":\"Luna\"}],\"deviceList\":[],\"userList\":[{\"userId\":100,\"userName\":\"Tester\"}]}]",
+                FamilyInfor.class));
+        FamilyUtils.getInstance().saveCurrentFamilyId(RuntimeEnvironment.getApplication(), 5);
+        try (LocalApi api = new LocalApi()) {
+            ActivityController<WeightStatisticsActivity> stats = Robolectric.buildActivity(WeightStatisticsActivity.class,
+                    WeightStatisticsActivity.newIntent(RuntimeEnvironment.getApplication(), "8")).setup();
+            api.request("pet/weightCompare");
+            api.requests.clear();
+            stats.recreate();
+            String compare = api.request("pet/weightCompare");
+            assertTrue(compare, compare != null && compare.contains("petId=8"));
+
+            Finger.tap(stats.get().findViewById(R.id.rl_weigh_record_header));
+            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ActivityController<WeightRecordActivity> records = Robolectric.buildActivity(WeightRecordActivity.class, open).setup();
+            api.request("pet/weightRecord");
+            api.requests.clear();
+            records.recreate();
+            String list = api.request("pet/weightRecord");
+            assertTrue(list, list != null && list.contains("petId=8"));
         }
     }
 
