@@ -27,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 /** Statistics jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsJobsTest {
@@ -90,6 +93,25 @@ public class StatisticsJobsTest {
             records.recreate();
             String list = api.request("pet/weightRecord");
             assertTrue(list, list != null && list.contains("petId=8"));
+        }
+    }
+
+    @Test
+    public void feedStatisticsAskYesterdaysFeedingForTheCurrentFamily() throws Exception {
+        signedInWithCatInFamily();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d3/feedAndEatStatistic", "{\"result\":{\"dailyTotal\":20,\"itemsList\":[]}}");
+            Robolectric.buildActivity(FeedStatisticsActivity.class,
+                    FeedStatisticsActivity.newIntent(RuntimeEnvironment.getApplication())).setup();
+
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DATE, -1);
+            String yesterday = "since=" + new SimpleDateFormat("yyyyMMdd").format(day.getTime());
+            assertTrue(api.requests.toString(), LocalApi.await(() -> api.requests.stream()
+                    .anyMatch(r -> r.startsWith("d3/feedAndEatStatistic?") && r.contains(yesterday))));
+            assertTrue(api.requests.toString(), api.requests.stream()
+                    .filter(r -> r.startsWith("d3/feedAndEatStatistic?") && r.contains(yesterday))
+                    .allMatch(r -> r.contains("groupId=5")));
         }
     }
 
