@@ -176,6 +176,7 @@ public class  SignUpPresenter extends BasePresenter<SignUpContract.Model, SignUp
                 }
                 Intent intent = new Intent();
                 intent.setAction("com.tordavia.android.login");
+                intent.setPackage("com.tordavia.mate");
                 intent.putExtra("SHARED_SESSION_ID", CommonUtils.getSysMap("SHARED_SESSION_ID"));
                 intent.putExtra("MATE_BASE_GATEWAY", CommonUtils.getSysMap("com.tordavia.android.SHARED_BASE_GATEWAY"));
                 intent.putExtra("SHARED_USER_ID", CommonUtils.getCurrentUserId());
