@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Settings screens: each one saves its choice through the account API. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +79,27 @@ public class SettingJobsTest {
 
             assertTrue(api.request("app/save_language_setting").contains("language=de_DE"));
             assertTrue(LocalApi.await(() -> "de_DE".equals(DataHelper.getStringSF(screen, "SHARED_SETTING_LANGUAGE"))));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aLanguageTheServerFailsToSaveClosesTheSavingDialog() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("app/save_language_setting", "{\"error\":{\"code\":1,\"msg\":\"Server busy\"}}");
+            LanguageSettingActivity screen = Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
+            ViewGroup rows = screen.findViewById(R.id.language_container);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if ("de_DE".equals(rows.getChildAt(i).getTag(R.id.id__locale_tag))) {
+                    Finger.tap(rows.getChildAt(i));
+                }
+            }
+            Finger.tap(screen.findViewById(R.id.tv_save));
+
+            assertTrue(api.request("app/save_language_setting").contains("language=de_DE"));
+            assertTrue(LocalApi.await(() -> ShadowToast.showedToast("Server busy")));
+            assertTrue("the saving dialog still blocks the screen",
+                    LocalApi.await(() -> screen.getSupportFragmentManager().findFragmentByTag("languageDialog") == null));
         }
     }
 
