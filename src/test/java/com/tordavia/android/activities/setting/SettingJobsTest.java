@@ -150,6 +150,21 @@ public class SettingJobsTest {
     }
 
     @Test
+    public void aSwitchTouchedWhileNoPushSettingIsKnownStaysAsItWasAndSendsNothing() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            // nothing stored on the phone yet, and the cloud can't answer
+            api.reply("user/get_push_setting", "{\"error\":{\"code\":1,\"msg\":\"Server busy\"}}");
+            NotifySettingActivity screen = Robolectric.buildActivity(NotifySettingActivity.class).setup().get();
+            assertTrue(LocalApi.await(() -> ShadowToast.showedToast("Server busy")));
+
+            CheckBox doNotDisturb = screen.findViewById(R.id.cb_do_not_disturb);
+            Finger.tap(doNotDisturb);
+            assertFalse(doNotDisturb.isChecked());
+            assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("user/update_push_setting")));
+        }
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void theLastOfAHundredBlockedUsersRemovedByFingerIsUnblockedOnDone() throws Exception {
         StringBuilder users = new StringBuilder();
