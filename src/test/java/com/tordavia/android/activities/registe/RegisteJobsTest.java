@@ -167,6 +167,26 @@ public class RegisteJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void emailLoginAfterTheScreenIsRecreatedStillGoesToItsRegion() throws Exception {
+        try (LocalApi api = api()) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountLoginActivity.class)
+                    .putExtra("com.tordavia.android.EXTRA_REGION", region(api));
+            // turned or brought back after the system freed it
+            AccountLoginActivity screen = Robolectric.buildActivity(AccountLoginActivity.class, intent).setup().recreate().get();
+            ((EditText) screen.findViewById(R.id.et_email)).setText("kim@example.com");
+            ((EditText) screen.findViewById(R.id.et_pwd)).setText("secret1");
+            Finger.tap(screen.findViewById(R.id.cb_checkbox));
+            Finger.tap(screen.findViewById(R.id.btn_login));
+
+            String sent = api.request("https/user/login");
+            assertNotNull("no login was sent", sent);
+            assertTrue(sent, sent.contains("region=US"));
+            assertNotNull(awaitStarted(HomeActivity.class));
+        }
+    }
+
+    @Test
     public void loginWithoutPolicyTickSendsNothingAndWrongPasswordStaysOnScreen() throws Exception {
         try (LocalApi api = new LocalApi()) {
             api.reply("https/user/login", "{\"error\":{\"code\":1,\"msg\":\"Wrong password\"}}");
