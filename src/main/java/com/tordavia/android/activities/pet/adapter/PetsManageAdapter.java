@@ -103,11 +103,15 @@ public class PetsManageAdapter extends RecyclerView.Adapter<PetsManageAdapter.Pe
         });
 
         // The listener is checked at bind time, so one set later reaches only rows bound after
-        // that. The click reports the position this row was bound at.
+        // that. The click reports the row's current adapter position, as a drag moves rows
+        // without binding them again.
         if (onItemClickListener != null) {
             // 如果设置了监听器，可以为itemView设置点击事件
             holder.itemView.setOnClickListener(v -> {
-                onItemClickListener.onClick(position);
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    onItemClickListener.onClick(current);
+                }
             });
         }
 
