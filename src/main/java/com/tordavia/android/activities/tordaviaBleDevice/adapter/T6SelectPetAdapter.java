@@ -87,7 +87,7 @@ public class T6SelectPetAdapter extends RecyclerView.Adapter<T6SelectPetAdapter.
         // Null pets and pets of any other type are ignored. A refresh is still triggered either
         // way.
         if (pet != null && pet.getType().getId() == 2) {
-            this.pets.add(pet);
+            this.pets.add(this.pets.size() - 1, pet);
         }
         notifyDataSetChanged();
     }
