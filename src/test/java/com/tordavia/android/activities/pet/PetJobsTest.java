@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -195,6 +196,28 @@ public class PetJobsTest {
             assertFalse(screen.isFinishing());
             assertEquals("Milo", ((TextView) screen.findViewById(R.id.dog_name)).getText().toString());
             assertEquals("10 " + screen.getString(R.string.Unit_kg), ((TextView) screen.findViewById(R.id.dog_weight)).getText().toString());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aPetWithoutABirthdayOpensItsAgeForEditingAtToday() throws Exception {
+        Pet milo = signedInWithCat();
+        try (LocalApi api = new LocalApi()) {
+            PetDetailModifyActivity detail = Robolectric.buildActivity(PetDetailModifyActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PetDetailModifyActivity.class)
+                            .putExtra("com.tordavia.android.EXTRA_DOG", milo)).setup().get();
+            Finger.tap(detail.findViewById(R.id.dog_age_view));
+            Intent open = Started.started(PetCreateActivity.class);
+            assertNotNull(open);
+
+            PetCreateActivity screen = Robolectric.buildActivity(PetCreateActivity.class, open).setup().get();
+            DatePicker birth = screen.findViewById(R.id.pet_birth_date);
+            assertNotNull(birth);
+            java.util.Calendar today = java.util.Calendar.getInstance();
+            assertEquals(today.get(java.util.Calendar.YEAR), birth.getYear());
+            assertEquals(today.get(java.util.Calendar.MONTH), birth.getMonth());
+            assertEquals(today.get(java.util.Calendar.DAY_OF_MONTH), birth.getDayOfMonth());
         }
     }
 
