@@ -343,4 +343,29 @@ public class PetCreateJobsTest {
             assertTrue(api.request("pet/foodproducts").contains("brandId=8"));
         }
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void ownFoodAfterABrandWasPickedAndLeftByBackOpensTheCustomFoodScreen() throws Exception {
+        signedInWithFamily();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/overseafoodbrands", "{\"result\":[{\"id\":\"8\",\"name\":\"Orijen\"}]}");
+            Pet cat = new com.google.gson.Gson().fromJson("{\"id\":\"77\",\"name\":\"Tom\",\"type\":{\"id\":2}}", Pet.class);
+            PetCreateActivity screen = Robolectric.buildActivity(PetCreateActivity.class,
+                    new Intent(app(), PetCreateActivity.class).putExtra("com.tordavia.android.MODIFY_PET_PROPS", 10)
+                            .putExtra("com.tordavia.android.EXTRA_DOG", cat)).setup().get();
+            ListView list = find(step(screen, PetFoodBrandFragment.class).getView(), ListView.class);
+            assertTrue(LocalApi.awaitFrames(() -> list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0));
+            Finger.tap(list.getChildAt(0));
+            assertTrue(LocalApi.await(() -> api.request("pet/foodproducts") != null));
+
+            Finger.tap(shown(screen.findViewById(R.id.title_left_btn)));
+            TextView own = screen.findViewById(R.id.title_right_btn);
+            assertEquals(screen.getString(R.string.Pet_food_add_mine), own.getText().toString());
+            Finger.tap(shown(own));
+            org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+            assertTrue("the custom food screen didn't open", opened != null);
+            assertEquals(CustomFoodActivity.class.getName(), opened.intent.getComponent().getClassName());
+        }
+    }
 }
