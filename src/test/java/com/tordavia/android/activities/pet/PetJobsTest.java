@@ -129,6 +129,16 @@ public class PetJobsTest {
         assertEquals("Beagle", ((TextView) pets.getChildAt(1).findViewById(R.id.tv_category)).getText().toString());
 
         // Milo's handle is held and moved down past Rex, so Rex comes first
+        dragFirstRowBelowSecond(pets);
+
+        PetsListActivity again = Robolectric.buildActivity(PetsListActivity.class).setup().get();
+        RecyclerView shown = again.findViewById(R.id.rv_pets);
+        assertTrue(LocalApi.awaitFrames(() -> shown.getChildCount() == 2));
+        assertEquals("Rex", ((TextView) shown.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** Holds the first row's handle and moves it down past the second row, then lets go. */
+    private static void dragFirstRowBelowSecond(RecyclerView pets) {
         View handle = pets.getChildAt(0).findViewById(R.id.img_adjust);
         int[] at = new int[2];
         handle.getLocationInWindow(at);
@@ -143,11 +153,30 @@ public class PetJobsTest {
         }
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 250, MotionEvent.ACTION_UP, x, y + by, 0));
         LocalApi.awaitFrames(() -> true);
+    }
 
-        PetsListActivity again = Robolectric.buildActivity(PetsListActivity.class).setup().get();
-        RecyclerView shown = again.findViewById(R.id.rv_pets);
-        assertTrue(LocalApi.awaitFrames(() -> shown.getChildCount() == 2));
-        assertEquals("Rex", ((TextView) shown.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aPetDraggedBelowTheNextOpensItselfWhenTappedInItsNewRow() throws Exception {
+        SignedIn.as("\"dogs\":[{\"id\":\"7\",\"name\":\"Milo\",\"weight\":\"4.5\",\"type\":{\"id\":2},\"category\":{\"id\":1,\"name\":\"Tabby\"}},"
+                + "{\"id\":\"8\",\"name\":\"Rex\",\"weight\":\"12\",\"type\":{\"id\":1},\"category\":{\"id\":3,\"name\":\"Beagle\"}}]");
+        PetsListActivity screen = Robolectric.buildActivity(PetsListActivity.class).setup().get();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.img_guide));
+        RecyclerView pets = screen.findViewById(R.id.rv_pets);
+        assertTrue(LocalApi.awaitFrames(() -> pets.getChildCount() == 2));
+
+        // Milo's handle is held and moved down past Rex, then Milo is tapped in his new row
+        dragFirstRowBelowSecond(pets);
+        View milo = pets.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Milo", ((TextView) milo.findViewById(R.id.tv_name)).getText().toString());
+        // the screen draws its frames after the drop (Robolectric draws none), which ends the drop
+        pets.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(pets.getWidth(), pets.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));
+        Finger.tap(milo);
+
+        Intent open = Started.started(PetDetailModifyActivity.class);
+        assertNotNull(open);
+        assertEquals("Milo", ((Pet) open.getSerializableExtra("com.tordavia.android.EXTRA_DOG")).getName());
     }
 
     @Test
