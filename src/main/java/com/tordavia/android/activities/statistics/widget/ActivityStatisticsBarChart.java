@@ -503,6 +503,8 @@ public class ActivityStatisticsBarChart extends RelativeLayout implements View.O
                             rlPopStatisticsBg.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     });
+                    rlPopStatisticsBg.requestLayout();
+                    rlPopStatisticsBg.invalidate();
                 } else {
                     //显示左箭头
                     ivRightArrow.setVisibility(View.GONE);
@@ -551,6 +553,9 @@ public class ActivityStatisticsBarChart extends RelativeLayout implements View.O
     public void onChartClickOut() {
         if (dataType != 0) {
             // A tap outside the bars hides the popup in every view except day.
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
             rlPopStatisticsBg.setVisibility(View.INVISIBLE);
             tvTimePrompt.setVisibility(View.VISIBLE);
             tvContent.setVisibility(View.VISIBLE);
@@ -570,6 +575,9 @@ public class ActivityStatisticsBarChart extends RelativeLayout implements View.O
         // Position must be valid in both titleContentAmount and the chart's list. The popup is
         // hidden because it belonged to the previous page.
         refreshTimeAndContent(titleContentAmount.get(position), barChart.getBarDataList().get(position).getStartCalendar(), barChart.getBarDataList().get(position).getEndCalendar());
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (rlPopStatisticsBg.getVisibility() == VISIBLE) {
             rlPopStatisticsBg.setVisibility(View.INVISIBLE);
         }
