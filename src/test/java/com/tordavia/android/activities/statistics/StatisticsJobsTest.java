@@ -252,4 +252,25 @@ public class StatisticsJobsTest {
             assertTrue(LocalApi.await(() -> today.getText().toString().startsWith("4")));
         }
     }
+
+    @Test
+    public void feedStatisticsWeekTabShowsAFractionalDailyAverageWithItsUnit() throws Exception {
+        signedInWithCatInFamily();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d3/feedAndEatStatistic", "{\"result\":{\"weeklyPartAvg\":2.5,"
+                    + "\"itemsList\":[{\"day\":20261211},{\"day\":20261217}]}}");
+            FeedStatisticsActivity screen = Robolectric.buildActivity(FeedStatisticsActivity.class,
+                    FeedStatisticsActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+            View chart = screen.findViewById(R.id.barChart1);
+            TextView average = chart.findViewById(R.id.tv_content);
+            String today = "0" + screen.getString(R.string.D4s_feeder_unit);
+            assertTrue(LocalApi.await(() -> today.contentEquals(average.getText())));
+
+            Finger.tap(chart.findViewById(R.id.tv_time_week));
+
+            String expected = screen.getString(R.string.Average_a_day, "2.5" + screen.getString(R.string.D4s_feeders_unit));
+            LocalApi.await(() -> expected.contentEquals(average.getText()));
+            assertEquals(expected, average.getText().toString());
+        }
+    }
 }
