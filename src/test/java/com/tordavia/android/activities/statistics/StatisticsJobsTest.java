@@ -273,4 +273,25 @@ public class StatisticsJobsTest {
             assertEquals(expected, average.getText().toString());
         }
     }
+
+    @Test
+    public void eatStatisticsWeekTabShowsAFractionalDailyAverageWithItsUnit() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d3/feedAndEatStatistic", "{\"result\":{\"weeklyEatAvg\":2.5,"
+                    + "\"itemsList\":[{\"day\":20261211},{\"day\":20261217}]}}");
+            EatStatisticsActivity screen = Robolectric.buildActivity(EatStatisticsActivity.class,
+                    EatStatisticsActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+            View chart = screen.findViewById(R.id.barChart1);
+            TextView average = chart.findViewById(R.id.tv_content);
+            String today = screen.getString(R.string.Today_record_time, "0");
+            assertTrue(LocalApi.await(() -> today.contentEquals(average.getText())));
+
+            Finger.tap(chart.findViewById(R.id.tv_time_week));
+
+            String expected = screen.getString(R.string.Average_a_day, "2.5" + screen.getString(R.string.Unit_times));
+            LocalApi.await(() -> expected.contentEquals(average.getText()));
+            assertEquals(expected, average.getText().toString());
+        }
+    }
 }
