@@ -480,11 +480,7 @@ public class FeedCopiesAllBarView extends BaseBarView<EatTimesBarData> {
 
             int pos = 0;
             for (int i = 0; i < mbarChartDataList.size(); i++) {
-                if (isHw) {
-                    pos = mbarChartDataList.size() - 1 - i;
-                } else {
-                    pos = i;
-                }
+                pos = i;
                 EatTimesBarData mainData = mbarChartDataList.get(pos);
                 String labeStr = "\u200e" + mainData.getXText();
 
@@ -495,7 +491,7 @@ public class FeedCopiesAllBarView extends BaseBarView<EatTimesBarData> {
                 if (isHw) {
                     addx = i * labeInteval;
                     // Labels follow the 1/7-width bar slots, offset by half the text width plus
-                    // 4dp, with the order read from the other end of the list.
+                    // 4dp.
                     addx = viewMaxWidth - addx - rect.centerX() - ArmsUtils.dip2px(mContext, 4);
                 } else {
                     addx += i * labeInteval + rect.centerX() + ArmsUtils.dip2px(mContext, 4);
@@ -542,9 +538,10 @@ public class FeedCopiesAllBarView extends BaseBarView<EatTimesBarData> {
             for (int j = 0; j < posArr.size(); j++) {
                 pos = posArr.get(j);
                 // The first entry of posArr is skipped after any reversal. For example, 30 entries
-                // give labels for 6, 12, 18 and 24 at 0, w/5, 2w/5 and 3w/5.
+                // give labels for 6, 12, 18 and 24 at w/5, 2w/5, 3w/5 and 4w/5.
                 if (isFirst){
                     isFirst = false;
+                    labelIndex++;
                     continue;
                 } else {
                     EatTimesBarData mainData = mbarChartDataList.get(pos);
@@ -586,11 +583,7 @@ public class FeedCopiesAllBarView extends BaseBarView<EatTimesBarData> {
         if (mbarChartDataList != null && mbarChartDataList.size() > 0){
             int pos = 0;
             for (int i = 0; i < mbarChartDataList.size(); i++) {
-                if (isHw) {
-                    pos = mbarChartDataList.size() - 1 - i;
-                } else {
-                    pos = i;
-                }
+                pos = i;
                 EatTimesBarData mainData = mbarChartDataList.get(pos);
                 String labeStr = "\u200e" + mainData.getXText();
 
