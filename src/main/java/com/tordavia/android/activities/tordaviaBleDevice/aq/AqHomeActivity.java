@@ -791,6 +791,7 @@ public class AqHomeActivity extends BaseActivity<AqHomePresenter> implements AqH
                                 progressBar.setBgColor(R.color.aq_home_vertical_white);//进度条|底条 背景
                                 toolbarTitleStatus.setText("");
                                 verticalProgressBar.setProgress(data.getSettings().getStreamerMode().getLight());
+                                changeLight(data.getSettings().getStreamerMode().getLight()*1f/100);
                                 viewYellow.setVisibility(View.INVISIBLE);
                                 colorViewWhite.setVisibility(View.INVISIBLE);
                                 break;
@@ -1238,6 +1239,12 @@ public class AqHomeActivity extends BaseActivity<AqHomePresenter> implements AqH
             animator.cancel();
             animator = null;
         }
+        if (null != verticalAnimator){
+            verticalAnimator.cancel();
+        }
+        if (null != horizontalAnimator){
+            horizontalAnimator.cancel();
+        }
         super.onDestroy();
     }
 
@@ -1308,6 +1315,9 @@ public class AqHomeActivity extends BaseActivity<AqHomePresenter> implements AqH
         });
     }
     private void startVerticalAnimation() {
+        if (verticalAnimator != null) {
+            verticalAnimator.cancel();
+        }
         verticalAnimator = ObjectAnimator.ofFloat(ivTouchVertical, "translationY",
                 0, (float) (BaseApplication.displayMetrics.heightPixels * 0.25 - 135));
         verticalAnimator.setDuration(3000);
@@ -1318,6 +1328,9 @@ public class AqHomeActivity extends BaseActivity<AqHomePresenter> implements AqH
     }
 
     private void startHorizontalAnimation() {
+        if (horizontalAnimator != null) {
+            horizontalAnimator.cancel();
+        }
         horizontalAnimator = ObjectAnimator.ofFloat(ivTouchHorizontal, "translationX",
                 0, (float) (BaseApplication.displayMetrics.widthPixels * 0.60 - 120));
         horizontalAnimator.setDuration(3000);
