@@ -112,6 +112,12 @@ public class AqLocationActivity extends BaseActivity<AqLocationPresenter> implem
         mPresenter.initParams(deviceId,tag,this);
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
 
     @Override
     public void onClick(View v) {
