@@ -155,6 +155,12 @@ public class AqOtaActivity extends BaseActivity<AqOtaPresenter> implements AqOta
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         // Start checks run in order: permissions, then location services, then Bluetooth. A
