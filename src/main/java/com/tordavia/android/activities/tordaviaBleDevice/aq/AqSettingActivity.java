@@ -575,6 +575,12 @@ public class AqSettingActivity extends BaseActivity<AQSettingPresenter> implemen
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
+    @Override
     public void onDestroy() {
         // Drops pending posted redraws so none runs after the views are torn down.
         if (mainHandler != null) {
