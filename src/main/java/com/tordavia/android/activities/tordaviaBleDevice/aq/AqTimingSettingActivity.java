@@ -164,6 +164,12 @@ public class AqTimingSettingActivity extends BaseActivity<AqTimingSettingPresent
         mPresenter.initParams(mDeviceId,this);
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+    }
+
     public static Intent newIntent(Context context, long mDeviceId) {
         Intent intent = new Intent(context, AqTimingSettingActivity.class);
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID",mDeviceId);
@@ -184,13 +190,16 @@ public class AqTimingSettingActivity extends BaseActivity<AqTimingSettingPresent
                 launchActivity(PermissionDialogActivity.newIntent(this, tag, Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.BLUETOOTH_SCAN,Manifest.permission.BLUETOOTH_CONNECT,
                         Manifest.permission.BLUETOOTH_ADVERTISE));
+                revertCheckbox(v);
             } else {
                 if (!CommonUtils.checkGPSIsOpened(this)) {
                     showGpsPermissionDialog();
+                    revertCheckbox(v);
                 } else {
                     if (!mPresenter.checkBlueTooth()){
                         Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                         startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
+                        revertCheckbox(v);
                     } else {
                         final int id = v.getId();
                         if (id == R.id.aq_light_timing_checkbox) {
@@ -210,13 +219,16 @@ public class AqTimingSettingActivity extends BaseActivity<AqTimingSettingPresent
         } else {
             if (!CommonUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 launchActivity(PermissionDialogActivity.newIntent(this, tag, Manifest.permission.ACCESS_FINE_LOCATION));
+                revertCheckbox(v);
             } else {
                 if (!CommonUtils.checkGPSIsOpened(this)) {
                     showGpsPermissionDialog();
+                    revertCheckbox(v);
                 } else {
                     if (!mPresenter.checkBlueTooth()){
                         Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                         startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
+                        revertCheckbox(v);
                     } else {
                         final int id = v.getId();
                         if (id == R.id.aq_light_timing_checkbox) {
@@ -233,6 +245,12 @@ public class AqTimingSettingActivity extends BaseActivity<AqTimingSettingPresent
             }
         }
 
+    }
+
+    private void revertCheckbox(View v) {
+        if (v instanceof CheckBox) {
+            ((CheckBox) v).toggle();
+        }
     }
 
     private String timeKey;
@@ -344,10 +362,10 @@ public class AqTimingSettingActivity extends BaseActivity<AqTimingSettingPresent
         // The fields outlive the dialog, so a reopened sheet shows the last picked times. 0 counts
         // as "not picked", so a picked value of 0 is reseeded from aqRecord on the next open.
         if(lightStartTime == 0) {
-            lightStartTime = aqRecord.getSettings().getFixTimeLightRange().get(0) * 60;
+            lightStartTime = aqRecord.getSettings().getFixTimeLightRange().get(0);
         }
         if(lightEndTime == 0) {
-            lightEndTime = aqRecord.getSettings().getFixTimeLightRange().get(1) * 60;
+            lightEndTime = aqRecord.getSettings().getFixTimeLightRange().get(1);
         }
 
         picker.setTime(lightStartTime, lightEndTime, aqRecord.getActualTimeZone());
@@ -391,10 +409,10 @@ public class AqTimingSettingActivity extends BaseActivity<AqTimingSettingPresent
         HalfHourTimePicker picker = view.findViewById(R.id.time_picker);
         // 0 counts as "not picked" here too, so a picked 0 is reseeded from aqRecord on reopen.
         if(startPumpTime == 0) {
-            startPumpTime = aqRecord.getSettings().getFixTimePumpRange().get(0) * 60;
+            startPumpTime = aqRecord.getSettings().getFixTimePumpRange().get(0);
         }
         if(endPumpTime == 0) {
-            endPumpTime = aqRecord.getSettings().getFixTimePumpRange().get(1) * 60;
+            endPumpTime = aqRecord.getSettings().getFixTimePumpRange().get(1);
         }
 
         picker.setTime(startPumpTime, endPumpTime, aqRecord.getActualTimeZone());
