@@ -170,7 +170,8 @@ public class AqConfig extends SugarRecord implements Serializable {
                     getChasingMinColorTempPer() == that.getChasingMinColorTempPer() &&
                     getStreamerMaxSpeed() == that.getStreamerMaxSpeed() &&
                     Objects.equals(getStreamerBaseColorsJson(), that.getStreamerBaseColorsJson()) &&
-                    streamerBaseColorsEquals(getStreamerBaseColors(), that.getStreamerBaseColors());
+                    (getStreamerBaseColors() == null ? that.getStreamerBaseColors() == null
+                            : streamerBaseColorsEquals(getStreamerBaseColors(), that.getStreamerBaseColors()));
         }
 
         @Override
@@ -180,7 +181,7 @@ public class AqConfig extends SugarRecord implements Serializable {
         }
 
         /**
-         * Walks only the rows and entries of o1. Both arguments must be non-null, or the result is
+         * Lists whose row or entry counts differ are not equal. Both arguments must be non-null, or the result is
          * false.
          */
         public boolean streamerBaseColorsEquals(List<List<Integer>> o1, List<List<Integer>> o2) {
@@ -188,7 +189,14 @@ public class AqConfig extends SugarRecord implements Serializable {
                 return false;
             }
 
+            if (o1.size() != o2.size()) {
+                return false;
+            }
+
             for (int i = 0; i < o1.size(); i++) {
+                if (o1.get(i).size() != o2.get(i).size()) {
+                    return false;
+                }
                 for (int i1 = 0; i1 < o1.get(i).size(); i1++) {
                     if (o1.get(i).get(i1).intValue() != o2.get(i).get(i1).intValue()) {
                         return false;
