@@ -17,6 +17,7 @@ import com.tordavia.android.utils.CommonUtils;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 import java.util.TimeZone;
 
 /**
@@ -477,7 +478,7 @@ public class AqRecord extends SugarRecord implements Serializable, DeviceInfos {
         // values.
         for (int i = 0; i < newLightTime.size(); i++) {
             for (int i1 = 0; i1 < newLightTime.get(i).size(); i1++) {
-                if (newLightTime.get(i).get(i1) != riseTime.get(i).get(i1)) {
+                if (!Objects.equals(newLightTime.get(i).get(i1), riseTime.get(i).get(i1))) {
                     return false;
                 }
             }
