@@ -305,10 +305,12 @@ public class AqHomePresenter extends BasePresenter<AqHomeContract.Model, AqHomeC
                     // finger is lifted (isUp). While dragging, only the title is redrawn, so a
                     // drag does not send one server update per step.
                     if (progressKey.equals(key)) {
-                        if (isUp && mRootView != null) {
-                            mRootView.setupViews(aqRecord);
+                        if (isUp) {
+                            if (mRootView != null) {
+                                mRootView.setupViews(aqRecord);
+                            }
                             updateAll();
-                        } else {
+                        } else if (mRootView != null) {
                             mRootView.refreshTitleState(aqRecord);
                         }
                     } else {
@@ -634,7 +636,7 @@ public class AqHomePresenter extends BasePresenter<AqHomeContract.Model, AqHomeC
 
     /**
      * Rise times are stored and then sent with a 222 write. isChangeSpotLight is set first so the
-     * reply is handled. Errors are ignored here.
+     * reply is handled. On error the view is redrawn from the record and loading is hidden.
      */
     public void getRiseTime() {
         final HashMap<String, String> params = new HashMap<>();
@@ -656,6 +658,10 @@ public class AqHomePresenter extends BasePresenter<AqHomeContract.Model, AqHomeC
 
                         @Override
                         public void _onError(ErrorInfor error) {
+                            if (mRootView != null) {
+                                mRootView.setupViews(aqRecord);
+                            }
+                            hideLoading();
                         }
                     });
         }
