@@ -275,11 +275,17 @@ public class AqOtaPresenter extends BasePresenter<AqOtaContract.Model, AqOtaCont
                     long progress = bytesWritten * 100 / totalSize;
                     TordaviaLog.d("download ota file progress: " + progress);
                     LogcatStorageHelper.addLog("download ota file progress: " + progress);
+                    if (mRootView == null) {
+                        return;
+                    }
                     mRootView.updateProgress(mOtaState, (int)progress, null);
                 }
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
+                    if (mRootView == null) {
+                        return;
+                    }
                     filePath = FileUtils.getAppCacheImageDirPath() + new Date().getTime() + ".bin";
                     File file = new File(FileUtils.getAppCacheImageDirPath());
                     if(!file.exists()){
@@ -295,6 +301,9 @@ public class AqOtaPresenter extends BasePresenter<AqOtaContract.Model, AqOtaCont
                 public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
                     super.onFailure(statusCode, headers, binaryData, error);
                     LogcatStorageHelper.addLog("download new version fail");
+                    if (mRootView == null || mApplication == null) {
+                        return;
+                    }
                     LogcatStorageHelper.addLog(mApplication.getString(R.string.Hint_network_failed) + responseResult);
                     mRootView.showMessage(mApplication.getString(R.string.Hint_network_failed));
 
