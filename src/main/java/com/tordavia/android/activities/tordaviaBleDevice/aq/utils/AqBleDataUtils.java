@@ -45,7 +45,10 @@ public class AqBleDataUtils {
                 // fields, {2,2} before the colourful-mode fields and {3,3} before the
                 // streamer-mode fields.
                 pc = ByteUtil.mergeBytes(pc, new byte[]{1, 1});
-                int cts[] = AqUtils.aqColorTemperature2DutyCycle(record.getSettings().getWhiteMode().getColorTemp(), record.getConfig().getConfig().getMaxColorTemp(), record.getConfig().getConfig().getMinColorTemp());
+                // With no config, two zero filler bytes take the place of the duty cycles.
+                int cts[] = record.getConfig() != null && record.getConfig().getConfig() != null
+                        ? AqUtils.aqColorTemperature2DutyCycle(record.getSettings().getWhiteMode().getColorTemp(), record.getConfig().getConfig().getMaxColorTemp(), record.getConfig().getConfig().getMinColorTemp())
+                        : new int[2];
                 pc = ByteUtil.mergeBytes(pc, ByteUtil.toByte(cts[0]));//占空比
                 pc = ByteUtil.mergeBytes(pc, ByteUtil.toByte(cts[1]));//占空比
                 pc = ByteUtil.mergeBytes(pc, ByteUtil.toByte(record.getSettings().getWhiteMode().getChasingLight()));//追光
