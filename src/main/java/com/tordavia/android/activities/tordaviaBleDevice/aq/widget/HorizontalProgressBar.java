@@ -214,6 +214,7 @@ public class HorizontalProgressBar extends View {
         } else {
             offsetHeight = 0;
         }
+        mPaint.setShader(null);
         mPaint.setColor(context.getResources().getColor(bgColor));
         RectF rectF = null;
         if (hasIndicator) {
@@ -239,9 +240,9 @@ public class HorizontalProgressBar extends View {
         }
         RectF rectFProgress = null;
         if (hasIndicator) {
-            // The right edge is progressWidth × progress / maxProgress, measured from x = 0. For
-            // example, 282 × 50 / 100 = 141.
-            rectFProgress = new RectF(progressHeight * 3 / 2, interval + offsetHeight, progressWidth * 1.0f / maxProgress * progress, progressHeight + offsetHeight + interval);
+            // The right edge is the track start plus (progressWidth − track start) × progress /
+            // maxProgress, matching the indicator. For example, 18 + 264 × 50 / 100 = 150.
+            rectFProgress = new RectF(progressHeight * 3 / 2, interval + offsetHeight, progressHeight * 3 / 2 + (progressWidth - progressHeight * 3 / 2) * 1.0f / maxProgress * progress, progressHeight + offsetHeight + interval);
         } else {
             rectFProgress = new RectF(0, interval + offsetHeight, progressWidth * 1.0f / maxProgress * progress, progressHeight + offsetHeight + interval);
         }
