@@ -100,7 +100,7 @@ public class StreamerView extends View {
                 startIndex2 = 0;
             }
             if (endIndex2 >= colors.length) {
-                endIndex2 = 0;
+                endIndex2 -= colors.length - 1;
             }
             colorEnd = (int) argbEvaluator.evaluate(fraction, colors[startIndex2], colors[endIndex2]);
             postInvalidateOnAnimation();
