@@ -148,7 +148,7 @@ public class VerticalProgressBar extends View {
         if (widthMode == MeasureSpec.EXACTLY || widthMode == MeasureSpec.AT_MOST) {
             mWidth = progressWidth;
         } else {
-            mWidth = widthSize;
+            mWidth = progressWidth;
         }
         // Height falls back to 500 px unless the spec is EXACTLY.
         if (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.UNSPECIFIED) {
