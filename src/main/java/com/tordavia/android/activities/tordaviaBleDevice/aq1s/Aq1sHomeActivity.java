@@ -69,6 +69,7 @@ import com.shopify.sample.util.MallUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
@@ -155,6 +156,7 @@ public class Aq1sHomeActivity extends BaseActivity<Aq1sHomePresenter> implements
     private ObjectAnimator horizontalAnimator;
     private DeviceScanResult deviceScanResult;
     private MainHandler mainHandler;
+    private final CompositeDisposable timerDisposables = new CompositeDisposable();
     private boolean isDeviceNotFound = false;
     private TordaviaBLEConsts.ConnectState state;
     /**
@@ -290,8 +292,8 @@ public class Aq1sHomeActivity extends BaseActivity<Aq1sHomePresenter> implements
     public void initData(@Nullable Bundle savedInstanceState) {
         initViews();
         if (savedInstanceState != null) {
-            // Uses the same key as newIntent. A missing id becomes 0.
-            mDeviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
+            // Uses the same key as newIntent. A missing id falls back to the intent extra.
+            mDeviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID", getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
         } else {
             mDeviceId = getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0);
         }
@@ -739,6 +741,7 @@ public class Aq1sHomeActivity extends BaseActivity<Aq1sHomePresenter> implements
                         verticalProgressBar.setProgress(aqRecord.getSettings().getStreamerMode().getLight());
                         viewYellow.setVisibility(View.INVISIBLE);
                         colorViewWhite.setVisibility(View.INVISIBLE);
+                        changeLight(aqRecord.getSettings().getStreamerMode().getLight() * 1.0f / 100);
                     }
                     restoreProgressBarIcon(aqRecord.getMode());
 
@@ -958,7 +961,7 @@ public class Aq1sHomeActivity extends BaseActivity<Aq1sHomePresenter> implements
         // the 800 ms delay lets the screen settle first. Timers started by repeated setupViews
         // calls are absorbed by the isShowing check.
         if (!DataHelper.getBooleanSF(Aq1sHomeActivity.this, "AQ_SPOTLIGHT_IS_FIRST")) {
-            Observable.timer(800, TimeUnit.MILLISECONDS)
+            timerDisposables.add(Observable.timer(800, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
@@ -969,7 +972,7 @@ public class Aq1sHomeActivity extends BaseActivity<Aq1sHomePresenter> implements
                                 DataHelper.setBooleanSF(Aq1sHomeActivity.this, "AQ_SPOTLIGHT_IS_FIRST", true);
                             }
                         }
-                    });
+                    }));
         }
     }
 
@@ -1155,12 +1158,12 @@ public class Aq1sHomeActivity extends BaseActivity<Aq1sHomePresenter> implements
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Here the parameter shadows the field, so the error check and the redraw use the
-                // record passed in, not any newer one.
+                // Here the parameter shadows the field, so the error check uses the record passed
+                // in, while the redraw uses whichever record is current.
                 if (tvWarnText != null && aqRecord.getErrState() == 0) {
                     tvWarnText.setVisibility(View.INVISIBLE);
                 }
-                setupViews(aqRecord);
+                setupViews(Aq1sHomeActivity.this.aqRecord);
             }
         }, 1000);
     }
@@ -1291,8 +1294,8 @@ public class Aq1sHomeActivity extends BaseActivity<Aq1sHomePresenter> implements
                 ObjectAnimator.ofFloat(
                         ivTouchVertical, "translationY", 0.0F, (float) (BaseApplication.displayMetrics.heightPixels * 0.25 - 135));
         verticalAnimator.setDuration(3000);
-        // A repeat count of -1 repeats forever. The animation stops only when the guide is
-        // completed.
+        // A repeat count of -1 repeats forever. The animation stops when the guide is
+        // completed or the screen is destroyed.
         verticalAnimator.setRepeatCount(-1);
         verticalAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         verticalAnimator.setRepeatMode(ObjectAnimator.RESTART);
@@ -1307,7 +1310,7 @@ public class Aq1sHomeActivity extends BaseActivity<Aq1sHomePresenter> implements
                         ivTouchHorizontal, "translationX", 0.0F, (float) (BaseApplication.displayMetrics.widthPixels * 0.6 - 120));
         horizontalAnimator.setDuration(3000);
         horizontalAnimator.setRepeatCount(-1);
-        // Repeats forever until the user finishes the horizontal step.
+        // Repeats forever until the user finishes the horizontal step or the screen is destroyed.
         horizontalAnimator.setRepeatMode(ObjectAnimator.RESTART);
         horizontalAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         horizontalAnimator.start();
@@ -1367,12 +1370,19 @@ public class Aq1sHomeActivity extends BaseActivity<Aq1sHomePresenter> implements
 
     @Override
     public void onDestroy() {
-        // Cancels the promote animation before teardown so it does not keep animating a destroyed
-        // view.
+        // Cancels the promote and guide animations and pending prompt timers before teardown so
+        // they do not keep working on a destroyed view.
         if (animator != null) {
             animator.cancel();
             animator = null;
         }
+        if (horizontalAnimator != null) {
+            horizontalAnimator.cancel();
+        }
+        if (verticalAnimator != null) {
+            verticalAnimator.cancel();
+        }
+        timerDisposables.clear();
         super.onDestroy();
     }
 
@@ -1387,7 +1397,7 @@ public class Aq1sHomeActivity extends BaseActivity<Aq1sHomePresenter> implements
         // Forced upgrade: the window cannot be dismissed by touching outside, and every button
         // closes this activity. Confirm opens the OTA screen first.
         isForceUpgrade = true;
-        Observable.timer(500, TimeUnit.MILLISECONDS)
+        timerDisposables.add(Observable.timer(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -1416,7 +1426,7 @@ public class Aq1sHomeActivity extends BaseActivity<Aq1sHomePresenter> implements
                             otaPromptWindow.show(Aq1sHomeActivity.this.getWindow().getDecorView());
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -1431,7 +1441,7 @@ public class Aq1sHomeActivity extends BaseActivity<Aq1sHomePresenter> implements
             // This stays true for the life of the activity, so repeated upgrade checks from
             // onResume show the recommendation at most once per instance.
             isShowRecommendUpgradeWindow = true;
-            Observable.timer(500, TimeUnit.MILLISECONDS)
+            timerDisposables.add(Observable.timer(500, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
@@ -1467,7 +1477,7 @@ public class Aq1sHomeActivity extends BaseActivity<Aq1sHomePresenter> implements
                                 otaPromptWindow.show(Aq1sHomeActivity.this.getWindow().getDecorView());
                             }
                         }
-                    });
+                    }));
         }
     }
 
