@@ -162,6 +162,12 @@ public class Aq1sLocationActivity extends BaseActivity<Aq1sLocationPresenter> im
 
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
+    @Override
     public void receiveLocation(String province) {
         // A null or empty province leaves the current city text unchanged.
         if (!TextUtils.isEmpty(province)){
