@@ -123,6 +123,12 @@ public class Aq1sOtaActivity extends BaseActivity<Aq1sOtaPresenter> implements A
         mainHandler.removeCallbacksAndMessages(null);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
