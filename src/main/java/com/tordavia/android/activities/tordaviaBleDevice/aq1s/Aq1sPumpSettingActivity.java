@@ -249,8 +249,10 @@ public class Aq1sPumpSettingActivity extends BaseActivity<Aq1sPumpSettingPresent
                     && CommonUtils.checkPermission(this,Manifest.permission.BLUETOOTH_CONNECT)
                     && CommonUtils.checkPermission(this,Manifest.permission.BLUETOOTH_ADVERTISE)){
                 if (!CommonUtils.checkGPSIsOpened(this)) {
+                    revertCheckbox(view);
                     showGpsPermissionDialog();
                 }else if (!mPresenter.checkBlueTooth()) {
+                    revertCheckbox(view);
                     Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                     startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                 } else {
@@ -268,15 +270,19 @@ public class Aq1sPumpSettingActivity extends BaseActivity<Aq1sPumpSettingPresent
                     }
                 }
             }else{
+                revertCheckbox(view);
                 launchActivity(PermissionDialogActivity.newIntent(this, tag, Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.BLUETOOTH_SCAN,Manifest.permission.BLUETOOTH_CONNECT,Manifest.permission.BLUETOOTH_ADVERTISE));
             }
         } else {
             if (!CommonUtils.checkPermission(Aq1sPumpSettingActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                revertCheckbox(view);
                 launchActivity(PermissionDialogActivity.newIntent(this, tag, Manifest.permission.ACCESS_FINE_LOCATION));
             }else {
                 if (!CommonUtils.checkGPSIsOpened(this)) {
+                    revertCheckbox(view);
                     showGpsPermissionDialog();
                 }else if (!mPresenter.checkBlueTooth()) {
+                    revertCheckbox(view);
                     Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                     startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                 } else {
@@ -453,5 +459,17 @@ public class Aq1sPumpSettingActivity extends BaseActivity<Aq1sPumpSettingPresent
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+    }
+
+    private void revertCheckbox(View view) {
+        if (view instanceof CheckBox) {
+            ((CheckBox) view).toggle();
+        }
     }
 }
