@@ -244,6 +244,10 @@ public class Aq1sSettingActivity extends BaseActivity<Aq1sSettingPresenter> impl
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        if (aqRecord == null && (id == R.id.device_mac_copy || id == R.id.device_sn_copy
+                || id == R.id.aq_intro || id == R.id.aq_name_edit)) {
+            return;
+        }
         if (id == R.id.device_mac_copy) { // 复制mac
             // The copy, intro and name branches read aqRecord. It is set by setupViews, which runs
             // from onResume and refreshAq.
@@ -268,6 +272,8 @@ public class Aq1sSettingActivity extends BaseActivity<Aq1sSettingPresenter> impl
         } else if (id == R.id.aq_delete) { // 删除设备
             showDeleteDialog();
         } else if (id == R.id.aq_child_lock_checkbox) { // 设置child lock
+            boolean lockChecked = aqChildLockCheckbox.isChecked();
+            aqChildLockCheckbox.setChecked(!lockChecked);
             // From API 31 the Bluetooth scan, connect and advertise permissions are runtime
             // permissions, so all four must be granted. Below 31 only fine location is checked.
             if (Build.VERSION.SDK_INT >= 31) {
@@ -284,9 +290,10 @@ public class Aq1sSettingActivity extends BaseActivity<Aq1sSettingPresenter> impl
                         Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                         startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                     } else {
-                        // isChecked() already holds the new state, because a CheckBox toggles
+                        // lockChecked holds the new state, because a CheckBox toggles
                         // itself before its click listener runs.
-                        mPresenter.updateDeviceSettings("manualLock", aqChildLockCheckbox.isChecked());
+                        aqChildLockCheckbox.setChecked(lockChecked);
+                        mPresenter.updateDeviceSettings("manualLock", lockChecked);
                     }
                 } else {
                     launchActivity(PermissionDialogActivity.newIntent(Aq1sSettingActivity.this,
@@ -310,11 +317,14 @@ public class Aq1sSettingActivity extends BaseActivity<Aq1sSettingPresenter> impl
                         Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                         startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                     } else {
-                        mPresenter.updateDeviceSettings("manualLock", aqChildLockCheckbox.isChecked());
+                        aqChildLockCheckbox.setChecked(lockChecked);
+                        mPresenter.updateDeviceSettings("manualLock", lockChecked);
                     }
                 }
             }
         } else if (id == R.id.aq_sound_checkbox) { // 设置声音
+            boolean soundChecked = aqSoundCheckbox.isChecked();
+            aqSoundCheckbox.setChecked(!soundChecked);
             // Same permission, GPS and Bluetooth sequence as the child lock, but sends the
             // "soundEnable" setting.
             if (Build.VERSION.SDK_INT >= 31) {
@@ -328,9 +338,10 @@ public class Aq1sSettingActivity extends BaseActivity<Aq1sSettingPresenter> impl
                         Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                         startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                     } else {
-                        // The checkbox has already toggled, so this sends the state the user just
-                        // selected.
-                        mPresenter.updateDeviceSettings("soundEnable", aqSoundCheckbox.isChecked());
+                        // soundChecked is the state the user just selected; the box shows it
+                        // again before it is sent.
+                        aqSoundCheckbox.setChecked(soundChecked);
+                        mPresenter.updateDeviceSettings("soundEnable", soundChecked);
                     }
                 } else {
                     launchActivity(PermissionDialogActivity.newIntent(Aq1sSettingActivity.this,
@@ -353,7 +364,8 @@ public class Aq1sSettingActivity extends BaseActivity<Aq1sSettingPresenter> impl
                         Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                         startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                     } else {
-                        mPresenter.updateDeviceSettings("soundEnable", aqSoundCheckbox.isChecked());
+                        aqSoundCheckbox.setChecked(soundChecked);
+                        mPresenter.updateDeviceSettings("soundEnable", soundChecked);
                     }
                 }
             }
@@ -380,6 +392,13 @@ public class Aq1sSettingActivity extends BaseActivity<Aq1sSettingPresenter> impl
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_SCAN_RESULT", deviceScanResult);
         return intent;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putParcelable("com.tordavia.android.EXTRA_DEVICE_SCAN_RESULT", deviceScanResult);
     }
 
     /**
