@@ -193,6 +193,12 @@ public class Aq1sSterilizeSettingActivity extends BaseActivity<Aq1sSterilizeSett
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+    }
+
+    @Override
     public void showLoading() {
 
     }
@@ -220,6 +226,9 @@ public class Aq1sSterilizeSettingActivity extends BaseActivity<Aq1sSterilizeSett
 
     @Override
     public void onClick(View view) {
+        // CheckBox toggles itself before the click listener runs. The toggle is undone here and
+        // reapplied only once all checks pass.
+        if (view.getId() == R.id.aq_sterilize_timing_checkbox) aqSterilizeTimingCheckbox.toggle();
         // From API 31 on, Bluetooth scan, connect and advertise are runtime permissions in
         // addition to fine location.
         if (Build.VERSION.SDK_INT >= 31) {
@@ -237,8 +246,9 @@ public class Aq1sSterilizeSettingActivity extends BaseActivity<Aq1sSterilizeSett
                     } else {
                         switch (view.getId()) {
                             case R.id.aq_sterilize_timing_checkbox:
-                                // CheckBox toggles itself before the click listener runs, so
-                                // isChecked() is the state the user just chose.
+                                // The user's toggle is reapplied, so isChecked() is the state
+                                // the user just chose.
+                                aqSterilizeTimingCheckbox.toggle();
                                 mPresenter.updateDeviceSettings("sterilizationSwitch", aqSterilizeTimingCheckbox.isChecked());
                                 break;
                             case R.id.rl_sterilize_turn_on:
@@ -263,6 +273,7 @@ public class Aq1sSterilizeSettingActivity extends BaseActivity<Aq1sSterilizeSett
                     } else {
                         switch (view.getId()) {
                             case R.id.aq_sterilize_timing_checkbox:
+                                aqSterilizeTimingCheckbox.toggle();
                                 mPresenter.updateDeviceSettings("sterilizationSwitch", aqSterilizeTimingCheckbox.isChecked());
                                 break;
                             case R.id.rl_sterilize_turn_on:
@@ -335,16 +346,16 @@ public class Aq1sSterilizeSettingActivity extends BaseActivity<Aq1sSterilizeSett
                 endWorkingTime += 1440;
                 ternminateCurrentDay = true;
             }
-            this.startWorkingTime = startWorkingTime;
-            // The fields keep the last picked values, including a day-shifted end above 1440, and
-            // later openings reuse them.
-            this.endWorkingTime = endWorkingTime;
             // Spans over 360 minutes (6 hours) are rejected. The toast is shown and the window
             // stays open for another choice.
             if ((endWorkingTime - startWorkingTime) > 360) {
                 TordaviaToast.showTopToast(Aq1sSterilizeSettingActivity.this, getResources().getString(R.string.Timing_sterilization_limit_tips), R.drawable.top_toast_warn_icon, 0);
                 return;
             }
+            // The fields keep the last accepted values, with the end in 0..1439, and later
+            // openings reuse them.
+            this.startWorkingTime = startWorkingTime;
+            this.endWorkingTime = ternminateCurrentDay ? endWorkingTime - 1440 : endWorkingTime;
             // The day-shifted end is brought back into 0..1439 before sending, so 1560 is sent as
             // 120.
             mPresenter.updateDeviceSettings("sterilizationRange", startWorkingTime, ternminateCurrentDay ? endWorkingTime - 1440 : endWorkingTime);
