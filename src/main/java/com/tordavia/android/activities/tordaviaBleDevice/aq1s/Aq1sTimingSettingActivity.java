@@ -121,6 +121,12 @@ public class Aq1sTimingSettingActivity extends BaseActivity<Aq1sTimingSettingPre
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+    }
+
+    @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         // Views are bound before the presenter starts, because setupViews writes to them as soon
         // as a record arrives.
@@ -200,6 +206,9 @@ public class Aq1sTimingSettingActivity extends BaseActivity<Aq1sTimingSettingPre
     // Permissions, GPS and Bluetooth must all be available before a setting is changed
     @Override
     public void onClick(View v) {
+        // A CheckBox toggles itself before this runs. The toggle is undone here and reapplied
+        // only once all checks pass.
+        if (v instanceof CheckBox) ((CheckBox) v).toggle();
         // From Android 12 (API 31) the Bluetooth runtime permissions are also required; older
         // versions need only fine location.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -216,10 +225,11 @@ public class Aq1sTimingSettingActivity extends BaseActivity<Aq1sTimingSettingPre
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
             } else {
+                if (v instanceof CheckBox) ((CheckBox) v).toggle();
                 int id = v.getId();
                 if (id == R.id.aq_light_timing_checkbox) {
-                    // A CheckBox toggles before its click listener runs, so isChecked() already
-                    // holds the new value being sent.
+                    // The user's toggle was reapplied above, so isChecked() holds the new value
+                    // being sent.
                     mPresenter.updateDeviceSettings("fixedTimeLight", aqLightTimingCheckbox.isChecked());
                 } else if (id == R.id.aq_pump_timing_checkbox) {
                     mPresenter.updateDeviceSettings("fixedTimePump", aqPumpTimingCheckbox.isChecked());
@@ -238,6 +248,7 @@ public class Aq1sTimingSettingActivity extends BaseActivity<Aq1sTimingSettingPre
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
             } else {
+                if (v instanceof CheckBox) ((CheckBox) v).toggle();
                 int id = v.getId();
                 if (id == R.id.aq_light_timing_checkbox) {
                     mPresenter.updateDeviceSettings("fixedTimeLight", aqLightTimingCheckbox.isChecked());
