@@ -631,7 +631,11 @@ public class Aq1sHomePresenter extends BasePresenter<Aq1sHomeContract.Model, Aq1
 
                         @Override
                         public void _onError(ErrorInfor error) {
-
+                            hideLoading();
+                            if (mRootView != null) {
+                                mRootView.showMessage(error.getMsg());
+                                mRootView.setupViews(aqRecord);
+                            }
                         }
                     });
         }
