@@ -320,11 +320,16 @@ public class Aq1sOtaPresenter extends BasePresenter<Aq1sOtaContract.Model, Aq1sO
                     long progress = bytesWritten * 100L / totalSize;
                     TordaviaLog.d("download ota file progress: " + progress);
                     LogcatStorageHelper.addLog("download ota file progress: " + progress);
-                    mRootView.updateProgress(mOtaState, (int) progress, null);
+                    if (mRootView != null) {
+                        mRootView.updateProgress(mOtaState, (int) progress, null);
+                    }
                 }
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    if (mRootView == null) {
+                        return;
+                    }
                     filePath = FileUtils.getAppCacheImageDirPath() + new Date().getTime() + ".bin";
                     String path = FileUtils.getAppCacheImageDirPath();
                     File file = new File(path);
@@ -340,6 +345,9 @@ public class Aq1sOtaPresenter extends BasePresenter<Aq1sOtaContract.Model, Aq1sO
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     super.onFailure(statusCode, headers, responseBody, error);
                     LogcatStorageHelper.addLog("download new version fail");
+                    if (mApplication == null || mRootView == null) {
+                        return;
+                    }
                     LogcatStorageHelper.addLog(mApplication.getString(R.string.Hint_network_failed) + responseResult);
                     mRootView.showMessage(mApplication.getString(R.string.Hint_network_failed));
                     mRootView.otaFailed(mApplication.getString(R.string.Hint_network_failed));
