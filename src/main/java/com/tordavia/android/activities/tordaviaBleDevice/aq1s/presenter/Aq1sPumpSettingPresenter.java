@@ -90,6 +90,7 @@ public class Aq1sPumpSettingPresenter extends BasePresenter<Aq1sPumpSettingContr
         aqRecord = AqUtils.getAqRecordByDeviceId(deviceId);
         if (aqRecord == null) {
             mRootView.killMyself();
+            return;
         }
         mRootView.setupViews(aqRecord);
         tordaviaBleDeviceManager = TordaviaBleDeviceManager.getInstance();
@@ -122,8 +123,8 @@ public class Aq1sPumpSettingPresenter extends BasePresenter<Aq1sPumpSettingContr
                 break;
         }
         // With no live link the edit is not sent now. The scan leads to a connect, and
-        // uploadServerFinish then reapplies only the two switch keys before sending the timing
-        // task.
+        // uploadServerFinish then reapplies only the two switch keys and the two range keys
+        // before sending the timing task.
         if (tordaviaBleDeviceManager.checkDeviceState(aqRecord.getMac()) && bluetoothDevice != null) {
             tordaviaBleDeviceManager.postCustomData(bluetoothDevice, Aq1sDataConvertor.modifyTimingTask(aqRecord));
         } else {
@@ -327,7 +328,9 @@ public class Aq1sPumpSettingPresenter extends BasePresenter<Aq1sPumpSettingContr
     public void onDestroy() {
         super.onDestroy();
         // The listener is removed by MAC, so this covers both initParams and scan registration.
-        tordaviaBleDeviceManager.removeListener(aqRecord.getMac(), 10, this);
+        if (tordaviaBleDeviceManager != null) {
+            tordaviaBleDeviceManager.removeListener(aqRecord.getMac(), 10, this);
+        }
         this.mErrorHandler = null;
         this.mApplication = null;
     }
@@ -471,10 +474,10 @@ public class Aq1sPumpSettingPresenter extends BasePresenter<Aq1sPumpSettingContr
                             break;
                     }
                 }
-                // falls through to the config result handling
+                break;
             case 222:
-                // Reached after every 221. It saves the record a second time, but its switch
-                // matches only config keys, so a timing change is never uploaded twice.
+                // Reached only for a config acknowledgement. It saves the record, and its switch
+                // matches only config keys, so a timing change is never uploaded here.
                 hideLoading();
                 if (1 == ByteUtil.toInt(bleMsg.getData()[0])) {
                     aqRecord.save();
@@ -500,15 +503,21 @@ public class Aq1sPumpSettingPresenter extends BasePresenter<Aq1sPumpSettingContr
 
     @Override
     public void uploadServerFinish() {
-        // Runs once the server config step ends. The pending switch value is sent only if the
-        // device is still connected.
-        if (tordaviaBleDeviceManager.checkDeviceState(aqRecord.getMac()) && bluetoothDevice != null) {
+        // Runs once the server config step ends. The pending switch or range value, if any, is
+        // sent only if the device is still connected.
+        if (key != null && tordaviaBleDeviceManager.checkDeviceState(aqRecord.getMac()) && bluetoothDevice != null) {
             switch (key) {
                 case "fixedTimePump":
                     aqRecord.getSettings().setFixedTimePump(isChecked ? 1 : 0);
                     break;
                 case "fixedTimeLight":
                     aqRecord.getSettings().setFixedTimeLight(isChecked ? 1 : 0);
+                    break;
+                case "fixTimePumpRange":
+                    aqRecord.getSettings().setFixTimePumpRange(time);
+                    break;
+                case "fixTimeLightRange":
+                    aqRecord.getSettings().setFixTimeLightRange(time);
                     break;
             }
             tordaviaBleDeviceManager.postCustomData(bluetoothDevice, Aq1sDataConvertor.modifyTimingTask(aqRecord));
