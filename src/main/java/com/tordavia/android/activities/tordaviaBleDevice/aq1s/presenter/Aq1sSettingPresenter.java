@@ -537,7 +537,7 @@ public class Aq1sSettingPresenter extends BasePresenter<Aq1sSettingContract.Mode
     @Override
     public void uploadServerFinish() {
         if (tordaviaBleDeviceManager.checkDeviceState(aqRecord.getMac()) && bluetoothDevice != null) {
-            switch (key) {
+            switch (key == null ? "" : key) {
                 case "pumpSwitch":
                     aqRecord.getSettings().setPumpSwitch(isChecked ? 1 : 0);
                     break;
