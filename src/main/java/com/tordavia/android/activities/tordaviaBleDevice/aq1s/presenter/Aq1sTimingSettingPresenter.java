@@ -103,6 +103,7 @@ public class Aq1sTimingSettingPresenter extends BasePresenter<Aq1sTimingSettingC
 		aqRecord = AqUtils.getAqRecordByDeviceId(deviceId);
 		if (aqRecord == null) {
 			mRootView.killMyself();
+			return;
 		}
 		mRootView.setupViews(aqRecord);
 
@@ -245,7 +246,9 @@ public class Aq1sTimingSettingPresenter extends BasePresenter<Aq1sTimingSettingC
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		tordaviaBleDeviceManager.removeListener(aqRecord.getMac(), 10, this);
+		if (tordaviaBleDeviceManager != null) {
+			tordaviaBleDeviceManager.removeListener(aqRecord.getMac(), 10, this);
+		}
 		this.mErrorHandler = null;
 		this.mApplication = null;
 	}
@@ -421,15 +424,21 @@ public class Aq1sTimingSettingPresenter extends BasePresenter<Aq1sTimingSettingC
 
 	@Override
 	public void uploadServerFinish() {
-		// Command 212 may have replaced aqRecord, so the pending toggle is written again before
+		// Command 212 may have replaced aqRecord, so the pending setting is written again before
 		// resending.
-		if (tordaviaBleDeviceManager.checkDeviceState(aqRecord.getMac()) && bluetoothDevice != null) {
+		if (key != null && tordaviaBleDeviceManager.checkDeviceState(aqRecord.getMac()) && bluetoothDevice != null) {
 			switch (key) {
 				case "fixedTimePump":
 					aqRecord.getSettings().setFixedTimePump(isChecked ? 1 : 0);
 					break;
 				case "fixedTimeLight":
 					aqRecord.getSettings().setFixedTimeLight(isChecked ? 1 : 0);
+					break;
+				case "fixTimePumpRange":
+					aqRecord.getSettings().setFixTimePumpRange(time);
+					break;
+				case "fixTimeLightRange":
+					aqRecord.getSettings().setFixTimeLightRange(time);
 					break;
 			}
 			tordaviaBleDeviceManager.postCustomData(bluetoothDevice, Aq1sDataConvertor.modifyTimingTask(aqRecord));
