@@ -189,6 +189,13 @@ public class Aqh1AiControlFirstActivity extends BaseActivity<Aqh1AiControlFirstA
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
+
+    @Override
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.ib_back) {
