@@ -92,7 +92,7 @@ public class Aqh1AiControlGuideFragment extends BaseFragment<Aqh1AiControlGuideP
      */
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_ID")) {
             deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
             deviceType = savedInstanceState.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE");
         } else if (getArguments() != null) {
