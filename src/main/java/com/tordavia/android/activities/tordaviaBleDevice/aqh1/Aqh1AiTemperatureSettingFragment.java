@@ -189,7 +189,7 @@ public class Aqh1AiTemperatureSettingFragment extends BaseFragment<Aqh1AiTempera
     public void initData(Bundle savedInstanceState) {
         // Saved state takes priority over arguments. newInstance never puts the bind flag, so from
         // arguments it defaults to false.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_ID")) {
             deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
             deviceType = savedInstanceState.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE");
             isBind = savedInstanceState.getBoolean("com.tordavia.android.EXTRA_DEVICE_IS_BIND");
@@ -255,8 +255,6 @@ public class Aqh1AiTemperatureSettingFragment extends BaseFragment<Aqh1AiTempera
                 tvCureTargetTemperature.setText(getString(R.string.Cozy_work_temp) + ":"
                         + Math.round(Aqh1Utils.CentigradeToFahrenheit(this.aqh1Record.getState().getTemp() / (float) 10))
                         + getString(R.string.fahrenheit_temperature));
-                tvCureTargetTemperature.setText(getString(R.string.Cozy_work_temp) + ":"
-                        + (int) (this.aqh1Record.getState().getTemp() / (float) 10) + "°C");
                 tvCureCycle.setText(aqh1Record.getSettings().getCureCycle() + getResources().getString(R.string.Unit_days));
                 cureChartXAxisTextList.clear();
                 // One x-axis label per cycle day, and only the last carries the day unit; a cycle
