@@ -112,7 +112,7 @@ public class Aqh1AiTemperatureStartFragment extends BaseFragment<Aqh1AiTemperatu
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_ID")) {
             deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
             deviceType = savedInstanceState.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE");
         } else if (getArguments() != null) {
@@ -248,6 +248,9 @@ public class Aqh1AiTemperatureStartFragment extends BaseFragment<Aqh1AiTemperatu
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_next) {
+            if (aqh1Record == null) {
+                return;
+            }
             // The record is changed in place before it reaches the presenter, so this same object
             // keeps mode 1 afterwards.
             aqh1Record.getSettings().setMode(1);
