@@ -106,6 +106,14 @@ public class Aqh1ChooseFishFragment extends BaseFragment<Aqh1ChooseFishPresenter
         initViews(view);
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putBoolean("com.tordavia.android.EXTRA_AQH1_IS_FIRST_SET_TYPE", isFirstSet);
+    }
+
     private void initViews(View view) {
         tvNext = view.findViewById(R.id.tv_next);
         rlNext = view.findViewById(R.id.rl_next);
