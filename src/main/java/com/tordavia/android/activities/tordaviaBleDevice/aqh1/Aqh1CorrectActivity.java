@@ -105,6 +105,13 @@ public class Aqh1CorrectActivity extends BaseActivity<Aqh1CorrectPresenter> impl
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putBoolean("AQH1_DISALLOW_CORRECT_TEMPERATURE_FLAG", getIntent().getBooleanExtra("AQH1_DISALLOW_CORRECT_TEMPERATURE_FLAG", false));
+    }
+
+    @Override
     public void setupActivityComponent(AppComponent appComponent) {
         DaggerAqh1CorrectComponent //如找不到该类,请编译一下项目
                 .builder()
@@ -147,7 +154,7 @@ public class Aqh1CorrectActivity extends BaseActivity<Aqh1CorrectPresenter> impl
         }
         Glide.with(this).load(DeviceGifUtils.getInstance().getGifVideoData(this).getAqh1().getTemperCheck1()).into(ivDisallowCorrectReason);
         Glide.with(this).load(DeviceGifUtils.getInstance().getGifVideoData(this).getAqh1().getTemperCheck2()).into(ivDisallowCorrectReasonTwo);
-        this.rl1.setVisibility(View.VISIBLE);
+        this.rl1.setVisibility(disallow ? View.GONE : View.VISIBLE);
         this.rl2.setVisibility(View.VISIBLE);
         // Text shrinks outside zh_CN so longer translated strings fit.
         if (!"zh_CN".equals(UserInforUtils.getLanguageLocaleString(CommonUtils.getAppContext()))) {
@@ -369,6 +376,9 @@ public class Aqh1CorrectActivity extends BaseActivity<Aqh1CorrectPresenter> impl
 
     @Override
     public void onClick(View view) {
+        if (aqh1Record == null && view.getId() != R.id.tv_aqh1_disallow_correct_temperature) {
+            return;
+        }
         if (view.getId() == R.id.iv_aqh1_correct_temperature1) {
             // Pre-decrement so the updated value is the one drawn.
             setTemp(aqh1Record, --manualCorrectTemp);
