@@ -153,6 +153,14 @@ public class Aqh1FeedSettingFragment extends BaseFragment<Aqh1FeedSettingPresent
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putBoolean("com.tordavia.android.EXTRA_AQH1_IS_FIRST_SET_TYPE", isFirstSet);
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_next:
@@ -188,7 +196,7 @@ public class Aqh1FeedSettingFragment extends BaseFragment<Aqh1FeedSettingPresent
         // The button reads Next during first setup and Save otherwise.
         if (isFirstSet){
             tvNext.setText(getString(R.string.Next));
-            if (feedTimeList.size() < 0) {
+            if (feedTimeList.size() == 0) {
                 aqh1Record = Aqh1Utils.getAqh1RecordByDeviceId(deviceId);
                 tvNext.setBackground(getResources().getDrawable(R.drawable.solid_new_gray_btn_with_radius));
             }else {
