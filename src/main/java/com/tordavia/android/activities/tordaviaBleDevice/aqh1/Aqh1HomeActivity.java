@@ -552,7 +552,7 @@ public class Aqh1HomeActivity extends BaseActivity<Aqh1HomePresenter> implements
                             rlTitleStatus.setBackground(getResources().getDrawable(R.drawable.solid_aqh1_title_status_blue_bg));
                             rlTitleStatus.setVisibility(View.VISIBLE);
                             tvTitleStatus.setText(getString(R.string.Aqh1_cure_mode));
-                            tvTargetTemperature.setText(getString(R.string.Cozy_target_temp)+ "：" + (int) Aqh1Utils.temp2FahrenheitTemp(aqh1Record.getSettings().getTargetTemp()) + getString(R.string.fahrenheit_temperature));
+                            tvTargetTemperature.setText(getString(R.string.Cozy_target_temp)+ "：" + (int) Aqh1Utils.temp2FahrenheitTemp(aqh1Record.getSettings().getCureTemp()) + getString(R.string.fahrenheit_temperature));
                             tvAiBtn.setCompoundDrawablesRelativeWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.aqh1_ai_control_temperature_selected_icon), null, null);
                             tvAiBtn.setAlpha(1);
                         } else if (aqh1Record.getSettings().getMode() == 1) {
@@ -1058,7 +1058,7 @@ public class Aqh1HomeActivity extends BaseActivity<Aqh1HomePresenter> implements
                 break;
             case R.id.tv_switch_btn:
                 // Power toggles only while online (pim == 1). Offline taps do nothing.
-                if (aqh1Record.getState().getPim() == 1) {//在线
+                if (aqh1Record != null && aqh1Record.getState().getPim() == 1) {//在线
                     if (aqh1Record.getState().getPower() == 0) {
                         mPresenter.controlDevice("power", 1);
                     } else {
@@ -1212,7 +1212,7 @@ public class Aqh1HomeActivity extends BaseActivity<Aqh1HomePresenter> implements
     }
 
     public void openTempTooHighwarningWindow() {
-        if (tempTooHighWarningWindow == null) {
+        if (tempTooHighWarningWindow == null || !tempTooHighWarningWindow.isShowing()) {
             tempTooHighWarningWindow = new NewIKnowWindow(this, null,
                     getString(R.string.Aqh1_temp_too_high_tip),
                     null);
@@ -1235,7 +1235,7 @@ public class Aqh1HomeActivity extends BaseActivity<Aqh1HomePresenter> implements
     }
 
     public void openTempDifferenceTooHighwarningWindow() {
-        if (tempTooHighWarningWindow == null) {
+        if (tempTooHighWarningWindow == null || !tempTooHighWarningWindow.isShowing()) {
             tempTooHighWarningWindow = new NewIKnowWindow(this, null,
                     getString(R.string.Aqh1_temp_difference_too_high_tip),
                     null);
@@ -1256,7 +1256,7 @@ public class Aqh1HomeActivity extends BaseActivity<Aqh1HomePresenter> implements
     }
 
     public void openTempDifferenceTooLowwarningWindow() {
-        if (tempTooHighWarningWindow == null) {
+        if (tempTooHighWarningWindow == null || !tempTooHighWarningWindow.isShowing()) {
             tempTooHighWarningWindow = new NewIKnowWindow(this, null,
                     getString(R.string.Aqh1_temp_difference_too_low_tip),
                     null);
