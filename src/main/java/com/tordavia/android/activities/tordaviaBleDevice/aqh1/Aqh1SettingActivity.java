@@ -128,6 +128,12 @@ public class Aqh1SettingActivity extends BaseActivity<Aqh1SettingPresenter>
         mPresenter.initParams(mDeviceId);
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+    }
+
     private void initViews() {
         toolbarBack = findViewById(R.id.toolbar_back);
         toolbarTitle = findViewById(R.id.toolbar_title);
