@@ -90,6 +90,12 @@ public class Aqh1SettingOtaActivity extends BaseActivity<Aqh1SettingOtaPresenter
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
+    @Override
     public void setupView(Aqh1Record data) {
         if (data.getAutoUpgrade() == 1) {
             otaAutoUpdateCheckbox.setChecked(true);
