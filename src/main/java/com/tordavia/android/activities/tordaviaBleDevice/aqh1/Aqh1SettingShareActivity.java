@@ -87,6 +87,12 @@ public class Aqh1SettingShareActivity extends BaseActivity<Aqh1SettingSharePrese
 
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+    }
+
     /**
      * The device id is read after the views exist and before the presenter receives it, so
      * initParams sees the final id. Saved state wins over the intent, and a missing extra gives 0.
@@ -205,7 +211,7 @@ public class Aqh1SettingShareActivity extends BaseActivity<Aqh1SettingSharePrese
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if ((aqh1Record.getShareOpen() == 1) != isChecked) {
+        if (aqh1Record != null && (aqh1Record.getShareOpen() == 1) != isChecked) {
             mPresenter.shareOpen(isChecked);
         }
     }
