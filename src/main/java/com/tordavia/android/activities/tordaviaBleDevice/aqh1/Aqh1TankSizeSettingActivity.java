@@ -152,6 +152,13 @@ public class Aqh1TankSizeSettingActivity extends BaseActivity<Aqh1TankSizeSettin
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
+
+    @Override
     public void showLoading() {
 
     }
