@@ -69,17 +69,22 @@ public class Aqh1AiTemperatureStartPresenter extends BasePresenter<Aqh1AiTempera
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String response) {
-                        mRootView.hideLoading();
+                        if (mRootView != null) {
+                            mRootView.hideLoading();
+                        }
                         // The record is saved locally only after the server accepts it, then the
                         // view moves to the next step.
                         aqh1Record.save();
-                        mRootView.onNext();
+                        if (mRootView != null) {
+                            mRootView.onNext();
+                        }
                     }
 
                     @Override
                     public void _onError(ErrorInfor errorInfor) {
                         // On error the record is not saved locally.
                         if (mRootView != null) {
+                            mRootView.hideLoading();
                             mRootView.showMessage(errorInfor.getMsg());
                         }
                     }
