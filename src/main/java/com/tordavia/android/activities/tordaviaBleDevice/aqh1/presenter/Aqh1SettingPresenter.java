@@ -87,6 +87,7 @@ public class Aqh1SettingPresenter extends BasePresenter<Aqh1SettingContract.Mode
                         // is saved before drawing, so later local lookups see the server data.
                         if (deviceRecord != null) {
                             deviceRecord.save();
+                            aqh1Record = deviceRecord;
                             if (mRootView != null) {
                                 mRootView.setupViews(deviceRecord);
                             }
