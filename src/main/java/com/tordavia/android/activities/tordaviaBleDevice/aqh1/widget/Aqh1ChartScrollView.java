@@ -27,9 +27,9 @@ public class Aqh1ChartScrollView extends HorizontalScrollView {
     private MainHandler                    mainHandler;
     boolean                                isUp;
     /**
-     * True between gestures. Only the first ACTION_DOWN after a scroll end records startX and
-     * startY, so onScrollEnd reports the whole displacement, including any fling after the finger
-     * lifts.
+     * True between gestures. Only the first ACTION_DOWN or slow smooth scroll after a scroll end
+     * records startX and startY, so onScrollEnd reports the whole displacement, including any
+     * fling after the finger lifts.
      */
     boolean isEnd = true;
     LineChartView            lineChartView;
@@ -388,6 +388,12 @@ public class Aqh1ChartScrollView extends HorizontalScrollView {
      * which advances the animation frame by frame.
      */
     public void smoothScrollBySlow(int dx, int dy, int duration) {
+        if (isEnd) {
+            startX = getScrollX();
+            startY = getScrollY();
+            isEnd = false;
+        }
+        isUp = true;
         mScroller.startScroll(getScrollX(), getScrollY(), dx, dy, duration);
         invalidate();
     }
