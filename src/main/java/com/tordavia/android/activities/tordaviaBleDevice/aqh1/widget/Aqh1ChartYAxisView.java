@@ -260,13 +260,7 @@ public class Aqh1ChartYAxisView extends View {
             temperatureListIndex.add("15");
 
         } else {
-            temperatureListIndex.add("°C/" + getResources().getString(R.string.R2_unit));
-            temperatureListIndex.add("40");
-            temperatureListIndex.add("35");
-            temperatureListIndex.add("30");
-            temperatureListIndex.add("25");
-            temperatureListIndex.add("20");
-            temperatureListIndex.add("15");
+            setTemperatureIndex();
 
         }
         invalidate();
