@@ -135,12 +135,10 @@ public class LineChartView extends View {
 
     public LineChartView(Context context) {
         this(context, null);
-        init(context);
     }
 
     public LineChartView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        init(context);
     }
 
 
@@ -156,7 +154,7 @@ public class LineChartView extends View {
         textPaint.setTextSize(textSize);
         // textRect holds one label's size and feeds every width calculation in measuring and
         // drawing.
-        textPaint.getTextBounds("12h", 0, hourListIndex.get(hourListIndex.size() - 1).length(), textRect);
+        textPaint.getTextBounds(hourListIndex.get(hourListIndex.size() - 1), 0, hourListIndex.get(hourListIndex.size() - 1).length(), textRect);
         mAlphas.add(100);
         mWidths.add(0f);
     }
@@ -492,7 +490,9 @@ public class LineChartView extends View {
 
     public void setTextSize(int textSize) {
         this.textSize = textSize;
+        textPaint.setTextSize(textSize);
         textPaint.getTextBounds(hourListIndex.get(hourListIndex.size() - 1), 0, hourListIndex.get(hourListIndex.size() - 1).length(), textRect);
+        requestLayout();
         invalidate();
     }
 
@@ -568,6 +568,7 @@ public class LineChartView extends View {
 
     public void setDottedLineColor(int dottedLineColor) {
         this.dottedLineColor = dottedLineColor;
+        dottedLinePaint.setColor(dottedLineColor);
         invalidate();
     }
 
