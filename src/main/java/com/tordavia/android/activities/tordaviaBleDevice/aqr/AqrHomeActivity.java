@@ -313,6 +313,7 @@ public class AqrHomeActivity extends BaseActivity<AqrHomePresenter> implements V
                                 }
                                 llGuide.setVisibility(View.GONE);
                                 DataHelper.setBooleanSF(AqrHomeActivity.this, "AQR_HOME_IS_FIRST", true);
+                                initWindow();
                             }
                         }
                         break;
@@ -334,12 +335,12 @@ public class AqrHomeActivity extends BaseActivity<AqrHomePresenter> implements V
     }
 
     /**
-     * When the stored flag reads true, only the swipe guide is shown and the record is not loaded
-     * here. Otherwise the presenter resumes and the cached record for mDeviceId is drawn if one
-     * exists.
+     * While the stored flag is not yet true, only the swipe guide is shown and the record is not
+     * loaded here. Otherwise the presenter resumes and the cached record for mDeviceId is drawn if
+     * one exists.
      */
     private void initWindow() {
-        if (DataHelper.getBooleanSF(AqrHomeActivity.this, "AQR_HOME_IS_FIRST")) {
+        if (!DataHelper.getBooleanSF(AqrHomeActivity.this, "AQR_HOME_IS_FIRST")) {
             initTipPanel();
         } else {
             mPresenter.onResume();
@@ -617,6 +618,7 @@ public class AqrHomeActivity extends BaseActivity<AqrHomePresenter> implements V
                                 tvTitleStatus.setText("");
                                 verticalProgressBar.setDrawLevel(false);
                                 verticalProgressBar.setProgress(aqrRecord.getSettings().getStreamerMode().getLight());
+                                changeLight((float) aqrRecord.getSettings().getStreamerMode().getLight() / 100f);
                                 viewYellow.setVisibility(View.INVISIBLE);
                                 colorViewWhite.setVisibility(View.INVISIBLE);
                             }
@@ -938,7 +940,7 @@ public class AqrHomeActivity extends BaseActivity<AqrHomePresenter> implements V
         TordaviaLog.d("Orientation", "Orientation:" + Orientation + " motionEventState:" + licenseState + "  :" + movement);
         // Gestures do nothing while the device is disconnected or the power field isn't 1. The
         // overlays and settings only change for a powered, connected lamp.
-        if (!TordaviaBleDeviceManager.getInstance().checkDeviceState(aqrRecord.getMac())) { //设备未连接则不能触发
+        if (aqrRecord == null || !TordaviaBleDeviceManager.getInstance().checkDeviceState(aqrRecord.getMac())) { //设备未连接则不能触发
             return;
         }
         if (aqrRecord.getPower() == 1) {
@@ -1217,6 +1219,12 @@ public class AqrHomeActivity extends BaseActivity<AqrHomePresenter> implements V
         horizontalAnimator.start();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+    }
+
     public static Intent newIntent(Context context, long deviceId) {
         Intent intent = new Intent(context, AqrHomeActivity.class);
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
@@ -1313,6 +1321,7 @@ public class AqrHomeActivity extends BaseActivity<AqrHomePresenter> implements V
         // Only one recommend-upgrade prompt is scheduled per activity instance, even though
         // onResume triggers a new check each time.
         if(isShowRecommendUpgradeWindow){
+            initWindow();
             return;
         }
         isShowRecommendUpgradeWindow = true;
@@ -1374,6 +1383,12 @@ public class AqrHomeActivity extends BaseActivity<AqrHomePresenter> implements V
         if (animator != null) {
             animator.cancel();
             animator = null;
+        }
+        if (horizontalAnimator != null) {
+            horizontalAnimator.cancel();
+        }
+        if (verticalAnimator != null) {
+            verticalAnimator.cancel();
         }
         super.onDestroy();
     }
