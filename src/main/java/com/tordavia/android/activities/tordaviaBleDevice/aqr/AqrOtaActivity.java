@@ -395,6 +395,12 @@ public class AqrOtaActivity extends BaseActivity<AqrOtaPresenter> implements Aqr
     private MainHandler mainHandler;
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
+    @Override
     public void onDestroy() {
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
