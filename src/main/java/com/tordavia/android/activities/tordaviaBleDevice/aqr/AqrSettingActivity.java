@@ -371,8 +371,8 @@ public class AqrSettingActivity extends BaseActivity<AqrSettingPresenter> implem
             settingNameEditWindow.show(getWindow().getDecorView());
         } else if (id == R.id.aq_child_lock_checkbox) {
             // The checkbox has already toggled by the time onClick runs, so isChecked() is the new
-            // value. If a permission, GPS or Bluetooth step stops the flow, nothing is sent, but
-            // the box still shows the toggled value until the next setupViews.
+            // value. If a permission, GPS or Bluetooth step stops the flow, nothing is sent and the
+            // box is toggled back.
             if (Build.VERSION.SDK_INT >= 31) {
                 //androidS蓝牙权限检查
                 if (CommonUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) && CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_SCAN)
@@ -380,11 +380,13 @@ public class AqrSettingActivity extends BaseActivity<AqrSettingPresenter> implem
                         && CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_ADVERTISE)) {
                     //1、检查GPS是否开启
                     if (!CommonUtils.checkGPSIsOpened(this)) {
+                        aqChildLockCheckbox.toggle();
                         showGpsPermissionDialog();
                     } else {
                         // 2、检测蓝牙是否开启
                         if (!mPresenter.checkBlueTooth()) {
                             // 蓝牙不可用则去打开设备蓝牙
+                            aqChildLockCheckbox.toggle();
                             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                             startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                         } else {
@@ -393,6 +395,7 @@ public class AqrSettingActivity extends BaseActivity<AqrSettingPresenter> implem
                         }
                     }
                 } else {
+                    aqChildLockCheckbox.toggle();
                     // tag identifies this activity instance to the permission screen.
                     launchActivity(PermissionDialogActivity.newIntent(
                             AqrSettingActivity.this, tag,
@@ -401,17 +404,20 @@ public class AqrSettingActivity extends BaseActivity<AqrSettingPresenter> implem
             } else {
                 //1、检查蓝牙配对所需权限是否全开
                 if (!CommonUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    aqChildLockCheckbox.toggle();
                     launchActivity(PermissionDialogActivity.newIntent(
                             AqrSettingActivity.this, tag,
                             Manifest.permission.ACCESS_FINE_LOCATION));
                 } else {
                     //2、检查GPS是否开启
                     if (!CommonUtils.checkGPSIsOpened(this)) {
+                        aqChildLockCheckbox.toggle();
                         showGpsPermissionDialog();
                     } else {
                         // 3、检测蓝牙是否开启
                         if (!mPresenter.checkBlueTooth()) {
                             // 蓝牙不可用则去打开设备蓝牙
+                            aqChildLockCheckbox.toggle();
                             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                             startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                         } else {
@@ -478,6 +484,13 @@ public class AqrSettingActivity extends BaseActivity<AqrSettingPresenter> implem
         }
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putParcelable("com.tordavia.android.EXTRA_DEVICE_SCAN_RESULT", deviceScanResult);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
