@@ -220,6 +220,12 @@ public class AqrSkinManagerActivity extends BaseActivity<AqrSkinManagerPresenter
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // Posted after the default back handling, so subscribers learn the skin may have changed.
