@@ -173,17 +173,20 @@ public class AqrTimingSettingActivity
         // requested at runtime alongside fine location. Earlier releases need fine location only.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // The gates run in order: permissions, then location services on, then Bluetooth on.
-            // The tapped action runs only when all three pass; otherwise the tap is dropped.
+            // The tapped action runs only when all three pass; otherwise the tap is dropped and a
+            // tapped checkbox is restored.
             if (CommonUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) &&
                     CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_SCAN) &&
                     CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_CONNECT) &&
                     CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_ADVERTISE)) {
                 if (!CommonUtils.checkGPSIsOpened(this)) {
+                    revertCheckbox(v);
                     showGpsPermissionDialog();
                     return;
                 }
                 if (!mPresenter.checkBlueTooth()) {
                     // 蓝牙不可用，请求用户打开蓝牙
+                    revertCheckbox(v);
                     Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                     startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                 } else {
@@ -201,6 +204,7 @@ public class AqrTimingSettingActivity
                     }
                 }
             } else {
+                revertCheckbox(v);
                 launchActivity(PermissionDialogActivity.newIntent(this, tag, Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.BLUETOOTH_SCAN,
                         Manifest.permission.BLUETOOTH_CONNECT,
@@ -209,15 +213,18 @@ public class AqrTimingSettingActivity
             }
         } else {
             if (!CommonUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                revertCheckbox(v);
                 launchActivity(PermissionDialogActivity.newIntent(this, tag, Manifest.permission.ACCESS_FINE_LOCATION));
                 return;
             }
             if (!CommonUtils.checkGPSIsOpened(this)) {
+                revertCheckbox(v);
                 showGpsPermissionDialog();
                 return;
             }
             if (!mPresenter.checkBlueTooth()) {
                 // 蓝牙不可用，请求用户打开蓝牙
+                revertCheckbox(v);
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
             } else {
@@ -232,6 +239,12 @@ public class AqrTimingSettingActivity
                     showAqPumpTimeWindow();
                 }
             }
+        }
+    }
+
+    private void revertCheckbox(View v) {
+        if (v instanceof CheckBox) {
+            ((CheckBox) v).toggle();
         }
     }
 
@@ -381,6 +394,12 @@ public class AqrTimingSettingActivity
         pumpWindow.setTextColor(R.color.new_bind_blue);
         pumpWindow.setTime(startPumpTime, endPumpTime, aqrRecord.getActualTimeZone());
         pumpWindow.show(getWindow().getDecorView());
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
     }
 
     @Override
