@@ -185,12 +185,12 @@ public class AqrConfig extends SugarRecord implements Serializable {
         }
 
         /**
-         * Null on either side gives false. The loops follow the first list's shape, so the second
+         * Null on only one side gives false. The loops follow the first list's shape, so the second
          * needs at least as many rows and values, or get() throws.
          */
         public boolean streamerBaseColorsEquals(List<List<Integer>> streamerBaseColors1, List<List<Integer>> streamerBaseColors2) {
             if (streamerBaseColors1 == null || streamerBaseColors2 == null) {
-                return false;
+                return streamerBaseColors1 == streamerBaseColors2;
             }
             for (int i = 0; i < streamerBaseColors1.size(); i++) {
                 for (int j = 0; j < streamerBaseColors1.get(i).size(); j++) {
