@@ -227,8 +227,7 @@ public class AqrRecord extends SugarRecord implements Serializable, DeviceInfos 
 
     /**
      * Decodes on every call without storing into riseTime. checkRiseTimeIsEmpty and
-     * isTheSameRiseTime read the field, so for a record loaded with only riseTimeJson they see
-     * null.
+     * isTheSameRiseTime call it, so they also see rise times stored only in riseTimeJson.
      */
     public List<List<Integer>> getRiseTime() {
         if (riseTime != null) {
@@ -439,6 +438,7 @@ public class AqrRecord extends SugarRecord implements Serializable, DeviceInfos 
      * does a complete table of zeros. One non-zero value makes it not empty.
      */
     public boolean checkRiseTimeIsEmpty() {
+        List<List<Integer>> riseTime = getRiseTime();
         if (riseTime == null || riseTime.size() == 0 || riseTime.size() != 12) {
             return true;
         }
@@ -460,6 +460,7 @@ public class AqrRecord extends SugarRecord implements Serializable, DeviceInfos 
      * least as many pairs and values, or get() throws.
      */
     public boolean isTheSameRiseTime(List<List<Integer>> riseTime2) {
+        List<List<Integer>> riseTime = getRiseTime();
         if (riseTime == null || riseTime2 == null) {
             return false;
         }
