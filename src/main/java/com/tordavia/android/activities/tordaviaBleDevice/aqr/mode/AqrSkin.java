@@ -25,6 +25,9 @@ public class AqrSkin extends SugarRecord {
 
     public int select;
 
+    public AqrSkin() {
+    }
+
     /**
      * This shorter constructor leaves skinBgResId and skinResId at 0.
      */
