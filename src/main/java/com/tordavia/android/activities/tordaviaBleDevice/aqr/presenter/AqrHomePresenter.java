@@ -480,7 +480,9 @@ public class AqrHomePresenter extends BasePresenter<AqrHomeContract.Model, AqrHo
                                 return;
                             }
                         }
-                        mRootView.refreshTitleState(aqrRecord);
+                        if (mRootView != null) {
+                            mRootView.refreshTitleState(aqrRecord);
+                        }
                     } else {
                         if (mRootView != null) {
                             mRootView.setupViews(aqrRecord);
@@ -591,12 +593,12 @@ public class AqrHomePresenter extends BasePresenter<AqrHomeContract.Model, AqrHo
                         // 35 with miniVersion "36" forces it. Otherwise an offered file shows the
                         // recommend window, and no file shows noUpgrade. A non-numeric miniVersion
                         // makes parseInt throw.
-                        if (!TextUtils.isEmpty(info.getMiniVersion()) && aqrRecord.getFirmware() < Integer.parseInt(info.getMiniVersion())) {
+                        if (info != null && !TextUtils.isEmpty(info.getMiniVersion()) && aqrRecord.getFirmware() < Integer.parseInt(info.getMiniVersion())) {
                             if (mRootView != null) {
                                 mRootView.showForceUpgradeWindow();
                             }
                         } else {
-                            if (info.getFile() != null) {
+                            if (info != null && info.getFile() != null) {
                                 if (mRootView != null) {
                                     mRootView.showRecommendUpgradeWindow(info);
                                 }
