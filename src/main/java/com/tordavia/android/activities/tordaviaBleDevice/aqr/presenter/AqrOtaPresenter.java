@@ -481,8 +481,11 @@ public class AqrOtaPresenter extends BasePresenter<AqrOtaContract.Model, AqrOtaC
                 upgradeReport();
                 DeviceCenterUtils.deleteAqrOtaDevicesFlag(aqrRecord.getDeviceId());
                 tordaviaBleDeviceManager.close(aqrRecord.getMac(),17);
-                mMainHandler.postDelayed(() ->
-                        changeToState(OTA_STATE.COMPLETE),10 * 1000);
+                mMainHandler.postDelayed(() -> {
+                    if(mOtaState != OTA_STATE.COMPLETE){
+                        changeToState(OTA_STATE.COMPLETE);
+                    }
+                },10 * 1000);
                 break;
             // OTA in progress
             case 2:
