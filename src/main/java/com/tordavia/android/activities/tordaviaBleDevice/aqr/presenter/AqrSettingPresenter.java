@@ -441,6 +441,8 @@ public class AqrSettingPresenter extends BasePresenter<AqrSettingContract.Model,
                         aqrRecord.save();
                         isManualSet = false;
                         update(key, isChecked);
+                    } else {
+                        aqrRecord = AqrUtils.getAqrRecordByDeviceId(deviceId);
                     }
                 }
                 if (mRootView != null) {
