@@ -246,6 +246,9 @@ public class AqrUtils {
 
     public static void getAqrSkinById(long deviceId, long skinId) {
         AqrRecord aqrRecord = getAqrRecordByDeviceId(deviceId);
+        if (aqrRecord == null || aqrRecord.getAqrSkinList() == null) {
+            return;
+        }
         for (int i = 0; i < aqrRecord.getAqrSkinList().size(); i++) {
             AqrSkin aqrSkin = aqrRecord.getAqrSkinList().get(i);
             if (aqrSkin.getId() == skinId) {
