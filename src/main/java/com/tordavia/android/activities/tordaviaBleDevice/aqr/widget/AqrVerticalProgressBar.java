@@ -183,7 +183,7 @@ public class AqrVerticalProgressBar extends View {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         //宽
-        if (widthModel == MeasureSpec.EXACTLY || widthModel == MeasureSpec.AT_MOST) {
+        if (widthModel == MeasureSpec.EXACTLY || widthModel == MeasureSpec.AT_MOST || widthModel == MeasureSpec.UNSPECIFIED) {
             mWidth = maxWidth;
         } else {
             mWidth = width;
