@@ -134,7 +134,9 @@ public class NearByDeviceActivity extends BaseActivity<NearByDevicePresenter> im
 
     private void bind(DeviceScanResult result) {
         mPresenter.stopScan();
-        launchActivity(DiscoverDeviceActivity.newIntent(this, result));
+        Intent intent = DiscoverDeviceActivity.newIntent(this, result);
+        intent.putExtra("com.tordavia.android.EXTRA_PET_ID", petId);
+        launchActivity(intent);
     }
 
     @Override
