@@ -32,6 +32,7 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class TordaviaBleClientImpl {
@@ -269,8 +270,8 @@ public class TordaviaBleClientImpl {
             TordaviaLog.e(TAG, "parseNotification read sequence wrong " + "sequence:" + sequence +
                     " generateReceiveSequence:" + generateReceiveSequence);
             // Resynchronises on the received value. The next generateReceiveSequence() returns
-            // this same value, not the one after it.
-            mReceiveSequence.set(sequence);
+            // the value after it.
+            mReceiveSequence.set(sequence + 1);
             TordaviaLog.e(TAG, "parseNotification read sequence set:" + mReceiveSequence.get());
             return -3;
         }
@@ -471,9 +472,11 @@ public class TordaviaBleClientImpl {
                                     peek.setTs(System.currentTimeMillis());
                                     peek.incrementCount();
                                     // The capacity-1 queue only has room for the put because of
-                                    // the take just before it. This moves the same message back in
+                                    // the removal just before it. This moves the same message back in
                                     // with a fresh timestamp and a higher count.
-                                    sendingMsgQueue.take();
+                                    if (sendingMsgQueue.poll() == null) {
+                                        continue;
+                                    }
                                     sendingMsgQueue.put(peek);
                                     if (peek.getTag() == 2) {
                                         readCharacteristic(TordaviaBleParameter.DFU_SERVICE_UUID,
@@ -682,11 +685,14 @@ public class TordaviaBleClientImpl {
     }
 
     public final void onPostBleMsgSuccess() {
-        // Only acts in DFU mode with a GATT callback set. take() blocks while sendingMsgQueue is
-        // empty.
+        // Only acts in DFU mode with a GATT callback set. Waits up to timeout ms while
+        // sendingMsgQueue is empty, as an OTA message is queued just after its write.
         if (mUserGattCallback != null && isDFU) {
             try {
-                mUserTordaviaBleCallback.onPostSuccess(sendingMsgQueue.take());
+                TordaviaBleMsg msg = sendingMsgQueue.poll(timeout, TimeUnit.MILLISECONDS);
+                if (msg != null) {
+                    mUserTordaviaBleCallback.onPostSuccess(msg);
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
