@@ -464,7 +464,7 @@ public class TordaviaBleDeviceManager {
     }
 
     /**
-     * Sends only when deviceType is 1 and the mapped client is an Aq1sBleClient. Every other
+     * Sends only when deviceType is 10 and the mapped client is an Aq1sBleClient. Every other
      * combination does nothing. Unlike the other overloads, exceptions from the client are not
      * caught here.
      */
@@ -472,7 +472,7 @@ public class TordaviaBleDeviceManager {
         for (BluetoothDevice k : deviceHashMap.keySet()) {
             if (BleDeviceUtils.equalsMac(mac, k.getAddress())) {
                 TordaviaBleClient client = deviceHashMap.get(k);
-                if (deviceType == 1 && client instanceof Aq1sBleClient) {
+                if (deviceType == 10 && client instanceof Aq1sBleClient) {
                     client.postCustomData(tordaviaBleData);
                 }
             }
@@ -809,11 +809,11 @@ public class TordaviaBleDeviceManager {
             TordaviaBleClient lisClient = deviceHashMap.get(device);
             if (lisClient != null) {
                 switch (deviceType) {
-                    // Type 10 matches only AqBleClient here, while connectDevice creates an
-                    // Aq1sBleClient for type 10, so those clients stay open. Types without a case,
+                    // Type 10 matches both AqBleClient and the Aq1sBleClient that connectDevice
+                    // creates for type 10. Types without a case,
                     // such as the WifiBleClient types, close nothing.
                     case 10:
-                        if (lisClient instanceof AqBleClient) {
+                        if (lisClient instanceof AqBleClient || lisClient instanceof Aq1sBleClient) {
                             deviceHashMap.remove(device);
                             lisClient.close();
                         }
