@@ -12,18 +12,23 @@ import com.tordavia.android.utils.LogcatStorageHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 
 public class Aq1sDataConvertor extends BaseDataConvertor {
     /**
-     * Written by case 210 of parseBleMsgData and read by case 212 to derive the white-mode colour
-     * temperature. These are static, so every record shares them. A 212 reply gives a current
-     * colour temperature only after a 210 reply has been parsed.
+     * Written by case 210 of parseBleMsgData. Case 212 reads the copy kept for its record to
+     * derive the white-mode colour temperature. A 212 reply gives a current colour temperature
+     * only after a 210 reply for that record has been parsed.
      */
     public static int coldDutyCycle;
 
     public static int warmDutyCycle;
+
+    private static final Map<AqRecord, int[]> DUTY_CYCLES = Collections.synchronizedMap(new IdentityHashMap<AqRecord, int[]>());
 
     /**
      * Sends command 222, the device-wide settings built by splicingData.
@@ -259,6 +264,7 @@ public class Aq1sDataConvertor extends BaseDataConvertor {
                     int whiteModeFlag2 = ByteUtil.toInt(msg.getData()[5]);
                     coldDutyCycle = ByteUtil.toInt(msg.getData()[6]);
                     warmDutyCycle = ByteUtil.toInt(msg.getData()[7]);
+                    DUTY_CYCLES.put(aqRecord, new int[]{coldDutyCycle, warmDutyCycle});
 
                     int chasingLigWhite = ByteUtil.toInt(msg.getData()[8]);
                     int whiteLight = ByteUtil.toInt(msg.getData()[9]);
@@ -347,6 +353,7 @@ public class Aq1sDataConvertor extends BaseDataConvertor {
                     int whiteModeFlag2 = ByteUtil.toInt(msg.getData()[11]);
                     coldDutyCycle = ByteUtil.toInt(msg.getData()[12]);
                     warmDutyCycle = ByteUtil.toInt(msg.getData()[13]);
+                    DUTY_CYCLES.put(aqRecord, new int[]{coldDutyCycle, warmDutyCycle});
 
                     int chasingLigWhite = ByteUtil.toInt(msg.getData()[14]);
                     int whiteLight = ByteUtil.toInt(msg.getData()[15]);
@@ -455,7 +462,7 @@ public class Aq1sDataConvertor extends BaseDataConvertor {
                     // grow them.
                     aqRecord.getSettings().getFixTimeLightRange().set(0, fixTimeLightHour1 * 60 + fixTimeLightMinute1);
                     aqRecord.getSettings().getFixTimeLightRange().set(1, fixTimeLightHour2 * 60 + fixTimeLightMinute2);
-                    aqRecord.getSettings().setPumpSwitch(fixTimePump);
+                    aqRecord.getSettings().setFixedTimePump(fixTimePump);
                     aqRecord.getSettings().getFixTimePumpRange().set(0, fixTimePumpHour1 * 60 + fixTimePumpMinute1);
                     aqRecord.getSettings().getFixTimePumpRange().set(1, fixTimePumpHour2 * 60 + fixTimePumpMinute2);
                 } else if (msg.getData().length == 21) {
@@ -487,7 +494,7 @@ public class Aq1sDataConvertor extends BaseDataConvertor {
                     aqRecord.getSettings().setFixedTimeLight(fixedTimeLight);
                     aqRecord.getSettings().getFixTimeLightRange().set(0, fixTimeLightHour1 * 60 + fixTimeLightMinute1);
                     aqRecord.getSettings().getFixTimeLightRange().set(1, fixTimeLightHour2 * 60 + fixTimeLightMinute2);
-                    aqRecord.getSettings().setPumpSwitch(fixTimePump);
+                    aqRecord.getSettings().setFixedTimePump(fixTimePump);
                     aqRecord.getSettings().getFixTimePumpRange().set(0, fixTimePumpHour1 * 60 + fixTimePumpMinute1);
                     aqRecord.getSettings().getFixTimePumpRange().set(1, fixTimePumpHour2 * 60 + fixTimePumpMinute2);
                     aqRecord.getSettings().setSterilizationSwitch(sterSwitch);
@@ -513,9 +520,14 @@ public class Aq1sDataConvertor extends BaseDataConvertor {
                 aqRecord.getConfig().getConfig().setChasingMaxColorTempPer(maxColorTempPer);
                 System.arraycopy(msg.getData(), 3, configBytes, 0, 2);
                 aqRecord.getConfig().getConfig().setMinColorTemp(ByteUtil.bytes2Short(configBytes));
-                // Derived from the duty cycles kept by the last 210 reply and the limits just
-                // read. It must stay after both setters above, or it would use the old limits.
-                int colorTemperature = AqUtils.aqDutyCycle2ColorTemperatureAndLight(coldDutyCycle, warmDutyCycle, aqRecord.getConfig().getConfig().getMaxColorTemp(), aqRecord.getConfig().getConfig().getMinColorTemp());
+                // Derived from the duty cycles kept by the last 210 reply for this record and the
+                // limits just read. It must stay after both setters above, or it would use the old
+                // limits.
+                int[] dutyCycles = DUTY_CYCLES.get(aqRecord);
+                if (dutyCycles == null) {
+                    dutyCycles = new int[2];
+                }
+                int colorTemperature = AqUtils.aqDutyCycle2ColorTemperatureAndLight(dutyCycles[0], dutyCycles[1], aqRecord.getConfig().getConfig().getMaxColorTemp(), aqRecord.getConfig().getConfig().getMinColorTemp());
                 aqRecord.getSettings().getWhiteMode().setColorTemp(colorTemperature);
                 int minColorTempPer = ByteUtil.toInt(msg.getData()[5]);
                 aqRecord.getConfig().getConfig().setChasingMinColorTempPer(minColorTempPer);
