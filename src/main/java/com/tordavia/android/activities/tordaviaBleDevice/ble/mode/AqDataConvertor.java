@@ -11,7 +11,10 @@ import com.tordavia.android.activities.tordaviaBleDevice.aq.utils.AqUtils;
 import com.tordavia.android.utils.LogcatStorageHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 
 /**
@@ -20,11 +23,13 @@ import java.util.TimeZone;
  */
 public class AqDataConvertor extends BaseDataConvertor {
     /**
-     * Set only by command 210. Command 212 reads these again to recompute the colour temperature.
-     * If 212 arrives before any 210, both are still 0.
+     * Set only by command 210. Command 212 reads the copy kept for its record to recompute the
+     * colour temperature. If 212 arrives before any 210 for that record, both are 0.
      */
     public static int coldDutyCycle;
     public static int warmDutyCycle;
+
+    private static final Map<AqRecord, int[]> DUTY_CYCLES = Collections.synchronizedMap(new IdentityHashMap<AqRecord, int[]>());
 
     /**
      * Other command codes return the record unchanged, which may be null. The record's settings
@@ -46,6 +51,7 @@ public class AqDataConvertor extends BaseDataConvertor {
                     ByteUtil.toInt(data.getData()[5]);
                     coldDutyCycle = ByteUtil.toInt(data.getData()[6]);
                     warmDutyCycle = ByteUtil.toInt(data.getData()[7]);
+                    DUTY_CYCLES.put(record, new int[]{coldDutyCycle, warmDutyCycle});
                     int chasingLight = ByteUtil.toInt(data.getData()[8]);
                     int light = ByteUtil.toInt(data.getData()[9]);
                     ByteUtil.toInt(data.getData()[10]);
@@ -167,8 +173,7 @@ public class AqDataConvertor extends BaseDataConvertor {
                     record.getSettings().getFixTimeLightRange().set(0, 60 * lightStartHour + lightStartMin);
                     record.getSettings().getFixTimeLightRange().set(1, 60 * lightEndHour + lightEndMin);
 
-                    // Command 212 also writes pumpSwitch, so whichever reply is parsed last wins.
-                    record.getSettings().setPumpSwitch(timerPumpStatus);
+                    record.getSettings().setFixedTimePump(timerPumpStatus);
                     record.getSettings().getFixTimePumpRange().set(0, 60 * pumpStartHour + pumpStartMin);
                     record.getSettings().getFixTimePumpRange().set(1, 60 * pumpEndHour + pumpEndMin);
                 } else {
@@ -203,16 +208,18 @@ public class AqDataConvertor extends BaseDataConvertor {
                     record.getConfig().getConfig().setStreamerMaxSpeed(streamerMaxSpeed);
 
                     // Recomputed here because the max and min colour temperatures just changed. It
-                    // reuses the duty cycles from the last 210 reply.
-                    int colorTemperatureAndLight = AqUtils.aqDutyCycle2ColorTemperatureAndLight(coldDutyCycle, warmDutyCycle, record.getConfig().getConfig().getMaxColorTemp(), record.getConfig().getConfig().getMinColorTemp());
+                    // reuses the duty cycles from the last 210 reply for this record.
+                    int[] dutyCycles = DUTY_CYCLES.get(record);
+                    if (dutyCycles == null) {
+                        dutyCycles = new int[2];
+                    }
+                    int colorTemperatureAndLight = AqUtils.aqDutyCycle2ColorTemperatureAndLight(dutyCycles[0], dutyCycles[1], record.getConfig().getConfig().getMaxColorTemp(), record.getConfig().getConfig().getMinColorTemp());
                     record.getSettings().getWhiteMode().setColorTemp(colorTemperatureAndLight);
 
                     int manualLock = ByteUtil.toInt(data.getData()[10]);
                     int pumpTimeMode = ByteUtil.toInt(data.getData()[11]);
                     int screenDirection = ByteUtil.toInt(data.getData()[12]);
                     int soundEnable = ByteUtil.toInt(data.getData()[13]);
-                    // The byte named pumpTimeMode goes into the same field that 211 fills from
-                    // timerPumpStatus.
                     record.getSettings().setPumpSwitch(pumpTimeMode);
                     record.getSettings().setManualLock(manualLock);
                     record.getSettings().setSoundEnable(soundEnable);
