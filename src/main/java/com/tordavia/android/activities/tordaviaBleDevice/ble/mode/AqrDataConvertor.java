@@ -283,6 +283,8 @@ public class AqrDataConvertor extends BaseDataConvertor{
                         // go. The new config is then attached to the record.
                         if(aqrConfig==null){
                             aqrConfig = new AqrConfig();
+                        }
+                        if(aqrConfig.getConfig()==null){
                             aqrConfig.setConfig(new AqrConfig.ConfigBean());
                         }
                         aqrConfig.getConfig().setStreamerBaseColors(baseColors);
@@ -385,6 +387,8 @@ public class AqrDataConvertor extends BaseDataConvertor{
                     AqrConfig aqrConfig = deviceRecord.getConfig();
                     if(aqrConfig==null){
                         aqrConfig = new AqrConfig();
+                    }
+                    if(aqrConfig.getConfig()==null){
                         aqrConfig.setConfig(new AqrConfig.ConfigBean());
                     }
                     aqrConfig.getConfig().setStreamerBaseColors(baseColors);
@@ -451,7 +455,7 @@ public class AqrDataConvertor extends BaseDataConvertor{
                     // already.
                     deviceRecord.getSettings().getFixTimeLightRange().set(0,switchOnHour*60 + switchOnMinute);
                     deviceRecord.getSettings().getFixTimeLightRange().set(1,switchOffHour*60 + switchOffMinute);
-                    deviceRecord.getSettings().setPumpSwitch(circulationStatus);
+                    deviceRecord.getSettings().setFixedTimePump(circulationStatus);
                     deviceRecord.getSettings().getFixTimePumpRange().set(0,dayCartDripHour*60 + dayCartDripMin);
                     deviceRecord.getSettings().getFixTimePumpRange().set(1,dayCartOpenHour*60 + dayCartOpenMin);
                 }else {
