@@ -37,13 +37,13 @@ public class BlePacketNotifyData {
             cmd = data[3] & 0xff;
             fc = new BlePacketFCData(data[4]);
             sequence = data[5] & 0xff;
-            dataLen = (short) ((data[7] << 8) | data[6]) & 0xff;
+            dataLen = ((data[7] & 0xff) << 8) | (data[6] & 0xff);
             int offset;
             int length;
             if (fc.isFrag()) {
                 // Fragmented packets put the remaining length in bytes 8-9, so the payload starts
                 // at 10.
-                remainLen = (short) ((data[9] << 8) | data[8]);
+                remainLen = ((data[9] & 0xff) << 8) | (data[8] & 0xff);
                 offset = 10;
                 if (fc.isChecksum()) {
                     // 2 bytes of remaining length and 2 of CRC count in dataLen. With dataLen 20
@@ -89,11 +89,11 @@ public class BlePacketNotifyData {
      * 校验接收数据的CRC
      */
     public boolean checkCRC() {
-        if (fc.isChecksum() && crc != null) {
+        if (fc.isChecksum()) {
             // The CRC covers dataLen-2 bytes starting at index 8. For a fragmented packet this
             // includes the remaining-length bytes.
             int CRC = dataLen - 2;
-            if (rawData == null || CRC < 0 || 8 + CRC > rawData.length) {
+            if (crc == null || rawData == null || CRC < 0 || 8 + CRC > rawData.length) {
                 return false;
             }
             byte[] crcData = new byte[CRC];
