@@ -144,6 +144,7 @@ public class P3DataConvertor extends BaseDataConvertor {
                         TordaviaLog.d("calculateEnergy type = 0 byteRaw:" + ByteUtil.toHex(byteRaw));
                         LogcatStorageHelper.addLog("calculateEnergy type = 0 error:" + e.getMessage() + " m:" + m + " i:" + i);
                         LogcatStorageHelper.addLog("calculateEnergy type = 0 byteRaw:" + ByteUtil.toHex(byteRaw));
+                        return;
                     }
                 }
                 tempBuffer.append(',');
@@ -159,6 +160,7 @@ public class P3DataConvertor extends BaseDataConvertor {
                         TordaviaLog.d("calculateEnergy type = 1 byteRaw:" + ByteUtil.toHex(byteRaw));
                         LogcatStorageHelper.addLog("calculateEnergy type = 1 error:" + e.getMessage() + " m:" + m + " i:" + i);
                         LogcatStorageHelper.addLog("calculateEnergy type = 1 byteRaw:" + ByteUtil.toHex(byteRaw));
+                        return;
                     }
                 }
                 for (i = 0; i < value; i++) {
@@ -179,9 +181,10 @@ public class P3DataConvertor extends BaseDataConvertor {
         StringBuffer buffer = tempArray.get(0);
         if (buffer == null) {
             TordaviaLog.d("saveConfimData tempBuffer == null");
+            return;
         }
         for (int i = 1; i < tempArray.size(); i++) {
-            buffer.append(tempArray.get(i));
+            buffer.append(tempArray.valueAt(i));
         }
         List<StringBuffer> confirmActivitieList = new ArrayList<>();
         if (buffer.charAt(0) == ',') {
