@@ -177,7 +177,7 @@ public class R2DataConvertor extends BaseDataConvertor {
                 r1Record.setHeatStatus(heatStatus);
                 r1Record.setTempTime(tempTime);
                 // Temperature arrives in tenths: a raw 253 becomes 25.3.
-                r1Record.setTemp(ByteUtil.bytes2Int(tempByte1) / 10f);
+                r1Record.setTemp(((short) ByteUtil.bytes2Int(tempByte1)) / 10f);
                 r1Record.setLeftTime(ByteUtil.bytes2Int(timeByte1));
                 // Bytes 14-15 feed current and bytes 16-17 feed voltage.
                 r1Record.setCurrent(ByteUtil.bytes2Int(totalTimeByte1));
@@ -238,7 +238,7 @@ public class R2DataConvertor extends BaseDataConvertor {
                 r1Record.setHeatStatusTime(heatStatusTime);
                 r1Record.setHeatStatus(heatStatus);
                 r1Record.setTempTime(tempTime);
-                r1Record.setTemp(ByteUtil.bytes2Int(tempByte1) / 10f);
+                r1Record.setTemp(((short) ByteUtil.bytes2Int(tempByte1)) / 10f);
                 r1Record.setLeftTime(ByteUtil.bytes2Int(timeByte1));
                 r1Record.setCurrent(ByteUtil.bytes2Int(totalTimeByte1));
                 r1Record.setVoltage(ByteUtil.bytes2Int(currentByte1));
