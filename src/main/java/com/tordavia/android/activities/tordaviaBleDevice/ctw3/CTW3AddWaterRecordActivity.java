@@ -224,7 +224,9 @@ public class CTW3AddWaterRecordActivity extends BaseActivity<CTW3AddWaterRecordA
 
             @Override
             public void onLinkClick() {
-                launchActivity( BleHomeActivity.newIntent(CTW3AddWaterRecordActivity.this, !ctw3Record.isDeviceFlag(), true));
+                if (ctw3Record != null) {
+                    launchActivity( BleHomeActivity.newIntent(CTW3AddWaterRecordActivity.this, !ctw3Record.isDeviceFlag(), true));
+                }
             }
         },  null, getString(R.string.W5_add_watter_tip), getString(R.string.Get_detail)).show(getWindow().getDecorView());
     }
@@ -275,6 +277,13 @@ public class CTW3AddWaterRecordActivity extends BaseActivity<CTW3AddWaterRecordA
 
 
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putBoolean("com.tordavia.android.EXTRA_IS_INTERCONNECT", isInterconnect);
+    }
 
     /**
      * 快速创建一个跳转到该Activity的Intent
@@ -364,9 +373,9 @@ public class CTW3AddWaterRecordActivity extends BaseActivity<CTW3AddWaterRecordA
 
         List<String> split = Arrays.asList(date.split("/"));
         // One Calendar is reused for every parse, so the time-of-day fields match and only the
-        // date fields decide the comparison. The 1-based month goes into Calendar's 0-based field
-        // on both sides, in the same way.
-        calendar.set(Integer.parseInt(split.get(0)), Integer.parseInt(split.get(1)), Integer.parseInt(split.get(2)));
+        // date fields decide the comparison. The 1-based month is converted to Calendar's 0-based
+        // field on both sides, in the same way.
+        calendar.set(Integer.parseInt(split.get(0)), Integer.parseInt(split.get(1)) - 1, Integer.parseInt(split.get(2)));
         Date newDate = calendar.getTime();
 
         boolean isAdd = false;
@@ -378,7 +387,7 @@ public class CTW3AddWaterRecordActivity extends BaseActivity<CTW3AddWaterRecordA
         }else {
             for (int i = 0; i < addWaterList.size(); i++) {
                 List<String> timeList = Arrays.asList(addWaterList.get(i).getDay().split("/"));
-                calendar.set(Integer.parseInt(timeList.get(0)), Integer.parseInt(timeList.get(1)), Integer.parseInt(timeList.get(2)));
+                calendar.set(Integer.parseInt(timeList.get(0)), Integer.parseInt(timeList.get(1)) - 1, Integer.parseInt(timeList.get(2)));
                 Date dateItem = calendar.getTime();
 
                 // Because of the strict comparison, a record on the same date as an existing one
