@@ -107,6 +107,13 @@ public class CTW3CleanGuidanceActivity extends BaseActivity<CTW3CleanGuidancePre
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("com.tordavia.android.EXTRA_CTW3_CLEAN_TYPE", cleanType);
+        outState.putInt("com.tordavia.android.EXTRA_TYPE_CODE", typeCode);
+    }
+
+    @Override
     public void setupViews(String videoUrl, String description, String notice, String coverUrl) {
         videoPlayerView.bind(videoUrl, "");
         tvDesc.setText(description);
