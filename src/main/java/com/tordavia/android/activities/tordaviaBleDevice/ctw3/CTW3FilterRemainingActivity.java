@@ -178,7 +178,7 @@ public class CTW3FilterRemainingActivity extends BaseActivity<CTW3FilterRemainin
         initViews();
         // A saved bundle takes priority over the launching intent; both use the same keys that
         // newIntent writes.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_ID")) {
             deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
             ctw3ProductsInfor = savedInstanceState.getParcelable("com.tordavia.android.EXTRA_DEVICE_INFO");
         } else {
@@ -426,7 +426,9 @@ public class CTW3FilterRemainingActivity extends BaseActivity<CTW3FilterRemainin
 
 
                 // Reads the share URL from the filter element of the product info.
-                launchActivity(ShoppingRecordActivity.newIntent(this, deviceId, "ctw3FilterElement",ctw3ProductsInfor.getFilterElement().getShareUrl()));
+                launchActivity(ShoppingRecordActivity.newIntent(this, deviceId, "ctw3FilterElement",
+                        ctw3ProductsInfor != null && ctw3ProductsInfor.getFilterElement() != null
+                                ? ctw3ProductsInfor.getFilterElement().getShareUrl() : null));
                 break;
         }
     }
