@@ -194,10 +194,17 @@ public class CTW3GuideActivity extends BaseActivity<CTW3GuidePresenter> implemen
 
 
     @Override
+    protected void onSaveInstanceState(@androidx.annotation.NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putParcelable("com.tordavia.android.EXTRA_DEVICE_INFO", ctw3ProductsInfor);
+    }
+
+    @Override
     public void onSaveInstanceState(@androidx.annotation.NonNull Bundle outState, @androidx.annotation.NonNull PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
-        // Only deviceId is written; on restore, initData also reads the device info key from this
-        // bundle, so the guide loads only if that key was stored too.
+        // Device id and info are written by onSaveInstanceState(Bundle), which initData reads back
+        // on restore.
         outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
     }
 
