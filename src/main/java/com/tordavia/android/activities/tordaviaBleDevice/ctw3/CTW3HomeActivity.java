@@ -790,9 +790,9 @@ public class CTW3HomeActivity extends BaseActivity<CTW3HomePresenter> implements
         mPresenter.onResume();
         // Reloads the record on every resume so the views reflect stored changes. ctw3Record must
         // already be set before the first resume.
-        ctw3Record = CTW3Utils.getCTW3RecordByDeviceId(ctw3Record.getDeviceId());
-        if(ctw3Record!=null) {
-            setupViews(ctw3Record);
+        CTW3Record storedRecord = CTW3Utils.getCTW3RecordByDeviceId(ctw3Record.getDeviceId());
+        if(storedRecord!=null) {
+            setupViews(storedRecord);
         }
         mPresenter.requestUpgradeCheck();
     }
@@ -1014,7 +1014,6 @@ public class CTW3HomeActivity extends BaseActivity<CTW3HomePresenter> implements
         }
 
         if (mPresenter.isConnectFlag()) {
-            measureTime(ctw3Record);
             wave.setVisibility(View.VISIBLE);
             waveDisturb.setVisibility(View.GONE);
             viewMask.setVisibility(View.GONE);
@@ -1136,6 +1135,7 @@ public class CTW3HomeActivity extends BaseActivity<CTW3HomePresenter> implements
                     tvSmartWorkSetting.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 }
             }
+            measureTime(ctw3Record);
             // tvWarnText is hidden first, and each check below overwrites its text and icons. When
             // several conditions hold, the last one wins on screen: time zone, filter, low
             // battery, water lack, module, then breakdown. errorList still records every match, in
@@ -1983,7 +1983,7 @@ public class CTW3HomeActivity extends BaseActivity<CTW3HomePresenter> implements
         } else {
             tip3 = getResources().getString(R.string.Induce_out_water_tips3_97);
         }
-        tip2 = getResources().getString(R.string.Induce_out_water_tips3_97);
+        tip2 = tip3;
 
         NewIKnowWindow newIKnowWindow = new NewIKnowWindow(this, getResources().getString(R.string.Induce_out_water),
                getResources().getString(R.string.Induce_out_water_tips2), tip2);
@@ -2567,6 +2567,8 @@ public class CTW3HomeActivity extends BaseActivity<CTW3HomePresenter> implements
             // Back first closes the video overlay and consumes the event. Only a second press
             // reaches the default handling.
             if (rlBleVideo.getVisibility() == View.VISIBLE) {
+                PlayerManager.getInstance().pause();
+                PlayerManager.getInstance().release();
                 rlBleVideo.setVisibility(View.GONE);
                 return true;
             }
@@ -3006,6 +3008,12 @@ public class CTW3HomeActivity extends BaseActivity<CTW3HomePresenter> implements
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
     public static Intent newIntent(Context context, long deviceId) {
         Intent intent = new Intent(context,
                 CTW3HomeActivity.class);
@@ -3022,6 +3030,10 @@ public class CTW3HomeActivity extends BaseActivity<CTW3HomePresenter> implements
             mainHandler.removeCallbacksAndMessages(null);
             mainHandler = null;
         }
+        stopBleConnectWorkingAnimation();
+        if (disposable != null) {
+            disposable.dispose();
+        }
         super.onDestroy();
     }
 
@@ -3037,6 +3049,7 @@ public class CTW3HomeActivity extends BaseActivity<CTW3HomePresenter> implements
         // The window appears after 500 ms. It ignores outside touches, and every choice, including
         // back, closes this screen. Only confirm opens the OTA screen first.
         Observable.timer(500, TimeUnit.MILLISECONDS)
+                .compose(RxUtils.bindToLifecycle(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -3077,6 +3090,7 @@ public class CTW3HomeActivity extends BaseActivity<CTW3HomePresenter> implements
         } else if (!isShowRecommendUpgradeWindow) {
             isShowRecommendUpgradeWindow = true;
             Observable.timer(500, TimeUnit.MILLISECONDS)
+                    .compose(RxUtils.bindToLifecycle(this))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
