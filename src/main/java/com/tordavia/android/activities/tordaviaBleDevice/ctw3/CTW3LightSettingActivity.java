@@ -116,6 +116,12 @@ public class CTW3LightSettingActivity extends BaseActivity<CTW3LightSettingPrese
         mPresenter.initParams(deviceId);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
     public static Intent newIntent(Context context, long deviceId) {
         Intent intent = new Intent(context, CTW3LightSettingActivity.class);
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID",deviceId);
