@@ -117,6 +117,12 @@ public class CTW3OtaActivity extends BaseActivity<CTW3OtaPresenter> implements C
         mPresenter.initParams(deviceId);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
     /**
      * A new animator is built only when none is running, so the repeated calls from progress
      * updates do not restart the spin. One full turn takes 3000 ms and repeats until stopAni.
