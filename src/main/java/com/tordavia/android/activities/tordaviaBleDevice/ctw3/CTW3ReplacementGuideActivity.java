@@ -172,6 +172,13 @@ public class CTW3ReplacementGuideActivity extends BaseActivity<CTW3ReplacementGu
         });
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putParcelable("com.tordavia.android.EXTRA_DEVICE_INFO", ctw3ProductsInfor);
+    }
+
     /**
      * Builds the launch intent. The extra keys must match the ones read back in initData.
      */
@@ -274,7 +281,7 @@ public class CTW3ReplacementGuideActivity extends BaseActivity<CTW3ReplacementGu
             handleStr = handleStr.replace("\\n", "\n");
         }
         if (handleStr.contains("%")) {
-            handleStr = handleStr.replaceFirst("%", "%%");
+            handleStr = handleStr.replaceFirst("%(?!@)", "%%");
         }
         if (handleStr.contains("%@")) {
             handleStr = handleStr.replace("%@", "%s");
