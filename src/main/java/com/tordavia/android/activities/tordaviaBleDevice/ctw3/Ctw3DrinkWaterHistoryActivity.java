@@ -117,6 +117,12 @@ public class Ctw3DrinkWaterHistoryActivity extends BaseActivity<Ctw3DrinkWaterHi
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
+    @Override
     public void showDistributionDiagram(List<DistributionDiagram> list) {
         // A null or empty list hides the record area and shows the empty view instead.
         if (list == null || list.size() == 0) {
