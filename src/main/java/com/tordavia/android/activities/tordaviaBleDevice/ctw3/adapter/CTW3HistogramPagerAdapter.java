@@ -130,7 +130,9 @@ public class CTW3HistogramPagerAdapter extends PagerAdapter {
             // The pre-increment shifts the offset by one: position count-1 gives -1, which becomes
             // 0 (today), and count-2 gives yesterday. The date is formatted as yyyyMMdd and parsed
             // into the int statistic key.
-            String dateStr = simpleDateFormat.format(new Date(Calendar.getInstance().getTime().getTime() + (++offset) * 86400 * 1000L));
+            Calendar pageDay = Calendar.getInstance();
+            pageDay.add(Calendar.DAY_OF_MONTH, ++offset);
+            String dateStr = simpleDateFormat.format(pageDay.getTime());
             CTW3Statistic ctw3Statistic = CTW3Utils.getCTW3Statistic(deviceId, Integer.parseInt(dateStr));
             List<T4BarData> data = new ArrayList<>();
             if (ctw3Statistic != null) {
