@@ -97,11 +97,11 @@ public class CTW3HomeRecordAdapter extends RecyclerView.Adapter<CTW3HomeRecordAd
 
     /**
      * Opens the swipe menu of the row last bound at position 0, and does nothing before any record
-     * row is bound. The cast holds because only record holders are ever stored in
-     * needSwipeLayoutHolder.
+     * row is bound or once that holder no longer shows position 0. The cast holds because only
+     * record holders are ever stored in needSwipeLayoutHolder.
      */
     public void setSwipeLayoutExpand() {
-        if (needSwipeLayoutHolder != null) {
+        if (needSwipeLayoutHolder != null && needSwipeLayoutHolder.getAdapterPosition() == 0) {
             ((RecordViewHolder) needSwipeLayoutHolder).swipeMenuLayout.smoothExpand();
         }
     }
