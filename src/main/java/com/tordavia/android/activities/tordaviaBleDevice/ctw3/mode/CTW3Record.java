@@ -144,7 +144,6 @@ public class CTW3Record extends SugarRecord implements Serializable,DeviceInfos{
         lackWarning = deviceVo.getLackWarning();
         mode = deviceVo.getMode();
         waterPumpRunTime = deviceVo.getWaterPumpRunTime();
-        filterPercent = deviceVo.getFilterPercent();
         filterUpdatedAt = deviceVo.getFilterUpdatedAt();
         syncTime = deviceVo.getSyncTime();
         if (deviceVo.getElectricity() != null) {
@@ -587,7 +586,7 @@ public class CTW3Record extends SugarRecord implements Serializable,DeviceInfos{
         this.setServerData(data);
         this.mode = data.getMode();
         isNightNoDisturbing = data.getIsNightNoDisturbing();
-        isNightNoDisturbing = data.getIsNightNoDisturbing();
+        filterWarning = data.getFilterWarning();
         lowBattery = data.getLowBattery();
         locale = data.getLocale();
         breakdownWarning = data.getBreakdownWarning();
