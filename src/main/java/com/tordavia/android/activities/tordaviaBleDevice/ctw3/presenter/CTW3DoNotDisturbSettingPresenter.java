@@ -180,7 +180,7 @@ public class CTW3DoNotDisturbSettingPresenter extends BasePresenter<CTW3DoNotDis
                             LogcatStorageHelper.addLog("BLE_STATE_CONNECTED");
                             // Waits 900 ms before starting the device session. The timer is bound
                             // to the view lifecycle, so it is dropped if the screen goes away. It
-                            // relies on deviceScanResult having been set by the scan handler.
+                            // does nothing unless deviceScanResult was set by the scan handler.
                             connectDisposable = Observable.timer(900, TimeUnit.MILLISECONDS)
                                     .subscribeOn(Schedulers.io())
                                     .compose(RxUtils.bindToLifecycle(mRootView))
@@ -188,7 +188,9 @@ public class CTW3DoNotDisturbSettingPresenter extends BasePresenter<CTW3DoNotDis
                                     .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long aLong) throws Exception {
-                                            tordaviaBleDeviceManager.startConnectDevice(deviceScanResult.getDevice(), ctw3Record);
+                                            if (deviceScanResult != null) {
+                                                tordaviaBleDeviceManager.startConnectDevice(deviceScanResult.getDevice(), ctw3Record);
+                                            }
                                         }
                                     });
                             break;
@@ -271,6 +273,12 @@ public class CTW3DoNotDisturbSettingPresenter extends BasePresenter<CTW3DoNotDis
                     }
                     isManualSetHandled = true;
                     update();
+                } else {
+                    hideLoading();
+                    ctw3Record = CTW3Utils.getCTW3RecordByDeviceId(deviceId);
+                    if (mRootView != null) {
+                        mRootView.setupViews(ctw3Record);
+                    }
                 }
                 break;
             }
@@ -331,7 +339,11 @@ public class CTW3DoNotDisturbSettingPresenter extends BasePresenter<CTW3DoNotDis
 
     @Override
     public void onConnectSuccess(DeviceInfos infos) {
-        postBleMsg(CTW3DataConvertor.updateDoNotDisturbSetting(deviceMultiTimes, ctw3Record));
+        if ("disturbMultiTime".equals(key)) {
+            postBleMsg(CTW3DataConvertor.updateDoNotDisturbSetting(deviceMultiTimes, ctw3Record));
+        } else {
+            postBleMsg(CTW3DataConvertor.setConfigInfo(ctw3Record));
+        }
     }
 
     /**
@@ -395,7 +407,10 @@ public class CTW3DoNotDisturbSettingPresenter extends BasePresenter<CTW3DoNotDis
 
                 @Override
                 public void onApiFailed(String error) {
-                    ((CTW3DoNotDisturbSettingContract.View) mRootView).showMessage(error);
+                    hideLoading();
+                    if (mRootView != null) {
+                        ((CTW3DoNotDisturbSettingContract.View) mRootView).showMessage(error);
+                    }
                 }
             });
         }
@@ -497,10 +512,10 @@ public class CTW3DoNotDisturbSettingPresenter extends BasePresenter<CTW3DoNotDis
                 // scan.
                 if (this.deviceScanResult == null) {
                     TordaviaToast.showToast(mApplication.getString(R.string.BLEUI_scan_timeout));
-                }
-                ctw3Record = CTW3Utils.getCTW3RecordByDeviceId(deviceId);
-                if (mRootView != null) {
-                    mRootView.setupViews(ctw3Record);
+                    ctw3Record = CTW3Utils.getCTW3RecordByDeviceId(deviceId);
+                    if (mRootView != null) {
+                        mRootView.setupViews(ctw3Record);
+                    }
                 }
                 break;
             case DEVICE_DATA:
