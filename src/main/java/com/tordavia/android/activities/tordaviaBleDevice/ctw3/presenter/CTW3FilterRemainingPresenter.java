@@ -280,7 +280,10 @@ public class CTW3FilterRemainingPresenter extends BasePresenter<CTW3FilterRemain
             CTW3BleUtils2.getInstance().checkBleStatus(ctw3Record, new CTW3BleViewListener() {
                 @Override
                 public void onApiFailed(String msg) {
-                    mRootView.showMessage(msg);
+                    if (mRootView != null) {
+                        mRootView.showMessage(msg);
+                    }
+                    closeLoading();
                 }
 
                 @Override
@@ -376,6 +379,7 @@ public class CTW3FilterRemainingPresenter extends BasePresenter<CTW3FilterRemain
                 // A null scan result at finish means no matching device was seen within the scan
                 // window.
                 if (deviceScanResult == null) {
+                    isManualSet = false;
                     TordaviaToast.showToast(mApplication.getString(R.string.BLEUI_scan_timeout));
                 }
                 ctw3Record = CTW3Utils.getCTW3RecordByDeviceId(deviceId);
@@ -436,6 +440,7 @@ public class CTW3FilterRemainingPresenter extends BasePresenter<CTW3FilterRemain
                         case BLE_STATE_CONNECT_FAILED:
                             TordaviaLog.d("BLE_STATE_CONNECT_FAILED");
                             LogcatStorageHelper.addLog("BLE_STATE_CONNECT_FAILED");
+                            isManualSet = false;
                             closeBleDevice();
                             deviceScanResult = null;
                             if (mRootView != null) {
@@ -526,7 +531,9 @@ public class CTW3FilterRemainingPresenter extends BasePresenter<CTW3FilterRemain
     @Override
     public void onControlSend() {
         getConsumablesRecord(0, 24, "filter");
-        TordaviaToast.showToast(((Context) mRootView).getString(R.string.Reset_success));
+        if (mRootView != null) {
+            TordaviaToast.showToast(((Context) mRootView).getString(R.string.Reset_success));
+        }
 
         ctw3Record.setFilterPercent(100);
         ctw3Record.setFilterWarning(0);
