@@ -307,6 +307,7 @@ public class CTW3GuidePresenter extends BasePresenter<CTW3GuideContract.Model, C
                 mRootView.hideLoading();
                 // A scan that ended without a matching device is reported as a timeout.
                 if (deviceScanResult == null) {
+                    isManualSet = false;
                     TordaviaToast.showToast(mApplication.getString(R.string.BLEUI_scan_timeout));
                 }
                 ctw3Record = CTW3Utils.getCTW3RecordByDeviceId(deviceId);
@@ -330,7 +331,10 @@ public class CTW3GuidePresenter extends BasePresenter<CTW3GuideContract.Model, C
             CTW3BleUtils2.getInstance().checkBleStatus(ctw3Record, new CTW3BleViewListener() {
                 @Override
                 public void onApiFailed(String error) {
-                    mRootView.showMessage(error);
+                    if (mRootView != null) {
+                        mRootView.showMessage(error);
+                    }
+                    closeLoading();
                 }
 
                 @Override
@@ -459,6 +463,7 @@ public class CTW3GuidePresenter extends BasePresenter<CTW3GuideContract.Model, C
                         case BLE_STATE_CONNECT_FAILED:
                             TordaviaLog.d("BLE_STATE_CONNECT_FAILED");
                             LogcatStorageHelper.addLog("BLE_STATE_CONNECT_FAILED");
+                            isManualSet = false;
                             closeBleDevice();
                             deviceScanResult = null;
                             if (null != mRootView) {
@@ -489,7 +494,9 @@ public class CTW3GuidePresenter extends BasePresenter<CTW3GuideContract.Model, C
     public void onControlSend() {
         // After a successful control send, the filter is shown at 100% and saved locally without
         // waiting for device data.
-        TordaviaToast.showToast(((Context) mRootView).getString(R.string.Reset_success));
+        if (null != mRootView) {
+            TordaviaToast.showToast(((Context) mRootView).getString(R.string.Reset_success));
+        }
         ctw3Record.setFilterPercent(100);
         ctw3Record.save();
         if (null != mRootView) {
