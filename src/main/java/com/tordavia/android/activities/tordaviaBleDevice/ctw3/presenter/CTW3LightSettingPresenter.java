@@ -353,7 +353,10 @@ public class CTW3LightSettingPresenter extends BasePresenter<CTW3LightSettingCon
 
                 @Override
                 public void onApiFailed(String msg) {
-                    mRootView.showMessage(msg);
+                    CTW3LightSettingPresenter.this.hideLoading();
+                    if(mRootView != null) {
+                        mRootView.showMessage(msg);
+                    }
                 }
             });
         }
