@@ -415,10 +415,7 @@ public class CTW3OtaPresenter extends BasePresenter<CTW3OtaContract.Model, CTW3O
                         TordaviaLog.d("CTW3OtaPresenter BLE_STATE_CONNECT_FAILED mOtaState:" + mOtaState);
                         LogcatStorageHelper.addLog("CTW3OtaPresenter BLE_STATE_CONNECT_FAILED mOtaState:" + mOtaState);
                         if (mOtaState == OTA_STATE.STEP_3_OTA && maxRetryTimes >= retryTimes) {
-                            if (mRootView != null) {
-                                mRootView.otaFailed(mApplication.getString(R.string.Mate_ota_fail));
-                            }
-                            resetOta();
+                            changeToState(OTA_STATE.STEP_3_OTA);
                         } else {
                             if (mRootView != null) {
                                 mRootView.otaFailed(mApplication.getString(R.string.Mate_ota_fail));
