@@ -121,6 +121,7 @@ public class CTW3PowerManagementPresenter extends BasePresenter<CTW3PowerManagem
         ctw3Record = CTW3Utils.getOrCreateCTW3RecordByDeviceId(deviceId);
         if (ctw3Record == null) {
             ((CTW3PowerManagementContract.View) mRootView).killMyself();
+            return;
         }
         // The listener is added only when the manager already knows this device. Otherwise a
         // connection goes through the scan in postBleMsg.
@@ -207,7 +208,9 @@ public class CTW3PowerManagementPresenter extends BasePresenter<CTW3PowerManagem
                 }
 
                 public void onApiFailed(String result) {
-                    ((CTW3PowerManagementContract.View) CTW3PowerManagementPresenter.this.mRootView).showMessage(result);
+                    if (CTW3PowerManagementPresenter.this.mRootView != null) {
+                        ((CTW3PowerManagementContract.View) CTW3PowerManagementPresenter.this.mRootView).showMessage(result);
+                    }
                 }
             });
         }
