@@ -244,6 +244,7 @@ public class CTW3ReplacementGuidePresenter extends BasePresenter<CTW3Replacement
             case SCAN_FINISH:
                 mRootView.hideLoading();
                 if (this.deviceScanResult == null) {
+                    isManualSet = false;
                     TordaviaToast.showToast(mApplication.getString(R.string.BLEUI_scan_timeout));
                 }
 
@@ -321,6 +322,7 @@ public class CTW3ReplacementGuidePresenter extends BasePresenter<CTW3Replacement
                                 .subscribe(new Consumer<Long>() {
                                     @Override
                                     public void accept(Long aLong) throws Exception {
+                                        if (deviceScanResult == null) return;
                                         tordaviaBleDeviceManager.startConnectDevice(deviceScanResult.getDevice(), ctw3Record);
                                     }
                                 });
@@ -342,6 +344,7 @@ public class CTW3ReplacementGuidePresenter extends BasePresenter<CTW3Replacement
                         case BLE_STATE_CONNECT_FAILED:
                             TordaviaLog.d("BLE_STATE_CONNECT_FAILED");
                             LogcatStorageHelper.addLog("BLE_STATE_CONNECT_FAILED");
+                            isManualSet = false;
                             closeBleDevice();
                             deviceScanResult = null;
                             if (mRootView != null) {
@@ -382,7 +385,10 @@ public class CTW3ReplacementGuidePresenter extends BasePresenter<CTW3Replacement
             CTW3BleUtils2.getInstance().checkBleStatus(ctw3Record, new CTW3BleViewListener() {
                 @Override
                 public void onApiFailed(String msg) {
-                    mRootView.showMessage(msg);
+                    closeLoading();
+                    if (mRootView != null) {
+                        mRootView.showMessage(msg);
+                    }
                 }
 
                 @Override
@@ -472,10 +478,10 @@ public class CTW3ReplacementGuidePresenter extends BasePresenter<CTW3Replacement
      */
     @Override
     public void onControlSend() {
-        TordaviaToast.showToast(((Context) mRootView).getString(R.string.Reset_success));
         ctw3Record.setFilterPercent(100);
         ctw3Record.save();
         if (mRootView != null) {
+            TordaviaToast.showToast(((Context) mRootView).getString(R.string.Reset_success));
             mRootView.setupViews(ctw3Record);
         }
     }
