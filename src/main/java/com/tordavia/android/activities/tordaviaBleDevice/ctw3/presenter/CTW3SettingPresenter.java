@@ -808,7 +808,9 @@ public class CTW3SettingPresenter extends BasePresenter<CTW3SettingContract.Mode
                             // Without the scan prerequisites, loading is closed, the power switch
                             // is reset, and only the first missing prerequisite is named.
                             CTW3SettingPresenter.this.closeLoading();
-                            mRootView.resetPowerState();
+                            if (mRootView != null) {
+                                mRootView.resetPowerState();
+                            }
                             if (!CommonUtils.checkPermission(activity, "android.permission.ACCESS_FINE_LOCATION")) {
                                 TordaviaToast.showToast(activity.getString(R.string.Location_permission_prompt));
                             } else if (!CommonUtils.checkGPSIsOpened(activity)) {
@@ -822,7 +824,10 @@ public class CTW3SettingPresenter extends BasePresenter<CTW3SettingContract.Mode
 
                 @Override
                 public void onApiFailed(String error) {
-                    mRootView.showMessage(error);
+                    CTW3SettingPresenter.this.closeLoading();
+                    if (mRootView != null) {
+                        mRootView.showMessage(error);
+                    }
                 }
             });
         }
