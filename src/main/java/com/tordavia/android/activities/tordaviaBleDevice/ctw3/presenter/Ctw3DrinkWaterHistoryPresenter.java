@@ -95,7 +95,9 @@ public class Ctw3DrinkWaterHistoryPresenter extends BasePresenter<Ctw3DrinkWater
 
             @Override
             public void onSuccess(List<DistributionDiagram> data) {
-                mRootView.showDistributionDiagram(data);
+                if(mRootView != null){
+                    mRootView.showDistributionDiagram(data);
+                }
             }
 
             @Override
