@@ -214,7 +214,7 @@ public class CTW3BleUtils2 {
             }
             return;
         }
-        state(record).setRemoteBleStatus(CTW3BleStateUtils.RemoteBleStatus.prepare);
+        setStatus(record, CTW3BleStateUtils.RemoteBleStatus.prepare, null);
         request(service().bleConnectCancel(params(record)), (result, error) -> {
             if (listener == null) {
                 return;
