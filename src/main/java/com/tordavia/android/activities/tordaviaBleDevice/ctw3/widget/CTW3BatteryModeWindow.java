@@ -100,7 +100,7 @@ public class CTW3BatteryModeWindow extends BaseTordaviaWindow implements View.On
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (onTemClickListener != null) {
-                    onTemClickListener.onWorkProgressClick(seekBar, progress, fromUser);
+                    onTemClickListener.onSleepProgressClick(seekBar, progress, fromUser);
                 }
                 sleepingTime = Math.round(progress * sleepingMin + sleepingMin);
                 measureTime(workingTime, sleepingTime,ctw3Record);
@@ -218,7 +218,7 @@ public class CTW3BatteryModeWindow extends BaseTordaviaWindow implements View.On
         sleepingTime = sleeping;
         // Integer division truncates to whole steps. Example: 100 with min 30 gives progress 2.
         sbWorking.setProgress((int) (working - workingMin) / (workingMin));
-        sbSleeping.setProgress((int) (sleeping - sleepingMin) / (60));
+        sbSleeping.setProgress((int) (sleeping - sleepingMin) / (sleepingMin));
         measureTime(working, sleeping,ctw3Record);
     }
 
