@@ -110,12 +110,13 @@ public class CTW3Histogram extends RelativeLayout implements BaseBarView.ChartOn
      */
     public void updateBarChartData(int dataType) {
         if (pagerAdpater == null || this.dataType != dataType) {
+            boolean firstAdapter = pagerAdpater == null;
             deviceId = ((IK3Context) context).getK3DeviceId();
             pagerAdpater = new CTW3HistogramPagerAdapter(context, deviceId, this, dataType, showMonthTipWindow, showWeekTipWindow, this);
             vpK3Bar.setAdapter(pagerAdpater);
             vpK3Bar.setCurrentItem(pagerAdpater.getCount() - 1);
             currentPostion = pagerAdpater.getCount() - 1;
-            vpK3Bar.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (firstAdapter) vpK3Bar.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -210,9 +211,9 @@ public class CTW3Histogram extends RelativeLayout implements BaseBarView.ChartOn
                     View view = rlScale.getChildAt(i);
                     if (view instanceof TextView) {
                         ((TextView) view).setText(dataType==0?T4Utils.numberToTime(initValue):initValue + "");
-                        // The running value is truncated each step, so fractional steps drift low.
-                        // A step of 7.5 gives 0, 7, 14, 21.
-                        initValue = (int) (initValue + value);
+                        // Each label is rounded from its index times the step.
+                        // A step of 7.5 gives 0, 8, 15, 23.
+                        initValue = Math.round((i + 1) * value);
                     }
                 }
             } else {
@@ -227,7 +228,7 @@ public class CTW3Histogram extends RelativeLayout implements BaseBarView.ChartOn
                     // Each label is raised 6dp above its grid line.
                     params.topMargin = verticalLineY.get(i).intValue() - ArmsUtils.dip2px(context, 6);
                     rlScale.addView(textView, params);
-                    initValue = (int) (initValue + value);
+                    initValue = Math.round((i + 1) * value);
                 }
             }
         }
