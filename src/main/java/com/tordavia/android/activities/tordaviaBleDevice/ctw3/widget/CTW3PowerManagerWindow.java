@@ -94,7 +94,7 @@ public class CTW3PowerManagerWindow extends BaseTordaviaWindow implements View.O
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (onTemClickListener != null) {
-                    onTemClickListener.onWorkProgressClick(seekBar, progress, fromUser);
+                    onTemClickListener.onSleepProgressClick(seekBar, progress, fromUser);
                     sleepingTime = Math.round(progress / 100.0f * (sleepingMax - sleepingMin) + sleepingMin);
                     measureTime(workingTime, sleepingTime,ctw3Record);
                 }
