@@ -91,7 +91,7 @@ public class AddD3VoiceActivity extends BaseActivity<AddD3VoicePresenter> implem
         initViews();
         // Saved state wins over the launch intent. If the extra is absent, deviceId is 0.
         if (savedInstanceState != null) {
-            this.deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
+            this.deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID", getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
         } else {
             this.deviceId = getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0);
         }
@@ -173,9 +173,10 @@ public class AddD3VoiceActivity extends BaseActivity<AddD3VoicePresenter> implem
                     }
 
                     break;
-                // stopRecord runs on every release, even when the press never started a recording.
-                // Moves and other actions are ignored.
+                // stopRecord runs on every release or cancel, even when the press never started a
+                // recording. Moves and other actions are ignored.
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     mPresenter.stopRecord();
                     touch = false;
                     break;
