@@ -79,6 +79,7 @@ import com.shopify.sample.util.MallUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -93,6 +94,7 @@ public class D3HomeActivity extends BaseActivity<D3HomePresenter> implements D3H
 
     private FrameLayout flD3Root;
     private Disposable disposable;
+    private final CompositeDisposable timerDisposables = new CompositeDisposable();
     private ImageView imgD3Setting;
     private D3HomeDeviceView d3HomeDeviceView;
     private long deviceId;
@@ -145,14 +147,15 @@ public class D3HomeActivity extends BaseActivity<D3HomePresenter> implements D3H
     }
 
     /**
-     * A saved state takes priority over the launch intent. A missing device id reads as 0.
+     * A saved state takes priority over the launch intent. A device id missing from it is read
+     * from the launch intent.
      */
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         initViews();
         String info;
         if (savedInstanceState != null) {
-            deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
+            deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID", getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
             info = savedInstanceState.getString("APP_WIDGET_EXTRA_DATA");
         } else {
             deviceId = getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0);
@@ -228,7 +231,6 @@ public class D3HomeActivity extends BaseActivity<D3HomePresenter> implements D3H
             GuideD3TipAndBtnAndLineComponent component = new GuideD3TipAndBtnAndLineComponent(params, confirmListener);
             builder.addComponent(component);
             guide = builder.createGuide();
-            guide.show(this);
             guide.show(this);
         }
     }
@@ -536,9 +538,8 @@ public class D3HomeActivity extends BaseActivity<D3HomePresenter> implements D3H
     public void onResume() {
         super.onResume();
         if (d3Record.getState().getPim() == 0) {
-            // Only this timer is kept in disposable. onDestroy disposes whichever timer was stored
-            // last.
-            disposable = Observable.timer(500, TimeUnit.MILLISECONDS)
+            // This timer is kept in timerDisposables, which onDestroy disposes.
+            timerDisposables.add(Observable.timer(500, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
@@ -556,7 +557,7 @@ public class D3HomeActivity extends BaseActivity<D3HomePresenter> implements D3H
                                 }
                             });
                         }
-                    });
+                    }));
 
         } else {
             mPresenter.otaCheck(deviceId);
@@ -571,9 +572,9 @@ public class D3HomeActivity extends BaseActivity<D3HomePresenter> implements D3H
     private void initWindow() {
         if (isFirst) {
             isFirst = false;
-            Observable.timer(500, TimeUnit.MILLISECONDS)
+            timerDisposables.add(Observable.timer(500, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(aLong -> showErrorWindow(d3Record));
+                    .subscribe(aLong -> showErrorWindow(d3Record)));
         } else {
             if (d3HomeDeviceView != null) {
                 d3Record = D3Utils.getD3RecordByDeviceId(deviceId);
@@ -825,7 +826,7 @@ public class D3HomeActivity extends BaseActivity<D3HomePresenter> implements D3H
     @SuppressLint("CheckResult")
     @Override
     public void showForceUpgradeWindow() {
-        Observable.timer(500, TimeUnit.MILLISECONDS)
+        timerDisposables.add(Observable.timer(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -881,7 +882,7 @@ public class D3HomeActivity extends BaseActivity<D3HomePresenter> implements D3H
                             }
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -918,7 +919,7 @@ public class D3HomeActivity extends BaseActivity<D3HomePresenter> implements D3H
         // The flag is set before the 500 ms delay, so a second OTA result arriving from another
         // onResume cannot queue a second prompt. It stays set for the life of this activity.
         isShowRecommendUpgradeWindow = true;
-        Observable.timer(500, TimeUnit.MILLISECONDS)
+        timerDisposables.add(Observable.timer(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -963,11 +964,15 @@ public class D3HomeActivity extends BaseActivity<D3HomePresenter> implements D3H
                                 otaPromptWindow.setTouchOutsideAble(true);
                                 otaPromptWindow.setCheckboxVisibility(View.VISIBLE);
                                 otaPromptWindow.show(getWindow().getDecorView());
+                            } else {
+                                noUpgrade();
                             }
+                        } else {
+                            noUpgrade();
                         }
 
                     }
-                });
+                }));
     }
 
     @Override
@@ -999,6 +1004,7 @@ public class D3HomeActivity extends BaseActivity<D3HomePresenter> implements D3H
             disposable.dispose();
             disposable = null;
         }
+        timerDisposables.dispose();
         if (primUpgradeWindow != null) {
             primUpgradeWindow = null;
         }
