@@ -100,6 +100,12 @@ public class D3NotificationSettingActivity extends BaseActivity<D3NotificationSe
         return intent;
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
 
     @Override
     public void setupView(D3Record d3Record) {
