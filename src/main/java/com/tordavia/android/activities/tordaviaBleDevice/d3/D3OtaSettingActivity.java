@@ -60,7 +60,8 @@ public class D3OtaSettingActivity extends BaseActivity<D3OtaSettingPresenter> im
         initViews();
         // Saved state wins over the launch intent. If the extra is absent, deviceId is 0.
         if (savedInstanceState != null) {
-            this.deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
+            this.deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID",
+                    getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
         } else {
             this.deviceId = getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0);
         }
