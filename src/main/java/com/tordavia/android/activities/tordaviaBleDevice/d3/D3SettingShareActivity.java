@@ -188,6 +188,12 @@ public class D3SettingShareActivity extends BaseActivity<D3SettingSharePresenter
 
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+    }
+
     /**
      * Statuses 0 and 1 ask to cancel the share and status 2 asks to delete the record. Any other
      * status opens no dialog but still replaces the pending user and position.
