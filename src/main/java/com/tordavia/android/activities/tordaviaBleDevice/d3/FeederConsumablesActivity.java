@@ -198,9 +198,6 @@ public class FeederConsumablesActivity extends BaseActivity<FeederConsumablesPre
         } else {
             tvSetNext.setVisibility(View.GONE);
         }
-        // This later title is the one that stays on screen, because it replaces the desiccant
-        // title set above.
-        setTitle(getResources().getString(R.string.Settings));
 
 
         setupViews();
@@ -730,6 +727,14 @@ public class FeederConsumablesActivity extends BaseActivity<FeederConsumablesPre
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putSerializable("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR", relatedProductsInfor);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
     }
 
     @Override
