@@ -202,11 +202,13 @@ public class FeederReplaceGuideActivity extends BaseActivity<FeederReplaceGuideP
         ((BaseApplication)CommonUtils.getAppContext()).getAppComponent().imageLoader().autoLoadImage(CommonUtils.getAppContext(), GlideImageConfig.builder().url(gifUrl).newListener(new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                stopLoading();
                 return false;
             }
 
             @Override
             public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                stopLoading();
                 return false;
             }
         }).imageView(ivReplace).build());
@@ -351,6 +353,14 @@ public class FeederReplaceGuideActivity extends BaseActivity<FeederReplaceGuideP
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putSerializable("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR", relatedProductsInfor);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
     }
 
     @Override
