@@ -155,6 +155,12 @@ public class SpeechSettingsActivity extends BaseActivity<SpeechSettingsPresenter
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+    }
+
     private void initViews() {
         cbOpenVoice = findViewById(R.id.cb_open_voice);
         ivSelectSystem = findViewById(R.id.iv_select_system);
@@ -623,6 +629,10 @@ public class SpeechSettingsActivity extends BaseActivity<SpeechSettingsPresenter
         }
         // Pairs with the registration made in initData.
         unregisterBroadcastReceiver();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
