@@ -299,6 +299,10 @@ public class AddD3VoicePresenter extends BasePresenter<AddD3VoiceContract.Model,
 
     @Override
     public void onDestroy() {
+        if (pcmRecordTask != null && pcmRecordTask.isStarted()) {
+            pcmFileName = pcmRecordTask.stopRecode();
+        }
+        resetRecord();
         super.onDestroy();
         this.mErrorHandler = null;
         this.mApplication = null;
