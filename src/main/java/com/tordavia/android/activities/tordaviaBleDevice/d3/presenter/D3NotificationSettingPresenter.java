@@ -124,6 +124,7 @@ public class D3NotificationSettingPresenter extends BasePresenter<D3Notification
                     public void onSuccess(D3Record d3Record) {
                         // The fetched record is stored locally before the view is rebuilt from it.
                         if (d3Record != null) {
+                            D3NotificationSettingPresenter.this.d3Record = d3Record;
                             d3Record.save();
                             if (mRootView != null) {
                                 mRootView.setupView(d3Record);
