@@ -88,6 +88,7 @@ public class D3SettingPresenter extends BasePresenter<D3SettingContract.Model, D
                     @Override
                     public void onSuccess(D3Record d3Record) {
                         if (d3Record != null) {
+                            D3SettingPresenter.this.d3Record = d3Record;
                             d3Record.save();
                             if (mRootView != null) {
                                 mRootView.setupViews(d3Record);
