@@ -482,6 +482,7 @@ public class SpeechSettingsPresenter extends BasePresenter<SpeechSettingsContrac
                         if (record != null) {
                             // The server's copy of the record is saved locally before it is shown.
                             record.save();
+                            d3Record = record;
                             if (mRootView != null) {
                                 mRootView.setupViews(record);
                             }
