@@ -580,9 +580,10 @@ public class D3Utils {
             Date date = new SimpleDateFormat("yyyyMMdd").parse(dateStr);
             long toDayTimeStamp = getToDayTimeStamp();
             long time = date.getTime();
-            // Parsing yyyyMMdd gives local midnight, so diff is a whole number of days. 0 means
-            // today, 86400000 yesterday, and twice that the day before.
-            long diff = toDayTimeStamp - time;
+            // Parsing yyyyMMdd gives local midnight, and diff is rounded to whole days so a 23- or
+            // 25-hour day still counts as one. 0 means today, 86400000 yesterday, and twice that
+            // the day before.
+            long diff = Math.round((toDayTimeStamp - time) / 86400000.0) * 86400000L;
 
             if (diff == 0) {// 今天
                 str = context.getResources().getString(R.string.Today_food);
