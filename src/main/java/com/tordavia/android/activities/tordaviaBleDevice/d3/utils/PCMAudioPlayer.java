@@ -7,6 +7,7 @@ import android.media.AudioTrack;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -60,6 +61,9 @@ public class PCMAudioPlayer {
 
     public final void setPath(String path) throws Exception {
         File file = new File(path);
+        if (dis != null) {
+            dis.close();
+        }
         dis = new DataInputStream(new FileInputStream(file));
     }
 
@@ -78,9 +82,10 @@ public class PCMAudioPlayer {
     public void startPlay(String path) {
         try {
             isStart = true;
-            setPath(path);
             //在单一工作线程池中指定播放任务
-            mExecutorService.execute(new PlayRunnable());
+            PlayRunnable playRunnable = new PlayRunnable();
+            playRunnable.path = path;
+            mExecutorService.execute(playRunnable);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,12 +151,15 @@ public class PCMAudioPlayer {
         return 10 * Math.log10(sum / buffer.length / 2.0 + 1);
     }
     public class PlayRunnable implements Runnable {
+        private String path;
+
         private PlayRunnable() {
         }
 
         @Override
         public void run() {
             try {
+                setPath(path);
                 if (pcmAudioPlayerListener != null) {
                     pcmAudioPlayerListener.playStart();
                 }
@@ -171,7 +179,7 @@ public class PCMAudioPlayer {
                         audioTrack.play();
                         audioTrack.write(byteData, 0, readSize);
                         if (pcmAudioPlayerListener != null) {
-                            pcmAudioPlayerListener.playing(calculateVolume(byteData));
+                            pcmAudioPlayerListener.playing(calculateVolume(Arrays.copyOf(byteData, readSize & ~1)));
                         }
                     }
                 }
@@ -182,6 +190,8 @@ public class PCMAudioPlayer {
                 stopPlay();
             } catch (Exception e) {
                 e.printStackTrace();
+                stopPlay();
+                isStart = false;
                 if (pcmAudioPlayerListener != null) {
                     pcmAudioPlayerListener.playError(e);
                 }
