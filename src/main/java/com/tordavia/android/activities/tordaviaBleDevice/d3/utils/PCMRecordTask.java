@@ -102,6 +102,7 @@ public class PCMRecordTask {
             }
         } catch (IOException | RuntimeException e) {
             isStarted = false;
+            stopTime = System.currentTimeMillis();
             if (onRecording != null) {
                 onRecording.onError(e);
             }
