@@ -131,7 +131,7 @@ public class BarChartView extends View {
 
     private void init(Context context) {
         this.context = context;
-        screenMaxWidth -= ArmsUtils.dip2px(context, 20);
+        screenMaxWidth = BaseApplication.displayMetrics.widthPixels - ArmsUtils.dip2px(context, 20);
         viewMaxWidth = screenMaxWidth * 1.0f / ((float) maxCount + 0.5f) * (float) barChartDataList.size();
         if (barChartDataList.size() > 0) {
             selectPos = barChartDataList.size() - 1;
@@ -170,6 +170,9 @@ public class BarChartView extends View {
     public void setBarChartDataList(List<BarChartData> mList) {
         barChartDataList.clear();
         barChartDataList.addAll(mList);
+        if (selectPos >= barChartDataList.size()) {
+            selectPos = Math.max(0, barChartDataList.size() - 1);
+        }
         // Each item gets the usable screen width divided by maxCount + 0.5. Example: 1020 px
         // usable, maxCount 5 and 10 items give about 1854.5 px, wider than the screen. A changed
         // maxCount takes effect only on the next call here.
@@ -263,7 +266,7 @@ public class BarChartView extends View {
         //画x 轴描述
         drawXDes(canvas);
         //画折线
-        if (isDrawLineChart) {
+        if (isDrawLineChart && !barChartDataList.isEmpty()) {
             drawLineChart(canvas);
             if (isChangeLastColor) {
                 // The line has no point for the last item when isChangeLastColor is set, so the
@@ -390,7 +393,7 @@ public class BarChartView extends View {
             //选中项下方的三角形指示器
             Path mPath = new Path();
             mPath.moveTo(rectF.centerX(), indicatorTop);
-            double lineLen = Math.tan(Math.toDegrees(60)) * indicatorHeight;
+            double lineLen = Math.tan(Math.toRadians(60)) * indicatorHeight;
             mPath.lineTo((float) (rectF.centerX() - lineLen), indicatorTop+indicatorHeight);
             mPath.lineTo((float) (rectF.centerX() + lineLen), indicatorTop+indicatorHeight);
             mPath.close();
@@ -474,7 +477,7 @@ public class BarChartView extends View {
             rectFTwoList.add(rectFTwo);
             tempBarX += barWidth * 2.0f;
         }
-        if (isDrawLineChart) {
+        if (isDrawLineChart && !barChartDataList.isEmpty()) {
             int count;
             // With isChangeLastColor set, the last item gets no point on the line.
             if (isChangeLastColor) {
@@ -483,8 +486,7 @@ public class BarChartView extends View {
                 count = barChartDataList.size();
             }
             minLineValueY = xAxisY;
-            // Item 0 is read unconditionally, so the list must not be empty when the line chart is
-            // on.
+            // Item 0 seeds the minimum; this block is skipped while the list is empty.
             minLineValue = barChartDataList.get(0).getLineData();
             int maxLineValue = 1;
             for (int i=0; i<count; i++) {
@@ -560,8 +562,6 @@ public class BarChartView extends View {
                         for (int i=0; i<barChartDataList.size(); i++) {
 
                             if (rectTouchList.get(i).contains(event.getX(), event.getY())) {
-                                // selectPos is not reset by setBarChartDataList, so it must stay
-                                // within the new list's range.
                                 selectPos = i;
                                 if (null != chartOnClickListener) {
                                     chartOnClickListener.onChartClick(i);
