@@ -115,6 +115,7 @@ public class D3Histogram extends RelativeLayout implements BaseBarView.ChartOnCl
                 }
             });
             currentPostion = pagerAdpater.getCount() - 1;
+            vpK3Bar.clearOnPageChangeListeners();
             vpK3Bar.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, final float positionOffset, final int positionOffsetPixels) {
