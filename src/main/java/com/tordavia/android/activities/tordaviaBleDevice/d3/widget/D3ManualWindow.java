@@ -158,7 +158,8 @@ public class D3ManualWindow extends BaseTordaviaWindow implements View.OnClickLi
     }
 
     private void saveManualFeed() {
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(d3Record.getActualTimeZone());
+        dateFormat.setTimeZone(d3Record.getActualTimeZone());
         if (tvTomorrow.isSelected()) {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
