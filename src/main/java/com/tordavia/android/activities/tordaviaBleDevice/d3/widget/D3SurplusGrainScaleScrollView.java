@@ -215,6 +215,15 @@ public class D3SurplusGrainScaleScrollView extends BaseScaleView {
         mVelocityTracker.addMovement(event);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (null != mVelocityTracker) {
+            mVelocityTracker.recycle();
+            mVelocityTracker = null;
+        }
+    }
+
     public void setSelectScaleColor(int mSelectScaleColor) {
         this.mSelectScaleColor = mSelectScaleColor;
     }
