@@ -37,10 +37,10 @@ public class NeedScrollHorizontalView extends HorizontalScrollView {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                // The log argument itself calls super.dispatchTouchEvent, so every logged branch
-                // dispatches the event once more. Removing these logs changes how events are
-                // delivered.
-                TordaviaLog.d(Tag, "ACTION_DOWN:false:dispatchTouchEvent:" + super.dispatchTouchEvent(ev));
+                // In the move branches the log argument itself calls super.dispatchTouchEvent,
+                // which is how those branches deliver the event. Removing these logs changes how
+                // events are delivered.
+                TordaviaLog.d(Tag, "ACTION_DOWN:false:dispatchTouchEvent");
                 // Stops the parent from intercepting, so the first moves are judged here.
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
@@ -65,7 +65,7 @@ public class NeedScrollHorizontalView extends HorizontalScrollView {
 
             }
             case MotionEvent.ACTION_UP:
-                TordaviaLog.d(Tag, "ACTION_UP:dispatchTouchEvent:" + super.dispatchTouchEvent(ev));
+                TordaviaLog.d(Tag, "ACTION_UP:dispatchTouchEvent");
                 break;
         }
         lastX = ev.getX();
@@ -74,20 +74,20 @@ public class NeedScrollHorizontalView extends HorizontalScrollView {
     }
 
     /**
-     * Only logs. Each log line also calls super.onTouchEvent, so the event reaches it twice.
+     * Only logs, then passes the event to super.onTouchEvent once.
      */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                TordaviaLog.d(Tag, "ACTION_DOWN:onTouchEvent:" + super.onTouchEvent(ev));
+                TordaviaLog.d(Tag, "ACTION_DOWN:onTouchEvent");
                 break;
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_CANCEL:
-                TordaviaLog.d(Tag, "ACTION_MOVE:onTouchEvent:" + super.onTouchEvent(ev));
+                TordaviaLog.d(Tag, "ACTION_MOVE:onTouchEvent");
                 break;
             case MotionEvent.ACTION_UP: {
-                TordaviaLog.d(Tag, "ACTION_UP:onTouchEvent:" + super.onTouchEvent(ev));
+                TordaviaLog.d(Tag, "ACTION_UP:onTouchEvent");
                 break;
             }
 
