@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 public class NeedScrollNestedScrollView extends NestedScrollView {
     private float lastY;
     private OnScrollStatusChanged onScrollStatusChanged;
-    private boolean isStart;
+    private volatile boolean isStart;
 
     public NeedScrollNestedScrollView(@NonNull Context context) {
         super(context);
