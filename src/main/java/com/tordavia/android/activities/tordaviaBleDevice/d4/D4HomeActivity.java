@@ -69,6 +69,7 @@ import com.shopify.sample.util.MallUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -90,6 +91,7 @@ public class D4HomeActivity extends BaseActivity<D4HomePresenter> implements D4H
     private NewIKnowWindow primUpgradeWindow;
     private WidgetDataInfo widgetDataInfo;
     private Disposable disposable;
+    private final CompositeDisposable timerDisposables = new CompositeDisposable();
     private boolean isShowRecommendUpgradeWindow = false;
 
     ImageView toolbarBack;
@@ -493,11 +495,11 @@ public class D4HomeActivity extends BaseActivity<D4HomePresenter> implements D4H
         // call instead reloads the record from D4Utils, redraws the title, and requests plan 1.
         if (isFirst) {
             isFirst = false;
-            Observable.timer(500, TimeUnit.MILLISECONDS)
+            timerDisposables.add(Observable.timer(500, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {
                         showErrorWindow(d4Record);
-                    });
+                    }));
         } else {
             // The data guide appears only on non-first calls, and only until the stored guide flag
             // is true.
@@ -661,7 +663,7 @@ public class D4HomeActivity extends BaseActivity<D4HomePresenter> implements D4H
     @SuppressLint("CheckResult")
     @Override
     public void showForceUpgradeWindow() {
-        Observable.timer(500, TimeUnit.MILLISECONDS)
+        timerDisposables.add(Observable.timer(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -728,7 +730,7 @@ public class D4HomeActivity extends BaseActivity<D4HomePresenter> implements D4H
                             }
                         }
                     }
-                });
+                }));
     }
 
     @SuppressLint("CheckResult")
@@ -758,13 +760,13 @@ public class D4HomeActivity extends BaseActivity<D4HomePresenter> implements D4H
                 }
             } else {
                 isShowRecommendUpgradeWindow = true;
-                Observable.timer(500, TimeUnit.MILLISECONDS)
+                timerDisposables.add(Observable.timer(500, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
-                                // For shared devices nothing is shown here, and neither the
-                                // bind-complete check nor initWindow runs from this path.
+                                // Shared devices get no prompt here and go straight on as
+                                // with no upgrade.
                                 if (d4Record.getDeviceShared() == null) {
                                     if (otaPromptWindow == null || !otaPromptWindow.isShowing()) {
                                         otaPromptWindow = new OtaPromptWindow(D4HomeActivity.this,
@@ -808,9 +810,11 @@ public class D4HomeActivity extends BaseActivity<D4HomePresenter> implements D4H
                                         otaPromptWindow.setCheckboxVisibility(View.VISIBLE);
                                         otaPromptWindow.show(getWindow().getDecorView());
                                     }
+                                } else {
+                                    noUpgrade();
                                 }
                             }
-                        });
+                        }));
             }
         }
     }
@@ -857,7 +861,17 @@ public class D4HomeActivity extends BaseActivity<D4HomePresenter> implements D4H
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        if (widgetDataInfo != null) {
+            outState.putString("APP_WIDGET_EXTRA_DATA", new Gson().toJson(widgetDataInfo));
+        }
+    }
+
+    @Override
     public void onDestroy() {
+        timerDisposables.dispose();
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
             disposable = null;
