@@ -146,6 +146,12 @@ public class D4NotificationActivity extends BaseActivity<D4NotificationPresenter
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Checked on every resume so that returning from system settings updates the toggles at
