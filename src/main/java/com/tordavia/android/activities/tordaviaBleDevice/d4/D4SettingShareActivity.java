@@ -184,6 +184,12 @@ public class D4SettingShareActivity extends BaseActivity<D4SettingSharePresenter
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+    }
+
+    @Override
     public void initData(@Nullable Bundle savedInstanceState) {
 
     }
