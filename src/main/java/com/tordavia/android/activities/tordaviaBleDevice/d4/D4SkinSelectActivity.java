@@ -67,6 +67,12 @@ public class D4SkinSelectActivity extends BaseActivity<D4SkinSelectPresenter> im
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
+    @Override
     public void initData(Bundle savedInstanceState) {
         // Views must be bound before refreshView runs below.
         initViews();
