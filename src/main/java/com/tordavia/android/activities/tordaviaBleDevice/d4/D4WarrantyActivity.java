@@ -112,6 +112,13 @@ public class D4WarrantyActivity extends BaseActivity<D4WarrantyPresenter> implem
         topView.setBackground(getResources().getDrawable(flag ? R.drawable.warranty_head_bg : R.drawable.warranty_head_bg_en));
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("status_bar_height", statusBarHeight);
+    }
+
     private void initViews() {
         ivDeviceIcon = findViewById(R.id.iv_device_icon);
         tvDeviceName = findViewById(R.id.tv_device_name);
