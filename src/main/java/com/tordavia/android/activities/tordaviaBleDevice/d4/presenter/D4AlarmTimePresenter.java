@@ -89,7 +89,7 @@ public class D4AlarmTimePresenter extends BasePresenter<D4AlarmTimeContract.Mode
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> mRootView.hideLoading())
+                .doAfterTerminate(() -> { if (mRootView != null) mRootView.hideLoading(); })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler){
                     @Override
                     public void onSuccess(String s) {
@@ -159,6 +159,7 @@ public class D4AlarmTimePresenter extends BasePresenter<D4AlarmTimeContract.Mode
                     public void onSuccess(D4Record d4Record) {
                         if (d4Record != null) {
                             d4Record.save();
+                            record = d4Record;
                             if (mRootView != null) {
                                 mRootView.setupView(Integer.valueOf(d4Record.getSettings().getFoodWarnRange().get(0)), Integer.valueOf(d4Record.getSettings().getFoodWarnRange().get(1)));
                             }
