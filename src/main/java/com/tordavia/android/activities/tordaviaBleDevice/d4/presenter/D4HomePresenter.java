@@ -498,15 +498,17 @@ public class D4HomePresenter extends BasePresenter<D4HomeContract.Model, D4HomeC
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> mRootView.hideLoading())
+                .doAfterTerminate(() -> { if (mRootView != null) mRootView.hideLoading(); })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String data) {
                         if (mRootView == null) {
                             return;
                         }
-                        // On success a STATE_CHANGED broadcast is sent with no device id extra.
-                        LocalBroadcastManager.getInstance(mApplication).sendBroadcast(new Intent("BROADCAST_D4_STATE_CHANGED"));
+                        // On success a STATE_CHANGED broadcast is sent with this device's id extra.
+                        Intent intent = new Intent("BROADCAST_D4_STATE_CHANGED");
+                        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", mD4Record.getDeviceId());
+                        LocalBroadcastManager.getInstance(mApplication).sendBroadcast(intent);
                     }
 
                     @Override
@@ -883,7 +885,7 @@ public class D4HomePresenter extends BasePresenter<D4HomeContract.Model, D4HomeC
                         // When overall is 4, the device-center OTA flag is left unchanged.
                         // Otherwise it is set or cleared depending on whether a newer version is
                         // offered.
-                        if(mD4Record.getState().getOverall() != 4) {
+                        if(mD4Record.getState() == null || mD4Record.getState().getOverall() != 4) {
                             if (!CommonUtils.isEmpty(data.getVersion())) {
                                 DeviceCenterUtils.addD4OtaDevice(deviceId);
                             } else {
