@@ -152,6 +152,7 @@ public class D4NotificationPresenter extends BasePresenter<D4NotificationContrac
                     @Override
                     public void onSuccess(D4Record d4Record) {
                         if (d4Record != null) {
+                            D4NotificationPresenter.this.d4Record = d4Record;
                             d4Record.save();
                             if (mRootView != null) {
                                 mRootView.setupView(d4Record);
