@@ -52,6 +52,7 @@ public class D4OtaSettingPresenter extends BasePresenter<D4OtaSettingContract.Mo
         d4Record = D4Utils.getD4RecordByDeviceId(deviceId);
         if (d4Record == null) {
             mRootView.killMyself();
+            return;
         }
         mRootView.setupView(d4Record);
     }
