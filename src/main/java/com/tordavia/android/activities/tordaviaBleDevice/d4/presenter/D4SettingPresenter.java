@@ -108,6 +108,7 @@ public class D4SettingPresenter extends BasePresenter<D4SettingContract.Model, D
                     @Override
                     public void onSuccess(D4Record results) {
                         if(results!=null){
+                            d4Record = results;
                             // The record is saved before drawing, so the local store matches what
                             // the view shows.
                             results.save();
@@ -168,6 +169,7 @@ public class D4SettingPresenter extends BasePresenter<D4SettingContract.Model, D
                     @Override
                     public void onSuccess(D4Record results) {
                         if(results!=null){
+                            d4Record = results;
                             results.save();
                             if(mRootView != null){
                                 mRootView.setupViews(results);
@@ -299,7 +301,7 @@ public class D4SettingPresenter extends BasePresenter<D4SettingContract.Model, D
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> mRootView.hideLoading())
+                .doAfterTerminate(() -> { if (mRootView != null) mRootView.hideLoading(); })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String s) {
@@ -337,7 +339,7 @@ public class D4SettingPresenter extends BasePresenter<D4SettingContract.Model, D
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> mRootView.hideLoading())
+                .doAfterTerminate(() -> { if (mRootView != null) mRootView.hideLoading(); })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String s) {
@@ -373,7 +375,7 @@ public class D4SettingPresenter extends BasePresenter<D4SettingContract.Model, D
                 .doOnSubscribe(disposable -> ((D4SettingContract.View) mRootView).showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> mRootView.hideLoading())
+                .doAfterTerminate(() -> { if (mRootView != null) mRootView.hideLoading(); })
                 .subscribe(new TordaviaErrorHandleSubscriber<Integer>(mErrorHandler) {
                     @Override
                     public void onSuccess(Integer results) {
@@ -413,7 +415,7 @@ public class D4SettingPresenter extends BasePresenter<D4SettingContract.Model, D
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> ((D4SettingContract.View) mRootView).showLoading())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> mRootView.hideLoading())
+                .doAfterTerminate(() -> { if (mRootView != null) mRootView.hideLoading(); })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     // The local record changes only after the server accepts the change. A failed
                     // request leaves the stored settings as they were.
