@@ -71,7 +71,10 @@ public class D4SkinSelectPresenter extends BasePresenter<D4SkinSelectContract.Mo
                     mRootView.showLoading();
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> mRootView.hideLoading())
+                .doAfterTerminate(() -> {
+                    if (mRootView != null)
+                        mRootView.hideLoading();
+                })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String infor) {
@@ -82,7 +85,8 @@ public class D4SkinSelectPresenter extends BasePresenter<D4SkinSelectContract.Mo
                         d4RecordByDeviceId.getSettings().setColorSetting(value);
                         d4RecordByDeviceId.save();
 
-                        mRootView.killMyself();
+                        if (mRootView != null)
+                            mRootView.killMyself();
                     }
 
                     @Override
