@@ -73,7 +73,9 @@ public class D4SurplusAlarmPresenter extends BasePresenter<D4SurplusAlarmContrac
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> {
-                    mRootView.hideLoading();
+                    if(mRootView != null){
+                        mRootView.hideLoading();
+                    }
                 })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
