@@ -258,7 +258,7 @@ public class D4Utils {
     public static String getDecimalAmountFormat(int amount) {
         // Rounds hundredths to one decimal place: 178 gives 1.78, then 1.8. stripTrailingZeros
         // turns 2.0 into 2, and 10.0 into 1E+1, which toPlainString prints as "10".
-        BigDecimal decimal1 = new BigDecimal(amount * 1.0f / 100).setScale(1, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
+        BigDecimal decimal1 = BigDecimal.valueOf(amount, 2).setScale(1, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
         String result = "";
         if (decimal1.doubleValue() != 0.0) {
             //此结果会以科学计数法形式出现比如0.0->0E+1
@@ -285,6 +285,9 @@ public class D4Utils {
             //有余
             int more = left % ratio >= ratio / 2 ? ratio / 2 : 0;
             int amoutExt = (left + more) / ratio;
+            if (left + more >= 100) {
+                return String.valueOf(amount / 100 + 1);
+            }
             // UNIT_CUP has indices 0..10, so ratio must keep (left + more) / ratio at or below 10;
             // ratio 10 gives at most (99 + 5) / 10 = 10.
             String leftStr = UNIT_CUP[amoutExt];
@@ -520,7 +523,7 @@ public class D4Utils {
         if (left > 0) {
             //有余
             int more = left % unitRatio >= unitRatio / 2 ? unitRatio / 2 : 0;
-            int amoutExt = (left + more) / unitRatio * 5;
+            int amoutExt = (left + more) / unitRatio * unitRatio;
             if (originAmount > 100) {
                 amountCount = amoutExt + (originAmount / 100) * 100;
             } else {
