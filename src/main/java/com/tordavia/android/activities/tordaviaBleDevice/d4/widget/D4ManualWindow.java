@@ -151,10 +151,11 @@ public class D4ManualWindow extends BaseTordaviaWindow implements View.OnClickLi
     }
 
     private void saveManualFeed() {
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(d4Record.getActualTimeZone());
         if (tvTomorrow.isSelected()) {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
+        dateFormat.setTimeZone(calendar.getTimeZone());
         final int amount = npAmount.getValue() * 100;
         Map<String, String> params = new HashMap<>();
         params.put("deviceId", String.valueOf(mDeviceId));
