@@ -93,6 +93,13 @@ public class D4sBindAttentionFragment extends BaseFragment<D4sBindAttentionPrese
         setupView(0);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
+
     private void initViews(View rootView) {
         tvSetNext = rootView.findViewById(R.id.tv_set_next);
         ivBindAttention = rootView.findViewById(R.id.iv_bind_attention);
