@@ -73,6 +73,7 @@ import com.shopify.sample.util.MallUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -113,6 +114,7 @@ public class D4sHomeActivity extends BaseActivity<D4sHomePresenter> implements D
      */
     private boolean isFirst = true;
     private Disposable disposable;
+    private final CompositeDisposable timerDisposables = new CompositeDisposable();
     private RelatedProductsInfor relatedProductsInfor;
 
     @Override
@@ -167,7 +169,7 @@ public class D4sHomeActivity extends BaseActivity<D4sHomePresenter> implements D
             // the add-pet placeholder.
             int index = (int) v.getTag();
             if (index >= 0) {
-                D4Record d4Record = D4Utils.getD4RecordByDeviceId(deviceId);
+                D4sRecord d4Record = D4sUtils.getD4sRecordByDeviceId(deviceId);
                 if (d4Record.getDeviceShared() == null) { // 不是分享的设备
                     startActivity(HealthyFeedActivity.newIntent(this, d4Record.findRelatedPets().get(index).getId(), false));
                 } else {
@@ -478,7 +480,7 @@ public class D4sHomeActivity extends BaseActivity<D4sHomePresenter> implements D
         super.onResume();
         // Reads d4sRecord, so setupView must already have set it. Every path below ends in exactly
         // one otaCheck, either directly or when the offline notice is dismissed.
-        if (d4sRecord.getState().getPim() == 0) {
+        if (d4sRecord.getState() != null && d4sRecord.getState().getPim() == 0) {
             // The short delay gives the window time to attach before the popup is anchored to the
             // decor view.
             disposable = Observable.timer(500, TimeUnit.MILLISECONDS)
@@ -488,7 +490,7 @@ public class D4sHomeActivity extends BaseActivity<D4sHomePresenter> implements D
                         public void accept(Long aLong) throws Exception {
                             // State is checked again after the delay because it may have changed
                             // while waiting.
-                            if (d4sRecord.getState().getPim() == 0) {
+                            if (d4sRecord.getState() != null && d4sRecord.getState().getPim() == 0) {
                                 int iconResId = R.drawable.d4s_remind_offline_icon;
                                 String warnTitle = getResources().getString(R.string.K2_offline_title);
                                 BleDeviceHomeOfflineWarnWindow deviceOfflineWarnWindow = new BleDeviceHomeOfflineWarnWindow(D4sHomeActivity.this, 20, warnTitle, iconResId, D4sHomeActivity.this);
@@ -512,8 +514,18 @@ public class D4sHomeActivity extends BaseActivity<D4sHomePresenter> implements D
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        if (widgetDataInfo != null) {
+            outState.putString("APP_WIDGET_EXTRA_DATA", new Gson().toJson(widgetDataInfo));
+        }
+    }
+
+    @Override
     public void onDestroy() {
-        // Disposing stops the offline timer from opening a popup on a destroyed activity.
+        // Disposing stops the offline, upgrade and warning timers from opening a popup on a destroyed activity.
+        timerDisposables.dispose();
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
             disposable = null;
@@ -672,8 +684,7 @@ public class D4sHomeActivity extends BaseActivity<D4sHomePresenter> implements D
     @SuppressLint("CheckResult")
     @Override
     public void showForceUpgradeWindow() {
-        // The 500 ms timer is not kept, so onDestroy does not cancel it.
-        Observable.timer(500, TimeUnit.MILLISECONDS)
+        timerDisposables.add(Observable.timer(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -731,7 +742,7 @@ public class D4sHomeActivity extends BaseActivity<D4sHomePresenter> implements D
                             }
                         }
                     }
-                });
+                }));
     }
 
     @SuppressLint("CheckResult")
@@ -751,7 +762,7 @@ public class D4sHomeActivity extends BaseActivity<D4sHomePresenter> implements D
         } else {
             if (!isShowRecommendUpgradeWindow) {
                 isShowRecommendUpgradeWindow = true;
-                Observable.timer(500, TimeUnit.MILLISECONDS)
+                timerDisposables.add(Observable.timer(500, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Long>() {
                             @Override
@@ -798,9 +809,11 @@ public class D4sHomeActivity extends BaseActivity<D4sHomePresenter> implements D
                                         otaPromptWindow.setCheckboxVisibility(View.VISIBLE);
                                         otaPromptWindow.show(getWindow().getDecorView());
                                     }
+                                } else {
+                                    noUpgrade();
                                 }
                             }
-                        });
+                        }));
             } else {
                 if (DataHelper.getBooleanSF(D4sHomeActivity.this, "20" + String.valueOf(deviceId) + "DEVICE_BIND_COMPLETE")) {
                     launchActivity(DeviceSetInfoActivity.newIntent(this, deviceId, 20, true));
@@ -841,14 +854,14 @@ public class D4sHomeActivity extends BaseActivity<D4sHomePresenter> implements D
         // guide if it hasn't been seen, loads plan 1 and reloads the record from storage.
         if (isFirst) {
             isFirst = false;
-            Observable.timer(500, TimeUnit.MILLISECONDS)
+            timerDisposables.add(Observable.timer(500, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             showErrorWindow(d4sRecord);
                         }
-                    });
+                    }));
         } else {
             // 获取喂食方案
             if(!DataHelper.getBooleanSF(this ,"D4S_HOME_DATA_GUIDE")){
