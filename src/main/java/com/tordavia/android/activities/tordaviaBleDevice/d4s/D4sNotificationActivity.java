@@ -111,6 +111,12 @@ public class D4sNotificationActivity extends BaseActivity<D4sNotificationPresent
         return intent;
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
 
     @Override
     public void setupView(D4sRecord d4sRecord) {
