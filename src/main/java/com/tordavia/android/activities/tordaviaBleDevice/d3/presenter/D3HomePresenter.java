@@ -200,9 +200,9 @@ public class D3HomePresenter extends BasePresenter<D3HomeContract.Model, D3HomeC
                             }
                         }
                         // 检查固件完成，更新设备的需更新标志位
-                        if (mD3Record.getState().getOverall() != 4) {
-                            // Only reached when overall is not 4. An empty version clears the
-                            // device's flag, and any other version adds it.
+                        if (mD3Record.getState() == null || mD3Record.getState().getOverall() != 4) {
+                            // Only reached when overall is not 4 or there is no state. An empty
+                            // version clears the device's flag, and any other version adds it.
                             if (CommonUtils.isEmpty(result.getVersion())) {
                                 DeviceCenterUtils.deleteD3OtaDevicesFlag(deviceId);
                             } else {
