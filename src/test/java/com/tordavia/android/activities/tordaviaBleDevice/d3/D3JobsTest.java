@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -133,6 +134,26 @@ public class D3JobsTest {
                 Intent next = shadowOf(a).peekNextStartedActivity();
                 return next != null && HomeActivity.class.getName().equals(next.getComponent().getClassName());
             }));
+        }
+    }
+
+    /** A reminder switched on another phone, fetched on the plan-change push, stays on when another reminder is switched here. */
+    @Test
+    public void notificationsKeepTheFetchedReminderWhenAnotherIsSwitched() throws Exception {
+        storeD3(",\"settings\":{\"feedNotify\":0,\"eatNotify\":0},\"state\":{}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d3/device_detail", "{\"result\":{\"id\":" + ID + ",\"name\":\"My D3\",\"sn\":\"SN9\",\"mac\":\"AA:DD\","
+                    + "\"createdAt\":\"2026-01-01T00:00:00.000+0000\",\"timezone\":8.0,\"locale\":\"Asia/Shanghai\",\"firmware\":\"1.5\","
+                    + "\"settings\":{\"feedNotify\":0,\"eatNotify\":1},\"state\":{}}}")
+                    .reply("d3/updateSettings", "{\"result\":\"success\"}");
+            D3NotificationSettingActivity a = start(D3NotificationSettingActivity.class, D3NotificationSettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                    .sendBroadcast(new Intent("BROADCAST_D3_PLAN_CHANGED_MSG").putExtra("com.tordavia.android.EXTRA_DEVICE_ID", ID));
+            assertTrue(LocalApi.await(() -> D3Utils.getD3RecordByDeviceId(ID).getSettings().getEatNotify() == 1));
+            a.findViewById(R.id.d3_remind_feeding_onoff).performClick();
+            assertTrue(api.request("d3/updateSettings").contains("kv={\"feedNotify\": 1}"));
+            assertTrue(LocalApi.await(() -> D3Utils.getD3RecordByDeviceId(ID).getSettings().getFeedNotify() == 1));
+            assertEquals(1, D3Utils.getD3RecordByDeviceId(ID).getSettings().getEatNotify());
         }
     }
 
