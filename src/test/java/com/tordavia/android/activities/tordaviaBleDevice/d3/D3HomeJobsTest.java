@@ -97,6 +97,21 @@ public class D3HomeJobsTest {
         }
     }
 
+    /** After a rotation the home still belongs to its feeder: calling the pet still goes to it. */
+    @Test
+    public void homeStillCallsThePetAfterTheScreenIsRotated() throws Exception {
+        storeD3(",\"settings\":{},\"state\":{\"pim\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d3/callPet", "{\"result\":\"success\"}");
+            ActivityController<D3HomeActivity> c = Robolectric.buildActivity(D3HomeActivity.class, D3HomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
+            started.add(c);
+            D3HomeActivity a = c.setup().recreate().get();
+            assertTrue(!a.isFinishing());
+            a.onBottomMenuClick(D3HomeDeviceView.MenuType.CALL_PET);
+            assertTrue(api.request("d3/callPet").contains("deviceId=" + ID));
+        }
+    }
+
     @Test
     public void homeShowsThePlansAmount() throws Exception {
         storeD3(",\"settings\":{},\"state\":{\"pim\":1,\"feedState\":{\"planAmountTotal\":40}}");
@@ -106,6 +121,20 @@ public class D3HomeJobsTest {
             android.widget.TextView plan = a.findViewById(R.id.tv_plan_amount1);
             assertTrue(LocalApi.await(() -> plan.isShown()));
             assertEquals(a.getString(R.string.Feeder_amount_plan_format, "40", a.getString(R.string.Unit_g)), plan.getText().toString());
+        }
+    }
+
+    /** The desiccant line of the home, by finger, opens the consumables screen titled for the desiccant. */
+    @Test
+    public void desiccantLineOpensTheDesiccantScreen() throws Exception {
+        storeD3(",\"settings\":{},\"state\":{\"pim\":1,\"desiccantLeftDays\":5,\"feedState\":{}}");
+        DataHelper.setBooleanSF(RuntimeEnvironment.getApplication(), "D3_HOME_GUIDE_PAGE_IS_FIRST", true);
+        try (LocalApi api = new LocalApi()) {
+            D3HomeActivity home = start(D3HomeActivity.class, D3HomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
+            Finger.tap(home.findViewById(R.id.feeder_inlet));
+            Intent next = com.tordavia.android.testing.Started.started(FeederConsumablesActivity.class);
+            FeederConsumablesActivity a = start(FeederConsumablesActivity.class, next);
+            assertEquals(a.getString(R.string.Desiccant), ((android.widget.TextView) a.findViewById(R.id.toolbar_title)).getText().toString());
         }
     }
 
