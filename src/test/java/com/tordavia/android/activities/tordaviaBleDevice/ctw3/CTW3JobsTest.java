@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.tordaviaBleDevice.ctw3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.tordavia.android.testing.FakeBleDevice.answer;
@@ -8,6 +9,9 @@ import static com.tordavia.android.testing.FakeBleDevice.awaitFrame;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -19,6 +23,7 @@ import com.google.gson.GsonBuilder;
 import com.jess.arms.utils.DataHelper;
 import com.orm.SugarRecord;
 import com.tordavia.android.app.SugarExclusionStrategy;
+import com.tordavia.android.activities.mall.mode.CTW3ProductsInfor;
 import com.tordavia.android.activities.tordaviaBleDevice.ctw3.mode.CTW3Record;
 import com.tordavia.android.activities.tordaviaBleDevice.ctw3.utils.CTW3Utils;
 import androidx.recyclerview.widget.RecyclerView;
@@ -272,5 +277,89 @@ public class CTW3JobsTest {
             // Command 0x53: restart into firmware update mode.
             awaitFrame(gatt, 0x53);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aWaterChangeOnTheLastDayOfAMonthIsListedBelowTheFirstOfTheNext() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("ctw3/addWaterRecord", "{\"result\":{\"total\":1,\"items\":[{\"numId\":7,\"day\":\"2026/02/01\",\"type\":\"manual\"}]}}");
+            api.reply("ctw3/saveAddWaterRecord", "{\"result\":9}");
+            CTW3AddWaterRecordActivity screen = Robolectric.buildActivity(CTW3AddWaterRecordActivity.class,
+                    CTW3AddWaterRecordActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, false)).setup().get();
+            TextView count = screen.findViewById(R.id.tv_sum_record_num);
+            assertTrue(LocalApi.await(() -> count.getText().toString().equals("Add water record num 1 times")));
+
+            screen.findViewById(R.id.tv_set_next).performClick();
+            View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ((DatePicker) picker.findViewById(R.id.add_water_time_data_picker)).updateDate(2026, 0, 31);
+            picker.findViewById(R.id.save).performClick();
+
+            assertTrue(api.request("ctw3/saveAddWaterRecord").contains("day=2026/01/31"));
+            RecyclerView list = screen.findViewById(R.id.rv_add_water_record);
+            assertTrue(LocalApi.await(() -> list.getChildCount() == 2));
+            // Newest first: the first of February stays on top.
+            assertEquals("2026/02/01", ((TextView) list.getChildAt(0).findViewById(R.id.tv_add_water_time)).getText().toString());
+            assertEquals("2026/01/31", ((TextView) list.getChildAt(1).findViewById(R.id.tv_add_water_time)).getText().toString());
+        }
+    }
+
+    @Test
+    public void drinkHistoryRecreatedBySystemStillShowsTheSameFountain() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("ctw3/getDistributionDiagramList", "{\"result\":[{\"day\":\"2026-01-02\",\"desc\":\"Drank well\","
+                    + "\"morning\":3,\"afternoon\":2,\"night\":1}]}");
+            ActivityController<Ctw3DrinkWaterHistoryActivity> controller = Robolectric.buildActivity(Ctw3DrinkWaterHistoryActivity.class,
+                    Ctw3DrinkWaterHistoryActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE)).setup();
+            api.request("ctw3/getDistributionDiagramList");
+
+            // A theme or language change rebuilds the screen from its saved state.
+            controller.recreate();
+
+            assertTrue(LocalApi.await(() -> api.requests.stream().filter(r -> r.startsWith("ctw3/getDistributionDiagramList")).count() == 2));
+            String again = api.request("ctw3/getDistributionDiagramList");
+            assertTrue(again, again.contains("deviceId=501") && again.contains("userId=100"));
+            RecyclerView list = controller.get().findViewById(R.id.rv_drink_record);
+            assertTrue(LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        }
+    }
+
+    @Test
+    public void doNotDisturbRefusedByTheFountainIsShownOffAgain() throws Exception {
+        CTW3Record record = CTW3Utils.getCTW3RecordByDeviceId(DEVICE);
+        record.setMac(MAC);
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            BluetoothGatt gatt = FakeBleDevice.connect(ADDRESS, 24);
+            CTW3DoNotDisturbSettingActivity screen = Robolectric.buildActivity(CTW3DoNotDisturbSettingActivity.class,
+                    CTW3DoNotDisturbSettingActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE)).setup().get();
+            CheckBox box = screen.findViewById(R.id.ctw3_disturb_checkbox);
+            assertFalse(box.isChecked());
+
+            box.performClick();
+
+            // Config command 0xDD with night do-not-disturb (byte 8) on.
+            TordaviaBleMsg sent = awaitFrame(gatt, 0xDD);
+            assertEquals(1, sent.data[8]);
+            answer(gatt, new TordaviaBleMsg(0xDD, new byte[]{0}, 2, sent.getSequence()));
+
+            assertTrue(LocalApi.await(() -> !box.isChecked()));
+            assertEquals(0, CTW3Utils.getCTW3RecordByDeviceId(DEVICE).getSettings().getNoDisturbingSwitch());
+        }
+    }
+
+    @Test
+    public void replacementGuideLinksTheResetButtonNamedInItsText() throws Exception {
+        CTW3ProductsInfor info = GSON.fromJson("{\"filterElement\":{\"title\":\"Filter\",\"tips\":\"\","
+                + "\"guide\":{\"guideUrl\":\"\",\"button\":\"Reset\",\"guideDesc\":\"After a change, tap %@ to count again.\"}}}", CTW3ProductsInfor.class);
+        CTW3ReplacementGuideActivity screen = Robolectric.buildActivity(CTW3ReplacementGuideActivity.class,
+                CTW3ReplacementGuideActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, info)).setup().get();
+
+        TextView text = screen.findViewById(R.id.tv_replace);
+        assertEquals("After a change, tap Reset to count again.", text.getText().toString());
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.getText().length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(text);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }
