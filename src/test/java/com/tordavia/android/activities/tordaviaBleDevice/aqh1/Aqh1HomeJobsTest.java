@@ -67,6 +67,25 @@ public class Aqh1HomeJobsTest {
     }
 
     @Test
+    public void curingHeaterShowsTheCureTemperatureAsItsTarget() throws Exception {
+        Aqh1Record record = Aqh1Utils.getAqh1RecordByDeviceId(DEVICE);
+        record.getState().setPower(1);
+        record.getState().setStatus(2);
+        record.getSettings().setTargetTemp(255);
+        record.getSettings().setCureMode(1);
+        record.getSettings().setCureTemp(300);
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            Aqh1HomeActivity screen = Robolectric.buildActivity(Aqh1HomeActivity.class,
+                    Aqh1HomeActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE)).setup().get();
+
+            // 30.0 °C is 86 °F; the normal target 25.5 °C would read 77 °F.
+            assertEquals(screen.getString(R.string.Cozy_target_temp) + "：86" + screen.getString(R.string.fahrenheit_temperature),
+                    ((TextView) screen.findViewById(R.id.tv_target_temperature)).getText().toString());
+        }
+    }
+
+    @Test
     public void refusedSwitchShowsTheServersMessageAndKeepsThePowerOff() throws Exception {
         try (LocalApi api = new LocalApi()) {
             api.reply("aqh1/controlDevice", "{\"error\":{\"code\":1001,\"msg\":\"Device busy\"}}");
