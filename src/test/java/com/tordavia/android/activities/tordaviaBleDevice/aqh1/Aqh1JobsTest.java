@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.annotation.Config;
@@ -196,6 +197,26 @@ public class Aqh1JobsTest {
             assertTrue(request, request.contains("id=601") && request.replace(" ", "").contains("kv={\"lightRange\":[480,1200]}"));
             assertTrue(LocalApi.await(() -> title.getText().toString().equals(screen.getString(R.string.Aqh1_ai_control_temperature))));
             assertNull(screen.findViewById(R.id.tv_next));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void turningThePhoneOnTheAiSettingsKeepsTheScreenOpen() throws Exception {
+        Aqh1Record record = Aqh1Utils.getAqh1RecordByDeviceId(DEVICE);
+        record.getSettings().setMode(1);
+        record.getSettings().setLightRange(java.util.Arrays.asList(480, 1200));
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            ActivityController<Aqh1AiControlActivity> controller = Robolectric.buildActivity(Aqh1AiControlActivity.class,
+                    Aqh1AiControlActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, 19)).setup();
+
+            controller.recreate();
+
+            Aqh1AiControlActivity screen = controller.get();
+            assertFalse(screen.isFinishing());
+            assertEquals(screen.getString(R.string.Aqh1_ai_control_temperature),
+                    ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
         }
     }
 
