@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.tordaviaBleDevice.r2.widget;
 
 import android.content.Context;
+import android.view.MotionEvent;
 
 import com.tordavia.android.activities.tordaviaBleDevice.aqh1.widget.LineChartView;
 import com.tordavia.android.activities.tordaviaBleDevice.r2.mode.R2DeviceState;
@@ -36,6 +37,15 @@ public class R2LineChartView extends LineChartView {
         setAllowedToDrawTargetLine(state == R2DeviceState.R2_TEMPERATURE_CHANGE_STATE
                 || state == R2DeviceState.R2_CONSTANT_TO_CHANGE);
         setIsAllowedDrawChart(state != R2DeviceState.R2_INIT_STATE);
+    }
+
+    /**
+     * The finger's down is taken, so that its up reaches the chart's own test for a tap on the
+     * target: the R2 home's scroll view consumes every touch that its chart leaves.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return super.onTouchEvent(event) || event.getAction() == MotionEvent.ACTION_DOWN;
     }
 
     /** The target: temperature in °C, reached time seconds after the last reading. */
