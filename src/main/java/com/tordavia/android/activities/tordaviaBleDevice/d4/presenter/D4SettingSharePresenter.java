@@ -85,7 +85,7 @@ public class D4SettingSharePresenter extends BasePresenter<D4SettingShareContrac
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> mRootView.hideLoading())
+                .doAfterTerminate(() -> { if (mRootView != null) mRootView.hideLoading(); })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String infor) {
@@ -125,7 +125,7 @@ public class D4SettingSharePresenter extends BasePresenter<D4SettingShareContrac
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> mRootView.hideLoading())
+                .doAfterTerminate(() -> { if (mRootView != null) mRootView.hideLoading(); })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String infor) {
@@ -154,7 +154,7 @@ public class D4SettingSharePresenter extends BasePresenter<D4SettingShareContrac
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> mRootView.hideLoading())
+                .doAfterTerminate(() -> { if (mRootView != null) mRootView.hideLoading(); })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String infor) {
@@ -185,7 +185,7 @@ public class D4SettingSharePresenter extends BasePresenter<D4SettingShareContrac
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> mRootView.hideLoading())
+                .doAfterTerminate(() -> { if (mRootView != null) mRootView.hideLoading(); })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String result) {
@@ -223,7 +223,7 @@ public class D4SettingSharePresenter extends BasePresenter<D4SettingShareContrac
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> mRootView.hideLoading())
+                .doAfterTerminate(() -> { if (mRootView != null) mRootView.hideLoading(); })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String result) {
@@ -264,7 +264,7 @@ public class D4SettingSharePresenter extends BasePresenter<D4SettingShareContrac
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> mRootView.hideLoading())
+                .doAfterTerminate(() -> { if (mRootView != null) mRootView.hideLoading(); })
                 .subscribe(new TordaviaErrorHandleSubscriber<ArrayList<NewShareUserInfor>>(mErrorHandler) {
                     @Override
                     public void onSuccess(ArrayList<NewShareUserInfor> infors) {
