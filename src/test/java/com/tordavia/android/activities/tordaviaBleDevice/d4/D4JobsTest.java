@@ -280,4 +280,32 @@ public class D4JobsTest {
             assertEquals(a.getString(R.string.Feeder_amount_plan_format, "2", a.getString(R.string.Feeder_unit_short)), plan.getText().toString());
         }
     }
+
+    @Test
+    public void homeShowsAPlanJustUnderTwoUnitsAsTwo() throws Exception {
+        storeD4(",\"settings\":{\"factor\":10},\"state\":{\"pim\":1,\"feedState\":{\"planAmountTotal\":199}}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4/getDifferentPlan", "{\"result\":{\"feedDailyList\":[{\"repeats\":\"1\",\"suspended\":0,\"items\":[]}]}}");
+            D4HomeActivity a = start(D4HomeActivity.class, D4HomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
+            TextView plan = a.findViewById(R.id.tv_plan_amount1);
+            assertTrue(LocalApi.await(() -> plan.isShown()));
+            assertEquals(a.getString(R.string.Feeder_amount_plan_format, "2", a.getString(R.string.Feeder_unit_short)), plan.getText().toString());
+        }
+    }
+
+    @Test
+    public void notificationScreenTurnedWithTheDeviceKeepsItsFeeder() throws Exception {
+        storeD4(",\"settings\":{\"feedNotify\":1,\"foodNotify\":0}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4/updateSettings", "{\"result\":\"success\"}");
+            ActivityController<D4NotificationActivity> c = Robolectric.buildActivity(D4NotificationActivity.class,
+                    D4NotificationActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
+            started.add(c);
+            D4NotificationActivity a = c.setup().recreate().get();
+            assertFalse(a.isFinishing());
+            a.findViewById(R.id.d4_remind_food_onoff).performClick();
+            String req = api.request("d4/updateSettings");
+            assertTrue(req, req.contains("id=" + ID) && req.contains("kv={\"foodNotify\": 1}"));
+        }
+    }
 }
