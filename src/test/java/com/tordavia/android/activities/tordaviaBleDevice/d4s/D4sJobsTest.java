@@ -301,4 +301,19 @@ public class D4sJobsTest {
                     ((TextView) a.findViewById(R.id.toolbar_title)).getText().toString());
         }
     }
+
+    @Test
+    public void sharedFeederWithAnOptionalUpgradeStillWarnsOfTheEmptyBucket() throws Exception {
+        storeD4s(",\"settings\":{},\"state\":{\"pim\":1,\"food1\":0,\"food2\":1}");
+        com.tordavia.android.activities.tordaviaBleDevice.d4s.mode.D4sRecord record = D4sUtils.getD4sRecordByDeviceId(ID);
+        record.setDeviceShared(new Gson().fromJson("{\"ownerId\":\"300\",\"ownerNick\":\"Ann\"}", com.tordavia.android.model.DeviceShared.class));
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4s/ota_check", "{\"result\":{\"version\":\"2.0\",\"firmwareId\":\"fw-20\"}}");
+            D4sHomeActivity a = start(D4sHomeActivity.class, D4sHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
+            assertNotNull(api.request("d4s/ota_check"));
+            assertTrue(LocalApi.await(() -> latestPopup() != null && latestPopup().isShowing()
+                    && a.getString(R.string.Out_of_food).equals(((TextView) latestPopup().getContentView().findViewById(R.id.tv_prompt)).getText().toString())));
+        }
+    }
 }
