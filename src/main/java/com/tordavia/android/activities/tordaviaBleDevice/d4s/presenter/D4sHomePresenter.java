@@ -689,8 +689,10 @@ public class D4sHomePresenter extends BasePresenter<D4sHomeContract.Model, D4sHo
                         if (mRootView == null) {
                             return;
                         }
-                        // The state-changed broadcast carries no device id extra.
-                        LocalBroadcastManager.getInstance(mApplication).sendBroadcast(new Intent("BROADCAST_D4S_STATE_CHANGED"));
+                        // The state-changed broadcast carries this device's id extra.
+                        Intent intent = new Intent("BROADCAST_D4S_STATE_CHANGED");
+                        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", mD4sRecord.getDeviceId());
+                        LocalBroadcastManager.getInstance(mApplication).sendBroadcast(intent);
                     }
 
                     @Override
