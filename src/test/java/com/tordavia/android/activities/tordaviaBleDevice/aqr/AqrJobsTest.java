@@ -3,12 +3,14 @@ package com.tordavia.android.activities.tordaviaBleDevice.aqr;
 import static com.tordavia.android.testing.FakeBleDevice.answer;
 import static com.tordavia.android.testing.FakeBleDevice.awaitFrame;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.content.Context;
+import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -112,5 +114,48 @@ public class AqrJobsTest {
             assertTrue(update, update.contains("id=611") && update.replace(" ", "").contains("kv={\"fixedTimeLight\":1}"));
             assertEquals(1, AqrUtils.getAqrRecordByDeviceId(DEVICE).getSettings().getFixedTimeLight());
         }
+    }
+
+    @Test
+    public void skinScreenTurnedSidewaysStillChangesThisLightsSkin() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("aqr/update", "{\"result\":\"success\"}");
+            AqrSkinManagerActivity screen = Robolectric.buildActivity(AqrSkinManagerActivity.class,
+                    AqrSkinManagerActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE)).setup().recreate().get();
+            RecyclerView skins = screen.findViewById(R.id.rv_aqr_skin);
+            skins.scrollToPosition(2);
+            assertTrue(LocalApi.await(() -> skins.findViewHolderForAdapterPosition(2) != null));
+
+            skins.findViewHolderForAdapterPosition(2).itemView.performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ViewPager pager = screen.findViewById(R.id.vp_aqr_skin);
+            pager.computeScroll();
+            pager.computeScroll();
+
+            String request = api.request("aqr/update");
+            assertTrue(request, request.contains("id=611") && request.replace(" ", "").contains("kv={\"background\":2}"));
+            assertEquals("2", AqrUtils.getAqrRecordByDeviceId(DEVICE).getSettings().getBackground());
+        }
+    }
+
+    @Test
+    public void lightTimerSwitchTappedWithBluetoothOffStaysOff() {
+        AqrRecord record = AqrUtils.getAqrRecordByDeviceId(DEVICE);
+        record.getSettings().setFixTimeLightRangeJson("[480,1200]");
+        record.getSettings().setFixTimePumpRangeJson("[480,1200]");
+        record.save();
+        FakeBleDevice.grantBluetooth();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        AqrTimingSettingActivity screen = Robolectric.buildActivity(AqrTimingSettingActivity.class,
+                AqrTimingSettingActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE)).setup().get();
+        ShadowLooper.idleMainLooper();
+        CheckBox lightTimer = screen.findViewById(R.id.aq_light_timing_checkbox);
+        assertFalse(lightTimer.isChecked());
+
+        lightTimer.performClick();
+
+        // The app asks to turn Bluetooth on; nothing was sent, so the switch shows off.
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(screen).getNextStartedActivity().getAction());
+        assertFalse(lightTimer.isChecked());
     }
 }
