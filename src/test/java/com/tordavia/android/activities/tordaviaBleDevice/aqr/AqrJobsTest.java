@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -157,5 +159,27 @@ public class AqrJobsTest {
         // The app asks to turn Bluetooth on; nothing was sent, so the switch shows off.
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(screen).getNextStartedActivity().getAction());
         assertFalse(lightTimer.isChecked());
+    }
+
+    @Test
+    public void firstVisitShowsTheSwipeGuideUntilTheUserSwipesAcrossAndDown() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("aqr/upgradeCheck", "{\"result\":{}}");
+            AqrHomeActivity screen = Robolectric.buildActivity(AqrHomeActivity.class,
+                    AqrHomeActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE)).setup().get();
+            View guide = screen.findViewById(R.id.ll_guide);
+            // the guide takes swipes once the firmware check has answered
+            assertTrue(LocalApi.await(() -> shadowOf(guide).getOnTouchListener() != null));
+
+            swipe(guide, 100, 500, 400, 500);
+            swipe(guide, 300, 200, 300, 600);
+
+            assertEquals(View.GONE, guide.getVisibility());
+        }
+    }
+
+    private static void swipe(View view, float x1, float y1, float x2, float y2) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x2, y2, 0));
     }
 }
