@@ -1,6 +1,9 @@
 package com.tordavia.android.activities.tordaviaBleDevice.aq;
 
+import static com.tordavia.android.testing.FakeBleDevice.awaitFrame;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,24 +12,31 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.orm.SugarRecord;
 import com.tordavia.android.activities.home.HomeActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.aq.mode.AqRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.aq.utils.AqUtils;
+import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleDeviceManager;
+import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg;
 import com.tordavia.android.app.SugarExclusionStrategy;
+import com.tordavia.android.testing.FakeBleDevice;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.testing.Finger;
 import com.tordavia.oversea.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,13 +45,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 /** Aquarium light and pump screens: what they send to the cloud and show. */
 @RunWith(RobolectricTestRunner.class)
 public class AquariumJobsTest {
     private static final long DEVICE = 601L;
+    /** The light's MAC as the app stores it, and its Bluetooth address. */
+    private static final String MAC = "AABBCCDDEE06";
+    private static final String ADDRESS = "AA:BB:CC:DD:EE:06";
     private static final Gson GSON = new GsonBuilder().setExclusionStrategies(new SugarExclusionStrategy(SugarRecord.class)).create();
 
     @Before
@@ -119,5 +135,49 @@ public class AquariumJobsTest {
             assertTrue(request, request.contains("id=601") && request.contains("hardware=1") && request.contains("firmware=20"));
             assertTrue(LocalApi.await(() -> ShadowToast.showedToast(screen.getString(R.string.Hint_no_update))));
         }
+    }
+
+    @After
+    public void disconnect() {
+        TordaviaBleDeviceManager.getInstance().closeAll();
+    }
+
+    @Test
+    public void movingTheLightTimerEndWritesTheNewRangeToTheLightInHoursAndMinutes() {
+        AqRecord record = AqUtils.getAqRecordByDeviceId(DEVICE);
+        record.setMac(MAC);
+        record.getSettings().setFixTimeLightRangeJson("[480,1200]");
+        record.getSettings().setFixTimePumpRangeJson("[480,1200]");
+        record.save();
+        FakeBleDevice.grantBluetooth();
+        BluetoothGatt gatt = FakeBleDevice.connect(ADDRESS, 10);
+        AqTimingSettingActivity screen = Robolectric.buildActivity(AqTimingSettingActivity.class,
+                AqTimingSettingActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE)).setup().get();
+
+        screen.findViewById(R.id.rl_turn_on).performClick();
+        // The sheet opens on the stored 08:00~20:00; the user turns the end wheel on by one hour.
+        BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        NumberPicker end = sheet.findViewById(R.id.wheelview2);
+        int from = end.getValue();
+        end.setValue(from + 2);
+        shadowOf(end).getOnValueChangeListener().onValueChange(end, from, from + 2);
+        sheet.findViewById(R.id.tv_sure).performClick();
+
+        // Timer command 221: light switch, then start and end as hour and minute bytes.
+        TordaviaBleMsg sent = awaitFrame(gatt, 221);
+        assertArrayEquals(new byte[]{8, 0, 21, 0}, Arrays.copyOfRange(sent.getData(), 1, 5));
+    }
+
+    @Test
+    public void settingsStillShowTheDeviceAfterTheScreenIsRecreated() {
+        ActivityController<AqSettingActivity> controller = Robolectric.buildActivity(AqSettingActivity.class,
+                AqSettingActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE)).setup();
+
+        // Turning the phone rebuilds the screen from its saved state.
+        controller.recreate();
+
+        AqSettingActivity screen = controller.get();
+        assertFalse(screen.isFinishing());
+        assertEquals("Tank", ((TextView) screen.findViewById(R.id.aq_name)).getText().toString());
     }
 }
