@@ -96,6 +96,7 @@ public class Aq1sSterilizeSettingPresenter extends BasePresenter<Aq1sSterilizeSe
         aqRecord =AqUtils.getAqRecordByDeviceId(deviceId);
         if (aqRecord == null) {
             mRootView.killMyself();
+            return;
         }
         mRootView.setupViews(aqRecord);
         tordaviaBleDeviceManager = TordaviaBleDeviceManager.getInstance();
@@ -223,7 +224,9 @@ public class Aq1sSterilizeSettingPresenter extends BasePresenter<Aq1sSterilizeSe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        tordaviaBleDeviceManager.removeListener(aqRecord.getMac(), 10, this);
+        if (tordaviaBleDeviceManager != null) {
+            tordaviaBleDeviceManager.removeListener(aqRecord.getMac(), 10, this);
+        }
         this.mErrorHandler = null;
         this.mApplication = null;
     }
@@ -463,11 +466,12 @@ public class Aq1sSterilizeSettingPresenter extends BasePresenter<Aq1sSterilizeSe
     /**
      * Runs after server config processing. If the device is still connected, it resends the timing
      * task built from the record. This is how a change made before scanning and connecting reaches
-     * the device. Keys other than the two below leave the record unchanged.
+     * the device. Keys other than the four below leave the record unchanged, and nothing is sent
+     * when no change is pending.
      */
     @Override
     public void uploadServerFinish() {
-        if (tordaviaBleDeviceManager.checkDeviceState(aqRecord.getMac()) && bluetoothDevice != null) {
+        if (key != null && tordaviaBleDeviceManager.checkDeviceState(aqRecord.getMac()) && bluetoothDevice != null) {
             switch (key) {
                 case "fixedTimePump" :
                     aqRecord.getSettings().setFixedTimePump(isChecked ? 1 : 0);
@@ -475,6 +479,14 @@ public class Aq1sSterilizeSettingPresenter extends BasePresenter<Aq1sSterilizeSe
 
                 case "fixedTimeLight" :
                     aqRecord.getSettings().setFixedTimeLight(isChecked ? 1 : 0);
+                    break;
+
+                case "sterilizationSwitch" :
+                    aqRecord.getSettings().setSterilizationSwitch(isChecked ? 1 : 0);
+                    break;
+
+                case "sterilizationRange" :
+                    aqRecord.getSettings().setSterilizationRange(time);
                     break;
             }
             TordaviaBleData timingData = Aq1sDataConvertor.modifyTimingTask(aqRecord);
