@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import blufi.espressif.security.BlufiCRC;
+
 /** The Bluetooth frame that every device command goes out in and every answer comes back in. */
 public class TordaviaBleMsgTest {
 
@@ -59,5 +61,36 @@ public class TordaviaBleMsgTest {
                 new TordaviaBleMsg(5, null, 1, 3).toRawDataBytes());
         byte[] relayed = bytes(1, 2, 3);
         assertArrayEquals(relayed, new TordaviaBleMsg(true, relayed).toRawDataBytes());
+    }
+
+    /** A checksummed split-packet frame as the app writes one: header, 70, fc, seq, length (low first), data, CRC, end. */
+    private static byte[] splitFrame(int dataLen, byte[] payload) {
+        byte[] raw = new byte[8 + payload.length + 3];
+        System.arraycopy(bytes(0xFA, 0xFC, 0xFD, 70, BlePacketFCData.getFrameFCValue(3, true, false), 0, dataLen & 0xFF, dataLen >> 8), 0, raw, 0, 8);
+        System.arraycopy(payload, 0, raw, 8, payload.length);
+        int crc = BlufiCRC.tordaviaCrc16(payload, payload.length);
+        raw[raw.length - 3] = (byte) crc;
+        raw[raw.length - 2] = (byte) (crc >> 8);
+        raw[raw.length - 1] = (byte) 0xFB;
+        return raw;
+    }
+
+    @Test
+    public void aSplitPacketOfMoreThan255BytesIsReadWhole() {
+        byte[] payload = new byte[300];
+        payload[299] = 7;
+        BlePacketNotifyData packet = new BlePacketNotifyData();
+        packet.updateData(splitFrame(payload.length + 2, payload));
+
+        assertTrue(packet.checkCRC());
+        assertArrayEquals(payload, packet.getCompleteData());
+    }
+
+    @Test
+    public void aSplitPacketWhoseLengthRunsPastItFailsItsChecksum() {
+        BlePacketNotifyData packet = new BlePacketNotifyData();
+        packet.updateData(splitFrame(40, bytes(1, 2, 3, 4, 5, 6, 7, 8)));
+
+        assertFalse(packet.checkCRC());
     }
 }
