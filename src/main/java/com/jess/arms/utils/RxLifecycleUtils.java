@@ -22,8 +22,8 @@ public class RxLifecycleUtils {
 
     /**
      * The upstream runs until the view (an Activity or Fragment, being a LifecycleOwner) is
-     * destroyed; then it is disposed without completing. A view that is no LifecycleOwner
-     * leaves the upstream unbound.
+     * destroyed; then it is disposed and the downstream completes, so its terminate hooks run
+     * after the destroy. A view that is no LifecycleOwner leaves the upstream unbound.
      */
     public static <T> ObservableTransformer<T, T> bindToLifecycle(@NonNull IView view) {
         Preconditions.checkNotNull(view, "view == null");
@@ -34,7 +34,8 @@ public class RxLifecycleUtils {
     }
 
     /**
-     * The upstream runs until the owner is destroyed; then it is disposed without completing.
+     * The upstream runs until the owner is destroyed; then it is disposed and the downstream
+     * completes.
      */
     public static <T> ObservableTransformer<T, T> bindUntilDestroy(@NonNull LifecycleOwner owner) {
         Lifecycle lifecycle = owner.getLifecycle();
