@@ -54,6 +54,12 @@ public class D4sOtaSettingActivity extends BaseActivity<D4sOtaSettingPresenter> 
 
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
     private void initViews() {
         toolbarBack = (ImageView) findViewById(R.id.toolbar_back);
         toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
