@@ -807,7 +807,10 @@ public class D4sSettingActivity extends BaseActivity<D4sSettingPresenter> implem
             feederShareView.setVisibility(View.GONE);
             lineShare.setVisibility(View.GONE);
         }
-        if (d4sRecord.getState() != null && d4sRecord.getState().getPim() == 2) {
+        if (d4sRecord.getDeviceShared() != null) {
+            alarmLackOfFood.setVisibility(View.GONE);
+            lineAlarmLackOfFood.setVisibility(View.GONE);
+        } else if (d4sRecord.getState() != null && d4sRecord.getState().getPim() == 2) {
             alarmLackOfFood.setVisibility(View.VISIBLE);
             lineAlarmLackOfFood.setVisibility(View.VISIBLE);
         } else {
