@@ -100,6 +100,12 @@ public class D4sSettingShareActivity extends BaseActivity<D4sSettingSharePresent
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+    }
+
+    @Override
     public void initData(@Nullable Bundle savedInstanceState) {
 
     }
@@ -211,7 +217,7 @@ public class D4sSettingShareActivity extends BaseActivity<D4sSettingSharePresent
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // A request is sent only when the switch differs from the stored record. Setting the
         // switch from the record therefore does not echo back to the presenter.
-        if ((d4sRecord.getShareOpen() == 1) != isChecked) {
+        if (d4sRecord != null && (d4sRecord.getShareOpen() == 1) != isChecked) {
             mPresenter.shareOpen(isChecked);
         }
     }
