@@ -140,6 +140,13 @@ public class D4sWarnsListActivity extends BaseActivity<D4sWarnsListPresenter> im
         finish();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
+
     /**
      * Needs d4shRecord from setupViews, since it is dereferenced without a null check. Type codes
      * other than 0 and 1 show no dialog.
@@ -155,12 +162,12 @@ public class D4sWarnsListActivity extends BaseActivity<D4sWarnsListPresenter> im
             // branches only see one empty bucket. If neither bucket is empty, the generic
             // insufficient-food text and default icon remain.
             if (d4shRecord.getState().getFood1() == 0 && d4shRecord.getState().getFood2() == 0) {
-                iconId = d4shRecord.getTypeCode() == 2 ? R.drawable.d4sh_3_buckets_lack_of_food_icon : R.drawable.d4sh_buckets_lack_of_food_icon;
+                iconId = d4shRecord.getModelCode() == 2 ? R.drawable.d4sh_3_buckets_lack_of_food_icon : R.drawable.d4sh_buckets_lack_of_food_icon;
                 String prompt = getResources().getString(R.string.D4sh_buckets_lack_of_food_prompt);
                 ss = new SpannableString(prompt);
 
             } else if (d4shRecord.getState().getFood1() == 0) {
-                iconId = d4shRecord.getTypeCode() == 2 ? R.drawable.d4sh_3_bucket1_lack_of_food_icon : R.drawable.d4sh_bucket1_lack_of_food_icon;
+                iconId = d4shRecord.getModelCode() == 2 ? R.drawable.d4sh_3_bucket1_lack_of_food_icon : R.drawable.d4sh_bucket1_lack_of_food_icon;
                 // The non-breaking space keeps the bucket name joined to the text after it. Bucket
                 // 2 reuses this same template, and only the name and color differ.
                 String prompt = String.format(getResources().getString(R.string.D4sh_bucket1_lack_of_food_prompt), getResources().getString(R.string.Defalut_bucket1_name) + "\u00a0");
@@ -170,7 +177,7 @@ public class D4sWarnsListActivity extends BaseActivity<D4sWarnsListPresenter> im
                 ss = TextUtil.getInstance().makePartStringSpannableInTotalString(ss, prompt, getResources().getString(R.string.Defalut_bucket1_name), getResources().getColor(R.color.d3_main_green), 16, true);
 
             } else if (d4shRecord.getState().getFood2() == 0) {
-                iconId = d4shRecord.getTypeCode() == 2 ? R.drawable.d4sh_3_bucket2_lack_of_food_icon : R.drawable.d4sh_bucket2_lack_of_food_icon;
+                iconId = d4shRecord.getModelCode() == 2 ? R.drawable.d4sh_3_bucket2_lack_of_food_icon : R.drawable.d4sh_bucket2_lack_of_food_icon;
                 String prompt = String.format(getResources().getString(R.string.D4sh_bucket1_lack_of_food_prompt), getResources().getString(R.string.Defalut_bucket2_name) + "\u00a0");
                 ss = new SpannableString(prompt);
 
