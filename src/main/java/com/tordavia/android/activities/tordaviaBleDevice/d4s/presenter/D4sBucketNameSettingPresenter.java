@@ -88,10 +88,12 @@ public class D4sBucketNameSettingPresenter extends BasePresenter<D4sBucketNameSe
                         d4sRecord.getSettings().setBucketName2(bucketName2);
                         d4sRecord.save();
                         // Both casts require the view to be an Activity.
-                        TordaviaToast.showTopToast((Activity) mRootView
-                                , ((Context) mRootView).getString(R.string.Save_success_prompt)
-                                , R.drawable.top_toast_success_icon, 500);
-                        mRootView.setupViews(d4sRecord);
+                        if (mRootView != null) {
+                            TordaviaToast.showTopToast((Activity) mRootView
+                                    , ((Context) mRootView).getString(R.string.Save_success_prompt)
+                                    , R.drawable.top_toast_success_icon, 500);
+                            mRootView.setupViews(d4sRecord);
+                        }
                         EventBus.getDefault().post(new D4sUpdateSettingEvent());
                     }
 
