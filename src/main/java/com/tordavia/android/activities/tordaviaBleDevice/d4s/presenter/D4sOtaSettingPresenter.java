@@ -44,6 +44,7 @@ public class D4sOtaSettingPresenter extends BasePresenter<D4sOtaSettingContract.
         d4sRecord = D4sUtils.getD4sRecordByDeviceId(deviceId);
         if (d4sRecord == null) {
             mRootView.killMyself();
+            return;
         }
         mRootView.setupView(d4sRecord);
     }
