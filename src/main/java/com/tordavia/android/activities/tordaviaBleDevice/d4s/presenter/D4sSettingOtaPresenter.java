@@ -177,7 +177,7 @@ public class D4sSettingOtaPresenter extends BasePresenter<D4sSettingOtaContract.
                         switch (result.getStatus()) {
                             case OTA_READY:
                             case OTA_UPGRADING:
-                                // One follow-up poll a second later; any other status ends it.
+                                // One follow-up poll a second later; waiting also polls, the other statuses end it.
                                 mRootView.refreshActionViewState(1, result.getProgress(), result.getLeftTime(), null);
                                 Observable.just(1)
                                         .delay(1, TimeUnit.SECONDS)
@@ -186,6 +186,10 @@ public class D4sSettingOtaPresenter extends BasePresenter<D4sSettingOtaContract.
                                 break;
                             case OTA_UPGRADE_WAITING:
                                 mRootView.refreshActionViewState(2, 0, null);
+                                Observable.just(1)
+                                        .delay(1, TimeUnit.SECONDS)
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(integer -> checkOtaStatus());
                                 break;
                             case OTA_UPGRADE_SUCCEED:
                                 // The record takes the installed version and loses its upgrade flag.
