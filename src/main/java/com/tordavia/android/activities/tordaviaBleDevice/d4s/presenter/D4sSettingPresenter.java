@@ -140,6 +140,7 @@ public class D4sSettingPresenter extends BasePresenter<D4sSettingContract.Model,
                     public void onSuccess(D4sRecord results) {
                         if(results!=null){
                             results.save();
+                            d4sRecord = results;
                             if(mRootView != null){
                                 mRootView.setupViews(results);
                             }
@@ -148,7 +149,9 @@ public class D4sSettingPresenter extends BasePresenter<D4sSettingContract.Model,
 
                     @Override
                     public void _onError(ErrorInfor error) {
-                        mRootView.showMessage(error.getMsg());
+                        if(mRootView != null){
+                            mRootView.showMessage(error.getMsg());
+                        }
                     }
                 });
     }
@@ -385,7 +388,11 @@ public class D4sSettingPresenter extends BasePresenter<D4sSettingContract.Model,
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> ((D4sSettingContract.View) mRootView).showLoading())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> mRootView.hideLoading())
+                .doAfterTerminate(() -> {
+                    if (mRootView != null) {
+                        mRootView.hideLoading();
+                    }
+                })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     // The local record changes only after the server accepts the change. A failed
                     // request leaves the stored settings as they were.
@@ -447,7 +454,11 @@ public class D4sSettingPresenter extends BasePresenter<D4sSettingContract.Model,
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> mRootView.hideLoading())
+                .doAfterTerminate(() -> {
+                    if (mRootView != null) {
+                        mRootView.hideLoading();
+                    }
+                })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String data) {
