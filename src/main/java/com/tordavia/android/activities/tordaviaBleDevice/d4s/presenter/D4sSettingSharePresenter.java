@@ -174,9 +174,11 @@ public class D4sSettingSharePresenter extends BasePresenter<D4sSettingShareContr
                     public void onSuccess(String msg) {
                         // The local record changes and is saved only after the server accepts. The
                         // broadcast then lets other screens reread the state.
-                        d4sRecord.setShareOpen(shareOpen ? 1:0);
-                        d4sRecord.save();
-                        mRootView.setD4sRecord(d4sRecord);
+                        if (d4sRecord != null) {
+                            d4sRecord.setShareOpen(shareOpen ? 1:0);
+                            d4sRecord.save();
+                            mRootView.setD4sRecord(d4sRecord);
+                        }
                         LocalBroadcastManager.getInstance(mApplication).sendBroadcast(new Intent("BROADCAST_D2_STATE_CHANGED"));
                     }
 
