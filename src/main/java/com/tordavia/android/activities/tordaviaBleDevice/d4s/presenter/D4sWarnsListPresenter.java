@@ -65,6 +65,7 @@ public class D4sWarnsListPresenter extends BasePresenter<D4sWarnsListContract.Mo
         d4shRecord = D4shUtils.getD4shRecordByDeviceId(deviceId, deviceType == 25 ? 0 : 1);
         if (d4shRecord == null) {
             mRootView.killMyself();
+            return;
         }
         mRootView.setupViews(d4shRecord);
     }
