@@ -13,7 +13,6 @@ import com.tordavia.android.activities.base.BaseActivity;
 import com.tordavia.android.activities.family.mode.FamilyInfor;
 import com.tordavia.android.activities.feeder.model.FeederPlan;
 import com.tordavia.android.activities.feeder.model.FeederPlanItem;
-import com.tordavia.android.activities.tordaviaBleDevice.d4.mode.D4Record;
 import com.tordavia.android.activities.tordaviaBleDevice.d4s.mode.D4sDailyFeeds;
 import com.tordavia.android.activities.tordaviaBleDevice.d4s.mode.D4sDevice;
 import com.tordavia.android.activities.tordaviaBleDevice.d4s.mode.D4sDeviceState;
@@ -392,7 +391,7 @@ public class D4sUtils {
 
     public static void startActivityForD4sSharedDeviceId(Activity activity, Class clazz, long deviceId) {
 
-        if (activity instanceof AutoCloseable) {
+        if (activity instanceof BaseActivity) {
 
             Map<String, String> map = new HashMap<>();
             map.put("id", String.valueOf(deviceId));
@@ -425,9 +424,9 @@ public class D4sUtils {
 
             Map<String, String> map = new HashMap<>();
             map.put("id", String.valueOf(deviceId));
-            WebModelRepository.getInstance().d4DeviceDetail(activity, map, new TordaviaCallback<D4Record>() {
+            WebModelRepository.getInstance().d4sDeviceDetail(activity, map, new TordaviaCallback<D4sRecord>() {
                 @Override
-                public void onSuccess(D4Record object) {
+                public void onSuccess(D4sRecord object) {
                     object.save();
                     Intent intent = new Intent(activity, clazz);
                     intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
