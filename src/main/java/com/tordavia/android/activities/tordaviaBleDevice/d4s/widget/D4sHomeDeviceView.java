@@ -197,23 +197,27 @@ public class D4sHomeDeviceView extends LinearLayout implements View.OnClickListe
      */
     public void refreshDateData(D4sDailyFeeds feeds) {
         records.clear();
+        shownDay = 0;
         List<int[]> order = new ArrayList<>();
+        List<Object> rows = new ArrayList<>();
         if (feeds != null && feeds.getFeed() != null && !feeds.getFeed().isEmpty()) {
             shownDay = feeds.getFeed().get(0).getDay();
-            List<Object> rows = new ArrayList<>();
             if (feeds.getFeed().get(0).getItems() != null) {
                 rows.addAll(feeds.getFeed().get(0).getItems());
             }
-            if (feeds.getEat() != null && !feeds.getEat().isEmpty() && feeds.getEat().get(0).getItems() != null) {
-                rows.addAll(feeds.getEat().get(0).getItems());
+        }
+        if (feeds != null && feeds.getEat() != null && !feeds.getEat().isEmpty() && feeds.getEat().get(0).getItems() != null) {
+            if (shownDay == 0) {
+                shownDay = feeds.getEat().get(0).getDay();
             }
-            for (int i = 0; i < rows.size(); i++) {
-                order.add(new int[]{timeOf(rows.get(i)), i});
-            }
-            Collections.sort(order, (a, b) -> Integer.compare(b[0], a[0]));
-            for (int[] o : order) {
-                records.add(rows.get(o[1]));
-            }
+            rows.addAll(feeds.getEat().get(0).getItems());
+        }
+        for (int i = 0; i < rows.size(); i++) {
+            order.add(new int[]{timeOf(rows.get(i)), i});
+        }
+        Collections.sort(order, (a, b) -> Integer.compare(b[0], a[0]));
+        for (int[] o : order) {
+            records.add(rows.get(o[1]));
         }
         rvRecordView.getAdapter().notifyDataSetChanged();
     }
