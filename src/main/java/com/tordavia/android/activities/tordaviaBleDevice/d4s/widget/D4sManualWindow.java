@@ -112,6 +112,7 @@ public class D4sManualWindow extends BaseTordaviaWindow implements View.OnClickL
         tvPrompt.setVisibility(View.GONE);
         // When pim is 2 there is no "Now" option. The prompt shows and the meal gets a real time,
         // defaulting to ten minutes ahead in the device's time zone.
+        boolean nextDay = false;
         if (d4sRecord.getState().getPim() == 2){
             tvPrompt.setVisibility(View.VISIBLE);
             mTimeSelectView.setVisibility(View.GONE);
@@ -119,8 +120,9 @@ public class D4sManualWindow extends BaseTordaviaWindow implements View.OnClickL
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeZone(d4sRecord.getActualTimeZone());
             calendar.add(Calendar.MINUTE, 10);
-            // Only hour and minute are kept, so 23:55 plus 10 minutes becomes 00:05, time = 300,
-            // even though the calendar rolled to the next day.
+            nextDay = calendar.get(Calendar.DAY_OF_YEAR) != Calendar.getInstance(d4sRecord.getActualTimeZone()).get(Calendar.DAY_OF_YEAR);
+            // Only hour and minute are kept, so 23:55 plus 10 minutes becomes 00:05, time = 300;
+            // nextDay then has tomorrow selected once the views are set up.
             curHourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
             curMinute = calendar.get(Calendar.MINUTE);
             time = curHourOfDay * 3600 + curMinute * 60;
@@ -168,6 +170,9 @@ public class D4sManualWindow extends BaseTordaviaWindow implements View.OnClickL
         });
         feederValueTextView = (TextView) getContentView().findViewById(R.id.feed_manual_amount);
         initView();
+        if (nextDay) {
+            onClick(tvTomorrow);
+        }
     }
 
     private void initView() {
@@ -210,9 +215,9 @@ public class D4sManualWindow extends BaseTordaviaWindow implements View.OnClickL
         mTimePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
             public void onTimeChanged(TimePicker timePicker, int i, int i1) {
-                // The lower bound applies only when mDay equals the phone's current date and pim
+                // The lower bound applies only while today is selected and pim
                 // is 2.
-                if (mDay == Integer.parseInt(dateFormat.format(Calendar.getInstance().getTime())) && d4sRecord.getState().getPim() == 2) {
+                if (tvToday.isSelected() && d4sRecord.getState().getPim() == 2) {
                     // E.g. with curTime 52200 (14:30), choosing 14:20 (51600) puts the picker back
                     // to 14:30 and leaves time unchanged.
                     if (i * 3600 + i1 * 60 < curTime){
@@ -253,11 +258,11 @@ public class D4sManualWindow extends BaseTordaviaWindow implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_today:
-                // Both day buttons flip both selections, so tapping either one swaps today and
-                // tomorrow, even if it was already selected.
-                tvToday.setSelected(!tvToday.isSelected());
+                // The today button always selects today. The tomorrow button flips both
+                // selections, even if it was already selected.
+                tvToday.setSelected(true);
                 tvToday.setTextColor(tvToday.isSelected() ? Color.WHITE : mActivity.getResources().getColor(R.color.d4_main_yellow));
-                tvTomorrow.setSelected(!tvTomorrow.isSelected());
+                tvTomorrow.setSelected(false);
                 tvTomorrow.setTextColor(!tvTomorrow.isSelected() ? mActivity.getResources().getColor(R.color.d4_main_yellow) : Color.WHITE);
                 break;
             case R.id.tv_tomorrow:
