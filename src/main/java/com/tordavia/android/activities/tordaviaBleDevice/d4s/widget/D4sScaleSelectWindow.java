@@ -63,18 +63,20 @@ public class D4sScaleSelectWindow extends BaseTordaviaSettingWindow {
      * 0 before the range changes.
      */
     public void setList(String[] list1, String[] list2){
-        npBlucket1.setDisplayedValues(list1);
+        npBlucket1.setDisplayedValues(null);
         npBlucket1.setValue(0);
         npBlucket1.setMinValue(0);
         npBlucket1.setMaxValue(list1.length - 1);
+        npBlucket1.setDisplayedValues(list1);
         npBlucket1.setFocusable(true);
         npBlucket1.setFocusableInTouchMode(true);
         npBlucket1.setWrapSelectorWheel(false);
 
-        npBlucket2.setDisplayedValues(list2);
+        npBlucket2.setDisplayedValues(null);
         npBlucket2.setValue(0);
         npBlucket2.setMinValue(0);
         npBlucket2.setMaxValue(list2.length - 1);
+        npBlucket2.setDisplayedValues(list2);
         npBlucket2.setFocusable(true);
         npBlucket2.setFocusableInTouchMode(true);
         npBlucket2.setWrapSelectorWheel(false);
