@@ -248,7 +248,9 @@ public abstract class BaseTimezoneFragment extends BaseSwitchFragment implements
 			llSearch.setBackground(getActivity().getResources().getDrawable(R.color.white));
 			ivShade.setVisibility(status ? View.VISIBLE: View.GONE );
 		}
-		scrollView.scrollTo(0,0);
+		if (scrollView != null) {
+			scrollView.scrollTo(0,0);
+		}
 		if (status) {
 			// Entering search mode empties and hides the index bar.
 			setIndexBar(null, null);
@@ -385,12 +387,11 @@ public abstract class BaseTimezoneFragment extends BaseSwitchFragment implements
 	@Override
 	public void onHeadViewLayout(int top) {
 
-		// If the header is not already at top, its bottom is top plus its height. If it is already
-		// there, the bottom is its measured height alone.
+		// In both cases the header's bottom is top plus its measured height.
 		if (mPinnedHeaderView.getTop() != top) {
 			mPinnedHeaderView.layout(0, top, mPinnedHeaderView.getMeasuredWidth(), top + mPinnedHeaderView.getMeasuredHeight());
 		} else {
-			mPinnedHeaderView.layout(0, top, mPinnedHeaderView.getMeasuredWidth(), mPinnedHeaderView.getMeasuredHeight());
+			mPinnedHeaderView.layout(0, top, mPinnedHeaderView.getMeasuredWidth(), top + mPinnedHeaderView.getMeasuredHeight());
 		}
 	}
 
