@@ -61,8 +61,8 @@ public class ControlFoodActivity extends BaseActivity<ControlFoodPresenter> impl
 
 	private ControlDialog dialog;
 	/**
-	 * This is static, so it is shared by every instance. It is cleared in onDestroy, and the
-	 * shop-link click in the dialog reads it.
+	 * This is static, so it is shared by every instance. It is cleared in onDestroy; the dialog's
+	 * shop-link click keeps the value it had when the dialog was built.
 	 */
 	public static RelatedProductsInfor relatedProductsInfor;//关联商品信息
 
@@ -199,8 +199,9 @@ public class ControlFoodActivity extends BaseActivity<ControlFoodPresenter> impl
 		if (dialog == null) {
 			// The dialog is built once, so typeCode and the jumpToTordaVia result are taken from the
 			// first call only.
+			final RelatedProductsInfor infor = relatedProductsInfor;
 			dialog = new ControlDialog(getActivity(), 0, typeCode, jumpToTordaVia(), null, (View view) -> {
-				MallUtils.goToWebOrProductDetail(getActivity(), relatedProductsInfor.getStandard().getFeeder().getCatBowl().getShareUrl(), relatedProductsInfor.getStandard().getFeeder().getCatBowl().getUrlType());
+				MallUtils.goToWebOrProductDetail(getActivity(), infor.getStandard().getFeeder().getCatBowl().getShareUrl(), infor.getStandard().getFeeder().getCatBowl().getUrlType());
 			});
 		}
 		dialog.show();
@@ -263,6 +264,14 @@ public class ControlFoodActivity extends BaseActivity<ControlFoodPresenter> impl
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+		outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", typeCode);
+		outState.putSerializable("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR", relatedProductsInfor);
 	}
 
 	@Override
