@@ -125,6 +125,13 @@ public class ControlFoodGuideFragment extends BaseFragment<ControlFoodGuidePrese
         setupView();
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", typeCode);
+    }
+
     /** 初始化页面 **/
     public void setupView() {
         // 说明
