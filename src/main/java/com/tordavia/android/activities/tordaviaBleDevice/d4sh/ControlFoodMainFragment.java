@@ -138,7 +138,7 @@ public class ControlFoodMainFragment extends BaseFragment<ControlFoodMainPresent
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        if (savedInstanceState!= null) {
+        if (savedInstanceState!= null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_ID")) {
             deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
             typeCode = savedInstanceState.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE");
         } else {
