@@ -110,6 +110,13 @@ public class D4shBindAttentionFragment extends BaseFragment<D4shBindAttentionPre
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
+
+    @Override
     public void setData(@Nullable Object data) {
 
     }
