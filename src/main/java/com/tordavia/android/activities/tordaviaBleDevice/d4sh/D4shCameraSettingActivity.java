@@ -159,6 +159,13 @@ public class D4shCameraSettingActivity extends BaseActivity<D4shCameraSettingPre
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", typeCode);
+    }
+
+    @Override
     public void onClick(View view) {
         // A CheckBox has already toggled itself when onClick fires, so isChecked() is the state
         // the user just chose.
