@@ -118,6 +118,13 @@ public class D4shDailyHighLightSettingActivity extends BaseActivity<D4shDailyHig
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", typeCode);
+    }
+
+    @Override
     public void onClick(View view) {
         int vId = view.getId();
         // Toolbar back is wired explicitly in initViews and closes the screen through killMyself.
