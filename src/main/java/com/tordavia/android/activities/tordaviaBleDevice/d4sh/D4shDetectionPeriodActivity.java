@@ -107,6 +107,13 @@ public class D4shDetectionPeriodActivity extends BaseActivity<D4shDetectionPerio
         mPresenter.initParams(deviceId, typeCode);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", typeCode);
+    }
+
     private void initViews() {
         ibBack = findViewById(R.id.ib_back);
         ibSetting = findViewById(R.id.ib_setting);
@@ -164,9 +171,12 @@ public class D4shDetectionPeriodActivity extends BaseActivity<D4shDetectionPerio
     }
 
     /**
-     * Requires setupView to have run, since the picker takes its time zone from d4shRecord.
+     * Does nothing before setupView has run, since the picker takes its time zone from d4shRecord.
      */
     private void showTimeWindow(int hour, int min) {
+        if (d4shRecord == null) {
+            return;
+        }
         K2TimePickerWindow mTimePickerWindow = new K2TimePickerWindow(this, true, this);
         mTimePickerWindow.setTextColor(R.color.t3_main_blue);
         mTimePickerWindow.setTime(hour, min, d4shRecord.getActualTimeZone());
