@@ -119,6 +119,13 @@ public class D4shDoNotDisturbSettingActivity extends BaseActivity<D4shDoNotDistu
         return intent;
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", typeCode);
+    }
+
     /**
      * A setting value of 1 means on for both switches. The time rows show a formatted range only
      * when exactly one range exists. A null list, an empty list or several ranges show the generic
