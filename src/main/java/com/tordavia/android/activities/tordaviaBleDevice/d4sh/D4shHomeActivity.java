@@ -766,7 +766,7 @@ public class D4shHomeActivity extends BaseActivity<D4shHomePresenter> implements
             ((D4shHomePresenter) mPresenter).initD4DeviceDetail(false);
         }
         if (AiDataUtil.getInstance().getIsDeviceNeedShowRedPoint(this,deviceId, typeCode == 0 ? 25 : 26)
-                && !FamilyUtils.getInstance().checkIsSharedDevice(this,deviceId,typeCode == 0 ? 25 : 1)
+                && !FamilyUtils.getInstance().checkIsSharedDevice(this,deviceId,typeCode == 0 ? 25 : 26)
                 && d4shRecord.getDeviceShared() == null){
             d4HomeDeviceView.setIsMenuAiShowRedPoint(true);
         }else{
@@ -2017,15 +2017,15 @@ public class D4shHomeActivity extends BaseActivity<D4shHomePresenter> implements
      */
     @Override
     public void onBackPressed() {
-        backPressed = true;
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             d4HomeDeviceView.exitFullScreenMode();
         } else {
+            backPressed = true;
             TordaviaFeederDeviceRecordVideoPlayerInstance.getInstance().releasePlayer();
             mPresenter.stopP2PService();
 
+            super.onBackPressed();
         }
-        super.onBackPressed();
     }
 
     @Override
