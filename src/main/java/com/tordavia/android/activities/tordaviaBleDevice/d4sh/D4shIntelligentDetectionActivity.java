@@ -110,6 +110,13 @@ public class D4shIntelligentDetectionActivity extends BaseActivity<D4shIntellige
         mPresenter.initParams(deviceId, typeCode);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", typeCode);
+    }
+
     private void initViews() {
         toolbarBack = (ImageView) findViewById(R.id.toolbar_back);
         toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
