@@ -111,6 +111,13 @@ public class D4shNotificationActivity extends BaseActivity<D4shNotificationPrese
         mPresenter.initParam(deviceId, typeCode);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", typeCode);
+    }
+
     private void initViews() {
         toolbarBack = (ImageButton) findViewById(R.id.toolbar_back);
         toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
