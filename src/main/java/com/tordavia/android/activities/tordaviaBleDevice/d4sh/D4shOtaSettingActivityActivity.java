@@ -78,6 +78,13 @@ public class D4shOtaSettingActivityActivity extends BaseActivity<D4shOtaSettingA
         tvOtaTitle.setText(R.string.Ota_auto_update);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", typeCode);
+    }
+
     private void initViews() {
         toolbarBack = (ImageView) findViewById(R.id.toolbar_back);
         toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
