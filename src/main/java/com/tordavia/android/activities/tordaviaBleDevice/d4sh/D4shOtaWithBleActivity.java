@@ -591,6 +591,13 @@ public class D4shOtaWithBleActivity extends BaseActivity<D4shOtaWithBlePresenter
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", typeCode);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         mPresenter.onResume();
@@ -616,6 +623,9 @@ public class D4shOtaWithBleActivity extends BaseActivity<D4shOtaWithBlePresenter
     private void btnClick() {
         if (d4shRecord.getState().getPim() == 0) {
             if (step == 1) {
+                if (!cbEdit.isChecked()) {
+                    return;
+                }
                 // Moving to step 2 unticks the checkbox, so the user must confirm again on the
                 // Start page.
                 step = step + 1;
