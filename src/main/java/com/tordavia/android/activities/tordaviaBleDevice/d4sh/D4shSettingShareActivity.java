@@ -109,6 +109,13 @@ public class D4shSettingShareActivity extends BaseActivity<D4shSettingSharePrese
 
         rvShareList.setLayoutManager(new LinearLayoutManager(this));
     }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", typeCode);
+    }
     private void initViews() {
         toolbarBack = (ImageButton) findViewById(R.id.toolbar_back);
         toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
