@@ -700,7 +700,18 @@ public class D4shSpeechSettingsActivity extends BaseActivity<D4shSpeechSettingsP
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", typeCode);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         // Removes the app audio directory, and every recording file in it, when the screen is
         // destroyed.
         FileUtils.deleteDir(new File(FileUtils.getAppAudioDirPath()));
