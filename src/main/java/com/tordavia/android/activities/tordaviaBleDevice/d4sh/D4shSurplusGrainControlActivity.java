@@ -182,6 +182,13 @@ public class D4shSurplusGrainControlActivity extends BaseActivity<D4shSurplusGra
         mPresenter.surplusValue(scale);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", typeCode);
+    }
+
 
     /**
      * These extra keys must match the ones initData reads back.
