@@ -766,7 +766,7 @@ public class D4shVideoFragment extends LazyFragment<D4shVideoPresenter> implemen
         // Swiping starts disabled. clickRight() enables it for full mode and clickLeft() disables
         // it again.
         viewPager.setPagingEnabled(false);
-        viewPager.setOffscreenPageLimit(1);
+        viewPager.setOffscreenPageLimit(playList.size());
         if (viewPager.getChildAt(0) != null) {
             viewPager.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
@@ -2183,6 +2183,7 @@ public class D4shVideoFragment extends LazyFragment<D4shVideoPresenter> implemen
             @Override
             public void onFinish() {
                 seekBar.setAlpha(0);
+                sbVideoProgress.setAlpha(0);
                 seekBarGroup.setVisibility(View.VISIBLE);
             }
         };
@@ -2510,6 +2511,7 @@ public class D4shVideoFragment extends LazyFragment<D4shVideoPresenter> implemen
             if (mediaMsg.getState() == 12) {
                 // A download started by share opens the share sheet instead of the album toast.
                 if (shareVideo) {
+                    shareVideo = false;
                     hideLoading();
                     VideoDownloadRecord videoDownloadRecord = VideoDownloadManager.getVideoDownloadRecordByUrlAndType(downloadUrl, 3);
                     if (videoDownloadRecord != null) {
