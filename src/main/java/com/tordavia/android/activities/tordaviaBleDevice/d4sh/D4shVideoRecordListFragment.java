@@ -95,12 +95,12 @@ public class D4shVideoRecordListFragment extends BaseFragment<D4shVideoRecordLis
     }
 
     /**
-     * Saved state wins over the fragment arguments. Both use the key written by newInstance. If
-     * neither holds a segment, videoSegment stays null.
+     * Saved state that holds the segment wins over the fragment arguments. Both use the key
+     * written by newInstance. If neither holds a segment, videoSegment stays null.
      */
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        if(savedInstanceState != null) {
+        if(savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DATA")) {
             videoSegment = savedInstanceState.getParcelable("com.tordavia.android.EXTRA_DATA");
         } else if(getArguments() != null) {
             videoSegment = getArguments().getParcelable("com.tordavia.android.EXTRA_DATA");
@@ -603,7 +603,7 @@ public class D4shVideoRecordListFragment extends BaseFragment<D4shVideoRecordLis
      * 判断vlog存不存在视频实体
      */
     private boolean isVideoRecordContainVideo() {
-        return !TextUtils.isEmpty(videoSegment.getMediaApi()) || videoSegment.getMediaApi() != null ? true : false;
+        return !TextUtils.isEmpty(videoSegment.getMediaApi()) && videoSegment.getMediaApi() != null ? true : false;
     }
 
 }
