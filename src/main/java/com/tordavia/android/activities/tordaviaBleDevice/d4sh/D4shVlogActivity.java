@@ -164,6 +164,7 @@ public class D4shVlogActivity extends BaseActivity<D4shVlogPresenter> implements
         d4shDailyHighLightView.setTypeCode(typeCode);
         d4shDailyHighLightView.setDailyHighLightViewVisible(false, true, true, d4shRecord.getTypeCode() == 0 ? 25 : 26);
         toolbar.setBackground(getDrawable(R.color.white));
+        d4shDailyHighLightView.removeHighlightRecord();
         mPresenter.getHighLightRecord(deviceId, typeCode);//获取vlog
         // The purchase banners are built only when the version check state is false.
         if (!AppVersionStateUtils.getCurrentAppVersionCheckState())
