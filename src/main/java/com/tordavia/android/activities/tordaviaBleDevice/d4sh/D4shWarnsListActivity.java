@@ -147,10 +147,11 @@ public class D4shWarnsListActivity extends BaseActivity<D4shWarnsListPresenter> 
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
-        // Only the id, type code and feed plan are put here; initData also reads the related
-        // products key from saved state.
+        // The id, type code, feed plan and related products are put here; initData reads the
+        // same keys from saved state.
         outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", typeCode);
         outState.putSerializable("com.tordavia.android.EXTRA_DEVICE_PLAN", differentFeedPlan);
+        outState.putSerializable("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR", relatedProductsInfor);
     }
 
     public static Intent newIntent(Context packageContext, long deviceId, int typeCode, DifferentFeedPlan differentFeedPlan, RelatedProductsInfor relatedProductsInfor) {
