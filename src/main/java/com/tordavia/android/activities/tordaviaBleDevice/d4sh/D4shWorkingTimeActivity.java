@@ -149,6 +149,13 @@ public class D4shWorkingTimeActivity extends BaseActivity<D4shWorkingTimePresent
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
+
+    @Override
     public void setupView(D4shRecord record) {
         this.d4shRecord = record;
         // A null record leaves the views as they were.
