@@ -52,6 +52,7 @@ public class TimezoneFragment extends BaseTimezoneFragment implements OnClickLis
     private TimezoneListAdapter mListAdaper;
     private D4shTimezone prefRegion;
     private D4shTimezone selectRegion;
+    private Handler mHandler;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -80,6 +81,7 @@ public class TimezoneFragment extends BaseTimezoneFragment implements OnClickLis
         outState.putBoolean("com.tordavia.android.EXTRA_BOOLEAN",isChangedRegion);
         outState.putBoolean("com.tordavia.android.EXTRA_INFO_BOOLEAN",isFirstChange);
         outState.putSerializable("params",mLoginParams);
+        outState.putSerializable("com.tordavia.android.EXTRA_REGION",selectRegion);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -113,12 +115,21 @@ public class TimezoneFragment extends BaseTimezoneFragment implements OnClickLis
         super.onViewCreated(view, savedInstanceState);
         // Builds the list 300 ms after the view exists, posted to the looper of the calling
         // thread.
-        new Handler().postDelayed(new Runnable() {
+        mHandler = new Handler();
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getTimezoneList();
             }
         },300);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
     }
 
     /**
