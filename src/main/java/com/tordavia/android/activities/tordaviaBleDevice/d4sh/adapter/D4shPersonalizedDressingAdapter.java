@@ -114,9 +114,10 @@ public class D4shPersonalizedDressingAdapter extends RecyclerView.Adapter<D4shPe
     public void onBindViewHolder(@NonNull final BaseRecordViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         if (holder instanceof ServiceViewHolder){
             ((ServiceViewHolder)holder).ivImg.setBackgroundResource(R.drawable.shape_setting_card_gray_new_bg);
-            // The callback reads the item at the position it was bound with, at the time the image
+            // The callback reads the item that was bound here, at the time the image
             // arrives.
-            Glide.with(mContext).load(dataList.get(position).getThumbnail()).listener(new RequestListener<String, GlideDrawable>() {
+            final AttireListResult boundItem = dataList.get(position);
+            Glide.with(mContext).load(boundItem.getThumbnail()).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     return false;
@@ -124,7 +125,7 @@ public class D4shPersonalizedDressingAdapter extends RecyclerView.Adapter<D4shPe
 
                 @Override
                 public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                    if (dataList.get(position).isSelect()){
+                    if (boundItem.isSelect()){
                         ((ServiceViewHolder)holder).ivImg.setBackgroundResource(R.drawable.shape_setting_card_selected_new_bg);
                     } else {
                         ((ServiceViewHolder)holder).ivImg.setBackgroundResource(R.drawable.shape_setting_card_new_bg);
