@@ -238,6 +238,7 @@ public class D4shPlayerLandscapeDeviceVideoAdapter extends RecyclerView.Adapter<
         if (holder instanceof HistoryRecordEmptyViewHolder) {
             holder.itemView.setBackground(mContext.getDrawable(R.color.transparent));
             String clickSpec = mContext.getString(R.string.Intelligent_detection);
+            ((HistoryRecordEmptyViewHolder) holder).tvEmpty.setText(((HistoryRecordEmptyViewHolder) holder).defaultEmptyText);
             if (filterRecordType == 1) {
                 if (d4shRecord.getSettings().getPetDetection() == 0) {
                     // The formatted description must contain clickSpec, because both spans are
@@ -563,9 +564,11 @@ public class D4shPlayerLandscapeDeviceVideoAdapter extends RecyclerView.Adapter<
             Long expire = D4shUtils.getExpireFromD4shDayItem(item);
 
             if (d4shRecord.getServiceStatus() != 0 && item.equals(videoPlayingItem) && expire != null && System.currentTimeMillis() / 1000 < expire && !TextUtils.isEmpty(mediaApi) ) {
-                // Recorded during binding too, so getNextItem continues from the row currently
-                // shown as playing.
-                playingPosition = holder.getAdapterPosition();
+                // Recorded during binding too when the list is the playback snapshot, so
+                // getNextItem continues from the row currently shown as playing.
+                if (filterRecordType == selectFilterRecordType) {
+                    playingPosition = holder.getAdapterPosition();
+                }
                 ((D4shPlayerLandscapeDeviceVideoViewHolder) holder).landscapeVideoRecordPlayingAnimationView.setVisibility(View.VISIBLE);
                 ((D4shPlayerLandscapeDeviceVideoViewHolder) holder).landscapeVideoRecordPlayingAnimationView.playAnimation();
             } else {
@@ -686,9 +689,12 @@ public class D4shPlayerLandscapeDeviceVideoAdapter extends RecyclerView.Adapter<
 
         public TextView tvEmpty;
 
+        private final CharSequence defaultEmptyText;
+
         public HistoryRecordEmptyViewHolder(View view) {
             super(view);
             tvEmpty = view.findViewById(R.id.tv_empty);
+            defaultEmptyText = tvEmpty.getText();
         }
     }
 
