@@ -83,7 +83,9 @@ public class D4shVoiceAdapter extends RecyclerView.Adapter<D4shVoiceAdapter.Base
             }
         }
         this.dataList.clear();
-        this.dataList.addAll(dataList);
+        if (dataList != null) {
+            this.dataList.addAll(dataList);
+        }
     }
 
     /**
