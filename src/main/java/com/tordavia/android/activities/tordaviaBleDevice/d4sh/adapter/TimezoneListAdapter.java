@@ -58,6 +58,7 @@ public class TimezoneListAdapter extends BaseAdapter implements AbsListView.OnSc
     public void setList(List<D4shTimezone> list) {
         mList = list;
         if (!TextUtils.isEmpty(selectPetName)) {
+            selectIndex = -1;
             for (int i = 0; i <mList.size(); i++) {
                 if (mList.get(i).getTimeZone().getDisplayName(DeviceUtils.getLanguageLocale(activity)).equals(selectPetName)) {
                     selectIndex = i;
