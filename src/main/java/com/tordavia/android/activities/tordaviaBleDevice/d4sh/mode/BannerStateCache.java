@@ -98,4 +98,12 @@ public class BannerStateCache {
         }
     }
 
+    @Override
+    public int hashCode() {
+        if (type == BANNER_STATE_FREE_ACTIVITY || type == BANNER_STATE_PROMOTE) {
+            return Objects.hash(type, id, updateTime);
+        }
+        return Objects.hash(type, serviceState);
+    }
+
 }
