@@ -222,14 +222,13 @@ public class D4shFeedState extends SugarRecord implements Serializable {
     // Ignored collections are stored as JSON before persisting
     @Override
     public long save() {
-        // Null or empty collections leave the old JSON untouched, so clearing a list and saving
-        // still reloads the earlier values.
-        if (feedTimes != null && !feedTimes.isEmpty()) {
+        // Null collections leave the old JSON untouched; empty ones are stored as empty JSON.
+        if (feedTimes != null) {
             // For example, a map holding key "2" with value 1 is stored as {"2":1}, and the list
             // 3, 5 as [3,5].
             feedTimesJson = new Gson().toJson(feedTimes);
         }
-        if (eatTimes != null && !eatTimes.isEmpty()) {
+        if (eatTimes != null) {
             eatTimesJson = new Gson().toJson(eatTimes);
         }
         return super.save();
