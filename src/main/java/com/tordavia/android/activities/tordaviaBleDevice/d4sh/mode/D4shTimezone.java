@@ -34,20 +34,20 @@ public class D4shTimezone implements Serializable  {
     }
 
     /**
-     * Index letter for the zone. It uses the default-locale name, not the app-language name that
-     * getDisplayName() returns. Returns null when that name is null.
+     * Index letter for the zone. It uses the app-language name that getDisplayName() returns.
+     * Returns null when that name is null.
      */
     public String getIndex() {
-        if (timeZone.getDisplayName() == null) {
+        if (getDisplayName() == null) {
             return null;
         }
         // The first character has no case, such as a Chinese character, so its pinyin initial is
         // used instead.
-        if (!Character.isLowerCase(timeZone.getDisplayName().charAt(0))
-                && !Character.isUpperCase(timeZone.getDisplayName().charAt(0))) {
-            return getHeadByString(timeZone.getDisplayName(), true, null);
+        if (!Character.isLowerCase(getDisplayName().charAt(0))
+                && !Character.isUpperCase(getDisplayName().charAt(0))) {
+            return getHeadByString(getDisplayName(), true, null);
         }
-        return String.valueOf(Character.toUpperCase(timeZone.getDisplayName().charAt(0)));
+        return String.valueOf(Character.toUpperCase(getDisplayName().charAt(0)));
     }
 
     /***
@@ -98,6 +98,9 @@ public class D4shTimezone implements Serializable  {
         }
         // 获取所有拼音
         String[] pinyingStr = PinyinHelper.toHanyuPinyinStringArray(src);
+        if (pinyingStr == null) {
+            return new char[] { src };
+        }
 
         // 创建返回对象
         char[] uperComstr = new char[pinyingStr.length];
