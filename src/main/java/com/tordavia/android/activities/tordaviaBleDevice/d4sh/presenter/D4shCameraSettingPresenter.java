@@ -136,7 +136,7 @@ public class D4shCameraSettingPresenter extends BasePresenter<D4shCameraSettingC
      */
     @Subscriber(mode = ThreadMode.MAIN)
     public void refreshData(D4shUpdateSettingEvent event) {
-        d4shRecord = D4shUtils.getD4shRecordByDeviceId(deviceId);
+        d4shRecord = D4shUtils.getD4shRecordByDeviceId(deviceId, typeCode);
         if (mRootView != null) mRootView.setupViews(d4shRecord);
     }
 
