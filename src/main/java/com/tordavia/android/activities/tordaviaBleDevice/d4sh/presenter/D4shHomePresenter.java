@@ -990,6 +990,7 @@ public class D4shHomePresenter extends BasePresenter<D4shHomeContract.Model, D4s
                         // On success a state-changed broadcast is sent, and the receiver reacts to
                         // it through its delayed refresh path.
                         Intent intent = new Intent(typeCode == 0? "BROADCAST_D4SH_STATE_CHANGED": "BROADCAST_D4H_STATE_CHANGED");
+                        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
                         LocalBroadcastManager.getInstance(mApplication).sendBroadcast(intent);
                     }
 
