@@ -118,7 +118,9 @@ public class D4shNotificationPresenter extends BasePresenter<D4shNotificationCon
                         // Save comes before setupView so the view shows the same state that is
                         // persisted.
                         d4shRecord.save();
-                        mRootView.setupView(d4shRecord);
+                        if (mRootView != null) {
+                            mRootView.setupView(d4shRecord);
+                        }
                     }
 
                     @Override
@@ -156,7 +158,9 @@ public class D4shNotificationPresenter extends BasePresenter<D4shNotificationCon
                                 break;
                         }
                         d4shRecord.save();
-                        mRootView.setupView(d4shRecord);
+                        if (mRootView != null) {
+                            mRootView.setupView(d4shRecord);
+                        }
                         // Only numeric changes post D4shUpdateSettingEvent. The boolean overload
                         // posts nothing.
                         EventBus.getDefault().post(new D4shUpdateSettingEvent());
