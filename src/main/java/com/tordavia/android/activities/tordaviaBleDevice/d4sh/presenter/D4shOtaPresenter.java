@@ -232,6 +232,9 @@ public class D4shOtaPresenter extends BasePresenter<D4shOtaContract.Model, D4shO
                     public void _onError(ErrorInfor infor) {
                         // A request error shows the same failed state (3) as status 4 and ends the
                         // polling.
+                        if (mRootView == null) {
+                            return;
+                        }
                         mRootView.refreshActionViewState(3, 0 , infor.getMsg());
                     }
                 });
