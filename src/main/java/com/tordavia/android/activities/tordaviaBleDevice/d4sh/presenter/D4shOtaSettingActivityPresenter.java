@@ -52,6 +52,7 @@ public class D4shOtaSettingActivityPresenter extends BasePresenter<D4shOtaSettin
         d4shRecord = D4shUtils.getD4shRecordByDeviceId(deviceId, typeCode);
         if (d4shRecord == null) {
             mRootView.killMyself();
+            return;
         }
 
         mRootView.setupView(d4shRecord);
