@@ -116,7 +116,9 @@ public class D4shPrivacySettingPresenter extends BasePresenter<D4shPrivacySettin
                                 d4shRecord.save();
                                 break;
                         }
-                        mRootView.setupViews(d4shRecord);
+                        if (mRootView != null) {
+                            mRootView.setupViews(d4shRecord);
+                        }
                         // Tells EventBus subscribers that the settings changed, after the local
                         // save.
                         EventBus.getDefault().post(new D4shUpdateSettingEvent());
