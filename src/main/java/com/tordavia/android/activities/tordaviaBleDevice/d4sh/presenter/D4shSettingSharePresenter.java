@@ -245,9 +245,11 @@ public class D4shSettingSharePresenter extends BasePresenter<D4shSettingShareCon
                     public void onSuccess(String s) {
                         // The local record changes only after the server accepts, stored as 1 or
                         // 0, and is saved before the view is refreshed.
-                        d4shRecord.setShareOpen(open ? 1 : 0);
-                        d4shRecord.save();
-                        mRootView.setD4shRecord(d4shRecord);
+                        if (d4shRecord != null) {
+                            d4shRecord.setShareOpen(open ? 1 : 0);
+                            d4shRecord.save();
+                            mRootView.setD4shRecord(d4shRecord);
+                        }
                     }
 
                     @Override
