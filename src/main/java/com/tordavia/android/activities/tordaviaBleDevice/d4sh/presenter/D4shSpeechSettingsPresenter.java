@@ -497,7 +497,7 @@ public class D4shSpeechSettingsPresenter extends BasePresenter<D4shSpeechSetting
                 Object[] nameList = localMap.keySet().toArray(array);
                 String d4shVoicePath = localMap.get(nameList[0]);
                 if (d4shVoicePath.startsWith("https://")) {
-                    d4shVoicePath.replaceAll("https://", "http://");
+                    d4shVoicePath = d4shVoicePath.replaceAll("https://", "http://");
                 }
 
                 TordaviaLog.d("d4shVoicePath", nameList[0].toString() + ":" + d4shVoicePath);
@@ -548,7 +548,7 @@ public class D4shSpeechSettingsPresenter extends BasePresenter<D4shSpeechSetting
                 String nuoImageUrl = localMap.get(nameList[0]);
                 TordaviaLog.d("d4shVoicePath", nameList[0].toString() + ":" + nuoImageUrl);
                 if (nuoImageUrl.startsWith("https://")) {
-                    nuoImageUrl.replaceAll("https://", "http://");
+                    nuoImageUrl = nuoImageUrl.replaceAll("https://", "http://");
                 }
                 updateSound(voiceName, nuoImageUrl, id);
             }
@@ -847,6 +847,9 @@ public class D4shSpeechSettingsPresenter extends BasePresenter<D4shSpeechSetting
         // Removes the receiver registered in initParams; injected references are cleared after the
         // base class cleanup.
         unregisterBroadcastReceiver();
+        if (pcmAudioPlayer != null) {
+            pcmAudioPlayer.setPcmAudioPlayerListener(null);
+        }
         this.mErrorHandler = null;
         this.mAppManager = null;
         this.mApplication = null;
