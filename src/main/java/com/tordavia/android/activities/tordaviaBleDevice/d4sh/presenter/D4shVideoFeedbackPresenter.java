@@ -128,7 +128,7 @@ public class D4shVideoFeedbackPresenter extends BasePresenter<D4shVideoFeedbackC
                 // save-failed toast is shown.
                 if (map.isEmpty()) {
                     LoadDialog.dismissDialog();
-                    TordaviaToast.showToast(mApplication.getString(R.string.Save_fail_prompt));
+                    TordaviaToast.showToast(R.string.Save_fail_prompt);
                 } else {
                     // Only the first entry is used, and its value is the storage key sent to the
                     // server.
@@ -304,6 +304,9 @@ public class D4shVideoFeedbackPresenter extends BasePresenter<D4shVideoFeedbackC
                 break;
             case 4:
                 observable = mModel.uploadT7UnreliableVideo(params);
+                break;
+            case 5:
+                observable = mModel.uploadW7hUnreliableVideo(params);
                 break;
             default:
                 observable = mModel.uploadD4shUnreliableVideo(params);
