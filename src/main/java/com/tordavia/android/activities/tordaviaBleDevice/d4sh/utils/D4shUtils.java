@@ -100,14 +100,18 @@ public class D4shUtils {
         List<D4shRecord> recordList = Select.from(D4shRecord.class).where(
                 Condition.prop("typeCode").eq(
                         D4SH_TYPE)).list();
-        recordList.clear();
+        for (D4shRecord record : recordList) {
+            record.delete();
+        }
     }
 
     public static void removeAllD4hRecord() {
         List<D4shRecord> recordList = Select.from(D4shRecord.class).where(
                 Condition.prop("typeCode").eq(
                         D4H_TYPE)).list();
-        recordList.clear();
+        for (D4shRecord record : recordList) {
+            record.delete();
+        }
     }
 
     /**
@@ -1023,9 +1027,9 @@ public class D4shUtils {
 
     public static String getTimezoneStr(float timezone){
         double time = Math.abs(timezone);
-        // The float is cast to int before multiplying by 3600, so fractional zones lose their
-        // fraction. For example, 5.5 becomes an offset of 18000 s (+5:00), not 19800 s.
-        String formatResult = ZoneId.ofOffset("GMT", ZoneOffset.ofTotalSeconds((int)timezone * 3600))
+        // The float is multiplied by 3600 before the cast to int, so fractional zones keep their
+        // fraction. For example, 5.5 becomes an offset of 19800 s (+5:30).
+        String formatResult = ZoneId.ofOffset("GMT", ZoneOffset.ofTotalSeconds((int)(timezone * 3600)))
                 .getDisplayName(TextStyle.SHORT, DeviceUtils.getLanguageLocale (CommonUtils.getAppContext()));
         return formatResult;
     }
@@ -1504,7 +1508,7 @@ public class D4shUtils {
      */
     public static String getFeedTitle(Context context, D4shDailyFeeds.D4shDailyFeed.ItemsBean itemsBean, D4shRecord d4shRecord) {
         boolean requestSuccess = false;
-        if(d4shRecord != null){
+        if(d4shRecord != null && itemsBean.getState() != null){
             int totalFeedAmount = Integer.valueOf(getAmountFormat(itemsBean.getState().getRealAmount1(), d4shRecord.getSettings().getFactor1()))
                     + Integer.valueOf(getAmountFormat(itemsBean.getState().getRealAmount2(), d4shRecord.getSettings().getFactor2()));
             // requestSuccess is true when the dispensed total is zero or less, and in that case
