@@ -71,6 +71,7 @@ public class D4hManualWindow extends BaseTordaviaWindow implements View.OnClickL
     private onFeedManualListener    mFeedManualListener;
     private int curHourOfDay;
     private int curMinute;
+    private boolean startTomorrow;
     /**
      * Earliest allowed time for today in pim 2 mode, fixed when the window is built.
      */
@@ -104,7 +105,9 @@ public class D4hManualWindow extends BaseTordaviaWindow implements View.OnClickL
 
             Calendar c = Calendar.getInstance();
             c.setTimeZone(d4sRecord.getActualTimeZone());
+            int startDay = c.get(Calendar.DAY_OF_YEAR);
             c.add(Calendar.MINUTE, 10);
+            startTomorrow = c.get(Calendar.DAY_OF_YEAR) != startDay;
             curHourOfDay = c.get(Calendar.HOUR_OF_DAY);
             curMinute = c.get(Calendar.MINUTE);
             time = curHourOfDay * 60 * 60 + curMinute * 60;
@@ -200,10 +203,10 @@ public class D4hManualWindow extends BaseTordaviaWindow implements View.OnClickL
         D4shUtils.getD4AmountNumAndUnit(mActivity,9);
         D4shUtils.getD4AmountNumAndUnit(mActivity,10);
         mTimePicker.setIs24HourView(CommonUtils.getSystemTimeFormat(context).equals("24"));
-        tvToday.setSelected(true);
-        tvToday.setTextColor(Color.WHITE);
-        tvTomorrow.setSelected(false);
-        tvTomorrow.setTextColor(mActivity.getResources().getColor(R.color.d4sh_main_orange));
+        tvToday.setSelected(!startTomorrow);
+        tvToday.setTextColor(startTomorrow ? mActivity.getResources().getColor(R.color.d4sh_main_orange) : Color.WHITE);
+        tvTomorrow.setSelected(startTomorrow);
+        tvTomorrow.setTextColor(startTomorrow ? Color.WHITE : mActivity.getResources().getColor(R.color.d4sh_main_orange));
         mTimePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
             public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
@@ -220,7 +223,7 @@ public class D4hManualWindow extends BaseTordaviaWindow implements View.OnClickL
                 tvSelectedTime.setText(TimeUtils.getInstance().secondsToTimeStringWithUnit(context, time));
             }
         });
-        // Today is always selected at this point, so mDay starts as the device's current day.
+        // mDay starts as the selected day: today, or tomorrow when the default time falls after midnight.
         if (tvToday.isSelected()) {
             Calendar dateCalendar = Calendar.getInstance(d4sRecord.getActualTimeZone());
             mDay = Integer.parseInt(dateFormat.format(dateCalendar.getTime()));
@@ -244,6 +247,11 @@ public class D4hManualWindow extends BaseTordaviaWindow implements View.OnClickL
                 tvToday.setTextColor(tvToday.isSelected() ? Color.WHITE : mActivity.getResources().getColor(R.color.d4sh_main_orange));
                 tvTomorrow.setSelected(!tvTomorrow.isSelected());
                 tvTomorrow.setTextColor(tvTomorrow.isSelected() ? Color.WHITE : mActivity.getResources().getColor(R.color.d4sh_main_orange));
+                Calendar dayCalendar = Calendar.getInstance(d4sRecord.getActualTimeZone());
+                if (tvTomorrow.isSelected()) {
+                    dayCalendar.add(Calendar.DAY_OF_MONTH, 1);
+                }
+                mDay = Integer.parseInt(dateFormat.format(dayCalendar.getTime()));
                 break;
             case R.id.iv_cancle:
                 dismiss();
