@@ -100,7 +100,7 @@ public class D4shDeviceDataCardViewGroup extends LinearLayout {
             }
         }
         if (statusIconResId != null) {
-            feedDataCardView.setDataCardViewContent(null, null, null, null);
+            feedDataCardView.setDataCardViewContent(null, null, null, statusIconResId);
         } else {
             feedDataCardView.setDataCardViewContent(null, null, null, null);
         }
