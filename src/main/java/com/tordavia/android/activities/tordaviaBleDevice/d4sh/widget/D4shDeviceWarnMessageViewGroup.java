@@ -193,8 +193,7 @@ public class D4shDeviceWarnMessageViewGroup extends LinearLayout {
     /**
      * Only feedPlanIsClose is read and the other parameters are ignored. Non-null restyles the
      * other view and shows it; null restores its default style without touching its visibility.
-     * The group's own visibility is not recomputed here, so the other view stays hidden while the
-     * group is GONE.
+     * When the other view is shown, the group is made visible as well.
      */
     public void showOtherFeedPlanWarnMessageView(Boolean feedPlanIsClose, Boolean mainWarnMessageVisible,
                                                  String mainWarnMessageTextString,
@@ -212,6 +211,7 @@ public class D4shDeviceWarnMessageViewGroup extends LinearLayout {
                     R.drawable.d4sh_main_warn_message_right_arrow,
                     false);
             otherWarnMessageView.setVisibility(VISIBLE);
+            this.setVisibility(VISIBLE);
         } else {
             otherWarnMessageView.setWarnMessageViewContent(
                     null,
@@ -307,8 +307,8 @@ public class D4shDeviceWarnMessageViewGroup extends LinearLayout {
                     null, null);
         }
 
-        // Group visibility is derived from both children only here. Visibility set on a child
-        // elsewhere, as in showOtherFeedPlanWarnMessageView, leaves the group unchanged.
+        // Group visibility is derived from both children here. showOtherFeedPlanWarnMessageView
+        // also makes the group visible when it shows the other view.
         if (mainWarnMessageView.getVisibility() == GONE && otherWarnMessageView.getVisibility() == GONE) {
             this.setVisibility(GONE);
         } else {
