@@ -239,7 +239,7 @@ public class D4shManualWindow extends BaseTordaviaWindow implements View.OnClick
             public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
                 // For today in scheduled mode, a time earlier than curTime snaps the picker back
                 // to it and leaves time unchanged.
-                if(mDay == Integer.parseInt(dateFormat.format(Calendar.getInstance(d4sRecord.getActualTimeZone()).getTime())) && d4sRecord.getState().getPim() == 2 &&
+                if(tvToday.isSelected() && d4sRecord.getState().getPim() == 2 &&
                         (hourOfDay*3600 + minute*60 < curTime)){
                     mTimePicker.setMinute(curMinute);
                     mTimePicker.setHour(curHourOfDay);
@@ -435,7 +435,7 @@ public class D4shManualWindow extends BaseTordaviaWindow implements View.OnClick
         npBlucket1.setWrapSelectorWheel(false);
 
         npBlucket2.setDisplayedValues(valuesBlucket2);
-        npBlucket1.setValue(0);
+        npBlucket2.setValue(0);
         npBlucket2.setMinValue(0);
         npBlucket2.setMaxValue(valuesBlucket2.length - 1);
         npBlucket2.setFocusable(true);
