@@ -68,18 +68,20 @@ public class D4shScaleSelectWindow extends BaseTordaviaSettingWindow {
      * off so the wheel stops at the first and last entry.
      */
     public void setList(String[] strings, String[] strings2) {
-        npBlucket1.setDisplayedValues(strings);
+        npBlucket1.setDisplayedValues(null);
         npBlucket1.setValue(0);
         npBlucket1.setMinValue(0);
         npBlucket1.setMaxValue(strings.length - 1);
+        npBlucket1.setDisplayedValues(strings);
         npBlucket1.setFocusable(true);
         npBlucket1.setFocusableInTouchMode(true);
         npBlucket1.setWrapSelectorWheel(false);
 
-        npBlucket2.setDisplayedValues(strings2);
+        npBlucket2.setDisplayedValues(null);
         npBlucket2.setValue(0);
         npBlucket2.setMinValue(0);
         npBlucket2.setMaxValue(strings2.length - 1);
+        npBlucket2.setDisplayedValues(strings2);
         npBlucket2.setFocusable(true);
         npBlucket2.setFocusableInTouchMode(true);
         npBlucket2.setWrapSelectorWheel(false);
