@@ -112,9 +112,11 @@ public class D4shVideoRecordPlayerLandscapeRecordView extends BaseTordaviaPlayer
                 recordContentTextView.setVisibility(View.VISIBLE);
                 recordDateTimeTextView.setVisibility(View.VISIBLE);
                 twoOptionsSwitchView.setVisibility(View.VISIBLE);
-                // This branch always shows the volume icon. It ignores volumeLandscapeVisible,
-                // unlike setProgressTimeViewVisible.
-                ivVolumeLandscape.setVisibility(View.VISIBLE);
+                // The volume icon is shown again only when volumeLandscapeVisible is set, as in
+                // setProgressTimeViewVisible.
+                if (volumeLandscapeVisible) {
+                    ivVolumeLandscape.setVisibility(View.VISIBLE);
+                }
                 if (moreActionBtnVisible) {
                     moreActionImageView.setVisibility(View.VISIBLE);
                 }
