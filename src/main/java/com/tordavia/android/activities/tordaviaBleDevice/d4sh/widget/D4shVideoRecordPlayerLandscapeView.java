@@ -369,9 +369,9 @@ public class D4shVideoRecordPlayerLandscapeView extends BaseTordaviaPlayerLandsc
             // Menu options are told apart by their text, since the more-action and times-speed windows share option ids
             int i = v.getId();
             if (i == R.id.selector_option1_text_view) {
-                // For video type 4 the menu is Download then Delete, so slot 1 always means full
-                // download, whatever its text.
-                if (playerLandscapeRecordView.getVideoType() == 4) {
+                // For video type 4 the menu is Download then Delete, so slot 1 means full
+                // download unless it is the "1X" speed option.
+                if (playerLandscapeRecordView.getVideoType() == 4 && !(v instanceof TextView && ((TextView) v).getText().equals("1X"))) {
                     if (viewClickListener != null) {
                         viewClickListener.onFullVideoDownload();
                     }
@@ -401,8 +401,8 @@ public class D4shVideoRecordPlayerLandscapeView extends BaseTordaviaPlayerLandsc
                     }
                 }
             } else if (i == R.id.selector_option2_text_view) {
-                // For video type 4, slot 2 always means delete.
-                if (playerLandscapeRecordView.getVideoType() == 4) {
+                // For video type 4, slot 2 means delete unless it is the "2X" speed option.
+                if (playerLandscapeRecordView.getVideoType() == 4 && !(v instanceof TextView && ((TextView) v).getText().equals("2X"))) {
                     if (viewClickListener != null) {
                         viewClickListener.onEventDelete();
                     }
