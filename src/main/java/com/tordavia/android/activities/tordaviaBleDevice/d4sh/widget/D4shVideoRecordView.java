@@ -100,10 +100,12 @@ public class D4shVideoRecordView extends BaseTordaviaDeviceVideoRecordView imple
             if (player.isPlayerPlayingState()) {
                 player.pausePlay();
 
-                // Pausing shows the portrait play overlay, lightens the seek bar and sets the
-                // landscape icon to play. The resume branch undoes all three, so change both
-                // branches together.
-                playerPortraitView.showOneself(null);
+                // Pausing shows the portrait play overlay when in portrait, lightens the seek bar
+                // and sets the landscape icon to play. The resume branch undoes all three, so
+                // change both branches together.
+                if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
+                    playerPortraitView.showOneself(null);
+                }
                 videoRecordInfoViewGroup.setSeekBarLightStyle();
                 playerLandscapeView.setPlayerSwitchImageViewResource(R.drawable.tordavia_player_landscape_record_view_play_icon);
             } else if (player.isPlayerPauseState() || player.isPlayerCompleteState()) {
