@@ -245,13 +245,15 @@ public class D4shVoiceWindow extends BaseTordaviaWindow implements View.OnClickL
     }
 
     /**
-     * A timeout is also reported as endSuccess. Unlike endSuccess below, it does not show
-     * rlNamePanel or ivEditName.
+     * A timeout is also reported as endSuccess. Like endSuccess below, it shows
+     * rlNamePanel and ivEditName.
      */
     @Override
     public void timeout() {
         etName.setVisibility(View.VISIBLE);
         tvTime.setVisibility(View.INVISIBLE);
+        rlNamePanel.setVisibility(View.VISIBLE);
+        ivEditName.setVisibility(View.VISIBLE);
         if (voiceClickListener != null)
         voiceClickListener.endSuccess();
     }
