@@ -375,7 +375,7 @@ public class HalfHourTimePickerWindow extends BaseTordaviaCornersSettingWindow {
             //12点之前
             if (startTime <= 690) {
                 wheelviewAmPm1.setCurrentItem(0);
-                int index = mOptionsItems.indexOf(hourStr + ":" + minStr);
+                int index = mOptionsItems.indexOf((hour == 0 ? "12" : hourStr) + ":" + minStr);
                 if (index != -1) {
                     wheelview1.setCurrentItem(index);
                     wheelview1Time = mOptionsItems.get(index);
@@ -388,7 +388,7 @@ public class HalfHourTimePickerWindow extends BaseTordaviaCornersSettingWindow {
             //12点之后
             else {
                 wheelviewAmPm1.setCurrentItem(1);
-                int index = mOptionsItems.indexOf(hourStrAm + ":" + minStrAm);
+                int index = mOptionsItems.indexOf((hourAm == 0 ? "12" : hourStrAm) + ":" + minStrAm);
                 if (index != -1) {
                     wheelview1.setCurrentItem(index);
                     wheelview1Time = mOptionsItems.get(index);
@@ -446,9 +446,9 @@ public class HalfHourTimePickerWindow extends BaseTordaviaCornersSettingWindow {
             }
         } else {
             //12点之前
-            if (endTime <= 690) {
+            if (endTime <= 690 || endTime >= 1440) {
                 wheelviewAmPm2.setCurrentItem(0);
-                int index = mOptionsItems.indexOf(hourStr2 + ":" + minStr2);
+                int index = mOptionsItems.indexOf((hour2 % 12 == 0 ? "12" : hourStr2) + ":" + minStr2);
                 if (index != -1) {
                     wheelview2.setCurrentItem(index);
                     wheelview2Time = mOptionsItems.get(index);
@@ -461,7 +461,7 @@ public class HalfHourTimePickerWindow extends BaseTordaviaCornersSettingWindow {
             //12点之后
             else {
                 wheelviewAmPm2.setCurrentItem(1);
-                int index = mOptionsItems.indexOf(hourStrAm2 + ":" + minStrAm2);
+                int index = mOptionsItems.indexOf((hourAm2 == 0 ? "12" : hourStrAm2) + ":" + minStrAm2);
                 if (index != -1) {
                     wheelview2.setCurrentItem(index);
                     wheelview2Time = mOptionsItems.get(index);
