@@ -58,6 +58,7 @@ public class TimePeriodView extends View {
 
     public void setColorColor(int colorColor) {
         this.colorColor = colorColor;
+        colorPaint.setColor(colorColor);
         this.invalidate();
     }
 
