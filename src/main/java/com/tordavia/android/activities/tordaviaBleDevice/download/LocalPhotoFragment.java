@@ -237,8 +237,8 @@ public class LocalPhotoFragment extends BaseFragment<LocalPhotoPresenter> implem
     /**
      * Confirmed delete. It walks from the end so removing index i does not shift entries still to
      * be visited. selectState and the data list share indexes, so both are removed together.
-     * Unwritable files stay in place and are counted, and a single toast reports them. Afterwards
-     * edit mode is left for all fragments and the data is reloaded.
+     * Files that are unwritable or fail to delete stay in place and are counted, and a single toast
+     * reports them. Afterwards edit mode is left for all fragments and the data is reloaded.
      */
     @Override
     public void onClickMenuOne() {
@@ -247,8 +247,7 @@ public class LocalPhotoFragment extends BaseFragment<LocalPhotoPresenter> implem
         for(int i = selectState.size()-1;i>=0;i--){
             if(selectState.get(i) && localAlbumPhotoAdapter.getDataList().get(i) instanceof AlbumFileMode) {
                 AlbumFileMode fileMode =((AlbumFileMode)localAlbumPhotoAdapter.getDataList().get(i));
-                if(fileMode.getFile().canWrite()) {
-                    fileMode.getFile().delete();
+                if(fileMode.getFile().canWrite() && fileMode.getFile().delete()) {
                     selectState.remove(i);
                     localAlbumPhotoAdapter.getDataList().remove(i);
                 }else{
