@@ -399,8 +399,8 @@ public class MediaDisplayActivity extends BaseActivity<MediaDisplayPresenter> im
         if (mediaType == 3) {
             mediaDisplayView.switchMuteVolume();
             vlogMute = !vlogMute;
-            d4shVideoRecordVolumeImageButton.setImageResource(!vlogMute ? R.drawable.d4sh_mute_icon : R.drawable.d4sh_volume_icon);
-            mediaDisplayView.setVolumeImageResource(!vlogMute ? R.drawable.d4sh_mute_icon : R.drawable.d4sh_volume_icon);
+            d4shVideoRecordVolumeImageButton.setImageResource(vlogMute ? R.drawable.d4sh_mute_icon : R.drawable.d4sh_volume_icon);
+            mediaDisplayView.setVolumeImageResource(vlogMute ? R.drawable.d4sh_mute_icon : R.drawable.d4sh_volume_icon);
         } else {
             if (isMute) {
                 isMute = false;
