@@ -371,7 +371,9 @@ public class MediaDownloadManagerActivity extends BaseActivity<MediaDownloadMana
             List<DownloadEntity> downloadEntityList = Aria.download(this).getAllNotCompleteTask();
             if (downloadEntityList != null && downloadEntityList.size() > 0) {
                 VideoDownloadManager.stopAllDownloadTask(this);
-                mediaDownloadRecordAdapter.notifyDataSetChanged();
+                if (mediaDownloadRecordAdapter != null) {
+                    mediaDownloadRecordAdapter.notifyDataSetChanged();
+                }
                 showNetTypeWindow(this);
             }
         }
