@@ -119,6 +119,7 @@ public class AddCatFaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         TextView label = (TextView) cell.getChildAt(1);
         TextView delete = (TextView) cell.getChildAt(2);
         if (position >= dataList.size()) {
+            Glide.clear(image);
             image.setImageDrawable(null);
             label.setText("+");
             label.setTextSize(32);
