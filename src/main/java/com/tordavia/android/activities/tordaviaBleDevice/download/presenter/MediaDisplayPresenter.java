@@ -77,7 +77,7 @@ public class MediaDisplayPresenter extends BasePresenter<MediaDisplayContract.Mo
                 removeObservable = mModel.removeT6Highlight(params);
                 break;
             default:
-                break;
+                return;
         }
         // The request runs on the io scheduler and the callbacks on the main thread, where the
         // view is touched.
