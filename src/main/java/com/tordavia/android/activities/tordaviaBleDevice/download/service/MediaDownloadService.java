@@ -77,7 +77,7 @@ public class MediaDownloadService extends Service {
     public Notification.Builder builder;
     public List<VideoDownloadRecord> recordList = new ArrayList<VideoDownloadRecord>();
     public Map<String, Boolean> recordMap = new HashMap<>();
-    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_HHssmm");
+    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_HHmmss");
 
 
     @Nullable
@@ -248,6 +248,11 @@ public class MediaDownloadService extends Service {
                     public void onError(String message) {
                         TordaviaLog.d(TAG, "转换失败 error：" + message);
                         LogcatStorageHelper.addLog("转换失败 error：" + message);
+                        recordList.remove(temp);
+                        recordMap.remove(temp.getMediaApi());
+                        if (recordList.size() == 0) {
+                            complete();
+                        }
                     }
 
                     @Override
@@ -467,6 +472,11 @@ public class MediaDownloadService extends Service {
                     EventBus.getDefault().post(new MediaMsg(state, url));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    recordList.remove(record);
+                    recordMap.remove(record.getMediaApi());
+                    if (recordList.size() == 0) {
+                        complete();
+                    }
                 } finally {
                     EventBus.getDefault().post(new MediaMsg(16, url));
                 }
@@ -551,6 +561,7 @@ public class MediaDownloadService extends Service {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        M3U8Downloader.getInstance().setOnM3U8DownloadListener(null);
         super.onDestroy();
     }
 
@@ -787,30 +798,31 @@ public class MediaDownloadService extends Service {
                 decryptedFile.getParentFile().mkdirs();
             }
             decryptedFile.createNewFile();
-            FileInputStream cin = new FileInputStream(originalFile);
-            FileOutputStream fos = new FileOutputStream(decryptedFile);
+            try (FileInputStream cin = new FileInputStream(originalFile);
+                 FileOutputStream fos = new FileOutputStream(decryptedFile)) {
 
-            IvParameterSpec iv = new IvParameterSpec(getIV());
-            SecretKeySpec keySpec = new SecretKeySpec(keyStr, "AES");
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");//"算法/模式/补码方式"
-            cipher.init(Cipher.DECRYPT_MODE, keySpec, iv);
-            CipherOutputStream cos = new CipherOutputStream(fos, cipher);
-            byte[] buffer = new byte[1048576];
-            int r;
-            while ((r = cin.read(buffer)) != -1) {
-                cos.write(buffer, 0, r);
-                cos.flush();
+                IvParameterSpec iv = new IvParameterSpec(getIV());
+                SecretKeySpec keySpec = new SecretKeySpec(keyStr, "AES");
+                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");//"算法/模式/补码方式"
+                cipher.init(Cipher.DECRYPT_MODE, keySpec, iv);
+                CipherOutputStream cos = new CipherOutputStream(fos, cipher);
+                byte[] buffer = new byte[1048576];
+                int r;
+                while ((r = cin.read(buffer)) != -1) {
+                    cos.write(buffer, 0, r);
+                    cos.flush();
+                }
+
+                cos.close();
+                fos.close();
+                cin.close();
             }
-
-            cos.close();
-            fos.close();
-            cin.close();
 
             return null;
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
-        return null;
     }
 
     public static class KeyUrlConverter implements IKeyUrlConverter {
@@ -972,6 +984,8 @@ public class MediaDownloadService extends Service {
             VideoDownloadRecord temp = recordList.get(i);
             if (temp.getMediaApi().equals(deleteVideoDownloadRecord.getVideoDownloadRecord().getMediaApi())) {
                 temp.delete();
+                recordList.remove(i);
+                recordMap.remove(temp.getMediaApi());
                 break;
             }
         }
