@@ -88,12 +88,13 @@ public class VideoDownloadManager {
             return;
         }
         // The loading dialog is shown after the cache lookup is requested. The callback dismisses
-        // it on every path except the two early error returns.
+        // it on every path, including the two early error returns.
         ImageCacheSimple imageCacheSimple = new ImageCacheSimple(context);
         String httpsString = CommonUtils.getHttpsString(url);
         imageCacheSimple.getImageCachePath(httpsString, cachePath -> {
             if (cachePath == null) {
                 TordaviaToast.showToast(errorString);
+                LoadDialog.dismissDialog();
                 return;
             } else {
                 File file = new File(cachePath);
@@ -102,6 +103,7 @@ public class VideoDownloadManager {
                 file = ImageUtils.decryptImageFile(file, keturl);
                 if (file == null) {
                     TordaviaToast.showToast(errorString);
+                    LoadDialog.dismissDialog();
                     return;
                 }
                 File path = new File(getLocalPhotoPath());
@@ -115,7 +117,7 @@ public class VideoDownloadManager {
                     // carries a rotation marker (see hasRotate). Every other type is reported as
                     // copied.
                     if (type == 28) {
-                        String transOutPath = getLocalPhotoPath() + "/" + System.currentTimeMillis() + "T_" + type + ".jpg";
+                        String transOutPath = getLocalPhotoPath() + "/" + (System.currentTimeMillis() + 1) + "T_" + type + ".jpg";
                         VideoTrimmerUtil.transcodeImage(outPath, transOutPath, url, new VideoTrimListener() {
                             @Override
                             public void onVideoPrepared(int i) {
@@ -136,7 +138,7 @@ public class VideoDownloadManager {
                                 if (file.exists()) {
                                     file.delete();
                                 }
-                                jumpToLookFile(context, outPath);
+                                jumpToLookFile(context, transOutPath);
                             }
 
                             @Override
@@ -152,7 +154,7 @@ public class VideoDownloadManager {
                             }
                         });
                     } else if (type == 27 && hasRotate(url)) {
-                        String transOutPath = getLocalPhotoPath() + "/" + System.currentTimeMillis() + "T_" + type + ".jpg";
+                        String transOutPath = getLocalPhotoPath() + "/" + (System.currentTimeMillis() + 1) + "T_" + type + ".jpg";
                         VideoTrimmerUtil.transcodeT6Image(outPath, transOutPath, url, new VideoTrimListener() {
                             @Override
                             public void onVideoPrepared(int i) {
@@ -173,7 +175,7 @@ public class VideoDownloadManager {
                                 if (file.exists()) {
                                     file.delete();
                                 }
-                                jumpToLookFile(context, outPath);
+                                jumpToLookFile(context, transOutPath);
                             }
                             @Override
                             public void onCancel() {
