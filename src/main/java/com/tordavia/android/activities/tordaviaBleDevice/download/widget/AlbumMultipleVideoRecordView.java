@@ -157,7 +157,7 @@ public class AlbumMultipleVideoRecordView extends BaseMultipleMediaView
     }
 
     public void setSeekBarVisible(boolean isVisible) {
-        videoRecordInfoViewGroup.setSeekBarAttributes(false, null, null, null, null);
+        videoRecordInfoViewGroup.setSeekBarAttributes(isVisible, null, null, null, null);
     }
 
 
