@@ -92,6 +92,15 @@ public class HgAddNewModeActivity extends BaseActivity<HgAddNewModePresenter> im
         return R.layout.activity_hg_add_new_mode;
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_HG_TEMP", targetTemp);
+        outState.putInt("com.tordavia.android.EXTRA_HG_REV", rev);
+        outState.putLong("com.tordavia.android.EXTRA_HG_DURATION", time);
+    }
+
 
     /**
      * targetTemp is in hundredths of a degree and time is in seconds, the same units as the fields
@@ -236,7 +245,7 @@ public class HgAddNewModeActivity extends BaseActivity<HgAddNewModePresenter> im
         int maxTemp;
         // The bounds are tenths of a degree: 97.0 to 104.0 when the unit is 1, otherwise 36.0 to
         // 40.0.
-        if (hgRecord.getSettings().getUnit() == 1) {
+        if (hgRecord.getSettings() != null && hgRecord.getSettings().getUnit() == 1) {
             minTemp = 970;
             maxTemp = 1040;
         } else {
@@ -486,7 +495,7 @@ public class HgAddNewModeActivity extends BaseActivity<HgAddNewModePresenter> im
      */
     private float FahrenheitToCentigrade(float Fahrenheit) {
 
-        if (hgRecord.getSettings().getUnit() == 0) {
+        if (hgRecord.getSettings() == null || hgRecord.getSettings().getUnit() == 0) {
 
             return Fahrenheit;
         } else {
