@@ -13,6 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.Preconditions;
@@ -74,7 +77,21 @@ public class HgCleanGuideActivity extends BaseActivity<HgCleanGuidePresenter> im
         gifUrl = DeviceGifUtils.getInstance().getGifVideoData(this).getHg().getClean();
         // When the clean URL is null or empty, no request is made and only the spinner remains.
         if (gifUrl != null && gifUrl.length() != 0) {
-            Glide.with(this).load(CommonUtil.httpToHttps(gifUrl)).asGif().into(ivGif);
+            Glide.with(this).load(CommonUtil.httpToHttps(gifUrl)).asGif()
+                    .listener(new RequestListener<Object, GifDrawable>() {
+                        @Override
+                        public boolean onException(Exception e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
+                            return false;
+                        }
+
+                        @Override
+                        public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            ivLoading.clearAnimation();
+                            ivLoading.setVisibility(View.GONE);
+                            return false;
+                        }
+                    })
+                    .into(ivGif);
         }
     }
 
