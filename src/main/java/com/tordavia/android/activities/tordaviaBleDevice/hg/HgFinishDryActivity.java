@@ -108,7 +108,7 @@ public class HgFinishDryActivity extends BaseActivity<HgFinishDryPresenter> impl
         initViews();
         // A restored state takes precedence over the launch intent, and both use the same keys. If
         // the extra is absent, deviceId falls back to 0.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_ID")) {
             deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
             deviceScanResult = savedInstanceState.getParcelable("com.tordavia.android.EXTRA_DEVICE_SCAN_RESULT");
             isVirtualDevice = savedInstanceState.getBoolean("com.tordavia.android.EXTRA_IS_VIRTUAL_DEVICE");
@@ -232,6 +232,11 @@ public class HgFinishDryActivity extends BaseActivity<HgFinishDryPresenter> impl
                 gifUrl = CommonUtils.getHttpsString(gifUrl);
             }
             Glide.with(this).load(gifUrl).asGif().into(ivGif);
+        }
+        if (hgRecord.getSettings() == null) {
+            tvDuration.setText(TimeUtils.getInstance().secondsToMinuteAndSeconds(hgRecord.getTotalTime()));
+            tvSaveAsNewMode.setVisibility(View.GONE);
+            return;
         }
         // Virtual devices give the target temperature in tenths and real ones in hundredths, so
         // 450 / 10f and 4500 / 100f both show 45.0.
