@@ -79,6 +79,7 @@ import com.shopify.sample.util.MallUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -192,6 +193,7 @@ public class HgHomeActivity extends BaseActivity<HgHomePresenter> implements HgH
     private boolean isShowRecommendUpgradeWindow = false;
     private AnimationDrawable animationDrawable = null;
     private String tag;
+    private final CompositeDisposable upgradeWindowDisposables = new CompositeDisposable();
 
     private HgRecord hgRecord;
 
@@ -353,6 +355,7 @@ public class HgHomeActivity extends BaseActivity<HgHomePresenter> implements HgH
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
+        upgradeWindowDisposables.clear();
     }
 
     @Override
@@ -1110,7 +1113,7 @@ public class HgHomeActivity extends BaseActivity<HgHomePresenter> implements HgH
                             showErrorWindow(getString(R.string.Failure_remind), getString(R.string.HG_err_des6), R.drawable.hg_communication_error_icon);
                         } else if (errorCode == 4) {
                             showErrorWindow(getString(R.string.Failure_remind), getString(R.string.HG_err_des5), R.drawable.hg_temp_sensor_error_icon);
-                        } else if (errorCode == 8 || errorCode == 9 || errorCode == 10) {
+                        } else if (errorCode == 5 || errorCode == 6 || errorCode == 7 || errorCode == 8 || errorCode == 9 || errorCode == 10) {
                             showErrorWindow(getString(R.string.Failure_remind), getString(R.string.HG_err_des2), R.drawable.hg_temp_error_icon);
                         } else if (errorCode == 2 || errorCode == 3) {
                             showErrorWindow(getString(R.string.Failure_remind), getString(R.string.HG_err_des4), R.drawable.hg_fan_error_icon);
@@ -1147,7 +1150,7 @@ public class HgHomeActivity extends BaseActivity<HgHomePresenter> implements HgH
                             showErrorWindow(getString(R.string.Failure_remind), getString(R.string.HG_err_des6), R.drawable.hg_communication_error_icon);
                         } else if (errorCode == 4) {
                             showErrorWindow(getString(R.string.Failure_remind), getString(R.string.HG_err_des5), R.drawable.hg_temp_sensor_error_icon);
-                        } else if (errorCode == 8 || errorCode == 9 || errorCode == 10) {
+                        } else if (errorCode == 5 || errorCode == 6 || errorCode == 7 || errorCode == 8 || errorCode == 9 || errorCode == 10) {
                             showErrorWindow(getString(R.string.Failure_remind), getString(R.string.HG_err_des2), R.drawable.hg_temp_error_icon);
                         } else if (errorCode == 2 || errorCode == 3) {
                             showErrorWindow(getString(R.string.Failure_remind), getString(R.string.HG_err_des4), R.drawable.hg_fan_error_icon);
@@ -1254,7 +1257,7 @@ public class HgHomeActivity extends BaseActivity<HgHomePresenter> implements HgH
         // Forced upgrade: the window cannot be dismissed by touching outside, and close or back
         // finishes this page. It only opens when no OTA window is showing.
         isForceUpgrade = true;
-        Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        upgradeWindowDisposables.add(Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 if (otaPromptWindow == null || !otaPromptWindow.isShowing()) {
@@ -1280,7 +1283,7 @@ public class HgHomeActivity extends BaseActivity<HgHomePresenter> implements HgH
                     otaPromptWindow.show(getWindow().getDecorView());
                 }
             }
-        });
+        }));
     }
 
     @Override
@@ -1296,7 +1299,7 @@ public class HgHomeActivity extends BaseActivity<HgHomePresenter> implements HgH
             }
         } else if (!isShowRecommendUpgradeWindow) {
             isShowRecommendUpgradeWindow = true;
-            Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+            upgradeWindowDisposables.add(Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     if (otaPromptWindow == null || !otaPromptWindow.isShowing()) {
@@ -1332,7 +1335,7 @@ public class HgHomeActivity extends BaseActivity<HgHomePresenter> implements HgH
                         otaPromptWindow.show(getWindow().getDecorView());
                     }
                 }
-            });
+            }));
         } else {
             if (DataHelper.getBooleanSF(this, String.valueOf(22) + deviceId + "DEVICE_BIND_COMPLETE")) {
                 launchActivity(UseInstructionActivity.newIntent(this, deviceId, 22, true));
@@ -1889,7 +1892,7 @@ public class HgHomeActivity extends BaseActivity<HgHomePresenter> implements HgH
             // While drying or paused, the picker starts at the remaining time; for example, 150
             // seconds gives 2 - 1 = index 1, "2 minutes".
             if (hgRecord.getStatus() == 1 || hgRecord.getStatus() == 2) {
-                timeSetDialog.setSelectOptions(hgRecord.getRemainTime() / 60 - min - 1);
+                timeSetDialog.setSelectOptions(Math.max(0, hgRecord.getRemainTime() / 60 - min - 1));
             } else {
                 timeSetDialog.setSelectOptions(hgRecord.getSettings().getDryTime() / 60 - min - 1);
             }
