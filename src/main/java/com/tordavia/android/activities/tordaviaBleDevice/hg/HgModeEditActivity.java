@@ -173,8 +173,8 @@ public class HgModeEditActivity extends BaseActivity<HgModeEditPresenter> implem
             @Override
             public void afterTextChanged(Editable editable) {
                 modeName = editable.toString();
-                // Typing the original name back hides the save button again.
-                if (!lastModeName.equals(modeName)) {
+                // Typing the original name back hides the save button again when nothing else differs.
+                if (!(lastTemp == targetTemp && lastRev == rev && lastTime == time && lastModeName.equals(modeName))) {
                     rlSave.setVisibility(View.VISIBLE);
                 } else {
                     rlSave.setVisibility(View.GONE);
@@ -183,6 +183,13 @@ public class HgModeEditActivity extends BaseActivity<HgModeEditPresenter> implem
         });
         setupView();
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putSerializable("com.tordavia.android.EXTRA_HG_MODE_DATA", modeData);
     }
 
     private void initViews() {
@@ -246,7 +253,7 @@ public class HgModeEditActivity extends BaseActivity<HgModeEditPresenter> implem
         // to 104.0 gives 71.
         int maxTemp = 400;
         int minTemp = 360;
-        if (hgRecord.getSettings().getUnit() == 1) {//1华氏度
+        if (hgRecord.getSettings() != null && hgRecord.getSettings().getUnit() == 1) {//1华氏度
             maxTemp = 1040;
             minTemp = 970;
         }
@@ -463,7 +470,7 @@ public class HgModeEditActivity extends BaseActivity<HgModeEditPresenter> implem
      * Unit 0 returns the value unchanged; any other unit treats it as Fahrenheit.
      */
     private float FahrenheitToCentigrade(float fahrenheit) {
-        if (hgRecord.getSettings().getUnit() == 0) {
+        if (hgRecord.getSettings() == null || hgRecord.getSettings().getUnit() == 0) {
             return fahrenheit;
         } else {
             return (fahrenheit - 32) / 1.8f;
@@ -475,7 +482,7 @@ public class HgModeEditActivity extends BaseActivity<HgModeEditPresenter> implem
      * 101.3 F.
      */
     private float CentigradeToFahrenheit(float centigrade) {
-        if (hgRecord.getSettings().getUnit() == 1) {
+        if (hgRecord.getSettings() != null && hgRecord.getSettings().getUnit() == 1) {
             centigrade = centigrade * 1.8f + 32;
         }
         return Math.round(centigrade * 10) / 10.0f;
