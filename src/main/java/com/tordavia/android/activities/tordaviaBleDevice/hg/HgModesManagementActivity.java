@@ -135,6 +135,12 @@ public class HgModesManagementActivity extends BaseActivity<HgModesManagementPre
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
+    @Override
     public void setupView(int view) {
         // The bottom margin is 90dp in normal mode to clear the add button (rlBack) and 18dp in
         // sort mode, where that button is hidden.
@@ -276,7 +282,7 @@ public class HgModesManagementActivity extends BaseActivity<HgModesManagementPre
                 }
             }
         } else if (view.getId() == R.id.rl_back) {
-            if (hgModesManagementAdapter.getData().size() < 7) {
+            if (null == hgModesManagementAdapter || hgModesManagementAdapter.getData().size() < 7) {
                 launchActivity(HgAddNewModeActivity.newIntent(this, deviceId,0,0, 0));
             } else {
                 showMessage(getString(R.string.Add_too_much_modes_tip));
