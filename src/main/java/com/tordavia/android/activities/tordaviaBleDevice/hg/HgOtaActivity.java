@@ -191,6 +191,13 @@ public class HgOtaActivity extends BaseActivity<HgOtaPresenter> implements HgOta
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putBoolean("com.tordavia.android.EXTRA_DEVICE_IS_BIND", isBind);
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ota_start) {
             // From Android 12 (S) the Bluetooth runtime permissions are required as well as fine
