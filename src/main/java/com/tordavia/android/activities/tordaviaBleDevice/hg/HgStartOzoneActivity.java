@@ -220,6 +220,13 @@ public class HgStartOzoneActivity extends BaseActivity<HgStartOzonePresenter> im
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putParcelable("com.tordavia.android.EXTRA_DEVICE_SCAN_RESULT", deviceScanResult);
+    }
+
+    @Override
     public void killMyself() {
         finish();
     }
@@ -229,10 +236,10 @@ public class HgStartOzoneActivity extends BaseActivity<HgStartOzonePresenter> im
         switch (deviceScanResult.getResultType()) {
             case DEVICE_DATA:
                 // Only the first matching advertisement is taken, and only in the foreground: once
-                // deviceScanResult is set, later results for the same MAC are ignored. Matching
+                // a match is found in this scan, later results for the same MAC are ignored. Matching
                 // compares the scanned address, ignoring case, with the record's MAC after
                 // BleDeviceUtils formatting.
-                if (CommonUtil.isForeground(this) && this.deviceScanResult == null && deviceScanResult.getDevice().getAddress().equalsIgnoreCase(BleDeviceUtils.deviceMacFormat(hgRecord.getMac()))) {
+                if (CommonUtil.isForeground(this) && !isDeviceFound && deviceScanResult.getDevice().getAddress().equalsIgnoreCase(BleDeviceUtils.deviceMacFormat(hgRecord.getMac()))) {
                     // Scanning is stopped as soon as the target device is matched, before
                     // connecting.
                     EventBus.getDefault().post(new StopDeviceScanMsg());
