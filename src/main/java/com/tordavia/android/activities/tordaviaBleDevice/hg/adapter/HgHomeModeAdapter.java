@@ -54,8 +54,10 @@ public class HgHomeModeAdapter extends RecyclerView.Adapter<HgHomeModeAdapter.De
      * holding that list sees the new contents.
      */
     public void setData(List<ModeData> menus) {
-        this.menus.clear();
-        this.menus.addAll(menus);
+        if (this.menus != menus) {
+            this.menus.clear();
+            this.menus.addAll(menus);
+        }
         notifyDataSetChanged();
     }
 
