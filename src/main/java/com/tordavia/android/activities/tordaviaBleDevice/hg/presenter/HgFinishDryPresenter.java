@@ -73,7 +73,9 @@ public class HgFinishDryPresenter extends BasePresenter<HgFinishDryContract.Mode
      * carries no share URL object.
      */
     public String getDeviceUrl(){
-        if (deviceRegularDataResult!=null && deviceRegularDataResult.getResult().getHg().getShareUrl()!=null) {
+        if (deviceRegularDataResult!=null && deviceRegularDataResult.getResult()!=null
+                && deviceRegularDataResult.getResult().getHg()!=null
+                && deviceRegularDataResult.getResult().getHg().getShareUrl()!=null) {
             return deviceRegularDataResult.getResult().getHg().getShareUrl().getUrl();
         }else {
             return null;
