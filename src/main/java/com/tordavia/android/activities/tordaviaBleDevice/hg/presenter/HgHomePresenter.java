@@ -722,10 +722,10 @@ public class HgHomePresenter extends BasePresenter<HgHomeContract.Model, HgHomeC
 
                     @Override
                     public void onSuccess(List<ModeData> list) {
-                        // An empty or null list is not stored. The request is issued again and the
-                        // saved list is kept as is.
+                        // An empty or null list is not stored, and the saved list is kept as is.
+                        // The list is requested again on the next onResume.
                         if (list == null || list.size() == 0) {
-                            getMode();
+                            TordaviaLog.d("hg getMode empty list");
                         } else {
                             hgRecord.setModeDataList(list);
                             hgRecord.save();
