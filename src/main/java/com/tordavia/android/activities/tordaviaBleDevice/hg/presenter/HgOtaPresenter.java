@@ -278,10 +278,10 @@ public class HgOtaPresenter extends BasePresenter<HgOtaContract.Model, HgOtaCont
                 public void onProgress(long bytesWritten, long totalSize) {
                     super.onProgress(bytesWritten, totalSize);
 
-                    long progress = bytesWritten * 100 / totalSize;
+                    long progress = totalSize > 0 ? bytesWritten * 100 / totalSize : 0;
                     TordaviaLog.d("download ota file progress: " + progress);
                     LogcatStorageHelper.addLog("download ota file progress: " + progress);
-                    if (System.currentTimeMillis() - lastUpdateProgressTime > 1000) {
+                    if (mRootView != null && System.currentTimeMillis() - lastUpdateProgressTime > 1000) {
                         mRootView.updateProgress(mOtaState, (int) progress, null);
                         lastUpdateProgressTime = System.currentTimeMillis();
                     }
@@ -304,6 +304,9 @@ public class HgOtaPresenter extends BasePresenter<HgOtaContract.Model, HgOtaCont
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     super.onFailure(statusCode, headers, responseBody, error);
                     LogcatStorageHelper.addLog("download new version fail");
+                    if (mRootView == null || mApplication == null) {
+                        return;
+                    }
                     LogcatStorageHelper.addLog(mApplication.getString(R.string.Hint_network_failed) + responseResult);
                     mRootView.showMessage(mApplication.getString(R.string.Hint_network_failed));
                     mRootView.otaFailed(mApplication.getString(R.string.Hint_network_failed));
@@ -335,8 +338,7 @@ public class HgOtaPresenter extends BasePresenter<HgOtaContract.Model, HgOtaCont
                             TordaviaLog.d("HgOtaPresenter BLE_STATE_CONNECT_FAILED mOtaState:" + mOtaState);
                             LogcatStorageHelper.addLog("HgOtaPresenter BLE_STATE_CONNECT_FAILED mOtaState:" + mOtaState);
                             if (mOtaState == OTA_STATE.STEP_3_OTA && maxRetryTimes >= retryTimes) {
-                                mRootView.otaFailed(mApplication.getString(R.string.Mate_ota_fail));
-                                resetOta();
+                                changeToState(OTA_STATE.STEP_3_OTA);
                             } else {
                                 if (mRootView != null) {
                                     mRootView.otaFailed(mApplication.getString(R.string.Mate_ota_fail));
