@@ -52,6 +52,8 @@ public class HgStartOzonePresenter extends BasePresenter<HgStartOzoneContract.Mo
     public TordaviaBleDeviceManager tordaviaBleDeviceManager;
 
     public DeviceScanResult deviceScanResult;
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
     @Inject
     public RxErrorHandler mErrorHandler;
     @Inject
@@ -67,6 +69,7 @@ public class HgStartOzonePresenter extends BasePresenter<HgStartOzoneContract.Mo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         this.mErrorHandler = null;
         this.mAppManager = null;
         this.mApplication = null;
@@ -175,7 +178,7 @@ public class HgStartOzonePresenter extends BasePresenter<HgStartOzoneContract.Mo
                 LogcatStorageHelper.addLog("BLE_STATE_CONNECTED");
                 // startConnectDevice runs on the main thread 2000 ms after CONNECTED, and only if
                 // a scan result is still set when the delay ends.
-                new Handler(Looper.getMainLooper()).postDelayed(()->{
+                mHandler.postDelayed(()->{
                     if(deviceScanResult!=null){
                         if (deviceScanResult == null) {
                             return;
@@ -248,7 +251,9 @@ public class HgStartOzonePresenter extends BasePresenter<HgStartOzoneContract.Mo
     @Override
     public void onConnectSuccess(DeviceInfos deviceInfos) {
         TordaviaLog.d("hg:StartOzone", "连接完成");
-        mRootView.hideLoading();
+        if (mRootView != null) {
+            mRootView.hideLoading();
+        }
         hgRecord = (HgRecord) deviceInfos;
         if (deviceScanResult == null) {
             tordaviaBleDeviceManager.processServerConfigAndUpdate((BaseActivity) activity, hgRecord.getMac(), hgRecord.getDeviceId(), 22, this);
