@@ -72,6 +72,7 @@ public class HgWaveView extends View {
     }
 
     private void init(Context context) {
+        if (mainHandler != null) return;
         this.context = context;
         mainHandler = new MainHandler(context);
         initPaint();
