@@ -86,7 +86,7 @@ public class K3AssociatedWithT4Activity extends BaseActivity<K3AssociatedWithT4P
         // A restored state takes priority over the launch intent. Both use the same key as
         // newIntent, and 0 is used when the extra is absent.
         if(savedInstanceState != null){
-            deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
+            deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID", getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID",0));
         }else {
             deviceId = getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID",0);
         }
@@ -187,8 +187,8 @@ public class K3AssociatedWithT4Activity extends BaseActivity<K3AssociatedWithT4P
                 if(record.getK3Id() > 0){
                     operT4Record = record;
 
-                    K3Record k3RecordBound = K3Utils.getK3RecordByDeviceId(record.getK3Id());
-                    showBindT4WhichBoundDialog(record.getName(),k3RecordBound.getName());
+                    K3Record k3RecordBound = record.getK3Record() != null ? record.getK3Record() : K3Utils.getK3RecordByDeviceId(record.getK3Id());
+                    showBindT4WhichBoundDialog(record.getName(),k3RecordBound != null ? k3RecordBound.getName() : "");
                 }else {
                     mPresenter.updateSelectRecord(record.getDeviceId());
                     selectT4DeviceId = record.getDeviceId();
