@@ -123,6 +123,12 @@ public class K3BindT4Fragment extends BaseFragment<K3BindT4Presenter> implements
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
+    @Override
     public void setK3Record(K3Record k3Record) {
         this.k3Record = k3Record;
     }
