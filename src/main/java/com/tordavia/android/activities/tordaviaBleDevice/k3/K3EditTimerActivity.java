@@ -281,6 +281,14 @@ public class K3EditTimerActivity extends BaseActivity<K3EditTimerPresenter> impl
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putInt("com.tordavia.android.EXTRA_TIMING_POSITION", positon);
+        outState.putParcelableArrayList("com.tordavia.android.EXTRA_K3_TIMING_DEODORIZATION_DATA", dataList);
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
     }
