@@ -157,13 +157,13 @@ public class K3HomeActivity extends BaseActivity<K3HomePresenter> implements K3H
     @Override
     public void onResume() {
         super.onResume();
-        mPresenter.onResume();
         // Re-reads the stored record for the same device each time the screen comes back. If
-        // nothing is stored, the redraw and the upgrade check are skipped.
-        k3Record = K3Utils.getK3RecordByDeviceId(k3Record.getDeviceId());
+        // nothing is stored, the presenter, the redraw and the upgrade check are skipped.
+        k3Record = K3Utils.getK3RecordByDeviceId(deviceId);
         if (k3Record == null) {
             return;
         }
+        mPresenter.onResume();
         setupView(k3Record);
         mPresenter.upgradeCheck();
     }
@@ -173,6 +173,12 @@ public class K3HomeActivity extends BaseActivity<K3HomePresenter> implements K3H
         super.onPause();
         // Clears the presenter's resumed flag while the screen is not in front.
         mPresenter.onResume = false;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
     }
 
     @Override
