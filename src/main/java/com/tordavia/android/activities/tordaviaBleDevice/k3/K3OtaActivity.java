@@ -172,6 +172,16 @@ public class K3OtaActivity extends BaseActivity<K3OtaPresenter> implements K3Ota
     super.onResume();
   }
 
+  @Override protected void onSaveInstanceState(@NonNull Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+  }
+
+  @Override public void onDestroy() {
+    stopAni();
+    super.onDestroy();
+  }
+
   @Override public void showLoading() {
 
   }
