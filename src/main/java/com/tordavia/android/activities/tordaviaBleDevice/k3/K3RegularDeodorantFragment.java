@@ -157,7 +157,7 @@ public class K3RegularDeodorantFragment extends BaseFragment<K3RegularDeodorantP
     public void updateSettingSuccess(boolean isFirst) {
         // After the first successful update with no entries, this opens the timer editor with
         // index -1 instead of a row position.
-        if (isFirst && k3RegularDeodorantAdapter.getData().size() == 0) {
+        if (isFirst && (k3RegularDeodorantAdapter == null || k3RegularDeodorantAdapter.getData().size() == 0)) {
             launchActivity(K3EditTimerActivity.newIntent(mContext, deviceId, k3RegularDeodorantAdapter != null ? k3RegularDeodorantAdapter.getData() : new ArrayList<>(), -1));
         }
     }
