@@ -88,6 +88,12 @@ public class K3TimingDeodorantActivity extends BaseActivity<K3TimingDeodorantPre
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+    }
+
+    @Override
     public void killMyself() {
         finish();
     }
@@ -154,7 +160,7 @@ public class K3TimingDeodorantActivity extends BaseActivity<K3TimingDeodorantPre
 
     public void updateSettingSuccess(boolean isAdd) {
         //如果是添加定时规则，且之前没有配置过定时，这需要直接进入编辑定时页面
-        if (isAdd && k3RegularDeodorantAdapter.getData().size() == 0) {
+        if (isAdd && (k3RegularDeodorantAdapter == null || k3RegularDeodorantAdapter.getData().size() == 0)) {
             launchActivity(K3EditTimerActivity.newIntent(this, mDeviceId, k3RegularDeodorantAdapter != null ? k3RegularDeodorantAdapter.getData() : new ArrayList(), -1));
         }
     }
