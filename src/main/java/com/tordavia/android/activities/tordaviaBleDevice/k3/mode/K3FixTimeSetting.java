@@ -100,6 +100,14 @@ public class K3FixTimeSetting implements Parcelable, Comparable {
         return diff < 10;
     }
 
+    /**
+     * Equality chains across all times, so every setting shares one hash code.
+     */
+    @Override
+    public int hashCode() {
+        return 0;
+    }
+
     public static final Parcelable.Creator<K3FixTimeSetting> CREATOR = new Parcelable.Creator<K3FixTimeSetting>() {
         public K3FixTimeSetting createFromParcel(Parcel parcel) {
             return new K3FixTimeSetting(parcel);
