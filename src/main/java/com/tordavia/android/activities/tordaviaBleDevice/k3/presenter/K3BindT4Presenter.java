@@ -335,7 +335,7 @@ public class K3BindT4Presenter extends BasePresenter<K3BindT4Contract.Model, K3B
             case SCAN_FINISH:
                 hideLoading();
                 if (deviceScanResult == null) {
-                    TordaviaToast.showToast(((Context) mRootView).getString(R.string.BLEUI_scan_timeout));
+                    TordaviaToast.showToast(activity.getString(R.string.BLEUI_scan_timeout));
                 }
                 break;
             case DEVICE_DATA:
@@ -427,7 +427,7 @@ public class K3BindT4Presenter extends BasePresenter<K3BindT4Contract.Model, K3B
 
                 } else {
                     hideLoading();
-                    TordaviaToast.showToast(((Context) mRootView).getString(R.string.Bind_failed));
+                    TordaviaToast.showToast(activity.getString(R.string.Bind_failed));
 
                 }
                 // Cleared in both outcomes, so a repeated 221 reply is ignored.
