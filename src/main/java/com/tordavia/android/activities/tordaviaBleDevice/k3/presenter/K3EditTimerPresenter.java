@@ -202,6 +202,7 @@ public class K3EditTimerPresenter extends BasePresenter<K3EditTimerContract.Mode
                             if (CommonUtils.checkBlueTooth(activity)) {
                                 // 30000 ms scan limited to K3 devices; results arrive in
                                 // receiveBLEScanResult.
+                                deviceScanResult = null;
                                 DeviceScanManager.getInstance().startScan(30000, DeviceScanManager.DeviceType.K3);
                             }
                         }
@@ -235,6 +236,7 @@ public class K3EditTimerPresenter extends BasePresenter<K3EditTimerContract.Mode
                 if (CommonUtils.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     if (CommonUtils.checkGPSIsOpened(mApplication)) {
                         if (CommonUtils.checkBlueTooth(activity)) {
+                            deviceScanResult = null;
                             DeviceScanManager.getInstance().startScan(30000, DeviceScanManager.DeviceType.K3);
                         }
                     }
@@ -254,7 +256,7 @@ public class K3EditTimerPresenter extends BasePresenter<K3EditTimerContract.Mode
         switch (scanResult.getResultType()) {
             case DEVICE_DATA:
                 // Only the first matching advertisement seen while the screen is in the foreground
-                // starts a connection. deviceScanResult is set once and not cleared in this class.
+                // starts a connection. deviceScanResult is cleared before each new scan starts.
                 if (CommonUtil.isForeground(activity) && deviceScanResult == null) {
                     // The stored MAC is passed through deviceMacFormat and compared ignoring case.
                     if (scanResult.getDevice().getAddress().equalsIgnoreCase(BleDeviceUtils.deviceMacFormat(this.k3Record.getMac()))) {
@@ -444,7 +446,9 @@ public class K3EditTimerPresenter extends BasePresenter<K3EditTimerContract.Mode
         if (connectDisposable != null && !connectDisposable.isDisposed()) {
             connectDisposable.dispose();
         }
-        this.tordaviaBleDeviceManager.removeListener(this.k3Record.getMac(), 16, this);
+        if (this.tordaviaBleDeviceManager != null && this.k3Record != null) {
+            this.tordaviaBleDeviceManager.removeListener(this.k3Record.getMac(), 16, this);
+        }
         this.mErrorHandler = null;
         this.mApplication = null;
     }
