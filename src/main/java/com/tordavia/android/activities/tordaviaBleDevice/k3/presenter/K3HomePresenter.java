@@ -504,6 +504,10 @@ public class K3HomePresenter extends BasePresenter<K3HomeContract.Model, K3HomeC
 
     @Subscriber
     public void refreshK3Data(RefreshK3DataEvent record) {
+        // Events for other devices are ignored.
+        if (record.getDeviceId() != deviceId) {
+            return;
+        }
         k3Record = K3Utils.getK3RecordByDeviceId(record.getDeviceId());
         if (mRootView != null) {
             mRootView.setupView(k3Record);
