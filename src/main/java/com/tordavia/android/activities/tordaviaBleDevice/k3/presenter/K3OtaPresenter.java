@@ -326,7 +326,9 @@ public class K3OtaPresenter extends BasePresenter<K3OtaContract.Model, K3OtaCont
                 public void onFailure(int statusCode, Header[] arg1, byte[] bytes, Throwable arg3) {
                     super.onFailure(statusCode, arg1, bytes, arg3);
                     LogcatStorageHelper.addLog("download new version fail");
-                    LogcatStorageHelper.addLog(mApplication.getString(R.string.Hint_network_failed)+this.responseResult);
+                    if(mApplication != null){
+                        LogcatStorageHelper.addLog(mApplication.getString(R.string.Hint_network_failed)+this.responseResult);
+                    }
                     if(mRootView != null){
                         mRootView.showMessage(mApplication.getString(R.string.Hint_network_failed));
                         mRootView.otaFailed(mApplication.getString(R.string.Hint_network_failed));
@@ -384,10 +386,7 @@ public class K3OtaPresenter extends BasePresenter<K3OtaContract.Model, K3OtaCont
                         TordaviaLog.d("K3OtaPresenter BLE_STATE_CONNECT_FAILED mOtaState:" + mOtaState);
                         LogcatStorageHelper.addLog("K3OtaPresenter BLE_STATE_CONNECT_FAILED mOtaState:" + mOtaState);
                         if(mOtaState == OTA_STATE.STEP_3_OTA && maxRetryTimes >= retryTimes){
-                            if(mRootView != null){
-                                mRootView.otaFailed(mApplication.getString(R.string.Mate_ota_fail));
-                            }
-                            resetOta();
+                            changeToState(mOtaState);
                         }else{
                             if(mRootView != null){
                                 mRootView.otaFailed(mApplication.getString(R.string.Mate_ota_fail));
