@@ -413,12 +413,14 @@ public class K3RegularDeodorantPresenter extends BasePresenter<K3RegularDeodoran
             // A disconnect shows the same failure toast as a failed connection.
             case BLE_STATE_DISCONNECTED:
                 hideLoading();
+                deviceScanResult = null;
                 TordaviaLog.d("BLE_STATE_DISCONNECTED");
                 LogcatStorageHelper.addLog("BLE_STATE_DISCONNECTED");
                 TordaviaToast.showToast(((BaseFragment) mRootView).getString(R.string.BLEUI_connect_failed));
                 break;
             case BLE_STATE_CONNECT_FAILED:
                 hideLoading();
+                deviceScanResult = null;
                 TordaviaLog.d("BLE_STATE_CONNECT_FAILED");
                 LogcatStorageHelper.addLog("BLE_STATE_CONNECT_FAILED");
                 TordaviaToast.showToast(((BaseFragment) mRootView).getString(R.string.BLEUI_connect_failed));
