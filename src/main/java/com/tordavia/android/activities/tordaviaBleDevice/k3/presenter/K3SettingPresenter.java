@@ -236,6 +236,9 @@ public class K3SettingPresenter extends BasePresenter<K3SettingContract.Model, K
      */
     @Subscriber
     public void refreshK3Data(RefreshK3DataEvent event) {
+        if (event.getDeviceId() != deviceId) {
+            return;
+        }
         k3Record = K3Utils.getK3RecordByDeviceId(event.getDeviceId());
         update(activity, 16, deviceId, k3Record, this);
     }
