@@ -152,6 +152,7 @@ public class K3TimingDeodorantPresenter extends BasePresenter<K3TimingDeodorantC
                             && CommonUtils.checkGPSIsOpened(mApplication)
                             && CommonUtils.checkBlueTooth(activity)) {
                         // 30 * 1000 = 30000 ms scan window, limited to K3 devices.
+                        this.deviceScanResult = null;
                         DeviceScanManager.getInstance().startScan(30 * 1000, DeviceScanManager.DeviceType.K3);
 
                     }
@@ -178,6 +179,7 @@ public class K3TimingDeodorantPresenter extends BasePresenter<K3TimingDeodorantC
                     if (CommonUtils.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                             && CommonUtils.checkGPSIsOpened(mApplication)
                             && CommonUtils.checkBlueTooth(activity)) {
+                        this.deviceScanResult = null;
                         DeviceScanManager.getInstance().startScan(30 * 1000, DeviceScanManager.DeviceType.K3);
 
                     }
@@ -484,7 +486,9 @@ public class K3TimingDeodorantPresenter extends BasePresenter<K3TimingDeodorantC
         if (connectDisposable != null && !connectDisposable.isDisposed()) {
             connectDisposable.dispose();
         }
-        tordaviaBleDeviceManager.removeListener(k3Record.getMac(), 16, this);
+        if (tordaviaBleDeviceManager != null && k3Record != null) {
+            tordaviaBleDeviceManager.removeListener(k3Record.getMac(), 16, this);
+        }
         this.mErrorHandler = null;
         this.mApplication = null;
     }
