@@ -194,8 +194,8 @@ public class K3BarChartViewPager extends BarChartViewPager<K3BarChartData> {
                     // x轴文字
                     // 计算文字居中
                     Rect rectText = new Rect();
-                    textPaint.getTextBounds(desc, 0, desc.length(), rectText);
                     textPaint.setTextSize(getXAxisTextSize());
+                    textPaint.getTextBounds(desc, 0, desc.length(), rectText);
                     textPaint.setColor(textColor);
 
                     //中间页的选中项使用主色
@@ -216,7 +216,7 @@ public class K3BarChartViewPager extends BarChartViewPager<K3BarChartData> {
             float baseY = viewHeight - chartPaddingBottom - indicatorHeight;
             indicatorPath.moveTo(rectF.centerX(), baseY);
             //三角形底边为60度
-            double scale = Math.tan(Math.toDegrees(60)) * indicatorHeight;
+            double scale = Math.tan(Math.toRadians(60)) * indicatorHeight;
             indicatorPath.lineTo((float) (rectF.centerX() - scale), baseY + indicatorHeight);
             indicatorPath.lineTo((float) (rectF.centerX() + scale), baseY + indicatorHeight);
             indicatorPath.close();
