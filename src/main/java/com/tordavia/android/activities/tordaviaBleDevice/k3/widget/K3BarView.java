@@ -206,7 +206,7 @@ public class K3BarView extends BaseBarView<K3BarChartData> {
             float baseY = viewHeight - chartPaddingBottom - indicatorHeight;
             indicatorPath.moveTo(rectF.centerX(), baseY);
             //三角形底边为60度
-            double scale = Math.tan(Math.toDegrees(60)) * indicatorHeight;
+            double scale = Math.tan(Math.toRadians(60)) * indicatorHeight;
             indicatorPath.lineTo((float) (rectF.centerX() - scale), baseY + indicatorHeight);
             indicatorPath.lineTo((float) (rectF.centerX() + scale), baseY + indicatorHeight);
             indicatorPath.close();
