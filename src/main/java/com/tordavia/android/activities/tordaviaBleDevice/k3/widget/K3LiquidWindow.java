@@ -26,7 +26,7 @@ public class K3LiquidWindow extends BaseWarnWindow {
         setTitle(title);
 
         this.title.setPadding(this.title.getPaddingStart(), this.title.getPaddingTop(),
-                ArmsUtils.dip2px(context, 15), this.title.getPaddingRight());
+                ArmsUtils.dip2px(context, 15), this.title.getPaddingBottom());
         this.title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         lineGapView.setVisibility(View.VISIBLE);
         //显示关闭按钮
