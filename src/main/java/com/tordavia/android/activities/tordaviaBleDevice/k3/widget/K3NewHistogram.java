@@ -179,7 +179,9 @@ public class K3NewHistogram extends RelativeLayout implements BaseBarView.ChartO
         // Label step. With newMax 40 and 5 markers, add is 10 and the labels are 0, 10, 20, 30,
         // 40.
         float add = newMax * 1.0f / (markerList.size() - 1);
-        // value is an int, so each += add truncates. A step of 7.5 gives 0, 7, 14, 21, 28.
+        // The running total is kept as a float and each label is rounded from it. A step of 7.5
+        // gives 0, 8, 15, 23, 30.
+        float total = 0;
         int value = 0;
         if (markerList.size() > 0) {
             // Labels are created once. Later draws only rewrite their text, and the positions from
@@ -191,7 +193,8 @@ public class K3NewHistogram extends RelativeLayout implements BaseBarView.ChartO
                         TextView textView = (TextView) view;
                         // Values below 10 get a leading space to line up with two-digit labels.
                         textView.setText(value < 10 ? String.format(" %s",value) : String.valueOf(value));
-                        value +=  add;
+                        total += add;
+                        value = Math.round(total);
                     }
                 }
             } else {
@@ -206,7 +209,8 @@ public class K3NewHistogram extends RelativeLayout implements BaseBarView.ChartO
                     int top = markerList.get(i).intValue() - ArmsUtils.dip2px(context, 6);
                     layoutParams.topMargin = top;
                     rlScale.addView(textView, layoutParams);
-                    value +=  add;
+                    total += add;
+                    value = Math.round(total);
                 }
             }
         }
