@@ -3,6 +3,7 @@ package com.tordavia.android.activities.tordaviaBleDevice.mode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Arrays;
 import java.util.Objects;
 
 /**
@@ -117,7 +118,7 @@ public class K2TimingResult implements Parcelable,Comparable {
             String[] list = getRepeats().split(",");
 
             for (String item : list) {
-                if(other.repeats.contains(item)){
+                if(Arrays.asList(other.repeats.split(",")).contains(item)){
                     return true;
                 }
             }
