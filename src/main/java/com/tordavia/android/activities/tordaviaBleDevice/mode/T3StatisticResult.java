@@ -122,13 +122,15 @@ public class T3StatisticResult extends SugarRecord implements Cloneable{
         // super.clone shares the list reference, so the infos are cloned one by one. That keeps
         // edits on the clone's list away from the original.
         T3StatisticResult statisticResult = (T3StatisticResult) super.clone();
-        List<T3StatisticInfo> temp = new ArrayList<>();
-        for(int i= 0;i < getStatisticInfos().size();i++){
-            T3StatisticInfo info = getStatisticInfos().get(i);
-            T3StatisticInfo infoClone = (T3StatisticInfo) info.clone();
-            temp.add(infoClone);
+        if(getStatisticInfos() != null){
+            List<T3StatisticInfo> temp = new ArrayList<>();
+            for(int i= 0;i < getStatisticInfos().size();i++){
+                T3StatisticInfo info = getStatisticInfos().get(i);
+                T3StatisticInfo infoClone = (T3StatisticInfo) info.clone();
+                temp.add(infoClone);
+            }
+            statisticResult.setStatisticInfo(temp);
         }
-        statisticResult.setStatisticInfo(temp);
         return statisticResult;
     }
 }
