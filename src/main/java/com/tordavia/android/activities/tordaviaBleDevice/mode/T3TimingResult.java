@@ -100,8 +100,9 @@ public class T3TimingResult implements Parcelable,Comparable{
 
     @Override
     public int hashCode() {
-        // Hashes time alone. id, repeats and type play no part in equality or in the hash.
-        return Objects.hash(getTime());
+        // Equality tolerates small time differences, so the hash is constant to stay consistent
+        // with equals. id, repeats and type play no part in equality or in the hash.
+        return 0;
     }
 
     @Override
