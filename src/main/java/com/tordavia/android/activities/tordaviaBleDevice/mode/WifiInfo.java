@@ -5,13 +5,16 @@ import com.orm.SugarRecord;
 import java.io.Serializable;
 
 /**
- * Stored through Sugar and also Serializable. Only a three-argument constructor is declared, so
- * every instance built in code starts with all three fields supplied.
+ * Stored through Sugar and also Serializable. A no-argument constructor is declared for Sugar to
+ * load saved rows, and a three-argument constructor supplies all three fields.
  */
 public class WifiInfo extends SugarRecord implements Serializable {
     public String ssid;
     public int rsq;
     public String bssid;
+
+    public WifiInfo(){
+    }
 
     public WifiInfo(String ssid, int rsq, String bssid){
         this.ssid = ssid;
