@@ -125,7 +125,7 @@ public class FindPetActivity extends BaseActivity<FindPetPresenter> implements F
         if (savedInstanceState != null) {
             deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
             deviceType = savedInstanceState.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE");
-            radius = savedInstanceState.getLong("com.tordavia.android.EXTRA_RADIUS");
+            radius = savedInstanceState.getFloat("com.tordavia.android.EXTRA_RADIUS");
             centerX = savedInstanceState.getInt("com.tordavia.android.EXTRA_CENTER_X");
             centerY = savedInstanceState.getInt("com.tordavia.android.EXTRA_CENTER_Y");
             mac = savedInstanceState.getString("com.tordavia.android.EXTRA_MAC");
@@ -332,6 +332,18 @@ public class FindPetActivity extends BaseActivity<FindPetPresenter> implements F
             this.overridePendingTransition(0, 0);
             closeActivity(centerX, centerY);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putFloat("com.tordavia.android.EXTRA_RADIUS", radius);
+        outState.putInt("com.tordavia.android.EXTRA_CENTER_X", centerX);
+        outState.putInt("com.tordavia.android.EXTRA_CENTER_Y", centerY);
+        outState.putString("com.tordavia.android.EXTRA_MAC", mac);
+        outState.putBoolean("com.tordavia.android.EXTRA_BOOLEAN", isCheckConnected);
     }
 
     @Override
@@ -548,5 +560,9 @@ public class FindPetActivity extends BaseActivity<FindPetPresenter> implements F
         super.onDestroy();
         // Restores the flag so a first-resume skip applies again.
         isFirst = true;
+        if (mVelocityTracker != null) {
+            mVelocityTracker.recycle();
+            mVelocityTracker = null;
+        }
     }
 }
