@@ -96,11 +96,13 @@ public class P3BindPetFragment extends BaseFragment<P3BindPetPresenter> implemen
 
     /**
      * The keys must match the ones initData reads, or values are lost when the fragment is
-     * recreated. deviceId is unboxed here, so it must be non-null.
+     * recreated. deviceId is only saved when it is set.
      */
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
-        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        if (deviceId != null) {
+            outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        }
         outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
         outState.putBoolean("com.tordavia.android.EXTRA_DEVICE_IS_BIND", isBind);
         outState.putBoolean("com.tordavia.android.EXTRA_DEVICE_IS_SETTING", isSetting);
