@@ -783,7 +783,10 @@ public class P3DeviceHomeFragment extends BaseFragment<P3DeviceHomePresenter> im
             menuOnClickListener.onBottomMenuClick(MenuType.SYNC_DATA);
         } else if (v.getId() == R.id.iv_battery_warn) {
 
-            // p3Record must be non-null before the battery icon is tapped.
+            // A tap before any record has been delivered does nothing.
+            if (p3Record == null) {
+                return;
+            }
             String warnString = mContext.getResources().getString(R.string.P3_left_battery_prompt, p3Record.getBattery() + "%");
             // At most one battery window is opened at a time. A tap while one is showing does
             // nothing.
