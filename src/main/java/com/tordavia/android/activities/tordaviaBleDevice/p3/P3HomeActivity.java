@@ -101,7 +101,7 @@ public class P3HomeActivity extends BaseActivity<P3HomePresenter> implements P3H
         // A restored state takes priority over the launch intent. The key is the same one
         // newIntent writes, and the intent default is 0 when the extra is absent.
         if (null != savedInstanceState) {
-            this.deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
+            this.deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID", getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
         } else {
             this.deviceId = getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0);
         }
@@ -144,10 +144,9 @@ public class P3HomeActivity extends BaseActivity<P3HomePresenter> implements P3H
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the record using the id of the record already held, so p3Record must be set
-        // through setupViews before the first onResume. When no record is found the views keep
+        // Reloads the record using this screen's device id. When no record is found the views keep
         // their last state.
-        p3Record = P3Utils.getP3RecordByDeviceId(p3Record.getDeviceId());
+        p3Record = P3Utils.getP3RecordByDeviceId(deviceId);
         if (null != p3Record) {
             isDeviceNotFound = false;
             setupViews(p3Record);
