@@ -191,7 +191,7 @@ public class P3MainActivity extends BaseActivity<P3MainPresenter> implements P3M
         // A restored id takes precedence over the launching intent; the id is 0 when neither
         // supplies it.
         if (savedInstanceState != null) {
-            deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
+            deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID", getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
 
         } else {
             deviceId = getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0);
