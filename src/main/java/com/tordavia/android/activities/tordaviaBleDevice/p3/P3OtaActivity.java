@@ -415,6 +415,12 @@ public class P3OtaActivity extends BaseActivity<P3OtaPresenter> implements P3Ota
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
 
     /**
      * The extra key must match the one read in initData.
