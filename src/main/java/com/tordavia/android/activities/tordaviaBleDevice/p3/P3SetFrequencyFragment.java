@@ -192,9 +192,9 @@ public class P3SetFrequencyFragment extends BaseFragment<P3SetFrequencyPresenter
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // Saved state takes precedence over the arguments. With neither, the device id stays 0 and
-        // isBind stays false.
-        if (savedInstanceState != null) {
+        // Saved state holding the device id takes precedence over the arguments. With neither, the
+        // device id stays 0 and isBind stays false.
+        if (savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_ID")) {
             mDeviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
             isBind = savedInstanceState.getBoolean("com.tordavia.android.EXTRA_DEVICE_IS_BIND");
         } else {
