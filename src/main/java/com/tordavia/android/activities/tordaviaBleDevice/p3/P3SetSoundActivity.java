@@ -66,9 +66,9 @@ public class P3SetSoundActivity extends BaseActivity<P3SetSoundPresenter> implem
         P3SetFrequencyFragment setSoundFragment = P3SetFrequencyFragment.newInstance(deviceId,false);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.push_right_in, R.anim.push_left_out);
-        // This is add rather than replace, so every call to setupViews puts another fragment into
+        // This is replace rather than add, so every call to setupViews leaves a single fragment in
         // fl_content.
-        transaction.add(R.id.fl_content, setSoundFragment);
+        transaction.replace(R.id.fl_content, setSoundFragment);
         transaction.commit();
     }
 
@@ -76,6 +76,12 @@ public class P3SetSoundActivity extends BaseActivity<P3SetSoundPresenter> implem
         Intent intent = new Intent(context, P3SetSoundActivity.class);
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
         return intent;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
     }
 
     @Override
