@@ -87,6 +87,12 @@ public class P3SettingActivity extends BaseActivity<P3SettingPresenter> implemen
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
+    @Override
     public int initView(Bundle savedInstanceState) {
         return R.layout.activity_p3_setting;
     }
@@ -170,9 +176,13 @@ public class P3SettingActivity extends BaseActivity<P3SettingPresenter> implemen
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.p3_mac_copy){
-            TextUtil.getInstance().copyToClipboard(this, p3Record.getMac());
+            if (p3Record != null){
+                TextUtil.getInstance().copyToClipboard(this, p3Record.getMac());
+            }
         }else if (v.getId() == R.id.p3_sn_copy){
-            TextUtil.getInstance().copyToClipboard(this, p3Record.getSn());
+            if (p3Record != null){
+                TextUtil.getInstance().copyToClipboard(this, p3Record.getSn());
+            }
         }else if (v.getId() == R.id.p3_name_edit){
             SettingNameEditWindow window = new SettingNameEditWindow(this);
             window.setOriginalName(p3Record.getName());
@@ -337,7 +347,7 @@ public class P3SettingActivity extends BaseActivity<P3SettingPresenter> implemen
 
     @Subscriber
     public void refreshP3Record(RefreshP3Setting event){
-        if (event.getDeviceId() == p3Record.getDeviceId()){
+        if (p3Record != null && event.getDeviceId() == p3Record.getDeviceId()){
             p3Record = P3Utils.getP3RecordByDeviceId(p3Record.getDeviceId());
             setupViews(p3Record);
         }
