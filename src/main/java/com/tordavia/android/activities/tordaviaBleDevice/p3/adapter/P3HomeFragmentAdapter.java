@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.tordaviaBleDevice.p3.adapter;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -72,5 +73,18 @@ public class P3HomeFragmentAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         return DAYS;
+    }
+
+    /**
+     * A page of another device, or a today page that setTodayFragment replaced, is built again.
+     */
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        Bundle args = ((Fragment) object).getArguments();
+        if (args.getLong("com.tordavia.android.EXTRA_DEVICE_ID") != deviceId
+                || (args.getBoolean(P3DeviceHomeFragment.EXTRA_IS_TODAY) && object != todayFragment)) {
+            return POSITION_NONE;
+        }
+        return POSITION_UNCHANGED;
     }
 }
