@@ -99,6 +99,7 @@ public class P3WeekDayAdapter extends RecyclerView.Adapter<P3WeekDayAdapter.P3We
             holder.tvWeekName.setTextColor(CommonUtils.getColorById(R.color.gray));
             // Recycled holders may still carry the selected background, so it is reset here as in
             // the other branch.
+            holder.tvDateName.setBackgroundResource(R.drawable.p3_calendar_text_unselected);
             holder.rlItemView.setBackgroundResource(R.color.transparent);
            
         } else {
