@@ -97,8 +97,12 @@ public class P3DeviceHomePresenter extends BasePresenter<P3DeviceHomeContract.Mo
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
             // Formatting and re-parsing cuts the sync timestamp to midnight of its day, so the
-            // comparison below works at day level. If p3Record is null, this throws into the catch
-            // and no data is shown.
+            // comparison below works at day level. Without a stored record the day is fetched from
+            // the server and not stored.
+            if (p3Record == null) {
+                getDataFromInternet(tempDay, false);
+                return;
+            }
             String updateTime = sdf.format(DateUtil.parseISO8601Date(p3Record.getSyncTime()));
             Date parsedDate = sdf.parse(updateTime);
             this.lastSyncData = parsedDate;
