@@ -316,7 +316,7 @@ public class P3MainPresenter extends BasePresenter<P3MainContract.Model, P3MainC
                         // device firmware is below the server minimum, parsed as an integer. For
                         // example, firmware 30 with minimum "32" forces the upgrade; with minimum
                         // "28" it falls back to recommending, if a file is offered.
-                        if (!android.text.TextUtils.isEmpty(firmwareCheckUpdateResult.getMiniVersion()) && p3Record.getFirmware() < Integer.parseInt(firmwareCheckUpdateResult.getMiniVersion())) {
+                        if (firmwareCheckUpdateResult != null && !android.text.TextUtils.isEmpty(firmwareCheckUpdateResult.getMiniVersion()) && p3Record.getFirmware() < Integer.parseInt(firmwareCheckUpdateResult.getMiniVersion())) {
                             //强制更新
                             if (null != mRootView) {
                                 ((P3MainContract.View) mRootView).showForceUpgradeWindow();
