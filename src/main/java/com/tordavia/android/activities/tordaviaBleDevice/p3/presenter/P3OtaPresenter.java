@@ -356,8 +356,7 @@ public class P3OtaPresenter extends BasePresenter<P3OtaContract.Model, P3OtaCont
                         LogcatStorageHelper.addLog("P3OtaPresenter BLE_STATE_CONNECT_FAILED mOtaState:" +
                                 mOtaState);
                         if (mOtaState == OTA_STATE.STEP_3_OTA && maxRetryTimes >= retryTimes){
-                            mRootView.otaFailed(mApplication.getString(R.string.Mate_ota_fail));
-                            resetOta();
+                            changeToState(OTA_STATE.STEP_3_OTA);
                         }else if (mRootView != null){
                             mRootView.otaFailed(mApplication.getString(R.string.Mate_ota_fail));
                             resetOta();
