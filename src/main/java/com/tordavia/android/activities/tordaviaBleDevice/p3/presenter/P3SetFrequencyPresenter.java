@@ -124,6 +124,7 @@ public class P3SetFrequencyPresenter extends BasePresenter<P3SetFrequencyContrac
                     // is handled in receiveBLEScanResult, and the send happens later when command
                     // 210 arrives.
                     if(!tordaviaBleDeviceManager.checkDeviceState(p3Record.getMac(), 12)) {
+                        this.deviceScanResult = null;
                         if (CommonUtils.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) && CommonUtils.checkGPSIsOpened(mApplication) && CommonUtils.checkBlueTooth(activity)) {
                             DeviceScanManager.getInstance().startScan(50000, DeviceScanManager.DeviceType.P3);
                         }
@@ -147,6 +148,7 @@ public class P3SetFrequencyPresenter extends BasePresenter<P3SetFrequencyContrac
                 this.soundId = soundId;
                 showLoading();
                 if (!tordaviaBleDeviceManager.checkDeviceState(p3Record.getMac(), 12)) {
+                    this.deviceScanResult = null;
                     if (CommonUtils.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) && CommonUtils.checkGPSIsOpened(mApplication) && CommonUtils.checkBlueTooth(activity)) {
                         DeviceScanManager.getInstance().startScan(50000, DeviceScanManager.DeviceType.P3);
                     }
