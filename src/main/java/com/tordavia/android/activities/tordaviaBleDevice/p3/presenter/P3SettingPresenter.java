@@ -226,6 +226,7 @@ public class P3SettingPresenter extends BasePresenter<P3SettingContract.Model, P
         @Override
         public void onSuccess(String s) {
           p3Record.setAutoSync(liquidSwitch ? 1 : 0);
+          p3Record.save();
           mRootView.setupViews(p3Record);
         }
 
