@@ -305,7 +305,7 @@ public class P3Utils {
                         // the gap is not positive or exceeds the packet span, the whole packet is
                         // dropped.
                         if (days > 0 && days < buff2s.length * p3ActivityTime * 1000) {
-                            index = (int) (days / (p3ActivityTime * 1000));
+                            index = (int) (days / (p3ActivityTime * 1000)) + 1;
                             long timestamp = Long.valueOf(buff2s[0]);
                             p3ActivityData.setTimestamp(getTimestampByTime(timestamp * 1000 + days));
                         } else {
@@ -609,6 +609,7 @@ public class P3Utils {
         Calendar ca = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
 
         ca.set(2000, 0, 1, 0, 0, 0);
+        ca.set(Calendar.MILLISECOND, 0);
         long time = ca.getTimeInMillis() + timeMillis;
         Calendar ca1 = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         ca1.setTimeInMillis(time);
