@@ -137,7 +137,7 @@ public class P3BarView extends View {
 
     private void init(Context context) {
         this.context = context;
-        screenMaxWidth -= ArmsUtils.dip2px(context, 20);
+        screenMaxWidth = BaseApplication.displayMetrics.widthPixels - ArmsUtils.dip2px(context, 20);
         viewMaxWidth =screenMaxWidth * 1.0f / (maxCount + 0.5f) * barChartDataList.size();
         if (barChartDataList.size() > 0) {
             selectPos = barChartDataList.size() - 1;
@@ -277,7 +277,6 @@ public class P3BarView extends View {
                     selectPaint.setShader(selectLinearGradient);
                     canvas.drawRect(rectFOneList.get(i), selectPaint);
                 } else {
-                    barColor1 = CommonUtils.getColorById(R.color.p3_main_orange);
                     barPaint1.setShader(null);
                     barPaint1.setColor(barColor1);
                     canvas.drawRect(rectFOneList.get(i), barPaint1);
@@ -322,7 +321,7 @@ public class P3BarView extends View {
         RectF rectF = rectFOneList.get(selectPos);
         Path path = new Path();
         path.moveTo(rectF.centerX(), indicatorTop);
-        double xDis = Math.tan(Math.toDegrees(60)) * indicatorHeight;
+        double xDis = Math.tan(Math.toRadians(60)) * indicatorHeight;
         path.lineTo((float) (rectF.centerX() - xDis), indicatorTop + indicatorHeight);
         path.lineTo((float) (rectF.centerX() + xDis), indicatorTop + indicatorHeight);
         path.close();
