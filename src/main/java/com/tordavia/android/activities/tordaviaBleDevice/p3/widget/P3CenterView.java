@@ -83,7 +83,7 @@ public class P3CenterView extends View {
 
     private int p3State = 0;
 
-    private ValueAnimator refreshConsumeAni, syncBgAni, rotateSyncAni, rotateScanAni, circleRAnimator;
+    private ValueAnimator refreshConsumeAni, syncBgAni, rotateSyncAni, rotateScanAni, circleRAnimator, ovalRotateAni;
     /**
      * Shared by the scan and sync rotations. Holds 0–360.
      */
@@ -113,6 +113,9 @@ public class P3CenterView extends View {
         this.baseConsume = baseConsume;
         this.activityConsume = activityConsume;
         if(baseConsume+activityConsume<0){
+            if (refreshConsumeAni != null) {
+                refreshConsumeAni.cancel();
+            }
             centerText = "- -";
             invalidate();
         }else{
@@ -801,10 +804,12 @@ public class P3CenterView extends View {
                 rectOneFrame[2] = rectTwoFrame[2] = mWidth / 2 + ovalRadius;
                 rectOneFrame[3] = rectTwoFrame[3] = mHeight / 2 + ovalRadius;
 
-                // One turn every 3000 ms. It keeps no field reference, so the stop methods and
-                // closeAllAni do not cancel it. It does not invalidate, so redraws come from
+                // One turn every 3000 ms. It is kept in ovalRotateAni and cancelled on detach or
+                // when the ovals start again. It does not invalidate, so redraws come from
                 // syncBgAni.
+                stopOvalAni();
                 ValueAnimator rotateAnimator = ValueAnimator.ofInt(0, 360);
+                ovalRotateAni = rotateAnimator;
                 rotateAnimator.setDuration(3000);
                 rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 rotateAnimator.setInterpolator(new LinearInterpolator());
@@ -844,6 +849,17 @@ public class P3CenterView extends View {
         circleRAnimator.start();
     }
 
+    private void stopOvalAni() {
+        if (ovalRotateAni != null) {
+            ovalRotateAni.cancel();
+            ovalRotateAni = null;
+        }
+        if (syncBgAni != null) {
+            syncBgAni.cancel();
+            syncBgAni = null;
+        }
+    }
+
 
     public float getCenterCircleRadius() {
         return centerCircleRadius;
@@ -860,9 +876,10 @@ public class P3CenterView extends View {
 
     @Override
     public void onDetachedFromWindow() {
-        // Stops the two repeating rotations before detaching.
+        // Stops the repeating rotations and oval animations before detaching.
         stopSyncRotateAni();
         stopScanRotateAni();
+        stopOvalAni();
         super.onDetachedFromWindow();
     }
 
