@@ -280,7 +280,7 @@ public class P3CircularProgressView extends View {
             this.outerProgress = (activityStatisticResult.getPlaySum() * 100) / (activityStatisticResult.getPlaySum() + activityStatisticResult.getWalkSum()) - 1;
             if (this.outerProgress > outerProgressMax) {
                 this.outerProgress = outerProgressMax;
-            } else if (outerProgress == 0) {
+            } else if (outerProgress <= 0) {
                 this.outerProgress = 1;
             }
         }
@@ -304,7 +304,7 @@ public class P3CircularProgressView extends View {
             this.innerProgress = (sleepDetailResult.getDeepSleep() * 100) / (sleepDetailResult.getDeepSleep() + sleepDetailResult.getLightSleep()) - 1;
             if (this.innerProgress > innerProgressMax) {
                 this.innerProgress = innerProgressMax;
-            } else if (innerProgress == 0) {
+            } else if (innerProgress <= 0) {
                 this.innerProgress = 1;
             }
         }
