@@ -112,7 +112,7 @@ public class P3RatioView extends View {
         if (colorOneRatio <= 0 && colorTwoRatio <= 0) {
             //两个数值都小于等于0
             this.colorOneRatio = colorOneRatio;
-            this.colorTwoRatio = colorOneRatio;
+            this.colorTwoRatio = colorTwoRatio;
         } else if (colorOneRatio <= 0 && colorTwoRatio > 0){
             //第一个颜色占0，第二个颜色占10
             this.colorOneRatio = 0;
