@@ -99,6 +99,7 @@ public class P3TodayLineChartView extends View {
 
     public void setXAxisColor(int lineColor) {
         this.lineColor = lineColor;
+        linePaint.setColor(lineColor);
         invalidate();
     }
 
@@ -316,9 +317,9 @@ public class P3TodayLineChartView extends View {
                     endFlag = j + 1;
                     break;
                 }
-                // endFlag stops at the last index. A segment that runs to the end of the list
-                // therefore leaves i there, and the outer loop ends.
-                if (endFlag < lineChartDataList.size() - 1) {
+                // endFlag stops just past the last index. A segment that runs to the end of the
+                // list therefore leaves i there, and the outer loop ends.
+                if (endFlag < lineChartDataList.size()) {
                     endFlag++;
                 }
 
