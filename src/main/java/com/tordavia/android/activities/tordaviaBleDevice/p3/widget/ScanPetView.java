@@ -136,7 +136,7 @@ public class ScanPetView extends View {
             canvas.drawBitmap(scanLine,null,bgRect,defaultPaint);
             canvas.restore();
         }
-        deviceList.size();
+        drawPoint(canvas);
         canvas.drawBitmap(centerBitmap,null,centerRect, defaultPaint);
     }
 
@@ -218,19 +218,36 @@ public class ScanPetView extends View {
      *  检测两点是否重叠，如果重叠，重新generate坐标
      */
     private Point checkPoint(Point oldPoint){
-        // Halos overlap when centres are closer than two halo radii. The point is then placed at a
-        // new random angle on the same radius and checked against every existing point again.
+        // Halos overlap when centres are closer than two halo radii. The point then tries each angle
+        // on the same radius from a random start and takes the first free one, else keeps its own.
         for (int i = 0; i < points.size(); i ++){
             Point existPoint = points.get(i);
             double pointDistance = Math.sqrt((existPoint.getX() - oldPoint.getX()) * (existPoint.getX() - oldPoint.getX()) + (existPoint.getY() - oldPoint.getY()) * (existPoint.getY() - oldPoint.getY()));
             if (pointDistance < pointOneRadius * 2){
                 Random random = new Random();
-                int a = random.nextInt(360);//随机数范围
-                Point p = new Point(oldPoint.getRssi(),a, Math.sin(Math.toRadians(a)) * (Math.abs(oldPoint.getRssi()) * distance + centerRadius + pointOneRadius),  (Math.abs(oldPoint.getRssi()) * distance + centerRadius + pointOneRadius) * Math.cos(Math.toRadians(a)),Math.abs(oldPoint.getRssi()) * distance + centerRadius + pointOneRadius);
-                return checkPoint(p);
+                int start = random.nextInt(360);//随机数范围
+                for (int k = 0; k < 360; k++) {
+                    int a = (start + k) % 360;
+                    Point p = new Point(oldPoint.getRssi(),a, Math.sin(Math.toRadians(a)) * (Math.abs(oldPoint.getRssi()) * distance + centerRadius + pointOneRadius),  (Math.abs(oldPoint.getRssi()) * distance + centerRadius + pointOneRadius) * Math.cos(Math.toRadians(a)),Math.abs(oldPoint.getRssi()) * distance + centerRadius + pointOneRadius);
+                    if (!overlaps(p)) {
+                        return p;
+                    }
+                }
+                return oldPoint;
             }
         }
         return oldPoint;
+    }
+
+    private boolean overlaps(Point p){
+        for (int i = 0; i < points.size(); i ++){
+            double dx = points.get(i).getX() - p.getX();
+            double dy = points.get(i).getY() - p.getY();
+            if (Math.sqrt(dx * dx + dy * dy) < pointOneRadius * 2){
+                return true;
+            }
+        }
+        return false;
     }
 
     public List<ScanPetData> getDeviceList() {
