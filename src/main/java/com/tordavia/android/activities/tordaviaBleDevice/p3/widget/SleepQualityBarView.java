@@ -186,6 +186,7 @@ public class SleepQualityBarView extends View {
         canvas.drawLine(textRect.width() / 2,xAxisY / 4,mWidth - textRect.width() / 2,xAxisY / 4,linePaint);
         canvas.drawLine(textRect.width() / 2,xAxisY / 4 * 2,mWidth - textRect.width() / 2,xAxisY / 4 * 2,linePaint);
         canvas.drawLine(textRect.width() / 2,xAxisY / 4 * 3,mWidth - textRect.width() / 2,xAxisY / 4 * 3,linePaint);
+        linePaint.setPathEffect(null);
     }
 
     private void drawRectData(Canvas canvas){
