@@ -198,10 +198,14 @@ public class TodayBarChartView extends View {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        // Without an exact height the view falls back to 10 dp. The width is always taken from the
-        // spec.
+        // Without an exact height the view falls back to 10 dp of bar area above the axis labels
+        // and indicator. The width is always taken from the spec.
         if (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.UNSPECIFIED) {
-            mHeight = ArmsUtils.dip2px(context, 10);
+            String todayText = context.getResources().getString(R.string.Today);
+            Rect todayBound = new Rect();
+            textPaint.getTextBounds(todayText, 0, todayText.length(), todayBound);
+            mHeight = ArmsUtils.dip2px(context, 10) + todayBound.height()
+                    + (int) Math.ceil(indicatorHeight + indicatorDistance + XAxisDistance);
         } else {
             mHeight = heightSize;
         }
