@@ -300,8 +300,9 @@ public class TodayLineChartView extends View {
             // collect one run of non-negative values; a negative value ends the run
             while (true) {
                 if (i >= lineChartDataList.size()) {
-                    // Reaching the end sets i back to size - 1, which also ends the outer loop.
-                    i = lastIndex;
+                    // Reaching the end sets i to size, one past the last sample, which also ends
+                    // the outer loop.
+                    i = lastIndex + 1;
                     break;
                 }
                 // The negative sample is skipped, so the next pass starts after it. A lone
@@ -339,6 +340,7 @@ public class TodayLineChartView extends View {
 
     public void setTextSize(int textSize) {
         this.textSize = textSize;
+        textPaint.setTextSize(textSize);
         textPaint.getTextBounds(timeListIndex.get(timeListIndex.size() - 1), 0, timeListIndex.get(timeListIndex.size() - 1).length(), textRect);
         invalidate();
     }
