@@ -429,15 +429,17 @@ public class BleDeviceBindProgressPresenter extends BasePresenter<BleDeviceBindP
                 byte[] dataBuffer = new Gson().toJson(data).getBytes();
                 TordaviaBleMsg msg = new TordaviaBleMsg(true, dataBuffer);
                 TordaviaBleClient client = tordaviaBleDeviceManager.getBleClientByMacAndType(mMac, deviceType);
-                client.postCustomDataAutoSplitPackets(msg);
-                TordaviaLog.d(TAG, "postCustomData:" + new Gson().toJson(data));
-                LogcatStorageHelper.addLog("postCustomData:" + new Gson().toJson(data));
+                if (client != null) {
+                    client.postCustomDataAutoSplitPackets(msg);
+                    TordaviaLog.d(TAG, "postCustomData:" + operation);
+                    LogcatStorageHelper.addLog("postCustomData:" + operation);
+                }
             }
         } else {
             if (tordaviaBLEManager != null) {
                 BlufiBLEData data = new BlufiBLEData(operation, payload);
                 tordaviaBLEManager.postCustomData(new Gson().toJson(data));
-                LogcatStorageHelper.addLog("postCustomData:" + new Gson().toJson(data));
+                LogcatStorageHelper.addLog("postCustomData:" + operation);
             }
         }
     }
@@ -1802,6 +1804,9 @@ public class BleDeviceBindProgressPresenter extends BasePresenter<BleDeviceBindP
         // per tick. onFinish snaps to the exact ceiling, so fewer ticks or float drift do not leave
         // the bar short.
         float increment = (getCurrentMaxProgress() - currentProgress) * 1.0f / (allTime / cellTime);//进度条步长
+        if (fastCountDownTimer != null) {
+            fastCountDownTimer.cancel();
+        }
         fastCountDownTimer = new CountDownTimer(allTime, cellTime) {
 
             @Override
@@ -3402,7 +3407,7 @@ public class BleDeviceBindProgressPresenter extends BasePresenter<BleDeviceBindP
                                 public void onFailure(ErrorInfor error) {
                                     // Only error 712 leaves this screen. Other failures are
                                     // ignored and binding goes on.
-                                    if (error.getCode() == 712) {
+                                    if (error.getCode() == 712 && mRootView != null) {
                                         mRootView.goToFailedSpecificActivity(error.getMsg(), error.getCode());
                                     }
                                 }
