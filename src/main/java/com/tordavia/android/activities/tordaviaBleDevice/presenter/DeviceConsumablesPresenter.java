@@ -117,6 +117,9 @@ public class DeviceConsumablesPresenter extends BasePresenter<DeviceConsumablesC
                 .subscribe(new TordaviaErrorHandleSubscriber<RelatedProductsInfor>(mErrorHandler) {
                     @Override
                     public void onSuccess(RelatedProductsInfor relatedProductsInfor) {
+                        if (mRootView == null) {
+                            return;
+                        }
                         // mRootView is cast to Activity in every branch, so the view must be an
                         // Activity.
                         if (type.equals("T4")) {
@@ -184,7 +187,7 @@ public class DeviceConsumablesPresenter extends BasePresenter<DeviceConsumablesC
 
                     @Override
                     public void _onError(ErrorInfor error) {
-                        // Only the error path checks for a released view before showing the
+                        // The error path also checks for a released view before showing the
                         // message.
                         if (mRootView != null) {
                             mRootView.showMessage(error.getMsg());
