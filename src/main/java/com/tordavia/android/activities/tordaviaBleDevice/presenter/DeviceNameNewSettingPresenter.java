@@ -201,7 +201,7 @@ public class DeviceNameNewSettingPresenter extends BasePresenter<DeviceNameNewSe
                         LocalBroadcastManager.getInstance(mApplication).sendBroadcast(new Intent("com.tordavia.android.DEVICE_UPDATE"));
                         // For type 22 the record is looked up again. Firmware below 58 shows the
                         // OTA window instead of moving on.
-                        if (deviceType == 22) {
+                        if (deviceType == 22 && HgUtils.getHgRecordByDeviceId(deviceId) != null) {
                             if (HgUtils.getHgRecordByDeviceId(deviceId).getFirmware() < 58) {
                                 mRootView.showOtaWindow();
                             } else {
