@@ -109,7 +109,9 @@ public class FeederDoNotDisturbSettingPresenter extends BasePresenter<FeederDoNo
                             default:
                                 break;
                         }
-                        mRootView.setupViews(d4shRecord);
+                        if (mRootView != null) {
+                            mRootView.setupViews(d4shRecord);
+                        }
                         // Posted after the save so that listeners reload settings that are already
                         // persisted.
                         EventBus.getDefault().post(new D4shUpdateSettingEvent());
@@ -149,7 +151,9 @@ public class FeederDoNotDisturbSettingPresenter extends BasePresenter<FeederDoNo
                             default:
                                 break;
                         }
-                        mRootView.setupViews(d4shRecord);
+                        if (mRootView != null) {
+                            mRootView.setupViews(d4shRecord);
+                        }
                         EventBus.getDefault().post(new D4shUpdateSettingEvent());
                     }
                     @Override
@@ -188,7 +192,9 @@ public class FeederDoNotDisturbSettingPresenter extends BasePresenter<FeederDoNo
                                 break;
                         }
                         // Needs d3Record set, which initParams does only for deviceType 9.
-                        mRootView.setupViews(d3Record);
+                        if (mRootView != null) {
+                            mRootView.setupViews(d3Record);
+                        }
                         EventBus.getDefault().post(new D3UpdateSettingEvent());
                     }
                     @Override
