@@ -170,7 +170,9 @@ public class FeederLightSettingPresenter
                                 d3Record.save();
                                 break;
                         }
-                        mRootView.setupView(d3Record);
+                        if (mRootView != null) {
+                            mRootView.setupView(d3Record);
+                        }
                         EventBus.getDefault().post(new D3UpdateSettingEvent());
                     }
 
@@ -225,7 +227,9 @@ public class FeederLightSettingPresenter
                                 d3Record.save();
                                 break;
                         }
-                        mRootView.setupView(d3Record);
+                        if (mRootView != null) {
+                            mRootView.setupView(d3Record);
+                        }
                         EventBus.getDefault().post(new D3UpdateSettingEvent());
                     }
 
@@ -303,7 +307,9 @@ public class FeederLightSettingPresenter
                                 w7hRecord.getSettings().setLightMultiRange(lightMultiRange);
                                 break;
                         }
-                        mRootView.setupView(w7hRecord);
+                        if (mRootView != null) {
+                            mRootView.setupView(w7hRecord);
+                        }
                         // W7h records are not written with save(). The changed record is passed to
                         // W7hDataUtils.updateRecord, and no settings event is posted for W7h.
                         W7hDataUtils.getInstance().updateRecord(deviceId, w7hRecord);
@@ -349,7 +355,9 @@ public class FeederLightSettingPresenter
                                 w7hRecord.getSettings().setLightMultiRange(lightMultiRange);
                                 break;
                         }
-                        mRootView.setupView(w7hRecord);
+                        if (mRootView != null) {
+                            mRootView.setupView(w7hRecord);
+                        }
                         W7hDataUtils.getInstance().updateRecord(deviceId, w7hRecord);
                     }
 
@@ -383,7 +391,9 @@ public class FeederLightSettingPresenter
                         }
                         // Unlike the lightConfig methods of the other families, the W7h one also
                         // redraws the view on success.
-                        mRootView.setupView(w7hRecord);
+                        if (mRootView != null) {
+                            mRootView.setupView(w7hRecord);
+                        }
                         W7hDataUtils.getInstance().updateRecord(deviceId, w7hRecord);
                     }
 
@@ -421,7 +431,9 @@ public class FeederLightSettingPresenter
                                 d4Record.save();
                                 break;
                         }
-                        mRootView.setupView(d4Record);
+                        if (mRootView != null) {
+                            mRootView.setupView(d4Record);
+                        }
                         EventBus.getDefault().post(new D4UpdateSettingEvent());
                     }
 
@@ -467,7 +479,9 @@ public class FeederLightSettingPresenter
                                 d4Record.save();
                                 break;
                         }
-                        mRootView.setupView(d4Record);
+                        if (mRootView != null) {
+                            mRootView.setupView(d4Record);
+                        }
                         EventBus.getDefault().post(new D4UpdateSettingEvent());
                     }
 
@@ -546,7 +560,9 @@ public class FeederLightSettingPresenter
                                 d4shRecord.save();
                                 break;
                         }
-                        mRootView.setupView(d4shRecord);
+                        if (mRootView != null) {
+                            mRootView.setupView(d4shRecord);
+                        }
                         EventBus.getDefault().post(new D4shUpdateSettingEvent());
                     }
 
@@ -584,7 +600,9 @@ public class FeederLightSettingPresenter
                                 d4shRecord.save();
                                 break;
                         }
-                        mRootView.setupView(d4shRecord);
+                        if (mRootView != null) {
+                            mRootView.setupView(d4shRecord);
+                        }
                         EventBus.getDefault().post(new D4shUpdateSettingEvent());
                     }
 
@@ -630,7 +648,9 @@ public class FeederLightSettingPresenter
                                 d4shRecord.save();
                                 break;
                         }
-                        mRootView.setupView(d4shRecord);
+                        if (mRootView != null) {
+                            mRootView.setupView(d4shRecord);
+                        }
                         EventBus.getDefault().post(new D4shUpdateSettingEvent());
                     }
 
@@ -671,7 +691,9 @@ public class FeederLightSettingPresenter
                                 d4shRecord.save();
                                 break;
                         }
-                        mRootView.setupView(d4shRecord);
+                        if (mRootView != null) {
+                            mRootView.setupView(d4shRecord);
+                        }
                         EventBus.getDefault().post(new D4shUpdateSettingEvent());
                     }
 
@@ -784,7 +806,9 @@ public class FeederLightSettingPresenter
                                 d4sRecord.save();
                                 break;
                         }
-                        mRootView.setupView(d4sRecord);
+                        if (mRootView != null) {
+                            mRootView.setupView(d4sRecord);
+                        }
                         EventBus.getDefault().post(new D4sUpdateSettingEvent());
                     }
 
@@ -830,7 +854,9 @@ public class FeederLightSettingPresenter
                                 d4sRecord.save();
                                 break;
                         }
-                        mRootView.setupView(d4sRecord);
+                        if (mRootView != null) {
+                            mRootView.setupView(d4sRecord);
+                        }
                         EventBus.getDefault().post(new D4sUpdateSettingEvent());
                     }
 
