@@ -84,6 +84,7 @@ public class FishTankSetTemperaturePresenter extends BasePresenter<FishTankSetTe
                     @Override
                     public void _onError(ErrorInfor error) {
                         if (mRootView != null) {
+                            mRootView.hideLoading();
                             mRootView.showMessage(error.getMsg());
                         }
                     }
