@@ -85,6 +85,24 @@ public class K2HomePresenter extends BasePresenter<K2HomeContract.Model, K2HomeC
         IotRefreshManager.getInstance().polling(this::updateDeviceState, "K2");
     }
 
+    private static int compareVersion(String a, String b) {
+        String[] x = a.trim().split("\\.");
+        String[] y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? versionSegment(x[i]) : 0;
+            long q = i < y.length ? versionSegment(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionSegment(String s) {
+        String digits = s.trim().replaceAll("\\D.*$", "");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
+    }
+
     /**
      * The record is reloaded from storage first. The call returns silently when the view is gone
      * or no record is stored for the id.
@@ -102,12 +120,11 @@ public class K2HomePresenter extends BasePresenter<K2HomeContract.Model, K2HomeC
                 .subscribe(new TordaviaErrorHandleSubscriber<OtaCheckResult>(mErrorHandler) {
                     @Override
                     public void onSuccess(OtaCheckResult otaCheckResult) {
-                        // Firmware and minimum version are compared as decimal numbers. For
-                        // example, firmware "1.2" against minimum "1.25" gives 1.2 < 1.25 and
-                        // forces the upgrade window. A value that is not a plain decimal makes
-                        // parseDouble throw.
-                        if (!TextUtils.isEmpty(k2Record.getFirmware()) && !TextUtils.isEmpty(otaCheckResult.getMiniVersion()) && Double
-                                .parseDouble(k2Record.getFirmware()) < Double.parseDouble(otaCheckResult.getMiniVersion())) {
+                        // Firmware and minimum version are compared segment by segment as whole
+                        // numbers. For example, firmware "1.9" against minimum "1.10" gives
+                        // 9 < 10 and forces the upgrade window.
+                        if (!TextUtils.isEmpty(k2Record.getFirmware()) && !TextUtils.isEmpty(otaCheckResult.getMiniVersion())
+                                && compareVersion(k2Record.getFirmware(), otaCheckResult.getMiniVersion()) < 0) {
                             if (mRootView != null) {
                                 mRootView.showForceUpgradeWindow();
                             }
