@@ -204,7 +204,7 @@ public class D4sHomePresenter extends BasePresenter<D4sHomeContract.Model, D4sHo
                             // The OTA-device flag is not changed while overall is 4. Otherwise the
                             // flag is set when the server reports any version and cleared when it
                             // reports none.
-                            if (mD4sRecord.getState().getOverall() != 4) {
+                            if (mD4sRecord.getState() == null || mD4sRecord.getState().getOverall() != 4) {
                                 if (!CommonUtils.isEmpty(otaCheckResult.getVersion())) {
                                     DeviceCenterUtils.addD4sOtaDevice(deviceId);
                                 } else {
@@ -510,7 +510,9 @@ public class D4sHomePresenter extends BasePresenter<D4sHomeContract.Model, D4sHo
                         // feeds for the day currently shown in mDay.
                         if (intent.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0) == mD4sRecord.getDeviceId()){
                             updateDeviceState();
-                            getD4sDailyFeeds(mDay);
+                            if (mDay != null) {
+                                getD4sDailyFeeds(mDay);
+                            }
 
                         }
                         break;
@@ -824,7 +826,11 @@ public class D4sHomePresenter extends BasePresenter<D4sHomeContract.Model, D4sHo
         mModel.updateSetting(params).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> mRootView.hideLoading())
+                .doAfterTerminate(() -> {
+                    if (mRootView != null) {
+                        mRootView.hideLoading();
+                    }
+                })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String s) {
@@ -845,7 +851,9 @@ public class D4sHomePresenter extends BasePresenter<D4sHomeContract.Model, D4sHo
                                 mD4sRecord.save();
                                 break;
                         }
-                        mRootView.setupView(mD4sRecord);
+                        if (mRootView != null) {
+                            mRootView.setupView(mD4sRecord);
+                        }
                         EventBus.getDefault().post(new D4sUpdateSettingEvent());
 
                     }
