@@ -25,12 +25,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.tordavia.android.activities.home.HomeActivity;
+import com.tordavia.android.activities.home.TodoActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.d4s.mode.D4sDevice;
 import com.tordavia.android.activities.tordaviaBleDevice.d4s.utils.D4sUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.d4s.widget.D4sHomeDeviceView;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.testing.Finger;
+import com.tordavia.android.testing.Started;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.oversea.R;
 
@@ -43,6 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -314,6 +318,103 @@ public class D4sJobsTest {
             assertNotNull(api.request("d4s/ota_check"));
             assertTrue(LocalApi.await(() -> latestPopup() != null && latestPopup().isShowing()
                     && a.getString(R.string.Out_of_food).equals(((TextView) latestPopup().getContentView().findViewById(R.id.tv_prompt)).getText().toString())));
+        }
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void todayTappedAgainKeepsTheManualMealForToday() throws Exception {
+        storeD4s(",\"settings\":{},\"state\":{\"pim\":1,\"food1\":1,\"food2\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4s/saveDailyFeed", "{\"result\":{\"time\":36000,\"amount1\":1,\"amount2\":1}}");
+            D4sHomeActivity a = start(D4sHomeActivity.class, D4sHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
+            a.onBottomMenuClick(D4sHomeDeviceView.MenuType.FEED_NOW);
+            View window = latestPopup().getContentView();
+            window.findViewById(R.id.tv_today).performClick();
+            window.findViewById(R.id.tv_confirm).performClick();
+            String req = api.request("d4s/saveDailyFeed");
+            assertTrue(req, req.contains("day=" + today()));
+        }
+    }
+
+    @Test
+    public void aDayWithEatingsButNoMealListsTheEatings() throws Exception {
+        String device = "\"id\":" + ID + ",\"name\":\"My D4s\",\"timezone\":8.0,\"locale\":\"Asia/Shanghai\",\"firmware\":\"1.5\","
+                + "\"settings\":{\"eatRecord\":1},\"state\":{\"pim\":1,\"food1\":1,\"food2\":1}";
+        storeD4s(",\"settings\":{\"eatRecord\":1},\"state\":{\"pim\":1,\"food1\":1,\"food2\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4s/device_detail", "{\"result\":{" + device + "}}")
+                    .reply("d4s/dailyFeeds", "{\"result\":{\"feed\":[],\"eat\":[{\"day\":" + today()
+                            + ",\"items\":[{\"startTime\":28800,\"endTime\":28860}]}]}}");
+            D4sHomeActivity a = start(D4sHomeActivity.class, D4sHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
+            RecyclerView list = a.findViewById(R.id.rv_d4s_recordView);
+            assertNotNull(api.request("d4s/dailyFeeds"));
+            assertTrue(LocalApi.await(() -> list.getAdapter().getItemCount() == 1));
+        }
+    }
+
+    @Test
+    public void leavingTheSettingsWhileTheLightIsSwitchedKeepsTheAppRunning() throws Exception {
+        storeD4s(",\"settings\":{\"lightMode\":1},\"state\":{\"pim\":1}");
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4s/updateSettings", "{\"result\":\"success\"}");
+            ActivityController<D4sSettingActivity> c = Robolectric.buildActivity(D4sSettingActivity.class,
+                    D4sSettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID, null));
+            c.setup().get().findViewById(R.id.feeder_light_checkbox).performClick();
+            c.pause().stop().destroy();
+            assertTrue(LocalApi.await(() -> D4sUtils.getD4sRecordByDeviceId(ID).getSettings().getLightMode() == 0));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+    }
+
+    @Test
+    public void sharedFeederOpenedFromTheTodoListLoadsItsDetailAndHome() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("discovery/todoCard", "{\"result\":{\"toDoCards\":[{\"id\":" + ID + ",\"name\":\"My D4s\",\"type\":\"D4s\","
+                    + "\"toDoList\":[{\"id\":9,\"name\":\"Low food\",\"time\":\"08:00\",\"date\":\"2026-12-14\"}]}]}}")
+                    .reply("d4s/device_detail", "{\"result\":{\"id\":" + ID + ",\"name\":\"My D4s\",\"timezone\":8.0,"
+                            + "\"locale\":\"Asia/Shanghai\",\"settings\":{},\"state\":{},\"deviceShared\":{\"ownerId\":\"300\",\"ownerNick\":\"Ann\"}}}");
+            TodoActivity todo = start(TodoActivity.class, new Intent(RuntimeEnvironment.getApplication(), TodoActivity.class));
+            View root = todo.getWindow().getDecorView();
+            View[] name = new View[1];
+            assertTrue(LocalApi.await(() -> {
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1080, 1920);
+                return (name[0] = findText(root, "Low food")) != null;
+            }));
+            View row = name[0];
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            assertTrue(api.request("d4s/device_detail").contains("id=" + ID));
+            assertTrue(LocalApi.await(() -> D4sUtils.getD4sRecordByDeviceId(ID) != null));
+            Intent home = Started.started(D4sHomeActivity.class);
+            assertNotNull(home);
+            assertEquals(ID, home.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
         }
     }
 }
