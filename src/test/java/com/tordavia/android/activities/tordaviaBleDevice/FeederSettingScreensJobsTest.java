@@ -148,6 +148,30 @@ public class FeederSettingScreensJobsTest {
         }
     }
 
+    /** The light screen closed while a new period is being saved: the period is still stored and nothing breaks. */
+    @Test
+    public void aLightPeriodSavedAfterTheScreenClosedIsStillStored() throws Exception {
+        D4Utils.storeD4RecordFromD4Device(new Gson().fromJson("{\"id\":" + ID + ",\"name\":\"D4\",\"timezone\":8.0,"
+                + "\"settings\":{\"lightConfig\":2,\"lightMultiRange\":[[0,60]]},\"state\":{}}", D4Device.class));
+        // what reaches the app's main thread uncaught ends the app
+        List<Throwable> crashes = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4/updateSettings", "{\"result\":\"success\"}");
+            ActivityController<FeederLightSettingActivity> c = Robolectric.buildActivity(FeederLightSettingActivity.class,
+                    FeederLightSettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 11));
+            FeederLightSettingActivity a = c.setup().get();
+            a.findViewById(R.id.tv_add_time).performClick();
+            pick(latestPopup(), 480, 1200);
+            c.pause().stop().destroy();
+
+            assertTrue(LocalApi.await(() -> D4Utils.getD4RecordByDeviceId(ID).getSettings().getLightMultiRange().size() == 2));
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+    }
+
     @Test
     public void doNotDisturbPeriodIsAddedToTheList() throws Exception {
         D3Utils.storeD3RecordFromD3Device(new Gson().fromJson("{\"id\":" + ID + ",\"name\":\"D3\",\"timezone\":8.0,"
