@@ -214,8 +214,8 @@ public class D4shSettingActivity extends BaseActivity<D4shSettingPresenter> impl
     public void initData(Bundle savedInstanceState) {
         initViews();
         // Saved state takes precedence over the intent. onSaveInstanceState writes only the device
-        // id, so relatedProductsInfor comes back null here and the fetch at the end of this method
-        // runs again.
+        // id and type code, so relatedProductsInfor comes back null here and the fetch at the end
+        // of this method runs again.
         if (savedInstanceState != null) {
             deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
             relatedProductsInfor = (RelatedProductsInfor) savedInstanceState.getSerializable("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR");
@@ -798,6 +798,7 @@ public class D4shSettingActivity extends BaseActivity<D4shSettingPresenter> impl
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", typeCode);
     }
 
     /**
