@@ -129,6 +129,14 @@ public class D4shWorkTimeRepeatActivity extends BaseActivity<D4shWorkTimeRepeatP
         setupViews();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", deviceType);
+        outState.putString("com.tordavia.android.EXTRA_STRING", repeat);
+    }
+
     private void setupViews(){
         // The list order is the day mapping: position i is day number i + 1. Reordering these adds
         // changes which box a stored number checks and which number a checked box writes.
