@@ -188,6 +188,14 @@ public class D4shRecordVideoPlayActivity extends BaseActivity<D4shRecordVideoPla
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putSerializable("com.tordavia.android.EXTRA_DATA", d4shVideoRecord);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Restarts the visible page when the screen comes back.
