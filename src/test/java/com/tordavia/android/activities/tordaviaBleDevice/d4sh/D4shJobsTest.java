@@ -29,8 +29,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Jobs of the D4sh / D4h camera feeder setting screens. */
@@ -79,6 +81,25 @@ public class D4shJobsTest {
             privacy.findViewById(R.id.cb_feeder_live_preview).performClick();
             assertTrue(api.request("d4h/updateSettings").contains("kv={\"preLive\": 1}"));
             assertTrue(api.requests.stream().noneMatch(r -> r.startsWith("d4sh/updateSettings")));
+        }
+    }
+
+    /** A D4h's setting screen, once recreated (as on turning the phone), still sends to that D4h. */
+    @Test
+    public void aD4hSettingGoesToTheD4hAfterTheScreenIsRecreated() throws Exception {
+        store(1, "{\"preLive\":0}", "{\"pim\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4h/updateSettings", "{\"result\":\"success\"}");
+            ActivityController<D4shPrivacySettingActivity> screen = Robolectric.buildActivity(D4shPrivacySettingActivity.class,
+                    intent(D4shPrivacySettingActivity.class, 1)).setup();
+            try {
+                screen.recreate();
+                screen.get().findViewById(R.id.cb_feeder_live_preview).performClick();
+                String req = api.request("d4h/updateSettings");
+                assertTrue(req, req != null && req.contains("kv={\"preLive\": 1}") && req.contains("id=" + ID));
+            } finally {
+                screen.pause().stop().destroy();
+            }
         }
     }
 

@@ -551,6 +551,31 @@ public class D4shMoreJobsTest {
     }
 
     /** The system turns the window; the screen handles the change itself, as its manifest entry says. */
+    /** In full screen the phone's back leaves full screen, and the home stays open. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void backInFullScreenLeavesFullScreenAndTheHomeStays() throws Exception {
+        String settings = "{\"camera\":1,\"cameraConfig\":1,\"microphone\":1,\"preLive\":1}";
+        store(0, settings, "{\"pim\":1,\"cameraStatus\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/device_detail", "{\"result\":{\"id\":" + ID + ",\"typeCode\":0,\"name\":\"Cam detail\",\"settings\":" + settings
+                    + ",\"state\":{\"pim\":1,\"agree\":1,\"cameraStatus\":1}}}");
+            ActivityController<D4shHomeActivity> home = Robolectric.buildActivity(D4shHomeActivity.class,
+                    D4shHomeActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 0)).setup();
+            try {
+                D4shHomeActivity a = home.get();
+                assertTrue(LocalApi.await(() -> "Cam detail".equals(record(0).getName())));
+                a.findViewById(R.id.iv_d4sh_full_screen).performClick();
+                turn(home, "+land");
+                a.onBackPressed();
+                assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+                assertFalse("the home closed", a.isFinishing());
+            } finally {
+                home.pause().stop().destroy();
+            }
+        }
+    }
+
     private static void turn(ActivityController<?> screen, String orientation) {
         RuntimeEnvironment.setQualifiers(orientation);
         screen.configurationChange();
