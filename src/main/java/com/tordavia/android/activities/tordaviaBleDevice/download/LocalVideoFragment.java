@@ -263,10 +263,9 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
                 if (selectState.get(i)) {
                     if (localAlbumAdapter.getDataList().get(i) instanceof AlbumFileMode) {
                         AlbumFileMode albumFileMode = (AlbumFileMode) localAlbumAdapter.getDataList().get(i);
-                        // Files that cannot be written stay in the list and stay selected. They
-                        // are counted for the tip toast.
-                        if (albumFileMode.getFile().canWrite()) {
-                            albumFileMode.getFile().delete();
+                        // Files that cannot be written or deleted stay in the list and stay
+                        // selected. They are counted for the tip toast.
+                        if (albumFileMode.getFile().canWrite() && albumFileMode.getFile().delete()) {
                             selectState.remove(i);
                             localAlbumAdapter.getDataList().remove(i);
                         } else {
