@@ -259,10 +259,9 @@ public class LocalVlogFragment extends BaseFragment<LocalVlogPresenter> implemen
                 if (selectState.get(i)) {
                     if (localAlbumAdapter.getDataList().get(i) instanceof AlbumFileMode) {
                         AlbumFileMode albumFileMode = (AlbumFileMode) localAlbumAdapter.getDataList().get(i);
-                        // Files that cannot be written stay listed and selected. They are counted
-                        // for the tip toast.
-                        if (albumFileMode.getFile().canWrite()) {
-                            albumFileMode.getFile().delete();
+                        // Files that cannot be written or deleted stay listed and selected. They
+                        // are counted for the tip toast.
+                        if (albumFileMode.getFile().canWrite() && albumFileMode.getFile().delete()) {
                             selectState.remove(i);
                             localAlbumAdapter.getDataList().remove(i);
                         } else {
