@@ -85,6 +85,7 @@ public class D4shManualWindow extends BaseTordaviaWindow implements View.OnClick
     //当前时间的时分
     private int curHourOfDay;
     private int curMinute;
+    private boolean startTomorrow;
     //当前时间对应的秒
     private int curTime;
 
@@ -120,14 +121,16 @@ public class D4shManualWindow extends BaseTordaviaWindow implements View.OnClick
         tvSelectedTime = getContentView().findViewById(R.id.tv_selected_time);
         // When pim is 2 the feed is scheduled. The default time is ten minutes ahead on the
         // device's clock, and that value is kept in curTime as the earliest time allowed for
-        // today. Past 23:50 it wraps, e.g. 23:55 becomes 00:05, time 300.
+        // today. Past 23:50 it wraps, e.g. 23:55 becomes 00:05, time 300, and tomorrow is selected.
         if(d4sRecord.getState().getPim() == 2){
             mTimeSelectView.setVisibility(View.GONE);
             mTimePicker.setVisibility(View.VISIBLE);
 
             Calendar calendar = Calendar.getInstance(d4sRecord.getActualTimeZone());
             calendar.setTimeZone(d4sRecord.getActualTimeZone());
+            int startDay = calendar.get(Calendar.DAY_OF_YEAR);
             calendar.add(Calendar.MINUTE,10);
+            startTomorrow = calendar.get(Calendar.DAY_OF_YEAR) != startDay;
             curHourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
             curMinute = calendar.get(Calendar.MINUTE);
             time = curHourOfDay*3600 + curMinute*60;
@@ -229,10 +232,10 @@ public class D4shManualWindow extends BaseTordaviaWindow implements View.OnClick
 
         mTimePicker.setIs24HourView(CommonUtils.getSystemTimeFormat(context).equals("24"));
 
-        tvToday.setSelected(true);
-        tvToday.setTextColor(Color.WHITE);
-        tvTomorrow.setSelected(false);
-        tvTomorrow.setTextColor(mActivity.getResources().getColor(R.color.d4sh_main_orange));
+        tvToday.setSelected(!startTomorrow);
+        tvToday.setTextColor(startTomorrow ? mActivity.getResources().getColor(R.color.d4sh_main_orange) : Color.WHITE);
+        tvTomorrow.setSelected(startTomorrow);
+        tvTomorrow.setTextColor(startTomorrow ? Color.WHITE : mActivity.getResources().getColor(R.color.d4sh_main_orange));
 
         mTimePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
@@ -250,7 +253,7 @@ public class D4shManualWindow extends BaseTordaviaWindow implements View.OnClick
             }
         });
 
-        // mDay starts as today's date on the device's clock, because tvToday was just selected.
+        // mDay starts as the selected day: today, or tomorrow when the default time falls after midnight.
         if(tvToday.isSelected()){
             Calendar mCalendar = Calendar.getInstance(d4sRecord.getActualTimeZone());
             mDay = Integer.parseInt(dateFormat.format(mCalendar.getTime()));
