@@ -223,6 +223,13 @@ public class HgHomeActivity extends BaseActivity<HgHomePresenter> implements HgH
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putBoolean("com.tordavia.android.EXTRA_DEVICE_IS_BIND", isBind);
+    }
+
+    @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         initViews();
         // Saved state wins over the intent; a missing id reads as 0.
