@@ -133,6 +133,13 @@ public class HgSettingActivity extends BaseActivity<HgSettingPresenter> implemen
         return intent;
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putParcelable("com.tordavia.android.EXTRA_DEVICE_SCAN_RESULT", deviceScanResult);
+    }
+
     /**
      * Reads hgRecord when tapped. setupViews hides the consumables row when this URL is empty, so
      * the tap only happens when a URL exists.
