@@ -47,6 +47,19 @@ import com.tordavia.android.activities.tordaviaBleDevice.ble.mode.TordaviaBleMsg
 import org.junit.After;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.annotation.Config;
+import android.app.ActivityManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
+import com.tordavia.android.ble.DeviceInfo;
+import com.tordavia.android.ble.DeviceScanResult;
+import org.robolectric.android.controller.ActivityController;
+import org.simple.eventbus.EventBus;
+import java.util.Collections;
+import android.view.ViewGroup;
+import com.contrarywind.view.WheelView;
+import com.tordavia.android.activities.tordaviaBleDevice.hg.mode.ModeData;
+import org.robolectric.shadows.ShadowDialog;
 
 /** HG dryer screens: what they send to the cloud and show. */
 @RunWith(RobolectricTestRunner.class)
@@ -239,6 +252,123 @@ public class HgJobsTest {
             assertArrayEquals(new byte[]{1}, FakeBleDevice.awaitFrameDrawing(gatt, 0xE6).data);
             assertTrue(LocalApi.awaitFrames(() -> screen.getString(R.string.Is_drying).contentEquals(state.getText())));
             assertEquals("30.0", ((TextView) screen.findViewById(R.id.tv_temp)).getText().toString());
+        }
+    }
+
+    @Test
+    public void aNewModeKeepsItsDryerAndValuesWhenTheScreenTurns() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("hg/saveMode", "{\"result\":\"success\"}");
+            ActivityController<HgAddNewModeActivity> controller = Robolectric.buildActivity(HgAddNewModeActivity.class,
+                    HgAddNewModeActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, 4500, 3, 1800)).setup();
+            // The phone is turned: the screen is made anew from its saved state.
+            HgAddNewModeActivity screen = controller.recreate().get();
+            ((EditText) screen.findViewById(R.id.et_mode_name)).setText("Nap");
+            screen.findViewById(R.id.rl_save).performClick();
+
+            String request = api.request("hg/saveMode");
+            assertTrue(request, request.contains("deviceId=601") && request.contains("temp=4500.0") && request.contains("rev=3")
+                    && request.contains("dryTime=1800"));
+        }
+    }
+
+    @Test
+    public void theHomeTurnedStillOpensTheSettingsOfItsDryer() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "DEVICE_GIF_VIDEO", "{\"hg\":{}}");
+            ActivityController<HgHomeActivity> controller = Robolectric.buildActivity(HgHomeActivity.class,
+                    HgHomeActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, false)).setup();
+            HgHomeActivity screen = controller.recreate().get();
+
+            screen.findViewById(R.id.toolbar_right_text).performClick();
+
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(HgSettingActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(DEVICE, next.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+        }
+    }
+
+    @Test
+    public void addingAModeBeforeTheListHasComeOpensTheNewModeScreen() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            // The mode list doesn't come (no answer), and none is stored yet.
+            HgModesManagementActivity screen = Robolectric.buildActivity(HgModesManagementActivity.class,
+                    HgModesManagementActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE)).setup().get();
+
+            screen.findViewById(R.id.rl_back).performClick();
+
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(HgAddNewModeActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(DEVICE, next.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+        }
+    }
+
+    @Test
+    public void aModeWithANewDurationCanStillBeSavedAfterItsNameIsTypedBack() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("hg/saveMode", "{\"result\":\"success\"}");
+            ModeData mode = GSON.fromJson("{\"id\":7,\"modeName\":\"Nap\",\"modeType\":0,\"temp\":4500,\"dryTime\":1800,\"rev\":3}", ModeData.class);
+            HgModeEditActivity screen = Robolectric.buildActivity(HgModeEditActivity.class,
+                    HgModeEditActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, mode)).setup().get();
+
+            // Ten minutes are picked instead of thirty.
+            screen.findViewById(R.id.tv_time).performClick();
+            ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            ((WheelView) picker.getChildAt(1)).setCurrentItem(9);
+            ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
+            // The name is changed and typed back as it was.
+            EditText name = screen.findViewById(R.id.et_mode_name);
+            name.setText("Naps");
+            name.setText("Nap");
+
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_save).getVisibility());
+            screen.findViewById(R.id.rl_save).performClick();
+            String request = api.request("hg/saveMode");
+            assertTrue(request, request.contains("id=7") && request.contains("dryTime=600") && request.contains("modeName=Nap"));
+        }
+    }
+
+    @Test
+    public void ozoneOpenedWithTheDryerFoundBeforeFindsItAgainAndSendsTheSwitch() throws Exception {
+        storeMac();
+        HgRecord record = HgUtils.getHgRecordByDeviceId(DEVICE);
+        record.setSecret("0011223344556677");
+        record.save();
+        Context app = RuntimeEnvironment.getApplication();
+        FakeBleDevice.grantBluetooth();
+        DataHelper.setStringSF(app, "DEVICE_GIF_VIDEO", "{\"hg\":{}}");
+        try (LocalApi api = new LocalApi()) {
+            BluetoothDevice dryer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
+            DeviceInfo info = new DeviceInfo();
+            info.setType(22);
+            info.setMac(MAC);
+            HgStartOzoneActivity screen = Robolectric.buildActivity(HgStartOzoneActivity.class,
+                    HgStartOzoneActivity.newIntent(app, DEVICE, new DeviceScanResult(dryer, info, DeviceScanResult.ResultType.DEVICE_DATA))).setup().get();
+            // The ozone screen is the one in front.
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = new ComponentName(app, HgStartOzoneActivity.class);
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+            for (int step = 0; step < 2; step++) {
+                screen.findViewById(R.id.ll_policy).performClick();
+                screen.findViewById(R.id.rl_next).performClick();
+            }
+
+            // The dryer isn't linked, so the start scans for it, and the scanner reports it.
+            screen.findViewById(R.id.rl_next).performClick();
+            EventBus.getDefault().post(new DeviceScanResult(dryer, info, DeviceScanResult.ResultType.DEVICE_DATA));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("no link opened to the dryer", !shadowOf(dryer).getBluetoothGatts().isEmpty());
+            BluetoothGatt gatt = FakeBleDevice.linkUp(dryer);
+            // Two seconds after the link is up, the app goes through the dryer's security check.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
+            reply(gatt, 213, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0x02, (byte) 0x59, (byte) 'S', (byte) 'N');
+            reply(gatt, 86, (byte) 1);
+            reply(gatt, 84, (byte) 1);
+            reply(gatt, 200, (byte) 1, (byte) 60);
+            reply(gatt, 201, new byte[24]);
+
+            // Switch command 0xDC with status 4 (ozone).
+            assertArrayEquals(new byte[]{4}, awaitFrame(gatt, 0xDC).data);
         }
     }
 
