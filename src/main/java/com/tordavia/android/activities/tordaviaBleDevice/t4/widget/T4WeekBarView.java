@@ -190,7 +190,7 @@ public class T4WeekBarView extends BaseBarView<K3BarChartData> {
             trianglePath2.moveTo(oneRectF.centerX(), viewHeight - chartPaddingBottom - indicatorHeight);//指定在哪儿画三角形
 
             //计算偏移量
-            double xThree2 =  Math.tan(Math.toDegrees(60)) * indicatorHeight;
+            double xThree2 =  Math.tan(Math.toRadians(60)) * indicatorHeight;
 
             // This y reduces to viewHeight - chartPaddingBottom, the triangle base. The apex is
             // indicatorHeight higher.
