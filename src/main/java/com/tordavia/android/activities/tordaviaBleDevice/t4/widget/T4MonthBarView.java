@@ -197,7 +197,7 @@ public class T4MonthBarView extends BaseBarView<K3BarChartData> {
             trianglePath2.moveTo(oneRectF.centerX(), viewHeight - chartPaddingBottom - indicatorHeight);//指定在哪儿画三角形
 
             //计算偏移量
-            double xThree2 = Math.tan(Math.toDegrees(60)) * indicatorHeight;
+            double xThree2 = Math.tan(Math.toRadians(60)) * indicatorHeight;
 
             // The y here reduces to viewHeight - chartPaddingBottom, which is the triangle base.
             trianglePath2.lineTo((float) (oneRectF.centerX() - xThree2), viewHeight - chartPaddingBottom - indicatorHeight + indicatorHeight);
