@@ -29,7 +29,7 @@ public class T4TipWindow extends BaseWarnWindow {
         initContentView(R.layout.window_t4_tip);
         setTitle(t4TitleStr);
         // Right padding becomes 15dp, while start and top padding are kept.
-        title.setPadding(title.getPaddingStart(),title.getPaddingTop(), ArmsUtils.dip2px(context, 15),title.getPaddingRight());
+        title.setPadding(title.getPaddingStart(),title.getPaddingTop(), ArmsUtils.dip2px(context, 15),title.getPaddingBottom());
         title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         getContentView().findViewById(R.id.pop_btn_line).setVisibility(View.GONE);
         Button pop_btn = getContentView().findViewById(R.id.pop_btn);
