@@ -22,7 +22,7 @@ public class TipWindow extends BaseWarnWindow {
         initContentView(R.layout.layout_pop_tip);
         setTitle(title);
         TextView titleTv = this.title;
-        titleTv.setPadding(titleTv.getPaddingStart(), titleTv.getPaddingTop(), ArmsUtils.dip2px(context, 15), titleTv.getPaddingRight());
+        titleTv.setPadding(titleTv.getPaddingStart(), titleTv.getPaddingTop(), ArmsUtils.dip2px(context, 15), titleTv.getPaddingBottom());
         titleTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         lineGapView.setVisibility(View.GONE);
         close.setVisibility(View.VISIBLE);
