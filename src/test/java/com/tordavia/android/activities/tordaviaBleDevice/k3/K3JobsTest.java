@@ -308,6 +308,96 @@ public class K3JobsTest {
         }
     }
 
+    @Test
+    public void tappingAT4LinkedToAnotherK3AsksBeforeMovingIt() throws Exception {
+        SignedIn.user();
+        storeRecord(50);
+        com.jess.arms.utils.DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "FAMILY_LIST",
+                "[{\"groupId\":1,\"owner\":100,\"deviceList\":[{\"deviceId\":63,\"type\":15}]}]");
+        com.jess.arms.utils.DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "DEVICE_GIF_VIDEO",
+                "{\"k3\":{\"k3LinkT4\":\"https://cdn.example/link.gif\"}}");
+        com.tordavia.android.activities.tordaviaBleDevice.t4.mode.T4Record t4 =
+                com.tordavia.android.activities.tordaviaBleDevice.t4.utils.T4Utils.getOrCreateT4RecordByDeviceId(63);
+        t4.setName("Hall T4");
+        // linked to a K3 of which this phone keeps no record
+        t4.setK3Id(51);
+        t4.save();
+        try (LocalApi api = new LocalApi()) {
+            K3AssociatedWithT4Activity screen = Robolectric.buildActivity(K3AssociatedWithT4Activity.class,
+                    K3AssociatedWithT4Activity.newIntent(RuntimeEnvironment.getApplication(), 50)).setup().get();
+
+            ((android.view.ViewGroup) screen.findViewById(R.id.ll_t4_devices)).getChildAt(0).performClick();
+
+            String asked = ((TextView) topWindow().findViewById(R.id.tv_content)).getText().toString();
+            assertTrue(asked, asked.contains("Hall T4"));
+        }
+    }
+
+    @Test
+    public void homeOfAK3ThatIsNoLongerStoredClosesItself() {
+        SignedIn.user();
+        K3HomeActivity home = Robolectric.buildActivity(K3HomeActivity.class,
+                K3HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 52)).setup().get();
+
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void timerEditorOfAK3ThatIsNoLongerStoredClosesItself() {
+        SignedIn.user();
+        org.robolectric.android.controller.ActivityController<K3EditTimerActivity> editor =
+                Robolectric.buildActivity(K3EditTimerActivity.class, K3EditTimerActivity.newIntent(
+                        RuntimeEnvironment.getApplication(), 53, new java.util.ArrayList<>(), -1)).setup();
+
+        assertTrue(editor.get().isFinishing());
+        editor.pause().stop().destroy();
+    }
+
+    @Test
+    public void afterTurningThePhoneTimedDeodorizingStillAppendsToTheSameK3() {
+        SignedIn.user();
+        K3Record record = storeRecord(54);
+        record.setSettings(new com.tordavia.android.activities.tordaviaBleDevice.k3.mode.K3Settings());
+        record.getK3FixTimeSettings().add(new com.tordavia.android.activities.tordaviaBleDevice.k3.mode.K3FixTimeSetting("1,2,3", 1, 480));
+        record.save();
+        org.robolectric.android.controller.ActivityController<K3TimingDeodorantActivity> controller =
+                Robolectric.buildActivity(K3TimingDeodorantActivity.class,
+                        K3TimingDeodorantActivity.newIntent(RuntimeEnvironment.getApplication(), 54)).setup();
+
+        K3TimingDeodorantActivity screen = controller.recreate().get();
+        assertTrue(!screen.isFinishing());
+        screen.findViewById(R.id.tv_confirm).performClick();
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(K3EditTimerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(54, next.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+        assertEquals(1, next.getParcelableArrayListExtra("com.tordavia.android.EXTRA_K3_TIMING_DEODORIZATION_DATA").size());
+    }
+
+    @Test
+    public void whileBindingTheT4StepAScanThatEndsWithoutTheK3SaysItTimedOut() throws Exception {
+        SignedIn.user();
+        storeRecord(55);
+        com.jess.arms.utils.DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "FAMILY_LIST",
+                "[{\"groupId\":1,\"owner\":100,\"deviceList\":[{\"deviceId\":55,\"type\":16},{\"deviceId\":64,\"type\":15}]}]");
+        com.tordavia.android.activities.tordaviaBleDevice.t4.mode.T4Record t4 =
+                com.tordavia.android.activities.tordaviaBleDevice.t4.utils.T4Utils.getOrCreateT4RecordByDeviceId(64);
+        t4.setName("Hall T4");
+        t4.save();
+        try (LocalApi api = new LocalApi()) {
+            com.tordavia.android.activities.device.DeviceSetInfoActivity host = Robolectric.buildActivity(
+                    com.tordavia.android.activities.device.DeviceSetInfoActivity.class,
+                    com.tordavia.android.activities.device.DeviceSetInfoActivity.newIntent(RuntimeEnvironment.getApplication(), 55, 16, true)).setup().get();
+            assertTrue(host.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof K3BindT4Fragment));
+
+            org.simple.eventbus.EventBus.getDefault().post(new com.tordavia.android.ble.DeviceScanResult(
+                    com.tordavia.android.ble.DeviceScanResult.ResultType.SCAN_FINISH));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+
+            assertEquals(host.getString(R.string.BLEUI_scan_timeout), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     /** Finds the shown view under root with that text. */
     private static final class Shown {
         static View find(View root, String text) {
