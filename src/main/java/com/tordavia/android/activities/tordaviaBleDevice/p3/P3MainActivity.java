@@ -280,10 +280,9 @@ public class P3MainActivity extends BaseActivity<P3MainPresenter> implements P3M
     @Override
     public void onResume() {
         super.onResume();
-        // Requires p3Record to be set already, since its device id is used for the reload. The
-        // field is replaced even when the lookup returns null; the views are redrawn only for a
-        // record that was found.
-        P3Record p3Record = P3Utils.getP3RecordByDeviceId(this.p3Record.getDeviceId());
+        // Reloads the record by this screen's device id. The field is replaced even when the
+        // lookup returns null; the views are redrawn only for a record that was found.
+        P3Record p3Record = P3Utils.getP3RecordByDeviceId(deviceId);
         this.p3Record = p3Record;
         if (p3Record != null) {
             isDeviceNotFound = false;
