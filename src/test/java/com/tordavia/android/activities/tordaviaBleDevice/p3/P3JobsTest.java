@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.tordaviaBleDevice.p3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.tordavia.android.testing.FakeBleDevice.awaitFrame;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -75,6 +77,24 @@ public class P3JobsTest {
             assertTrue(LocalApi.await(() -> P3Utils.getP3RecordByDeviceId(DEVICE) == null));
             assertTrue(LocalApi.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
             assertEquals(HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void turningOnAutoSyncInSettingsStaysOnWhenTheScreenIsOpenedAgain() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("p3/update", "{\"result\":\"success\"}");
+            Intent intent = P3SettingActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE);
+            P3SettingActivity screen = Robolectric.buildActivity(P3SettingActivity.class, intent).setup().get();
+            CheckBox autoSync = screen.findViewById(R.id.sync_data_checkbox);
+            assertFalse(autoSync.isChecked());
+
+            autoSync.performClick();
+
+            assertTrue(api.request("p3/update").contains("deviceId=601"));
+            assertTrue(LocalApi.await(() -> P3Utils.getP3RecordByDeviceId(DEVICE).getAutoSync() == 1));
+            P3SettingActivity again = Robolectric.buildActivity(P3SettingActivity.class, intent).setup().get();
+            assertTrue(((CheckBox) again.findViewById(R.id.sync_data_checkbox)).isChecked());
         }
     }
 
