@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.tordavia.android.testing.FakeBleDevice.awaitFrame;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,10 +43,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.TimeZone;
 import static org.junit.Assert.assertArrayEquals;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import com.tordavia.android.ble.DeviceInfo;
+import com.tordavia.android.ble.DeviceScanResult;
+import org.simple.eventbus.EventBus;
 import android.widget.RadioButton;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleDeviceManager;
 import org.junit.After;
@@ -182,6 +191,36 @@ public class P3JobsTest {
 
         // Setting command 0xDD: sound 1 (high frequency, middle level), interval 10.
         assertArrayEquals(new byte[]{1, 10, 0, 0}, awaitFrame(gatt, 0xDD).data);
+    }
+
+    @Test
+    public void aSecondSoundChosenAfterTheTagWentAwayReachesForTheTagAgain() throws Exception {
+        P3Record record = P3Utils.getP3RecordByDeviceId(DEVICE);
+        record.setSoundId(11);
+        record.setMac("AABBCCDDEE13");
+        record.save();
+        FakeBleDevice.grantBluetooth();
+        P3SetSoundActivity screen = Robolectric.buildActivity(P3SetSoundActivity.class,
+                P3SetSoundActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE)).setup().get();
+        BluetoothDevice tag = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:13");
+        DeviceInfo info = new DeviceInfo();
+        info.setType(12);
+        info.setRssi(-60);
+        // the sound screen is the one in front
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(screen, P3SetSoundActivity.class);
+        shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+        // The tag is not linked: the app looks for it and, once found, links to it.
+        screen.findViewById(R.id.tv_high_frequency).performClick();
+        EventBus.getDefault().post(new DeviceScanResult(tag, info, DeviceScanResult.ResultType.DEVICE_DATA));
+        assertTrue(LocalApi.await(() -> shadowOf(tag).getBluetoothGatts().size() == 1));
+        // The tag goes away; another sound is chosen and the tag is found again.
+        TordaviaBleDeviceManager.getInstance().closeAll();
+        screen.findViewById(R.id.tv_low_frequency).performClick();
+        EventBus.getDefault().post(new DeviceScanResult(tag, info, DeviceScanResult.ResultType.DEVICE_DATA));
+
+        assertTrue(LocalApi.await(() -> shadowOf(tag).getBluetoothGatts().size() == 2));
     }
 
     @Test
