@@ -201,6 +201,7 @@ public class D4shOtaWithBlePresenter extends BasePresenter<D4shOtaWithBleContrac
                         // 1 and 2: the device is queued for or running a wifi upgrade
                         if (status == 1 || status == 2) {
                             mRootView.refreshActionViewState(1, otaResult.getProgress(), otaResult.getLeftTime(), null);
+                            pollingOtaStatus = true;
                             checkOtaStatus();
                             initOtaCheck();
                         } else {
@@ -210,6 +211,9 @@ public class D4shOtaWithBlePresenter extends BasePresenter<D4shOtaWithBleContrac
 
                     @Override
                     public void _onError(ErrorInfor infor) {
+                        if (mRootView == null) {
+                            return;
+                        }
                         mRootView.refreshActionViewState(3, 0, infor.getMsg());
                     }
                 });
@@ -271,7 +275,9 @@ public class D4shOtaWithBlePresenter extends BasePresenter<D4shOtaWithBleContrac
                             mRootView.resetView();
                         } else if (response.getNet() == 1) {
                             mRootView.refreshView(response);
-                            startWifiOta();
+                            if (!pollingOtaStatus) {
+                                startWifiOta();
+                            }
                         } else if (mRootView != null) {
                             mRootView.notNeedUpdate();
                         }
@@ -297,6 +303,14 @@ public class D4shOtaWithBlePresenter extends BasePresenter<D4shOtaWithBleContrac
         } else if (mOtaState == OTA_STATE.COMPLETE) {
             mRootView.killMyself();
         } else {
+            tordaviaBleDeviceManager.removeListener(d4shRecord.getBtMac(), typeCode == 0 ? 25 : 26, this);
+            EventBus.getDefault().post(new StopDeviceScanMsg());
+            mMainHandler.removeCallbacksAndMessages(null);
+            if (timerDisposable != null && !timerDisposable.isDisposed()) {
+                timerDisposable.dispose();
+            }
+            hasDevice = true;
+            resetOta();
             closeBle();
             mRootView.cancelOta();
         }
@@ -418,7 +432,13 @@ public class D4shOtaWithBlePresenter extends BasePresenter<D4shOtaWithBleContrac
                                         LogcatStorageHelper.addLog(d4shLog);
                                         TordaviaLog.d(d4shLog);
                                         hasDevice = false;
-                                        DeviceScanManager.getInstance().startScan(15 * 1000, typeCode == 0 ? DeviceScanManager.DeviceType.D4SH : DeviceScanManager.DeviceType.D4H);
+                                        if (d4shRecord.getModelCode() == 1) {
+                                            DeviceScanManager.getInstance().startScan(15 * 1000, typeCode == 0 ? DeviceScanManager.DeviceType.D4SH_2 : DeviceScanManager.DeviceType.D4H_2);
+                                        } else if (d4shRecord.getModelCode() == 2) {
+                                            DeviceScanManager.getInstance().startScan(15 * 1000, typeCode == 0 ? DeviceScanManager.DeviceType.D4SH_3 : DeviceScanManager.DeviceType.D4H_3);
+                                        } else {
+                                            DeviceScanManager.getInstance().startScan(15 * 1000, typeCode == 0 ? DeviceScanManager.DeviceType.D4SH : DeviceScanManager.DeviceType.D4H);
+                                        }
                                         if (mRootView != null) {
                                             mRootView.updateProgress(mOtaState, 0, mActivity.getString(R.string.BLEUI_scanning));
                                         }
@@ -904,7 +924,9 @@ public class D4shOtaWithBlePresenter extends BasePresenter<D4shOtaWithBleContrac
                         mRootView.updateProgress(mOtaState, 100, null);
                     }
 
-                    changeToState(OTA_STATE.STEP_3_OTA);
+                    if (mOtaState == OTA_STATE.STEP_2_DOWNLOAD) {
+                        changeToState(OTA_STATE.STEP_3_OTA);
+                    }
                 }
 
                 @Override
