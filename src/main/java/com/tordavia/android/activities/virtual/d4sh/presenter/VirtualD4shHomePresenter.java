@@ -985,7 +985,8 @@ public class VirtualD4shHomePresenter extends BasePresenter<VirtualD4shHomeContr
                     public void onSuccess(String response) {
                         if (mRootView == null)
                             return;
-                        LocalBroadcastManager.getInstance(mApplication).sendBroadcast(new Intent(typeCode == 0 ? "BROADCAST_D4SH_STATE_CHANGED" : "BROADCAST_D4H_STATE_CHANGED"));
+                        LocalBroadcastManager.getInstance(mApplication).sendBroadcast(new Intent(typeCode == 0 ? "BROADCAST_D4SH_STATE_CHANGED" : "BROADCAST_D4H_STATE_CHANGED")
+                                .putExtra("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId));
                     }
 
                     @Override
