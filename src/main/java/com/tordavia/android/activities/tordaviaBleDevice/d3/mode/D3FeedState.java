@@ -1,6 +1,5 @@
 package com.tordavia.android.activities.tordaviaBleDevice.d3.mode;
 
-import com.github.sunnysuperman.commons.utils.CollectionUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.orm.SugarRecord;
@@ -105,14 +104,13 @@ public class D3FeedState extends SugarRecord implements Serializable {
 
     @Override
     public long save() {
-        // An empty or null list leaves the earlier JSON unchanged, so clearing a list does not
-        // clear what is stored.
-        if (!CollectionUtil.isEmpty(eatTimes)) {
+        // A null list leaves the earlier JSON unchanged; an empty one is stored as empty JSON.
+        if (eatTimes != null) {
             Gson gson = new Gson();
             this.eatTimesJson = gson.toJson(eatTimes);
         }
 
-        if (!CollectionUtil.isEmpty(feedTimes)) {
+        if (feedTimes != null) {
             Gson gson = new Gson();
             this.feedTimesJson = gson.toJson(feedTimes);
         }
