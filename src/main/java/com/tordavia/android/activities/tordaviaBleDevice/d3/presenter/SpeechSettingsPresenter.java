@@ -531,6 +531,9 @@ public class SpeechSettingsPresenter extends BasePresenter<SpeechSettingsContrac
         // Unregisters the receiver that initParams registered, so broadcasts stop reaching this
         // presenter once it is destroyed.
         unregisterBroadcastReceiver();
+        if (pcmAudioPlayer != null) {
+            pcmAudioPlayer.setPcmAudioPlayerListener(null);
+        }
         this.mErrorHandler = null;
         this.mApplication = null;
     }
