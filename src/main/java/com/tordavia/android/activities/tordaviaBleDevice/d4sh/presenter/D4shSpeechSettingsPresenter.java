@@ -489,7 +489,7 @@ public class D4shSpeechSettingsPresenter extends BasePresenter<D4shSpeechSetting
             public void onUploadImageSuccess(LinkedHashMap<String, String> localMap) {
                 if (localMap.isEmpty()) {
                     LoadDialog.dismissDialog();
-                    TordaviaToast.showToast(mApplication.getString(R.string.Save_fail_prompt));
+                    TordaviaToast.showToast(R.string.Save_fail_prompt);
                     return;
                 }
                 // Only the first entry is used, since a single file is uploaded.
@@ -540,7 +540,7 @@ public class D4shSpeechSettingsPresenter extends BasePresenter<D4shSpeechSetting
             public void onUploadImageSuccess(LinkedHashMap<String, String> localMap) {
                 if (localMap.isEmpty()) {
                     LoadDialog.dismissDialog();
-                    TordaviaToast.showToast(mApplication.getString(R.string.Save_fail_prompt));
+                    TordaviaToast.showToast(R.string.Save_fail_prompt);
                     return;
                 }
                 String[] array = new String[localMap.size()];
