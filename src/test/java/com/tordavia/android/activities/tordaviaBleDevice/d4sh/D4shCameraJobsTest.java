@@ -14,8 +14,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.tordavia.android.activities.home.HomeActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
@@ -62,6 +64,17 @@ public class D4shCameraJobsTest {
             assertTrue(LocalApi.await(() -> record(0).getSettings().getNight() == 1));
 
         }
+    }
+
+    @Test
+    public void cameraSettingsShowAHalfHourTimeZone() {
+        store(0, "{}", "{\"pim\":1}");
+        D4shRecord india = record(0);
+        india.setTimezone(5.5f);
+        india.save();
+        D4shCameraSettingActivity camera = start(D4shCameraSettingActivity.class, intent(D4shCameraSettingActivity.class, 0));
+        String shown = ((TextView) camera.findViewById(R.id.tv_set_the_time_zone)).getText().toString();
+        assertTrue(shown, shown.contains("5:30"));
     }
 
     @Test
