@@ -12,7 +12,9 @@ import static com.tordavia.android.activities.tordaviaBleDevice.d4sh.D4shScreens
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,6 +25,9 @@ import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.testing.Finger;
 import com.tordavia.oversea.R;
+
+import java.time.Duration;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +80,24 @@ public class D4shCameraJobsTest {
         D4shCameraSettingActivity camera = start(D4shCameraSettingActivity.class, intent(D4shCameraSettingActivity.class, 0));
         String shown = ((TextView) camera.findViewById(R.id.tv_set_the_time_zone)).getText().toString();
         assertTrue(shown, shown.contains("5:30"));
+    }
+
+    @Test
+    public void timeZoneListOpensOnAKoreanPhone() {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.KOREA);
+        try {
+            store(0, "{}", "{\"pim\":1}");
+            D4shCameraSettingActivity camera = start(D4shCameraSettingActivity.class, intent(D4shCameraSettingActivity.class, 0));
+            camera.findViewById(R.id.ll_set_time_zone).performClick();
+            D4shTimezoneActivity zones = start(D4shTimezoneActivity.class, shadowOf(camera).getNextStartedActivity());
+            ListView list = ((TimezoneFragment) zones.getSupportFragmentManager().findFragmentById(R.id.content_fragment)).mListView;
+            // the zones are listed 300 ms after the screen opens
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertTrue(LocalApi.awaitFrames(() -> list.getChildCount() > 1));
+        } finally {
+            Locale.setDefault(phone);
+        }
     }
 
     @Test
