@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -93,6 +95,22 @@ public class Aqh1JobsTest {
             Aqh1Record stored = Aqh1Utils.getAqh1RecordByDeviceId(DEVICE);
             assertEquals(6, stored.getSettings().getCorrectTemp());
             assertEquals(256, stored.getState().getTemp());
+        }
+    }
+
+    /** A target temperature that the cloud refuses ends the loading, so the screen can be used again. */
+    @Test
+    public void aRefusedTargetTemperatureEndsTheLoading() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("aqh1/updateSettings", "{\"error\":{\"code\":1,\"msg\":\"Device offline\"}}");
+            Aqh1TemperatureSettingActivity screen = Robolectric.buildActivity(Aqh1TemperatureSettingActivity.class,
+                    Aqh1TemperatureSettingActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, 19)).setup().get();
+            screen.findViewById(R.id.tv_set_next).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+
+            assertTrue(api.request("aqh1/updateSettings").contains("id=601"));
+            assertTrue(LocalApi.await(() -> !loading.isShowing()));
         }
     }
 
