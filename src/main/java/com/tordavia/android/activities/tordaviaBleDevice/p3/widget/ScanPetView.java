@@ -220,20 +220,16 @@ public class ScanPetView extends View {
     private Point checkPoint(Point oldPoint){
         // Halos overlap when centres are closer than two halo radii. The point then tries each angle
         // on the same radius from a random start and takes the first free one, else keeps its own.
-        for (int i = 0; i < points.size(); i ++){
-            Point existPoint = points.get(i);
-            double pointDistance = Math.sqrt((existPoint.getX() - oldPoint.getX()) * (existPoint.getX() - oldPoint.getX()) + (existPoint.getY() - oldPoint.getY()) * (existPoint.getY() - oldPoint.getY()));
-            if (pointDistance < pointOneRadius * 2){
-                Random random = new Random();
-                int start = random.nextInt(360);//随机数范围
-                for (int k = 0; k < 360; k++) {
-                    int a = (start + k) % 360;
-                    Point p = new Point(oldPoint.getRssi(),a, Math.sin(Math.toRadians(a)) * (Math.abs(oldPoint.getRssi()) * distance + centerRadius + pointOneRadius),  (Math.abs(oldPoint.getRssi()) * distance + centerRadius + pointOneRadius) * Math.cos(Math.toRadians(a)),Math.abs(oldPoint.getRssi()) * distance + centerRadius + pointOneRadius);
-                    if (!overlaps(p)) {
-                        return p;
-                    }
-                }
-                return oldPoint;
+        if (!overlaps(oldPoint)) {
+            return oldPoint;
+        }
+        Random random = new Random();
+        int start = random.nextInt(360);//随机数范围
+        for (int k = 0; k < 360; k++) {
+            int a = (start + k) % 360;
+            Point p = new Point(oldPoint.getRssi(),a, Math.sin(Math.toRadians(a)) * (Math.abs(oldPoint.getRssi()) * distance + centerRadius + pointOneRadius),  (Math.abs(oldPoint.getRssi()) * distance + centerRadius + pointOneRadius) * Math.cos(Math.toRadians(a)),Math.abs(oldPoint.getRssi()) * distance + centerRadius + pointOneRadius);
+            if (!overlaps(p)) {
+                return p;
             }
         }
         return oldPoint;
