@@ -814,8 +814,6 @@ public class MediaDownloadService extends Service {
                 }
 
                 cos.close();
-                fos.close();
-                cin.close();
             }
 
             return null;
