@@ -80,7 +80,6 @@ import com.shopify.sample.util.MallUtils;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -93,7 +92,6 @@ import org.simple.eventbus.Subscriber;
 public class D3HomeActivity extends BaseActivity<D3HomePresenter> implements D3HomeContract.View, View.OnClickListener, D3HomeDeviceView.MenuOnClickListener, BleDeviceHomeOfflineWarnWindow.OfflineClickListener, D3HomeDeviceView.ChartOnClickListener, D3HomeRecordAdapter.DeleteRecordViewClick, IK3Context, D3HomeDeviceView.OnCenterProgressViewMeasureComplete {
 
     private FrameLayout flD3Root;
-    private Disposable disposable;
     private final CompositeDisposable timerDisposables = new CompositeDisposable();
     private ImageView imgD3Setting;
     private D3HomeDeviceView d3HomeDeviceView;
@@ -704,13 +702,13 @@ public class D3HomeActivity extends BaseActivity<D3HomePresenter> implements D3H
             public void onDismiss() {
                 d3HomeDeviceView.hideRightTopWindow();
                 if (!DataHelper.getBooleanSF(D3HomeActivity.this, "D3_HOME_SET_TIP")) {
-                    disposable = Observable.timer(500L, TimeUnit.MILLISECONDS)
+                    timerDisposables.add(Observable.timer(500L, TimeUnit.MILLISECONDS)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
                                 }
-                            });
+                            }));
                 } else if (!DataHelper.getBooleanSF(D3HomeActivity.this, "D3_HOME_ADJUST_TIP")) {
                     onBottomMenuClick(D3HomeDeviceView.MenuType.SHOW_TIPS);
                 } else {
@@ -764,14 +762,14 @@ public class D3HomeActivity extends BaseActivity<D3HomePresenter> implements D3H
             showCenterProgressViewGuide(view);
         } else {
             if (!DataHelper.getBooleanSF(this, "D3_HOME_SET_TIP")) {
-                disposable = Observable.timer(500L, TimeUnit.MILLISECONDS)
+                timerDisposables.add(Observable.timer(500L, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
 
                             }
-                        });
+                        }));
 
             } else if (!DataHelper.getBooleanSF(this, "D3_HOME_ADJUST_TIP")) {
                 onBottomMenuClick(D3HomeDeviceView.MenuType.SHOW_TIPS);
@@ -1000,10 +998,6 @@ public class D3HomeActivity extends BaseActivity<D3HomePresenter> implements D3H
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (disposable != null && !disposable.isDisposed()) {
-            disposable.dispose();
-            disposable = null;
-        }
         timerDisposables.dispose();
         if (primUpgradeWindow != null) {
             primUpgradeWindow = null;

@@ -70,7 +70,6 @@ import com.shopify.sample.util.MallUtils;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.text.SimpleDateFormat;
@@ -90,7 +89,6 @@ public class D4HomeActivity extends BaseActivity<D4HomePresenter> implements D4H
     private boolean isFirst = true;
     private NewIKnowWindow primUpgradeWindow;
     private WidgetDataInfo widgetDataInfo;
-    private Disposable disposable;
     private final CompositeDisposable timerDisposables = new CompositeDisposable();
     private boolean isShowRecommendUpgradeWindow = false;
 
@@ -466,7 +464,7 @@ public class D4HomeActivity extends BaseActivity<D4HomePresenter> implements D4H
         // Otherwise it runs at once.
         if (d4Record.getState().getPim() == 0) {
             // 延迟显示离线提示窗口
-            disposable = Observable.timer(500, TimeUnit.MILLISECONDS)
+            timerDisposables.add(Observable.timer(500, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
@@ -483,7 +481,7 @@ public class D4HomeActivity extends BaseActivity<D4HomePresenter> implements D4H
                                 }
                             });
                         }
-                    });
+                    }));
         } else {
             mPresenter.otaCheck(deviceId);
         }
@@ -872,10 +870,6 @@ public class D4HomeActivity extends BaseActivity<D4HomePresenter> implements D4H
     @Override
     public void onDestroy() {
         timerDisposables.dispose();
-        if (disposable != null && !disposable.isDisposed()) {
-            disposable.dispose();
-            disposable = null;
-        }
         if (primUpgradeWindow != null) {
             primUpgradeWindow = null;
         }

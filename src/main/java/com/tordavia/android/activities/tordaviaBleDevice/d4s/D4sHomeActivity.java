@@ -74,7 +74,6 @@ import com.shopify.sample.util.MallUtils;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.text.SimpleDateFormat;
@@ -113,7 +112,6 @@ public class D4sHomeActivity extends BaseActivity<D4sHomePresenter> implements D
      * warnings, and every later call reloads the plan and the record.
      */
     private boolean isFirst = true;
-    private Disposable disposable;
     private final CompositeDisposable timerDisposables = new CompositeDisposable();
     private RelatedProductsInfor relatedProductsInfor;
 
@@ -483,7 +481,7 @@ public class D4sHomeActivity extends BaseActivity<D4sHomePresenter> implements D
         if (d4sRecord.getState() != null && d4sRecord.getState().getPim() == 0) {
             // The short delay gives the window time to attach before the popup is anchored to the
             // decor view.
-            disposable = Observable.timer(500, TimeUnit.MILLISECONDS)
+            timerDisposables.add(Observable.timer(500, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
@@ -506,7 +504,7 @@ public class D4sHomeActivity extends BaseActivity<D4sHomePresenter> implements D
                             }
 
                         }
-                    });
+                    }));
         } else {
             mPresenter.otaCheck(deviceId);
         }
@@ -526,10 +524,6 @@ public class D4sHomeActivity extends BaseActivity<D4sHomePresenter> implements D
     public void onDestroy() {
         // Disposing stops the offline, upgrade and warning timers from opening a popup on a destroyed activity.
         timerDisposables.dispose();
-        if (disposable != null && !disposable.isDisposed()) {
-            disposable.dispose();
-            disposable = null;
-        }
         if (primUpgradeWindow != null) {
             primUpgradeWindow = null;
         }
