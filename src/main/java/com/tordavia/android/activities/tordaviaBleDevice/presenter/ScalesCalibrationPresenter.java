@@ -229,6 +229,10 @@ public class ScalesCalibrationPresenter extends BasePresenter<ScalesCalibrationC
                         // going.
                         if (1 == result){
                             progress = 100;
+                            if (disposable != null && !disposable.isDisposed()) {
+                                disposable.dispose();
+                                disposable = null;
+                            }
                             if (progressDisposable != null && !progressDisposable.isDisposed()) {
                                 progressDisposable.dispose();
                                 progressDisposable = null;
@@ -239,6 +243,10 @@ public class ScalesCalibrationPresenter extends BasePresenter<ScalesCalibrationC
                             }
                         }else if(timeCount == time || -1 == result){
                             progress = 99;
+                            if (disposable != null && !disposable.isDisposed()) {
+                                disposable.dispose();
+                                disposable = null;
+                            }
                             if (progressDisposable != null && !progressDisposable.isDisposed()) {
                                 progressDisposable.dispose();
                                 progressDisposable = null;
