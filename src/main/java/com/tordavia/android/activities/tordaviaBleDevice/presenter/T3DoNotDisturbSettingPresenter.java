@@ -50,6 +50,7 @@ public class T3DoNotDisturbSettingPresenter extends BasePresenter<T3DoNotDisturb
         t3Record = BleDeviceUtils.getT3RecordByDeviceId(this.deviceId);
         if (t3Record == null) {
             mRootView.killMyself();
+            return;
         }
 
         mRootView.setupView(t3Record);
