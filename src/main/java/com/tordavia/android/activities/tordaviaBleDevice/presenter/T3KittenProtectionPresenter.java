@@ -71,8 +71,10 @@ public class T3KittenProtectionPresenter extends BasePresenter<T3KittenProtectio
                         // Reads the record again instead of using the field, so kitten is set on
                         // the latest stored copy before it is saved.
                         t3Record = BleDeviceUtils.getT3RecordByDeviceId(deviceId);
-                        t3Record.getSettings().setKitten(1);
-                        t3Record.save();
+                        if (t3Record != null) {
+                            t3Record.getSettings().setKitten(1);
+                            t3Record.save();
+                        }
 
                         if (mRootView != null) {
                             mRootView.enableKittenProtectionSuccess();
