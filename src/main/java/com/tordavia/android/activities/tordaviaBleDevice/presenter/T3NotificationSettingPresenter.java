@@ -174,10 +174,11 @@ public class T3NotificationSettingPresenter extends BasePresenter<T3Notification
                 .subscribe(new TordaviaErrorHandleSubscriber<T3Record>(mErrorHandler) {
                     @Override
                     public void onSuccess(T3Record record) {
-                        // The fresh record is saved and shown, but the t3Record field keeps the
-                        // instance loaded in initParams.
+                        // The fresh record is saved and shown, and replaces the instance held in
+                        // the t3Record field.
                         if (record != null) {
                             record.save();
+                            T3NotificationSettingPresenter.this.t3Record = record;
                             if (mRootView != null) {
                                 T3NotificationSettingPresenter.this.mRootView.setupView(record);
                             }
