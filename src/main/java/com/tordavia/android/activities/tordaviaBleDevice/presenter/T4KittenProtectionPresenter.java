@@ -71,8 +71,10 @@ public class T4KittenProtectionPresenter extends BasePresenter<T4KittenProtectio
                         // Reads the record again instead of using the field, so kitten is set on
                         // the latest stored copy before it is saved.
                         t4Record = T4Utils.getT4RecordByDeviceId(deviceId);
-                        t4Record.getSettings().setKitten(1);
-                        t4Record.save();
+                        if (t4Record != null) {
+                            t4Record.getSettings().setKitten(1);
+                            t4Record.save();
+                        }
 
                         if (mRootView != null) {
                             mRootView.enableKittenProtectionSuccess();
