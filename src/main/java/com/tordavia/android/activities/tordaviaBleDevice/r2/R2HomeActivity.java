@@ -267,9 +267,9 @@ public class R2HomeActivity extends BaseActivity<R2HomePresenter> implements Vie
     public void initData(Bundle savedInstanceState) {
        initViews();
         if (savedInstanceState != null) {
-            // Restored state uses the same keys as the intent extras; a missing device id reads as
-            // 0.
-            mDeviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
+            // Restored state uses the same keys as the intent extras; a missing device id falls
+            // back to the intent extra.
+            mDeviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID", getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
             isFromBindView = savedInstanceState.getBoolean("com.tordavia.android. EXTRA_R2_IS_FROM_BIND_VIEW");
         } else {
             mDeviceId = getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0);
@@ -731,7 +731,7 @@ public class R2HomeActivity extends BaseActivity<R2HomePresenter> implements Vie
                                     tvTemperatureState.setText(R.string.R2_state_lack_of_water);
                                     ivTemperatureStateIcon.setImageDrawable(getResources().getDrawable(R.drawable.lack_water_small_icon));
                                     tvCurrentTemperature.setText("_ _");
-                                    if(newIKnowWindow==null){
+                                    if(newIKnowWindow==null||!newIKnowWindow.isShowing()){
                                         newIKnowWindow = new NewIKnowWindow(getApplicationContext(),getString(R.string.Lacking_water_tip_title),getString(R.string.Lacking_water_tip_content),null);
                                     }
                                     // The lack-water tip pops up by itself unless the screen was
@@ -782,7 +782,7 @@ public class R2HomeActivity extends BaseActivity<R2HomePresenter> implements Vie
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (TordaviaBleDeviceManager.getInstance().checkDeviceState(r2Record.getMac())) {
+        if (r2Record != null && TordaviaBleDeviceManager.getInstance().checkDeviceState(r2Record.getMac())) {
             // Fallback for opening the picker after binding; whichever of this and setupViews runs
             // first clears isFromBindView.
             if (isFromBindView) {
@@ -906,7 +906,7 @@ public class R2HomeActivity extends BaseActivity<R2HomePresenter> implements Vie
     private void startRefreshingAnimation() {
         if (refreshAnimationDrawable == null) {
             ivR2WaterAnimation.setBackgroundResource(R.drawable.r2_flow_water_animation);
-            refreshAnimationDrawable = (AnimationDrawable) ivR2WaterAnimation.getDrawable();
+            refreshAnimationDrawable = (AnimationDrawable) ivR2WaterAnimation.getBackground();
             refreshAnimationDrawable.start();
         }
     }
