@@ -195,6 +195,18 @@ public class R2OtaActivity extends BaseActivity<R2OtaPresenter> implements R2Ota
         super.onResume();
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
+    @Override
+    public void onDestroy() {
+        stopAni();
+        super.onDestroy();
+    }
+
     /**
      * The start flow checks permissions first, then location services, then Bluetooth. OTA starts
      * only when all three pass. Each failed check ends the click, so the user has to press start
