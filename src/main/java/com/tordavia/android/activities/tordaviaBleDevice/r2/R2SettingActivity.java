@@ -284,9 +284,11 @@ public class R2SettingActivity extends BaseActivity<R2SettingPresenter> implemen
                     // Checks run in order: permissions, then location services, then Bluetooth.
                     // Only when all pass is the lamp setting sent.
                     if (!CommonUtils.checkGPSIsOpened(this)) {
+                        r2LampCheckbox.setChecked(!r2LampCheckbox.isChecked());
                         showGpsPermissionDialog();
                     } else {
                         if (!mPresenter.checkBlueTooth()) {
+                            r2LampCheckbox.setChecked(!r2LampCheckbox.isChecked());
                             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                             startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                         } else {
@@ -301,17 +303,21 @@ public class R2SettingActivity extends BaseActivity<R2SettingPresenter> implemen
                         }
                     }
                 } else {
+                    r2LampCheckbox.setChecked(!r2LampCheckbox.isChecked());
                     launchActivity(PermissionDialogActivity.newIntent(this, tag, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE));
                 }
 
             } else {
                 if (!CommonUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    r2LampCheckbox.setChecked(!r2LampCheckbox.isChecked());
                     launchActivity(PermissionDialogActivity.newIntent(this, tag, Manifest.permission.ACCESS_FINE_LOCATION));
                 } else {
                     if (!CommonUtils.checkGPSIsOpened(this)) {
+                        r2LampCheckbox.setChecked(!r2LampCheckbox.isChecked());
                         showGpsPermissionDialog();
                     } else {
                         if (!mPresenter.checkBlueTooth()) {
+                            r2LampCheckbox.setChecked(!r2LampCheckbox.isChecked());
                             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                             startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                         } else {
