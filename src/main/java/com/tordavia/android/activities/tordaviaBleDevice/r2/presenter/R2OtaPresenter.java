@@ -334,6 +334,9 @@ public class R2OtaPresenter extends BasePresenter<R2OtaContract.Model, R2OtaCont
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
                 super.onFailure(statusCode, headers, binaryData, error);
                 LogcatStorageHelper.addLog("download new version fail");
+                if (mApplication == null) {
+                    return;
+                }
                 LogcatStorageHelper.addLog(mApplication.getString(R.string.Hint_network_failed) + responseResult);
                 if (mRootView != null) {
                     mRootView.showMessage(mApplication.getString(R.string.Hint_network_failed));
@@ -389,10 +392,7 @@ public class R2OtaPresenter extends BasePresenter<R2OtaContract.Model, R2OtaCont
                         TordaviaLog.d("R2OtaPresenter BLE_STATE_CONNECT_FAILED mOtaState:" + mOtaState);
                         LogcatStorageHelper.addLog("R2OtaPresenter BLE_STATE_CONNECT_FAILED mOtaState:" + mOtaState);
                         if (mOtaState == OTA_STATE.STEP_3_OTA && maxRetryTimes >= retryTimes) {
-                            if (mRootView != null) {
-                                mRootView.otaFailed(mApplication.getString(R.string.Mate_ota_fail));
-                            }
-                            resetOta();
+                            changeToState(OTA_STATE.STEP_3_OTA);
                         } else {
                             if (mRootView != null) {
                                 mRootView.otaFailed(mApplication.getString(R.string.Mate_ota_fail));
