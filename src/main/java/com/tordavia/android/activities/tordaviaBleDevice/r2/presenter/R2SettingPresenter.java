@@ -437,7 +437,7 @@ public class R2SettingPresenter extends BasePresenter<R2SettingContract.Model, R
     public void onError(TordaviaBleClient tordaviaBleClient, int errCode) {
         hideLoading();
         TordaviaLog.d(getClass().getSimpleName(), "errCode:" + errCode);
-        tordaviaBleDeviceManager.close(r2Record.getMac(), 10);
+        tordaviaBleDeviceManager.close(r2Record.getMac(), 18);
     }
 
     /**
