@@ -135,6 +135,7 @@ public class NewIKnowWindow extends BaseTordaviaWindow implements View.OnClickLi
         tvContent1 = (TextView) getContentView().findViewById(R.id.tv_content1);
         tvContent2 = (TextView) getContentView().findViewById(R.id.tv_content2);
         tvConfirm = (TextView) getContentView().findViewById(R.id.tv_confirm);
+        imageView = (ImageView)getContentView().findViewById(R.id.iv_image);
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // Here only null hides the title and second line. An empty string still shows an empty
         // view.
