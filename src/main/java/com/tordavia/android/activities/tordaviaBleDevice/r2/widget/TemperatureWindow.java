@@ -51,6 +51,7 @@ public class TemperatureWindow extends BaseTordaviaWindow implements View.OnClic
         menuLayout = getContentView().findViewById(R.id.menu_layout);
         rootPanel = getContentView().findViewById(R.id.root_panel);
         tvSetComplete.setOnClickListener(this);
+        bgView.setOnClickListener(this);
         ivClose.setOnClickListener(view -> dismiss());
         unit = isCentigrade ? "℃" : "°F";
 
