@@ -165,6 +165,13 @@ public class AvoidRepeatedCleaningActivity extends BaseActivity<AvoidRepeatedCle
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceTypeCode);
         return intent;
     }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
  
     @SuppressLint("ClickableViewAccessibility")
     @Override
