@@ -92,6 +92,13 @@ public class RemindSettingActivity extends BaseActivity<RemindSettingPresenter> 
         return intent;
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
+
     /**
      * Keeps the reminder type list. Until it arrives, refreshRemindDetail cannot open a new
      * reminder.
