@@ -74,6 +74,12 @@ public class T4AssociatedWithK3Activity extends BaseActivity<T4AssociatedWithK3P
         mPresenter.initParams(deviceId);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
     public static Intent newIntent(Context context, long deviceId) {
         Intent intent = new Intent(context, T4AssociatedWithK3Activity.class);
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
