@@ -225,6 +225,13 @@ public class T4BoxCleanRecordActivity extends BaseActivity<T4BoxCleanRecordPrese
   }
 
   @Override
+  protected void onSaveInstanceState(@NonNull Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+    outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+  }
+
+  @Override
   public void setCleanRecord(List<CleanRecordResult.ListBean.ItemsBean> list, int totalNum) {
     if (cleanRecordAdapter != null) {
       // An empty result hides the list and shows the empty view. The counts and the adapter data
