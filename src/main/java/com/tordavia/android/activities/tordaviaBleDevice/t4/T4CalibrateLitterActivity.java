@@ -96,6 +96,7 @@ public class T4CalibrateLitterActivity extends BaseActivity<T4CalibrateLitterPre
         // A restored state takes precedence over the launching intent.
         if (savedInstanceState != null) {
             mDeviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
+            currentStep = savedInstanceState.getInt("current_step");
         } else {
             mDeviceId = getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0);
         }
@@ -106,7 +107,9 @@ public class T4CalibrateLitterActivity extends BaseActivity<T4CalibrateLitterPre
         fragments.add(T4CalibrateLitterTwoFragment.newInstance(mDeviceId));
         // The first step also goes on the back stack, so the stack depth is always currentStep +
         // 1.
-        enterInFragment(fragments.get(currentStep));
+        if (savedInstanceState == null) {
+            enterInFragment(fragments.get(currentStep));
+        }
     }
 
     private void enterInFragment(Fragment fragment) {
@@ -187,6 +190,13 @@ public class T4CalibrateLitterActivity extends BaseActivity<T4CalibrateLitterPre
         }
 
         return null;
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putInt("current_step", currentStep);
     }
 
     @Override
