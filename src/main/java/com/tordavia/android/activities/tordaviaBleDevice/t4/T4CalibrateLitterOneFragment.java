@@ -88,9 +88,9 @@ public class T4CalibrateLitterOneFragment extends BaseFragment<T4CalibrateLitter
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        // Saved state wins over arguments. If neither is present, deviceId stays at its default of
-        // 0.
-        if (savedInstanceState != null) {
+        // Saved state wins over arguments when it holds the id. If neither is present, deviceId
+        // stays at its default of 0.
+        if (savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_ID")) {
             deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
         } else if (getArguments() != null) {
             deviceId = getArguments().getLong("com.tordavia.android.EXTRA_DEVICE_ID");
