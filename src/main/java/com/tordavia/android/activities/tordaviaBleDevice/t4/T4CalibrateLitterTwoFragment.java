@@ -119,6 +119,12 @@ public class T4CalibrateLitterTwoFragment extends BaseFragment<T4CalibrateLitter
 
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof IFeederPromptListener) {
