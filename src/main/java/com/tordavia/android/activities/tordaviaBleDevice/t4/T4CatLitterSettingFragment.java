@@ -133,7 +133,7 @@ public class T4CatLitterSettingFragment extends BaseFragment<T4CatLitterSettingP
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         // Saved state takes priority over arguments; with neither, the fields keep their defaults.
-        if(savedInstanceState != null){
+        if(savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_ID")){
             mDeviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
             deviceType = savedInstanceState.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE");
             isBind = savedInstanceState.getBoolean("com.tordavia.android.EXTRA_DEVICE_IS_BIND");
@@ -152,7 +152,9 @@ public class T4CatLitterSettingFragment extends BaseFragment<T4CatLitterSettingP
             tvNextStep.setVisibility(View.VISIBLE);
             tvTitle.setVisibility(View.VISIBLE);
             tvNextStep.setBackground(getResources().getDrawable(R.drawable.solid_new_gray_btn_with_radius));
-            // The array is all false here, so this toggle preselects bentonite (code 1).
+            // Preselects bentonite (code 1). The device's setting may have selected it already, so
+            // its slot is cleared first and the toggle always sets it.
+            catLitterCheck[0] = false;
             selectCatLitterStatus(0);
         }else{
             tvTitle.setVisibility(View.GONE);
@@ -353,9 +355,11 @@ public class T4CatLitterSettingFragment extends BaseFragment<T4CatLitterSettingP
         if(record == null){
             return;
         }
-        // sandType is 1-based. Because selection toggles, a code that is already selected gets
-        // cleared.
-        selectCatLitterStatus(record.getSettings().getSandType()-1);
+        // sandType is 1-based. Because selection toggles, a code that is already selected is
+        // left as it is.
+        int position = record.getSettings().getSandType()-1;
+        if(position < 0 || position >= catLitterCheck.length || !catLitterCheck[position])
+            selectCatLitterStatus(position);
     }
 
 
