@@ -108,6 +108,13 @@ public class T4ChangeCatLitterActivity extends BaseActivity<T4ChangeCatLitterPre
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putSerializable("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR", (java.io.Serializable) relatedProductsInfor);
+    }
+
+    @Override
     public void setupViews(T4Record object) {
         setTitle(getString(R.string.Set_cat_litter_type));
         // Passes device type 15 and not bound. The T4Record given to this method is not used here.
