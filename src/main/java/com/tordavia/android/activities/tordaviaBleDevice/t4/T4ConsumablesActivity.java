@@ -196,6 +196,14 @@ public class T4ConsumablesActivity extends BaseActivity<T4ConsumablesPresenter> 
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putInt("com.tordavia.android.EXTRA_T4_VIEW_TYPE", viewType);
+        outState.putSerializable("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR", relatedProductsInfor);
+    }
+
+    @Override
     public void initData(Bundle savedInstanceState) {
         initViews();
         // Saved state takes priority over the launching intent. Both are read with the same keys
@@ -317,7 +325,7 @@ public class T4ConsumablesActivity extends BaseActivity<T4ConsumablesPresenter> 
                     tvTipTitle.setText(handleString(relatedProductsInfor.getStandard().getT4().getCatLitter().getTitle()));
                     tvTipTips.setText(handleString(relatedProductsInfor.getStandard().getT4().getCatLitter().getTips()));
                 }
-                if (relatedProductsInfor.getStandard().getT4().getCatLitter().getShareUrl() != null) {
+                if (relatedProductsInfor.getStandard().getT4() != null && relatedProductsInfor.getStandard().getT4().getCatLitter().getShareUrl() != null) {
                     tvSetNext.setVisibility(View.VISIBLE);
                 } else {
                     tvSetNext.setVisibility(View.GONE);
@@ -356,7 +364,7 @@ public class T4ConsumablesActivity extends BaseActivity<T4ConsumablesPresenter> 
                 }
             }
             //分享链接  订阅链接 都为空时不显示
-            if (relatedProductsInfor != null && relatedProductsInfor.getStandard() != null && !TextUtils.isEmpty(relatedProductsInfor.getStandard().getT4().getCatLitter().getSubscribeUrl())) {
+            if (relatedProductsInfor != null && relatedProductsInfor.getStandard() != null && relatedProductsInfor.getStandard().getT4() != null && !TextUtils.isEmpty(relatedProductsInfor.getStandard().getT4().getCatLitter().getSubscribeUrl())) {
                 llPeriodicSubscription.setVisibility(View.VISIBLE);
             } else {
                 llPeriodicSubscription.setVisibility(View.INVISIBLE);
@@ -365,7 +373,7 @@ public class T4ConsumablesActivity extends BaseActivity<T4ConsumablesPresenter> 
             // This is the final decision on the buy button for litter and overrides the earlier
             // share-URL check. An empty URL hides it here too, and INVISIBLE keeps its space in
             // the layout.
-            if (relatedProductsInfor != null && relatedProductsInfor.getStandard() != null && !TextUtils.isEmpty(relatedProductsInfor.getStandard().getT4().getCatLitter().getShareUrl())) {
+            if (relatedProductsInfor != null && relatedProductsInfor.getStandard() != null && relatedProductsInfor.getStandard().getT4() != null && !TextUtils.isEmpty(relatedProductsInfor.getStandard().getT4().getCatLitter().getShareUrl())) {
                 tvSetNext.setVisibility(View.VISIBLE);
             } else {
                 tvSetNext.setVisibility(View.INVISIBLE);
@@ -397,7 +405,7 @@ public class T4ConsumablesActivity extends BaseActivity<T4ConsumablesPresenter> 
                     tvTipTitle.setText(handleString(relatedProductsInfor.getStandard().getT4().getUrinal().getTitle()));
                     tvTipTips.setText(handleString(relatedProductsInfor.getStandard().getT4().getUrinal().getTips()));
                 }
-                if (relatedProductsInfor.getStandard().getT4().getUrinal().getShareUrl() != null) {
+                if (relatedProductsInfor.getStandard().getT4() != null && relatedProductsInfor.getStandard().getT4().getUrinal().getShareUrl() != null) {
                     tvSetNext.setVisibility(View.VISIBLE);
                 } else {
                     tvSetNext.setVisibility(View.GONE);
@@ -503,7 +511,7 @@ public class T4ConsumablesActivity extends BaseActivity<T4ConsumablesPresenter> 
                     tvTipTitle.setText(handleString(relatedProductsInfor.getStandard().getT4().getPurifyingLiquid().getTitle()));
                     tvTipTips.setText(handleString(relatedProductsInfor.getStandard().getT4().getPurifyingLiquid().getTips()));
                 }
-                if (relatedProductsInfor.getStandard().getT4().getPurifyingLiquid().getShareUrl() != null) {
+                if (relatedProductsInfor.getStandard().getT4() != null && relatedProductsInfor.getStandard().getT4().getPurifyingLiquid().getShareUrl() != null) {
                     tvSetNext.setVisibility(View.VISIBLE);
                 } else {
                     tvSetNext.setVisibility(View.GONE);
