@@ -129,6 +129,12 @@ public class T4DeodorizationTagSettingActivity extends BaseActivity<T4Deodorizat
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
+    @Override
     public void showLoading() {
 
     }
