@@ -88,6 +88,12 @@ public class T4DoNotDisturbSettingActivity extends BaseActivity<T4DoNotDisturbSe
         mPresenter.initParams(deviceId);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
     public static Intent newIntent(Context context, long deviceId) {
         Intent intent = new Intent(context, T4DoNotDisturbSettingActivity.class);
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
