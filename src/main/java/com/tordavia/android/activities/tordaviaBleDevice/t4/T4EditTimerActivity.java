@@ -264,6 +264,15 @@ public class T4EditTimerActivity extends BaseActivity<T4EditTimerPresenter> impl
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putBoolean("com.tordavia.android.EXTRA_BOOLEAN", isClean);
+        outState.putInt("com.tordavia.android.EXTRA_TIMING_POSITION", positon);
+        outState.putParcelableArrayList("com.tordavia.android.EXTRA_T4_TIMING_CLEAN_DATA", dataList);
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // Posted after super so the settings screen refreshes for this isClean kind when the user
