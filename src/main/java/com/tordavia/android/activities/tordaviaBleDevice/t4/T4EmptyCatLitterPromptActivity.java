@@ -202,7 +202,9 @@ public class T4EmptyCatLitterPromptActivity extends BaseActivity<T4EmptyCatLitte
             transaction.commit();
         } else if (step == 3) {
             if (warnWindow != null && warnWindow.isShowing()) {
+                // The dismiss listener already takes step back to 2.
                 warnWindow.dismiss();
+                return;
             }
         }
         step--;
