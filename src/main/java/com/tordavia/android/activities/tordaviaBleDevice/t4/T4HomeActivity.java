@@ -1238,7 +1238,7 @@ public class T4HomeActivity extends BaseActivity<T4HomePresenter> implements Vie
             }
         });
         List<Pet> tempPets = new ArrayList<>();
-        if(UserInforUtils.getCurrentLoginResult().getUser().getCats(true) != null && familyInfor != null) {
+        if(UserInforUtils.getCurrentLoginResult().getUser().getDogs(true) != null && familyInfor != null) {
             tempPets.addAll(FamilyUtils.getInstance().getPetListThroughFamily(UserInforUtils.getCurrentLoginResult().getUser().getDogs(true),familyInfor));
         }
         petAdapter = new SelectPetAdapter(this, tempPets);
@@ -1772,7 +1772,7 @@ public class T4HomeActivity extends BaseActivity<T4HomePresenter> implements Vie
         // isForceUpgrade is set before the delayed prompt appears. showRecommendUpgradeWindow and
         // noUpgrade clear it again.
         isForceUpgrade = true;
-        Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        disposable = Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 // A shared device is not upgraded from this page. The viewer only gets a notice,
