@@ -135,6 +135,12 @@ public class T4LightSettingActivity extends BaseActivity<T4LightSettingPresenter
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
+    @Override
     public void onDelete(int pos) {
         // Removes the period, then sends the whole remaining list; the last argument is true when
         // no period is left.
@@ -178,13 +184,13 @@ public class T4LightSettingActivity extends BaseActivity<T4LightSettingPresenter
         if (v.getId() == R.id.cb_all_day || v.getId() == R.id.rl_all_day) {//全天
             // Only a switch from custom (2) sends a request; tapping while already all day does
             // nothing.
-            if (t4Record.getSettings().getLightConfig() == 2) {
+            if (t4Record != null && t4Record.getSettings().getLightConfig() == 2) {
                 cbAllDay.setChecked(true);
                 cbCustomTimePeriod.setChecked(false);
                 mPresenter.updateSettings("lightConfig", 1);
             }
         } else if (v.getId() == R.id.cb_custom_time_period || v.getId() == R.id.rl_custom_time_period) {
-            if (t4Record.getSettings().getLightConfig() == 1) { //自定义时间段
+            if (t4Record != null && t4Record.getSettings().getLightConfig() == 1) { //自定义时间段
                 // Custom mode needs at least one period; with none, tapping it does nothing.
                 if (t4LightTimeAdapter != null && t4LightTimeAdapter.getDataList().size() > 0) {
                     cbAllDay.setChecked(false);
@@ -192,7 +198,7 @@ public class T4LightSettingActivity extends BaseActivity<T4LightSettingPresenter
                     mPresenter.updateSettings("lightConfig", 2);
                 }
             }
-        } else if (v.getId() == R.id.tv_add_time) {
+        } else if (v.getId() == R.id.tv_add_time && t4LightTimeAdapter != null) {
             // At most five periods; a sixth add shows a warning toast naming the limit of 5.
             if (t4LightTimeAdapter.getDataList().size() < 5) {
                 // -1 puts onTimeSelect in add mode, and the picker opens at 0 to 0.
