@@ -228,7 +228,9 @@ public class T4MaintenanceModeIntroduceActivity extends BaseActivity<T4Maintenan
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Stored under the key that initData reads on restore.
+        // Stored under the keys that initData reads on restore.
         outState.putBoolean("EXTRA_BOOLEAN_PARAM_1", flag);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
     }
 }
