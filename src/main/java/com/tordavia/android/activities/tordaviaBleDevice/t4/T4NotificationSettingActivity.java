@@ -72,14 +72,15 @@ public class T4NotificationSettingActivity extends BaseActivity<T4NotificationSe
     }
 
     /**
-     * When the activity is recreated, the id comes from saved state; otherwise it comes from the
-     * launch intent. Either lookup yields 0 when the key is absent.
+     * When the activity is recreated, the id comes from saved state, falling back to the launch
+     * intent; otherwise it comes from the launch intent. The id is 0 when the key is absent.
      */
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         initViews();
         if (savedInstanceState != null) {
-            deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
+            deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID",
+                    getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0L));
         } else {
             deviceId = getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0L);
         }
