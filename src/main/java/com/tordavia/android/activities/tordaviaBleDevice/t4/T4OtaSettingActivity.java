@@ -64,7 +64,8 @@ public class T4OtaSettingActivity extends BaseActivity<T4OtaSettingPresenter> im
     public void initData(Bundle savedInstanceState) {
         initViews();
         if (savedInstanceState != null) {
-            deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
+            deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID",
+                    getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0L));
         } else {
             deviceId = getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0L);
         }
