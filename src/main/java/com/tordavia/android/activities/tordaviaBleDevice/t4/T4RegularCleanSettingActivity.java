@@ -77,6 +77,12 @@ public class T4RegularCleanSettingActivity extends BaseActivity<T4RegularCleanSe
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+    }
+
+    @Override
     public void initData(Bundle savedInstanceState) {
         initViews();
         if (savedInstanceState != null) {
@@ -118,7 +124,7 @@ public class T4RegularCleanSettingActivity extends BaseActivity<T4RegularCleanSe
     @Override
     public void updateDeviceSettingsSuccess(boolean isOpen) {
         // Switching on with no timers yet goes straight to adding one
-        if (t4RegularCleanAdapter.getData().size() == 0) {
+        if (t4RegularCleanAdapter != null && t4RegularCleanAdapter.getData().size() == 0) {
             if (isOpen) {
                 launchActivity(T4EditTimerActivity.newIntent(this, mDeviceId, true, t4RegularCleanAdapter.getData(), -1));
             }
