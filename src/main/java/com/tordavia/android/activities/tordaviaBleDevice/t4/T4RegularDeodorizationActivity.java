@@ -93,9 +93,9 @@ public class T4RegularDeodorizationActivity extends BaseActivity<T4RegularDeodor
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         initViews();
-        // A restored bundle is read with the same keys as the intent. A missing device id falls
-        // back to 0.
-        if(savedInstanceState != null){
+        // A restored bundle is read with the same keys as the intent. A bundle without the device
+        // id falls back to the intent.
+        if(savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_ID")){
             mDeviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
             deodorantList = savedInstanceState.getParcelableArrayList("com.tordavia.android.EXTRA_T4_TIMING_DEODORIZATION_DATA");
         }else {
@@ -115,14 +115,10 @@ public class T4RegularDeodorizationActivity extends BaseActivity<T4RegularDeodor
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.t4_regular_deodorization_checkbox) {
-            // Turning the setting on while no timers exist saves the setting and opens the editor
-            // at once, so the user sets a first timer.
-            if(t4RegularCleanAdapter.getData().size() == 0 && t4RegularDeodorizationCheckbox.isChecked()){
+            // Turning the setting on while no timers exist saves the setting; the editor then
+            // opens from updateDeviceSettingsSuccess, so the user sets a first timer.
+            if(t4RegularCleanAdapter != null && t4RegularCleanAdapter.getData().size() == 0 && t4RegularDeodorizationCheckbox.isChecked()){
                 mPresenter.updateDeviceSettings("fixedTimeRefresh",t4RegularDeodorizationCheckbox.isChecked());
-
-                // Position -1 opens the editor to append, as the Append button does. Row clicks
-                // pass the row's position instead.
-                launchActivity(T4EditTimerActivity.newIntent(this,mDeviceId,false,t4RegularCleanAdapter != null ?t4RegularCleanAdapter.getData():new ArrayList<>(),-1));
             }else {
                 mPresenter.updateDeviceSettings("fixedTimeRefresh",t4RegularDeodorizationCheckbox.isChecked());
             }
@@ -154,7 +150,8 @@ public class T4RegularDeodorizationActivity extends BaseActivity<T4RegularDeodor
     public void updateDeviceSettingsSuccess(boolean isOpen) {
             // Same rule as the checkbox click: the setting was enabled with an empty timer list,
             // so the editor opens in append mode.
-            if(t4RegularCleanAdapter.getData().size() == 0 && isOpen){
+            // Position -1 opens the editor to append, as the Append button does.
+            if(t4RegularCleanAdapter != null && t4RegularCleanAdapter.getData().size() == 0 && isOpen){
                 launchActivity(T4EditTimerActivity.newIntent(this,mDeviceId,false,t4RegularCleanAdapter.getData(),-1));
             }
         }
