@@ -313,6 +313,15 @@ public class T4ReplaceGuideActivity extends BaseActivity<T4ReplaceGuidePresenter
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putSerializable("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR", relatedProductsInfor);
+        outState.putInt("com.tordavia.android.EXTRA_T4_VIEW_TYPE", viewType);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
