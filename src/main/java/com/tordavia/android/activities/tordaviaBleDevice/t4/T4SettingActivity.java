@@ -413,6 +413,7 @@ public class T4SettingActivity extends BaseActivity<T4SettingPresenter> implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
             disposable = null;
@@ -871,7 +872,9 @@ public class T4SettingActivity extends BaseActivity<T4SettingPresenter> implemen
         } else {
             t4SettingLightTimeView.setVisibility(View.GONE);
         }
-        t4WifiName.setText(t4Record.getState().getWifi().getSsid());
+        if (t4Record.getState().getWifi().getRsq() >= -70) {
+            t4WifiName.setText(t4Record.getState().getWifi().getSsid());
+        }
     }
 
     /**
@@ -1065,10 +1068,11 @@ public class T4SettingActivity extends BaseActivity<T4SettingPresenter> implemen
             }
         }));
         cardGuide = builder.createGuide();
-        Handler handler = new Handler();
+        handler = new Handler();
         // The guide is shown 300 ms after creation, on top of the 500 ms timer in initData.
         handler.postDelayed(() -> cardGuide.show(this), 300);
     }
 
     private Guide cardGuide = null;
+    private Handler handler;
 }
