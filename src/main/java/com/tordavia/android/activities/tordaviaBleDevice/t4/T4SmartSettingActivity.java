@@ -712,6 +712,9 @@ public class T4SmartSettingActivity extends BaseActivity<T4SmartSettingPresenter
         // minutes and found at row 6, and 90 s is 3 steps, shown as 1 minute.
         if (halfMinutes == 1) {
             s = stillTime + getResources().getString(R.string.Unit_second_short);
+        } else if (stillTime == 0) {
+            s = 0 + getResources().getString(R.string.Unit_minute_short)
+                    + "(" + getResources().getString(R.string.Do_Not_Suggestion) + ")";
         } else {
             s = halfMinutes / 2 + getResources().getString(R.string.Unit_minute_short);
         }
@@ -1153,6 +1156,12 @@ public class T4SmartSettingActivity extends BaseActivity<T4SmartSettingPresenter
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
     }
 
 }
