@@ -87,6 +87,12 @@ public class T4TagSettingActivity extends BaseActivity<T4TagSettingPresenter> im
         cbTag.setChecked(tagStatus);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
     private void initViews() {
         toolbarBack = findViewById(R.id.toolbar_back);
         toolbarTitle = findViewById(R.id.toolbar_title);
