@@ -96,6 +96,7 @@ public class T4WithK3DetailActivity extends BaseActivity<T4WithK3DetailPresenter
         tvK3SimpleName = findViewById(R.id.tv_k3_simple_name);
         tvSetNext = findViewById(R.id.tv_set_next);
         rlT4Device = findViewById(R.id.rl_t4_device);
+        rlT4Device.setOnClickListener(this);
         tvSetNext.setOnClickListener(this);
         toolbarSetting.setOnClickListener(this);
         tvK3LiquidStatus.setOnClickListener(this);
@@ -221,6 +222,13 @@ public class T4WithK3DetailActivity extends BaseActivity<T4WithK3DetailPresenter
         if (!TextUtils.isEmpty(title)) {
             toolbarTitle.setText(title);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putBoolean("EXTRA_SHOW_T4_TIPS", showT4Tips);
     }
 
 
