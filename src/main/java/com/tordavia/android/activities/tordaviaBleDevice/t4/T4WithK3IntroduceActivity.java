@@ -249,5 +249,13 @@ public class T4WithK3IntroduceActivity extends BaseActivity<T4WithK3IntroducePre
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("EXTRA_HAS_K3", hasK3);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putSerializable("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR", relatedProductsInfor);
+    }
+
 
 }
