@@ -263,6 +263,13 @@ public class UninterruptedRotationActivity extends BaseActivity<UninterruptedRot
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
+
+    @Override
     public void setupViews(T4Record deviceRecord) {
         // Only downpos == 1 checks the box. Any other value leaves it unchecked.
         t4UninterruptedRotationCheckbox.setChecked(deviceRecord.getSettings().getDownpos() == 1);
