@@ -136,7 +136,7 @@ public class T4HistogramPagerAdapter extends PagerAdapter {
             // A week or month page ends dayOffset * 7 or dayOffset * 30 days from now and starts 6
             // or 29 days earlier. For example, a week page with offset -1 covers from 13 days ago
             // to 7 days ago.
-            Date endTime = new Date(Calendar.getInstance().getTime().getTime() + dayOffset * (dataType == 1 ? 7 : 30) * 86400 * 1000L);
+            Date endTime = new Date(Calendar.getInstance().getTime().getTime() + (long) dayOffset * (dataType == 1 ? 7 : 30) * 86400 * 1000L);
             endDate = simpleDateFormat.format(endTime);
             startDate = simpleDateFormat.format(new Date(endTime.getTime() - (dataType == 1 ? 6 : 29) * 86400 * 1000L));
         }
