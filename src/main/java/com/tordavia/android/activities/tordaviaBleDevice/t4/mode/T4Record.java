@@ -151,7 +151,7 @@ public class T4Record extends SugarRecord implements Serializable, DeviceInfos {
 
     public void setK3Id(long k3Id) {
         this.k3Id = k3Id;
-        if (k3Id == 0) {
+        if (k3Id == 0 || (this.k3Record != null && this.k3Record.getDeviceId() != k3Id)) {
             this.k3Record = null;
         }
     }
@@ -463,11 +463,11 @@ public class T4Record extends SugarRecord implements Serializable, DeviceInfos {
     }
 
     /**
-     * Saves the child rows first; the pet-out tips go to petOutTipsJson when the list is non-empty.
+     * Saves the child rows first; the pet-out tips go to petOutTipsJson when the list is set.
      */
     @Override
     public long save() {
-        if (!CollectionUtil.isEmpty(petOutTips)) {
+        if (petOutTips != null) {
             petOutTipsJson = new Gson().toJson(petOutTips);
         }
         if (settings != null) {
