@@ -89,7 +89,7 @@ public class T4TimingResult implements Parcelable, Comparable<T4TimingResult> {
 
     @Override
     public int hashCode() {
-        return Objects.hash(time);
+        return 0;
     }
 
     @Override
