@@ -309,8 +309,8 @@ public class AvoidRepeatedCleaningPresenter extends BasePresenter<AvoidRepeatedC
                         if (t4Record != null) {
                             // Saves the refreshed record locally before the work state check and
                             // the re-init, so that initParams reads the new data.
-                            t4Record.setShowBindK3Dialog(t4Record.getShowBindK3Dialog());
-                            t4Record.setShowT4Tips(t4Record.getShowT4Tips());
+                            t4Record.setShowBindK3Dialog(AvoidRepeatedCleaningPresenter.this.t4Record.getShowBindK3Dialog());
+                            t4Record.setShowT4Tips(AvoidRepeatedCleaningPresenter.this.t4Record.getShowT4Tips());
                             t4Record.save();
                             if (t4Record.getState().getWorkState() != null) {
                                 if (t4Record.getState().getWorkState().getWorkMode() == 9 && 1 == t4Record.getState().getWorkState().getWorkProcess() / 10) {
@@ -475,6 +475,7 @@ public class AvoidRepeatedCleaningPresenter extends BasePresenter<AvoidRepeatedC
 
         mModel.updateT4Settings(map)
                 .subscribeOn(Schedulers.io())
+                .compose(RxUtils.bindToLifecycle(mRootView))
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> mRootView.hideLoading())
@@ -585,9 +586,8 @@ public class AvoidRepeatedCleaningPresenter extends BasePresenter<AvoidRepeatedC
                                 if (mRootView != null) {
                                     mRootView.setupView(t6Record);
                                 }
-                                // This case sends the T4 state action rather than the one chosen
-                                // by sendT6StateChangeMsg.
-                                sendT4StateChangeMsg();
+                                // This case sends the action chosen by sendT6StateChangeMsg.
+                                sendT6StateChangeMsg();
                                 break;
                             case "disturbMode":
                                 t6Record.getSettings().setDisturbMode(isChecked ? 1 : 0);
@@ -678,9 +678,8 @@ public class AvoidRepeatedCleaningPresenter extends BasePresenter<AvoidRepeatedC
                                 if (mRootView != null) {
                                     mRootView.setupView(t6Record);
                                 }
-                                // This case sends the T4 state action rather than the one chosen
-                                // by sendT6StateChangeMsg.
-                                sendT4StateChangeMsg();
+                                // This case sends the action chosen by sendT6StateChangeMsg.
+                                sendT6StateChangeMsg();
                                 break;
                             case "disturbMode":
                                 t6Record.getSettings().setDisturbMode(isChecked ? 1 : 0);
