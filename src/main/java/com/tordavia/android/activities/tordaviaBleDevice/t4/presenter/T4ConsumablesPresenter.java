@@ -153,6 +153,9 @@ public class T4ConsumablesPresenter extends BasePresenter<T4ConsumablesContract.
                                     failedTip =  String.format("%s%s", ((Activity)mRootView).getResources().getString(R.string.K3_liquid_reset_failed),
                                             ((Activity)mRootView).getResources().getString(R.string.K3_deodorant_failed_reason7));
                                     break;
+                                default:
+                                    failedTip = ((Activity)mRootView).getResources().getString(R.string.K3_liquid_reset_failed);
+                                    break;
                             }
 
                             if (mRootView != null) {
@@ -456,6 +459,10 @@ public class T4ConsumablesPresenter extends BasePresenter<T4ConsumablesContract.
 
                     @Override
                     public void _onError(ErrorInfor error) {
+                        if (disposable != null && !disposable.isDisposed()){
+                            disposable.dispose();
+                            disposable = null;
+                        }
                         if (mRootView != null) {
                             mRootView.hideLoading();
                         }
