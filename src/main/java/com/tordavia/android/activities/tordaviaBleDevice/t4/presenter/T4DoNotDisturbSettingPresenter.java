@@ -52,6 +52,7 @@ public class T4DoNotDisturbSettingPresenter extends BasePresenter<T4DoNotDisturb
         t4Record = T4Utils.getT4RecordByDeviceId(deviceId);
         if (t4Record == null){
             mRootView.killMyself();
+            return;
         }
         mRootView.setupView(t4Record);
     }
@@ -81,7 +82,9 @@ public class T4DoNotDisturbSettingPresenter extends BasePresenter<T4DoNotDisturb
                             default:
                                 break;
                         }
-                        mRootView.setupView(t4Record);
+                        if (mRootView != null) {
+                            mRootView.setupView(t4Record);
+                        }
                         EventBus.getDefault().post(new T4UpdateSettingEvent());
                     }
 
