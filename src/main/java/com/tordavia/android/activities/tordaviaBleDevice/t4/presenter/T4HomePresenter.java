@@ -670,9 +670,11 @@ public class T4HomePresenter extends BasePresenter<T4HomeContract.Model, T4HomeC
         Map<String, String> params = new HashMap<>();
         params.put("deviceId", String.valueOf(mDeviceId));
         params.put("type", String.valueOf(type));
-        // dates is a shared field. deleteRecord, dataUpdateRecord and this method's callback all
-        // read the range computed by the latest call.
+        // dates is a shared field. deleteRecord and dataUpdateRecord read the range computed by
+        // the latest call; this method's callback reads the range of its own request.
         dates = T4Utils.getStartAndEndDateStr(statisticType, interval);
+        final String[] requestDates = dates;
+        final int requestType = statisticType;
         LogcatStorageHelper.addLog("T4DeviceRecord,startDate:" + dates[0] + ",endDate:" + dates[1]);
         params.put("startDate", dates[0]);
         params.put("endDate", dates[1]);
@@ -682,14 +684,14 @@ public class T4HomePresenter extends BasePresenter<T4HomeContract.Model, T4HomeC
             @Override
             public void onSuccess(T4StatisticResult result) {
                 // An interval of 0 is stored with mode 1 and any other interval with mode 2.
-                T4Utils.storeT4StatisticResult(mDeviceId, dates[0], dates[1], statisticType, result, interval == 0 ? 1 : 2);
+                T4Utils.storeT4StatisticResult(mDeviceId, requestDates[0], requestDates[1], requestType, result, interval == 0 ? 1 : 2);
                 if (mRootView != null) {
                     mRootView.statisticResult(result);
                 }
                 // Only the first statistic success after initParams is skipped. After that, day
                 // statistics (type 0) also reload the record list for the range's end date.
-                if (statisticType == 0 && !isInit) {
-                    getT4DeviceRecord(mDeviceId, dates[1]);
+                if (requestType == 0 && !isInit) {
+                    getT4DeviceRecord(mDeviceId, requestDates[1]);
                 }
                 if (isInit) {
                     isInit = false;
@@ -1339,7 +1341,11 @@ public class T4HomePresenter extends BasePresenter<T4HomeContract.Model, T4HomeC
 
     public void getHallTips() {
         // Loading is shown for the length of the request and hidden once it ends either way.
-        mModel.getHallTips().subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> mRootView.showLoading()).observeOn(AndroidSchedulers.mainThread()).doAfterTerminate(() -> mRootView.hideLoading()).subscribe(new TordaviaErrorHandleSubscriber<List<List<String>>>(mErrorHandler) {
+        mModel.getHallTips().subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> mRootView.showLoading()).observeOn(AndroidSchedulers.mainThread()).doAfterTerminate(() -> {
+            if (mRootView != null) {
+                mRootView.hideLoading();
+            }
+        }).subscribe(new TordaviaErrorHandleSubscriber<List<List<String>>>(mErrorHandler) {
             @Override
             public void onSuccess(List<List<String>> list) {
                 if (mRootView != null) {
