@@ -49,6 +49,7 @@ public class T4OtaSettingPresenter extends BasePresenter<T4OtaSettingContract.Mo
         t4Record = T4Utils.getT4RecordByDeviceId(deviceId);
         if (t4Record == null) {
             mRootView.killMyself();
+            return;
         }
         mRootView.setupView(t4Record);
     }
