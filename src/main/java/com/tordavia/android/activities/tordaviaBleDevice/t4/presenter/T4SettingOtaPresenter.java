@@ -234,6 +234,9 @@ public class T4SettingOtaPresenter extends BasePresenter<T4SettingOtaContract.Mo
                     public void _onError(ErrorInfor errorInfor) {
                         // A request error also stops polling, because no follow-up poll is
                         // scheduled.
+                        if (mRootView == null){
+                            return;
+                        }
                         mRootView.refreshActionViewState(3,0, errorInfor.getMsg());
                     }
                 });
