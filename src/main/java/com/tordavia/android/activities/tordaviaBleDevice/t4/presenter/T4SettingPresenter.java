@@ -414,7 +414,8 @@ public class T4SettingPresenter extends BasePresenter<T4SettingContract.Model, T
                                 t4Record.save();
                                 // Only the unit change redraws the view. For the other keys the
                                 // view keeps the state the user just set.
-                                mRootView.setupViews(t4Record);
+                                if (mRootView != null)
+                                    mRootView.setupViews(t4Record);
                                 break;
                             case "lightMode":
                                 t4Record.getSettings().setLightMode(isChecked ? 1 : 0);
@@ -534,7 +535,10 @@ public class T4SettingPresenter extends BasePresenter<T4SettingContract.Model, T
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> mRootView.hideLoading())
+                .doAfterTerminate(() -> {
+                    if (mRootView != null)
+                        mRootView.hideLoading();
+                })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String s) {
@@ -553,7 +557,8 @@ public class T4SettingPresenter extends BasePresenter<T4SettingContract.Model, T
 
                     @Override
                     public void _onError(ErrorInfor error) {
-                        mRootView.setupViews(t4Record);
+                        if (mRootView != null)
+                            mRootView.setupViews(t4Record);
                         TordaviaToast.showToast(error.getMsg());
                     }
                 });
