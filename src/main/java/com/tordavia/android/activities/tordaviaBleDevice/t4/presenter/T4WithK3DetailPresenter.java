@@ -243,8 +243,8 @@ public class T4WithK3DetailPresenter extends BasePresenter<T4WithK3DetailContrac
     }
 
     /**
-     * Sends a start command with action 8. The loading view appears on subscribe. Success leaves
-     * it up, and only the error path here hides it.
+     * Sends a start command with action 8. The loading view appears on subscribe. Success starts
+     * the five-second timer that hides it, and the error path hides it at once.
      */
     public void resetLiquid(long deviceId) {
         String type = "start";
@@ -264,6 +264,7 @@ public class T4WithK3DetailPresenter extends BasePresenter<T4WithK3DetailContrac
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String s) {
+                        loadingDismissCheck();
                     }
 
                     @Override
