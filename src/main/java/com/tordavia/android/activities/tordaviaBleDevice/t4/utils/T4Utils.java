@@ -911,7 +911,7 @@ public class T4Utils {
         if (period == 1 || period == 2){
             long offsetTime = offset * (period == 1 ? 7 : 30) * 86400 * 1000L;
             Date endDate = new Date(T4Utils.getToDayTimeStamp() + offsetTime);
-            for (int i = (period == 1 ? 6 : 29);i > 0;i--){
+            for (int i = (period == 1 ? 6 : 29);i >= 0;i--){
                 stringBuilder.append(new SimpleDateFormat("yyyyMMdd").format(new Date(endDate.getTime() - i * 86400 * 1000L)));
                 stringBuilder.append(",");
             }
@@ -1087,6 +1087,9 @@ public class T4Utils {
                             && time < timePairs.get(0)) {
                         result =  false;
                     }
+                }
+                if (result) {
+                    break;
                 }
             }
         }
