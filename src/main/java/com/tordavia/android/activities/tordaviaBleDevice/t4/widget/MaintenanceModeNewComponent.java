@@ -2,6 +2,7 @@ package com.tordavia.android.activities.tordaviaBleDevice.t4.widget;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -30,6 +31,9 @@ public class MaintenanceModeNewComponent implements Component {
         // RelativeLayout for this cast.
         View view = (RelativeLayout) inflater.inflate(R.layout.component_maintenance_mode_new, null);
         LinearLayout llTop = (LinearLayout) view.findViewById(R.id.ll_top);
+        ViewGroup.MarginLayoutParams topParams = (ViewGroup.MarginLayoutParams) llTop.getLayoutParams();
+        topParams.leftMargin = marginLeft;
+        llTop.setLayoutParams(topParams);
 
         // confirmListener must be non-null, or tapping tv_know throws.
         view.findViewById(R.id.tv_know).setOnClickListener(new View.OnClickListener() {
