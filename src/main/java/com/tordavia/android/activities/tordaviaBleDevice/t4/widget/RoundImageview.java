@@ -81,7 +81,7 @@ public class RoundImageview extends ImageView {
     }
 
     public void setRightRound(){
-        rids = new float[]{0f,0f,round,round,0f,0f,round,round};
+        rids = new float[]{0f,0f,round,round,round,round,0f,0f};
         invalidate();
     }
 
