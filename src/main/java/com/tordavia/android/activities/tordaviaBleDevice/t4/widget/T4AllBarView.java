@@ -365,7 +365,7 @@ public class T4AllBarView extends BaseBarView<T4BarData> {
                 String xText="\u200E"+barChartDataList.get(drawIndex).getXText();
                 Rect rect = new Rect();
                 textPaint.getTextBounds(xText, 0, xText.length(), rect);
-                float startX = i * averageWidth;
+                float startX = drawIndex * averageWidth;
                 float itemStartX;
                 if(isLanguageIsIw){
                     itemStartX = viewMaxWidth - startX - rect.centerX()-ArmsUtils.dip2px(mContext,4f);
@@ -375,7 +375,7 @@ public class T4AllBarView extends BaseBarView<T4BarData> {
                     itemStartX = startX + rect.centerX()+ArmsUtils.dip2px(mContext,4f);
                 }
 
-                if(i==selectPosition-1){
+                if(drawIndex==selectPosition-1){
                     textPaint.setColor(CommonUtils.getColorById(getMainPaintColor()));
                 }else{
                     textPaint.setColor(CommonUtils.getColorById(getTextPaintColor()));
@@ -479,6 +479,7 @@ public class T4AllBarView extends BaseBarView<T4BarData> {
                             chartOnClickListener.clearSelection();
                         }
                         selectPosition=0;
+                        invalidate();
                     }else{
                         selectPosition=i+1;
                         if(chartOnClickListener!=null){
@@ -491,7 +492,7 @@ public class T4AllBarView extends BaseBarView<T4BarData> {
             }
         }else if(dataType==2){
             for (int i = 0; i < barChartDataList.size(); i++) {
-                RectF rectF = rectBigTouchList.get(i);
+                RectF rectF = rectTouchList.get(i);
                 if(rectF.contains(touchx,touchy)){
                     BarChartData barChartData = barChartDataList.get(i);
                     if(barChartData.getYValue()==0){
@@ -502,6 +503,7 @@ public class T4AllBarView extends BaseBarView<T4BarData> {
                             chartOnClickListener.clearSelection();
                         }
                         selectPosition=0;
+                        invalidate();
                     }else{
                         selectPosition=i+1;
                         if(chartOnClickListener!=null){
