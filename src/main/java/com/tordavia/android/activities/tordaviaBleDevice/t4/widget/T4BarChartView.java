@@ -105,8 +105,8 @@ public class T4BarChartView extends RelativeLayout {
                     int startPos = 0;
                     for (int i = 0; i < lds.size(); i++) {
                         TextView tv = new TextView(mContext);
-                        // xType 0 formats labels as times; any other xType shows plain integers.
-                        String scaleTxt = xType == 0 ? T4Utils.numberToTime(startPos) : "" + startPos;
+                        // yType 1 formats labels as times; any other yType shows plain integers.
+                        String scaleTxt = yType == 1 ? T4Utils.numberToTime(startPos) : "" + startPos;
                         tv.setText(scaleTxt);
                         tv.setTextSize(10);
                         tv.setTextColor(CommonUtils.getColorById(R.color.t4_text_gray));
