@@ -46,7 +46,7 @@ public class T4EmptyCatLitterWarnWindow extends BaseWarnWindow {
         if (relatedProductsInfor != null) {
             List<GuideInfor> guideInfors = null;
             // Product type 21 reads the T5 guide section, and every other type reads the T4 one.
-            // If any part of the T5 chain is null, the list stays null and the popup keeps its
+            // If any part of the chain is null, the list stays null and the popup keeps its
             // default content.
             if (productType == 21){
                 if (relatedProductsInfor.getStandard() != null && relatedProductsInfor.getStandard().getT5() != null &&
@@ -54,7 +54,10 @@ public class T4EmptyCatLitterWarnWindow extends BaseWarnWindow {
                     guideInfors = relatedProductsInfor.getStandard().getT5().getDumpSand().getGuides();
                 }
             }else {
-                guideInfors = relatedProductsInfor.getStandard().getT4().getDumpSand().getGuides();
+                if (relatedProductsInfor.getStandard() != null && relatedProductsInfor.getStandard().getT4() != null &&
+                        relatedProductsInfor.getStandard().getT4().getDumpSand() != null){
+                    guideInfors = relatedProductsInfor.getStandard().getT4().getDumpSand().getGuides();
+                }
             }
             // 使用第三条引导信息
             if (guideInfors != null && guideInfors.size() > 2) {
