@@ -132,6 +132,7 @@ public class T4Histogram extends RelativeLayout implements BaseBarView.ChartOnCl
             // Opens on the last page, the most recent period.
             vpK3Bar.setCurrentItem(pagerAdpater.getCount() - 1);
             currentPostion = pagerAdpater.getCount() - 1;
+            vpK3Bar.clearOnPageChangeListeners();
             vpK3Bar.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -244,22 +245,22 @@ public class T4Histogram extends RelativeLayout implements BaseBarView.ChartOnCl
             // Labels are created once; later calls only rewrite their text and keep the first
             // positions.
             if (rlScale.getChildCount() > 0) {
-                int increaseValue = 0;
+                float increaseValue = 0;
                 for (int i = 0; i < rlScale.getChildCount(); i++) {
                     View view = rlScale.getChildAt(i);
                     if (view instanceof TextView) {
-                        ((TextView) view).setText(dataType == 0 ? T4Utils.numberToTime(increaseValue) : increaseValue + "");
-                        // int += float truncates the running sum. A step of 12.5 yields 0, 12, 24,
-                        // 36, 48.
+                        ((TextView) view).setText(dataType == 0 ? T4Utils.numberToTime(Math.round(increaseValue)) : Math.round(increaseValue) + "");
+                        // The running sum stays a float and each label is rounded. A step of 12.5
+                        // yields 0, 13, 25, 38, 50.
                         increaseValue += baseValue;
                     }
                 }
             } else {
-                int increaseValue = 0;
+                float increaseValue = 0;
                 //i从0开始，并从下往上增加
                 for (int i = 0; i < drawYValue.size(); i++) {
                     TextView tv = new TextView(context);
-                    tv.setText(dataType == 0 ? T4Utils.numberToTime(increaseValue) : increaseValue + "");
+                    tv.setText(dataType == 0 ? T4Utils.numberToTime(Math.round(increaseValue)) : Math.round(increaseValue) + "");
                     tv.setTextSize(11);
                     tv.setTextColor(CommonUtils.getColorById(R.color.t4_text_gray));
                     tv.setGravity(Gravity.CENTER);
