@@ -164,8 +164,8 @@ public class AddCamreWorkingTImeActivity extends BaseActivity<AddCamreWorkingTIm
                     tempList = new ArrayList<>();
                     // An inverted or equal pick stores 0,0 in the entry so the period view draws
                     // nothing, while startWorkingTime and endWorkingTime keep the raw picked
-                    // values. In edit mode cameraMultiNew is the list element itself, so this
-                    // writes into that element.
+                    // values. In edit mode cameraMultiNew is a copy of the list element, so the
+                    // list changes only on confirm.
                     cameraMultiNew.getTime().get(0).set(0,0);
                     cameraMultiNew.getTime().get(0).set(1,0);
                     tempList.add(cameraMultiNew);
@@ -338,6 +338,9 @@ public class AddCamreWorkingTImeActivity extends BaseActivity<AddCamreWorkingTIm
                 break;
         }
 
+        if (index != -1) {
+            cameraMultiNew = new Gson().fromJson(new Gson().toJson(cameraMultiNew), CameraMultiNew.class);
+        }
         // Seed the working times from the chosen entry so the confirm checks match the picker
         // before the user touches it.
         endWorkingTime = cameraMultiNew.getTime().get(0).get(1);
@@ -469,6 +472,14 @@ public class AddCamreWorkingTImeActivity extends BaseActivity<AddCamreWorkingTIm
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putInt("com.tordavia.android.EXTRA_WORKING_TIME_INDEX", index);
+    }
+
+    @Override
     public void onClick(View v) {
         // Taps within 350 ms of the previous accepted tap are dropped, so a double tap cannot save
         // twice or open two windows.
@@ -497,7 +508,9 @@ public class AddCamreWorkingTImeActivity extends BaseActivity<AddCamreWorkingTIm
                 // The list is changed in memory before any device-specific prompt, so it stays
                 // changed if a later tip window is cancelled.
                 if (index == -1) {
-                    list.add(cameraMultiNew);
+                    if (list.isEmpty() || list.get(list.size() - 1) != cameraMultiNew) {
+                        list.add(cameraMultiNew);
+                    }
                 } else {
                     list.set(index, cameraMultiNew);
                 }
@@ -536,8 +549,8 @@ public class AddCamreWorkingTImeActivity extends BaseActivity<AddCamreWorkingTIm
                     case 29: // W7H
                         W7hRecord record = W7hDataUtils.getInstance().getRecord(deviceId);
                         //当保存的摄像头时间内有自动换水和自动加水
-                        boolean isFlushContains = W7hUtils.getInstance().isInCameraMultiRange(list.get(list.size() - 1), record.getSettings().getFlushTime() / 60);
-                        boolean isChanchContains = W7hUtils.getInstance().isInCameraMultiRange(list.get(list.size() - 1), record.getSettings().getWaterChangeTime() / 60);
+                        boolean isFlushContains = W7hUtils.getInstance().isInCameraMultiRange(cameraMultiNew, record.getSettings().getFlushTime() / 60);
+                        boolean isChanchContains = W7hUtils.getInstance().isInCameraMultiRange(cameraMultiNew, record.getSettings().getWaterChangeTime() / 60);
                         boolean isFlushOpen = record.getSettings().getAutoFlush() == 1;
                         boolean isChangOpen = record.getSettings().getAutoWaterChange() == 1;
                         String timeWorkingStr;
