@@ -3,6 +3,7 @@ package com.tordavia.android.activities.tordaviaBleDevice.t6;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -132,6 +133,9 @@ public class AddCatPhotoActivity extends BaseActivity<AddCatPhotoPresenter> impl
         initViews();
         if (savedInstanceState != null) {
             pet = (Pet) savedInstanceState.getSerializable("com.tordavia.android.EXTRA_DATA");
+            clickType = savedInstanceState.getString("clickType");
+            clickPosition = savedInstanceState.getInt("clickPosition", -1);
+            photoURI = savedInstanceState.getParcelable("photoURI");
         } else {
             pet = (Pet) getIntent().getSerializableExtra("com.tordavia.android.EXTRA_DATA");
         }
@@ -282,7 +286,12 @@ public class AddCatPhotoActivity extends BaseActivity<AddCatPhotoPresenter> impl
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                 photoURI = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                startActivityForResult(takePictureIntent, REQUEST_TAKE_PHOTO);
+                try {
+                    startActivityForResult(takePictureIntent, REQUEST_TAKE_PHOTO);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                    Toast.makeText(this, "Photo error", Toast.LENGTH_SHORT).show();
+                }
             }
         } else {
             Intent intent = PermissionDialogActivity.newIntent(this, this.getClass().getName(), Manifest.permission.CAMERA);
@@ -321,7 +330,12 @@ public class AddCatPhotoActivity extends BaseActivity<AddCatPhotoPresenter> impl
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                 photoURI = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                startActivityForResult(takePictureIntent, REQUEST_TAKE_PHOTO);
+                try {
+                    startActivityForResult(takePictureIntent, REQUEST_TAKE_PHOTO);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                    Toast.makeText(this, "Photo error", Toast.LENGTH_SHORT).show();
+                }
             }
         } else {
             Intent intent = PermissionDialogActivity.newIntent(this, this.getClass().getName(), Manifest.permission.CAMERA);
@@ -902,6 +916,15 @@ public class AddCatPhotoActivity extends BaseActivity<AddCatPhotoPresenter> impl
             }
         });
         dialog.show();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("com.tordavia.android.EXTRA_DATA", pet);
+        outState.putString("clickType", clickType);
+        outState.putInt("clickPosition", clickPosition);
+        outState.putParcelable("photoURI", photoURI);
     }
 
     @Override
