@@ -106,6 +106,14 @@ public class AiPhActivity extends BaseActivity<AiPhPresenter> implements AiPhCon
 
     }
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_TYPE_CODE", typecode);
+        outState.putSerializable("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR", relatedProductsInfor);
+    }
+
+    @Override
     public void initData(Bundle savedInstanceState) {
         // Views must be looked up before initStep and setupView write into them.
         initViews();
