@@ -215,6 +215,14 @@ public class AiVoiceActivity extends BaseActivity<AiVoicePresenter> implements A
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_TYPE_CODE", typecode);
+    }
+
+
+    @Override
     public void showMessage(@NonNull String message) {
         TordaviaToast.showShortToast(this, message);
     }
