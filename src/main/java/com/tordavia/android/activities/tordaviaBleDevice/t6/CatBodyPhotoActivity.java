@@ -554,6 +554,9 @@ public class CatBodyPhotoActivity extends BaseActivity<CatBodyPhotoPresenter> im
             // videoSize[3] is the duration in seconds from getVideoSize. Longer than 10 s shows
             // the duration limit instead of a preview.
             if (videoSize[3] > 10) {
+                if (url.equals(videoPath)) {
+                    videoPath = "";
+                }
                 closeLoading();
                 String videoSizeMax = getResources().getString(R.string.Upload_materal_title_limit_duration);
                 showSizeMax(videoSizeMax);
@@ -574,10 +577,10 @@ public class CatBodyPhotoActivity extends BaseActivity<CatBodyPhotoPresenter> im
     }
 
     private void dealVideo(int resultCode, @Nullable Intent data) {
-        // option is raised before the result code is checked, so a cancelled pick also counts as a
+        // option is raised only for a returned result, so a cancelled pick does not count as a
         // change for checkSave.
-        option = true;
         if (resultCode == RESULT_OK) {
+            option = true;
             if (data != null) {
                 Uri selectedVideoUri = data.getData();
                 videoPath = getVideoPath(selectedVideoUri);
@@ -590,6 +593,7 @@ public class CatBodyPhotoActivity extends BaseActivity<CatBodyPhotoPresenter> im
                 if (videoFile.length() > 30 * 1024 * 1024) {
                     String videoSizeMax = getResources().getString(R.string.Upload_materal_title_limit_size);
                     showSizeMax(videoSizeMax);
+                    videoPath = "";
                     return;
                 }
                 loadLocalVideo(videoPath);
@@ -620,6 +624,7 @@ public class CatBodyPhotoActivity extends BaseActivity<CatBodyPhotoPresenter> im
                 if (videoFile.length() > 30 * 1024 * 1024) {
                     String videoSizeMax = getResources().getString(R.string.Upload_materal_title_limit_size);
                     showSizeMax(videoSizeMax);
+                    videoPath = "";
                     return;
                 }
                 loadLocalVideo(videoPath);
@@ -635,9 +640,10 @@ public class CatBodyPhotoActivity extends BaseActivity<CatBodyPhotoPresenter> im
     }
 
     private String getVideoPath(Uri uri) {
-        // From Android 10 the content is copied into a temp file in the cache dir. That way
-        // File.length and MediaMetadataRetriever get a real file path, not only a content URI.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        // From Android 10, or for this app's own file-provider URI, the content is copied into a
+        // temp file in the cache dir. That way File.length and MediaMetadataRetriever get a real
+        // file path, not only a content URI.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || (getPackageName() + ".fileprovider").equals(uri.getAuthority())) {
             try {
                 InputStream inputStream = getContentResolver().openInputStream(uri);
                 File tempFile = File.createTempFile("temp", ".mp4", getCacheDir());
@@ -685,8 +691,8 @@ public class CatBodyPhotoActivity extends BaseActivity<CatBodyPhotoPresenter> im
 
     public int[] getVideoSize(String videoPath) {
         int[] videoSize = new int[]{0, 0, 0, 0};
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(CommonUtils.getHttpsString(videoPath));
             String width_s = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String height_s = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
@@ -706,6 +712,12 @@ public class CatBodyPhotoActivity extends BaseActivity<CatBodyPhotoPresenter> im
             videoSize[3] = CommonUtil.getInt(duration_s) / 1000;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         // If the source cannot be read, the slots not yet filled stay 0, so a zero duration passes
         // the length check.
@@ -811,6 +823,9 @@ public class CatBodyPhotoActivity extends BaseActivity<CatBodyPhotoPresenter> im
     @Override
     public void loadSuccess(String url) {
         videoNetPath = url;
+        if (bodyInfo == null) {
+            bodyInfo = new BodyInfo();
+        }
         bodyInfo.setBodyVideo(url);
         UserInforUtils.setCatBodyInfo(pet.getId(), bodyInfo);
         saveSuccess();
