@@ -83,6 +83,14 @@ public class CleanEventTimePointActivity extends BaseBindingActivity<ActivityCle
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_TYPE_CODE", typeCode);
+        outState.putSerializable("com.tordavia.android.EXTRA_DATA", eventInfo);
+    }
+
+    @Override
     public void bindPresenter() {
         // Parameters reach the presenter before the query, because the request depends on the
         // device id and type code.
