@@ -91,7 +91,7 @@ public class T5RegularDeodorizationActivity extends BaseActivity<T5RegularDeodor
         Intent intent = new Intent(context, T5RegularDeodorizationActivity.class);
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
-        intent.putParcelableArrayListExtra("com.tordavia.android.EXTRA_T3_TIMING_DEODORIZATION_DATA", deodorantList);
+        intent.putParcelableArrayListExtra("com.tordavia.android.EXTRA_T4_TIMING_DEODORIZATION_DATA", deodorantList);
         return intent;
     }
 
@@ -137,15 +137,10 @@ public class T5RegularDeodorizationActivity extends BaseActivity<T5RegularDeodor
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.t4_regular_deodorization_checkbox) {
-            // With no entries yet, switching on also opens the editor so a first entry can be
-            // added. The setting is sent to the device in both branches.
-            if (t5RegularCleanAdapter.getData().size() == 0 && t4RegularDeodorizationCheckbox.isChecked()) {
+            // With no entries yet, switching on also opens the editor once the device accepts it,
+            // so a first entry can be added. The setting is sent to the device in both branches.
+            if (t5RegularCleanAdapter != null && t5RegularCleanAdapter.getData().size() == 0 && t4RegularDeodorizationCheckbox.isChecked()) {
                 mPresenter.updateDeviceSettings("fixedTimeSpray", t4RegularDeodorizationCheckbox.isChecked());
-                // -1 is passed where no existing row is chosen, while onViewClick passes the
-                // tapped row's position.
-                launchActivity(T6EditTimerActivity
-                        .newIntent(this, deviceId, deviceType, false,
-                                t5RegularCleanAdapter != null ? t5RegularCleanAdapter.getData() : new ArrayList<>(), -1));
             } else {
                 mPresenter.updateDeviceSettings("fixedTimeSpray", t4RegularDeodorizationCheckbox.isChecked());
             }
@@ -181,7 +176,7 @@ public class T5RegularDeodorizationActivity extends BaseActivity<T5RegularDeodor
     public void updateDeviceSettingsSuccess(boolean isOpen) {
         // After spray is switched on successfully with an empty list, the editor opens for a first
         // entry.
-        if (t5RegularCleanAdapter.getData().size() == 0 && isOpen) {
+        if (t5RegularCleanAdapter != null && t5RegularCleanAdapter.getData().size() == 0 && isOpen) {
             launchActivity(T6EditTimerActivity
                     .newIntent(this, deviceId, deviceType, false,
                             t5RegularCleanAdapter.getData(), -1));
