@@ -152,7 +152,8 @@ public class T6BasicSettingsActivity extends BaseActivity<T6BasicSettingsPresent
      */
     @Subscriber
     public void refreshD4shSetting(T6UpdateSettingEvent event) {
-        setupViews(T6Utils.getT6RecordByDeviceId(deviceId, deviceType == 27 ? 0 : 1));
+        t6Record = T6Utils.getT6RecordByDeviceId(deviceId, deviceType == 27 ? 0 : 1);
+        setupViews(t6Record);
     }
 
     @Override
