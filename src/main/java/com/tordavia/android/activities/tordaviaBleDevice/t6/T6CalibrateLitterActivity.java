@@ -69,8 +69,9 @@ public class T6CalibrateLitterActivity extends BaseActivity<T6CalibrateLitterPre
     public void initData(Bundle savedInstanceState) {
         initViews();
         if (savedInstanceState != null) {
-            // In this branch only the device id is read, so deviceType keeps its default of 0.
+            // In this branch the device id and type come from the state saved in onSaveInstanceState.
             mDeviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
+            deviceType = savedInstanceState.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE");
         } else {
             mDeviceId = getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0);
             deviceType = getIntent().getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 0);
@@ -136,6 +137,13 @@ public class T6CalibrateLitterActivity extends BaseActivity<T6CalibrateLitterPre
     @Override
     public void onBackPressed() {
         processBackEvent();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
     }
 
     private void processBackEvent() {
