@@ -104,6 +104,12 @@ public class T6CalibrateLitterOneFragment extends BaseFragment<T6CalibrateLitter
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
+    @Override
     public void showLoading() {
 
     }
