@@ -86,6 +86,7 @@ public class T6ChangeCatLitterActivity extends BaseActivity<T6ChangeCatLitterPre
         super.onSaveInstanceState(outState);
         outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", this.deviceId);
         outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", this.deviceType);
+        outState.putSerializable("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR", relatedProductsInfor);
     }
 
 
