@@ -153,6 +153,15 @@ public class T6ConsumablesActivity extends BaseActivity<T6ConsumablesPresenter> 
         mPresenter.initParams(mDeviceId, viewType, deviceType);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putInt("com.tordavia.android.EXTRA_INTEGER", viewType);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putSerializable("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR", relatedProductsInfor);
+    }
+
     private void initViews() {
         tvState = findViewById(R.id.tv_state);
         tvN60Uninstall = findViewById(R.id.tv_n60_uninstall);
