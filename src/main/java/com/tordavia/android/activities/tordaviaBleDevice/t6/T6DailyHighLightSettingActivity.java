@@ -79,6 +79,13 @@ public class T6DailyHighLightSettingActivity extends BaseActivity<T6DailyHighLig
         setTitle(getString(R.string.Vlog));
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", deviceType);
+    }
+
 
 
 
