@@ -104,6 +104,13 @@ public class T6DeviceLanguageActivity extends BaseActivity<T6DeviceLanguagePrese
         return intent;
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
+
     /**
      * Checkmark icon of each row, tagged with its locale. Row taps compare these tags to decide
      * which single icon is shown.
