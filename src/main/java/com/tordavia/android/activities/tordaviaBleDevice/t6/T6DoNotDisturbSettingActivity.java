@@ -102,6 +102,13 @@ public class T6DoNotDisturbSettingActivity extends BaseActivity<T6DoNotDisturbSe
         ibBack.setOnClickListener(this);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
+
     public static Intent newIntent(Context context, long deviceId, int deviceType) {
         Intent intent = new Intent(context, T6DoNotDisturbSettingActivity.class);
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
