@@ -81,10 +81,14 @@ public class T6DownLoadActivity extends BaseActivity<T6DownLoadPresenter> implem
     private ConstraintLayout rlPlayer;
 
     /**
-     * Segments the screen plays and the download button queues. Replaced when the list adapter
-     * reports a change in the checked rows.
+     * Segments the screen plays.
      */
     private List<TordaviaVideoSegment> fullList;
+    /**
+     * Segments the download button queues. Replaced when the list adapter reports a change in the
+     * checked rows.
+     */
+    private List<TordaviaVideoSegment> checkedList = new ArrayList<>();
     /**
      * Index into fullList of the segment now playing. It stays 0 for an empty list.
      */
@@ -383,8 +387,8 @@ public class T6DownLoadActivity extends BaseActivity<T6DownLoadPresenter> implem
             playAdapter = new BaseTordaviaVideoDownloadListAdapter(this, segmentBeans, 27, new VideoDownloadListAdapterListener() {
                 @Override
                 public void onVideoSegmentCheckedStatusChange(List<TordaviaVideoSegment> list) {
-                    fullList = list == null ? new ArrayList<>() : videoSegmentList;
-                    if (fullList.size() > 0) {
+                    checkedList = list == null ? new ArrayList<>() : list;
+                    if (checkedList.size() > 0) {
                         tvDownload.setAlpha(1.0f);
                     } else {
                         tvDownload.setAlpha(0.15f);
@@ -442,19 +446,23 @@ public class T6DownLoadActivity extends BaseActivity<T6DownLoadPresenter> implem
             // openVolume and the icon change together, so the icon always matches the last value
             // passed to setVoice.
             if (openVolume) {
-                playerView.setVoice(false);
+                if (playerView != null) {
+                    playerView.setVoice(false);
+                }
                 ivVoice.setImageResource(R.drawable.d4sh_volume_icon);
             } else {
-                playerView.setVoice(true);
+                if (playerView != null) {
+                    playerView.setVoice(true);
+                }
                 ivVoice.setImageResource(R.drawable.d4sh_mute_icon);
             }
             openVolume = !openVolume;
         } else if (v.getId() == R.id.tv_download_manage) {
             launchActivity(MediaDownloadManagerActivity.newIntent(this));
         } else if (v.getId() == R.id.tv_download){
-            // Queues one download task per segment in fullList. The start time is scaled by 1000,
+            // Queues one download task per segment in checkedList. The start time is scaled by 1000,
             // e.g. 90 becomes 90000.
-            for (TordaviaVideoSegment segment : fullList) {
+            for (TordaviaVideoSegment segment : checkedList) {
                 CloudVideo cloudVideo = new CloudVideo(27,
                         segment.getPreview(),
                         segment.getAesKey(),
@@ -531,6 +539,14 @@ public class T6DownLoadActivity extends BaseActivity<T6DownLoadPresenter> implem
                 }
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", (int) deviceType);
+        outState.putString("com.tordavia.android.EXTRA_DATA", getIntent().getStringExtra("com.tordavia.android.EXTRA_DATA"));
     }
 
     @Override
