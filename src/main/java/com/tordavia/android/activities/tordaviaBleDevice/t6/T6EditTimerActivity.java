@@ -84,8 +84,8 @@ public class T6EditTimerActivity extends BaseActivity<T6EditTimerPresenter> impl
         if (savedInstanceState != null) {
             mDeviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
             isClean = savedInstanceState.getBoolean("com.tordavia.android.EXTRA_BOOLEAN");
-            positon = savedInstanceState.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE");
-            deviceType = savedInstanceState.getInt("com.tordavia.android.EXTRA_TIMING_POSITION");
+            positon = savedInstanceState.getInt("com.tordavia.android.EXTRA_TIMING_POSITION");
+            deviceType = savedInstanceState.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE");
             dataList = savedInstanceState.getParcelableArrayList("com.tordavia.android.EXTRA_T4_TIMING_CLEAN_DATA");
         } else {
             mDeviceId = getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0);
@@ -268,6 +268,16 @@ public class T6EditTimerActivity extends BaseActivity<T6EditTimerPresenter> impl
         }
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putBoolean("com.tordavia.android.EXTRA_BOOLEAN", isClean);
+        outState.putInt("com.tordavia.android.EXTRA_TIMING_POSITION", positon);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putParcelableArrayList("com.tordavia.android.EXTRA_T4_TIMING_CLEAN_DATA", dataList);
+    }
 
     @Override
     public void onBackPressed() {
