@@ -620,6 +620,7 @@ public class T6EventListFragment extends ListFragment<T6EventListPresenter> impl
         if (!loadMore) {
             return;
         }
+        loadMore = false;
         mPresenter.getEventList(deviceId, timestamp, type, deviceType);
     }
 
@@ -1044,6 +1045,8 @@ public class T6EventListFragment extends ListFragment<T6EventListPresenter> impl
             }
             scEventEmpty.setVisibility(View.VISIBLE);
             rvEventList.setVisibility(View.GONE);
+        } else {
+            loadMore = true;
         }
     }
 
