@@ -1348,6 +1348,14 @@ public class T6EventPlayerActivity extends BaseActivity<T6EventPlayerPresenter> 
     private void setAuditProgress() {
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("com.tordavia.android.EXTRA_DATA", t6EventInfo);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
+
 
     /**
      * Shows as many options as strings are given, up to four, and each divider is hidden together
@@ -1559,7 +1567,7 @@ public class T6EventPlayerActivity extends BaseActivity<T6EventPlayerPresenter> 
             tvFeedBack.setTextColor(getResources().getColor(R.color.white));
             tvFeedBack.setText(getResources().getString(R.string.Feedback_short));
         }
-        voiceError = t6EventInfo.getContent().getPetVoice() == 1;
+        voiceError = t6EventInfo.getContent() != null && t6EventInfo.getContent().getPetVoice() == 1;
         tvVoiceError.setVisibility(voiceError ? View.VISIBLE : View.GONE);
         T6Record t6Record = T6Utils.getT6RecordByDeviceId(deviceId, deviceType == 27 ? 0 : 1);
         // Owner id for the segment request: the sharing owner first, then the family owner, else
@@ -1924,14 +1932,14 @@ public class T6EventPlayerActivity extends BaseActivity<T6EventPlayerPresenter> 
 
         // Full mode is forced when it was stored or when the event has petVoice 1. setSelectIndex
         // only moves the tab; clickRight does the switch.
-        if (isFull || t6EventInfo.getContent().getPetVoice() == 1) {
+        if (isFull || (t6EventInfo.getContent() != null && t6EventInfo.getContent().getPetVoice() == 1)) {
             tabVewPager.setSelectIndex(1);
             clickRight();
         }
     }
 
     private boolean isToday() {
-        if (t6EventInfo != null && t6EventInfo.getContent() != null) {
+        if (t6EventInfo != null && t6EventInfo.getContent() != null && t6Record != null) {
             return DateUtil.isSameDay(t6EventInfo.getContent().getStartTime() * 1000L, t6Record.getActualTimeZone());
         }
         return false;
