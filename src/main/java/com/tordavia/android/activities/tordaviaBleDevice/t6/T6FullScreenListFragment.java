@@ -237,6 +237,9 @@ public class T6FullScreenListFragment extends LazyFragment<T6FullScreenListPrese
         // Only an empty first page shows the empty view. An empty later page keeps the list
         // visible, but `page` still increments.
         if (page == 0 && res.getList().size() < 1) {
+            if (adapter != null) {
+                adapter.clearList();
+            }
             llEventEmpty.setVisibility(View.VISIBLE);
             rvEventList.setVisibility(View.GONE);
         } else {
