@@ -148,7 +148,7 @@ class T6HomeEventTabs {
     void showCalendarDialog(String day, List<CountBean> countList) {
         T6Record t6Record = record.get();
         if (datePickerWindow != null && datePickerWindow.isShowing()) {
-            datePickerWindow.getDatePicker().refreshT6Data(t6Record.getCreatedAt(), deviceType, day, deviceId, countList);
+            datePickerWindow.getDatePicker().refreshT6Data(t6Record == null ? null : t6Record.getCreatedAt(), deviceType, day, deviceId, countList);
             return;
         }
         datePickerWindow = new DatePickerWindow(activity, t6Record == null ? null : t6Record.getCreatedAt(), day, deviceType, deviceId,
