@@ -231,6 +231,14 @@ public class T6HomeModeEditActivity extends BaseActivity<T6HomeModeEditPresenter
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", typeCode);
+        outState.putBoolean("com.tordavia.android.EXTRA_IS_FROM_INIT", isFromInit);
+    }
+
+    @Override
     public void onClick(View v) {
         if(v.getId() == R.id.ib_back) {
             // Back leaves without asking only when all three working flags equal the record.
