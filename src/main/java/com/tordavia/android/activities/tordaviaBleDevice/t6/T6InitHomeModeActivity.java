@@ -77,6 +77,13 @@ public class T6InitHomeModeActivity extends BaseActivity<T6InitHomeModePresenter
         setTitle("");
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID",deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE",typeCode);
+    }
+
     private void initViews(){
         ibBack = findViewById(R.id.ib_back);
         toolbarTitle = findViewById(R.id.toolbar_title);
