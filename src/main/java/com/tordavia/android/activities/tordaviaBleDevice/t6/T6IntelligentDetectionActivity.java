@@ -86,6 +86,13 @@ public class T6IntelligentDetectionActivity extends BaseActivity<T6IntelligentDe
         mPresenter.initParams(deviceId, deviceType);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
+
     private void initViews() {
         toolbarBack = (ImageView) findViewById(R.id.toolbar_back);
         toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
