@@ -132,6 +132,9 @@ public class T6LearnMoreActivity extends BaseActivity<T6LearnMorePresenter> impl
                             urlPage = CommonUtils.getHttpsString(urlPage);
                         }
                         TordaviaLog.d("shouldOverrideUrlLoading url: " + urlPage);
+                        if (urlPage.startsWith("des://")) {
+                            return true;
+                        }
                         // A taobao or tbopen link is opened in the installed app with an
                         // ACTION_VIEW intent, and this screen closes. Without the app, only a
                         // toast is shown.
@@ -148,17 +151,17 @@ public class T6LearnMoreActivity extends BaseActivity<T6LearnMorePresenter> impl
                                 TordaviaToast.showToast(getResources().getString(R.string.Not_installed_taobao));
                             }
                             return false;
-                        } else if (loadPath != null && (loadPath.startsWith("tmall://") || loadPath.contains("tmall"))) {
+                        } else if (urlPage != null && (urlPage.startsWith("tmall://") || urlPage.contains("tmall"))) {
                             if (CommonUtils.checkPackage("com.taobao.taobao")) {
-                                if (loadPath.startsWith("https")) {
-                                    loadPath = "taobao" + loadPath.substring(5);
-                                } else if (loadPath.startsWith("http")) {
-                                    loadPath = "taobao" + loadPath.substring(4);
+                                if (urlPage.startsWith("https")) {
+                                    urlPage = "taobao" + urlPage.substring(5);
+                                } else if (urlPage.startsWith("http")) {
+                                    urlPage = "taobao" + urlPage.substring(4);
                                 }
                                 Intent intent = new Intent();
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.setAction("android.intent.action.VIEW");
-                                Uri content_url = Uri.parse(loadPath);
+                                Uri content_url = Uri.parse(urlPage);
                                 intent.setData(content_url);
                                 startActivity(intent);
                                 finish();
