@@ -82,6 +82,13 @@ public class T6LightSettingActivity extends BaseActivity<T6LightSettingPresenter
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", typeCode);
+    }
+
+    @Override
     public void initData(Bundle savedInstanceState) {
         initViews();
         // A saved state takes precedence over the intent extras. Both use the same keys that
@@ -190,20 +197,20 @@ public class T6LightSettingActivity extends BaseActivity<T6LightSettingPresenter
         if (view.getId() == R.id.cb_all_day || view.getId() == R.id.rl_all_day) {
             // Only a real change is sent, so tapping the option that is already selected does
             // nothing.
-            if (t6Record.getSettings().getLightConfig() == 2) {
+            if (t6Record != null && t6Record.getSettings().getLightConfig() == 2) {
                 cbAllDay.setChecked(true);
                 cbCustomTimePeriod.setChecked(false);
                 mPresenter.updateSettings("lightConfig", 1);
             }
         } else if (view.getId() == R.id.cb_custom_time_period || view.getId() == R.id.rl_custom_time_period) {
-            if (t6Record.getSettings().getLightConfig() == 1) {
+            if (t6Record != null && t6Record.getSettings().getLightConfig() == 1) {
                 if (t4LightTimeAdapter != null && t4LightTimeAdapter.getDataList().size() > 0) {
                     cbAllDay.setChecked(false);
                     cbCustomTimePeriod.setChecked(true);
                     mPresenter.updateSettings("lightConfig", 2);
                 }
             }
-        } else if (view.getId() == R.id.tv_add_time) {
+        } else if (view.getId() == R.id.tv_add_time && t4LightTimeAdapter != null) {
             // At most 5 ranges are allowed. index -1 marks the picker result as a new range, and
             // the picker starts at 0 to 0.
             if (t4LightTimeAdapter.getDataList().size() < 5) {
