@@ -144,7 +144,6 @@ public class T6LitterSettingFragment extends BaseFragment<T6LitterSettingPresent
         }
         // Runs before the branch below so icons and tip first match the empty selection.
         refreshSelectStatus();
-        mPresenter.initParams(mDeviceId, deviceType);
 
         if (isBind) {
             tvNextStep.setVisibility(View.VISIBLE);
@@ -169,6 +168,8 @@ public class T6LitterSettingFragment extends BaseFragment<T6LitterSettingPresent
                 tvNextStep.setVisibility(View.GONE);
             }
         }
+        // The device's stored type replaces the bind preselection.
+        mPresenter.initParams(mDeviceId, deviceType);
 
         // The width is known only after layout. Height is width times 172 over 168, so 336 px wide
         // gives 344 px tall; the listener removes itself so this runs once.
@@ -368,8 +369,9 @@ public class T6LitterSettingFragment extends BaseFragment<T6LitterSettingPresent
         if (record == null) {
             return;
         }
-        // Sand types are 1-based, so type 1 selects slot 0. The toggle starts from the current
-        // flags, so a type that is already selected gets switched off.
+        // Sand types are 1-based, so type 1 selects slot 0. The flags are cleared first, so the
+        // toggle always selects the device's type.
+        catLitterCheck = new boolean[]{false, false, false, false};
         selectCatLitterStatus(record.getSettings().getSandType() - 1);
     }
 
