@@ -316,6 +316,7 @@ public class T6LiveFullscreenActivity extends BaseActivity<T6LiveFullscreenPrese
                         ivMuteIcon.setImageResource(R.drawable.t6_home_mute_off_icon);
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     ivVolumeIcon.setImageResource(R.drawable.t6_volume_icon);
                     mPresenter.startRecordAudioUp();
@@ -336,13 +337,13 @@ public class T6LiveFullscreenActivity extends BaseActivity<T6LiveFullscreenPrese
     private void initViewSize() {
         soundWaveView.setColor(R.color.w5_main_blue);
         // Sizes are zero until the first layout pass, so the wave is placed once after layout and
-        // the listener then removes itself. Example: an icon width of 40 gives centerX 60; a wave
+        // the listener then removes itself. Example: an icon at left 40 with width 40 gives centerX 60; a wave
         // width of 100 gives a left margin of 10. A negative result is clamped to 0.
         ivVolumeIcon.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // 计算中间点
-                int ivLeft = ivVolumeIcon.getWidth();
+                int ivLeft = ivVolumeIcon.getLeft();
                 int ivWidth = ivVolumeIcon.getWidth();
                 float centerX = ivLeft + ivWidth / 2f;
 
@@ -1618,6 +1619,10 @@ public class T6LiveFullscreenActivity extends BaseActivity<T6LiveFullscreenPrese
                     if (fragmentToilet.isAdded()) {
                         fragmentToilet.clearEvent(calendarTime);
                     }
+                } else if (type == 41) {
+                    if (fragmentToiletError.isAdded()) {
+                        fragmentToiletError.clearEvent(calendarTime);
+                    }
                 } else {
                     if (fragmentPet.isAdded()) {
                         fragmentPet.clearEvent(calendarTime);
@@ -1948,12 +1953,12 @@ public class T6LiveFullscreenActivity extends BaseActivity<T6LiveFullscreenPrese
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            backToHome = true;
             // With the list open, back only closes the list and the page stays.
             if (showList) {
                 hideBottomList();
                 return true;
             }
+            backToHome = true;
             return super.onKeyDown(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
@@ -1988,6 +1993,9 @@ public class T6LiveFullscreenActivity extends BaseActivity<T6LiveFullscreenPrese
     public void onDestroy() {
         super.onDestroy();
         stopRecordingTimer();
+        if (maintenanceAnimator != null) {
+            maintenanceAnimator.cancel();
+        }
         eventId = null;
     }
 
