@@ -322,6 +322,13 @@ public class T6NotificationSettingActivity extends BaseActivity<T6NotificationSe
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
+
     public static Intent newIntent(Context context, long deviceId, int deviceType) {
         Intent intent = new Intent(context, T6NotificationSettingActivity.class);
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
@@ -347,6 +354,10 @@ public class T6NotificationSettingActivity extends BaseActivity<T6NotificationSe
         } else if (v.getId() == R.id.t6_pet_event_checkbox) {
             // Turning pet notifications on while pet detection is 0 is refused: the box is reset
             // and a dialog offers to open the detection screen. Turning it off is always sent.
+            if (t6Record == null) {
+                t6PetEventCheckbox.setChecked(!t6PetEventCheckbox.isChecked());
+                return;
+            }
             if (t6Record.getSettings().getPetDetection() == 0 && t6PetEventCheckbox.isChecked()) {
                 openCloseCameraWindow(getResources().getString(R.string.Pet_detection_turned_off_prompt));
                 t6PetEventCheckbox.setChecked(false);
@@ -355,6 +366,10 @@ public class T6NotificationSettingActivity extends BaseActivity<T6NotificationSe
             mPresenter.updateDeviceSettings("petNotify", t6PetEventCheckbox.isChecked());
         } else if (v.getId() == R.id.t6_toilet_checkbox) {
             // Same rule for toilet notifications and toilet detection.
+            if (t6Record == null) {
+                t6ToiletCheckbox.setChecked(!t6ToiletCheckbox.isChecked());
+                return;
+            }
             if (t6Record.getSettings().getToiletDetection() == 0 && t6ToiletCheckbox.isChecked()) {
                 openCloseCameraWindow(getResources().getString(R.string.Detection_turned_off_prompt,getResources().getString(R.string.Statistics_toilet_data,"")));
                 t6ToiletCheckbox.setChecked(false);
@@ -365,7 +380,9 @@ public class T6NotificationSettingActivity extends BaseActivity<T6NotificationSe
             mPresenter.updateDeviceSettings("garbageNotify", t6PackageCheckbox.isChecked());
         } else if (v.getId() == R.id.ll_frequency) {
             // Opens the picker with the current interval preselected.
-            showPetNotifyFrequencyDialog(intervalToIndexFormat(t6Record.getSettings().getPetNotifyInterval()));
+            if (t6Record != null) {
+                showPetNotifyFrequencyDialog(intervalToIndexFormat(t6Record.getSettings().getPetNotifyInterval()));
+            }
         }
 
     }
