@@ -94,6 +94,13 @@ public class T6OtaSettingActivity extends BaseActivity<T6OtaSettingPresenter> im
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID",deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE",deviceType);
+    }
+
     public static Intent newIntent(Context context,long deviceId,int deviceType){
         Intent intent = new Intent(context,T6OtaSettingActivity.class);
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID",deviceId);
