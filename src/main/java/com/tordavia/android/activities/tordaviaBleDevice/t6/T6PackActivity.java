@@ -556,6 +556,8 @@ public class T6PackActivity extends BaseActivity<T6PackPresenter> implements T6P
         // Prevents stacking a second warning window over one already on screen.
         if (bleDeviceHomeTroubleWarnWindow != null && bleDeviceHomeTroubleWarnWindow.isShowing())
             return;
+        if (gifVideoResult == null)
+            return;
         // Uses the first boxNotMelted step from the stored copy; the list must hold at least one
         // entry.
         bleDeviceHomeTroubleWarnWindow = new DeviceErrorWarnWindow(this, 27, gifVideoResult.getBoxNotMelted().get(0).getStepName(),
