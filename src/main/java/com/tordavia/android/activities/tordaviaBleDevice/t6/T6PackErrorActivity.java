@@ -161,6 +161,15 @@ public class T6PackErrorActivity extends BaseActivity<T6PackErrorPresenter> impl
         ivBack.setOnClickListener(view -> killMyself());
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+        outState.putString("com.tordavia.android.EXTRA_DATA", getIntent().getStringExtra("com.tordavia.android.EXTRA_DATA"));
+        outState.putString("com.tordavia.android.EXTRA_CONFIG", getIntent().getStringExtra("com.tordavia.android.EXTRA_CONFIG"));
+        outState.putInt("com.tordavia.android.EXTRA_INTEGER", getIntent().getIntExtra("com.tordavia.android.EXTRA_INTEGER", 0));
+    }
+
     private void initViews() {
         tvErrorType = findViewById(R.id.tv_error_type);
         t6PackTitle = findViewById(R.id.t6_pack_title);
@@ -335,9 +344,8 @@ public class T6PackErrorActivity extends BaseActivity<T6PackErrorPresenter> impl
             }
             tvTip.setText(T6Utils.getStr(this, descText, 27));
 
-            startLoading(ivLoading);
-
             if (url != null && !url.isEmpty()) {
+                startLoading(ivLoading);
                 ((BaseApplication) getApplication()).getAppComponent().imageLoader().autoLoadImage(this, GlideImageConfig
                         .builder()
                         .newListener(new RequestListener<String, GlideDrawable>() {
