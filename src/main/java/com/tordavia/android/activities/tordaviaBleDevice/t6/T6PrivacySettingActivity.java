@@ -75,6 +75,13 @@ public class T6PrivacySettingActivity extends BaseActivity<T6PrivacySettingPrese
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
+
+    @Override
     public void initData(Bundle savedInstanceState) {
         initViews();
         setTitle(R.string.Privacy_controls);
