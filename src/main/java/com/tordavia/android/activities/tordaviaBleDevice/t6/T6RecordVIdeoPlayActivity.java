@@ -110,7 +110,7 @@ public class T6RecordVIdeoPlayActivity extends BaseActivity<T6RecordVIdeoPlayPre
         initViews();
         // Saved state takes priority over the intent. Both use the same keys that newIntent
         // writes.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_T6_VIDEO_LIST")) {
             deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
             deviceType = savedInstanceState.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE");
             tabType = savedInstanceState.getInt("com.tordavia.android.EXTRA_TAB_TYPE");
@@ -270,7 +270,7 @@ public class T6RecordVIdeoPlayActivity extends BaseActivity<T6RecordVIdeoPlayPre
 
                     // 释放相邻页面的播放器
                     int start = Math.max(0, T6RecordVIdeoPlayActivity.currentPosition - 1);
-                    int end = Math.min(list.size() - 1, T6RecordVIdeoPlayActivity.currentPosition + 1);
+                    int end = Math.min(fragmentStateAdapter.getItemCount() - 1, T6RecordVIdeoPlayActivity.currentPosition + 1);
                     // With an offscreen limit of 1, the pages at currentPosition ± 1 stay alive.
                     // Their players are released so only the current page plays. At position 0
                     // only page 1 is touched; on the last page only the page before it.
@@ -666,8 +666,8 @@ public class T6RecordVIdeoPlayActivity extends BaseActivity<T6RecordVIdeoPlayPre
         for (T6EventInfo info : list) {
             if (mEventType == 5) {
                 if (info.getEventType() == 10) {
-                    T6EventClearInfo eventClearInfo = mPresenter.getT6InfoByEventType(info.getSubContent(), 5);
-                    if (info.getSubContent().size() > 0 && eventClearInfo != null) {
+                    T6EventClearInfo eventClearInfo = info.getSubContent() == null ? null : mPresenter.getT6InfoByEventType(info.getSubContent(), 5);
+                    if (eventClearInfo != null && info.getSubContent().size() > 0) {
                         if (eventClearInfo.getEventId().equals(delEventId)) {
                             if (type == 1) {
                                 eventClearInfo.setShitPictures(deleteShitPic(eventClearInfo.getShitPictures(), picId));
@@ -735,8 +735,8 @@ public class T6RecordVIdeoPlayActivity extends BaseActivity<T6RecordVIdeoPlayPre
         for (T6EventInfo info : list) {
             if (type == 5) {
                 if (info.getEventType() == 10) {
-                    T6EventClearInfo eventClearInfo = mPresenter.getT6InfoByEventType(info.getSubContent(), 5);
-                    if (info.getSubContent().size() > 0 && eventClearInfo != null) {
+                    T6EventClearInfo eventClearInfo = info.getSubContent() == null ? null : mPresenter.getT6InfoByEventType(info.getSubContent(), 5);
+                    if (eventClearInfo != null && info.getSubContent().size() > 0) {
                         if (eventClearInfo.getEventId().equals(delEventId)) {
                             info.setSubContent(new ArrayList<>());
                             updateList(handleEventListToFragment(list));
