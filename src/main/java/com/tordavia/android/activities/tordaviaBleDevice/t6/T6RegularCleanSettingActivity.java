@@ -136,7 +136,7 @@ public class T6RegularCleanSettingActivity extends BaseActivity<T6RegularCleanSe
     @Override
     public void updateDeviceSettingsSuccess(boolean isOpen) {
         // With no timers yet, enabling regular cleaning opens the editor for a new one
-        if (t6RegularCleanAdapter.getData().size() == 0 && isOpen) {
+        if (t6RegularCleanAdapter != null && t6RegularCleanAdapter.getData().size() == 0 && isOpen) {
             Intent intent = T6EditTimerActivity.newIntent(this, mDeviceId, deviceType, true, t6RegularCleanAdapter.getData(), -1);
             launchActivity(intent);
         }
@@ -184,6 +184,13 @@ public class T6RegularCleanSettingActivity extends BaseActivity<T6RegularCleanSe
         // Passes the tapped row's position so the editor opens that timer within the current list.
         Intent intent = T6EditTimerActivity.newIntent(this, mDeviceId, deviceType,true, t6RegularCleanAdapter != null? t6RegularCleanAdapter.getData(): new ArrayList<>(), position);
         launchActivity(intent);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
     }
 
     @Override
