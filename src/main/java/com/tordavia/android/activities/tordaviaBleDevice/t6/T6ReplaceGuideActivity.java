@@ -154,7 +154,9 @@ public class T6ReplaceGuideActivity extends BaseActivity<T6ReplaceGuidePresenter
 
                 // Only the first occurrence of the label becomes clickable. If the label also
                 // appears earlier in the text, that earlier copy gets the span.
-                spannableString.setSpan(clickableSpan, finalText.indexOf(button), finalText.indexOf(button) + button.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                if (finalText.indexOf(button) >= 0) {
+                    spannableString.setSpan(clickableSpan, finalText.indexOf(button), finalText.indexOf(button) + button.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                }
                 tvReplace.setText(spannableString);
                 // Without a link movement method, taps never reach the ClickableSpan.
                 tvReplace.setMovementMethod(LinkMovementMethod.getInstance());
@@ -201,12 +203,14 @@ public class T6ReplaceGuideActivity extends BaseActivity<T6ReplaceGuidePresenter
                     .autoLoadImage(CommonUtils.getAppContext(), GlideImageConfig.builder().newListener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                            stopLoading();
                             // Returning false lets Glide do its usual failure handling.
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            stopLoading();
                             // Returning false lets Glide put the image into ivReplace itself.
                             return false;
                         }
@@ -245,6 +249,20 @@ public class T6ReplaceGuideActivity extends BaseActivity<T6ReplaceGuidePresenter
         intent.putExtra("com.tordavia.android.EXTRA_T4_VIEW_TYPE", viewType);
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
         return intent;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putSerializable("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR", relatedProductsInfor);
+        outState.putInt("com.tordavia.android.EXTRA_T4_VIEW_TYPE", viewType);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
+
+    private void stopLoading() {
+        ivLoading.clearAnimation();
+        ivLoading.setVisibility(View.GONE);
     }
 
     @Override
