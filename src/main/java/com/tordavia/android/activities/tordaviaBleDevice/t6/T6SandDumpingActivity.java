@@ -433,6 +433,13 @@ public class T6SandDumpingActivity extends BaseActivity<T6SandDumpingPresenter> 
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (manager != null){
