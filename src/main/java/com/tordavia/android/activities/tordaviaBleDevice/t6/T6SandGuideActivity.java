@@ -262,7 +262,7 @@ public class T6SandGuideActivity extends BaseActivity<T6SandGuidePresenter> impl
         // The first "3" in the formatted prompt is drawn bold at 16sp. indexOf returns -1 when
         // there is none, and then no span is set.
         int start = content.indexOf("3");
-        if (start >0){
+        if (start >= 0){
             spannableString.setSpan(styleSpan,start,start +1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
@@ -317,6 +317,13 @@ public class T6SandGuideActivity extends BaseActivity<T6SandGuidePresenter> impl
         super.onDestroy();
         // Cancelling here stops the timeout dialog from being shown after the activity is gone.
         stopTimer();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
     }
     /**
      * Receives device records from the event bus and may hand off to the dumping screen.
