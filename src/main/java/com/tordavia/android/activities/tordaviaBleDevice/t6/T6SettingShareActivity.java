@@ -95,7 +95,8 @@ public class T6SettingShareActivity extends BaseActivity<T6SettingSharePresenter
 
         // A saved bundle takes priority over the launching intent. A missing intent extra falls
         // back to 0.
-        if(savedInstanceState != null) {
+        if(savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_ID")
+                && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_TYPE")) {
             mDeviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
             deviceType = savedInstanceState.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE");
         } else if(getIntent() != null) {
