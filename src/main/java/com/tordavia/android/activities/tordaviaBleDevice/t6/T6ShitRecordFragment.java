@@ -626,7 +626,8 @@ public class T6ShitRecordFragment extends LazyFragment<T6ShitRecordPresenter> im
         // with the others at 12sp: 1 is left (acidic), 2 is right (alkaline), and anything else is
         // centre. The explanation link is shown for every phState except 0.
         if (t6EventInfo.getContent().getPhState() != null) {
-            switch (shitInfo.getPhState()) {
+            int phState = shitInfo.getPhState() == null ? 0 : shitInfo.getPhState();
+            switch (phState) {
                 case 1:
                     tvPhLeft.setTextColor(getResources().getColor(R.color.color_FFD6A147));
                     tvPhLeft.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
@@ -660,7 +661,7 @@ public class T6ShitRecordFragment extends LazyFragment<T6ShitRecordPresenter> im
                     ivPh.setImageResource(R.drawable.lineview_ph_equal_7);
                     break;
             }
-            llPhRealize.setVisibility(shitInfo.getPhState() != 0 ? View.VISIBLE : View.GONE);
+            llPhRealize.setVisibility(phState != 0 ? View.VISIBLE : View.GONE);
         } else {
             // Without a pH state, the scale is hidden and the link only appears when the content
             // reports phError == 1.
@@ -979,6 +980,7 @@ public class T6ShitRecordFragment extends LazyFragment<T6ShitRecordPresenter> im
                     File targetFile = ImageUtils.decryptImageFile(originFile, nonce);
                     if (targetFile == null) {
                         TordaviaToast.showToast(shareFailed);
+                        LoadDialog.dismissDialog();
                         return;
                     }
                     File shareImageFolder = new File(VideoDownloadManager.getLocalPhotoPath());
@@ -1031,6 +1033,7 @@ public class T6ShitRecordFragment extends LazyFragment<T6ShitRecordPresenter> im
                     LoadDialog.dismissDialog();
                 } else {
                     TordaviaToast.showToast(shareFailed);
+                    LoadDialog.dismissDialog();
                 }
             });
             // The loading dialog is shown after the cache lookup has been started, and the
@@ -1119,6 +1122,7 @@ public class T6ShitRecordFragment extends LazyFragment<T6ShitRecordPresenter> im
                 currentPage = img.size() - 1;
             }
             indicator.initDotViewList(getDotList());
+            vpShit.setCurrentItem(currentPage, false);
             // A single remaining picture hides the counter and the dots. These only show for two
             // or more.
             if (img.size() >= 1) {
@@ -1131,6 +1135,12 @@ public class T6ShitRecordFragment extends LazyFragment<T6ShitRecordPresenter> im
                     tvProgress.setVisibility(View.VISIBLE);
                     indicator.setVisibility(View.VISIBLE);
                 }
+            } else {
+                tvProgress.setVisibility(View.GONE);
+                indicator.setVisibility(View.GONE);
+                tvNoImage.setVisibility(View.VISIBLE);
+                clShitPh.setVisibility(View.GONE);
+                setAudit(false, "", null);
             }
         }
     }
@@ -1154,6 +1164,7 @@ public class T6ShitRecordFragment extends LazyFragment<T6ShitRecordPresenter> im
             ivDotShadow.setVisibility(View.GONE);
         } else {
             updatePhUi(img.get(currentPage));
+            refreshPetToiletTime(t6EventInfo);
             if (!expire) {
                 clShitPh.setVisibility(t6EventInfo.getContent().getPhState() == null ? View.GONE : View.VISIBLE);
                 setAudit(true, img.get(currentPage).getPicId(), img.get(currentPage).getPhState());
@@ -1178,7 +1189,7 @@ public class T6ShitRecordFragment extends LazyFragment<T6ShitRecordPresenter> im
     public void agreePrivacy(boolean isAgree) {
         if(!isAgree) {
             nsvInfo.setVisibility(View.GONE);
-            ivDotShadow.setVisibility(View.VISIBLE);
+            ivDotShadow.setVisibility(View.GONE);
             // The refusal is stored, so notAllowAudit keeps the chips hidden and the consent
             // dialog is no longer offered when a chip is tapped.
             AuditDataUtil.getInstance().saveNotAllowAudit(requireActivity(), true);
@@ -1301,15 +1312,15 @@ public class T6ShitRecordFragment extends LazyFragment<T6ShitRecordPresenter> im
 
         tvShare.setOnClickListener(v -> {
             bottomSheetDialog.dismiss();
-            shareShitImage();
+            if (img.size() > 0) shareShitImage();
         });
         tvSaveImage.setOnClickListener(v -> {
             bottomSheetDialog.dismiss();
-            saveImage();
+            if (img.size() > 0) saveImage();
         });
         tvDelete.setOnClickListener(v -> {
             bottomSheetDialog.dismiss();
-            deleteImage();
+            if (img.size() > 0) deleteImage();
         });
         tvDynamic.setOnClickListener(v -> {
             bottomSheetDialog.dismiss();
@@ -1424,9 +1435,13 @@ public class T6ShitRecordFragment extends LazyFragment<T6ShitRecordPresenter> im
                     if (!DataHelper.getBooleanSF(requireActivity(), "com.tordavia.android.DEVICE_HAS_SERVICE_GO_BUY_OTHER"+deviceType+"_"+ t6Record.getDeviceId())) {
                         tvName.setText(R.string.Service_expired_on);
                         // workIndate is in seconds and is scaled to milliseconds for the
-                        // yyyy/MM/dd text. This assumes the record has a cloud product with a
-                        // non-null workIndate.
-                        tvTime.setText(getResources().getString(R.string.Expired_on_prompt, dateFormat.format(new Date(Long.parseLong(t6Record.getCloudProduct().getWorkIndate()) * 1000L))));
+                        // yyyy/MM/dd text. Without a cloud product or workIndate the date line is
+                        // left empty.
+                        if (t6Record.getCloudProduct() != null && !TextUtils.isEmpty(t6Record.getCloudProduct().getWorkIndate())) {
+                            tvTime.setText(getResources().getString(R.string.Expired_on_prompt, dateFormat.format(new Date(Long.parseLong(t6Record.getCloudProduct().getWorkIndate()) * 1000L))));
+                        } else {
+                            tvTime.setText("");
+                        }
                         tvImmediateRenewal.setText(R.string.Immediate_renewal);
                         tvImmediateRenewal.setOnClickListener(v -> {
                             if (t6Record.getRealDeviceShared() != null || FamilyUtils.getInstance().checkIsSharedDevice(getContext(), t6Record.getDeviceId(), deviceType)) {
