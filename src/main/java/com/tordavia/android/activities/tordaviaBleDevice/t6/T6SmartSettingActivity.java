@@ -954,7 +954,7 @@ public class T6SmartSettingActivity extends BaseActivity<T6SmartSettingPresenter
             @Override
             public void onConfirmClick() {
                 createPetWindow.dismiss();
-                launchActivity(PetCreateActivity.newIntent(T6SmartSettingActivity.this, FamilyUtils.getInstance().getFamilyInforThroughDevice(T6SmartSettingActivity.this, deviceId, 27).getGroupId(), true));
+                launchActivity(PetCreateActivity.newIntent(T6SmartSettingActivity.this, FamilyUtils.getInstance().getFamilyInforThroughDevice(T6SmartSettingActivity.this, deviceId, deviceType).getGroupId(), true));
             }
         });
         createPetWindow.setConfirmColor(getResources().getColor(R.color.login_new_blue), true);
@@ -1098,11 +1098,14 @@ public class T6SmartSettingActivity extends BaseActivity<T6SmartSettingPresenter
 
     /**
      * Rebuilds the picker label for a stillTime in seconds, so showWaitTimeWindow can find its
-     * position in waitMinList by exact string match. From 30 to 59 s the label is sec in seconds.
-     * Otherwise the minute count is sec / 30 / 2 in integer division, so 300 gives 5 minutes and
-     * 90 gives 1 minute.
+     * position in waitMinList by exact string match. 0 s gives the first label of waitMinList.
+     * From 30 to 59 s the label is sec in seconds. Otherwise the minute count is sec / 30 / 2 in
+     * integer division, so 300 gives 5 minutes and 90 gives 1 minute.
      */
     private String getOptionPickerIndex(int sec) {
+        if (sec == 0) {
+            return waitMinList.get(0);
+        }
         int min = sec / 30;
         if (min == 1) {
             return sec + getResources().getString(R.string.Unit_second_short);
