@@ -111,6 +111,13 @@ public class T6SpeechDoNotDisturbSettingActivity extends BaseActivity<T6SpeechDo
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ib_back) {
             killMyself();
