@@ -373,6 +373,9 @@ public class T6VideoPlayerFragment extends LazyFragment<T6VideoPlayerPresenter> 
             deviceId = getArguments().getLong("com.tordavia.android.EXTRA_DEVICE_ID", 0);
             deviceType = getArguments().getInt("com.tordavia.android.EXTRA_DEVICE_TYPE", 0);
         }
+        if (getActivity() != null) {
+            registerBroadcastReceiver(getActivity());
+        }
         // deviceType 27 looks up record kind 0, and any other type kind 1.
         t6Record = T6Utils.getT6RecordByDeviceId(deviceId, deviceType == 27 ? 0 : 1);
         animationDrawable = (AnimationDrawable) doubleSpeedImageview.getBackground();
@@ -1890,6 +1893,7 @@ public class T6VideoPlayerFragment extends LazyFragment<T6VideoPlayerPresenter> 
         if (mediaMsg.getUrl().equals(downloadUrl)) {
             if (mediaMsg.getState() == 12) {
                     if (shareVideo) {
+                        shareVideo = false;
                         hideLoading();
                         VideoDownloadRecord videoDownloadRecord = VideoDownloadManager.getVideoDownloadRecordByUrlAndType(downloadUrl, 3);
                         if (videoDownloadRecord != null) {
@@ -3117,14 +3121,14 @@ public class T6VideoPlayerFragment extends LazyFragment<T6VideoPlayerPresenter> 
     /**
      * Maps seconds from the start of the first segment to a page index. Example with durations 60,
      * 45 and 30: 10 gives 0, 70 gives 1, 110 gives 2. A value exactly on a boundary, such as 60,
-     * matches no range and gives -1, as does any value past the end. Any other list size checks
+     * belongs to the later segment. Any value past the end gives -1. Any other list size checks
      * only the first segment.
      */
     private int getVideoPage(int progress) {
         if (playList.size() == 2) {
             int firstTwoDuration = playList.get(0).getDuration() + playList.get(1).getDuration();
             int firstDuration = playList.get(0).getDuration();
-            if (progress < firstTwoDuration && progress > firstDuration) {
+            if (progress < firstTwoDuration && progress >= firstDuration) {
                 return 1;
             }
             if (progress < firstDuration) {
@@ -3134,10 +3138,10 @@ public class T6VideoPlayerFragment extends LazyFragment<T6VideoPlayerPresenter> 
             int totalDuration = playList.get(0).getDuration() + playList.get(1).getDuration() + playList.get(2).getDuration();
             int firstTwoDuration = playList.get(0).getDuration() + playList.get(1).getDuration();
             int firstDuration = playList.get(0).getDuration();
-            if (progress < totalDuration && progress > firstTwoDuration) {
+            if (progress < totalDuration && progress >= firstTwoDuration) {
                 return 2;
             }
-            if (progress < firstTwoDuration && progress > firstDuration) {
+            if (progress < firstTwoDuration && progress >= firstDuration) {
                 return 1;
             }
             if (progress < firstDuration) {
