@@ -190,6 +190,7 @@ public class T6VlogActivity extends BaseActivity<T6VlogPresenter> implements T6V
         t6DailyHighLightView.setDeviceType(27);
         t6DailyHighLightView.setDailyHighLightViewVisible(false, true, true, deviceType);
         toolbar.setBackground(getDrawable(R.color.white));
+        t6DailyHighLightView.removeHighlightRecord();
         mPresenter.getHighLightRecord(deviceId, deviceType);
         if (!AppVersionStateUtils.getCurrentAppVersionCheckState()) {
             showPurchaseEntry();
@@ -492,6 +493,7 @@ public class T6VlogActivity extends BaseActivity<T6VlogPresenter> implements T6V
         } else if (view.getId() == R.id.vlog_immediate_experience_text_view) {
             // The intro flag is stored before switching this screen over to the record list.
             DataHelper.setBooleanSF(this, "D4H_HIGH_LIGHT_INTRODUCTION_SHOW_FLAG", true);
+            serviceId = 0;
             showDailyHighLightRecordView();
         } else if (view.getId() == R.id.rl_vlog_demo) {
             HighlightRecord highlightRecord = new HighlightRecord();
