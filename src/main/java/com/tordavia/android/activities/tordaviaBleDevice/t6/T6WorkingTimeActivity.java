@@ -182,6 +182,13 @@ public class T6WorkingTimeActivity extends BaseActivity<T6WorkingTimePresenter> 
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
+
     public static Intent newIntent(Context packageContext, long deviceId, int deviceType) {
         Intent intent = new Intent(packageContext, T6WorkingTimeActivity.class);
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
@@ -199,7 +206,7 @@ public class T6WorkingTimeActivity extends BaseActivity<T6WorkingTimePresenter> 
             rlCameraLight.setVisibility(View.GONE);
         }
 
-        // The record is stored even when null; the click handlers read it without checking.
+        // The record is stored even when null; the click handlers skip record-based actions then.
         this.t6Record = record;
         if (record == null) {
             return;
@@ -260,6 +267,9 @@ public class T6WorkingTimeActivity extends BaseActivity<T6WorkingTimePresenter> 
             case R.id.cb_camera_light:
                 // cameraLight 0 is off. Turning the light on is sent at once; turning it off may
                 // first need the close dialog.
+                if (t6Record == null) {
+                    break;
+                }
                 if (t6Record.getSettings().getCameraLight() == 0) {
                     // Type 21 routes to the T5 update and 27 to the T6 update; any other type
                     // sends nothing.
@@ -284,7 +294,7 @@ public class T6WorkingTimeActivity extends BaseActivity<T6WorkingTimePresenter> 
             case R.id.rl_all_day:
                 // Only sends when not already all day. The checkboxes are set before the update
                 // result arrives.
-                if (t6Record.getSettings().getCameraConfig() != 1) {
+                if (t6Record != null && t6Record.getSettings().getCameraConfig() != 1) {
                     cbAllDay.setChecked(true);
                     cbCustomTimePeriod.setChecked(false);
                     if (deviceType == 27) {
@@ -432,7 +442,7 @@ public class T6WorkingTimeActivity extends BaseActivity<T6WorkingTimePresenter> 
 
     @Subscriber(mode = ThreadMode.MAIN)
     public void refreshData(T6UpdateSettingEvent event) {
-        if (event == null) {
+        if (event == null || t6Record == null) {
             return;
         }
         //重新收到广播 需要更新数据
@@ -453,7 +463,7 @@ public class T6WorkingTimeActivity extends BaseActivity<T6WorkingTimePresenter> 
     private void openDefinedTime() {
         // Does nothing when already custom or when there are no ranges. No message is shown in
         // either case.
-        if (t6Record.getSettings().getCameraConfig() != 2) {
+        if (t6Record != null && t6Record.getSettings().getCameraConfig() != 2) {
             if (t4LightTimeAdapter != null && t4LightTimeAdapter.getDataList().size() > 0) {
                 cbAllDay.setChecked(false);
                 cbCustomTimePeriod.setChecked(true);
