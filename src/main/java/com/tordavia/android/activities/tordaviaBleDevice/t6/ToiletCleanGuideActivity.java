@@ -61,6 +61,15 @@ public class ToiletCleanGuideActivity extends BaseActivity<ToiletCleanGuidePrese
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putInt("com.tordavia.android.EXTRA_TYPE", typeCode);
+        outState.putSerializable("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR", relatedProductsInfor);
+    }
+
+    @Override
     public void initData(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             // These keys must match the ones newIntent writes to the launch Intent. Either source
@@ -229,12 +238,16 @@ public class ToiletCleanGuideActivity extends BaseActivity<ToiletCleanGuidePrese
             tvTip.setText("");
             tvContent.setText("");
         } else if (relatedProductsInfor.getStandard().getT4().getCleaningBrush() == null && relatedProductsInfor.getStandard().getT4().getThreeProofMat() != null) {
-            // Unlike the show* checks, this chain reads getGuide() without a null check.
-            gifUrl = relatedProductsInfor.getStandard().getT4().getThreeProofMat().getGuide().getGuideUrl();
+            // A missing guide leaves gifUrl empty, so no video is shown.
+            if (relatedProductsInfor.getStandard().getT4().getThreeProofMat().getGuide() != null) {
+                gifUrl = relatedProductsInfor.getStandard().getT4().getThreeProofMat().getGuide().getGuideUrl();
+            }
             tvTip.setText(relatedProductsInfor.getStandard().getT4().getThreeProofMat().getTitle());
             tvContent.setText(relatedProductsInfor.getStandard().getT4().getThreeProofMat().getTips());
         } else {
-            gifUrl = relatedProductsInfor.getStandard().getT4().getCleaningBrush().getGuide().getGuideUrl();
+            if (relatedProductsInfor.getStandard().getT4().getCleaningBrush().getGuide() != null) {
+                gifUrl = relatedProductsInfor.getStandard().getT4().getCleaningBrush().getGuide().getGuideUrl();
+            }
             tvTip.setText(relatedProductsInfor.getStandard().getT4().getCleaningBrush().getTitle());
             tvContent.setText(relatedProductsInfor.getStandard().getT4().getCleaningBrush().getTips());
         }
@@ -257,11 +270,15 @@ public class ToiletCleanGuideActivity extends BaseActivity<ToiletCleanGuidePrese
             tvTip.setText("");
             tvContent.setText("");
         } else if (relatedProductsInfor.getStandard().getT5().getCleaningBrush() == null && relatedProductsInfor.getStandard().getT5().getThreeProofMat() != null) {
-            gifUrl = relatedProductsInfor.getStandard().getT5().getThreeProofMat().getGuide().getGuideUrl();
+            if (relatedProductsInfor.getStandard().getT5().getThreeProofMat().getGuide() != null) {
+                gifUrl = relatedProductsInfor.getStandard().getT5().getThreeProofMat().getGuide().getGuideUrl();
+            }
             tvTip.setText(relatedProductsInfor.getStandard().getT5().getThreeProofMat().getTitle());
             tvContent.setText(relatedProductsInfor.getStandard().getT5().getThreeProofMat().getTips());
         } else {
-            gifUrl = relatedProductsInfor.getStandard().getT5().getCleaningBrush().getGuide().getGuideUrl();
+            if (relatedProductsInfor.getStandard().getT5().getCleaningBrush().getGuide() != null) {
+                gifUrl = relatedProductsInfor.getStandard().getT5().getCleaningBrush().getGuide().getGuideUrl();
+            }
             tvTip.setText(relatedProductsInfor.getStandard().getT5().getCleaningBrush().getTitle());
             tvContent.setText(relatedProductsInfor.getStandard().getT5().getCleaningBrush().getTips());
         }
@@ -283,11 +300,15 @@ public class ToiletCleanGuideActivity extends BaseActivity<ToiletCleanGuidePrese
             tvTip.setText("");
             tvContent.setText("");
         } else if (relatedProductsInfor.getStandard().getT6().getCleaningBrush() == null && relatedProductsInfor.getStandard().getT6().getThreeProofMat() != null) {
-            gifUrl = relatedProductsInfor.getStandard().getT6().getThreeProofMat().getGuide().getGuideUrl();
+            if (relatedProductsInfor.getStandard().getT6().getThreeProofMat().getGuide() != null) {
+                gifUrl = relatedProductsInfor.getStandard().getT6().getThreeProofMat().getGuide().getGuideUrl();
+            }
             tvTip.setText(relatedProductsInfor.getStandard().getT6().getThreeProofMat().getTitle());
             tvContent.setText(relatedProductsInfor.getStandard().getT6().getThreeProofMat().getTips());
         } else {
-            gifUrl = relatedProductsInfor.getStandard().getT6().getCleaningBrush().getGuide().getGuideUrl();
+            if (relatedProductsInfor.getStandard().getT6().getCleaningBrush().getGuide() != null) {
+                gifUrl = relatedProductsInfor.getStandard().getT6().getCleaningBrush().getGuide().getGuideUrl();
+            }
             tvTip.setText(relatedProductsInfor.getStandard().getT6().getCleaningBrush().getTitle());
             tvContent.setText(relatedProductsInfor.getStandard().getT6().getCleaningBrush().getTips());
         }
@@ -309,13 +330,17 @@ public class ToiletCleanGuideActivity extends BaseActivity<ToiletCleanGuidePrese
             tvTip.setText("");
             tvContent.setText("");
         } else if (relatedProductsInfor.getStandard().getT7().getCleaningBrush() == null && relatedProductsInfor.getStandard().getT7().getThreeProofMat() != null) {
-            gifUrl = relatedProductsInfor.getStandard().getT7().getThreeProofMat().getGuide().getGuideUrl();
+            if (relatedProductsInfor.getStandard().getT7().getThreeProofMat().getGuide() != null) {
+                gifUrl = relatedProductsInfor.getStandard().getT7().getThreeProofMat().getGuide().getGuideUrl();
+            }
             // T7 and T7 Lite pass title and tips through handleString. T4, T5 and T6 set the raw
             // text, so an escaped "\n" would show literally there.
             tvTip.setText(handleString(relatedProductsInfor.getStandard().getT7().getThreeProofMat().getTitle()));
             tvContent.setText(handleString(relatedProductsInfor.getStandard().getT7().getThreeProofMat().getTips()));
         } else {
-            gifUrl = relatedProductsInfor.getStandard().getT7().getCleaningBrush().getGuide().getGuideUrl();
+            if (relatedProductsInfor.getStandard().getT7().getCleaningBrush().getGuide() != null) {
+                gifUrl = relatedProductsInfor.getStandard().getT7().getCleaningBrush().getGuide().getGuideUrl();
+            }
             tvTip.setText(handleString(relatedProductsInfor.getStandard().getT7().getCleaningBrush().getTitle()));
             tvContent.setText(handleString(relatedProductsInfor.getStandard().getT7().getCleaningBrush().getTips()));
         }
@@ -336,11 +361,15 @@ public class ToiletCleanGuideActivity extends BaseActivity<ToiletCleanGuidePrese
             tvTip.setText("");
             tvContent.setText("");
         } else if (relatedProductsInfor.getStandard().getT7lite().getCleaningBrush() == null && relatedProductsInfor.getStandard().getT7lite().getThreeProofMat() != null) {
-            gifUrl = relatedProductsInfor.getStandard().getT7lite().getThreeProofMat().getGuide().getGuideUrl();
+            if (relatedProductsInfor.getStandard().getT7lite().getThreeProofMat().getGuide() != null) {
+                gifUrl = relatedProductsInfor.getStandard().getT7lite().getThreeProofMat().getGuide().getGuideUrl();
+            }
             tvTip.setText(handleString(relatedProductsInfor.getStandard().getT7lite().getThreeProofMat().getTitle()));
             tvContent.setText(handleString(relatedProductsInfor.getStandard().getT7lite().getThreeProofMat().getTips()));
         } else {
-            gifUrl = relatedProductsInfor.getStandard().getT7lite().getCleaningBrush().getGuide().getGuideUrl();
+            if (relatedProductsInfor.getStandard().getT7lite().getCleaningBrush().getGuide() != null) {
+                gifUrl = relatedProductsInfor.getStandard().getT7lite().getCleaningBrush().getGuide().getGuideUrl();
+            }
             tvTip.setText(handleString(relatedProductsInfor.getStandard().getT7lite().getCleaningBrush().getTitle()));
             tvContent.setText(handleString(relatedProductsInfor.getStandard().getT7lite().getCleaningBrush().getTips()));
         }
