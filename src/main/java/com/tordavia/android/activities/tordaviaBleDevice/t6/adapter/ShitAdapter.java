@@ -160,7 +160,7 @@ public class ShitAdapter extends PagerAdapter {
             mLastActivePosition = position;
 
             // 只有宿主可见时才渲染
-            if (isParentVisible) {
+            if (isParentVisible && !expire) {
                 View currentView = (View) object;
                 ShitMapView ivShit = currentView.findViewById(R.id.iv_shit);
                 startLazyDownloadAndRender(ivShit, shitInfoList.get(position), position);
