@@ -105,7 +105,7 @@ public class T5CopyWritingGifVideoResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // These six lists are written in a fixed order, and readFromParcel and the Parcel
+        // These eight lists are written in a fixed order, and readFromParcel and the Parcel
         // constructor read them back in the same order. Adding, removing or moving a list means
         // changing all three together.
         dest.writeTypedList(this.boxUnInstall);
@@ -114,6 +114,8 @@ public class T5CopyWritingGifVideoResult implements Parcelable {
         dest.writeTypedList(this.rollerErr);
         dest.writeTypedList(this.sprayUnInstall);
         dest.writeTypedList(this.urinePhDetect);
+        dest.writeTypedList(this.hallOUnInstall);
+        dest.writeTypedList(this.beginnerGuide);
     }
 
     public void readFromParcel(Parcel source) {
@@ -125,6 +127,8 @@ public class T5CopyWritingGifVideoResult implements Parcelable {
         this.rollerErr = source.createTypedArrayList(T6GuideInfo.CREATOR);
         this.sprayUnInstall = source.createTypedArrayList(T6GuideInfo.CREATOR);
         this.urinePhDetect = source.createTypedArrayList(T6GuideInfo.CREATOR);
+        this.hallOUnInstall = source.createTypedArrayList(T6GuideInfo.CREATOR);
+        this.beginnerGuide = source.createTypedArrayList(T6GuideInfo.CREATOR);
     }
 
     public T5CopyWritingGifVideoResult() {
@@ -140,6 +144,8 @@ public class T5CopyWritingGifVideoResult implements Parcelable {
         this.rollerErr = in.createTypedArrayList(T6GuideInfo.CREATOR);
         this.sprayUnInstall = in.createTypedArrayList(T6GuideInfo.CREATOR);
         this.urinePhDetect = in.createTypedArrayList(T6GuideInfo.CREATOR);
+        this.hallOUnInstall = in.createTypedArrayList(T6GuideInfo.CREATOR);
+        this.beginnerGuide = in.createTypedArrayList(T6GuideInfo.CREATOR);
     }
 
     public static final Creator<T5CopyWritingGifVideoResult> CREATOR = new Creator<T5CopyWritingGifVideoResult>() {
