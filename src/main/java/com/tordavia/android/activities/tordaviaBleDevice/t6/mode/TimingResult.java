@@ -3,7 +3,6 @@ package com.tordavia.android.activities.tordaviaBleDevice.t6.mode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.Objects;
 
 /**
  * A timing entry ordered by time. Comparable is used raw, so compareTo accepts any Object and
@@ -106,7 +105,9 @@ public class TimingResult implements Parcelable, Comparable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(this.getTime());
+        // equals compares times within a tolerance, so no hash of the time can agree with it;
+        // every instance shares one hash code.
+        return 0;
     }
 
     @Override
