@@ -1,6 +1,5 @@
 package com.tordavia.android.activities.tordaviaBleDevice.t6.presenter;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -232,7 +231,9 @@ public class AddCamreWorkingTImePresenter extends BasePresenter<AddCamreWorkingT
                         }
                         d4hRecord.save();
                         EventBus.getDefault().post(new D4shUpdateSettingEvent());
-                        mRootView.killMyself();
+                        if (mRootView != null) {
+                            mRootView.killMyself();
+                        }
                     }
 
                     @Override
@@ -276,7 +277,9 @@ public class AddCamreWorkingTImePresenter extends BasePresenter<AddCamreWorkingT
                             w7hRecord.getSettings().setCameraConfig(2);
                         }
                         W7hDataUtils.getInstance().updateRecord(deviceId,w7hRecord);
-                        mRootView.killMyself();
+                        if (mRootView != null) {
+                            mRootView.killMyself();
+                        }
                     }
 
                     @Override
@@ -322,7 +325,9 @@ public class AddCamreWorkingTImePresenter extends BasePresenter<AddCamreWorkingT
                         T7DataUtils.getInstance().saveT7Record(t7Record);
                         T7DataUtils.getInstance().notifyT7Update(deviceId,1,this.getClass().getSimpleName());
 
-                        mRootView.killMyself();
+                        if (mRootView != null) {
+                            mRootView.killMyself();
+                        }
                     }
 
                     @Override
@@ -353,6 +358,7 @@ public class AddCamreWorkingTImePresenter extends BasePresenter<AddCamreWorkingT
         Map<String, String> params = new HashMap<>();
         params.put("kv", "{\""+key+"\": " + new Gson().toJson(list, new TypeToken<List<CameraMultiNew>>() {}.getType()) + ",\"cameraConfig\":2}");
         params.put("id", String.valueOf(deviceId));
+        final Application application = mApplication;
         mModel.updateT6Settings(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -372,13 +378,14 @@ public class AddCamreWorkingTImePresenter extends BasePresenter<AddCamreWorkingT
 
                         EventBus.getDefault().post(new T6UpdateSettingEvent());
                         // The broadcast carries the device id so receivers can tell which device
-                        // changed. mRootView must be an Activity here, or the cast throws
-                        // ClassCastException.
+                        // changed. It is sent through the application context.
                         final Intent intent = new Intent("BROADCAST_T6_STATE_MSG");
                         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
-                        LocalBroadcastManager.getInstance((Activity)mRootView).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(application).sendBroadcast(intent);
 
-                        mRootView.killMyself();
+                        if (mRootView != null) {
+                            mRootView.killMyself();
+                        }
                     }
 
                     @Override
@@ -409,6 +416,7 @@ public class AddCamreWorkingTImePresenter extends BasePresenter<AddCamreWorkingT
         Map<String, String> params = new HashMap<>();
         params.put("kv", "{\""+key+"\": " + new Gson().toJson(list, new TypeToken<List<CameraMultiNew>>() {}.getType()) + ",\"cameraConfig\":2}");
         params.put("id", String.valueOf(deviceId));
+        final Application application = mApplication;
         mModel.updateT5Settings(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -427,9 +435,11 @@ public class AddCamreWorkingTImePresenter extends BasePresenter<AddCamreWorkingT
                         EventBus.getDefault().post(new T6UpdateSettingEvent());
                         final Intent intent = new Intent("BROADCAST_T5_STATE_MSG");
                         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
-                        LocalBroadcastManager.getInstance((Activity)mRootView).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(application).sendBroadcast(intent);
 
-                        mRootView.killMyself();
+                        if (mRootView != null) {
+                            mRootView.killMyself();
+                        }
                     }
 
                     @Override
