@@ -1253,7 +1253,7 @@ public class T5HomePresenter extends BasePresenter<T5HomeContract.Model, T5HomeC
                         }
                         // Unless overall is 3, a non-empty version marks the device for the OTA
                         // red dot and an empty version clears the mark.
-                        if (t5Record.getState().getOverall() != 3) {
+                        if (t5Record != null && t5Record.getState() != null && t5Record.getState().getOverall() != 3) {
                             if (!CommonUtils.isEmpty(result.getVersion())) {
                                 DeviceCenterUtils.addT6OtaDevice(deviceId);
                             } else {
@@ -2401,6 +2401,7 @@ public class T5HomePresenter extends BasePresenter<T5HomeContract.Model, T5HomeC
         intentFilter.addAction("BROADCAST_T5_EVENT_AROUND");
         intentFilter.addAction("BROADCAST_T5_EVENT_APPEAR");
         intentFilter.addAction("BROADCAST_T5_EVENT_OUT_TOILET");
+        intentFilter.addAction("BROADCAST_T5_EVENT_OTHER");
         intentFilter.addAction("BROADCAST_T5_SAND_SUCCESS");
         intentFilter.addAction("BROADCAST_T5_MAINTENANCE_END");
         intentFilter.addAction("BROADCAST_T5_TOILET_ERROR");
