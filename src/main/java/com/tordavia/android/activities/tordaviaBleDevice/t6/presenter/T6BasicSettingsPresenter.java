@@ -149,7 +149,7 @@ public class T6BasicSettingsPresenter extends BasePresenter<T6BasicSettingsContr
      */
     @Subscriber(mode = ThreadMode.MAIN)
     public void refreshData(D4shUpdateSettingEvent event) {
-        t6Record = T6Utils.getT6RecordByDeviceId(deviceId, deviceType);
+        t6Record = T6Utils.getT6RecordByDeviceId(deviceId, deviceType == 27 ? 0 : 1);
         if (mRootView != null) {
             mRootView.setupViews(t6Record);
         }
