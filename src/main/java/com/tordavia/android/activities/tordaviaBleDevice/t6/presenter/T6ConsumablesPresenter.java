@@ -200,6 +200,10 @@ public class T6ConsumablesPresenter extends BasePresenter<T6ConsumablesContract.
 
                     @Override
                     public void _onError(ErrorInfor errorInfor) {
+                        if (null != disposable && !disposable.isDisposed()) {
+                            disposable.dispose();
+                            disposable = null;
+                        }
                         if(mRootView != null) {
                         mRootView.hideLoading();
                         }
