@@ -77,6 +77,7 @@ public class T6DoNotDisturbSettingPresenter extends BasePresenter<T6DoNotDisturb
         // Type 27 uses the T6 endpoint; every other type uses the T5 one.
         Observable<HttpResult<String>> updateSettings = deviceType == 27 ? mModel.updateSettings(params) : mModel.updateT5Settings(params);
 
+        final Application application = mApplication;
         updateSettings.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
@@ -93,18 +94,20 @@ public class T6DoNotDisturbSettingPresenter extends BasePresenter<T6DoNotDisturb
                                 t6Record.saveData(deviceType == 21 ? 1 : 0);
                                 break;
                         }
-                        mRootView.setupView(t6Record);
+                        if (mRootView != null) {
+                            mRootView.setupView(t6Record);
+                        }
                         EventBus.getDefault().post(new T6UpdateSettingEvent());
                         // The broadcast follows the same type split as the request: 27 sends the
                         // T6 action and other types send the T5 action. Both carry deviceId.
                         if (deviceType == 27) {
                             Intent resultIntent = new Intent("BROADCAST_T6_STATE_MSG");
                             resultIntent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
-                            LocalBroadcastManager.getInstance(mApplication).sendBroadcast(resultIntent);
+                            LocalBroadcastManager.getInstance(application).sendBroadcast(resultIntent);
                         } else {
                             Intent resultIntent = new Intent("BROADCAST_T5_STATE_MSG");
                             resultIntent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
-                            LocalBroadcastManager.getInstance(mApplication).sendBroadcast(resultIntent);
+                            LocalBroadcastManager.getInstance(application).sendBroadcast(resultIntent);
                         }
                     }
 
