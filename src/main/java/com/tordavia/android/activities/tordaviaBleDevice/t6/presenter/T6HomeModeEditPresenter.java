@@ -99,6 +99,7 @@ public class T6HomeModeEditPresenter extends BasePresenter<T6HomeModeEditContrac
                     @Override
                     public void _onError(ErrorInfor infor) {
                         if (mRootView != null){
+                            mRootView.hideLoading();
                             mRootView.showMessage(infor.getMsg());
                             // t6Record is left unchanged on failure, so this redraws the last
                             // saved values.
