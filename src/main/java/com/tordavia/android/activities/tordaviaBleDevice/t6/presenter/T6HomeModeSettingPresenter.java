@@ -91,6 +91,7 @@ public class T6HomeModeSettingPresenter extends BasePresenter<T6HomeModeSettingC
 
     // Shows a timeout toast if no home mode result arrives within a minute
     public void startTimeTask(){
+        stopTimeTask();
         myRunnable=new Runnable() {
             @Override
             public void run() {
@@ -147,6 +148,7 @@ public class T6HomeModeSettingPresenter extends BasePresenter<T6HomeModeSettingC
                     @Override
                     public void _onError(ErrorInfor error) {
                         if(mRootView!=null) {
+                            mRootView.hideLoading();
                             mRootView.showMessage(error.getMsg());
                             // Redraws from the stored record so the view drops the change that
                             // failed.
