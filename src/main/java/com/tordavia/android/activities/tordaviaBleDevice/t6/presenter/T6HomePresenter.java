@@ -411,10 +411,12 @@ public class T6HomePresenter extends BasePresenter<T6HomeContract.Model, T6HomeC
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
-                .doAfterTerminate(() -> {
-                    mRootView.hideLoading();
-                })
                 .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> {
+                    if (mRootView != null) {
+                        mRootView.hideLoading();
+                    }
+                })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String s) {
@@ -471,10 +473,12 @@ public class T6HomePresenter extends BasePresenter<T6HomeContract.Model, T6HomeC
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
-                .doAfterTerminate(() -> {
-                    mRootView.hideLoading();
-                })
                 .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> {
+                    if (mRootView != null) {
+                        mRootView.hideLoading();
+                    }
+                })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String s) {
@@ -1043,7 +1047,7 @@ public class T6HomePresenter extends BasePresenter<T6HomeContract.Model, T6HomeC
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String s) {
-                        t6Record.getSettings().setHighlight(1);
+                        t6Record.getSettings().setHighlight(isOpen ? 1 : 0);
                         t6Record.saveData(deviceType == 21 ? 1 : 0);
                         if (mRootView != null) {
                             mRootView.setupView(t6Record);
@@ -1973,6 +1977,7 @@ public class T6HomePresenter extends BasePresenter<T6HomeContract.Model, T6HomeC
      * 启动计时器,计时器结束表示控制超时
      */
     public void startTimeTask() {
+        stopTimeTask();
         myRunnable = new Runnable() {
             public void run() {
                 if (mRootView != null) {
@@ -2519,7 +2524,7 @@ public class T6HomePresenter extends BasePresenter<T6HomeContract.Model, T6HomeC
         }
 
         if (t6Record.getState().getPackState() != null && t6Record.getState().getBoxStoreState() == 2) {
-            if (t6Record.getState().getBaggingState() != 0) {
+            if (t6Record.getState().getBaggingState() == null || t6Record.getState().getBaggingState() != 0) {
                 errorList.add(new DeviceError("box_state_un_bagging", activity.getString(R.string.Package_unbagged)));
             }
         }
