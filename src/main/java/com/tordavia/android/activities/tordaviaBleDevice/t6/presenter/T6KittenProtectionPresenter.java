@@ -59,8 +59,8 @@ public class T6KittenProtectionPresenter extends BasePresenter<T6KittenProtectio
     public void initParams(long deviceId, int deviceType) {
         this.deviceId = deviceId;
         this.deviceType = deviceType;
-        // deviceType is passed to the lookup as it is, not mapped to 0 or 1 as in onSuccess below.
-        t6Record = T6Utils.getT6RecordByDeviceId(deviceId, deviceType);
+        // deviceType is mapped to 0 or 1 for the lookup, as in onSuccess below.
+        t6Record = T6Utils.getT6RecordByDeviceId(deviceId, deviceType == 27 ? 0 : 1);
     }
 
     public void enableKittenProtection() {
@@ -88,9 +88,11 @@ public class T6KittenProtectionPresenter extends BasePresenter<T6KittenProtectio
                         // replacing the one from initParams. The local copy changes only after the
                         // server accepts.
                         t6Record = T6Utils.getT6RecordByDeviceId(deviceId, deviceType == 27 ? 0 : 1);
-                        t6Record.getSettings().setKitten(1);
-                        // Saved with 1 only when deviceType is 21, otherwise 0.
-                        t6Record.saveData(deviceType == 21 ? 1 : 0);
+                        if (t6Record != null) {
+                            t6Record.getSettings().setKitten(1);
+                            // Saved with 1 only when deviceType is 21, otherwise 0.
+                            t6Record.saveData(deviceType == 21 ? 1 : 0);
+                        }
                         if (mRootView != null) {
                             mRootView.enableKittenProtectionSuccess();
                         }
