@@ -304,8 +304,8 @@ public class T6LiveFullscreenPresenter extends BasePresenter<T6LiveFullscreenCon
     public void cancelVideoLoadTimeoutMonitoring() {
         if (null != videoLoadDisposable && !videoLoadDisposable.isDisposed()) {
             videoLoadDisposable.dispose();
-            videoLoadDisposable = null;
         }
+        videoLoadDisposable = null;
     }
 
     /**
@@ -321,6 +321,7 @@ public class T6LiveFullscreenPresenter extends BasePresenter<T6LiveFullscreenCon
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long tick) throws Exception {
+                            videoLoadDisposable = null;
                             if (lowVersion) {
                                 AgoraLiveServiceManager.getInstance().stopAgoraLiveService(deviceId,deviceType);
                             } else {
@@ -935,12 +936,14 @@ public class T6LiveFullscreenPresenter extends BasePresenter<T6LiveFullscreenCon
             mIntentFilter.addAction("BROADCAST_T6_EVENT_ADD_TOILET");
             mIntentFilter.addAction("BROADCAST_T6_EVENT_AROUND");
             mIntentFilter.addAction("BROADCAST_T6_EVENT_CLEAR");
+            mIntentFilter.addAction("BROADCAST_T6_EVENT_OTHER");
             mIntentFilter.addAction("BROADCAST_T6_EVENT_APPEAR");
             mIntentFilter.addAction("BROADCAST_T6_EVENT_OUT_TOILET");
         } else {
             mIntentFilter.addAction("BROADCAST_T5_EVENT_ADD_TOILET");
             mIntentFilter.addAction("BROADCAST_T5_EVENT_AROUND");
             mIntentFilter.addAction("BROADCAST_T5_EVENT_CLEAR");
+            mIntentFilter.addAction("BROADCAST_T5_EVENT_OTHER");
             mIntentFilter.addAction("BROADCAST_T5_EVENT_APPEAR");
             mIntentFilter.addAction("BROADCAST_T5_EVENT_OUT_TOILET");
         }
@@ -1003,8 +1006,12 @@ public class T6LiveFullscreenPresenter extends BasePresenter<T6LiveFullscreenCon
         mModel.controlDevice(params,deviceType).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
-                .doAfterTerminate(() -> mRootView.hideLoading())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> {
+                    if (null != mRootView && (null == loadingDisposable || loadingDisposable.isDisposed())) {
+                        mRootView.hideLoading();
+                    }
+                })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String result) {
