@@ -126,7 +126,9 @@ public class T6NotificationSettingPresenter extends BasePresenter<T6Notification
                                 statusMap.put("status", "petIn");
                                 // Only the pet notification refreshes the view. The other switches
                                 // leave the screen as it is.
-                                mRootView.setupView(t6Record);
+                                if (null != mRootView) {
+                                    mRootView.setupView(t6Record);
+                                }
                                 break;
                         }
                         // saveData receives 1 only when deviceType is 21. Every other type, 27
@@ -170,7 +172,9 @@ public class T6NotificationSettingPresenter extends BasePresenter<T6Notification
                             t6Record.getSettings().setPetNotifyInterval(value);
                         }
                         t6Record.saveData(deviceType == 21 ? 1 : 0);
-                        mRootView.setupView(t6Record);
+                        if (null != mRootView) {
+                            mRootView.setupView(t6Record);
+                        }
 
                     }
 
