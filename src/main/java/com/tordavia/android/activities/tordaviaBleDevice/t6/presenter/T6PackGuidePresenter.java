@@ -63,13 +63,13 @@ public class T6PackGuidePresenter extends BasePresenter<T6PackGuideContract.Mode
                         mRootView.showLoading();
                     }
                 }).compose(RxUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         mRootView.hideLoading();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
 
                     @Override
