@@ -104,7 +104,7 @@ public class T6RecordVIdeoPlayPresenter extends BasePresenter<T6RecordVIdeoPlayC
         if(eventInfo.getEventType() == 5 && eventInfo.getContent() != null && eventInfo.getContent().getStartReason() != 0) {
             return 6;
         }
-        if(tabType != -1 && eventInfo.getContent().getResult() != null && eventInfo.getContent().getResult() != 0) {
+        if(tabType != -1 && eventInfo.getContent() != null && eventInfo.getContent().getResult() != null && eventInfo.getContent().getResult() != 0) {
             return 5;
         }
         if(tabType != -1 && eventInfo.getMedia() == 0) {
