@@ -407,6 +407,13 @@ public class T4SettingActivity extends BaseActivity<T4SettingPresenter> implemen
     private TextView t4SettingLightTimePrompt;
     private Disposable disposable;
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putSerializable("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR", relatedProductsInfor);
+    }
+
     /**
      * Disposing stops the delayed guide callback if the page closes within the 500 ms window.
      */
