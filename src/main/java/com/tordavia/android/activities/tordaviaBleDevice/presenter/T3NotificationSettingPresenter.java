@@ -59,6 +59,7 @@ public class T3NotificationSettingPresenter extends BasePresenter<T3Notification
         this.t3Record = BleDeviceUtils.getT3RecordByDeviceId(deviceId);
         if (t3Record == null) {
             mRootView.killMyself();
+            return;
         }
         //初始化广播
         registerBroadcastReceiver();
