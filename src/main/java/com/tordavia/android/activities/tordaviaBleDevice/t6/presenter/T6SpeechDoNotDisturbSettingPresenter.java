@@ -71,11 +71,13 @@ public class T6SpeechDoNotDisturbSettingPresenter extends BasePresenter<T6Speech
         if (deviceType == 29) {
             if (w7hRecord == null) {
                 mRootView.killMyself();
+                return;
             }
             mRootView.setupView(w7hRecord);
         } else {
             if (t6Record == null) {
                 mRootView.killMyself();
+                return;
             }
             mRootView.setupView(t6Record);
         }
@@ -108,7 +110,9 @@ public class T6SpeechDoNotDisturbSettingPresenter extends BasePresenter<T6Speech
                                 t6Record.saveData(deviceType == 21 ? 1 : 0);
                                 break;
                         }
-                        mRootView.setupView(t6Record);
+                        if (mRootView != null) {
+                            mRootView.setupView(t6Record);
+                        }
                         EventBus.getDefault().post(new T6UpdateSettingEvent());
                         // The broadcast action follows the same split as the endpoint: 27 sends
                         // the T6 action, any other type the T5 one.
