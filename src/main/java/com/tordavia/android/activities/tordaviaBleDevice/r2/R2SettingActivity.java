@@ -190,6 +190,13 @@ public class R2SettingActivity extends BaseActivity<R2SettingPresenter> implemen
         initSize();
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putParcelable("com.tordavia.android.EXTRA_DEVICE_SCAN_RESULT", deviceScanResult);
+    }
+
     private void initSize() {
         final int screenWidth = BaseApplication.displayMetrics.widthPixels;
         // The icon has no measured width until first layout. The listener removes itself so it
