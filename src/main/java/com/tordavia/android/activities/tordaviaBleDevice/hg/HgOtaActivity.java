@@ -198,6 +198,12 @@ public class HgOtaActivity extends BaseActivity<HgOtaPresenter> implements HgOta
     }
 
     @Override
+    public void onDestroy() {
+        stopAni();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ota_start) {
             // From Android 12 (S) the Bluetooth runtime permissions are required as well as fine
