@@ -176,12 +176,14 @@ public class OverseaToiletLitterSettingFragment extends BaseFragment<OverseaToil
         refreshSelectStatus();
         mPresenter.initParams(mDeviceId, deviceType);
 
-        // During binding, bentonite is preselected. That runs refreshSelectStatus again, which
-        // replaces the gray background with blue.
+        // During binding, bentonite is preselected (its slot is cleared first, as the device's
+        // setting may have selected it). That runs refreshSelectStatus again, which replaces the
+        // gray background with blue.
         if (isBind) {
             tvNextStep.setVisibility(View.VISIBLE);
             tvTitle.setVisibility(View.VISIBLE);
             tvNextStep.setBackground(getResources().getDrawable(R.drawable.solid_new_gray_btn_with_radius));
+            catLitterCheck[0] = false;
             selectCatLitterStatus(0);
         } else {
             tvTitle.setVisibility(View.GONE);
