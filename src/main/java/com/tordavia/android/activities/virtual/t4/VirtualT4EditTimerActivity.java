@@ -88,7 +88,7 @@ public class VirtualT4EditTimerActivity extends BaseActivity<VirtualT4EditTimerP
         initViews();
         // The keys are the same ones newIntent writes, so restored and fresh starts read the same
         // values.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_ID")) {
             mDeviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
             isClean = savedInstanceState.getBoolean("com.tordavia.android.EXTRA_BOOLEAN");
             positon = savedInstanceState.getInt("com.tordavia.android.EXTRA_TIMING_POSITION");
