@@ -582,7 +582,7 @@ public class T4ConsumablesActivity extends BaseActivity<T4ConsumablesPresenter> 
             tvSetNext.setText(getResources().getString(R.string.Buy_immediately));
 
             if (relatedProductsInfor != null) {
-                if (relatedProductsInfor.getStandard().getT4().getDeodorant() != null) {
+                if (relatedProductsInfor.getStandard().getT4() != null && relatedProductsInfor.getStandard().getT4().getDeodorant() != null) {
                     if (relatedProductsInfor.getStandard().getT4().getDeodorant() != null) {
                         tvTipTitle.setText(handleString(relatedProductsInfor.getStandard().getT4().getDeodorant().getTitle()));
                         tvTipTips.setText(handleString(relatedProductsInfor.getStandard().getT4().getDeodorant().getTips()));
@@ -761,7 +761,7 @@ public class T4ConsumablesActivity extends BaseActivity<T4ConsumablesPresenter> 
             launchActivity(T4ReplaceGuideActivity.newIntent(this, mDeviceId, relatedProductsInfor, viewType));
         } else if (view.getId() == R.id.tv_buy || view.getId() == R.id.rl_consumable_state || view.getId() == R.id.tv_set_next) {
             //购买
-            if (relatedProductsInfor == null) {
+            if (relatedProductsInfor == null || relatedProductsInfor.getStandard().getT4() == null) {
                 return;
             }
             if (viewType == 1) {
