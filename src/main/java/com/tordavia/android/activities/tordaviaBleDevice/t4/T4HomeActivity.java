@@ -479,6 +479,12 @@ public class T4HomeActivity extends BaseActivity<T4HomePresenter> implements Vie
         }
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
     public static Intent newIntent(Context context, long deviceId) {
         Intent intent = new Intent(context, T4HomeActivity.class);
         // The extra key must match the one initData reads.
