@@ -126,12 +126,10 @@ public class RegularDeodorizationActivity extends BaseActivity<RegularDeodorizat
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.t3_regular_deodorization_checkbox){
-            // Switching on without any timer opens the timer editor right away
+            // Switching on without any timer opens the timer editor once the update succeeds
             if ((regularCleanAdapter == null || regularCleanAdapter.getData().size() == 0) && t3RegularDeodorizationCheckbox.isChecked()){
                 // The new switch state is sent before the editor opens.
                 mPresenter.updateDeviceSettings("fixedTimeRefresh", t3RegularDeodorizationCheckbox.isChecked() );
-                // Uses an empty list if no timer list has loaded. Position -1 appends a new timer.
-                launchActivity(T3EditTimerActivity.newIntent(RegularDeodorizationActivity.this, mDeviceId, false, regularCleanAdapter == null ? new ArrayList<>() : regularCleanAdapter.getData(), -1));
             } else {
                 mPresenter.updateDeviceSettings("fixedTimeRefresh", t3RegularDeodorizationCheckbox.isChecked() );
             }
