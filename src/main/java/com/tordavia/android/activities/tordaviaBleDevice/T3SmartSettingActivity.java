@@ -460,6 +460,9 @@ public class T3SmartSettingActivity extends BaseActivity<T3SmartSettingPresenter
      * (row 6); 3600 gives 60 minutes (row 61).
      */
     private String getOptionPickerIndex(int oldIndex) {
+        if (oldIndex == 0) {
+            return waitMinList.get(0);
+        }
         int halfMinutes = oldIndex / 30;
         if (halfMinutes == 1) {
             return oldIndex + getResources().getString(R.string.Unit_second_short);
