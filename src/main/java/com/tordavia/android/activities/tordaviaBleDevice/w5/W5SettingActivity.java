@@ -256,6 +256,13 @@ public class W5SettingActivity extends BaseActivity<W5SettingPresenter> implemen
         });
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putParcelable("com.tordavia.android.EXTRA_DEVICE_INFO", w5ProductsInfor);
+    }
+
     /**
      * The extra keys here must stay the same as those read in initData.
      */
