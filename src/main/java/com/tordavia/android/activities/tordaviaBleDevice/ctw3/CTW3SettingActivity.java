@@ -693,6 +693,13 @@ public class CTW3SettingActivity extends BaseActivity<CTW3SettingPresenter> impl
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.w5_main_blue));
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putParcelable("com.tordavia.android.EXTRA_DEVICE_INFO", ctw3ProductsInfor);
+    }
+
     /**
      * The extra keys must match the ones read in initData. The product info is passed on unchanged
      * to the filter and guide screens.
