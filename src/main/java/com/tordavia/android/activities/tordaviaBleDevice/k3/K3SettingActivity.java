@@ -84,6 +84,12 @@ public class K3SettingActivity extends BaseActivity<K3SettingPresenter> implemen
         DaggerK3SettingComponent.builder().appComponent(appComponent).k3SettingModule(new K3SettingModule(this)).build().inject(this);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
     public static Intent newIntent(Context context, long deviceId) {
         Intent intent = new Intent(context, K3SettingActivity.class);
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
