@@ -478,7 +478,11 @@ public class AvoidRepeatedCleaningPresenter extends BasePresenter<AvoidRepeatedC
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> mRootView.hideLoading())
+                .doAfterTerminate(() -> {
+                    if (mRootView != null) {
+                        mRootView.hideLoading();
+                    }
+                })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String response) {
@@ -567,9 +571,14 @@ public class AvoidRepeatedCleaningPresenter extends BasePresenter<AvoidRepeatedC
 
         mModel.updateT5Settings(map)
                 .subscribeOn(Schedulers.io())
+                .compose(RxUtils.bindToLifecycle(mRootView))
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> mRootView.hideLoading())
+                .doAfterTerminate(() -> {
+                    if (mRootView != null) {
+                        mRootView.hideLoading();
+                    }
+                })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String response) {
@@ -661,9 +670,14 @@ public class AvoidRepeatedCleaningPresenter extends BasePresenter<AvoidRepeatedC
 
         mModel.updateT6Settings(map)
                 .subscribeOn(Schedulers.io())
+                .compose(RxUtils.bindToLifecycle(mRootView))
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> mRootView.hideLoading())
+                .doAfterTerminate(() -> {
+                    if (mRootView != null) {
+                        mRootView.hideLoading();
+                    }
+                })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String response) {
