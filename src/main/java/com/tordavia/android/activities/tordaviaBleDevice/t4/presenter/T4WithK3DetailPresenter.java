@@ -119,10 +119,10 @@ public class T4WithK3DetailPresenter extends BasePresenter<T4WithK3DetailContrac
                     case "BROADCAST_T4_LIQUID_FAILED_MSG":
                         // Codes 1, 2, 5, 6 and 7 each join the general reset-failure text with
                         // their own reason. Any other code, including a missing extra read as 0,
-                        // shows an empty message.
+                        // shows the general text alone.
                         int failedReason = intent.getIntExtra("com.tordavia.android.EXTRA_DEVICE_RESULT",0);
                         if (mRootView == null) return;
-                        String failedReasonStr = "";
+                        String failedReasonStr = ((Activity)mRootView).getResources().getString(R.string.K3_liquid_reset_failed);
                         if (failedReason == 1){
                             failedReasonStr = String.format("%s%s",((Activity)mRootView).getResources().getString(R.string.K3_liquid_reset_failed),((Activity)mRootView).getResources().getString(R.string.K3_deodorant_failed_reason1));
                         }else if (failedReason == 2){
