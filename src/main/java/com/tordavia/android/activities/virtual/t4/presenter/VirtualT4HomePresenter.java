@@ -1412,7 +1412,9 @@ public class VirtualT4HomePresenter extends BasePresenter<VirtualT4HomeContract.
                                     message = String.format("%s%s", ((Activity) mRootView).getResources().getString(R.string.K3_liquid_reset_failed),
                                             ((Activity) mRootView).getResources().getString(R.string.K3_deodorant_failed_reason7));
                                     break;
-
+                                default:
+                                    message = ((Activity) mRootView).getResources().getString(R.string.K3_liquid_reset_failed);
+                                    break;
                             }
                             mRootView.showMessage(message);
                             mRootView.hideLoading();
