@@ -211,7 +211,7 @@ public class T6Record extends SugarRecord implements Serializable, DeviceInfos {
     public int isPetOutTips;
 
     /**
-     * Stored form of petOutTips; save() fills it only from a non-empty list.
+     * Stored form of petOutTips; save() fills it whenever the list is set.
      */
     public String petOutTipsJson;
 
@@ -623,9 +623,8 @@ public class T6Record extends SugarRecord implements Serializable, DeviceInfos {
                 e.printStackTrace();
             }
         }
-        // An empty or null list leaves the old JSON in place, so clearing the tips does not clear
-        // the stored copy.
-        if (!CollectionUtil.isEmpty(petOutTips)) {
+        // A null list leaves the old JSON in place; an empty one clears the stored copy.
+        if (petOutTips != null) {
             Gson gson = new Gson();
             petOutTipsJson = gson.toJson(petOutTips);
         }
