@@ -521,13 +521,11 @@ public class T3Record extends SugarRecord implements Serializable, DeviceInfos {
                 e.printStackTrace();
             }
         }
-        // JSON is rewritten only for a non-empty list. Setting petOutTips to null or empty keeps
-        // the old petOutTipsJson, and getPetOutTips then returns the old tips.
-        if (!CollectionUtil.isEmpty(petOutTips)) {
+        // JSON is rewritten whenever the list is set, so an empty list clears the stored tips.
+        if (petOutTips != null) {
             petOutTipsJson = new Gson().toJson(petOutTips);
         }
-        // The same rule applies here: a null or empty petOutRecords leaves the stored JSON
-        // unchanged.
+        // A null or empty petOutRecords leaves the stored JSON unchanged.
         if (!CollectionUtil.isEmpty(petOutRecords)) {
             petOutRecordsJson = new Gson().toJson(petOutRecords);
         }
