@@ -881,9 +881,9 @@ public class T4Utils {
             if (statisticType == 1){
                 // For offset -1 the end is 7 days before today. The start is then 6 days before
                 // that, so the range is 13 to 7 days ago, counted inclusively.
-                offsetTime = 7 * offset * 86400 * 1000L;
+                offsetTime = 7L * offset * 86400 * 1000L;
             }else {
-                offsetTime = 30 * offset * 86400 * 1000L;
+                offsetTime = 30L * offset * 86400 * 1000L;
             }
             Date endDate = new Date(T4Utils.getToDayTimeStamp() + offsetTime);
 
@@ -909,7 +909,7 @@ public class T4Utils {
         StringBuilder stringBuilder = new StringBuilder();
         List<String> dateStrs = new ArrayList<String>();
         if (period == 1 || period == 2){
-            long offsetTime = offset * (period == 1 ? 7 : 30) * 86400 * 1000L;
+            long offsetTime = (long) offset * (period == 1 ? 7 : 30) * 86400 * 1000L;
             Date endDate = new Date(T4Utils.getToDayTimeStamp() + offsetTime);
             for (int i = (period == 1 ? 6 : 29);i >= 0;i--){
                 stringBuilder.append(new SimpleDateFormat("yyyyMMdd").format(new Date(endDate.getTime() - i * 86400 * 1000L)));
