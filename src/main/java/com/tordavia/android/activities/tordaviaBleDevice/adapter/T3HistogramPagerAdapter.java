@@ -142,7 +142,7 @@ public class T3HistogramPagerAdapter extends PagerAdapter {
             // The end date is offset × 7 or × 30 days from now, and the start is 6 or 29 days
             // earlier. For example, offset -1 on a week page gives a range from 13 to 7 days ago.
             // startDate and endDate hold the values of the page created most recently.
-            Date endDate1 = new Date(Calendar.getInstance().getTime().getTime() + offset * (dataType==1?7:30) * 86400 * 1000L);
+            Date endDate1 = new Date(Calendar.getInstance().getTime().getTime() + (long) offset * (dataType==1?7:30) * 86400 * 1000L);
             endDate = simpleDateFormat.format(endDate1);
             startDate = simpleDateFormat.format(new Date(endDate1.getTime() - (dataType==1?6:29) * 86400 * 1000L));
         }
