@@ -1818,11 +1818,11 @@ public class BleDeviceUtils {
             // Week mode covers 7 days and month mode 30, counted in fixed 24-hour steps from local
             // midnight.
             int statisticDay = type == 1 ? 7 : 30;
-            // The window end moves by a whole window per offset step; the trailing 1000L makes the
-            // last multiply a long. Example: week mode with offset -1 ends 7 days before today and
+            // The window end moves by a whole window per offset step; the product is taken as a
+            // long throughout. Example: week mode with offset -1 ends 7 days before today and
             // starts 6 days before that end, which is the 7 days just before the current window.
             // Offset 0 ends today.
-            long endTimeStamp = getToDayTimeStamp() + offset*statisticDay*24*60*60*1000L;
+            long endTimeStamp = getToDayTimeStamp() + (long) offset*statisticDay*24*60*60*1000L;
             Date endDate = new Date(endTimeStamp);
             // Start lies statisticDay - 1 days before the end, so both ends are included and the
             // window spans exactly statisticDay dates.
