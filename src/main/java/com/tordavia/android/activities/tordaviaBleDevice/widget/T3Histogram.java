@@ -124,6 +124,7 @@ public class T3Histogram extends RelativeLayout implements BaseBarView.ChartOnCl
             // set by hand to match.
             vpK3Bar.setCurrentItem(pagerAdpater.getCount() - 1);
             currentPostion = pagerAdpater.getCount() - 1;
+            vpK3Bar.clearOnPageChangeListeners();
             vpK3Bar.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
