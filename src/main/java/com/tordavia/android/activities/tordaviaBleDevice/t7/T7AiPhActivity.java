@@ -99,7 +99,7 @@ public class T7AiPhActivity extends BaseActivity<T7AiPhPresenter> implements T7A
     public void initData(Bundle savedInstanceState) {
         // A saved state takes precedence over the launching intent. With neither, deviceId stays
         // 0.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_ID")) {
             deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
         } else if (getIntent() != null) {
             deviceId = getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0);
