@@ -107,7 +107,7 @@ public class W5DoNotDisturbSettingActivity extends BaseActivity<W5DoNotDisturbSe
         // A saved instance state takes priority over the intent extra. The id is 0 when neither
         // holds it.
         long deviceId = 0L;
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_ID")) {
             deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
         } else {
             deviceId = getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0L);
