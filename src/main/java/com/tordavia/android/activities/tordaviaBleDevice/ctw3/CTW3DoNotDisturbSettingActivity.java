@@ -121,7 +121,7 @@ public class CTW3DoNotDisturbSettingActivity extends BaseActivity<CTW3DoNotDistu
     public void initData(Bundle savedInstanceState) {
         initViews();
         long deviceId;
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_ID")) {
             deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
         } else {
             deviceId = getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0);
