@@ -69,7 +69,7 @@ public class VirtualT4RegularDeodorizationActivity extends BaseActivity<VirtualT
         initViews();
         // Saved state takes precedence over the launching intent, so a recreated screen keeps its
         // own values.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_ID")) {
             mDeviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
             deodorantList = savedInstanceState.getParcelableArrayList("com.tordavia.android.EXTRA_T4_TIMING_DEODORIZATION_DATA");
         } else {
@@ -106,7 +106,7 @@ public class VirtualT4RegularDeodorizationActivity extends BaseActivity<VirtualT
     public static Intent newIntent(Context context, long deviceId, ArrayList<T4TimingResult> deodorantList) {
         Intent intent = new Intent(context, VirtualT4RegularDeodorizationActivity.class);
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
-        intent.putParcelableArrayListExtra("com.tordavia.android.EXTRA_T3_TIMING_DEODORIZATION_DATA", deodorantList);
+        intent.putParcelableArrayListExtra("com.tordavia.android.EXTRA_T4_TIMING_DEODORIZATION_DATA", deodorantList);
         return intent;
     }
 
