@@ -656,6 +656,13 @@ public class VirtualT6EventPlayerActivity extends BaseActivity<VirtualT6EventPla
     super.onCreate(savedInstanceState);
   }
 
+  @Override protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putSerializable("com.tordavia.android.EXTRA_DATA", t6EventInfo);
+    outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+  }
+
   @Override public void onClick(View v) {
     int id = v.getId();
     if (id == R.id.ib_back) {
