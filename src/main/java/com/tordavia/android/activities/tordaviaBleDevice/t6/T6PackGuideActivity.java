@@ -78,7 +78,8 @@ public class T6PackGuideActivity extends BaseActivity<T6PackGuidePresenter>
         // A restored state takes priority over the launching intent. Both use the same extra key,
         // and a missing intent extra gives device id 0.
         if (savedInstanceState != null) {
-            deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
+            deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID",
+                    getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
         } else {
             deviceId = getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0);
         }
@@ -293,13 +294,13 @@ public class T6PackGuideActivity extends BaseActivity<T6PackGuidePresenter>
             // Integer division makes any process from 10 to 19 count as 1, e.g. 13 / 10 = 1.
             if (1 == t6Record.getState().getWorkState().getWorkProcess() / 10) {
               // jump latches on the first matching record so later posts can't launch the pack
-              // page again. It is set even when the work mode isn't 8.
+              // page again. It is set only when the work mode is 8.
               if(jump){
                   return;
               }
-              jump = true;
              // 开始包砂，关闭当前页跳转到包砂页面
                 if (t6Record.getState().getWorkState().getWorkMode() == 8) {
+                    jump = true;
                     String className = "com.tordavia.android.activities.tordaviaBleDevice.t6.T6PackActivity";
                     // Opens T6PackActivity and closes this guide only when that page isn't already
                     // on top.
