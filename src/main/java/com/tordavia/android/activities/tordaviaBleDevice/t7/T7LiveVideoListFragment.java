@@ -741,6 +741,7 @@ public class T7LiveVideoListFragment extends LazyFragment<T7LiveVideoListPresent
                 // With state 12 after a share request, the type-3 download record supplies the
                 // transcoded file to share. Otherwise the toast links to the local album.
                 if (shareVideo) {
+                    shareVideo = false;
                     hideLoading();
                     VideoDownloadRecord record = VideoDownloadManager.getVideoDownloadRecordByUrlAndType(downloadUrl, 3);
                     if (record != null) {
@@ -2499,7 +2500,7 @@ public class T7LiveVideoListFragment extends LazyFragment<T7LiveVideoListPresent
                 }
                 return -1;
             case 2:
-                if (time < playList.get(0).getDuration() + playList.get(1).getDuration() && time > playList.get(0).getDuration()) {
+                if (time < playList.get(0).getDuration() + playList.get(1).getDuration() && time >= playList.get(0).getDuration()) {
                     return 1;
                 }
                 if (time < playList.get(0).getDuration()) {
@@ -2507,10 +2508,10 @@ public class T7LiveVideoListFragment extends LazyFragment<T7LiveVideoListPresent
                 }
                 return -1;
             case 3:
-                if (time < playList.get(0).getDuration() + playList.get(1).getDuration() + playList.get(2).getDuration() && time > playList.get(0).getDuration() + playList.get(1).getDuration()) {
+                if (time < playList.get(0).getDuration() + playList.get(1).getDuration() + playList.get(2).getDuration() && time >= playList.get(0).getDuration() + playList.get(1).getDuration()) {
                     return 2;
                 }
-                if (time < playList.get(0).getDuration() + playList.get(1).getDuration() && time > playList.get(0).getDuration()) {
+                if (time < playList.get(0).getDuration() + playList.get(1).getDuration() && time >= playList.get(0).getDuration()) {
                     return 1;
                 }
                 if (time < playList.get(0).getDuration()) {
