@@ -422,6 +422,7 @@ public class D4shVlogActivity extends BaseActivity<D4shVlogPresenter> implements
             } else {
                 DataHelper.setBooleanSF(this, "D4H_HIGH_LIGHT_INTRODUCTION_SHOW_FLAG", true);
             }
+            serviceId = 0;
             showDailyHighLightRecordView();
         } else if (id == R.id.rl_vlog_demo) {
             HighlightRecord item = new HighlightRecord();
