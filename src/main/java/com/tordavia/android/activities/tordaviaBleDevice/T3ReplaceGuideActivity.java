@@ -123,6 +123,7 @@ public class T3ReplaceGuideActivity extends BaseActivity<T3ReplaceGuidePresenter
                 // break, then "to start".
                 String guideText = String.format(handleString(s),tipTip);
                 SpannableString spannableStringC = new SpannableString(guideText);
+                if (guideText.indexOf(tipTip) >= 0)
                 spannableStringC.setSpan(new ClickableSpan() {
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
