@@ -1548,7 +1548,7 @@ public class T6HomePresenter extends BasePresenter<T6HomeContract.Model, T6HomeC
                         // The record is read with 0 for deviceType 27 and 1 otherwise, unlike most
                         // reads in this class, which pass 0.
                         t6Record = T6Utils.getT6RecordByDeviceId(deviceId, deviceType == 27 ? 0 : 1);
-                        if (t6Record.getState() == null || t6Record.getState().getOverall() == 2) {
+                        if (t6Record == null || t6Record.getState() == null || t6Record.getState().getOverall() == 2) {
                             if (mRootView != null) {
                                 mRootView.noUpgrade();
                             }
@@ -1609,7 +1609,7 @@ public class T6HomePresenter extends BasePresenter<T6HomeContract.Model, T6HomeC
 
                         // The OTA mark follows whether a version is offered, except while overall
                         // is 3; in that case it is left as it is.
-                        if (t6Record.getState().getOverall() != 3) {
+                        if (t6Record != null && t6Record.getState() != null && t6Record.getState().getOverall() != 3) {
                             if (!CommonUtils.isEmpty(version.getVersion())) {
                                 DeviceCenterUtils.addT6OtaDevice(deviceId);
                             } else {
@@ -2251,8 +2251,10 @@ public class T6HomePresenter extends BasePresenter<T6HomeContract.Model, T6HomeC
                     @Override
                     public void onSuccess(String json) {
                         t6Record = T6Utils.getT6RecordByDeviceId(deviceId, 0);
-                        t6Record.getSettings().setKitten(1);
-                        t6Record.saveData(deviceType == 21 ? 1 : 0);
+                        if (t6Record != null) {
+                            t6Record.getSettings().setKitten(1);
+                            t6Record.saveData(deviceType == 21 ? 1 : 0);
+                        }
                         if (mRootView != null) {
                             mRootView.enableKittenProtectionSuccess();
                         }
