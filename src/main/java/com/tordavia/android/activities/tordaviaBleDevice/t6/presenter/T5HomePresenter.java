@@ -343,8 +343,12 @@ public class T5HomePresenter extends BasePresenter<T5HomeContract.Model, T5HomeC
         mModel.controlDevice(maps).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
-                .doAfterTerminate(() -> mRootView.hideLoading())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> {
+                    if (mRootView != null) {
+                        mRootView.hideLoading();
+                    }
+                })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String o) {
@@ -425,8 +429,12 @@ public class T5HomePresenter extends BasePresenter<T5HomeContract.Model, T5HomeC
         mModel.controlDevice(maps).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
-                .doAfterTerminate(() -> mRootView.hideLoading())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> {
+                    if (mRootView != null) {
+                        mRootView.hideLoading();
+                    }
+                })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String o) {
