@@ -62,13 +62,13 @@ public class T6PackPresenter extends BasePresenter<T6PackContract.Model, T6PackC
                         mRootView.showLoading();
                     }
                 }).compose(RxUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         mRootView.hideLoading();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
 
                     @Override
@@ -104,6 +104,7 @@ public class T6PackPresenter extends BasePresenter<T6PackContract.Model, T6PackC
                         }
                     }
                 }).compose(RxUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
@@ -112,7 +113,6 @@ public class T6PackPresenter extends BasePresenter<T6PackContract.Model, T6PackC
                         }
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
 
                     @Override
