@@ -191,8 +191,8 @@ public class T6SandDumpingPresenter extends BasePresenter<T6SandDumpingContract.
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .compose(RxUtils.bindToLifecycle(mRootView))
-                .doAfterTerminate(() -> mRootView.hideLoading())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> mRootView.hideLoading())
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String t6DeviceControlRsp) {
