@@ -63,13 +63,13 @@ public class T6SandGuidePresenter extends BasePresenter<T6SandGuideContract.Mode
                         mRootView.showLoading();
                     }
                 }).compose(RxUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         mRootView.hideLoading();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
 
                     @Override
