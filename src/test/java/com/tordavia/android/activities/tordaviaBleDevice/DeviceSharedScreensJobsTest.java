@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Device screens shared by many models: consumables, pets, warnings, policies, guides. */
 @RunWith(RobolectricTestRunner.class)
@@ -385,6 +386,83 @@ public class DeviceSharedScreensJobsTest {
             String removed = request.split("removeRelations=")[1].split("&")[0];
             assertTrue(request, added.contains("\"petId\":\"12\"") && !added.contains("\"petId\":\"11\"")
                     && removed.contains("\"petId\":\"11\""));
+        }
+    }
+
+    @Test
+    public void turningOnTheUnderweightCleanThenGoingBackStillSavesItAndTellsTheT4Home() throws Exception {
+        new com.google.gson.GsonBuilder().setExclusionStrategies(new com.tordavia.android.app.SugarExclusionStrategy(com.orm.SugarRecord.class)).create()
+                .fromJson("{\"id\":402,\"name\":\"Box\",\"settings\":{\"underweight\":0}}", T4Record.class).save();
+        long[] told = new long[1];
+        android.content.BroadcastReceiver t4Home = new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                told[0] = intent.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0);
+            }
+        };
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .registerReceiver(t4Home, new android.content.IntentFilter("BROADCAST_T4_STATE_MSG"));
+        // what reaches the app's main thread uncaught ends the app
+        List<Throwable> crashes = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/updateDevice", "{\"result\":\"success\"}");
+            org.robolectric.android.controller.ActivityController<UnderweightNotCleanActivity> screen = Robolectric.buildActivity(UnderweightNotCleanActivity.class,
+                    UnderweightNotCleanActivity.newIntent(RuntimeEnvironment.getApplication(), 402L, 15, true)).setup();
+            screen.get().findViewById(R.id.tv_open_function).performClick();
+            // the user goes back before the cloud has answered
+            screen.pause().stop().destroy();
+
+            String sent = api.request("t4/updateDevice");
+            assertTrue(sent, sent.contains("id=402") && sent.contains("{\"underweight\": 1}"));
+            assertTrue(LocalApi.await(() -> told[0] == 402L));
+            assertEquals(1, com.tordavia.android.activities.tordaviaBleDevice.t4.utils.T4Utils.getT4RecordByDeviceId(402L).getSettings().getUnderweight());
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(t4Home);
+        }
+    }
+
+    @Test
+    public void aCalibrationReportedFailedIsNotAskedAgainNorShownDoneLater() throws Exception {
+        T3Record record = new T3Record();
+        record.setDeviceId(304L);
+        record.save();
+        // the screen asks for the result every 10 s: the test moves that clock
+        io.reactivex.schedulers.TestScheduler clock = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t3/startCorrect", "{\"result\":\"1700000000\"}");
+            api.reply("t3/getCorrectResult", "{\"result\":-1}");
+            org.robolectric.android.controller.ActivityController<ScalesCalibrationActivity> screen = Robolectric.buildActivity(ScalesCalibrationActivity.class,
+                    ScalesCalibrationActivity.newIntent(RuntimeEnvironment.getApplication(), 304L)).setup();
+            ScalesCalibrationActivity activity = screen.get();
+            activity.findViewById(R.id.ll_panel_one).performClick();
+            activity.findViewById(R.id.ll_panel_two).performClick();
+            activity.findViewById(R.id.ll_panel_three).performClick();
+            activity.findViewById(R.id.tv_start).performClick();
+            assertTrue(api.request("t3/startCorrect").contains("id=304"));
+            TextView progress = activity.findViewById(R.id.tv_calibrating);
+            assertTrue(LocalApi.await(() -> {
+                clock.triggerActions();
+                return progress.getText().toString().endsWith("...99%");
+            }));
+
+            // a later answer would say done, but the scale was reported failed
+            api.reply("t3/getCorrectResult", "{\"result\":1}");
+            clock.advanceTimeBy(10, java.util.concurrent.TimeUnit.SECONDS);
+            long end = System.currentTimeMillis() + 2000;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+
+            assertEquals(1, api.requests.stream().filter(r -> r.startsWith("t3/getCorrectResult?")).count());
+            assertTrue(progress.getText().toString(), progress.getText().toString().endsWith("...99%"));
+            screen.pause().stop().destroy();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
         }
     }
 }

@@ -434,4 +434,30 @@ public class T3JobsTest {
             assertEquals(chart.getHeight(), bars.get().getHeight());
         }
     }
+
+    @Test
+    public void quietTimesOfABoxNoLongerStoredCloseTheirScreen() throws Exception {
+        // the box was removed elsewhere while its smart settings were open
+        BleDeviceUtils.getT3RecordByDeviceId(ID).delete();
+        try (LocalApi api = new LocalApi()) {
+            ActivityController<T3DoNotDisturbSettingActivity> quiet = Robolectric.buildActivity(T3DoNotDisturbSettingActivity.class,
+                    T3DoNotDisturbSettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID)).setup();
+
+            assertTrue(quiet.get().isFinishing());
+            quiet.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void notificationsOfABoxNoLongerStoredCloseTheirScreen() throws Exception {
+        // the box was removed elsewhere while its settings were open
+        BleDeviceUtils.getT3RecordByDeviceId(ID).delete();
+        try (LocalApi api = new LocalApi()) {
+            ActivityController<T3NotificationSettingActivity> notifications = Robolectric.buildActivity(T3NotificationSettingActivity.class,
+                    T3NotificationSettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID)).setup();
+
+            assertTrue(notifications.get().isFinishing());
+            notifications.pause().stop().destroy();
+        }
+    }
 }

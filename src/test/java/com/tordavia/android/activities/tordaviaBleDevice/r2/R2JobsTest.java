@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.tordaviaBleDevice.r2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,74 @@ public class R2JobsTest {
             assertTrue(LocalApi.await(() -> R2Utils.getR2RecordByDeviceId(DEVICE) == null));
             assertTrue(LocalApi.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
             assertEquals(HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void lampTappedWithoutTheBluetoothPermissionsKeepsItsStateAndAsksForThem() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            R2SettingActivity screen = Robolectric.buildActivity(R2SettingActivity.class,
+                    R2SettingActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, null)).setup().get();
+            android.widget.CheckBox lamp = screen.findViewById(R.id.r2_lamp_checkbox);
+            // the lamp is on (light mode 1)
+            assertTrue(LocalApi.await(lamp::isChecked));
+
+            Finger.tap(lamp);
+
+            assertEquals(com.tordavia.android.activities.permission.PermissionDialogActivity.class.getName(),
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+            // nothing was sent to the lamp, so it still shows on
+            assertTrue(lamp.isChecked());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void homeBroughtBackWithItsSavedStateStillShowsTheDevice() throws Exception {
+        // The water picture animates without end; frames run only when the test moves the clock.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("r2/upgradeCheck", "{\"result\":{\"version\":20}}");
+            Intent intent = R2HomeActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, false);
+            org.robolectric.android.controller.ActivityController<R2HomeActivity> before = Robolectric.buildActivity(R2HomeActivity.class, intent).setup();
+            // the system ends the screen in the background and brings it back with its saved state
+            android.os.Bundle saved = new android.os.Bundle();
+            before.saveInstanceState(saved).pause().stop().destroy();
+            org.robolectric.android.controller.ActivityController<R2HomeActivity> home = Robolectric.buildActivity(R2HomeActivity.class, intent).setup(saved);
+
+            android.widget.TextView title = home.get().findViewById(R.id.toolbar_title);
+            assertTrue(LocalApi.await(() -> "Tank".contentEquals(title.getText())));
+            assertFalse(home.get().isFinishing());
+            home.pause().stop().destroy();
+        } finally {
+            org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void settingsTurnedWhileOpenStillShowTheDevice() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            org.robolectric.android.controller.ActivityController<R2SettingActivity> settings = Robolectric.buildActivity(R2SettingActivity.class,
+                    R2SettingActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, null)).setup().recreate();
+
+            android.widget.TextView name = settings.get().findViewById(R.id.r2_name);
+            assertTrue(LocalApi.await(() -> "Tank".contentEquals(name.getText())));
+            assertFalse(settings.get().isFinishing());
+            settings.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void firmwareUpdateTurnedWhileOpenStaysOpenForTheDevice() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            org.robolectric.android.controller.ActivityController<R2OtaActivity> ota = Robolectric.buildActivity(R2OtaActivity.class,
+                    R2OtaActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE)).setup().recreate();
+
+            assertFalse(ota.get().isFinishing());
+            ota.pause().stop().destroy();
         }
     }
 }

@@ -666,4 +666,185 @@ public class T4JobsTest {
             assertFalse("a shared box's row offers its delete", visitRow(root).findViewById(R.id.tv_del).getGlobalVisibleRect(new android.graphics.Rect()));
         }
     }
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void litterPageOpensWhenTheShopHasNoT4Products() throws Exception {
+        FamilyInfor family = GSON.fromJson("{\"groupId\":1,\"owner\":100}", FamilyInfor.class);
+        FamilyUtils.getInstance().saveFamilyList(RuntimeEnvironment.getApplication(), Collections.singletonList(family));
+        // the shop's products as the home hands them on, in a region that sells only the T3's
+        RelatedProductsInfor products = new Gson().fromJson("{\"standard\":{\"T3\":{\"catLitter\":{\"urlType\":1,"
+                + "\"title\":\"Sand\",\"shareUrl\":\"https://shop.example/t3-sand\"}}}}", RelatedProductsInfor.class);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/device_detail", "{\"result\":" + T4 + "}");
+            T4SettingActivity settings = Robolectric.buildActivity(T4SettingActivity.class, intent(T4SettingActivity.class)
+                    .putExtra("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR", products)).setup().get();
+            Finger.tap(settings.findViewById(R.id.t4_cat_litter));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(T4ConsumablesActivity.class.getName(), next.getComponent().getClassName());
+
+            T4ConsumablesActivity litter = Robolectric.buildActivity(T4ConsumablesActivity.class, next).setup().get();
+
+            assertEquals(litter.getString(R.string.Toilet_cat_litter), litter.getTitle().toString());
+            assertFalse("a buy button without a T4 product", litter.findViewById(R.id.tv_set_next).isShown());
+        }
+    }
+
+    @Test
+    public void aNewCleanTimeTurnedWithThePhoneIsStillSavedForTheBox() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/getFixTimeSetting", "{\"result\":[]}")
+                    .reply("t4/updateDeviceSettings", "{\"result\":\"success\"}")
+                    .reply("t4/saveFixTimeSetting", "{\"result\":\"success\"}");
+            T4RegularCleanSettingActivity timers = Robolectric.buildActivity(T4RegularCleanSettingActivity.class,
+                    T4RegularCleanSettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID, new java.util.ArrayList<>())).setup().get();
+            Finger.tap(timers.findViewById(R.id.tv_confirm));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(T4EditTimerActivity.class.getName(), next.getComponent().getClassName());
+            org.robolectric.android.controller.ActivityController<T4EditTimerActivity> editor =
+                    Robolectric.buildActivity(T4EditTimerActivity.class, next).setup();
+
+            // the phone turned: the editor is made again from its saved state
+            editor.recreate();
+            T4EditTimerActivity turned = editor.get();
+            assertFalse("the editor closed", turned.isFinishing());
+            assertEquals(turned.getString(R.string.Add_time), turned.getTitle().toString());
+            Finger.tap(turned.findViewById(R.id.tv_save));
+
+            String sent = api.request("t4/saveFixTimeSetting");
+            assertTrue("the time wasn't saved", sent != null);
+            assertTrue(sent, sent.contains("deviceId=7") && sent.contains("repeats=1,2,3,4,5,6,7"));
+        }
+    }
+
+    @Test
+    public void cleanRecordsTurnedWithThePhoneAreAskedForTheBoxAgain() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/getCleanRecord", "{\"result\":{\"list\":{\"total\":1,\"items\":[{\"id\":1,\"cleanTime\":\"2026-12-10 08:00\",\"type\":1}]}}}");
+            org.robolectric.android.controller.ActivityController<T4BoxCleanRecordActivity> records = Robolectric.buildActivity(
+                    T4BoxCleanRecordActivity.class, T4BoxCleanRecordActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 15)).setup();
+            assertTrue(api.request("t4/getCleanRecord").contains("deviceId=7"));
+
+            // the phone turned: the list is made again from its saved state
+            records.recreate();
+
+            assertTrue("the records weren't asked again", LocalApi.await(() -> api.requests.stream().filter(r -> r.startsWith("t4/getCleanRecord?")).count() >= 2));
+            String sent = api.request("t4/getCleanRecord");
+            assertTrue(sent, sent.contains("deviceId=7") && sent.contains("offset=0"));
+        }
+    }
+
+    @Test
+    public void bindingABoxSetToBentoniteSendsBentoniteOnNext() throws Exception {
+        store(T4.replace("\"kitten\":0", "\"kitten\":0,\"sandType\":1"));
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/updateDeviceSettings", "{\"result\":\"success\"}");
+            com.tordavia.android.activities.device.DeviceSetInfoActivity binding = Robolectric.buildActivity(
+                    com.tordavia.android.activities.device.DeviceSetInfoActivity.class,
+                    com.tordavia.android.activities.device.DeviceSetInfoActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 15, true)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // the litter step of the binding, for a box that reports bentonite already
+            Fragment litter = binding.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof com.tordavia.android.activities.tordaviaBleDevice.OverseaToiletLitterSettingFragment).findFirst().get();
+            litter.getView().findViewById(R.id.tv_next_step).performClick();
+
+            String sent = api.request("t4/updateDeviceSettings");
+            assertTrue("no litter was sent", sent != null);
+            assertTrue(sent, sent.contains("id=7") && sent.contains("{\"sandType\":1}"));
+        }
+    }
+
+    @Test
+    public void litterCalibrationTurnedWithThePhoneOnItsSecondStepStartsTheBox() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/controlDevice", "{\"result\":\"success\"}");
+            org.robolectric.android.controller.ActivityController<T4CalibrateLitterActivity> wizard = Robolectric.buildActivity(
+                    T4CalibrateLitterActivity.class, T4CalibrateLitterActivity.newIntent(RuntimeEnvironment.getApplication(), ID)).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            View first = wizard.get().findViewById(R.id.content_fragment);
+            Finger.tap(first.findViewById(R.id.cb_checkbox));
+            Finger.tap(first.findViewById(R.id.tv_set_next));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // the phone turned on the second step: the wizard is made again from its saved state
+            wizard.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            List<Fragment> shown = wizard.get().getSupportFragmentManager().getFragments();
+            View second = shown.get(shown.size() - 1).getView();
+            Finger.tap(second.findViewById(R.id.cb_checkbox));
+            Finger.tap(second.findViewById(R.id.tv_set_next));
+
+            String sent = api.request("t4/controlDevice");
+            assertTrue("no start was sent", sent != null);
+            assertTrue(sent, sent.contains("id=7") && sent.contains("{\"start_action\":6}"));
+        }
+    }
+    @Test
+    public void avoidRepeatedCleaningTurnedWithThePhoneIsStillSwitchedForTheBox() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/updateDeviceSettings", "{\"result\":\"success\"}");
+            org.robolectric.android.controller.ActivityController<AvoidRepeatedCleaningActivity> avoid = Robolectric.buildActivity(
+                    AvoidRepeatedCleaningActivity.class, AvoidRepeatedCleaningActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 15)).setup();
+
+            // the phone turned: the screen is made again from its saved state
+            avoid.recreate();
+            avoid.get().findViewById(R.id.cb_avoid_repeated_cleaning).performClick();
+
+            String sent = api.request("t4/updateDeviceSettings");
+            assertTrue("the switch wasn't sent", sent != null);
+            assertTrue(sent, sent.contains("id=7") && sent.contains("avoidRepeat"));
+        }
+    }
+
+    @Test
+    public void aK3PickedAfterThePhoneTurnedIsLinkedToThisBox() throws Exception {
+        FamilyInfor family = GSON.fromJson("{\"groupId\":1,\"owner\":100,\"deviceList\":[{\"deviceId\":7,\"type\":15},"
+                + "{\"deviceId\":8,\"type\":15},{\"deviceId\":41,\"type\":16}]}", FamilyInfor.class);
+        FamilyUtils.getInstance().saveFamilyList(RuntimeEnvironment.getApplication(), Collections.singletonList(family));
+        GSON.fromJson("{\"id\":8,\"name\":\"Attic box\",\"k3Id\":41,\"state\":{},\"settings\":{}}", T4Record.class).save();
+        K3Record k3 = K3Utils.getOrCreateK3RecordByDeviceId(41);
+        k3.setName("Hall K3");
+        k3.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("k3/relateT4", "{\"result\":\"success\"}");
+            org.robolectric.android.controller.ActivityController<T4AssociatedWithK3Activity> pick = Robolectric.buildActivity(
+                    T4AssociatedWithK3Activity.class, T4AssociatedWithK3Activity.newIntent(RuntimeEnvironment.getApplication(), ID)).setup();
+
+            // the phone turned: the list is made again from its saved state
+            pick.recreate();
+            RecyclerView list = pick.get().findViewById(R.id.rv_k3_devices);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_menu_panel).performClick();
+            ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                    .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+            String sent = api.request("k3/relateT4");
+            assertTrue("no link was sent", sent != null);
+            assertTrue(sent, sent.contains("k3Id=41") && sent.contains("id=7"));
+        }
+    }
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void blockPageWithoutT4ProductsOpensAndItsCardTapStaysThere() throws Exception {
+        FamilyInfor family = GSON.fromJson("{\"groupId\":1,\"owner\":100}", FamilyInfor.class);
+        FamilyUtils.getInstance().saveFamilyList(RuntimeEnvironment.getApplication(), Collections.singletonList(family));
+        // the shop's products as the home hands them on, in a region that sells only the T3's
+        RelatedProductsInfor products = new Gson().fromJson("{\"standard\":{\"T3\":{\"catLitter\":{\"urlType\":1,"
+                + "\"title\":\"Sand\",\"shareUrl\":\"https://shop.example/t3-sand\"}}}}", RelatedProductsInfor.class);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t4/device_detail", "{\"result\":" + T4 + "}");
+            T4SettingActivity settings = Robolectric.buildActivity(T4SettingActivity.class, intent(T4SettingActivity.class)
+                    .putExtra("com.tordavia.android.EXTRA_RELATED_PRODUCTS_INFOR", products)).setup().get();
+            Finger.tap(settings.findViewById(R.id.ll_block));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(T4ConsumablesActivity.class.getName(), next.getComponent().getClassName());
+            T4ConsumablesActivity block = Robolectric.buildActivity(T4ConsumablesActivity.class, next).setup().get();
+            assertEquals(block.getString(R.string.Deodoration_block), block.getTitle().toString());
+
+            Finger.tap(block.findViewById(R.id.rl_consumable_state));
+
+            assertFalse(block.isFinishing());
+            assertNull("a shop page opened", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
+    }
 }

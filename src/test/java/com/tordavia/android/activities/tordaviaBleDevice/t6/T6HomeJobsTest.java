@@ -619,4 +619,71 @@ public class T6HomeJobsTest {
             assertTrue(sent, sent.contains("deviceId=318") && sent.contains("petId=11") && sent.contains("oldPetId=12") && sent.contains("timeOut=95"));
         }
     }
+
+    @Test
+    public void aMessagesEventWithoutContentOpensTheEventPlayerOverTheT6Home() throws Exception {
+        ownedBox(320, 27);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/getEventMediaInfo", "{\"result\":{\"eventId\":\"e9\",\"eventType\":20,\"timestamp\":1767225600,"
+                    + "\"expire\":4102444800,\"mediaApi\":\"cloud/t6/e9.m3u8\"}}");
+            api.reply("t6/getFullVideoList", "{\"result\":[{\"mediaApi\":\"cloud/t6/s9.m3u8\",\"expire\":4102444800,\"startTime\":1767225600,\"duration\":30}]}");
+            Robolectric.buildActivity(T6HomeActivity.class, T6HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 320, 27, "e9")).setup();
+            Intent[] opened = new Intent[1];
+            assertTrue("the event player didn't open", LocalApi.await(() -> (opened[0] = Started.started(T6EventPlayerActivity.class)) != null));
+
+            T6EventPlayerActivity player = Robolectric.buildActivity(T6EventPlayerActivity.class, opened[0]).setup().get();
+
+            String segments = api.request("t6/getFullVideoList");
+            assertTrue("the segments weren't asked", segments != null && segments.contains("deviceId=320"));
+            androidx.viewpager.widget.ViewPager pager = player.findViewById(R.id.view_pager);
+            assertTrue("the segments aren't shown", LocalApi.awaitFrames(() -> pager.getAdapter() != null));
+            assertTrue(!player.isFinishing());
+        }
+    }
+
+    @Test
+    public void aTimedCleaningAddedOnARecreatedEditorIsSavedForItsBox() throws Exception {
+        ownedBox(321, 27);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/getFixTimeSetting", "{\"result\":[{\"id\":1,\"type\":0,\"time\":510,\"repeats\":\"2,4\"}]}");
+            api.reply("t6/saveFixTimeSetting", "{\"result\":\"success\"}");
+            Activity timed = Robolectric.buildActivity(T6RegularCleanSettingActivity.class, T6RegularCleanSettingActivity.newIntent(
+                    RuntimeEnvironment.getApplication(), 321, 27, new java.util.ArrayList<>())).setup().get();
+            assertTrue(api.request("t6/getFixTimeSetting").contains("deviceId=321"));
+            Finger.tap(timed.findViewById(R.id.tv_confirm));
+            Intent add = Started.started(T6EditTimerActivity.class);
+            assertTrue("the timer editor didn't open", add != null);
+
+            // the editor is made anew, as after a turn of the phone
+            org.robolectric.android.controller.ActivityController<T6EditTimerActivity> editor = Robolectric.buildActivity(T6EditTimerActivity.class, add).setup();
+            editor.recreate();
+            Finger.tap(editor.get().findViewById(R.id.tv_save));
+
+            String sent = api.request("t6/saveFixTimeSetting");
+            assertTrue("the timer wasn't saved", sent != null);
+            assertTrue(sent, sent.contains("deviceId=321") && sent.contains("type=0"));
+        }
+    }
+
+    @Test
+    public void aDetectionTurnedOffOnARecreatedDetectionScreenIsSentForItsBox() throws Exception {
+        T6Record record = ownedBox(323, 27);
+        record.getSettings().setToiletDetection(1);
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/updateDeviceSettings", "{\"result\":\"success\"}");
+            org.robolectric.android.controller.ActivityController<T6IntelligentDetectionActivity> screen = Robolectric.buildActivity(
+                    T6IntelligentDetectionActivity.class, T6IntelligentDetectionActivity.newIntent(RuntimeEnvironment.getApplication(), 323, 27)).setup();
+
+            // the screen is made anew, as after a turn of the phone
+            screen.recreate();
+            android.widget.CheckBox toilet = screen.get().findViewById(R.id.cb_toilet_detection_prompt);
+            assertTrue("the setting isn't shown", LocalApi.awaitFrames(() -> toilet.isShown() && toilet.isChecked()));
+            Finger.tap(toilet);
+
+            String sent = api.request("t6/updateDeviceSettings");
+            assertTrue("the setting wasn't sent", sent != null);
+            assertTrue(sent, sent.contains("id=323") && sent.contains("kv={\"toiletDetection\": 0}"));
+        }
+    }
 }

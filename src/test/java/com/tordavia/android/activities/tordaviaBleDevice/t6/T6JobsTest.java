@@ -1227,4 +1227,237 @@ public class T6JobsTest {
                     instanceof com.tordavia.android.activities.tordaviaBleDevice.t6.widget.EventVideoPlayer));
         }
     }
+
+    /** Switching timed spray on with no times yet opens the time editor once, when the box has taken it. */
+    @Test
+    public void switchingTimedSprayOnWithNoTimesOpensTheTimeEditorOnce() throws Exception {
+        SignedIn.user();
+        storeRecord(102, T6Utils.T5_TYPE);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t5/getFixTimeSetting", "{\"result\":[]}");
+            api.reply("t5/updateDeviceSettings", "{\"result\":\"success\"}");
+            T5RegularDeodorizationActivity screen = Robolectric.buildActivity(T5RegularDeodorizationActivity.class,
+                    T5RegularDeodorizationActivity.newIntent(RuntimeEnvironment.getApplication(), 102, 21, new java.util.ArrayList<>())).setup().get();
+            androidx.recyclerview.widget.RecyclerView times = screen.findViewById(R.id.rcv_regular_deodorization);
+            assertTrue("the times don't arrive", LocalApi.await(() -> times.getAdapter() != null));
+
+            screen.findViewById(R.id.t4_regular_deodorization_checkbox).performClick();
+
+            String sent = api.request("t5/updateDeviceSettings");
+            assertTrue(sent, sent.contains("id=102") && sent.contains("kv={\"fixedTimeSpray\": 1}"));
+            assertTrue(LocalApi.await(() -> T6Utils.getT6RecordByDeviceId(102, T6Utils.T5_TYPE).getSettings().getFixedTimeSpray() == 1));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            int editors = 0;
+            while (Started.started(T6EditTimerActivity.class) != null) {
+                editors++;
+            }
+            assertEquals(1, editors);
+        }
+    }
+
+    /** When the times can't be fetched, a tap on timed spray still sends the switch to the T5. */
+    @Test
+    public void withTheTimesNotFetchedTimedSprayIsStillSwitched() throws Exception {
+        SignedIn.user();
+        storeRecord(103, T6Utils.T5_TYPE);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t5/updateDeviceSettings", "{\"result\":\"success\"}");
+            T5RegularDeodorizationActivity screen = Robolectric.buildActivity(T5RegularDeodorizationActivity.class,
+                    T5RegularDeodorizationActivity.newIntent(RuntimeEnvironment.getApplication(), 103, 21, new java.util.ArrayList<>())).setup().get();
+
+            screen.findViewById(R.id.t4_regular_deodorization_checkbox).performClick();
+
+            String sent = api.request("t5/updateDeviceSettings");
+            assertTrue(sent, sent.contains("id=103") && sent.contains("kv={\"fixedTimeSpray\": 1}"));
+        }
+    }
+
+    /** Once home mode with the sound off reaches the open basic settings, the microphone is refused with the tip. */
+    @Test
+    public void afterHomeModeWithoutSoundArrivesTheMicrophoneIsRefusedWithTheTip() throws Exception {
+        SignedIn.user();
+        onlineRecord(104);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/updateDeviceSettings", "{\"result\":\"success\"}");
+            T6BasicSettingsActivity screen = Robolectric.buildActivity(T6BasicSettingsActivity.class,
+                    T6BasicSettingsActivity.newIntent(RuntimeEnvironment.getApplication(), 104, 27)).setup().get();
+            T6Record record = T6Utils.getT6RecordByDeviceId(104, T6Utils.T6_TYPE);
+            record.getSettings().setHomeMode(1);
+            record.getSettings().setNoSound(1);
+            record.save();
+            EventBus.getDefault().post(new com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6UpdateSettingEvent());
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+
+            screen.findViewById(R.id.cb_camera_microphone).performClick();
+
+            View tip = topWindow();
+            assertTrue("no tip is shown", tip != screen.getWindow().getDecorView());
+            assertEquals(screen.getString(R.string.Home_mode_can_not_control_voice_tip),
+                    ((TextView) tip.findViewById(R.id.tv_content1)).getText().toString());
+            assertFalse(((android.widget.CheckBox) screen.findViewById(R.id.cb_camera_microphone)).isChecked());
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(api.requests.toString(), api.requests.stream().noneMatch(r -> r.startsWith("t6/updateDeviceSettings")));
+        }
+    }
+
+    /** By finger on a phone: a new camera period the box refused, confirmed again, is sent once. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aRefusedNewCameraPeriodConfirmedAgainIsSentOnce() throws Exception {
+        SignedIn.user();
+        com.tordavia.android.utils.CommonUtils.addSysMap(com.tordavia.android.utils.Constants.SHARED_BASE_GATEWAY,
+                "https://api.tordavia.example/latest/");
+        T6Record record = onlineRecord(105);
+        record.getSettings().setCameraConfig(2);
+        record.getSettings().setCameraMultiTimeJson("[{\"enable\":1,\"rpt\":\"1,2,3,4,5,6,7\",\"time\":[[60,120]]}]");
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/updateDeviceSettings", "{\"error\":{\"code\":1001,\"msg\":\"Device busy\"}}");
+            T6WorkingTimeActivity times = Robolectric.buildActivity(T6WorkingTimeActivity.class,
+                    T6WorkingTimeActivity.newIntent(RuntimeEnvironment.getApplication(), 105, 27)).setup().get();
+            Finger.tap(times.findViewById(R.id.tv_add_time));
+            AddCamreWorkingTImeActivity screen = Robolectric.buildActivity(AddCamreWorkingTImeActivity.class,
+                    Started.started(AddCamreWorkingTImeActivity.class)).setup().get();
+
+            Finger.tap(screen.findViewById(R.id.tv_confirm));
+            assertTrue(api.request("t6/updateDeviceSettings") != null);
+            assertTrue(LocalApi.await(() -> "Device busy".equals(toastText())));
+            Thread.sleep(400);
+            Finger.tap(screen.findViewById(R.id.tv_confirm));
+
+            assertTrue(LocalApi.await(() -> api.requests.stream().filter(r -> r.startsWith("t6/updateDeviceSettings?")).count() == 2));
+            String sent = api.request("t6/updateDeviceSettings");
+            assertEquals(sent, 2, sent.split("\"time\"", -1).length - 1);
+        }
+    }
+
+    /** Turned while open, the bucket weight screen still resets the weight of its own box. */
+    @Test
+    public void afterTurningTheBucketWeightScreenResetsItsOwnBox() throws Exception {
+        SignedIn.user();
+        T6Record record = onlineRecord(106);
+        record.getState().setWeightState(1);
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/resetWeight", "{\"result\":\"success\"}");
+            ActivityController<BucketAddWeightActivity> controller = Robolectric.buildActivity(BucketAddWeightActivity.class,
+                    BucketAddWeightActivity.newIntent(RuntimeEnvironment.getApplication(), 106, 27,
+                            new Gson().fromJson("{\"standard\":{\"T6\":{},\"T5\":{}}}", RelatedProductsInfor.class))).setup();
+            controller.recreate();
+            BucketAddWeightActivity screen = controller.get();
+
+            TextView link = screen.findViewById(R.id.tv_one_content);
+            ((Spanned) link.getText()).getSpans(0, link.getText().length(), ClickableSpan.class)[0].onClick(link);
+            topWindow().findViewById(R.id.tv_ok).performClick();
+
+            String sent = api.request("t6/resetWeight");
+            assertTrue(sent, sent.contains("deviceId=106"));
+        }
+    }
+
+    /** Turned while open, the voice prompts screen still switches the voice of its own T6. */
+    @Test
+    public void afterTurningTheVoicePromptsScreenSwitchesItsOwnBox() throws Exception {
+        SignedIn.user();
+        storeRecord(107, T6Utils.T6_TYPE);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/updateDeviceSettings", "{\"result\":\"success\"}");
+            ActivityController<AiVoiceActivity> controller = Robolectric.buildActivity(AiVoiceActivity.class,
+                    AiVoiceActivity.newIntent(RuntimeEnvironment.getApplication(), 107, T6Utils.T6_TYPE)).setup();
+            controller.recreate();
+            AiVoiceActivity screen = controller.get();
+
+            screen.findViewById(R.id.t7_ai_voice).performClick();
+            topWindow().findViewById(R.id.tv_right).performClick();
+
+            String sent = api.request("t6/updateDeviceSettings");
+            assertTrue(sent, sent.contains("id=107") && sent.replace(" ", "").contains("kv={\"voice\":1}"));
+        }
+    }
+
+    /** By finger on a phone: with no camera app, taking a cat face photo tells of the error and keeps the screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void withNoCameraAppTakingACatFacePhotoKeepsTheScreen() throws Exception {
+        SignedIn.as("\"dogs\":[{\"id\":\"12\",\"name\":\"Kiki\",\"type\":{\"id\":2}}]");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        com.jess.arms.utils.DataHelper.setBooleanSF(RuntimeEnvironment.getApplication(), "CAT_FACE_EXAMPLE", true);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        try (LocalApi api = new LocalApi()) {
+            AddCatPhotoActivity screen = Robolectric.buildActivity(AddCatPhotoActivity.class,
+                    AddCatPhotoActivity.newIntent(RuntimeEnvironment.getApplication(),
+                            com.tordavia.android.utils.UserInforUtils.getPetById("12"))).setup().get();
+            androidx.recyclerview.widget.RecyclerView faces = screen.findViewById(R.id.rv_cat_face);
+            assertTrue(LocalApi.awaitFrames(() -> faces.getChildCount() > 0 && faces.getChildAt(0).getHeight() > 0));
+
+            Finger.tap(faces.getChildAt(0));
+            View menu = topWindow();
+            assertTrue("the photo menu isn't shown", menu != screen.getWindow().getDecorView());
+            Finger.tap(((android.view.ViewGroup) menu.findViewById(R.id.menu_list)).getChildAt(0));
+
+            assertEquals("Photo error", toastText());
+            assertFalse(screen.isFinishing());
+        }
+    }
+
+    /** By finger on a phone: a W7h's first camera period, which holds the auto flush, is saved without the flush tip. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aW7hsFirstCameraPeriodHoldingTheFlushIsSavedWithoutTheFlushTip() throws Exception {
+        SignedIn.user();
+        com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hRecord record = new com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hRecord();
+        record.setDeviceId(108);
+        record.setName("W7h");
+        record.setSettings(new Gson().fromJson("{\"autoFlush\":1,\"flushTime\":18000,\"cameraMultiRange\":["
+                + "{\"enable\":1,\"rpt\":\"1,2,3,4,5,6,7\",\"time\":[[0,600]]},{\"enable\":1,\"rpt\":\"1,2,3,4,5,6,7\",\"time\":[[660,1200]]}]}",
+                com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hRecord.Settings.class));
+        com.tordavia.android.activities.tordaviaBleDevice.w7h.utils.W7hDataUtils.getInstance().updateRecord(108, record);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("w7h/updateSettings", "{\"result\":\"success\"}");
+            AddCamreWorkingTImeActivity screen = Robolectric.buildActivity(AddCamreWorkingTImeActivity.class,
+                    AddCamreWorkingTImeActivity.newIntent(RuntimeEnvironment.getApplication(), 108, 29, 0)).setup().get();
+
+            Finger.tap(screen.findViewById(R.id.rl_repeat));
+            Intent repeat = Started.started(com.tordavia.android.activities.tordaviaBleDevice.d4sh.D4shWorkTimeRepeatActivity.class);
+            shadowOf(screen).receiveResult(repeat, android.app.Activity.RESULT_OK,
+                    new Intent().putExtra("com.tordavia.android.EXTRA_STRING", "1,2,3,4,5"));
+            Thread.sleep(400);
+            Finger.tap(screen.findViewById(R.id.tv_confirm));
+
+            assertTrue("a tip is shown", topWindow() == screen.getWindow().getDecorView());
+            String sent = api.request("w7h/updateSettings");
+            assertTrue(api.requests.toString(), sent != null && sent.contains("[[0,600]]") && sent.contains("\"rpt\":\"1,2,3,4,5\""));
+        }
+    }
+
+    /** By finger on a phone: a W7h camera period changed and then left without saving keeps its days. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aW7hCameraPeriodLeftWithoutSavingKeepsItsDays() throws Exception {
+        SignedIn.user();
+        com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hRecord record = new com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hRecord();
+        record.setDeviceId(109);
+        record.setName("W7h");
+        record.setSettings(new Gson().fromJson("{\"cameraMultiRange\":[{\"enable\":1,\"rpt\":\"1,2,3,4,5,6,7\",\"time\":[[0,600]]}]}",
+                com.tordavia.android.activities.tordaviaBleDevice.w7h.mode.W7hRecord.Settings.class));
+        com.tordavia.android.activities.tordaviaBleDevice.w7h.utils.W7hDataUtils.getInstance().updateRecord(109, record);
+        try (LocalApi api = new LocalApi()) {
+            AddCamreWorkingTImeActivity screen = Robolectric.buildActivity(AddCamreWorkingTImeActivity.class,
+                    AddCamreWorkingTImeActivity.newIntent(RuntimeEnvironment.getApplication(), 109, 29, 0)).setup().get();
+
+            Finger.tap(screen.findViewById(R.id.rl_repeat));
+            Intent repeat = Started.started(com.tordavia.android.activities.tordaviaBleDevice.d4sh.D4shWorkTimeRepeatActivity.class);
+            shadowOf(screen).receiveResult(repeat, android.app.Activity.RESULT_OK,
+                    new Intent().putExtra("com.tordavia.android.EXTRA_STRING", "1,2,3,4,5"));
+            Thread.sleep(400);
+            Finger.tap(screen.findViewById(R.id.ib_back));
+            View leave = topWindow();
+            assertTrue("leaving isn't asked", leave != screen.getWindow().getDecorView());
+            leave.findViewById(R.id.tv_ok).performClick();
+
+            assertTrue(screen.isFinishing());
+            assertEquals("1,2,3,4,5,6,7", com.tordavia.android.activities.tordaviaBleDevice.w7h.utils.W7hDataUtils.getInstance()
+                    .getRecord(109).getSettings().getCameraMultiRange().get(0).getRpt());
+        }
+    }
 }
