@@ -127,12 +127,7 @@ public class RegularDeodorizationActivity extends BaseActivity<RegularDeodorizat
     public void onClick(View v) {
         if (v.getId() == R.id.t3_regular_deodorization_checkbox){
             // Switching on without any timer opens the timer editor once the update succeeds
-            if ((regularCleanAdapter == null || regularCleanAdapter.getData().size() == 0) && t3RegularDeodorizationCheckbox.isChecked()){
-                // The new switch state is sent before the editor opens.
-                mPresenter.updateDeviceSettings("fixedTimeRefresh", t3RegularDeodorizationCheckbox.isChecked() );
-            } else {
-                mPresenter.updateDeviceSettings("fixedTimeRefresh", t3RegularDeodorizationCheckbox.isChecked() );
-            }
+            mPresenter.updateDeviceSettings("fixedTimeRefresh", t3RegularDeodorizationCheckbox.isChecked() );
         } else if (v.getId() == R.id.toolbar_back){
             killMyself();
         } else if (v.getId() == R.id.tv_confirm){

@@ -117,11 +117,7 @@ public class T4RegularDeodorizationActivity extends BaseActivity<T4RegularDeodor
         if (view.getId() == R.id.t4_regular_deodorization_checkbox) {
             // Turning the setting on while no timers exist saves the setting; the editor then
             // opens from updateDeviceSettingsSuccess, so the user sets a first timer.
-            if(t4RegularCleanAdapter != null && t4RegularCleanAdapter.getData().size() == 0 && t4RegularDeodorizationCheckbox.isChecked()){
-                mPresenter.updateDeviceSettings("fixedTimeRefresh",t4RegularDeodorizationCheckbox.isChecked());
-            }else {
-                mPresenter.updateDeviceSettings("fixedTimeRefresh",t4RegularDeodorizationCheckbox.isChecked());
-            }
+            mPresenter.updateDeviceSettings("fixedTimeRefresh",t4RegularDeodorizationCheckbox.isChecked());
         } else if (view.getId() == R.id.toolbar_back) { //返回
             killMyself();
         }else if(view.getId() == R.id.tv_confirm){
