@@ -24,6 +24,7 @@ import com.tordavia.android.api.http.TordaviaErrorHandleSubscriber;
 import com.tordavia.android.api.http.apiResponse.ErrorInfor;
 import com.tordavia.android.api.http.apiResponse.OtaCheckResult;
 import com.tordavia.android.app.utils.RxUtils;
+import com.tordavia.android.ble.BLEConsts;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.android.utils.TordaviaLog;
 import com.tordavia.android.utils.UserInforUtils;
@@ -85,24 +86,6 @@ public class K2HomePresenter extends BasePresenter<K2HomeContract.Model, K2HomeC
         IotRefreshManager.getInstance().polling(this::updateDeviceState, "K2");
     }
 
-    private static int compareVersion(String a, String b) {
-        String[] x = a.trim().split("\\.");
-        String[] y = b.trim().split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            long p = i < x.length ? versionSegment(x[i]) : 0;
-            long q = i < y.length ? versionSegment(y[i]) : 0;
-            if (p != q) {
-                return p < q ? -1 : 1;
-            }
-        }
-        return 0;
-    }
-
-    private static long versionSegment(String s) {
-        String digits = s.trim().replaceAll("\\D.*$", "");
-        return digits.isEmpty() ? 0 : Long.parseLong(digits);
-    }
-
     /**
      * The record is reloaded from storage first. The call returns silently when the view is gone
      * or no record is stored for the id.
@@ -124,7 +107,7 @@ public class K2HomePresenter extends BasePresenter<K2HomeContract.Model, K2HomeC
                         // numbers. For example, firmware "1.9" against minimum "1.10" gives
                         // 9 < 10 and forces the upgrade window.
                         if (!TextUtils.isEmpty(k2Record.getFirmware()) && !TextUtils.isEmpty(otaCheckResult.getMiniVersion())
-                                && compareVersion(k2Record.getFirmware(), otaCheckResult.getMiniVersion()) < 0) {
+                                && BLEConsts.compareMateVersion(k2Record.getFirmware(), otaCheckResult.getMiniVersion()) < 0) {
                             if (mRootView != null) {
                                 mRootView.showForceUpgradeWindow();
                             }

@@ -188,8 +188,7 @@ public class D4shVideoDownloadView extends LinearLayout implements View.OnClickL
             videoSegmentRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             videoSegmentRecyclerView.setAdapter(videoDownloadListAdapter);
         } else {
-            videoSegmentCheckedList = null;
-            videoSegmentDownloadTextView.setAlpha(0.15f);
+            onVideoSegmentCheckedStatusChange(null);
             videoDownloadListAdapter.setVideoSegmentList(videoSegmentBeanList);
         }
     }
@@ -234,8 +233,7 @@ public class D4shVideoDownloadView extends LinearLayout implements View.OnClickL
                 videoDownloadListAdapter = new BaseTordaviaVideoDownloadListAdapter(getContext(), videoDownloadListAdapter.getVideoSegmentList(), this);
                 videoSegmentRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 videoSegmentRecyclerView.setAdapter(videoDownloadListAdapter);
-                videoSegmentCheckedList = null;
-                videoSegmentDownloadTextView.setAlpha(0.15f);
+                onVideoSegmentCheckedStatusChange(null);
             }
         }
     }

@@ -245,17 +245,12 @@ public class D4shVoiceWindow extends BaseTordaviaWindow implements View.OnClickL
     }
 
     /**
-     * A timeout is also reported as endSuccess. Like endSuccess below, it shows
-     * rlNamePanel and ivEditName.
+     * A timeout is handled as endSuccess below: it shows rlNamePanel and ivEditName and is
+     * reported as endSuccess.
      */
     @Override
     public void timeout() {
-        etName.setVisibility(View.VISIBLE);
-        tvTime.setVisibility(View.INVISIBLE);
-        rlNamePanel.setVisibility(View.VISIBLE);
-        ivEditName.setVisibility(View.VISIBLE);
-        if (voiceClickListener != null)
-        voiceClickListener.endSuccess();
+        endSuccess();
     }
 
     @Override
