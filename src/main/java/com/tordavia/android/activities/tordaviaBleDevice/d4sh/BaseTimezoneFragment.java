@@ -387,12 +387,8 @@ public abstract class BaseTimezoneFragment extends BaseSwitchFragment implements
 	@Override
 	public void onHeadViewLayout(int top) {
 
-		// In both cases the header's bottom is top plus its measured height.
-		if (mPinnedHeaderView.getTop() != top) {
-			mPinnedHeaderView.layout(0, top, mPinnedHeaderView.getMeasuredWidth(), top + mPinnedHeaderView.getMeasuredHeight());
-		} else {
-			mPinnedHeaderView.layout(0, top, mPinnedHeaderView.getMeasuredWidth(), top + mPinnedHeaderView.getMeasuredHeight());
-		}
+		// The header's bottom is top plus its measured height.
+		mPinnedHeaderView.layout(0, top, mPinnedHeaderView.getMeasuredWidth(), top + mPinnedHeaderView.getMeasuredHeight());
 	}
 
 	@Override

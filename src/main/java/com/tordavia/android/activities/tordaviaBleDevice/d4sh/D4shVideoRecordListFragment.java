@@ -603,7 +603,7 @@ public class D4shVideoRecordListFragment extends BaseFragment<D4shVideoRecordLis
      * 判断vlog存不存在视频实体
      */
     private boolean isVideoRecordContainVideo() {
-        return !TextUtils.isEmpty(videoSegment.getMediaApi()) && videoSegment.getMediaApi() != null ? true : false;
+        return !TextUtils.isEmpty(videoSegment.getMediaApi());
     }
 
 }

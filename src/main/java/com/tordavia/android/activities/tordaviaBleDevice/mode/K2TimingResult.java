@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Objects;
 
 /**
@@ -116,9 +117,10 @@ public class K2TimingResult implements Parcelable,Comparable {
             // 判断周期数组中是否有交集
 
             String[] list = getRepeats().split(",");
+            List<String> otherRepeats = Arrays.asList(other.repeats.split(","));
 
             for (String item : list) {
-                if(Arrays.asList(other.repeats.split(",")).contains(item)){
+                if(otherRepeats.contains(item)){
                     return true;
                 }
             }

@@ -3,7 +3,6 @@ package com.tordavia.android.activities.tordaviaBleDevice.mode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.Objects;
 
 /**
  * Sorted by time, ascending. compareTo casts its argument, so comparing with any other type throws

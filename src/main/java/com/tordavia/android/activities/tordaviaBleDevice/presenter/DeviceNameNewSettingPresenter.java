@@ -21,6 +21,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.d3.utils.D3Utils;
 import com.tordavia.android.activities.tordaviaBleDevice.d4.utils.D4Utils;
 import com.tordavia.android.activities.tordaviaBleDevice.d4s.utils.D4sUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
+import com.tordavia.android.activities.tordaviaBleDevice.hg.mode.HgRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.hg.utils.HgUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.k3.utils.K3Utils;
 import com.tordavia.android.activities.tordaviaBleDevice.p3.utils.P3Utils;
@@ -201,8 +202,9 @@ public class DeviceNameNewSettingPresenter extends BasePresenter<DeviceNameNewSe
                         LocalBroadcastManager.getInstance(mApplication).sendBroadcast(new Intent("com.tordavia.android.DEVICE_UPDATE"));
                         // For type 22 the record is looked up again. Firmware below 58 shows the
                         // OTA window instead of moving on.
-                        if (deviceType == 22 && HgUtils.getHgRecordByDeviceId(deviceId) != null) {
-                            if (HgUtils.getHgRecordByDeviceId(deviceId).getFirmware() < 58) {
+                        HgRecord hgRecord = deviceType == 22 ? HgUtils.getHgRecordByDeviceId(deviceId) : null;
+                        if (hgRecord != null) {
+                            if (hgRecord.getFirmware() < 58) {
                                 mRootView.showOtaWindow();
                             } else {
                                 mRootView.onNext();

@@ -99,11 +99,7 @@ public class D4shDeviceDataCardViewGroup extends LinearLayout {
                 feedDataCardView.setDataCardViewContent(null, null, null, null, null);
             }
         }
-        if (statusIconResId != null) {
-            feedDataCardView.setDataCardViewContent(null, null, null, statusIconResId);
-        } else {
-            feedDataCardView.setDataCardViewContent(null, null, null, null);
-        }
+        feedDataCardView.setDataCardViewContent(null, null, null, statusIconResId);
         // A null eatTimes makes no call on the eat card.
         if (eatTimes != null) {
             if (desiccantRunTimeUnitResId != null) {
