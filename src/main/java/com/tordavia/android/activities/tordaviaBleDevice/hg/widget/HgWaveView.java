@@ -58,12 +58,10 @@ public class HgWaveView extends View {
 
     public HgWaveView(Context context) {
         this(context, null);
-        init(context);
     }
 
     public HgWaveView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        init(context);
     }
 
     public HgWaveView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -72,7 +70,6 @@ public class HgWaveView extends View {
     }
 
     private void init(Context context) {
-        if (mainHandler != null) return;
         this.context = context;
         mainHandler = new MainHandler(context);
         initPaint();
