@@ -174,7 +174,7 @@ public class HgModeEditActivity extends BaseActivity<HgModeEditPresenter> implem
             public void afterTextChanged(Editable editable) {
                 modeName = editable.toString();
                 // Typing the original name back hides the save button again when nothing else differs.
-                if (!(lastTemp == targetTemp && lastRev == rev && lastTime == time && lastModeName.equals(modeName))) {
+                if (!isUnchanged()) {
                     rlSave.setVisibility(View.VISIBLE);
                 } else {
                     rlSave.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public class HgModeEditActivity extends BaseActivity<HgModeEditPresenter> implem
             tvTime.setText(time / 60 + (time / 60 > 1 ? getString(R.string.Unit_minutes_short) : getString(R.string.Unit_minute_short)));
         }
 
-        if (lastTemp == targetTemp && lastRev == rev && lastTime == time && lastModeName.equals(modeName)) {
+        if (isUnchanged()) {
             rlSave.setVisibility(View.GONE);
         } else {
             rlSave.setVisibility(View.VISIBLE);
@@ -430,7 +430,7 @@ public class HgModeEditActivity extends BaseActivity<HgModeEditPresenter> implem
         } else if (view.getId() == R.id.iv_back) {
             // With no changes the screen closes at once; otherwise the user confirms before edits
             // are discarded.
-            if (lastTemp == targetTemp && lastRev == rev && lastTime == time && lastModeName.equals(modeName)) {
+            if (isUnchanged()) {
                 finish();
             } else {
                 openTipWindow();
@@ -465,6 +465,14 @@ public class HgModeEditActivity extends BaseActivity<HgModeEditPresenter> implem
 
     }
 
+
+    /**
+     * True while the target temperature, rev, time and name still match the values the screen
+     * opened with.
+     */
+    private boolean isUnchanged() {
+        return lastTemp == targetTemp && lastRev == rev && lastTime == time && lastModeName.equals(modeName);
+    }
 
     /**
      * Unit 0 returns the value unchanged; any other unit treats it as Fahrenheit.
