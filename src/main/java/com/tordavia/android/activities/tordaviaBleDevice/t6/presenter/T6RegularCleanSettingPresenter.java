@@ -82,6 +82,7 @@ public class T6RegularCleanSettingPresenter extends BasePresenter<T6RegularClean
         mParamMap.put("id", String.valueOf(deviceId));
         Observable<HttpResult<String>> postObservable = deviceType == 27 ?mModel.updateSettings(mParamMap) :mModel.updateT5Settings(mParamMap);
         postObservable.subscribeOn(Schedulers.io())
+                .compose(RxUtils.<HttpResult<String>>bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
@@ -93,7 +94,7 @@ public class T6RegularCleanSettingPresenter extends BasePresenter<T6RegularClean
                                 t6Record.getSettings().setFixedTimeClear(isChecked ? 1 : 0);
                                 // The record is saved before the view refresh and the
                                 // notifications, so listeners read the new value.
-                                t6Record.saveData(deviceType == 21 ? 1 : 0);
+                                t6Record.saveData(deviceType == 27 ? 0 : 1);
                                 if (mRootView != null) {
                                     mRootView.updateDeviceSettingsSuccess(isChecked);
                                     mRootView.setupView(t6Record);
