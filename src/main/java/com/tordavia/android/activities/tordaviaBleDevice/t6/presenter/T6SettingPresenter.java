@@ -202,6 +202,7 @@ public class T6SettingPresenter extends BasePresenter<T6SettingContract.Model, T
                 // cache is updated even after the view has gone.
                 if (data != null) {
                     data.saveData(deviceType == 27 ? 0 : 1);
+                    t6Record = data;
                     if (mRootView == null) return;
                     mRootView.setupViews(data);
                 }
@@ -371,7 +372,7 @@ public class T6SettingPresenter extends BasePresenter<T6SettingContract.Model, T
                     })
                     .observeOn(AndroidSchedulers.mainThread())
                     .doAfterTerminate(() -> {
-                        mRootView.hideLoading();
+                        if (mRootView != null) mRootView.hideLoading();
                     });
 
         } else {
@@ -382,7 +383,7 @@ public class T6SettingPresenter extends BasePresenter<T6SettingContract.Model, T
                     })
                     .observeOn(AndroidSchedulers.mainThread())
                     .doAfterTerminate(() -> {
-                        mRootView.hideLoading();
+                        if (mRootView != null) mRootView.hideLoading();
                     });
         }
         observable.subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
@@ -394,6 +395,7 @@ public class T6SettingPresenter extends BasePresenter<T6SettingContract.Model, T
                 T6Record t6Record = T6Utils.getT6RecordByDeviceId(deviceId, deviceType == 27 ? 0 : 1);
                 t6Record.getState().setPower(isOpen ? 1 : 0);
                 t6Record.saveData(deviceType == 21 ? 1 : 0);
+                T6SettingPresenter.this.t6Record = t6Record;
                 if (mRootView != null) {
                     mRootView.setupViews(t6Record);
                 }
@@ -452,7 +454,9 @@ public class T6SettingPresenter extends BasePresenter<T6SettingContract.Model, T
                     case "unit":
                         t6Record.getSettings().setUnit(value);
                         t6Record.saveData(deviceType == 21 ? 1 : 0);
-                        mRootView.setupViews(t6Record);
+                        if (mRootView != null) {
+                            mRootView.setupViews(t6Record);
+                        }
                         break;
                 }
 
