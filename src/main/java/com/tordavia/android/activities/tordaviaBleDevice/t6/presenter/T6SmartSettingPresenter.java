@@ -498,6 +498,10 @@ public class T6SmartSettingPresenter extends BasePresenter<T6SmartSettingContrac
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(mApplication).unregisterReceiver(mBroadcastReceiver);
+            mBroadcastReceiver = null;
+        }
         // These injected references are dropped once the base class has been torn down.
         this.mErrorHandler = null;
         this.mAppManager = null;
