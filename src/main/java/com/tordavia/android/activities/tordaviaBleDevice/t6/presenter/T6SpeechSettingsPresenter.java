@@ -182,6 +182,7 @@ public class T6SpeechSettingsPresenter extends BasePresenter<T6SpeechSettingsCon
                     public void onSuccess(T6Record obj) {
                         // A null body is ignored, and the current screen stays as it is.
                         if (obj != null){
+                            t6Record = obj;
                             obj.saveData(deviceType == 21 ? 1 : 0);
                             if (mRootView != null){
                                 mRootView.setupViews(obj);
