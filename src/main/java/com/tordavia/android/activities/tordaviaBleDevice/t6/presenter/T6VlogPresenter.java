@@ -97,7 +97,7 @@ public class T6VlogPresenter extends BasePresenter<T6VlogContract.Model, T6VlogC
             params.put("userId", t6Record.getRealDeviceShared().getOwnerId() + "");
         } else {
             // This requires the root view to be an Activity, or the cast throws.
-            if (FamilyUtils.getInstance().checkIsSharedDevice((Activity) mRootView, deviceId, 27)) {
+            if (FamilyUtils.getInstance().checkIsSharedDevice((Activity) mRootView, deviceId, type)) {
                 params.put("userId", String.valueOf(FamilyUtils.getInstance()
                         .getFamilyInforThroughDevice((Activity) mRootView, deviceId, type).getOwner()));
 
