@@ -26,6 +26,8 @@ public class T6AnimUtil {
      */
     public AnimationListener animationListener;
 
+    private AnimatorSet leftArrowAnimatorSet;
+
 
     /**
      * Fades from transparent to opaque over 1000 ms. setFillAfter keeps the view opaque after the
@@ -180,7 +182,10 @@ public class T6AnimUtil {
     }
 
     public void clearLeftArrowAnimation(){
-
+        if (leftArrowAnimatorSet != null) {
+            leftArrowAnimatorSet.cancel();
+            leftArrowAnimatorSet = null;
+        }
     }
 
     /**
@@ -196,9 +201,11 @@ public class T6AnimUtil {
         ValueAnimator valueAnimator1 = ObjectAnimator.ofFloat(leftArrow, "alpha", 0f, 1f, 0f);
         valueAnimator1.setRepeatMode(ValueAnimator.RESTART);
         valueAnimator1.setRepeatCount(ValueAnimator.INFINITE);
+        clearLeftArrowAnimation();
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(3500);
         animatorSet.playTogether(valueAnimator1, valueAnimator);
+        leftArrowAnimatorSet = animatorSet;
         animatorSet.start();
     }
 
