@@ -219,13 +219,17 @@ public class T6Utils {
 
     public static void removeAllT6Record() {
         if (Select.from(T6Record.class).list() != null && Select.from(T6Record.class).list().size() > 0) {
-            Select.from(T6Record.class).where(Condition.prop("typeCode").eq(T6_TYPE)).list().clear();
+            for (T6Record record : Select.from(T6Record.class).where(Condition.prop("typeCode").eq(T6_TYPE)).list()) {
+                record.delete();
+            }
         }
     }
 
     public static void removeAllT5Record() {
         if (Select.from(T6Record.class).list() != null && Select.from(T6Record.class).list().size() > 0) {
-            Select.from(T6Record.class).where(Condition.prop("typeCode").eq(T5_TYPE)).list().clear();
+            for (T6Record record : Select.from(T6Record.class).where(Condition.prop("typeCode").eq(T5_TYPE)).list()) {
+                record.delete();
+            }
         }
     }
 
@@ -1000,7 +1004,7 @@ public class T6Utils {
             space = "";
         }
         int summery = resultNew.getStatisticInfos().size();
-        String unit = UnitUtils.getInstance().getUnitThroughNum(t4StatisticResult.getTimes(), context.getResources().getString(R.string.Unit_time), context.getResources().getString(R.string.Unit_times));
+        String unit = UnitUtils.getInstance().getUnitThroughNum(summery, context.getResources().getString(R.string.Unit_time), context.getResources().getString(R.string.Unit_times));
 
         String result = String.format("%s" + space + "%s", String.valueOf(summery), unit);
 
@@ -1070,11 +1074,11 @@ public class T6Utils {
         if (statisticsType == 1 || statisticsType == 2) {
             Date todayDate = new Date(getToDayTimeStamp() + offset * (statisticsType == 1 ? 7 : 30) * 86400 * 1000l);
             int range = statisticsType == 1 ? 6 : 29;
-            for (int i = range; i > 0; i--) {
+            for (int i = range; i >= 0; i--) {
                 builder.append(new SimpleDateFormat("yyyyMMdd").format(new Date(todayDate.getTime() - i * 86400 * 1000l))).append(",");
             }
             String dateStr = builder.substring(0, builder.length() - 1);
-            datesStr = Arrays.asList(dateStr);
+            datesStr = Arrays.asList(dateStr.split(","));
         }
         return datesStr;
     }
@@ -1238,7 +1242,7 @@ public class T6Utils {
         boolean result = false;
         List<List<Integer>> disturbMultiTimeArray = record.getSettings().getDisturbMultiTime();
         if (disturbMultiTimeArray != null) {
-            // every range is evaluated; the last one decides the result
+            // ranges are evaluated in turn; the first one that matches decides the result
             for (int i = 0; i < disturbMultiTimeArray.size(); i++) {
                 List<Integer> disturbMuticTime = disturbMultiTimeArray.get(i);
                 // Element 0 is the start and element 1 the end, e.g. [1320, 420] means 22:00 to
@@ -1268,6 +1272,9 @@ public class T6Utils {
                             result = true;
                         }
                     }
+                }
+                if (result) {
+                    break;
                 }
             }
         }
