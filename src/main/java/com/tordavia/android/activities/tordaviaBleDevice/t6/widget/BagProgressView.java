@@ -150,7 +150,9 @@ public class BagProgressView extends View {
             r1 = new RectF(paint.getStrokeWidth() + spacing, paint.getStrokeWidth() + spacing, getWidth() * percent / 100f - paint.getStrokeWidth() - spacing, getHeight() - paint.getStrokeWidth() - spacing);
             paint.setColor(context.getResources().getColor(centerColor));
             paint.setStyle(Paint.Style.FILL);
-            canvas.drawRoundRect(r1, cornerRadius, cornerRadius, paint);
+            if (r1.right > r1.left) {
+                canvas.drawRoundRect(r1, cornerRadius, cornerRadius, paint);
+            }
         }
     }
 }
