@@ -314,7 +314,7 @@ public class HalfHourTimePicker extends LinearLayout {
         // The PM form of the time is found by taking off 12 hours: 810 (13:30) becomes 90, giving
         // "01:30".
         int startTimeMinutesSub = startMinutes - 12 * 60;
-        int startHour = startTimeMinutesSub / 60;
+        int startHour = startTimeMinutesSub / 60 == 0 ? 12 : startTimeMinutesSub / 60;
         String hourString = startHour < 10 ? ("0" + startHour) : (startHour + "");
         int min = startTimeMinutesSub % 60;
         String minString = min < 10 ? ("0" + min) : (min + "");
@@ -334,7 +334,7 @@ public class HalfHourTimePicker extends LinearLayout {
             // 690 (11:30) is the last slot shown as AM. Later times use the PM form.
             if (startMinutes <= 11 * 60 + 30) {
                 wheelviewAmPm1.setCurrentItem(0);
-                int index = mOptionsItems.indexOf(hourString1 + ":" + minString1);
+                int index = mOptionsItems.indexOf((startHour1 % 12 == 0 ? "12" : hourString1) + ":" + minString1);
                 if (index != -1) {
                     wheelview1.setCurrentItem(index);
                     wheelview1Time = mOptionsItems.get(index);
@@ -371,7 +371,7 @@ public class HalfHourTimePicker extends LinearLayout {
 
 
         int endTimeMinutesSub = endMinutes - 12 * 60;
-        int endHour = endTimeMinutesSub / 60;
+        int endHour = endTimeMinutesSub / 60 == 0 ? 12 : endTimeMinutesSub / 60;
         String endHourString = endHour < 10 ? ("0" + endHour) : (endHour + "");
         int endMin = endTimeMinutesSub % 60;
         String endMinString = endMin < 10 ? ("0" + endMin) : (endMin + "");
@@ -388,9 +388,9 @@ public class HalfHourTimePicker extends LinearLayout {
                 wheelview2Time = mOptionsItems.get(0);
             }
         } else {
-            if (endMinutes <= 11 * 60 + 30) {
+            if (endMinutes <= 11 * 60 + 30 || endMinutes == 24 * 60) {
                 wheelviewAmPm2.setCurrentItem(0);
-                int index = mOptionsItems.indexOf(endHourString1 + ":" + endMinString1);
+                int index = mOptionsItems.indexOf((endHour1 % 12 == 0 ? "12" : endHourString1) + ":" + endMinString1);
                 if (index != -1) {
                     wheelview2.setCurrentItem(index);
                     wheelview2Time = mOptionsItems.get(index);
