@@ -228,8 +228,8 @@ public class MyBottomView extends LinearLayout {
         }
 
         /**
-         * Fires only after a long press on the Talk item set record. If that item was masked,
-         * recordPosition is still -1 and the listener receives -1.
+         * Fires only after a long press on the Talk item set record. record is set only when
+         * that item was clickable, so recordPosition is the started item.
          */
         public void actionUp() {
             if (record) {
@@ -271,11 +271,11 @@ public class MyBottomView extends LinearLayout {
                 // Only the item whose name equals the localized R.string.Talk starts a recording.
                 // Returning true for every item consumes the long press, so no click follows it.
                 if (names[position].equals(context.getResources().getString(R.string.Talk))) {
-                    if (!record) {
-                        record = true;
-                    }
                     TordaviaLog.d("t6Talk", "开始录音:" + position);
                     if (ls != null && !unClick[position]) {
+                        if (!record) {
+                            record = true;
+                        }
                         recordPosition = position;
                         ls.onTalkActionDown(position);
                     }
