@@ -101,6 +101,7 @@ public class MyChartViewPager extends ViewPager {
                 x = ev.getRawX();
                 y = ev.getRawY();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 recoverPosition();
                 handleMove = false;
