@@ -54,7 +54,7 @@ public class MySeekBarGroup extends LinearLayout {
         for (int i = 0; i < num; i++) {
             ToiletSeekBar seekBar = (ToiletSeekBar) LayoutInflater.from(context).inflate(R.layout.item_seekbar, null);
             seekBar.setTag(i);
-            seekBar.setPaddingRelative(ArmsUtils.dip2px(context, (float) 3.5), seekBar.getTop(),
+            seekBar.setPaddingRelative(ArmsUtils.dip2px(context, (float) 3.5), seekBar.getPaddingTop(),
                     ArmsUtils.dip2px(context, (float) 3.5), seekBar.getPaddingBottom());
             seekBar.setProgressDrawable(context.getDrawable(R.drawable.video_progress_normal));
             seekBar.setThumb(context.getDrawable(R.drawable.transparent));
