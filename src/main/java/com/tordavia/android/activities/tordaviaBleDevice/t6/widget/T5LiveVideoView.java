@@ -153,6 +153,7 @@ public class T5LiveVideoView extends RelativeLayout {
             /**关闭直播**/
             if(t6LiveVideoViewStateListener != null){
                 t6LiveVideoViewStateListener.stopLiveVideo();
+                isHaveStartLive = false;
             }
             rlOfflinePanel.setOnClickListener(v -> {
                 if(t6LiveVideoViewStateListener != null) {
@@ -173,6 +174,7 @@ public class T5LiveVideoView extends RelativeLayout {
             /**关闭直播**/
             if(t6LiveVideoViewStateListener != null){
                 t6LiveVideoViewStateListener.stopLiveVideo();
+                isHaveStartLive = false;
             }
             btnControl.setVisibility(VISIBLE);
             btnControl.setText(R.string.Turn_on_toilet);
@@ -201,6 +203,7 @@ public class T5LiveVideoView extends RelativeLayout {
             /**关闭直播**/
             if(t6LiveVideoViewStateListener != null){
                 t6LiveVideoViewStateListener.stopLiveVideo();
+                isHaveStartLive = false;
             }
             btnControl.setOnClickListener(v -> {
                 if(t6LiveVideoViewStateListener != null) {
@@ -232,6 +235,7 @@ public class T5LiveVideoView extends RelativeLayout {
             /**关闭直播**/
             if(t6LiveVideoViewStateListener != null){
                 t6LiveVideoViewStateListener.stopLiveVideo();
+                isHaveStartLive = false;
             }
             llBlackPanel.setOnClickListener(v -> {
                 if(t6LiveVideoViewStateListener != null) {
