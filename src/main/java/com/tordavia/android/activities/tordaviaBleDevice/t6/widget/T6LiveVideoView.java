@@ -263,8 +263,10 @@ public class T6LiveVideoView extends RelativeLayout {
         ivPlayBtn.setVisibility(GONE);
         rlOfflinePanel.setVisibility(GONE);
         rlBlackPanel.setVisibility(VISIBLE);
+        tvContent.setVisibility(VISIBLE);
         tvContent.setText(R.string.Load_timeout);
         tvPrompt.setVisibility(GONE);
+        btnControl.setVisibility(VISIBLE);
         btnControl.setText(R.string.Retry);
         btnControl.setOnClickListener(new View.OnClickListener() {
             @Override
