@@ -65,7 +65,7 @@ public class ToiletSeekBar extends AppCompatSeekBar {
             // Example: paddingStart 20, content width 400, max 100, eventStartTime 50, start 75
             // gives 20 + 400*25/100 = 120.
             float startIndex = paddingStart + width * (point.getStart()-eventStartTime) / max;
-            if(startIndex >=width){
+            if(startIndex >= paddingStart + width){
                 continue;
             }
             // square is half the side length, so each marker is 2*square wide and tall.
