@@ -596,6 +596,12 @@ public class T7AiPhActivity extends BaseActivity<T7AiPhPresenter> implements T7A
 
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
     /**
      * The extra key must match the one read in initData and saved state.
      */
