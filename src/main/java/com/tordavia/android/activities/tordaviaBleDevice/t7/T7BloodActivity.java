@@ -106,7 +106,7 @@ public class T7BloodActivity extends BaseActivity<T7BloodPresenter> implements T
     @Override
     public void initData(Bundle savedInstanceState) {
         // Saved state takes precedence over the launching intent.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("com.tordavia.android.EXTRA_DEVICE_ID")) {
             deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
         } else if (getIntent() != null) {
             deviceId = getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0);
@@ -487,15 +487,15 @@ public class T7BloodActivity extends BaseActivity<T7BloodPresenter> implements T
     }
 
     private void initSand() {
-        // Values 1 and 3 pick a specific icon and label. Any other value, 2 included, hides the
-        // icon and shows the generic label.
+        // Values 1 and 2 pick a specific icon and label. Any other value hides the icon and shows
+        // the generic label.
         switch (t7Record.getState().getPhSand()) {
             case 1:
                 ivSandIcon.setVisibility(View.VISIBLE);
                 ivSandIcon.setImageResource(R.drawable.icon_t7_ph);
                 tvStateStr.setText(getResources().getString(R.string.Crystal_sand_disc_of_urine_ph));
                 break;
-            case 3:
+            case 2:
                 ivSandIcon.setVisibility(View.VISIBLE);
                 ivSandIcon.setImageResource(R.drawable.icon_t7_blood);
                 tvStateStr.setText(getResources().getString(R.string.Crystal_sand_disc_of_occult));
