@@ -49,6 +49,7 @@ public class T7HomeActivity extends BaseActivity<T7HomePresenter> implements T7H
     View llBlood;
     View llClearSetting;
 
+    private long homeDeviceId;
     private int deviceType;
     private String eventId;
     private T7Record t7Record;
@@ -83,7 +84,8 @@ public class T7HomeActivity extends BaseActivity<T7HomePresenter> implements T7H
     @Override
     public void initData(Bundle savedInstanceState) {
         Bundle extras = savedInstanceState != null ? savedInstanceState : getIntent().getExtras();
-        deviceId = extras == null ? 0 : extras.getLong("com.tordavia.android.EXTRA_DEVICE_ID", 0);
+        homeDeviceId = extras == null ? 0 : extras.getLong("com.tordavia.android.EXTRA_DEVICE_ID", 0);
+        deviceId = homeDeviceId;
         deviceType = extras == null ? T7DataUtils.T7_TYPE : extras.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE", T7DataUtils.T7_TYPE);
         eventId = extras == null ? null : extras.getString("com.tordavia.android.EXTRA_EVENT_ID");
         toolbarBack = findViewById(R.id.toolbar_back);
@@ -106,7 +108,7 @@ public class T7HomeActivity extends BaseActivity<T7HomePresenter> implements T7H
             llClearSetting.setVisibility(View.GONE);
         }
         EventBus.getDefault().register(this);
-        mPresenter.initParams(deviceId, deviceType);
+        mPresenter.initParams(homeDeviceId, deviceType);
         // A large widget's clean tap opens this page with its action, which runs once (as on the T4 home).
         String widget = extras == null ? null : extras.getString("APP_WIDGET_EXTRA_DATA");
         if (!isFinishing() && widget != null && new Gson().fromJson(widget, WidgetDataInfo.class).getClear() == 1) {
@@ -117,8 +119,14 @@ public class T7HomeActivity extends BaseActivity<T7HomePresenter> implements T7H
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", homeDeviceId);
         outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        deviceId = homeDeviceId;
     }
 
     @Override
@@ -132,11 +140,11 @@ public class T7HomeActivity extends BaseActivity<T7HomePresenter> implements T7H
      */
     @Subscriber
     public void updateT7Event(T7UpdateEvent event) {
-        if (event == null || event.getDeviceId() != deviceId || isFinishing()) {
+        if (event == null || event.getDeviceId() != homeDeviceId || isFinishing()) {
             return;
         }
-        T7Record record = deviceType == T7LiteDataUtils.T7_LITE_TYPE ? T7LiteDataUtils.getInstance().getT7LiteRecordById(deviceId)
-                : T7DataUtils.getInstance().getT7RecordById(deviceId);
+        T7Record record = deviceType == T7LiteDataUtils.T7_LITE_TYPE ? T7LiteDataUtils.getInstance().getT7LiteRecordById(homeDeviceId)
+                : T7DataUtils.getInstance().getT7RecordById(homeDeviceId);
         if (record != null) {
             setupView(record);
         }
@@ -150,11 +158,11 @@ public class T7HomeActivity extends BaseActivity<T7HomePresenter> implements T7H
         } else if (id == R.id.ll_clean) {
             mPresenter.cleanup();
         } else if (id == R.id.ll_ai_ph) {
-            launchActivity(T7AiPhActivity.newIntent(this, deviceId));
+            launchActivity(T7AiPhActivity.newIntent(this, homeDeviceId));
         } else if (id == R.id.ll_blood) {
-            launchActivity(T7BloodActivity.newIntent(this, deviceId));
+            launchActivity(T7BloodActivity.newIntent(this, homeDeviceId));
         } else if (id == R.id.ll_clear_setting) {
-            launchActivity(T7ClearSettingActivity.newIntent(this, deviceId));
+            launchActivity(T7ClearSettingActivity.newIntent(this, homeDeviceId));
         }
     }
 
