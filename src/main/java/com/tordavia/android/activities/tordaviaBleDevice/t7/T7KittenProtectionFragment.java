@@ -74,7 +74,7 @@ public class T7KittenProtectionFragment extends BaseFragment<T7KittenProtectionP
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
+        Bundle args = getArguments();
         if (args != null) {
             mDeviceId = args.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
             deviceType = args.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE");
