@@ -180,6 +180,14 @@ public class T7SettingOtaActivity extends BaseActivity {
 						break;
 				}
 			}
+
+			@Override
+			void onFailed() {
+				// Only a running upgrade keeps polling, and only while the screen is there.
+				if (mActionBtn.getVisibility() == View.GONE && !isDestroyed()) {
+					mHandler.postDelayed(mPollStatus, 1000);
+				}
+			}
 		});
 	}
 
@@ -198,17 +206,28 @@ public class T7SettingOtaActivity extends BaseActivity {
 		void onResult(JSONObject result) {
 		}
 
+		void onFailed() {
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+			super.onFailure(statusCode, headers, bytes, throwable);
+			onFailed();
+		}
+
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 			super.onSuccess(statusCode, headers, bytes);
 			BaseRsp rsp = gson.fromJson(responseResult, BaseRsp.class);
 			if (rsp == null) {
+				onFailed();
 				return;
 			}
 			if (rsp.getError() != null) {
 				if (!mQuiet) {
 					showShortToast(rsp.getError().getMsg());
 				}
+				onFailed();
 				return;
 			}
 			try {
