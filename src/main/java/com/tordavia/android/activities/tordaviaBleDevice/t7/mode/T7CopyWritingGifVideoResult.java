@@ -14,7 +14,7 @@ public class T7CopyWritingGifVideoResult {
     public List<T6GuideInfo> sandTrayEven;
 
     public List<T6GuideInfo> getCameraInstallGuide() {
-        return cameraInstallGuide;
+        return cameraInstallGuide == null ? new ArrayList<>() : cameraInstallGuide;
     }
 
     public List<T6GuideInfo> getSandTrayEven() {
