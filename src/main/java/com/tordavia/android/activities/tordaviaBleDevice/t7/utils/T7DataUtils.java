@@ -163,11 +163,11 @@ public class T7DataUtils {
         }
         Calendar calendar = Calendar.getInstance(t7Record.getActualTimeZone());
         calendar.setTimeInMillis(time);
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 23);
+        calendar.set(Calendar.MINUTE, 59);
+        calendar.set(Calendar.SECOND, 59);
         calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTimeInMillis() + 86399000;
+        return calendar.getTimeInMillis();
     }
 
     public void saveRelativeProductInfo(RelatedProductsInfor info) {
