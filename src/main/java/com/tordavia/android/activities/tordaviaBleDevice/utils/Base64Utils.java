@@ -42,12 +42,16 @@ public class Base64Utils {
         // Only values judged to be Base64 are decoded; phone numbers or text containing '@' are
         // returned as given.
         if(isBase64(serverValue)){
-            serverValue = serverValue.replace("%2B", "+")
+            String base64 = serverValue.replace("%2B", "+")
                     .replace("%2F", "/");
-            return new String(
-                    Base64.decode(serverValue, Base64.NO_WRAP),
-                    StandardCharsets.UTF_8
-            );
+            try {
+                return new String(
+                        Base64.decode(base64, Base64.NO_WRAP),
+                        StandardCharsets.UTF_8
+                );
+            } catch (IllegalArgumentException e) {
+                return serverValue;
+            }
         }
         return  serverValue;
 
@@ -87,7 +91,7 @@ public class Base64Utils {
         if(isBased64(str)){
             return  true;
         }
-        if (isPhoneNumber(str)){
+        if (isPhoneNumber(str) && !str.matches(".*[A-Za-z].*")){
             return false;
         }
         if (str.contains("@")){
