@@ -167,6 +167,9 @@ public class BleDeviceUtils {
         if (t3List != null && t3List.size() != 0) {
             StringBuilder stringBuilder = new StringBuilder();
             for (T3Record t3Record : t3List) {
+                if (t3Record.getRelation() == null || t3Record.getRelation().getRelatedPets() == null) {
+                    continue;
+                }
                 List<Pet> petList = t3Record.getRelation().getRelatedPets();
                 for (Pet pet : petList) {
                     stringBuilder.append(pet.getId()).append(",");
