@@ -45,8 +45,6 @@ public class ColorUtils {
         }
         if (TextUtils.isEmpty(petName)){
             //未知宠物反回默认颜色
-            petColorMap.put(petId, "#FFCCCCCC");
-            DataHelper.setStringSF(CommonUtils.getAppContext(), "TOILET_PET_COLOR", gson.toJson(petColorMap, new TypeToken<LinkedHashMap<String,String>>() {}.getType()));
             return "#FFCCCCCC";
         }
         String petColor = petColorMap.get(petId);
