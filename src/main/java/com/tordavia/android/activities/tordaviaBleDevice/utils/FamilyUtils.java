@@ -274,7 +274,7 @@ public class FamilyUtils {
         List<Pet> myPets = new ArrayList<>();
         FamilyInfor familyInfor = getFamilyInfor(context,familyId);
         List<Pet> allPets = UserInforUtils.getUser().getDogs();
-        if (familyInfor.getPetList() != null){
+        if (familyInfor != null && familyInfor.getPetList() != null){
             for (int i = 0 ; i< familyInfor.getPetList().size() ; i++){
                 FamilyPetInfor familyPetInfor = familyInfor.getPetList().get(i);
                 for (int j = 0 ; j < allPets.size(); j++){
@@ -293,7 +293,7 @@ public class FamilyUtils {
         List<Pet> myPets = new ArrayList<>();
         FamilyInfor familyInfor = getFamilyInfor(context,familyId);
         List<Pet> allPets = UserInforUtils.getUser().getDogs();
-        if (familyInfor.getPetList() != null){
+        if (familyInfor != null && familyInfor.getPetList() != null){
             for (int i = 0 ; i< familyInfor.getPetList().size() ; i++){
                 FamilyPetInfor familyPetInfor = familyInfor.getPetList().get(i);
                 for (int j = 0 ; j < allPets.size(); j++){
