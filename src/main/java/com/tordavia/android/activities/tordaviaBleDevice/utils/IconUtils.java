@@ -569,8 +569,8 @@ public class IconUtils {
         switch (type) {
             case 10:
                 AqRecord record = AqUtils.getAqRecordByDeviceId(id);
-                TordaviaLog.d("AqTypeCode:" + record.getTypeCode());
-                if (record.getTypeCode() == 1) {
+                TordaviaLog.d("AqTypeCode:" + (record != null ? record.getTypeCode() : "none"));
+                if (record == null || record.getTypeCode() == 1) {
                     icon = R.drawable.aq_bind_complete_icon;
                     break;
                 } else if (record.getTypeCode() == 2) {
@@ -1492,7 +1492,7 @@ public class IconUtils {
                 }
                 break;
             case 12:
-                if (result.getDeviceInfo().getName().equals("Tordavia_P3D")) {
+                if ("Tordavia_P3D".equals(result.getDeviceInfo().getName())) {
                     icon  = R.drawable.dev_discover_p3d_near;
                 }else {
                     icon  = R.drawable.dev_discover_p3d_near;
