@@ -32,7 +32,7 @@ public class MediaStoreUtils {
 
     /**
      * Returns false at once for a file this process cannot write. From Q on, deletion goes through
-     * the MediaStore row; below Q the file itself is deleted.
+     * the MediaStore row when one exists; otherwise the file itself is deleted.
      */
     public boolean deleteImage(Context context, File file) {
         if (!file.canWrite()) {
@@ -48,7 +48,7 @@ public class MediaStoreUtils {
             return false;
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && imageId != -1) {
             return contentResolver.delete(uri, null, null) > 0;
         } else {
             File imageFile = new File(file.getPath());
