@@ -240,7 +240,7 @@ public class RecordHandleUtils {
                                 continue;
                             }
                             for(FamilyDeviceInfor deviceInfor: f.getDeviceList()){
-                                if(!familyInfors.getDeviceList().contains(deviceInfor)){
+                                if(familyInfors.getDeviceList() == null || !familyInfors.getDeviceList().contains(deviceInfor)){
                                     deleteDeviceRecord(deviceInfor.getDeviceId(), deviceInfor.getType());
                                 }
                             }
