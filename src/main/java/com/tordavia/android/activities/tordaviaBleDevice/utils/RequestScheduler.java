@@ -11,6 +11,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.LinkedHashMap;
@@ -46,6 +47,9 @@ public class RequestScheduler<T> {
         public final int priority;
         public final Consumer<T> callback;
         public final long timestamp;
+        // 该任务自己的请求函数与错误回调
+        public Function<Map<String, String>, Observable<T>> apiCall;
+        public Consumer<Throwable> onError;
 
         public RequestTask(String cacheKey, Map<String, String> params,
                     String apiType, int priority, Consumer<T> callback) {
@@ -120,6 +124,8 @@ public class RequestScheduler<T> {
                     })
             );
 
+            task.apiCall = apiCall;
+            task.onError = onError;
             requestQueue.put(task);
             processNext(apiCall, onError);
         }
@@ -132,16 +138,20 @@ public class RequestScheduler<T> {
         worker.schedule(() -> {
             // 添加锁保证原子性
             synchronized (RequestScheduler.this) {
-                // Draining stops at three active calls. Finishing a call does not trigger another
-                // drain, so the remaining tasks wait for the next processNext.
+                // Draining stops at three active calls. Finishing a call triggers another drain,
+                // so the remaining tasks run as slots free up.
                 while (activeCount.get() < MAX_CONCURRENT && !requestQueue.isEmpty()) {
                     RequestTask task = null;
                     try {
                         task = requestQueue.take();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     }
-                    executeTask(task, apiCall, onError);
+                    executeTask(task,
+                            task.apiCall != null ? task.apiCall : apiCall,
+                            task.onError != null ? task.onError : onError);
                 }
             }
         });
@@ -156,9 +166,24 @@ public class RequestScheduler<T> {
         // away.
         activeCount.incrementAndGet();
 
-        Disposable disposable = null;
+        // 错误已在 doOnError 中处理
+        DisposableObserver<T> observer = new DisposableObserver<T>() {
+            @Override
+            public void onNext(T result) {
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        };
+        Disposable disposable = observer;
+        disposables.add(disposable);
         try {
-            disposable = apiCall.apply(task.params)
+            apiCall.apply(task.params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(result -> {
@@ -182,12 +207,22 @@ public class RequestScheduler<T> {
                         // doFinally runs on completion, error or disposal, so the slot is released
                         // in every case.
                         activeCount.decrementAndGet();
+                        disposables.delete(observer);
+                        processNext(apiCall, onError);
                     })
-                    .subscribe();
+                    .subscribe(observer);
         } catch (Exception e) {
             e.printStackTrace();
+            disposables.delete(observer);
+            activeCount.decrementAndGet();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                try {
+                    onError.accept(e);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            });
         }
-        disposables.add(disposable);
     }
 
     // 缓存键生成逻辑
