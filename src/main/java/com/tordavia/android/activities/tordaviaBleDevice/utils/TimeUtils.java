@@ -539,10 +539,10 @@ public class TimeUtils {
      * minutes omitted.
      */
     public String getTimeZoneId(float timeZone) {
-        int k1 = (int) Math.floor(timeZone);
+        int k1 = (int) timeZone;
         int k2 = (int) ((timeZone - k1) * 60.0f);
         if (k2 != 0) {
-            return String.format("GMT%+d:%02d", k1, Math.abs(k2));
+            return String.format("GMT%s%d:%02d", timeZone < 0 ? "-" : "+", Math.abs(k1), Math.abs(k2));
         } else {
             return String.format("GMT%+d", k1);
         }
@@ -601,7 +601,7 @@ public class TimeUtils {
             SimpleDateFormat format = new SimpleDateFormat("HH:mm");
             str = format.format(date);
             return str;
-        } else if (instant.getTimeInMillis() > getToday(timeZone) - 86400000 + 24000) {
+        } else if (instant.getTimeInMillis() >= getToday(timeZone) - 86400000) {
             //昨天
             SimpleDateFormat format = new SimpleDateFormat("HH:mm");
             str = format.format(date);
