@@ -193,6 +193,11 @@ public class AddRemindFragment extends BaseFragment<AddRemindPresenter> implemen
         outState.putSerializable("com.tordavia.android.EXTRA_REMINDTYPE", mRemindType);
         outState.putSerializable("com.tordavia.android.EXTRA_REMINDDETAIL", mRemindDetail);
         outState.putInt("com.tordavia.android.EXTRA_EDIT_TYPE", editType);
+        if (deviceId != null) {
+            outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        }
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putBoolean("com.tordavia.android.EXTRA_DEVICE_IS_BIND", isBind);
     }
 
     @Override
