@@ -71,6 +71,7 @@ public class AddWaterRecordActivity extends BaseActivity<AddWaterRecordPresenter
     private Animation animation;
     /**
      * Page size. startIndex starts at 0 and moves forward by this much per request: 0, 20, 40, ...
+     * It also moves by one for each record added among or removed from the loaded rows.
      */
     private int distanceIndex = 20;
     private int showedNum;
@@ -108,6 +109,13 @@ public class AddWaterRecordActivity extends BaseActivity<AddWaterRecordPresenter
     @Override
     public int initView(Bundle savedInstanceState) {
         return R.layout.activity_add_water_record;
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putBoolean("com.tordavia.android.EXTRA_IS_INTERCONNECT", isInterconnect);
     }
     private void initViews(){
         ibBack = (ImageButton)findViewById(R.id.ib_back);
@@ -339,7 +347,7 @@ public class AddWaterRecordActivity extends BaseActivity<AddWaterRecordPresenter
     @Override
     public void addWaterRecord(String date,int numId) {
         Map<String,String> pointMap = new HashMap<>();
-        switch (w5Record.getTypeCode()){
+        switch (w5Record != null ? w5Record.getTypeCode() : 0){
             case 1:
                 pointMap.put("type","w5");
                 break;
@@ -388,6 +396,7 @@ public class AddWaterRecordActivity extends BaseActivity<AddWaterRecordPresenter
                 if (addDate.compareTo(initDate) == 1 && !addFlag) {
                     addFlag = true;
                     addWaterList.add(i, addWater);
+                    startIndex++;
                 }
             }
             // No older record was found, so the new one is the oldest and goes last.
@@ -397,7 +406,9 @@ public class AddWaterRecordActivity extends BaseActivity<AddWaterRecordPresenter
         }
         addWaterRecordAdapter.setDataList(addWaterList);
         rvAddWaterRecord.setAdapter(addWaterRecordAdapter);
-        tvSumRecordNum.setText(String.format(getString(R.string.Add_water_record_num), addWaterList.size() + " " + getString(R.string.Unit_times) ));
+        totalNum++;
+        showedNum = addWaterList.size();
+        tvSumRecordNum.setText(String.format(getString(R.string.Add_water_record_num), totalNum + " " + getString(R.string.Unit_times) ));
         if(addWaterList.size() != 0){
             rlEmptyView.setVisibility(View.GONE);
             llAddWaterRecord.setVisibility(View.VISIBLE);
@@ -416,11 +427,14 @@ public class AddWaterRecordActivity extends BaseActivity<AddWaterRecordPresenter
                 if(addWaterList.get(i).getNumId() == numId){
                     addWaterList.remove(i);
                     removeFlag = true;
+                    startIndex--;
+                    totalNum--;
                 }
             }
         }
         addWaterRecordAdapter.setDataList(addWaterList);
-        tvSumRecordNum.setText(String.format(getString(R.string.Add_water_record_num), addWaterList.size() + " " + getString(R.string.Unit_times)));
+        showedNum = addWaterList.size();
+        tvSumRecordNum.setText(String.format(getString(R.string.Add_water_record_num), totalNum + " " + getString(R.string.Unit_times)));
         if(addWaterList.size() == 0){
             rlEmptyView.setVisibility(View.VISIBLE);
             llAddWaterRecord.setVisibility(View.GONE);
