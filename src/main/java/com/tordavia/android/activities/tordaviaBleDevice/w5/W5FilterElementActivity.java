@@ -196,6 +196,13 @@ public class W5FilterElementActivity extends BaseActivity<W5FilterElementPresent
         return intent;
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putParcelable("com.tordavia.android.EXTRA_DEVICE_INFO", w5ProductsInfor);
+    }
+
     private void resetFilterElement() {
         mPresenter.resetFilterElement();
     }
