@@ -127,7 +127,7 @@ public class W5FilterRemainingActivity extends BaseActivity<W5FilterRemainingPre
             tvTipTips.setText(w5ProductsInfor.getFilterElement().getTips().replace("\\n", "\n"));
             rlConsumableState.setOnClickListener(v -> {
                 HashMap<String, String> map = new HashMap<>();
-                switch (w5Record.getTypeCode()) {
+                switch (w5Record == null ? 0 : w5Record.getTypeCode()) {
                     case 1:
                         map.put("type", "w5");
                         break;
@@ -155,7 +155,6 @@ public class W5FilterRemainingActivity extends BaseActivity<W5FilterRemainingPre
             tvSetNext.setOnClickListener(v -> {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", UserInforUtils.getAccount().getRegion());
-                w5Record.getTypeCode();
                 MallUtils.goToWebOrProductDetail(W5FilterRemainingActivity.this, w5ProductsInfor.getFilterElement().getShareUrl(), w5ProductsInfor.getFilterElement().getUrlType());
             });
         } else {
@@ -165,7 +164,7 @@ public class W5FilterRemainingActivity extends BaseActivity<W5FilterRemainingPre
         tvConsumableStateReset.setOnClickListener(v -> showResetFilterElementDialog());
         tvReplaceGuide.setOnClickListener(v -> {
             HashMap<String, String> map = new HashMap<>();
-            switch (w5Record.getTypeCode()) {
+            switch (w5Record == null ? 0 : w5Record.getTypeCode()) {
                 case 1:
                     map.put("type", "w5");
                     break;
@@ -391,6 +390,13 @@ public class W5FilterRemainingActivity extends BaseActivity<W5FilterRemainingPre
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putParcelable("com.tordavia.android.EXTRA_DEVICE_INFO", w5ProductsInfor);
+    }
+
     /**
      * Dispatches the two record rows by view id.
      */
@@ -398,7 +404,7 @@ public class W5FilterRemainingActivity extends BaseActivity<W5FilterRemainingPre
     public void onClick(View v) {
         if (v.getId()==R.id.ll_replace_record) {
             HashMap<String, String> map = new HashMap<>();
-            switch (w5Record.getTypeCode()) {
+            switch (w5Record == null ? 0 : w5Record.getTypeCode()) {
                 case 1:
                     map.put("type", "w5");
                     break;
@@ -424,7 +430,7 @@ public class W5FilterRemainingActivity extends BaseActivity<W5FilterRemainingPre
             launchActivity(ReplaceRecordActivity.newIntent(this,deviceId, "filter", 14));
         } else if (v.getId()==R.id.ll_shopping_record) {
             HashMap<String, String> map = new HashMap<>();
-            switch (w5Record.getTypeCode()) {
+            switch (w5Record == null ? 0 : w5Record.getTypeCode()) {
                 case 1:
                     map.put("type", "w5");
                     break;
@@ -446,9 +452,11 @@ public class W5FilterRemainingActivity extends BaseActivity<W5FilterRemainingPre
                 default:
                     break;
             }
-            // The shopping record page gets "filterElement" and the filter element's share URL.
+            // The shopping record page gets "filterElement" and the filter element's share URL,
+            // or null when there is no filter element.
             launchActivity(ShoppingRecordActivity.newIntent(this,deviceId,
-                    "filterElement", w5ProductsInfor.getFilterElement().getShareUrl()));
+                    "filterElement", w5ProductsInfor != null && w5ProductsInfor.getFilterElement() != null
+                            ? w5ProductsInfor.getFilterElement().getShareUrl() : null));
         }
     }
 }
