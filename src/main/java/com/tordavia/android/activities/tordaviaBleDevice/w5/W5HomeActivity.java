@@ -437,10 +437,11 @@ public class W5HomeActivity extends BaseActivity<W5HomePresenter> implements Vie
         mPresenter.onResume();
 
         // Reloads by the current record's device id, so w5Record must already be set by initData.
-        // If the lookup returns null, the field becomes null and the screen is not re-rendered.
-        w5Record = W5Utils.getW5RecordByDeviceId(w5Record.getDeviceId());
+        // If the lookup returns null, the previous record is kept and the screen is not re-rendered.
+        W5Record record = W5Utils.getW5RecordByDeviceId(w5Record.getDeviceId());
 
-        if (w5Record != null) {
+        if (record != null) {
+            w5Record = record;
             setupViews(w5Record);
         }
 
@@ -534,6 +535,7 @@ public class W5HomeActivity extends BaseActivity<W5HomePresenter> implements Vie
                             // Until the heights add up, it runs on every layout pass.
                             if (initHeight != 0 && initHeight == (navigationBarHeight + w5ContentView.getHeight() + toolbar.getHeight() + CommonUtil.getStatusBarHeight(W5HomeActivity.this))) {
                                 w5ContentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                                showGuideView();
                             }
                         }
                     });
@@ -543,6 +545,7 @@ public class W5HomeActivity extends BaseActivity<W5HomePresenter> implements Vie
                             @Override
                             public void onGlobalLayout() {
                                 ivTurnOnOff.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                                showGuideView();
                             }
                         });
                     }
@@ -553,6 +556,7 @@ public class W5HomeActivity extends BaseActivity<W5HomePresenter> implements Vie
                         @Override
                         public void onGlobalLayout() {
                             ivTurnOnOff.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            showGuideView();
                         }
                     });
                 }
@@ -1665,6 +1669,14 @@ public class W5HomeActivity extends BaseActivity<W5HomePresenter> implements Vie
             disposable.dispose();
             disposable = null;
         }
+        if (rotation != null) {
+            rotation.cancel();
+            rotation = null;
+        }
+        if (boxAlphaAnimator != null) {
+            boxAlphaAnimator.cancel();
+            boxAlphaAnimator = null;
+        }
         if (animationDrawable != null) {
             animationDrawable = null;
         }
@@ -1681,6 +1693,7 @@ public class W5HomeActivity extends BaseActivity<W5HomePresenter> implements Vie
         // Does not start while the Bluetooth video overlay is visible; closing the overlay calls
         // showGuidePage again.
         if (rlBleVideo.getVisibility() == View.VISIBLE) {
+            guidePageShowing = false;
             return;
         }
 
@@ -2232,6 +2245,8 @@ public class W5HomeActivity extends BaseActivity<W5HomePresenter> implements Vie
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back closes the video overlay first without leaving the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK && rlBleVideo.getVisibility() == View.VISIBLE) {
+            PlayerManager.getInstance().pause();
+            PlayerManager.getInstance().release();
             rlBleVideo.setVisibility(View.GONE);
             return true;
         }
@@ -2249,6 +2264,7 @@ public class W5HomeActivity extends BaseActivity<W5HomePresenter> implements Vie
         // Forced update: outside touches are ignored and there is no opt-out checkbox. Every
         // button closes this screen; confirm opens the OTA screen first.
         Observable.timer(500, TimeUnit.MILLISECONDS)
+                .compose(RxUtils.bindToLifecycle(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -2302,6 +2318,7 @@ public class W5HomeActivity extends BaseActivity<W5HomePresenter> implements Vie
             isFirstRecommend = false;
             isShowRecommendUpgradeWindow = true;
             Observable.timer(500, TimeUnit.MILLISECONDS)
+                    .compose(RxUtils.bindToLifecycle(this))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
