@@ -464,6 +464,12 @@ public class W5OtaActivity extends BaseActivity<W5OtaPresenter> implements W5Ota
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
     /**
      * The extra key must match the one read in initData, otherwise the device id falls back to 0.
      */
