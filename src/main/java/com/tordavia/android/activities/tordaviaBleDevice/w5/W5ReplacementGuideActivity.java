@@ -141,6 +141,13 @@ public class W5ReplacementGuideActivity extends BaseActivity<W5ReplacementGuideP
     }
 
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putParcelable("com.tordavia.android.EXTRA_DEVICE_INFO", w5ProductsInfor);
+    }
+
     private void initViews() {
         ivReplace = (RoundImageview) findViewById(R.id.iv_replace);
         tvReplace = (TextView) findViewById(R.id.tv_replace);
@@ -248,7 +255,7 @@ public class W5ReplacementGuideActivity extends BaseActivity<W5ReplacementGuideP
     private String handleString(String input){
         // Turns literal backslash-n sequences from the text into real line breaks and maps the %@
         // placeholder to %s for String.format.
-        String output =  input.replace("\\n", "\n").replaceFirst("%", "%%").replace("%@", "%s");
+        String output =  input.replace("\\n", "\n").replaceFirst("%(?!@)", "%%").replace("%@", "%s");
         return output;
     }
 
