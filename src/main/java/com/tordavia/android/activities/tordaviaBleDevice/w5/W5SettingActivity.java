@@ -312,6 +312,7 @@ public class W5SettingActivity extends BaseActivity<W5SettingPresenter> implemen
                             || !CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_ADVERTISE)) {
                         launchActivity(PermissionDialogActivity.newIntent(this, tag, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE));
                     } else if (!CommonUtils.checkGPSIsOpened(this)){
+                        w5LampSettingCheckbox.setChecked(!w5LampSettingCheckbox.isChecked());
                         showGpsPermissionDialog();
                     }else if (!mPresenter.checkBlueTooth()) {
                         Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -337,6 +338,7 @@ public class W5SettingActivity extends BaseActivity<W5SettingPresenter> implemen
                     if (!CommonUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                         launchActivity(PermissionDialogActivity.newIntent(this, tag, Manifest.permission.ACCESS_FINE_LOCATION));
                     } else if (!CommonUtils.checkGPSIsOpened(this)){
+                        w5LampSettingCheckbox.setChecked(!w5LampSettingCheckbox.isChecked());
                         showGpsPermissionDialog();
                     }else if (!mPresenter.checkBlueTooth()) {
                         Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
