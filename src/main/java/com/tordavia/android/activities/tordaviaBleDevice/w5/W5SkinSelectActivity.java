@@ -78,7 +78,7 @@ public class W5SkinSelectActivity extends BaseActivity<W5SkinSelectPresenter> im
         initViews();
         if (savedInstanceState != null)
         {
-            deviceId = savedInstanceState.getLong ("com.tordavia.android.EXTRA_DEVICE_ID");
+            deviceId = savedInstanceState.getLong ("com.tordavia.android.EXTRA_DEVICE_ID", getIntent().getLongExtra ("com.tordavia.android.EXTRA_DEVICE_ID", 0));
         } else
         {
             deviceId = getIntent().getLongExtra ("com.tordavia.android.EXTRA_DEVICE_ID", 0);
