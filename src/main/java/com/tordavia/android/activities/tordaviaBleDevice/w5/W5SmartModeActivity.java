@@ -72,6 +72,13 @@ public class W5SmartModeActivity extends BaseActivity<W5SmartModePresenter> impl
         mPresenter.initParams(deviceId, deviceFlag);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putBoolean("BLE_REMOTE_CONNECT_HAVE_MAIN_DEVICE", deviceFlag);
+    }
+
     private void initViews() {
         tvWorkTimeDes = findViewById(R.id.tv_work_time_des);
         tvWorkTime = findViewById(R.id.tv_work_time);
