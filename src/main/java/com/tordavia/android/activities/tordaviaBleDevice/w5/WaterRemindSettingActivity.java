@@ -117,4 +117,11 @@ public class WaterRemindSettingActivity extends BaseActivity<WaterRemindPresente
     public void getRemindTypes(List<RemindType> types) {
         this.types = types;
     }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+    }
 }
