@@ -19,6 +19,7 @@ import com.tordavia.android.utils.TordaviaLog;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /**
@@ -636,7 +637,7 @@ public class W5Record extends SugarRecord implements Serializable, DeviceInfos {
         } else {
             // Otherwise the offset in hours becomes a raw offset in milliseconds, truncated to
             // int. For example, 8 gives 28,800,000 and 5.5 gives 19,800,000.
-            TimeZone timeZone = TimeZone.getDefault();
+            TimeZone timeZone = new SimpleTimeZone(0, TimeZone.getDefault().getID());
             timeZone.setRawOffset((int) (timezone * 3600 * 1000));//设置时区偏差值
             return timeZone;
         }
