@@ -51,7 +51,10 @@ public class AddRemindPresenter extends BasePresenter<AddRemindContract.Model, A
         this.deviceId = deviceId;
         w5Record = W5Utils.getW5RecordByDeviceId(deviceId);
         if (w5Record == null) {
-            mRootView.killMyself();
+            if (mRootView != null) {
+                mRootView.killMyself();
+            }
+            return;
         }
         if (mRootView != null) {
             mRootView.setupViews(w5Record);
