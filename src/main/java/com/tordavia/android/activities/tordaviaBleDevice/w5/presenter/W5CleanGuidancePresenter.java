@@ -113,7 +113,7 @@ public class W5CleanGuidancePresenter extends BasePresenter<W5CleanGuidanceContr
                 ) {
                     @Override
                     public void onSuccess(W5CleanGuide w5CleanGuide) {
-                        if (w5CleanGuide != null) {
+                        if (w5CleanGuide != null && mRootView != null) {
                             // With guideType 0, typeCode 2 to 6 pick the W5C, W5N, W4X, CTW2 or
                             // W4X_UVC video. typeCode 1 and any other value make no setupViews
                             // call. The tips and pump picture are the same in every branch.
