@@ -246,8 +246,8 @@ public class W5DoNotDisturbSettingPresenter extends BasePresenter<W5DoNotDisturb
                 update();
                 break;
             case 221:
-                // Only a first payload byte of 1 counts as applied. Any other value leaves the
-                // loading indicator up and the record unsaved.
+                // Only a first payload byte of 1 counts as applied. Any other value hides the
+                // loading indicator and reloads the view from the stored record, leaving it unsaved.
                 int value = ByteUtil.toInt(msg.getData()[0]);
                 if (value == 1) {
                     hideLoading();
@@ -256,6 +256,12 @@ public class W5DoNotDisturbSettingPresenter extends BasePresenter<W5DoNotDisturb
                         mRootView.setupViews(w5Record);
                     }
                     isManualSetHandled = true;
+                } else {
+                    hideLoading();
+                    if (mRootView != null) {
+                        w5Record = W5Utils.getW5RecordByDeviceId(deviceId);
+                        mRootView.setupViews(w5Record);
+                    }
                 }
 
                 break;
@@ -301,13 +307,16 @@ public class W5DoNotDisturbSettingPresenter extends BasePresenter<W5DoNotDisturb
         }
     }
 
+    private TordaviaBleData pendingBleData;
+
     /**
-     * Always resends the schedule held in deviceMultiTimes, whichever call started the connection.
-     * That field must hold the latest list before any send.
+     * Resends the last data passed to postBleMsg, whichever call started the connection.
      */
     @Override
     public void onConnectSuccess(DeviceInfos deviceInfo) {
-        postBleMsg(W5DataConvertor.updateDoNotDisturbSetting(deviceMultiTimes, w5Record));
+        if (pendingBleData != null) {
+            postBleMsg(pendingBleData);
+        }
     }
 
     /**
@@ -316,6 +325,7 @@ public class W5DoNotDisturbSettingPresenter extends BasePresenter<W5DoNotDisturb
      * both, it scans locally once permissions, location services and Bluetooth are all available.
      */
     private void postBleMsg(TordaviaBleData bleData) {
+        pendingBleData = bleData;
         showLoading();
         if (tordaviaBleDeviceManager.checkDeviceState(w5Record.getMac(), 14)) {
             tordaviaBleDeviceManager.postCustomData(w5Record.getMac(), 14, w5Record, bleData);
@@ -372,7 +382,10 @@ public class W5DoNotDisturbSettingPresenter extends BasePresenter<W5DoNotDisturb
 
                 @Override
                 public void onApiFailed(String msg) {
-                    mRootView.showMessage(msg);
+                    hideLoading();
+                    if (mRootView != null) {
+                        mRootView.showMessage(msg);
+                    }
                 }
             });
         }
