@@ -300,7 +300,10 @@ public class W5FilterRemainingPresenter extends BasePresenter<W5FilterRemainingC
             W5BleUtils2.getInstance().checkBleStatus(w5Record, new W5BleViewListener() {
                 @Override
                 public void onApiFailed(String error) {
-                    mRootView.showMessage(error);
+                    if (mRootView != null) {
+                        mRootView.showMessage(error);
+                    }
+                    closeLoading();
                 }
 
                 @Override
@@ -425,6 +428,7 @@ public class W5FilterRemainingPresenter extends BasePresenter<W5FilterRemainingC
                 // A finished scan with no accepted result means no matching device was seen within
                 // the 30 s window.
                 if (deviceScanResult == null ){
+                    isManualSet = false;
                     TordaviaToast.showToast(mApplication.getString(R.string.BLEUI_scan_timeout));
                 }
                 // Reloads from storage, so any in-memory filter values that were not saved are
@@ -594,6 +598,7 @@ public class W5FilterRemainingPresenter extends BasePresenter<W5FilterRemainingC
         // isManualSet is set only when a scan was started for a reset. The reset is sent on
         // connect only in that case, so an unrelated connection does not reset the filter.
         if(isManualSet) {
+            isManualSet = false;
             tordaviaBleDeviceManager.postCustomData(w5Record.getMac(), 14, W5DataConvertor.getW5ResetFilterElement());
         }
     }
