@@ -987,8 +987,9 @@ public class W5HomePresenter extends BasePresenter<W5HomeContract.Model, W5HomeC
                 // nothing to do while the water is low
             } else if (w5Record.getSettings().getNoDisturbingSwitch() == 1) {
                 if (w5Record.getIsNightNoDisturbing() == 1) {
-                    // This passes the standard info loaded by getRelatedProductsInfor.
-                    mRootView.launchActivity(W5SettingActivity.newIntent((Activity) mRootView, deviceId, relatedProductsInfor.getStandard().getW5()));
+                    // This passes the standard info loaded by getRelatedProductsInfor, or null
+                    // while it is not loaded.
+                    mRootView.launchActivity(W5SettingActivity.newIntent((Activity) mRootView, deviceId, relatedProductsInfor != null ? relatedProductsInfor.getStandard().getW5() : null));
                 }
             }
         }
