@@ -321,7 +321,10 @@ public class W5LightSettingPresenter extends BasePresenter<W5LightSettingContrac
             W5BleUtils2.getInstance().checkBleStatus(w5Record, new W5BleViewListener() {
                 @Override
                 public void onApiFailed(String e) {
-                    mRootView.showMessage(e);
+                    if (mRootView != null) {
+                        mRootView.showMessage(e);
+                    }
+                    closeLoading();
                 }
 
                 @Override
