@@ -492,6 +492,7 @@ implements TordaviaBleClient.BleClientListener, W5ControlBleListener {
 
                 @Override
                 public void onApiFailed(String errorInfo) {
+                    closeLoading();
                     mRootView.showMessage(errorInfo);
                 }
             });
@@ -545,7 +546,9 @@ implements TordaviaBleClient.BleClientListener, W5ControlBleListener {
      */
     @Override
     public void onControlSend() {
-        TordaviaToast.showToast(((Context)mRootView).getString(R.string.Reset_success));
+        if (mRootView != null) {
+            TordaviaToast.showToast(((Context)mRootView).getString(R.string.Reset_success));
+        }
         w5Record.setFilterPercent(100);
         w5Record.save();
         if(mRootView != null) {
