@@ -680,7 +680,8 @@ public class W5SettingPresenter extends BasePresenter<W5SettingContract.Model, W
             W5BleUtils2.getInstance().checkBleStatus(w5Record, new W5BleViewListener() {
                 @Override
                 public void onApiFailed(String info) {
-                    mRootView.showMessage(info);
+                    showMessage(info);
+                    hideLoading();
                 }
 
                 @Override
