@@ -68,7 +68,11 @@ public class W5SkinSelectPresenter extends BasePresenter<W5SkinSelectContract.Mo
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> mRootView.hideLoading())
+                .doAfterTerminate(() -> {
+                    if (mRootView != null) {
+                        mRootView.hideLoading();
+                    }
+                })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
 
                     @Override
@@ -79,7 +83,9 @@ public class W5SkinSelectPresenter extends BasePresenter<W5SkinSelectContract.Mo
                         w5Record.save();
                         // The screen closes only on success. On error it stays open and shows the
                         // message.
-                        mRootView.killMyself();
+                        if (mRootView != null) {
+                            mRootView.killMyself();
+                        }
                     }
 
                     @Override
