@@ -539,6 +539,7 @@ public class W5SmartModePresenter extends BasePresenter<W5SmartModeContract.Mode
                         if (CommonUtils.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                                 && CommonUtils.checkGPSIsOpened(mApplication)
                                 && CommonUtils.checkBlueTooth(activity)) {
+                            deviceScanResult = null;
                             startScan();
                         } else {
                             closeLoading();
@@ -571,7 +572,10 @@ public class W5SmartModePresenter extends BasePresenter<W5SmartModeContract.Mode
 
                 @Override
                 public void onApiFailed(String errorMessage) {
-                    mRootView.showMessage(errorMessage);
+                    hideLoading();
+                    if (mRootView != null) {
+                        mRootView.showMessage(errorMessage);
+                    }
                 }
             });
         }
