@@ -252,7 +252,7 @@ public class W5Utils {
                 return result;
             } else {
                 // range wraps past midnight
-                result = (1440 < currentTime || currentTime < start) && (currentTime <= 0 || currentTime >= end) ? false : true;
+                result = (1440 < currentTime || currentTime < start) && (currentTime < 0 || currentTime >= end) ? false : true;
                 return result;
             }
         }
