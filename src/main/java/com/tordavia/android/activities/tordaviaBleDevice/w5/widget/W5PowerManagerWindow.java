@@ -95,7 +95,7 @@ public class W5PowerManagerWindow extends BaseTordaviaWindow implements View.OnC
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (onTemClickListener != null) {
-                    onTemClickListener.onWorkProgressClick(seekBar, progress, fromUser);
+                    onTemClickListener.onSleepProgressClick(seekBar, progress, fromUser);
                     // Same linear mapping as the working slider, over sleepingMin..sleepingMax.
                     sleepingTime = sleepingMin + (sleepingMax - sleepingMin) * (progress / 100f);
                     sleepingTime = Math.round(sleepingTime);
