@@ -161,10 +161,10 @@ public class W7hCleaningInstructionDetailActivity extends BaseActivity<W7hCleani
             mBinding.tvTipDesc.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(playerData.getBtn())) {
                 String btn = playerData.getBtn();
-                // handleString turns "%@" into "%s" so String.format can insert btn. For example,
+                // handleString turns "%@" into "%s", which is then replaced by btn. For example,
                 // "Tap %@ now" with btn "Reset" gives "Tap Reset now". Any other '%' in the title
-                // is read as a format specifier.
-                String desc = String.format(handleString(playerData.getGifTitle()), btn);
+                // is kept as plain text.
+                String desc = handleString(playerData.getGifTitle()).replace("%s", btn);
                 SpannableString spannableString = getSpannableString(desc, btn);
                 mBinding.tvTipTitle.setText(spannableString);
                 // A ClickableSpan only receives taps when LinkMovementMethod is set. The
@@ -190,11 +190,17 @@ public class W7hCleaningInstructionDetailActivity extends BaseActivity<W7hCleani
             videoPlayerViewCorners.bind(playerData.getVideoUrl(), "");
         } else if (!TextUtils.isEmpty(playerData.getGifUrl())) {
             mBinding.ivGif.setVisibility(View.VISIBLE);
-            // The spinner is stopped only from onResourceReady.
+            // The spinner is stopped from onResourceReady or onException.
             startLoading();
             Glide.with(this).load(playerData.gifUrl).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            stopLoading();
+                        }
+                    });
                     // Returning false lets Glide show the error drawable itself.
                     return false;
                 }
