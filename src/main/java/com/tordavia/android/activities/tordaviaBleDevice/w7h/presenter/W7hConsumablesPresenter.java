@@ -169,11 +169,17 @@ public class W7hConsumablesPresenter extends BasePresenter<W7hConsumablesContrac
         mModel.filterReset(params).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> mRootView.hideLoading())
+                .doAfterTerminate(() -> {
+                    if (mRootView != null) {
+                        mRootView.hideLoading();
+                    }
+                })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String result) {
-                        getDeviceDetail();
+                        if (mRootView != null) {
+                            getDeviceDetail();
+                        }
                     }
 
                     @Override
