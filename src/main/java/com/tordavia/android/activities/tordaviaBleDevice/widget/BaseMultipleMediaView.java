@@ -1484,8 +1484,8 @@ public abstract class BaseMultipleMediaView extends RelativeLayout implements Ba
     }
 
     /**
-     * position must be a valid index into url, and aesKey must be non-empty. Only url[position] is
-     * shown, with aesKey[0] as its key.
+     * position must be a valid index into url and aesKey. Only url[position] is shown, with
+     * aesKey[position] as its key.
      */
     private void setVideoRecordImageViewUrl(List<String> url, List<String> aesKey, int position) {
         List<String> urlList = new ArrayList<>();
@@ -1493,7 +1493,7 @@ public abstract class BaseMultipleMediaView extends RelativeLayout implements Ba
         List<String> keyList = new ArrayList<>();
         keyList.addAll(aesKey);
         videoRecordInfoViewGroup.setShowImage(true);
-        setVideoRecordImageViewUrl(url.get(position), aesKey.get(0));
+        setVideoRecordImageViewUrl(url.get(position), aesKey.get(position));
         isVideoRecordImageView = true;
         viewSpace.setVisibility(GONE);
     }
@@ -2143,9 +2143,9 @@ public abstract class BaseMultipleMediaView extends RelativeLayout implements Ba
 
     @Override
     public void onDetachedFromWindow() {
-        // Each handler is emptied and then nulled, including the shared one from setHandler. Code
-        // that posts to them, such as the touch listener and the delayed full-video switch,
-        // expects the view to still be attached.
+        // Each handler is emptied. The shared one from setHandler is also nulled, while mainHandler
+        // and mainHandler2 are kept so the touch listener and setVideoRecordViewInfo still work
+        // after the view is attached again.
         super.onDetachedFromWindow();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -2153,11 +2153,9 @@ public abstract class BaseMultipleMediaView extends RelativeLayout implements Ba
         }
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
-            mainHandler = null;
         }
         if (mainHandler2 != null) {
             mainHandler2.removeCallbacksAndMessages(null);
-            mainHandler2 = null;
         }
     }
 
