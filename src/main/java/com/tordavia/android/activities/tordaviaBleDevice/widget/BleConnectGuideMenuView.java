@@ -122,6 +122,8 @@ public class BleConnectGuideMenuView extends FrameLayout implements BleMenuAdapt
             tvSupportedDevice.setText(R.string.Have_not_main_device_prompt);
             rvK2Menu.setVisibility(GONE);
             maxCollapseHeight =0;
+            setTranslationY(0);
+            lastTranslationY = 0;
         } else {
             tvSupportedDevice.setText(R.string.Current_support_remote_connect_device);
             rvK2Menu.setVisibility(VISIBLE);
@@ -139,6 +141,9 @@ public class BleConnectGuideMenuView extends FrameLayout implements BleMenuAdapt
                 setTranslationY(maxCollapseHeight);
                 startUpArrowAnimation();
                 adsorbAnimator(true);
+            } else {
+                setTranslationY(0);
+                lastTranslationY = 0;
             }
         }
     }
