@@ -429,6 +429,8 @@ public class BleDeviceHomeMenuView extends LinearLayout implements BleMenuAdapte
                 || !isD4sBatteryMode) {
             rvK2Menu.setLayoutManager(new GridLayoutManager(activity, menu.size()));
             bleMenuAdapter = new BleMenuAdapter(activity, this, deviceType);
+            bleMenuAdapter.setNeedDivider(deviceType == 11 || deviceType == 12 || deviceType == 15
+                    || deviceType == 20 || deviceType == 25 || deviceType == 26);
             bleMenuAdapter.setData(menu);
             rvK2Menu.setAdapter(bleMenuAdapter);
         } else {
