@@ -152,7 +152,7 @@ public class GridMenuView extends FrameLayout implements BleMenuAdapter.OnClickL
         // after ACTION_DOWN.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                lastY = (int) event.getY();
+                lastY = (int) event.getRawY();
                 downX = (int) event.getX();
                 downY = (int) event.getY();
                 // Touching the view stops the arrow hint. Cancelling also triggers onAnimationEnd,
@@ -164,8 +164,8 @@ public class GridMenuView extends FrameLayout implements BleMenuAdapter.OnClickL
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                int diffY = (int) (event.getY() - lastY);
-                lastY = (int) event.getY();
+                int diffY = (int) (event.getRawY() - lastY);
+                lastY = (int) event.getRawY();
                 // With four or fewer items, there is one row and nothing to reveal, so the view
                 // stays pinned at 0.
                 if (bleMenuAdapter == null || bleMenuAdapter.getData().size() <= 4) {
@@ -400,9 +400,9 @@ public class GridMenuView extends FrameLayout implements BleMenuAdapter.OnClickL
         }
         ArrayList<BleMenuItem> data = bleMenuAdapter.getData();
         //1.清理\2.维护\3.排屎\4.智能设置\5.即时除臭\6.关灯
-        if (data != null && data.size() == 6) {
-            // Removes the cat-litter item at index 2 only from the full six-item list. Repeat
-            // calls are therefore no-ops.
+        if (data != null && (data.size() == 6 || data.size() == 4)) {
+            // Removes the cat-litter item at index 2 from the six-item list, or from the four-item
+            // list left after hiding lighting and deodorize. Repeat calls are therefore no-ops.
             data.remove(2);
         }
         bleMenuAdapter.notifyDataSetChanged();
@@ -440,8 +440,9 @@ public class GridMenuView extends FrameLayout implements BleMenuAdapter.OnClickL
             targetView.setTranslationY(0);
         }
         ArrayList<BleMenuItem> data = bleMenuAdapter.getData();
-        // Re-inserts at index 2 only when exactly five items remain. The new item starts unmasked.
-        if (data != null && data.size() == 5) {
+        // Re-inserts at index 2 only when exactly five (or, with lighting hidden, three) items
+        // remain. The new item starts unmasked.
+        if (data != null && (data.size() == 5 || data.size() == 3)) {
             data.add(2,new BleMenuItem(activity.getString(R.string.T4_emptying_the_cat_litter), R.drawable.t4_empty_cat_litter_icon, R.drawable.t4_empty_cat_litter_icon, false));
         }
         bleMenuAdapter.notifyDataSetChanged();
