@@ -15,7 +15,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -129,7 +128,6 @@ public class MultipleImageView  extends RelativeLayout {
                                                 }
                                                 @Override
                                                 public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                                                    GlideBitmapDrawable bitmapDrawable = (GlideBitmapDrawable) resource.getCurrent();
                                                     return false;
                                                 }
                                             })
@@ -190,6 +188,7 @@ public class MultipleImageView  extends RelativeLayout {
         multipleImageAdapter = new MultipleImageAdapter(imageList, keyList, getContext());
         imageViewPager.setAdapter(multipleImageAdapter);
         imageViewPager.setCurrentItem(0);
+        imageViewPager.clearOnPageChangeListeners();
         // onCurImageChanged is driven by onPageScrolled. It fires on every scroll frame with the
         // index of the leftmost visible page, not only once per selection.
         imageViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -278,6 +277,7 @@ public class MultipleImageView  extends RelativeLayout {
         multipleImageAdapter = new MultipleImageAdapter(imageList, keyList, getContext());
         imageViewPager.setAdapter(multipleImageAdapter);
         imageViewPager.setCurrentItem(curPosition);
+        imageViewPager.clearOnPageChangeListeners();
         imageViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float v, int i1) {
