@@ -34,6 +34,7 @@ public class NotInterceptNestedScrollView extends NestedScrollView {
                 lastX = ev.getX();
                 lastY = ev.getY();
                 break;
+            case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
 
