@@ -109,8 +109,10 @@ public class ToiletPetWeightWindow extends BaseTordaviaWindow implements View.On
             this.birth = pet.getBirth();
             this.gender = String.valueOf(pet.getGender());
         }
-        this.petSizeId = String.valueOf(petSize.getId());
-        this.petSizeName = petSize.getName();
+        if (petSize != null) {
+            this.petSizeId = String.valueOf(petSize.getId());
+            this.petSizeName = petSize.getName();
+        }
 
         try {
             // Element 0 of the critical weight array is the lower bound and element 1 the upper,
