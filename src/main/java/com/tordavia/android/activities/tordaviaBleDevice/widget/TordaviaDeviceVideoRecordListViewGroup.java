@@ -72,17 +72,18 @@ public class TordaviaDeviceVideoRecordListViewGroup extends LinearLayout {
                             lastY = event.getY();
                             break;
                         case MotionEvent.ACTION_CANCEL:
+                            break;
                         case MotionEvent.ACTION_UP:
-                            // A tap is under 600 ms, with X and Y each grown by less than 100 px
+                            // A tap is under 600 ms, with X and Y each moved by less than 100 px
                             // since ACTION_DOWN. Example: down at x=50, up at x=120 after 300 ms
                             // gives 70, which counts as a tap.
-                            if ((System.currentTimeMillis() - lastTime) < 600 && event.getX() - lastX < 100 && event.getY() - lastY < 100) {
+                            if ((System.currentTimeMillis() - lastTime) < 600 && Math.abs(event.getX() - lastX) < 100 && Math.abs(event.getY() - lastY) < 100) {
                                 for (int i = 0; i < seekBarList.size(); i++) {
                                     // Bars before the tapped one are filled and the tapped one and
                                     // those after it are emptied. The listener then gets the
                                     // tapped index.
                                     if (i < Integer.parseInt(String.valueOf(seekBar.getTag()))) {
-                                        seekBarList.get(i).setProgress(seekBar.getMax());
+                                        seekBarList.get(i).setProgress(seekBarList.get(i).getMax());
                                     } else {
                                         seekBarList.get(i).setProgress(0);
                                     }
