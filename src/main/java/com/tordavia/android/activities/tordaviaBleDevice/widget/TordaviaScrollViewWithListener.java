@@ -201,7 +201,7 @@ public class TordaviaScrollViewWithListener extends NestedScrollView {
 
                 lastY = (int) ev.getY();
 
-                startY = getScrollY() + recyclerView.computeHorizontalScrollOffset();
+                startY = getScrollY() + recyclerView.computeVerticalScrollOffset();
 
                 scrollStartY = getScrollY();
 
@@ -322,7 +322,7 @@ public class TordaviaScrollViewWithListener extends NestedScrollView {
 
     private void onScrollEnd() {
         endX = getScrollX();
-        endY = getScrollY() + recyclerView.computeHorizontalScrollOffset();
+        endY = getScrollY() + recyclerView.computeVerticalScrollOffset();
         Log.d(TAG, "onScrollEnd: endy:" + endY + " starty:" + startY);
 
         // Any net downward scroll reports finishScroll(false). A net upward scroll, or zero
@@ -429,9 +429,9 @@ public class TordaviaScrollViewWithListener extends NestedScrollView {
         // The header is taken out of view before the child list scrolls: while scrollY is below
         // contentHeight, this view consumes dy itself. With contentHeight 500, scrollY 480 and dy
         // 40, it scrolls 20, consumes 20, and the list gets the other 20. When scrollY + dy lands
-        // exactly on contentHeight, neither branch runs and the whole dy goes to the child.
+        // exactly on contentHeight, the first branch consumes the whole dy.
         if (scrollY < contentHeight) {
-            if (scrollY + dy < contentHeight) {
+            if (scrollY + dy <= contentHeight) {
                 this.scrollBy(0, dy);
                 consumed[1] = dy;//consumed的其他位置的值都为0
             } else if (scrollY + dy > contentHeight) {
@@ -459,7 +459,7 @@ public class TordaviaScrollViewWithListener extends NestedScrollView {
         }
         int scrollY = getScrollY();
         if (scrollY < contentHeight) {
-            if (scrollY + y <= contentHeight) {
+            if (velocityY < 0 || scrollY + y <= contentHeight) {
                 TordaviaLog.d(TAG, "scrollerView scrolling, scrollY:" + scrollY + ",dy:" + y + ", contentHeight:" + contentHeight);
                 super.fling(velocityY);
             } else if (scrollY + y > contentHeight) {
@@ -478,11 +478,11 @@ public class TordaviaScrollViewWithListener extends NestedScrollView {
                 boolean isFirst = DataHelper.getBooleanSF(getContext(), "D4S_EAT_RECORD_IS_FIRST");
                 RecyclerView rv = (RecyclerView) findViewById(R.id.rv_d4_recordView);
                 // Unless the D4S_EAT_RECORD_IS_FIRST flag is set, and eatRecordPosition is
-                // positive, the list fling is shortened so the row at position - 1 keeps its full
+                // positive, the list fling is shortened so the row at eatRecordPosition - 1 keeps its full
                 // height on screen. getChildAt indexes the currently attached rows, and a null row
                 // skips the cap.
                 if (!isFirst && eatRecordPosition > 0) {
-                    View childView = rv.getChildAt(position - 1);
+                    View childView = rv.getChildAt(eatRecordPosition - 1);
                     if (childView != null) {
                         // This is the row's bottom in this view's visible area after the planned
                         // travel. With row top 100, height 200, list top 0, parent top 600,
