@@ -304,6 +304,8 @@ public class VirtualBleDeviceHomeMenuView extends LinearLayout implements BleMen
             rvK2Menu.setLayoutManager(new GridLayoutManager(activity, menu.size()));
 
             bleMenuAdapter = new BleMenuAdapter(activity, this, deviceType);
+            bleMenuAdapter.setNeedDivider(deviceType == 11 || deviceType == 12 || deviceType == 15 || deviceType == 20 || deviceType == 25 || deviceType == 26);
+            bleMenuAdapter.setVirtualDevice(deviceType == 25 || deviceType == 26);
             bleMenuAdapter.setData(menu);
             rvK2Menu.setAdapter(bleMenuAdapter);
         }
