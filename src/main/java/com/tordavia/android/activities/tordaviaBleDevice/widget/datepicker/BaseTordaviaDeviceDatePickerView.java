@@ -153,9 +153,9 @@ public abstract class BaseTordaviaDeviceDatePickerView extends RelativeLayout {
         ivRight.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Needs one of the initialize methods to have run, since pageAdapter is null
-                // before that.
-                if (currentPosition < pageAdapter.getCount() - 1) {
+                // Does nothing until one of the initialize methods has run, since pageAdapter is
+                // null before that.
+                if (pageAdapter != null && currentPosition < pageAdapter.getCount() - 1) {
                     viewPager.setCurrentItem(++currentPosition,true);
                 }
             }
