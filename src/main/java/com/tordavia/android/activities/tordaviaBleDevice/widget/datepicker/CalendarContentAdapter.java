@@ -306,6 +306,8 @@ public class CalendarContentAdapter extends RecyclerView.Adapter<CalendarContent
                         }
                     }
                 }
+                holder.rlBg.setBackground(null);
+                holder.rlBg.setBackgroundTintList(null);
                 // The selected check comes before the today check, so a selected today gets the
                 // selected styling.
                 if (itemData.getDate().equals(selectedDate)) {
@@ -431,6 +433,9 @@ public class CalendarContentAdapter extends RecyclerView.Adapter<CalendarContent
                 }
                 holder.tvDate.setVisibility(View.VISIBLE);
                 holder.tvDate.setText(itemData.getDay());
+                holder.rlBg.setBackground(null);
+                holder.rlBg.setBackgroundTintList(null);
+                holder.calendarContentAdapterD4shCameraImageView.setVisibility(View.INVISIBLE);
                 // Future cells of these devices still show a bubble if counts exist for that day.
                 if (deviceType == 27 || deviceType == 21 || deviceType == 28 || deviceType == 29) {
                     if ((itemData.getToiletCount() > 0 || itemData.getDrinkCount() > 0)) {
@@ -440,6 +445,7 @@ public class CalendarContentAdapter extends RecyclerView.Adapter<CalendarContent
                     }
 
                 } else {
+                    holder.tvData.setText("");
                     holder.tvData.setVisibility(View.VISIBLE);
                 }
             }
