@@ -78,16 +78,7 @@ public class CalendarPagerAdapter extends PagerAdapter {
             // Example: created Nov 2023, now Feb 2024 gives 12 + (1 - 10) + 1 = 4 pages (Nov to
             // Feb).
             count += (currentYear - calendar.get(Calendar.YEAR)) * 12;
-
-            if (finalDataFlag) {
-                if (DateUtil.isLastDayOfMonth()) {
-                    count += (currentMonth - calendar.get(Calendar.MONTH)) + 2;
-                } else {
-                    count += (currentMonth - calendar.get(Calendar.MONTH)) + 1;
-                }
-            } else {
-                count += (currentMonth - calendar.get(Calendar.MONTH)) + 1;
-            }
+            count += (currentMonth - calendar.get(Calendar.MONTH)) + 1;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -108,8 +99,8 @@ public class CalendarPagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.page_calendar_content, null);
         RecyclerView rvCalendar = view.findViewById(R.id.rv_calendar);
-        // Must match the +1/+2 added to count in the constructor, or pages map to the wrong
-        // months.
+        // On a month's last day these types already count next month as the newest page, so
+        // the offset is 2 there, or pages map to the wrong months.
         int offset = (deviceType == 9 || deviceType == 11 || deviceType == 20 || deviceType == 26 || deviceType == 25) ? DateUtil.isLastDayOfMonth() ? 2 : 1 : 1;
         // Months relative to the current month, where 0 is this month. Example: count 3, offset 1
         // gives positions 0..2 as index -2..0.
