@@ -150,7 +150,8 @@ public class DatePickerUtils {
                 LocalDate endDate = endTime.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
                 return (int) ChronoUnit.DAYS.between(endDate, startDate);
             } else {
-                return getOffsetWithCalendar(startTime, endTime);
+                int days = getOffsetWithCalendar(startTime, endTime);
+                return startTime.before(endTime) ? -days : days;
             }
         } catch (Exception e) {
             e.printStackTrace();
