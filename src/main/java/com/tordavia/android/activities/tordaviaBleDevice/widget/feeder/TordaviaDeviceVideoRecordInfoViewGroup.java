@@ -262,7 +262,9 @@ public class TordaviaDeviceVideoRecordInfoViewGroup extends RelativeLayout imple
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-
+                if (videoRecordListViewListener != null) {
+                    videoRecordListViewListener.onStartTrackingTouch(seekBar);
+                }
             }
 
             @Override
@@ -314,7 +316,7 @@ public class TordaviaDeviceVideoRecordInfoViewGroup extends RelativeLayout imple
 
     private void initSeekbarView() {
         // Direct touches on the single seek bar. Returning false leaves dragging to the SeekBar.
-        // Only ACTION_UP ends the drag and schedules the style reset here.
+        // ACTION_UP or ACTION_CANCEL ends the drag and schedules the style reset here.
         sbVideoProgress.setOnTouchListener((v, event) -> {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -323,6 +325,7 @@ public class TordaviaDeviceVideoRecordInfoViewGroup extends RelativeLayout imple
                     setSeekBarLightStyle();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     seekBarTouching = false;
                     setDurationViewVisible(false);
                     handler.postDelayed(() -> {
