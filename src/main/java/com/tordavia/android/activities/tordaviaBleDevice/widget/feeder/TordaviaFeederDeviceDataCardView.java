@@ -70,7 +70,7 @@ public class TordaviaFeederDeviceDataCardView extends LinearLayout {
             setBackgroundResource(bg);
         }
         if (arrowVisibility != null) {
-            arrowImage.setVisibility(GONE);
+            arrowImage.setVisibility(arrowVisibility);
         }else{
             arrowImage.setVisibility(GONE);
         }
