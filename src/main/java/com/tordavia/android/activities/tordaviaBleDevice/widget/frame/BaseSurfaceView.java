@@ -93,6 +93,11 @@ public abstract class BaseSurfaceView extends SurfaceView implements SurfaceHold
 
     private void stopDrawThread() {
         handlerThread.quit();
+        try {
+            handlerThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         handler = null;
     }
 
@@ -149,7 +154,9 @@ public abstract class BaseSurfaceView extends SurfaceView implements SurfaceHold
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    getHolder().unlockCanvasAndPost(canvas);
+                    if (canvas != null) {
+                        getHolder().unlockCanvasAndPost(canvas);
+                    }
                     // Runs after every posted frame, even when onFrameDraw threw.
                     onFrameDrawFinish();
                 }
