@@ -66,7 +66,7 @@ public class DividerView extends View {
         mPaint.setStrokeWidth(dashThickness);
         // Phase 0 starts the dash pattern at the line's first point.
         mPaint.setPathEffect(new DashPathEffect(
-                new float[]{dashGap, dashLength}, 0));
+                new float[]{dashLength, dashGap}, 0));
     }
 
     @Override
