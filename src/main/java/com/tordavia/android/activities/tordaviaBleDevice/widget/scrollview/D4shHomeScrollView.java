@@ -43,11 +43,12 @@ public class D4shHomeScrollView extends ScrollView {
     }
 
     /**
-     * Every action is reported as consumed, and ScrollView's own handler is never called from
-     * here.
+     * Every action is passed to ScrollView's own handler first and is then reported as
+     * consumed.
      */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        super.onTouchEvent(ev);
         int action = ev.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
