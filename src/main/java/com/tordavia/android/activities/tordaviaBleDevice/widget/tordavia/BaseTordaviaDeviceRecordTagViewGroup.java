@@ -325,10 +325,9 @@ public abstract class BaseTordaviaDeviceRecordTagViewGroup extends LinearLayout 
             // This cast needs the date text view's parent to be a LinearLayout; any other parent
             // throws ClassCastException.
             LayoutParams layoutParams = (LayoutParams) d4shDeviceRecordDateTextView.getLayoutParams();
-            // The weight argument becomes a fixed width in pixels. Weight is cleared so the width
-            // applies; for example, 200 gives a 200 px wide date text.
-            layoutParams.weight = 0;
-            layoutParams.width = weight;
+            // The weight argument is applied as the layout weight of the date text within its
+            // row.
+            layoutParams.weight = weight;
             d4shDeviceRecordDateTextView.setLayoutParams(layoutParams);
         }
         if (paddingEnd != null) {
