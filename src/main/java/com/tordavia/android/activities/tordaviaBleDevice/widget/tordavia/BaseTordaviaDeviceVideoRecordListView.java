@@ -56,6 +56,7 @@ public abstract class BaseTordaviaDeviceVideoRecordListView extends RelativeLayo
     private View viewSpace;
     private InterceptViewPager videoViewPager;
     private D4shVideoRecordListPagerAdapter adapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private LinearLayout llVideoRecordMediaView;
     protected TordaviaDeviceVideoRecordViewListener viewListener;
     private TwoOptionsSwitchView.OnOptionClickListener onOptionClickListener;
@@ -185,10 +186,14 @@ public abstract class BaseTordaviaDeviceVideoRecordListView extends RelativeLayo
             recordListFragment.setMultipleChildVideoListener(this);
             fragments.add(recordListFragment);
         }
+        if (pageChangeListener != null){
+            videoViewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        videoPosition = 0;
         videoRecordInfoViewGroup.initTotalBarCount(videoSegmentList.size());
         adapter = new D4shVideoRecordListPagerAdapter(((BaseActivity) context).getSupportFragmentManager(), fragments);
         videoViewPager.setAdapter(adapter);
-        videoViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -217,7 +222,8 @@ public abstract class BaseTordaviaDeviceVideoRecordListView extends RelativeLayo
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        videoViewPager.addOnPageChangeListener(pageChangeListener);
 
         // The page-change listener is only added after setAdapter, so it never fires for the first
         // page. Page 0 is therefore attached and started here by hand.
@@ -560,8 +566,8 @@ public abstract class BaseTordaviaDeviceVideoRecordListView extends RelativeLayo
     }
 
     /**
-     * This is the pager index that child progress is reported against. It changes only in
-     * onPageSelected and starts at 0.
+     * This is the pager index that child progress is reported against. It changes in
+     * onPageSelected and is reset to 0 by setVideoList.
      */
     private int videoPosition;
 
