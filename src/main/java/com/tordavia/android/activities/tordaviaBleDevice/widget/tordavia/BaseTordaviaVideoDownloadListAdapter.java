@@ -81,10 +81,12 @@ public class BaseTordaviaVideoDownloadListAdapter extends RecyclerView.Adapter
     }
     
     /**
-     * Replaces the list but not the checked map, whose keys are positions in the old list.
+     * Replaces the list and clears the checked map, whose keys are positions in the old list.
      */
     public void setVideoSegmentList(List<VideoSegmentBean> videoSegmentList) {
         this.videoSegmentList = videoSegmentList;
+        videoSegmentCheckedStatusMap.clear();
+        videoSegmentCheckedNumber = 0;
         this.notifyDataSetChanged();
     }
     
@@ -225,6 +227,9 @@ public class BaseTordaviaVideoDownloadListAdapter extends RecyclerView.Adapter
                         mContext.getString(R.string.Download_failure));
             }
         }
+        holder.videoSegmentCheckBox.setOnCheckedChangeListener(null);
+        holder.videoSegmentCheckBox.setChecked(
+                Boolean.TRUE.equals(videoSegmentCheckedStatusMap.get(position)));
         // 存储所有视频片段的复选状态
         holder.videoSegmentCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
