@@ -315,8 +315,8 @@ public class NormalCenterTipWindow extends BaseTordaviaWindow implements View.On
 
                     // More than one line means the button text wrapped. The buttons are then
                     // stacked vertically with a full-width 1dp divider. Otherwise they sit side by
-                    // side with a 1dp vertical divider. Each button's runnable sets the
-                    // orientation from its own line count, so whichever runs last decides.
+                    // side with a 1dp vertical divider. The OK button's runnable runs later and
+                    // also counts the cancel button's lines, so either wrapping stacks the row.
                     boolean isNeedBreakLine = leftLayout.getLineCount() > 1;
                     updateLayoutParams(isNeedBreakLine);
                     // Setting the same text again asks the button to lay out again under the new
@@ -335,7 +335,9 @@ public class NormalCenterTipWindow extends BaseTordaviaWindow implements View.On
                         return;
                     }
 
-                    boolean isNeedBreakLine = leftLayout.getLineCount() > 1;
+                    Layout cancelLayout = tvCancel.getLayout();
+                    boolean isNeedBreakLine = leftLayout.getLineCount() > 1
+                            || (!TextUtils.isEmpty(leftString) && cancelLayout != null && cancelLayout.getLineCount() > 1);
                     updateLayoutParams(isNeedBreakLine);
                     tvOk.setText(rightString);
                 }
