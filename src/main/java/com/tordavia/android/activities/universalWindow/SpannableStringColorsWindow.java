@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.universalWindow;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableString;
@@ -96,15 +97,15 @@ public class SpannableStringColorsWindow extends EasyPopupWindow {
         tvConfirm.setOnClickListener(v ->{
             if(onClickListener != null){
                 onClickListener.onConfirm();
-                dismiss();
             }
+            dismiss();
         });
 
         tvCancel.setOnClickListener(v ->{
             if(onClickListener != null){
                 onClickListener.onCancel();
-                dismiss();
             }
+            dismiss();
         });
 
         SpannableString spannableString = new SpannableString(content);
@@ -135,7 +136,9 @@ public class SpannableStringColorsWindow extends EasyPopupWindow {
         // 设置宽度
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 
-        View rootView = LayoutInflater.from(context).inflate(R.layout.activity_main, null);
+        View rootView = context instanceof Activity
+                ? ((Activity) context).getWindow().getDecorView()
+                : LayoutInflater.from(context).inflate(R.layout.activity_main, null);
         if (rootView != null) {
             // 在父视图上居中显示
             showAtLocation(rootView, Gravity.CENTER, 0, 0);
