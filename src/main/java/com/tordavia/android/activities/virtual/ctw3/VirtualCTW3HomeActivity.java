@@ -629,6 +629,7 @@ public class VirtualCTW3HomeActivity extends BaseActivity<VirtualCTW3HomePresent
         llCustomizeIcon.setOnClickListener(this);
         llInductionIcon.setOnClickListener(this);
         llPersistentIcon.setOnClickListener(this);
+        llPauseIcon.setOnClickListener(this);
         tvViewMore.setOnClickListener(this);
         ivClose.setOnClickListener(this);
         tvSyncData.setOnClickListener(this);
@@ -2958,6 +2959,15 @@ public class VirtualCTW3HomeActivity extends BaseActivity<VirtualCTW3HomePresent
 
     @Override
     public void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        if (boxAlphaAnimator != null) {
+            boxAlphaAnimator.cancel();
+        }
+        if (rotation != null) {
+            rotation.cancel();
+        }
         if (mainHandler != null) {
             // Passing null drops every pending callback and message, so none of them run after the
             // activity is gone.
