@@ -83,7 +83,7 @@ public class VirtualCTW3HomeRecordAdapter extends RecyclerView.Adapter<VirtualCT
 
     //展开菜单
     public void setSwipeLayoutExpand() {
-        if (needSwipeLayoutHolder != null) {
+        if (needSwipeLayoutHolder != null && needSwipeLayoutHolder.getAdapterPosition() == 0) {
             // The cast holds because only record rows are ever stored in needSwipeLayoutHolder.
             RecordViewHolder recordViewHolder = (RecordViewHolder) needSwipeLayoutHolder;
             recordViewHolder.swipeMenuLayout.smoothExpand();
@@ -98,6 +98,8 @@ public class VirtualCTW3HomeRecordAdapter extends RecyclerView.Adapter<VirtualCT
     public BaseRecordViewHolder needSwipeLayoutHolder = null;
 
     public VirtualCTW3HomeRecordAdapter(Context context, long deviceId, OnClickListener listener, GuidePageListener guidePageListener, boolean shared) {
+        this.deviceId = deviceId;
+        ctw3Record = CTW3Utils.getCTW3RecordByDeviceId(deviceId);
         this.listener = listener;
         this.guidePageListener = guidePageListener;
         this.mContext = context;
