@@ -216,7 +216,12 @@ public class VirtualCTW3HomePresenter extends BasePresenter<VirtualCTW3HomeContr
         // "VIRTUAL_DEVICE_DATA" shared preference.
         String json = DataHelper.getStringSF(mApplication, "VIRTUAL_DEVICE_DATA");
         deviceRegularDataResult = JSON.parseObject(json, DeviceRegularDataResult.class);
-        ctw3Record = deviceRegularDataResult.getResult().getCtw3().getDeviceData();
+        ctw3Record = (deviceRegularDataResult == null || deviceRegularDataResult.getResult() == null || deviceRegularDataResult.getResult().getCtw3() == null)
+                ? null : deviceRegularDataResult.getResult().getCtw3().getDeviceData();
+        if (ctw3Record == null) {
+            mRootView.killMyself();
+            return;
+        }
         TimeZone gmtCST = TimeZone.getDefault();
         // The raw offset is in ms and excludes daylight saving. 28,800,000 / 3,600,000 gives 8.0,
         // and a half-hour zone gives values such as 5.5.
@@ -226,10 +231,6 @@ public class VirtualCTW3HomePresenter extends BasePresenter<VirtualCTW3HomeContr
         ctw3Record.save();
         workTime = ctw3Record.getSettings().getSmartWorkingTime();
         dormantTime = ctw3Record.getSettings().getSmartSleepTime();
-        if (ctw3Record == null) {
-            mRootView.killMyself();
-            return;
-        }
         connectFlag = true;
         mRootView.setupViews(ctw3Record);
         mRootView.linkStatus(2);
