@@ -710,6 +710,15 @@ public class VirtualDeviceFeedCopyToOtherDaysActivity extends BaseActivity<Virtu
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putInt("com.tordavia.android.EXTRA_INTEGER", selectDay);
+        outState.putString("com.tordavia.android.EXTRA_DEVICE_PLAN", new Gson().toJson(differentFeederPlans, new TypeToken<List<DifferentFeedPlan.FeedDailyListBean>>(){}.getType()));
+    }
+
+    @Override
     public void saveFeedSuccess() {
         // The event is posted before finishing, so that other screens in this flow that listen for
         // CloseActivityEvent can close as well.
