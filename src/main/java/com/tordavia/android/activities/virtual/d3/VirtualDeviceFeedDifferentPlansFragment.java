@@ -570,6 +570,9 @@ public class VirtualDeviceFeedDifferentPlansFragment extends BaseFragment<Virtua
             } else if (deviceType == 20) {
                 D4sRecord d4sRecord = D4sUtils.getD4sRecordByDeviceId(deviceId);
                 rlBatteryPanel.setVisibility(d4sRecord.getState().getBatteryStatus() == 0 ? View.GONE : View.VISIBLE);
+            } else if (deviceType == 25 || deviceType == 26) {
+                D4shRecord d4shRecord = D4shUtils.getOrCreateD4shRecord(deviceId, deviceType == 25 ? 0 : 1);
+                rlBatteryPanel.setVisibility(d4shRecord.getState().getBatteryStatus() == 0 ? View.GONE : View.VISIBLE);
             } else {
                 D3Record d3Record = D3Utils.getD3RecordByDeviceId(deviceId);
                 rlBatteryPanel.setVisibility(d3Record.getState().getBatteryStatus() == 0 ? View.GONE : View.VISIBLE);
