@@ -442,38 +442,45 @@ public class VirtualDeviceFeedPlanSwitchActivity extends BaseActivity<VirtualDev
             case R.id.rl_sunday:
                 tvSave.setVisibility(View.VISIBLE);
                 // Tapping a day flips only that day's suspended flag between 0 and 1 and redraws
-                // the rows. checkAllFlag and the select-all icon are not recomputed here.
+                // the rows. checkAllFlag and the select-all icon are recomputed as well.
                 differentFeederPlans.get(0).setSuspended(differentFeederPlans.get(0).getSuspended()==0?1:0);
+                checkStatus();
                 refreshView();
                 break;
             case R.id.rl_monday:
                 tvSave.setVisibility(View.VISIBLE);
                 differentFeederPlans.get(1).setSuspended(differentFeederPlans.get(1).getSuspended()==0?1:0);
+                checkStatus();
                 refreshView();
                 break;
             case R.id.rl_tuesday:
                 tvSave.setVisibility(View.VISIBLE);
                 differentFeederPlans.get(2).setSuspended(differentFeederPlans.get(2).getSuspended()==0?1:0);
+                checkStatus();
                 refreshView();
                 break;
             case R.id.rl_wednesday:
                 tvSave.setVisibility(View.VISIBLE);
                 differentFeederPlans.get(3).setSuspended(differentFeederPlans.get(3).getSuspended()==0?1:0);
+                checkStatus();
                 refreshView();
                 break;
             case R.id.rl_thursday:
                 tvSave.setVisibility(View.VISIBLE);
                 differentFeederPlans.get(4).setSuspended(differentFeederPlans.get(4).getSuspended()==0?1:0);
+                checkStatus();
                 refreshView();
                 break;
             case R.id.rl_friday:
                 tvSave.setVisibility(View.VISIBLE);
                 differentFeederPlans.get(5).setSuspended(differentFeederPlans.get(5).getSuspended()==0?1:0);
+                checkStatus();
                 refreshView();
                 break;
             case R.id.rl_saturday:
                 tvSave.setVisibility(View.VISIBLE);
                 differentFeederPlans.get(6).setSuspended(differentFeederPlans.get(6).getSuspended()==0?1:0);
+                checkStatus();
                 refreshView();
                 break;
         }
@@ -559,6 +566,20 @@ public class VirtualDeviceFeedPlanSwitchActivity extends BaseActivity<VirtualDev
         SpannableString spannableString = new SpannableString(amountFormat);
         textView.setText(getString(R.string.Feeder_plan_number)+":"+"\u00A0"+timeString
                 +"\u00A0"+"|"+"\u00A0"+getString(R.string.Feeder_plan_total_amount)+":"+"\u00A0"+spannableString);
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putBoolean("com.tordavia.android.EXTRA_IS_OPEN_PLAN", isOpenPlan);
+        outState.putInt("com.tordavia.android.EXTRA_SELECT_DAY", selectDay);
+        // initData flips the selected day again on restore, so it is stored flipped back.
+        DifferentFeedPlan.FeedDailyListBean day = differentFeederPlans.get(selectDay);
+        day.setSuspended(day.getSuspended()==0?1:0);
+        outState.putString("com.tordavia.android.EXTRA_DEVICE_PLAN", new Gson().toJson(differentFeederPlans, new TypeToken<List<DifferentFeedPlan.FeedDailyListBean>>(){}.getType()));
+        day.setSuspended(day.getSuspended()==0?1:0);
     }
 
     @Override
