@@ -99,6 +99,10 @@ public class VirtualDeviceFeedPlansMainActivity extends BaseActivity<VirtualDevi
         setTitle(R.string.Feeder_plan);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.content_fragment) instanceof VirtualDeviceFeedDifferentPlansFragment) {
+            feedDifferentPlansFragment = (VirtualDeviceFeedDifferentPlansFragment) fragmentManager.findFragmentById(R.id.content_fragment);
+            return;
+        }
         feedDifferentPlansFragment = new VirtualDeviceFeedDifferentPlansFragment();
         Bundle bundle = new Bundle();
         bundle.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
