@@ -161,6 +161,7 @@ public class VirtualEditDeviceFeedDifferentPlansActivity extends BaseActivity<Vi
     private Guide secondGuide;
     private Guide thirdGuide;
     private Disposable disposable;
+    private ViewTreeObserver.OnGlobalLayoutListener saveBarLayoutListener;
 
     /**
      * Injects mPresenter, which initData and the click handlers use.
@@ -492,7 +493,8 @@ public class VirtualEditDeviceFeedDifferentPlansActivity extends BaseActivity<Vi
         llData.setLayoutParams(plansParams);
         // Content height is only known after layout, so the save bar background is chosen in a
         // layout callback.
-        llData.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        llData.getViewTreeObserver().removeOnGlobalLayoutListener(saveBarLayoutListener);
+        saveBarLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (llData != null) {
@@ -510,7 +512,8 @@ public class VirtualEditDeviceFeedDifferentPlansActivity extends BaseActivity<Vi
                     }
                 }
             }
-        });
+        };
+        llData.getViewTreeObserver().addOnGlobalLayoutListener(saveBarLayoutListener);
 
         // For a shared device, the save bar and add-meal button are hidden. This runs last so it
         // overrides the visibility set above, without the slide animation.
@@ -779,6 +782,16 @@ public class VirtualEditDeviceFeedDifferentPlansActivity extends BaseActivity<Vi
             disposable.dispose();
             disposable = null;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
+        outState.putBoolean("com.tordavia.android.EXTRA_DEVICE_IS_BIND", isBind);
+        outState.putInt("com.tordavia.android.EXTRA_SELECT_DAY", selectDay);
+        outState.putSerializable("com.tordavia.android.EXTRA_DEVICE_PLAN", feedPlan);
     }
 
     @Override
