@@ -133,6 +133,12 @@ public class VirtualSurplusGrainControlActivity extends BaseActivity<VirtualSurp
         return intent;
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+    }
+
     /**
      * Chooses which layout to show and syncs the checkbox, amount text and prompt with the
      * record's settings.
