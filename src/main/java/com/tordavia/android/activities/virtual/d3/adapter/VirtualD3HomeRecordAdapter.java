@@ -279,6 +279,7 @@ public class VirtualD3HomeRecordAdapter extends RecyclerView.Adapter<VirtualD3Ho
                             dateHolder.rlRootPanel.setOnClickListener(null);
 
                             // Only error codes 17, 16 and 20 set a cancel message here.
+                            dateHolder.tvDateRecordAmount.setText(mContext.getResources().getString(R.string.D3_record_unknown_prompt, getD3ItemDataNameWithState(d3ItemData)));
                             switch (d3ItemData.getState().getErrCode()) {
                                 case 17://固件升级中(Firmware upgrading)
                                     dateHolder.tvDateRecordAmount.setText(mContext.getResources().getString(R.string.D3_record_ota_cancel_prompt, getD3ItemDataNameWithState(d3ItemData)));
@@ -310,6 +311,7 @@ public class VirtualD3HomeRecordAdapter extends RecyclerView.Adapter<VirtualD3Ho
 
                             // Several error codes share one message: 2 and 14, 3 and 4, and 5, 10
                             // and 15.
+                            dateHolder.tvDateRecordAmount.setText(mContext.getResources().getString(R.string.D3_record_unknown_prompt, getD3ItemDataNameWithState(d3ItemData)));
                             switch (d3ItemData.getState().getErrCode()) {
                                 case 2:
                                 case 14: // System error
@@ -625,7 +627,7 @@ public class VirtualD3HomeRecordAdapter extends RecyclerView.Adapter<VirtualD3Ho
                         // The guide listener fires once every position has a stored height. The
                         // map is never emptied on toggles, so later toggles fire it again. The
                         // index is null when the day has no eat rows.
-                        if (itemHeightMap.size() == dateDataList.size() && guidePageListener != null) {
+                        if (dateDataList != null && itemHeightMap.size() == dateDataList.size() && guidePageListener != null) {
                             guidePageListener.onMeasureComplete(itemHeightMap, guidePageIndex);
                         }
                     }
@@ -734,9 +736,9 @@ public class VirtualD3HomeRecordAdapter extends RecyclerView.Adapter<VirtualD3Ho
             } else if (d3ItemData.getStatus() == 0 && d3ItemData.getState() != null && d3ItemData.getState().getResult() == 6) {
                 //Surplus food control
                 stateIcon = R.drawable.d3_state_complete;
-            } else if (d3ItemData.getSrc() == 4) {
+            } else if (d3ItemData.getSrc() == 4 && d3ItemData.getState() != null) {
                 // Source 4 items are judged only by their error code: 0 or a code that
-                // checkErrCode does not list shows as complete.
+                // checkErrCode does not list shows as complete. Without a report they fail below.
                 if (d3ItemData.getState().getErrCode() == 0) {
                     stateIcon = R.drawable.d3_state_complete;
                 } else {
