@@ -682,6 +682,10 @@ public class VirtualD3HomePresenter extends BasePresenter<VirtualD3HomeContract.
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
+        if (startFeedTimer != null) {
+            startFeedTimer.cancel();
+            startFeedTimer = null;
+        }
         // Unregistering needs mApplication, so it has to run before that field is cleared.
         unregisterBroadcastReceiver();
         this.mErrorHandler = null;
