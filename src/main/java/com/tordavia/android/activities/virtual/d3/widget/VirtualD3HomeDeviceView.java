@@ -686,7 +686,6 @@ public class VirtualD3HomeDeviceView extends LinearLayout implements TordaviaSli
                         break;
                     case 0:
                         tvTitleStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.d4s_battery_0_icon), null);
-                        tvTitleStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.d4s_battery_25_icon), null);
                         break;
                 }
             } else {
@@ -2032,7 +2031,7 @@ public class VirtualD3HomeDeviceView extends LinearLayout implements TordaviaSli
         if(promoteDataList.size() == 0){
             promoteView.setVisibility(GONE);
         }else {
-            promoteView.setVisibility(GONE);
+            promoteView.setVisibility(VISIBLE);
             promoteView.refreshPromoteData(promoteDataList);
             promoteView.setPromoteViewOnItemListener(new PromoteView.PromoteViewOnItemListener() {
                 @Override
