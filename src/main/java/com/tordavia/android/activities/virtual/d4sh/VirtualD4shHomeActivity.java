@@ -1570,7 +1570,7 @@ public class VirtualD4shHomeActivity extends BaseActivity<VirtualD4shHomePresent
         // and the owner's update button starts the update first.
         isForceUpgrade = true;
 
-        Observable.timer(500, TimeUnit.MILLISECONDS)
+        disposable = Observable.timer(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -1671,7 +1671,7 @@ public class VirtualD4shHomeActivity extends BaseActivity<VirtualD4shHomePresent
                 return;
             }
 
-            Observable.timer(500, TimeUnit.MILLISECONDS)
+            disposable = Observable.timer(500, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
