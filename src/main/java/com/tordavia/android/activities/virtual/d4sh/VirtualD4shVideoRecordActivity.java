@@ -812,6 +812,7 @@ public class VirtualD4shVideoRecordActivity extends BaseActivity<VirtualD4shVide
                         shareImage(record.getTranscodePath());
                     }
                 } else {
+                    hideLoading();
                     TordaviaToast.showTopToast(this, getString(R.string.Saved_to_album_click_to_view) + " >", 0, 1, v -> launchActivity(LocalAlbumActivity.getDeviceJumpIntent(this, 1)));
                 }
             } else if (msg.getState() == 0) {
