@@ -342,7 +342,7 @@ public class VirtualMediaDisplayActivity extends BaseActivity<VirtualMediaDispla
                 CloudVideo cloudVideo = new CloudVideo(highlightRecord.getPreview(), videoUrl,
                         highlightRecord.getStorageSpace(), highlightRecord.getCreatedAt() * 1000, 0,
                         2, 3,
-                        CloudVideo.FileFormat.MP4, 25);
+                        CloudVideo.FileFormat.MP4, typeCode == 0 ? 25 : 26);
                 VideoDownloadManager.startDownloadTask(this, cloudVideo, new DownloadListener() {
                     @Override
                     public void onStartDownload() {
@@ -532,7 +532,7 @@ public class VirtualMediaDisplayActivity extends BaseActivity<VirtualMediaDispla
     public void downloadState(MediaMsg msg) {
         // Download events from other URLs are ignored. State 12 is treated as completion and state
         // 0 as failure.
-        if (msg.getUrl().equals(highlightRecord.getVideoUrl())) {
+        if (highlightRecord != null && msg.getUrl().equals(highlightRecord.getVideoUrl())) {
             if (msg.getState() == 12) {
                 hideLoading();
                 VideoDownloadRecord videoDownloadRecord = VideoDownloadManager.getVideoDownloadRecordByUrlAndType(highlightRecord.getVideoUrl(), 2);
@@ -547,6 +547,7 @@ public class VirtualMediaDisplayActivity extends BaseActivity<VirtualMediaDispla
                     });
                 }
             } else if (msg.getState() == 0) {
+                hideLoading();
                 TordaviaToast.showTopToast(this, getString(R.string.Download_failure), 0, 1);
             }
         }
