@@ -316,7 +316,7 @@ public class VirtualD4shPlayerLandscapeDeviceVideoAdapter extends RecyclerView.A
                     ((D4shPlayerLandscapeDeviceVideoViewHolder) holder).landscapeVideoRecordStatusTextView.setText(mContext.getResources().getString(R.string.Out_of_date));
                     ((D4shPlayerLandscapeDeviceVideoViewHolder) holder).landscapeVideoRecordStatusTextView.setAlpha(0.5f);
                     ((D4shPlayerLandscapeDeviceVideoViewHolder) holder).landscapeVideoRecordPreviewImageView.setAlpha(0.35f);
-                } else if (item.getState().getMedia() != null && item.getState().getMedia() != null && item.getState().getMedia() == 0) {
+                } else if (item.getState() != null && item.getState().getMedia() != null && item.getState().getMedia() == 0) {
                     ((D4shPlayerLandscapeDeviceVideoViewHolder) holder).landscapeVideoRecordStatusTextView.setVisibility(View.VISIBLE);
                     ((D4shPlayerLandscapeDeviceVideoViewHolder) holder).landscapeVideoRecordStatusTextView.setText(mContext.getResources().getString(R.string.Camera_off_no_feedsvideo));
                     ((D4shPlayerLandscapeDeviceVideoViewHolder) holder).landscapeVideoRecordStatusTextView.setAlpha(0.5f);
@@ -340,7 +340,7 @@ public class VirtualD4shPlayerLandscapeDeviceVideoAdapter extends RecyclerView.A
             // future in seconds, and it has a media address. playingPosition is also updated here,
             // so getNextItem continues from the row that was bound as playing.
             if (d4shRecord.getServiceStatus() != 0 && dayItem.equals(videoPlayingItem) && expire != null && System.currentTimeMillis() / 1000L < expire && !TextUtils.isEmpty(mediaApi)) {
-                playingPosition = holder.getAdapterPosition();
+                playingPosition = selectDataList.indexOf(dayItem);
                 ((D4shPlayerLandscapeDeviceVideoViewHolder) holder).landscapeVideoRecordPlayingAnimationView.setVisibility(View.VISIBLE);
                 ((D4shPlayerLandscapeDeviceVideoViewHolder) holder).landscapeVideoRecordPlayingAnimationView.playAnimation();
             } else {
