@@ -140,6 +140,9 @@ public class VirtualD4hPlayerLandscapeExtraMealWindow extends PopupWindow implem
                     tvSelectedTime.setText(TimeUtils.getInstance().secondsToTimeStringWithoutUnit((int) (minuteCale.getTime().getTime() / 1000)));
                     // Seconds since midnight, for example 14:35 gives 14*3600 + 35*60 = 52500.
                     time = hourOfDay * 3600 + minute * 60;
+                    curHourOfDay = hourOfDay;
+                    curMinute = minute;
+                    curTime = time;
                     mTimePicker.setMinute(minute);
                     mTimePicker.setHour(hourOfDay);
                 }
@@ -179,11 +182,9 @@ public class VirtualD4hPlayerLandscapeExtraMealWindow extends PopupWindow implem
         mTimePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
             public void onTimeChanged(TimePicker timePicker, int hour, int minute) {
-                // mDay and today are both eight-digit yyyyMMdd integers, so plain equality means
-                // "today is selected". When that holds and pim is 2, a time earlier than curTime
-                // snaps back to curHourOfDay:curMinute and time is left unchanged.
-                if (mDay == Integer.parseInt(dateFormat.format(Calendar.getInstance().getTime()))
-                        && d4sRecord.getState().getPim() == 2) {
+                // While today is selected and pim is 2, a time earlier than curTime snaps back to
+                // curHourOfDay:curMinute and time is left unchanged.
+                if (tvToday.isSelected() && d4sRecord.getState().getPim() == 2) {
                     if (hour * 3600 + minute * 60 < curTime) {
                         mTimePicker.setMinute(curMinute);
                         mTimePicker.setHour(curHourOfDay);
@@ -213,11 +214,11 @@ public class VirtualD4hPlayerLandscapeExtraMealWindow extends PopupWindow implem
         switch (v.getId()) {
             case R.id.tv_today:
             case R.id.tv_tomorrow:
-                // Both buttons flip both selections, so clicking either one swaps the day. Exactly
-                // one stays selected only because initView starts them in opposite states.
-                tvToday.setSelected(!tvToday.isSelected());
+                // The clicked button becomes selected and the other one is cleared, so exactly one
+                // stays selected.
+                tvToday.setSelected(v.getId() == R.id.tv_today);
                 tvToday.setTextColor(tvToday.isSelected() ? Color.WHITE : mActivity.getResources().getColor(R.color.d4sh_main_orange));
-                tvTomorrow.setSelected(!tvTomorrow.isSelected());
+                tvTomorrow.setSelected(v.getId() == R.id.tv_tomorrow);
                 tvTomorrow.setTextColor(tvTomorrow.isSelected() ? Color.WHITE : mActivity.getResources().getColor(R.color.d4sh_main_orange));
                 break;
             case R.id.iv_cancle:
