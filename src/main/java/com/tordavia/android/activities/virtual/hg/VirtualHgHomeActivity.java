@@ -289,16 +289,21 @@ public class VirtualHgHomeActivity extends BaseActivity<VirtualHgHomePresenter> 
 
         tag = toString();
         hgRecord = HgUtils.getOrCreateHgRecordByDeviceId(deviceId);
-        warnTop = rlWarnState.getTop();
-        controlBoardTop = rlControlBoard.getTop();
-        // The warning row is moved outside the board when the move range reaches the row.
-        if (rlMoveRange.getTop() + controlBoardTop <= warnTop) {
-            rlTempWarnStateOutside.setVisibility(View.VISIBLE);
-            rlWarnState.setVisibility(View.GONE);
-        } else {
-            rlTempWarnStateOutside.setVisibility(View.GONE);
-            rlWarnState.setVisibility(View.VISIBLE);
-        }
+        rlHgHome.post(new Runnable() {
+            @Override
+            public void run() {
+                warnTop = rlWarnState.getTop();
+                controlBoardTop = rlControlBoard.getTop();
+                // The warning row is moved outside the board when the move range reaches the row.
+                if (rlMoveRange.getTop() + controlBoardTop <= warnTop) {
+                    rlTempWarnStateOutside.setVisibility(View.VISIBLE);
+                    rlWarnState.setVisibility(View.GONE);
+                } else {
+                    rlTempWarnStateOutside.setVisibility(View.GONE);
+                    rlWarnState.setVisibility(View.VISIBLE);
+                }
+            }
+        });
         mainHandler = new MainHandler(this);
         mPresenter.initParams(deviceId, this);
 
@@ -410,6 +415,13 @@ public class VirtualHgHomeActivity extends BaseActivity<VirtualHgHomePresenter> 
     public void onResume() {
         super.onResume();
         mPresenter.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putBoolean("com.tordavia.android.EXTRA_DEVICE_IS_BIND", isBind);
     }
 
     @Override
