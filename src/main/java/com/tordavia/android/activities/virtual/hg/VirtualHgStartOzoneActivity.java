@@ -136,6 +136,13 @@ public class VirtualHgStartOzoneActivity extends BaseActivity<VirtualHgStartOzon
         refreshView(0);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putParcelable("com.tordavia.android.EXTRA_DEVICE_SCAN_RESULT", deviceScanResult);
+    }
+
     private void initViews(){
         tvBack = (ImageView) findViewById(R.id.tv_back);
         toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
