@@ -240,6 +240,15 @@ public class VirtualT4EditTimerActivity extends BaseActivity<VirtualT4EditTimerP
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+        outState.putBoolean("com.tordavia.android.EXTRA_BOOLEAN", isClean);
+        outState.putInt("com.tordavia.android.EXTRA_TIMING_POSITION", positon);
+        outState.putParcelableArrayList("com.tordavia.android.EXTRA_T4_TIMING_CLEAN_DATA", dataList);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 17 && resultCode == RESULT_OK) {
