@@ -167,6 +167,12 @@ public class VirtualT4HomeActivity extends BaseActivity<VirtualT4HomePresenter> 
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         Map<String, String> data = new HashMap<>();
@@ -642,7 +648,8 @@ public class VirtualT4HomeActivity extends BaseActivity<VirtualT4HomePresenter> 
         boolean hasK3 = K3Utils.getK3Number() > 0;
         // Without a K3 and without a K3 share URL, only a plain tip is shown, since confirm would
         // have nothing to open.
-        if (!hasK3 && (relatedProductsInfor == null || TextUtils.isEmpty(relatedProductsInfor.getStandard().getT4().getK3().getShareUrl()))) {
+        if (!hasK3 && (relatedProductsInfor == null || relatedProductsInfor.getStandard() == null || relatedProductsInfor.getStandard().getT4() == null
+                || relatedProductsInfor.getStandard().getT4().getK3() == null || TextUtils.isEmpty(relatedProductsInfor.getStandard().getT4().getK3().getShareUrl()))) {
             showK3DontBuyWindowWindow();
             return;
         }
