@@ -180,6 +180,12 @@ public class VirtualT4RegularCleanSettingActivity extends BaseActivity<VirtualT4
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", mDeviceId);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Reloads on every return to this screen, so changes made in the editor show up.
