@@ -252,6 +252,12 @@ public class VirtualT4SmartSettingActivity extends BaseActivity<VirtualT4SmartSe
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Click handlers read settings from t4Record, so the presenter's record replaces the field
