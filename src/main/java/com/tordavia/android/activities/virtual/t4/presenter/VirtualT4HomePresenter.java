@@ -190,11 +190,13 @@ public class VirtualT4HomePresenter extends BasePresenter<VirtualT4HomeContract.
                 list.remove(deviceRecord);
             } else {
                 // A record is also dropped when any of its sub-records lies later than now.
+                boolean removed = false;
                 if (deviceRecord.getSubContent() != null && deviceRecord.getSubContent().size() > 0) {
                     for (int j = 0; j < deviceRecord.getSubContent().size(); j++) {
                         T4DeviceRecord subRecord = (T4DeviceRecord) deviceRecord.getSubContent().get(j);
                         if (subRecord.getxTime() > currentTime) {
                             list.remove(deviceRecord);
+                            removed = true;
                             break;
                         }
                     }
@@ -203,7 +205,7 @@ public class VirtualT4HomePresenter extends BasePresenter<VirtualT4HomeContract.
                 // Event type 10 records are counted for the toilet comparison and get the first
                 // cat's identity. The cat weight string is read as kilograms and stored times
                 // 1000, e.g. "4.25" becomes 4250, so it must parse as a number.
-                if (deviceRecord.getEventType() ==  10) {
+                if (!removed && deviceRecord.getEventType() ==  10) {
                     if (cat != null) {
                         deviceRecord.setPetId(cat.getId());
                         deviceRecord.setPetName(cat.getName());
@@ -404,7 +406,7 @@ public class VirtualT4HomePresenter extends BasePresenter<VirtualT4HomeContract.
                             }
                         }
                     });
-        } else {
+        } else if (mRootView != null) {
             mRootView.showMaintenanceGuide();
         }
     }
@@ -1040,6 +1042,10 @@ public class VirtualT4HomePresenter extends BasePresenter<VirtualT4HomeContract.
      * earlier gives 125.
      */
     public final void startTerminationTimer(int settingMode, int settingAction) {
+        if (terminationDisposable != null && !terminationDisposable.isDisposed()) {
+            terminationDisposable.dispose();
+            terminationDisposable = null;
+        }
         Observable.timer(10, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1483,6 +1489,22 @@ public class VirtualT4HomePresenter extends BasePresenter<VirtualT4HomeContract.
         if (loadingDisposable != null && !loadingDisposable.isDisposed()) {
             loadingDisposable.dispose();
             loadingDisposable = null;
+        }
+        if (cleanDisposable != null && !cleanDisposable.isDisposed()) {
+            cleanDisposable.dispose();
+            cleanDisposable = null;
+        }
+        if (lightDisposable != null && !lightDisposable.isDisposed()) {
+            lightDisposable.dispose();
+            lightDisposable = null;
+        }
+        if (continueDisposable != null && !continueDisposable.isDisposed()) {
+            continueDisposable.dispose();
+            continueDisposable = null;
+        }
+        if (maintenanceDisposable != null && !maintenanceDisposable.isDisposed()) {
+            maintenanceDisposable.dispose();
+            maintenanceDisposable = null;
         }
         super.onDestroy();
         this.mErrorHandler = null;
