@@ -397,7 +397,9 @@ public class VirtualT6EventPlayerActivity extends BaseActivity<VirtualT6EventPla
 
       @Override public void longClickEndUi() {
         llSpeedView.setVisibility(View.GONE);
-        animationDrawable.stop();
+        if (animationDrawable != null) {
+          animationDrawable.stop();
+        }
       }
 
       // State 1 always hides the pause icon. Any other state shows it only while the player is
