@@ -266,6 +266,13 @@ public class VirtualT6HomeActivity extends BaseActivity<VirtualT6HomePresenter> 
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", typeCode);
+    }
+
     private void initViews() {
         ivAnim = findViewById(R.id.iv_anim);
         ivBg = findViewById(R.id.iv_bg);
@@ -617,6 +624,7 @@ public class VirtualT6HomeActivity extends BaseActivity<VirtualT6HomePresenter> 
      */
     @Override
     public void refreshDeviceRecord(T6EventResInfo recordList) {
+        releaseVideoView();
         adapter = new VirtualT6EventAdapter(getActivity(), recordList.getList(), t6Record);
         manager = new LinearLayoutManager(getActivity());
         rvEventList.setLayoutManager(manager);
@@ -830,7 +838,7 @@ public class VirtualT6HomeActivity extends BaseActivity<VirtualT6HomePresenter> 
         //在把播放器添加进其他列表前，先把它从原容器移除掉
         if (playerView != null && playerView.getParent() != null) {
             playerView.setInitSuccessListener(null);
-            ((ViewGroup) playerView.getParent()).removeAllViews();
+            ((ViewGroup) playerView.getParent()).removeView(playerView);
         }
         if (adapter != null) {
             // Restores the play icon on the row that last held the player, if that row is still on
@@ -896,7 +904,7 @@ public class VirtualT6HomeActivity extends BaseActivity<VirtualT6HomePresenter> 
     private void removeEventPlayer() {
         if (playerView != null && playerView.getParent() != null) {
             playerView.setInitSuccessListener(null);
-            ((ViewGroup) playerView.getParent()).removeAllViews();
+            ((ViewGroup) playerView.getParent()).removeView(playerView);
         }
         if (adapter != null) {
             View itemView = manager.findViewByPosition(adapter.getLastPlayPosition());
