@@ -117,6 +117,10 @@ public class VirtualT6MediaDisplayActivity extends BaseActivity<VirtualT6MediaDi
         initViews();
         // Defaults to 1 when the extra is absent. Type 1 matches neither the 2 nor the 3 branch.
         mediaType = getIntent().getIntExtra("com.tordavia.android.EXTRA_INTEGER", 1);
+        if (mediaType == 2) {
+            mediaPath = getIntent().getStringExtra("com.tordavia.android.EXTRA_LOCAL_ALBUM_VIDEO_PATH_LIST");
+            videoIndex = getIntent().getIntExtra("com.tordavia.android.EXTRA_CURRENT_LOCAL_ALBUM_VIDEO_INDEX", 0);
+        }
         if (mediaType == 3) {
             // Type 3 callers must use the HighlightRecord overload of newIntent, because the
             // record is dereferenced below without a null check.
@@ -295,7 +299,7 @@ public class VirtualT6MediaDisplayActivity extends BaseActivity<VirtualT6MediaDi
             // from the new value.
             if (mediaType == 3) {
                 if (vlogMute) {
-                    mediaDisplayView.openMute();
+                    mediaDisplayView.closeMute();
                 } else {
                     mediaDisplayView.openMute();
                 }
