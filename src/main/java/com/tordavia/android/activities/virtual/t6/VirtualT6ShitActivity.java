@@ -654,6 +654,9 @@ public class VirtualT6ShitActivity extends BaseActivity<VirtualT6ShitPresenter> 
         if (!CommonUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             startActivity(PermissionDialogActivity.newIntent(this, getClass().getName(), "android.permission.WRITE_EXTERNAL_STORAGE"));
         } else {
+            if (this.img.isEmpty()) {
+                return;
+            }
             downLoadImage(this.img.get(this.currentPage).getShitPicture(), this.img.get(this.currentPage).getShitAesKey());
         }
     }
@@ -663,13 +666,18 @@ public class VirtualT6ShitActivity extends BaseActivity<VirtualT6ShitPresenter> 
         if (CommonUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             // The cached download is decrypted with the picture's AES key before sharing. A
             // missing file or a failed decryption shows "share failed".
+            // The loading dialog is shown before the cache request is started, and the callback
+            // dismisses it.
+            LoadDialog.show(this);
             new ImageCacheSimple(this).getImageCachePath(CommonUtils.getHttpsString(url), path -> {
                 if (path == null) {
+                    LoadDialog.dismissDialog();
                     TordaviaToast.showToast(string);
                     return;
                 }
                 File decryptImageFile = ImageUtils.decryptImageFile(new File(path), aesKey);
                 if (decryptImageFile == null) {
+                    LoadDialog.dismissDialog();
                     TordaviaToast.showToast(string);
                     return;
                 }
@@ -688,9 +696,6 @@ public class VirtualT6ShitActivity extends BaseActivity<VirtualT6ShitPresenter> 
                 }
                 LoadDialog.dismissDialog();
             });
-            // The loading dialog is shown after the cache request is started, and the callback
-            // dismisses it.
-            LoadDialog.show(this);
             return;
         }
         startActivity(PermissionDialogActivity.newIntent(this, getClass().getName(), "android.permission.WRITE_EXTERNAL_STORAGE"));
