@@ -88,7 +88,7 @@ public class VirtualT6HomePresenter extends BasePresenter<VirtualT6HomeContract.
                 mRootView.refreshDeviceRecord(getTypeRecordList(0));
             } else if (typeCode == 1) {
                 mRootView.refreshHighLight(deviceRegularDataResult.getResult().getT5().getGetHighlight());
-                t6EventResInfo = deviceRegularDataResult.getResult().getT6().getGetDeviceRecordRelease();
+                t6EventResInfo = deviceRegularDataResult.getResult().getT5().getGetDeviceRecordRelease();
                 mRootView.setupView(t6Record);
                 mRootView.refreshDeviceRecord(getTypeRecordList(0));
             }
