@@ -299,6 +299,10 @@ public class VirtualW5HomeActivity extends BaseActivity<VirtualW5HomePresenter> 
         if (animationDrawable != null) {
             animationDrawable = null;
         }
+        if (rotation != null) {
+            rotation.cancel();
+            rotation = null;
+        }
     }
 
     @Override
@@ -314,6 +318,12 @@ public class VirtualW5HomeActivity extends BaseActivity<VirtualW5HomePresenter> 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
     }
 
     @Override
@@ -560,6 +570,7 @@ public class VirtualW5HomeActivity extends BaseActivity<VirtualW5HomePresenter> 
                             // + 84 + 138 = 2340.
                             if (initHeight != 0 && initHeight == w5ContentView.getHeight() + toolbar.getHeight() + CommonUtil.getStatusBarHeight(VirtualW5HomeActivity.this) + navigationBarHeight) {
                                 w5ContentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                                showGuideView();
                             }
                         }
                     });
@@ -570,6 +581,7 @@ public class VirtualW5HomeActivity extends BaseActivity<VirtualW5HomePresenter> 
                             @Override
                             public void onGlobalLayout() {
                                 ivTurnOnOff.getViewTreeObserver().removeOnGlobalLayoutListener(this);  //不能漏掉，否则重复调用
+                                showGuideView();
                             }
                         });
                     }
@@ -581,6 +593,7 @@ public class VirtualW5HomeActivity extends BaseActivity<VirtualW5HomePresenter> 
                         @Override
                         public void onGlobalLayout() {
                             ivTurnOnOff.getViewTreeObserver().removeOnGlobalLayoutListener(this);  //不能漏掉，否则重复调用
+                            showGuideView();
                         }
                     });
                 }
@@ -928,9 +941,6 @@ public class VirtualW5HomeActivity extends BaseActivity<VirtualW5HomePresenter> 
                     tvUpdateTip.setVisibility(View.GONE);
                 }
             }
-            // measureTime reads isNeededUpdate. The firmware check above must therefore run first,
-            // or the stats would show numbers for firmware that still needs the update.
-            measureTime(w5Record);
             wave.setVisibility(View.VISIBLE);
             viewMask.setVisibility(View.GONE);
             // When paused, the life figure follows the last mode, with standard mode counted as a
@@ -986,6 +996,9 @@ public class VirtualW5HomeActivity extends BaseActivity<VirtualW5HomePresenter> 
                     ivHomeDeviceIcon.setImageDrawable(getResources().getDrawable(R.drawable.ctw2_home_device_green_icon));
                 }
             }
+            // measureTime reads isNeededUpdate. The firmware check above must therefore run first,
+            // or the stats would show numbers for firmware that still needs the update.
+            measureTime(w5Record);
             //有报错存在
             if (record.getBreakdownWarning() == 1) {
                 tvWarnText.setVisibility(View.VISIBLE);
@@ -1624,6 +1637,7 @@ public class VirtualW5HomeActivity extends BaseActivity<VirtualW5HomePresenter> 
      */
     public void showGuideView() {
         if (rlBleVideo.getVisibility() == View.VISIBLE){
+            guidePageShowing = false;
             return;
         }
         guidePageShowing = true;
@@ -1987,6 +2001,8 @@ public class VirtualW5HomeActivity extends BaseActivity<VirtualW5HomePresenter> 
         // default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (rlBleVideo.getVisibility() == View.VISIBLE){
+                PlayerManager.getInstance().pause();
+                PlayerManager.getInstance().release();
                 rlBleVideo.setVisibility(View.GONE);
                 return true;
             }
