@@ -343,6 +343,7 @@ public class VirtualW5HomePresenter extends BasePresenter<VirtualW5HomeContract.
 
         // 重新开始计时
         if (mode == 2 && powerStatus == 1) {
+            stopSmartModeTimer();
             startSmartModeTimer();
         }
     }
@@ -368,6 +369,7 @@ public class VirtualW5HomePresenter extends BasePresenter<VirtualW5HomeContract.
         }
 
         if (newMode == 2) {
+            stopSmartModeTimer();
             startSmartModeTimer();
         }
     }
@@ -537,6 +539,7 @@ public class VirtualW5HomePresenter extends BasePresenter<VirtualW5HomeContract.
         // BLE is released and handler callbacks are cleared before super.onDestroy. The receiver
         // is unregistered while mApplication is still set, because that call needs it.
         W5BleUtils2.getInstance().destroy(w5Record);
+        stopSmartModeTimer();
 
         if (connectDisposable != null && !connectDisposable.isDisposed()) {
             connectDisposable.dispose();
