@@ -82,7 +82,7 @@ import com.tordavia.android.widget.PopSendMenu;
 import com.tordavia.android.widget.SharePopMenu;
 import com.tordavia.oversea.R;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -179,6 +179,7 @@ public class WalkingActivity extends BaseActivity implements LocationSource {
             targetId = savedInstanceState.getLong("com.tordavia.android.EXTRA_TAG_ID");
             localTempImageFileName = savedInstanceState
                     .getString("com.tordavia.android.EXTRA_TAG");
+            uri = savedInstanceState.getParcelable("com.tordavia.android.EXTRA_TAG_URI");
         } else {
             Intent intent = getIntent();
             targetId = intent.getLongExtra("com.tordavia.android.EXTRA_TAG_ID", 0);
@@ -249,6 +250,8 @@ public class WalkingActivity extends BaseActivity implements LocationSource {
         super.onSaveInstanceState(outState);
         // onCreate reads the target id back from here.
         outState.putLong("com.tordavia.android.EXTRA_TAG_ID", targetId);
+        outState.putString("com.tordavia.android.EXTRA_TAG", localTempImageFileName);
+        outState.putParcelable("com.tordavia.android.EXTRA_TAG_URI", uri);
 
         if (mGoogleMapView != null) {
             try {
@@ -386,6 +389,7 @@ public class WalkingActivity extends BaseActivity implements LocationSource {
 
         mDisplayMarkers.clear();
         mLastLatLngs = new ArrayList<>();
+        refreshMapView();
     }
 
     /**
@@ -705,11 +709,10 @@ public class WalkingActivity extends BaseActivity implements LocationSource {
                     // On Q and later the camera writes through the content uri, so the bytes are
                     // copied to the temp file path before it is used.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && uri != null) {
-                        try {
-                            InputStream inputStream = getContentResolver().openInputStream(uri);
+                        try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
                             byte[] data1 = ByteUtil.inputStreamToBytes(inputStream);
                             FileUtils.writeStringToFile(localTempImageFileName, data1);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -1194,6 +1197,7 @@ public class WalkingActivity extends BaseActivity implements LocationSource {
         };
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.tordavia.android.BROADCAST_WALK_LOCATION");
+        filter.addAction("com.tordavia.android.BROADCAST_GO_WALKING_STATE_CHANGED");
         filter.addAction("com.tordavia.android.BROADCAST_WALKING_STATE_CHANGED");
         filter.addAction("com.tordavia.android.BROADCAST_WALK_STATE_UPDATE");
         filter.addAction("com.tordavia.android.BROADCAST_WALK_UPDATE");
