@@ -118,9 +118,9 @@ public class WalkHomeFragmentAdapter extends FragmentStatePagerAdapter {
             calendarBiggest.set(Calendar.MILLISECOND, 0);
             long time2 = calendarBiggest.getTimeInMillis();
             long diff = time2 - time1;
-            // Both times are midnights. Ceil rounds any partial day up, and +1 counts both ends.
+            // Both times are midnights. Rounding absorbs a daylight-saving hour, and +1 counts both ends.
             // For example, 2019-01-01 to 2019-01-03 gives 2 + 1 = 3.
-            days = (int) Math.ceil(diff / (1000.0 * 60 * 60 * 24));
+            days = (int) Math.round(diff / (1000.0 * 60 * 60 * 24));
             days += 1;
         } catch (Exception e) {
             e.printStackTrace();
