@@ -165,7 +165,7 @@ public class WalkHomeFragment extends BaseListFragment {
                 totalTimeTextView.setText(CommonUtil.setSpannableStringIntegerSize(WalkDataUtils.formatWalkTime(mContext, mWalkDayData.getDuration(), "-"), 2));
             }
 
-            if (mWalkDayData.isNeedUpdate()) {
+            if (mWalkDayData.isNeedUpdate() && mDataRefreshListener != null) {
                 mDataRefreshListener.onRefresh(mDay);
             }
         } else {
@@ -233,13 +233,13 @@ public class WalkHomeFragment extends BaseListFragment {
                             WalkDailyDetailRsp.ResultBean.DetailsBean.ListBean detailsBean = (WalkDailyDetailRsp.ResultBean.DetailsBean.ListBean) walkDetailRsp.getResult().getList().get(i);
                             WalkDataUtils.storeWalkDataForDay(mDay, detailsBean);
 
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            if (getActivity() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 // From Android O on, a service started while the app may be in the
                                 // background has to go through startForegroundService. This call
                                 // sits inside the loop, so the service is requested once per
                                 // stored item.
                                 getActivity().startForegroundService(new Intent(getContext(), WalkMainService.class));
-                            } else {
+                            } else if (getActivity() != null) {
                                 getActivity().startService(new Intent(getContext(), WalkMainService.class));
                             }
 
@@ -250,7 +250,7 @@ public class WalkHomeFragment extends BaseListFragment {
                     List<WalkData> lists = WalkDataUtils.getWalkDataList(mDay, ((WalkListAdapter) mListAdapter).getOldestTimeindex());
                     // More pages are offered only when a full page of 10 came back and the server
                     // returned a non-empty lastKey.
-                    mListAdapter.addList(lists, walkDetailRsp.getResult().getList().size() >= 10 && !isEmpty(walkDetailRsp.getResult().getLastKey()));
+                    mListAdapter.addList(lists, walkDetailRsp.getResult() != null && walkDetailRsp.getResult().getList() != null && walkDetailRsp.getResult().getList().size() >= 10 && !isEmpty(walkDetailRsp.getResult().getLastKey()));
                 } else {
                     showShortToast(walkDetailRsp.getError().getMsg(), R.drawable.toast_failed);
                 }
@@ -291,10 +291,14 @@ public class WalkHomeFragment extends BaseListFragment {
                 switch (action) {
                     case "com.tordavia.android.BROADCAST_WALK_UPDATE":
                         // Only today's page reacts to a walk update. It copies the goal from the
-                        // current record and rebuilds the header.
+                        // current record and refreshes the header.
                         if (CommonUtils.daysOffsetToday(mDay) == 0) {
-                            mWalkDayData.setGoal(WalkDataUtils.getWalkRecord().getGoal());
-                            initHeaderView();
+                            if (mWalkDayData != null) {
+                                mWalkDayData.setGoal(WalkDataUtils.getWalkRecord().getGoal());
+                            }
+                            if (mHeaderView != null) {
+                                refreshHeaderView();
+                            }
                         }
                         break;
                 }
