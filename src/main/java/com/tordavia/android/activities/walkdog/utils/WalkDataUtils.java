@@ -495,7 +495,7 @@ public class WalkDataUtils {
     }
 
     public static void storeDefaultPetForWalkData(WalkData walkData) {
-        CommonUtils.addSysMap(SP_DEFAULT_WALK_WALK_PET_ID, walkData.getPetIds().toString());
+        CommonUtils.addSysMap(SP_DEFAULT_WALK_WALK_PET_ID, walkData.getPetIds().isEmpty() ? walkData.getPetIds().toString() : String.valueOf(walkData.getPetIds().get(0)));
     }
 
     /**
