@@ -54,9 +54,10 @@ public class MarkerListCardView extends PopupWindow {
     }
 
     public void dismisswithOutAnima() {
-        // Leaving the flag set makes any later dismiss() skip the close animation.
+        // The flag is cleared afterwards so a later dismiss() runs the close animation again.
         isDismissing = true;
         super.dismiss();
+        isDismissing = false;
     }
 
     private void closeAnimationEnd() {
