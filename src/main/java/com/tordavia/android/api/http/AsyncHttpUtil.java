@@ -97,6 +97,8 @@ public class AsyncHttpUtil {
                     requestParams.put(entry.getKey(), parts);
                 } catch (FileNotFoundException e) {
                     TordaviaLog.e("AsyncHttpUtil", "upload file missing: " + e.getMessage());
+                    handler.sendFailureMessage(0, null, null, e);
+                    return;
                 }
             }
         }
@@ -165,8 +167,8 @@ public class AsyncHttpUtil {
         }
         client.addHeader("X-Api-Version", CommonUtils.getAppVersionName(context));
         client.addHeader("X-Client", CommonUtils.getHttpHeaderClientInfo());
+        client.addHeader("X-Locale", UserInforUtils.getLanguageLocaleString(context));
         if (!sessionGiven) {
-            client.addHeader("X-Locale", UserInforUtils.getLanguageLocaleString(context));
             String session = DataHelper.getStringSF(context, "SHARED_SESSION_ID");
             if (!CommonUtils.isEmpty(session)) {
                 client.addHeader("X-Session", session);
