@@ -39,7 +39,7 @@ public abstract class TordaviaErrorHandleSubscriber<T> extends DisposableObserve
     public void onNext(HttpResult<T> result) {
         if (result.getError() == null) {
             if (result.getResult() == null) {
-                onSuccess((T) new Object());
+                onSuccess(null);
             } else {
                 onSuccess(result.getResult());
             }
