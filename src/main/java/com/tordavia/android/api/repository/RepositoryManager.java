@@ -73,13 +73,13 @@ public class RepositoryManager implements IRepositoryManager {
                 // sends "5.5" and UTC-8 sends "-8.0"; the zone ID header carries the rest.
                 float offset = (float) TimeZone.getDefault().getRawOffset() / 3600000;
                 String offsetString = String.valueOf(offset);
-                newBuilder.addHeader("X-Api-Version", CommonUtils.getAppVersionName(context)).addHeader("X-Locale", UserInforUtils.getLanguageLocaleString(context)).addHeader("X-Timezone", offsetString).addHeader("X-TimezoneId", TimeZone.getDefault().getID()).addHeader("X-Img-Version", "1");
+                newBuilder.header("X-Api-Version", CommonUtils.getAppVersionName(context)).header("X-Locale", UserInforUtils.getLanguageLocaleString(context)).header("X-Timezone", offsetString).header("X-TimezoneId", TimeZone.getDefault().getID()).header("X-Img-Version", "1");
 
-                newBuilder.addHeader("X-Client", CommonUtils.getHttpHeaderClientInfo());
+                newBuilder.header("X-Client", CommonUtils.getHttpHeaderClientInfo());
                 // X-Session is sent only when a non-empty session ID is stored; otherwise the
                 // request goes out without it.
                 if(!CommonUtils.isEmpty(DataHelper.getStringSF(context, "SHARED_SESSION_ID"))){
-                    newBuilder.addHeader("X-Session", DataHelper.getStringSF(context, "SHARED_SESSION_ID"));
+                    newBuilder.header("X-Session", DataHelper.getStringSF(context, "SHARED_SESSION_ID"));
                 }
                 return newBuilder.build();
             }
