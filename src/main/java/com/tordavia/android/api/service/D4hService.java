@@ -223,7 +223,7 @@ public interface D4hService {
     Observable<HttpResult<String>> t5CloudBindDevice(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
-    @POST("d4h/cloud/bind/device")
+    @POST("t7/cloud/bind/device")
     Observable<HttpResult<String>> t7CloudBindDevice(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
