@@ -256,7 +256,7 @@ public interface D4shService {
     Observable<HttpResult<String>> t5CloudBindDevice(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
-    @POST("d4sh/cloud/bind/device")
+    @POST("t7/cloud/bind/device")
     Observable<HttpResult<String>> t7CloudBindDevice(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
