@@ -142,7 +142,7 @@ public interface StatisticService {
     Observable<HttpResult<ActivityStatisticsCompareResult>> getActivityStatisticsCompareData(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
-    @POST("p3/activityStatistic")
+    @POST("statistic/getActivityStatisticsRank")
     Observable<HttpResult<ActivityStatisticsRank>> getActivityStatisticsRank(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
