@@ -203,7 +203,7 @@ public interface T6Service {
     Observable<HttpResult<String>> cancelT6Share(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
-    @POST("t6/getTips;")
+    @POST("t6/getTips")
     Observable<HttpResult<List<List<String>>>> getTips(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
