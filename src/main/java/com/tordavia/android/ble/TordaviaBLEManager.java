@@ -75,6 +75,7 @@ public class TordaviaBLEManager {
     public synchronized void connect(Context context, BluetoothDevice device) {
         close();
         sendSequence = 0;
+        mtu = 23;
         receiving.reset();
         changeState(TordaviaBLEConsts.ConnectState.BLE_STATE_CONNECTING);
         gatt = device.connectGatt(context, false, callback);
@@ -128,15 +129,19 @@ public class TordaviaBLEManager {
 
     private void writeNext() {
         byte[] next;
+        BluetoothGatt g;
+        BluetoothGattCharacteristic c;
         synchronized (sendQueue) {
-            if (writing || sendQueue.isEmpty() || gatt == null || writeChar == null) {
+            g = gatt;
+            c = writeChar;
+            if (writing || sendQueue.isEmpty() || g == null || c == null) {
                 return;
             }
             next = sendQueue.poll();
             writing = true;
         }
-        writeChar.setValue(next);
-        if (!gatt.writeCharacteristic(writeChar)) {
+        c.setValue(next);
+        if (!g.writeCharacteristic(c)) {
             synchronized (sendQueue) {
                 writing = false;
             }
@@ -202,6 +207,10 @@ public class TordaviaBLEManager {
                 if (g == gatt) {
                     gatt = null;
                     writeChar = null;
+                    synchronized (sendQueue) {
+                        sendQueue.clear();
+                        writing = false;
+                    }
                 }
                 changeState(status == BluetoothGatt.GATT_SUCCESS ? TordaviaBLEConsts.ConnectState.BLE_STATE_DISCONNECTED
                         : TordaviaBLEConsts.ConnectState.BLE_STATE_CONNECT_FAILED);
