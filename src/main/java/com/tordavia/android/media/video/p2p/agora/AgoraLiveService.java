@@ -125,10 +125,12 @@ public class AgoraLiveService extends BaseLiveService implements LifecycleObserv
      */
     public void setTextureView(H3TextureView textureView, long deviceId) {
         // Rebinds only when an engine exists and the view changed. With no engine yet, the new
-        // view is not stored either.
-        if (mRtcEngine != null && this.textureView != textureView) {
-            VideoCanvas localVideoCanvas = new VideoCanvas(textureView, 2, (int) deviceId);
-            mRtcEngine.setupRemoteVideo(localVideoCanvas);
+        // view is only stored.
+        if (this.textureView != textureView) {
+            if (mRtcEngine != null) {
+                VideoCanvas localVideoCanvas = new VideoCanvas(textureView, 2, (int) deviceId);
+                mRtcEngine.setupRemoteVideo(localVideoCanvas);
+            }
             this.textureView = textureView;
         }
     }
@@ -180,6 +182,71 @@ public class AgoraLiveService extends BaseLiveService implements LifecycleObserv
 
                     uid = p2PInfor.getAppRtmUserId();
                     peer_id = p2PInfor.getDevRtmUserId();
+                    // The RTM client is created once, after the response has set uid. Creation
+                    // failure is rethrown as a RuntimeException.
+                    if (mRtmClient == null) {
+                        RtmConfig config = new RtmConfig.Builder(appId, uid).eventListener(new RtmEventListener() {
+                            @Override
+                            public void onMessageEvent(MessageEvent messageEvent) {
+                                String msg = "Message received from " + messageEvent.getPublisherId() + " Message: " + messageEvent.getMessage().toString() + "\n";
+                                TordaviaLog.d(TAG, msg);
+                                LogcatStorageHelper.addLog(msg);
+                                if (receiveCallBack != null) {
+                                    // The payload is cast to String, so any message whose data is not a String
+                                    // throws ClassCastException here.
+                                    receiveCallBack.receiveMsg(new String((String) messageEvent.getMessage().getData()));
+                                }
+                                RtmEventListener.super.onMessageEvent(messageEvent);
+                            }
+
+                            @Override
+                            public void onLinkStateEvent(LinkStateEvent event) {
+                                TordaviaLog.d(TAG, "Connection state changed to " + event.getCurrentState() + "Reason: " + event.getReason() + "\n");
+                                RtmEventListener.super.onLinkStateEvent(event);
+                            }
+
+                            @Override
+                            public void onPresenceEvent(PresenceEvent event) {
+                                RtmEventListener.super.onPresenceEvent(event);
+                            }
+
+                            @Override
+                            public void onTopicEvent(TopicEvent event) {
+                                RtmEventListener.super.onTopicEvent(event);
+                            }
+
+                            @Override
+                            public void onLockEvent(LockEvent event) {
+                                RtmEventListener.super.onLockEvent(event);
+                            }
+
+                            @Override
+                            public void onStorageEvent(StorageEvent event) {
+                                RtmEventListener.super.onStorageEvent(event);
+                            }
+
+                            @Override
+                            public void onTokenEvent(TokenEvent event) {
+                                RtmEventListener.super.onTokenEvent(event);
+                            }
+
+                            @Override
+                            public void onConnectionStateChanged(String channelName, RtmConstants.RtmConnectionState state, RtmConstants.RtmConnectionChangeReason reason) {
+                                RtmEventListener.super.onConnectionStateChanged(channelName, state, reason);
+                            }
+
+                            @Override
+                            public void onTokenPrivilegeWillExpire(String channelName) {
+                                RtmEventListener.super.onTokenPrivilegeWillExpire(channelName);
+                            }
+                        }).build();
+                        try {
+                            mRtmClient = RtmClient.create(config);
+                        } catch (Exception e) {
+                            LogcatStorageHelper.addLog("RTM initialization failed! " + e.getMessage());
+                            throw new RuntimeException("RTM initialization failed!");
+                        }
+                    }
                     // Joins at most once per 1000 ms. lastLoginTime starts at 0, so the first
                     // response always joins. A second response 600 ms later only overwrites the
                     // channel, tokens and ids without rejoining.
@@ -195,72 +262,6 @@ public class AgoraLiveService extends BaseLiveService implements LifecycleObserv
                 super.onFailure(statusCode, headers, responseBody, throwable);
             }
         });
-        // The RTM client is created once, whether or not the HTTP request succeeds. It takes the
-        // value uid holds at this moment; the id from the response is assigned only in onSuccess.
-        // Creation failure is rethrown as a RuntimeException.
-        if (mRtmClient == null) {
-            RtmConfig config = new RtmConfig.Builder(appId, uid).eventListener(new RtmEventListener() {
-                @Override
-                public void onMessageEvent(MessageEvent messageEvent) {
-                    String msg = "Message received from " + messageEvent.getPublisherId() + " Message: " + messageEvent.getMessage().toString() + "\n";
-                    TordaviaLog.d(TAG, msg);
-                    LogcatStorageHelper.addLog(msg);
-                    if (receiveCallBack != null) {
-                        // The payload is cast to String, so any message whose data is not a String
-                        // throws ClassCastException here.
-                        receiveCallBack.receiveMsg(new String((String) messageEvent.getMessage().getData()));
-                    }
-                    RtmEventListener.super.onMessageEvent(messageEvent);
-                }
-
-                @Override
-                public void onLinkStateEvent(LinkStateEvent event) {
-                    TordaviaLog.d(TAG, "Connection state changed to " + event.getCurrentState() + "Reason: " + event.getReason() + "\n");
-                    RtmEventListener.super.onLinkStateEvent(event);
-                }
-
-                @Override
-                public void onPresenceEvent(PresenceEvent event) {
-                    RtmEventListener.super.onPresenceEvent(event);
-                }
-
-                @Override
-                public void onTopicEvent(TopicEvent event) {
-                    RtmEventListener.super.onTopicEvent(event);
-                }
-
-                @Override
-                public void onLockEvent(LockEvent event) {
-                    RtmEventListener.super.onLockEvent(event);
-                }
-
-                @Override
-                public void onStorageEvent(StorageEvent event) {
-                    RtmEventListener.super.onStorageEvent(event);
-                }
-
-                @Override
-                public void onTokenEvent(TokenEvent event) {
-                    RtmEventListener.super.onTokenEvent(event);
-                }
-
-                @Override
-                public void onConnectionStateChanged(String channelName, RtmConstants.RtmConnectionState state, RtmConstants.RtmConnectionChangeReason reason) {
-                    RtmEventListener.super.onConnectionStateChanged(channelName, state, reason);
-                }
-
-                @Override
-                public void onTokenPrivilegeWillExpire(String channelName) {
-                    RtmEventListener.super.onTokenPrivilegeWillExpire(channelName);
-                }
-            }).build();
-            try {
-                mRtmClient = RtmClient.create(config);
-            } catch (Exception e) {
-                LogcatStorageHelper.addLog("RTM initialization failed! " + e.getMessage());
-                throw new RuntimeException("RTM initialization failed!");
-            }
-        }
     }
 
     public final void playerLog(String log) {
@@ -367,6 +368,7 @@ public class AgoraLiveService extends BaseLiveService implements LifecycleObserv
             mRtcEngine.leaveChannel();
         }
         handler.removeCallbacksAndMessages(null);
+        rtcHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -603,7 +605,7 @@ public class AgoraLiveService extends BaseLiveService implements LifecycleObserv
                 @Override
                 public void call(RtmMessage msg) {
                     TordaviaLog.d("switchLiveQuality call:" + msg);
-                    if (msg.equals("video_SD")) {
+                    if (type == 1) {
                         mRtcEngine.setRemoteVideoStreamType((int) deviceId, 1);
                         VideoCanvas localVideoCanvas = new VideoCanvas(textureView, 2, (int) deviceId);
                         mRtcEngine.setupRemoteVideo(localVideoCanvas);
