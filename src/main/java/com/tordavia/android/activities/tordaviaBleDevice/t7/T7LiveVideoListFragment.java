@@ -776,7 +776,7 @@ public class T7LiveVideoListFragment extends LazyFragment<T7LiveVideoListPresent
 
 
         alreadyFeedback = eventInfo.getIsNeedUploadVideo() == 0;
-        voiceError = eventInfo.getContent().getPetVoice() == 1;
+        voiceError = eventInfo.getContent() != null && eventInfo.getContent().getPetVoice() == 1;
         // voiceError must be set before getAuditType, because event type 10 maps to audit type 5
         // or 6 depending on it.
         auditType = getAuditType(eventInfo.getEventType());
