@@ -86,15 +86,12 @@ public class T6KittenProtectionFragment extends BaseFragment<T6KittenProtectionP
     }
 
     /**
-     * Saved state wins over the fragment arguments, and the keys match those written by
-     * newInstance. With neither, id and type stay 0.
+     * Id and type come from the fragment arguments, which a recreated fragment keeps, with the
+     * keys written by newInstance. Without them, id and type stay 0.
      */
     @Override
     public void initData(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            mDeviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
-            deviceType = savedInstanceState.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE");
-        } else if (getArguments() != null) {
+        if (getArguments() != null) {
             mDeviceId = getArguments().getLong("com.tordavia.android.EXTRA_DEVICE_ID");
             deviceType = getArguments().getInt("com.tordavia.android.EXTRA_DEVICE_TYPE");
         }
