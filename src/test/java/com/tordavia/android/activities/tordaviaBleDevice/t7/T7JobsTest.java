@@ -101,6 +101,21 @@ public class T7JobsTest {
         }
     }
 
+    /** With the occult blood sand tray (phSand 2) in use, the blood page names that tray and shows its icon. */
+    @Test
+    public void theBloodPageNamesTheOccultBloodTrayInUse() throws Exception {
+        SignedIn.user();
+        storeRecord(77, 0, 2);
+        try (LocalApi api = new LocalApi()) {
+            T7BloodActivity screen = Robolectric.buildActivity(T7BloodActivity.class,
+                    T7BloodActivity.newIntent(RuntimeEnvironment.getApplication(), 77)).setup().get();
+
+            assertEquals(screen.getString(R.string.Crystal_sand_disc_of_occult),
+                    ((TextView) screen.findViewById(R.id.tv_state_str)).getText().toString());
+            assertTrue(screen.findViewById(R.id.iv_sand_icon).getVisibility() == View.VISIBLE);
+        }
+    }
+
     @Test
     public void openingALaterEventInFullVideoModeAsksForTheSegmentsOfItsVisit() throws Exception {
         SignedIn.user();
