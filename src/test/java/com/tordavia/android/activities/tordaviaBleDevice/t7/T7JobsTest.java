@@ -116,6 +116,32 @@ public class T7JobsTest {
         }
     }
 
+    /** A firmware upgrade retried after a failed one, whose status poll fails once, keeps polling and ends with the new version. */
+    @Test
+    public void anUpgradeWhoseStatusPollFailsOnceStillEndsWithTheNewVersion() throws Exception {
+        SignedIn.user();
+        storeRecord(78, 0, 1);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t7/ota_check", "{\"result\":{\"version\":\"1.9\",\"firmwareId\":\"fw-19\",\"createdAt\":\"2026-02-01T00:00:00.000+0000\"}}")
+                    .reply("t7/ota_status", "{\"result\":{\"status\":4,\"reason\":\"Low battery\"}}")
+                    .reply("t7/ota_start", "{\"result\":\"success\"}")
+                    .reply("t7/ota_reset", "{\"result\":\"success\"}");
+            T7SettingOtaActivity screen = Robolectric.buildActivity(T7SettingOtaActivity.class,
+                    T7SettingOtaActivity.newIntent(RuntimeEnvironment.getApplication(), 78)).setup().get();
+            assertTrue(LocalApi.awaitFrames(() -> "Low battery".contentEquals(((TextView) screen.findViewById(R.id.ota_upgrade_state)).getText())));
+            long polls = api.requests.stream().filter(r -> r.startsWith("t7/ota_status?")).count();
+            api.reply("t7/ota_status", "{\"error\":{\"code\":1,\"msg\":\"Busy\"}}");
+
+            screen.findViewById(R.id.ota_btn).performClick();
+            assertTrue(api.request("t7/ota_start").contains("firmwareId=fw-19"));
+            assertTrue(LocalApi.await(() -> api.requests.stream().filter(r -> r.startsWith("t7/ota_status?")).count() > polls));
+            api.reply("t7/ota_status", "{\"result\":{\"status\":3}}");
+
+            assertTrue(LocalApi.awaitFrames(() -> "1.9".equals(T7DataUtils.getInstance().getT7RecordById(78).getFirmware())));
+            assertTrue(screen.findViewById(R.id.ota_no_upgrade).getVisibility() == View.VISIBLE);
+        }
+    }
+
     @Test
     public void openingALaterEventInFullVideoModeAsksForTheSegmentsOfItsVisit() throws Exception {
         SignedIn.user();
