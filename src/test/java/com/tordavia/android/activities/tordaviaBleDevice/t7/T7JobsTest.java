@@ -142,6 +142,31 @@ public class T7JobsTest {
         }
     }
 
+    /** Two T7 homes in the back stack: back on the first, its AI pH entry opens the page of its own T7. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void backOnTheFirstOfTwoT7HomesItsPagesOpenForItsOwnT7() throws Exception {
+        SignedIn.user();
+        storeRecord(81, 1, 1);
+        storeRecord(82, 1, 1);
+        try (LocalApi api = new LocalApi()) {
+            org.robolectric.android.controller.ActivityController<T7HomeActivity> first = Robolectric.buildActivity(T7HomeActivity.class,
+                    T7HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 81, T7DataUtils.T7_TYPE)).setup();
+            first.pause();
+            org.robolectric.android.controller.ActivityController<T7HomeActivity> second = Robolectric.buildActivity(T7HomeActivity.class,
+                    T7HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 82, T7DataUtils.T7_TYPE)).setup();
+            first.stop();
+            second.pause();
+            first.restart().start().resume();
+            second.stop().destroy();
+
+            Finger.tap(first.get().findViewById(R.id.ll_ai_ph));
+            Intent next = shadowOf(first.get()).getNextStartedActivity();
+            assertEquals(T7AiPhActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(81, next.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+        }
+    }
+
     @Test
     public void openingALaterEventInFullVideoModeAsksForTheSegmentsOfItsVisit() throws Exception {
         SignedIn.user();
