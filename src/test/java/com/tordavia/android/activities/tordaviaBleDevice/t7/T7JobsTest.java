@@ -389,6 +389,26 @@ public class T7JobsTest {
         }
     }
 
+    /** An event that comes without its content still opens its page. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void anEventWithoutContentOpensItsPage() throws Exception {
+        SignedIn.user();
+        storeRecord(39, 1, 1);
+        java.util.ArrayList<com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7EventInfo> events = new java.util.ArrayList<>();
+        events.add(new com.google.gson.Gson().fromJson("{\"eventId\":\"ev6\",\"eventType\":5,\"mark\":1767225000,\"timestamp\":1767225600}",
+                com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7EventInfo.class));
+        try (LocalApi api = new LocalApi()) {
+            android.app.Activity screen = Robolectric.buildActivity(T7RecordVideoPlayActivity.class,
+                    T7RecordVideoPlayActivity.newIntent(RuntimeEnvironment.getApplication(), 39, events, 0)).setup().get();
+
+            assertTrue(LocalApi.awaitFrames(() -> {
+                View more = screen.findViewById(R.id.iv_more_action);
+                return more != null && more.isShown();
+            }));
+        }
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void anEventsPlayerIsSixteenByNineAcrossThePhone() throws Exception {
