@@ -302,6 +302,12 @@ public class VirtualD3HomeActivity extends BaseActivity<VirtualD3HomePresenter> 
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
     public static Intent newIntent(Context context, long deviceId) {
         Intent intent = new Intent(context, VirtualD3HomeActivity.class);
         // The extra key must match the key read in initData.
