@@ -3031,6 +3031,9 @@ public class CTW3HomeActivity extends BaseActivity<CTW3HomePresenter> implements
             mainHandler = null;
         }
         stopBleConnectWorkingAnimation();
+        if (boxAlphaAnimator != null) {
+            boxAlphaAnimator.cancel();
+        }
         if (disposable != null) {
             disposable.dispose();
         }
