@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.virtual;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6EventInfo;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.utils.T6Utils;
 import com.tordavia.android.activities.tordaviaBleDevice.w5.mode.W5Record;
+import com.tordavia.android.activities.virtual.ctw3.VirtualCTW3HomeActivity;
 import com.tordavia.android.activities.virtual.d3.VirtualD3HomeActivity;
 import com.tordavia.android.activities.virtual.d3.VirtualDeviceFeedPlansMainActivity;
 import com.tordavia.android.activities.virtual.d3.VirtualSurplusGrainControlActivity;
@@ -69,6 +71,16 @@ public class VirtualJobsTest {
     /** Stores the demo data the home screen fetches (virtualDevice/getDeviceRegularData). */
     private static void demoData(String resultJson) {
         DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "VIRTUAL_DEVICE_DATA", "{\"result\":" + resultJson + "}");
+    }
+
+    /** A week's plan with the given meal on each day. */
+    private static String demoWeek(String meal) {
+        StringBuilder week = new StringBuilder();
+        for (int day = 0; day < 7; day++) {
+            week.append(day == 0 ? "" : ",").append("{\"suspended\":0,\"repeats\":\"").append(day + 1)
+                    .append("\",\"items\":[").append(meal).append("]}");
+        }
+        return week.toString();
     }
 
     @Test
@@ -254,6 +266,53 @@ public class VirtualJobsTest {
             assertEquals("https://shop.example/d3", shop.getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH"));
             assertTrue(api.requests.toString(), api.requests.stream().noneMatch(r -> r.startsWith("d3/")));
         }
+    }
+
+    /** Turned while open, the demo feeder's home and its surplus control stay on the demo feeder. */
+    @Test
+    public void virtualFeederScreensKeepTheirDeviceWhenThePhoneIsTurned() throws Exception {
+        D3Utils.storeD3RecordFromD3Device(GSON.fromJson("{\"id\":909,\"name\":\"Demo feeder\",\"timezone\":8.0,"
+                + "\"settings\":{\"surplus\":20,\"surplusControl\":0}}", D3Device.class));
+        demoData("{\"d3\":{\"deviceDetail\":{\"id\":909,\"name\":\"Demo D3\",\"createdAt\":\"2024-01-01T00:00:00.000+0000\",\"settings\":{\"surplus\":20,\"surplusControl\":0},"
+                + "\"state\":{\"weight\":50,\"feedState\":{}},\"multiFeedItem\":{\"feedDailyList\":[" + demoWeek("{\"time\":28800,\"amount\":20,\"name\":\"Breakfast\"}") + "]}},"
+                + "\"dailyFeedAndEat\":{\"feed\":[{\"items\":[]}],\"eat\":[{\"items\":[]}]},\"feedAndEatStatistic\":{\"20240101\":{\"items\":[]}}}}");
+        try (LocalApi api = new LocalApi()) {
+            ActivityController<VirtualD3HomeActivity> home = Robolectric.buildActivity(VirtualD3HomeActivity.class,
+                    VirtualD3HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 909L)).setup();
+            home.recreate();
+            assertFalse(home.get().isFinishing());
+            home.pause().stop().destroy();
+
+            ActivityController<VirtualSurplusGrainControlActivity> surplus = Robolectric.buildActivity(VirtualSurplusGrainControlActivity.class,
+                    VirtualSurplusGrainControlActivity.newIntent(RuntimeEnvironment.getApplication(), 909L)).setup();
+            surplus.recreate();
+            surplus.get().findViewById(R.id.tv_start).performClick();
+            assertEquals(1, D3Utils.getD3RecordByDeviceId(909L).getSettings().getSurplusControl());
+        }
+    }
+
+    /** The demo camera feeder's plan shows the battery panel from its own record. */
+    @Test
+    public void virtualCameraFeederPlanShowsItsOwnBatteryState() throws Exception {
+        GSON.fromJson("{\"id\":911,\"name\":\"Demo feeder\",\"typeCode\":0,\"settings\":{},\"state\":{\"batteryStatus\":1}}", D4shRecord.class).save();
+        demoData("{\"d4sh\":{\"shareUrl\":{\"url\":\"https://shop.example/d4sh\"},"
+                + "\"deviceDetail\":{\"id\":911,\"settings\":{},\"state\":{},\"multiFeedItem\":{\"isExecuted\":0,\"feedDailyList\":[" + demoWeek("{\"time\":28800,\"amount1\":1,\"amount2\":1,\"name\":\"Breakfast\"}") + "]}}}}");
+        try (LocalApi api = new LocalApi()) {
+            // as the demo camera feeder's home opens its plan
+            VirtualDeviceFeedPlansMainActivity screen = Robolectric.buildActivity(VirtualDeviceFeedPlansMainActivity.class,
+                    VirtualDeviceFeedPlansMainActivity.newIntent(RuntimeEnvironment.getApplication(), 911L, 25, false)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_battery_panel).getVisibility());
+        }
+    }
+
+    /** Without its demo data the demo fountain closes instead of opening. */
+    @Test
+    public void virtualFountainWithoutDemoDataCloses() {
+        VirtualCTW3HomeActivity screen = Robolectric.buildActivity(VirtualCTW3HomeActivity.class,
+                VirtualCTW3HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 912L)).setup().get();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
