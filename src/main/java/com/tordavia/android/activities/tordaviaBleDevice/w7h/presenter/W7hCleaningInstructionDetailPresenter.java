@@ -61,11 +61,17 @@ public class W7hCleaningInstructionDetailPresenter extends BasePresenter<W7hClea
         mModel.filterReset(params).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> mRootView.hideLoading())
+                .doAfterTerminate(() -> {
+                    if (mRootView != null) {
+                        mRootView.hideLoading();
+                    }
+                })
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String result) {
-                        getDeviceDetail();
+                        if (mRootView != null) {
+                            getDeviceDetail();
+                        }
                     }
 
                     @Override
