@@ -121,7 +121,7 @@ public class T3ReplaceGuideActivity extends BaseActivity<T3ReplaceGuidePresenter
                 // Guide text uses "%@" placeholders and literal "\n" pairs. handleString converts
                 // them, so "Tap %@\nto start" with the label "here" becomes "Tap here", a line
                 // break, then "to start".
-                String guideText = String.format(handleString(s),tipTip);
+                String guideText = handleString(s).replace("%s", tipTip);
                 SpannableString spannableStringC = new SpannableString(guideText);
                 if (guideText.indexOf(tipTip) >= 0)
                 spannableStringC.setSpan(new ClickableSpan() {
