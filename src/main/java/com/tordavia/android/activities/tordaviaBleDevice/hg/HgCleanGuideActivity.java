@@ -81,6 +81,8 @@ public class HgCleanGuideActivity extends BaseActivity<HgCleanGuidePresenter> im
                     .listener(new RequestListener<Object, GifDrawable>() {
                         @Override
                         public boolean onException(Exception e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
+                            ivLoading.clearAnimation();
+                            ivLoading.setVisibility(View.GONE);
                             return false;
                         }
 
