@@ -350,6 +350,60 @@ public class W7hJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theAntibacterialModuleGuideShowsATitleWithAPercentSignAndStopsLoadingWhenItsAnimationFails() throws Exception {
+        SignedIn.user();
+        storeRecord(49, "{}");
+        W7hDataUtils.getInstance().setRelativeProductInfo(null);
+        W7hDataUtils.getInstance().setW7hAllGif(null);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("w7h/getCopywritingGifVideo", "{\"result\":{}}");
+            api.reply("device/relatedProductsInfo", "{\"result\":{\"standard\":{\"W7h\":{\"filterElement\":{\"guide\":{"
+                    + "\"title\":\"It removes 99% of germs. Tap %@ after a change\",\"button\":\"Reset\",\"guideUrl\":\"http://127.0.0.1:1/guide.gif\"}}}}}}");
+            W7hConsumablesActivity screen = Robolectric.buildActivity(W7hConsumablesActivity.class,
+                    W7hConsumablesActivity.newIntent(RuntimeEnvironment.getApplication(), 49, 3)).setup().get();
+            assertTrue(LocalApi.awaitFrames(() -> W7hDataUtils.getInstance().getRelativeProductInfo() != null
+                    && W7hDataUtils.getInstance().getW7hAllGif() != null));
+
+            Finger.tap(screen.findViewById(R.id.tv_replace_guide));
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertEquals(W7hCleaningInstructionDetailActivity.class.getName(), next.getComponent().getClassName());
+            W7hCleaningInstructionDetailActivity guide = Robolectric.buildActivity(W7hCleaningInstructionDetailActivity.class, next).setup().get();
+            assertEquals("It removes 99% of germs. Tap Reset after a change", ((TextView) guide.findViewById(R.id.tv_tip_title)).getText().toString());
+            // the animation can't be fetched: its error image is left without the spinner over it
+            View loading = guide.findViewById(R.id.iv_loading);
+            assertTrue(LocalApi.awaitFrames(() -> loading.getVisibility() == View.GONE));
+        }
+    }
+
+    /** The reset confirmed and the screen left before the answer: nothing breaks. */
+    @Test
+    public void leavingTheAntibacterialModuleWhileItsResetIsSentBreaksNothing() throws Exception {
+        SignedIn.user();
+        storeRecord(50, "{}");
+        // what reaches the app's main thread uncaught ends the app
+        List<Throwable> crashes = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("w7h/filterReset", "{\"result\":\"success\"}");
+            org.robolectric.android.controller.ActivityController<W7hConsumablesActivity> controller = Robolectric.buildActivity(W7hConsumablesActivity.class,
+                    W7hConsumablesActivity.newIntent(RuntimeEnvironment.getApplication(), 50, 3)).setup();
+
+            controller.get().findViewById(R.id.tv_btn).performClick();
+            topWindow().findViewById(R.id.tv_menu_one).performClick();
+            controller.pause().stop().destroy();
+
+            assertTrue(api.request("w7h/filterReset").contains("deviceId=50"));
+            // the answer comes within a second
+            long end = System.currentTimeMillis() + 1000;
+            LocalApi.await(() -> !crashes.isEmpty() || System.currentTimeMillis() > end);
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+    }
+
+    @Test
     public void theAntibacterialModuleShowsItsDaysWhenTheProductInfoFails() throws Exception {
         SignedIn.user();
         storeRecord(48, "{}").getState().filterLeftDays = 20;
