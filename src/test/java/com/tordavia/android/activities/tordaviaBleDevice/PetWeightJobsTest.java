@@ -68,6 +68,32 @@ public class PetWeightJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void aPetWithoutASizeOpensItsWeightOnTheScale() throws Exception {
+        SignedIn.as("\"dogs\":[{\"id\":\"13\",\"name\":\"Luna\",\"type\":{\"id\":2},\"category\":{\"id\":7},"
+                + "\"weight\":\"3.2\",\"birth\":\"20210101\",\"gender\":2}]");
+        FamilyInfor family = new Gson().fromJson("{\"groupId\":57,\"owner\":" + SignedIn.USER_ID + ",\"name\":\"Home\","
+                + "\"petList\":[{\"petId\":13}]}", FamilyInfor.class);
+        FamilyUtils.getInstance().saveFamilyList(RuntimeEnvironment.getApplication(), Collections.singletonList(family));
+        FamilyUtils.getInstance().saveCurrentFamilyId(RuntimeEnvironment.getApplication(), 57);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/weightrange", "{\"result\":{\"criticalWeight\":[1.0,12.0],\"idealWeight\":[3.0,6.0]}}");
+            ActivityController<PetWeightActivity> screen = Robolectric.buildActivity(PetWeightActivity.class).setup();
+            RecyclerView pets = screen.get().findViewById(R.id.rv_pet);
+            assertTrue(LocalApi.awaitFrames(() -> pets.getChildCount() == 1));
+            pets.getChildAt(0).performClick();
+
+            String request = api.request("pet/weightrange");
+            assertTrue(request, request.contains("categoryId=7") && !request.contains("size="));
+            PopupWindow[] window = new PopupWindow[1];
+            assertTrue(LocalApi.await(() -> (window[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null));
+            assertEquals("3.2", ((TextView) window[0].getContentView().findViewById(R.id.pet_weight_num)).getText().toString());
+            window[0].dismiss();
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void onACameraDeviceAPetWithACatFaceReadsUploadedAndTheOtherOpensItsUpload() throws Exception {
         SignedIn.as("\"dogs\":[{\"id\":\"11\",\"name\":\"Milo\",\"type\":{\"id\":2},\"bodyInfo\":{\"faceInfo\":[{}]}},"
