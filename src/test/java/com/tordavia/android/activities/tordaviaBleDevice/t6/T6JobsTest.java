@@ -800,6 +800,28 @@ public class T6JobsTest {
         }
     }
 
+    /** By finger on a phone: the full screen's calendar, whose days couldn't be fetched, takes a tap on its arrow. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theFullScreensCalendarTakesATapOnItsArrowWhenItsDaysCantBeFetched() throws Exception {
+        SignedIn.user();
+        onlineRecord(96);
+        try (LocalApi api = new LocalApi()) {
+            T6LiveFullscreenActivity screen = Robolectric.buildActivity(T6LiveFullscreenActivity.class,
+                    T6LiveFullscreenActivity.newIntent(RuntimeEnvironment.getApplication(), 96, 27)).setup().get();
+            Finger.tap(screen.findViewById(R.id.tv_video_event));
+            View today = screen.findViewById(R.id.iv_today_event);
+            assertTrue("the list isn't shown", LocalApi.awaitFrames(today::isShown));
+
+            Finger.tap(today);
+            View picker = screen.findViewById(R.id.date_picker);
+            assertTrue("the calendar isn't shown", LocalApi.awaitFrames(() -> picker.isShown()
+                    && api.requests.stream().anyMatch(r -> r.startsWith("pet/data_picker/"))));
+            Finger.tap(picker.findViewById(R.id.iv_right));
+            assertTrue(picker.isShown());
+        }
+    }
+
     /** A page of the box's events e{from}..e{to}, all with their clip ready, and the cursor of the next page. */
     private static String events(String next, int from, int to) {
         StringBuilder list = new StringBuilder();
