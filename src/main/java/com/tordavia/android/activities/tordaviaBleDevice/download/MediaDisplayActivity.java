@@ -367,12 +367,12 @@ public class MediaDisplayActivity extends BaseActivity<MediaDisplayPresenter> im
 
     /**
      * This receives every MediaMsg posted on the event bus, so it filters by the current vlog URL.
-     * It expects highlightRecord to be set, which happens only for mediaType 3. State 12 is
+     * highlightRecord is set only for mediaType 3; other types ignore the messages. State 12 is
      * handled as finished and state 0 as failed.
      */
     @Subscriber
     public void downloadState(MediaMsg mediaMsg) {
-        if (mediaMsg.getUrl().equals(highlightRecord.getVideoUrl())) {
+        if (highlightRecord != null && mediaMsg.getUrl().equals(highlightRecord.getVideoUrl())) {
             if (mediaMsg.getState() == 12) {
                 hideLoading();
                 VideoDownloadRecord record = VideoDownloadManager.getVideoDownloadRecordByUrlAndType(highlightRecord.getVideoUrl(), 2);
@@ -389,6 +389,7 @@ public class MediaDisplayActivity extends BaseActivity<MediaDisplayPresenter> im
                             });
                 }
             } else if (mediaMsg.getState() == 0) {
+                hideLoading();
                 TordaviaToast.showTopToast(this, getString(R.string.Download_failure), Toast.LENGTH_SHORT, 1);
             }
         }
