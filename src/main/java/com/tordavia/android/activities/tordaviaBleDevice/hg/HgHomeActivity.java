@@ -243,17 +243,22 @@ public class HgHomeActivity extends BaseActivity<HgHomePresenter> implements HgH
         // Identity passed to the permission page so its result comes back to this instance.
         tag = this.toString();
         hgRecord = HgUtils.getOrCreateHgRecordByDeviceId(deviceId);
-        warnTop = rlWarnState.getTop();
-        controlBoardTop = rlControlBoard.getTop();
-        // Same switch as at the end of a board animation: the outside banner when the move range
-        // reaches or passes the warning row.
-        if (controlBoardTop + rlMoveRange.getTop() <= warnTop) {
-            rlTempWarnStateOutside.setVisibility(View.VISIBLE);
-            rlWarnState.setVisibility(View.GONE);
-        } else {
-            rlTempWarnStateOutside.setVisibility(View.GONE);
-            rlWarnState.setVisibility(View.VISIBLE);
-        }
+        rlHgHome.post(new Runnable() {
+            @Override
+            public void run() {
+                warnTop = rlWarnState.getTop();
+                controlBoardTop = rlControlBoard.getTop();
+                // Same switch as at the end of a board animation: the outside banner when the move
+                // range reaches or passes the warning row.
+                if (controlBoardTop + rlMoveRange.getTop() <= warnTop) {
+                    rlTempWarnStateOutside.setVisibility(View.VISIBLE);
+                    rlWarnState.setVisibility(View.GONE);
+                } else {
+                    rlTempWarnStateOutside.setVisibility(View.GONE);
+                    rlWarnState.setVisibility(View.VISIBLE);
+                }
+            }
+        });
         mainHandler = new MainHandler(this);
         mPresenter.initParams(deviceId, this);
     }
