@@ -1589,7 +1589,8 @@ public class T4HomeActivity extends BaseActivity<T4HomePresenter> implements Vie
             hasK3 = true;
         }
         // With no K3 and no purchase link, a plain notice replaces the buy prompt.
-        if (!hasK3 && TextUtils.isEmpty(relatedProductsInfor.getStandard().getT4().getK3().getShareUrl())) {
+        if (!hasK3 && (relatedProductsInfor.getStandard() == null || relatedProductsInfor.getStandard().getT4() == null
+                || relatedProductsInfor.getStandard().getT4().getK3() == null || TextUtils.isEmpty(relatedProductsInfor.getStandard().getT4().getK3().getShareUrl()))) {
             showK3DontBuyWindowWindow();
         }else {
             // hasK3 is copied into a final local so the listener can read it.
