@@ -160,7 +160,8 @@ public class D3HomeDeviceView extends LinearLayout implements View.OnClickListen
         tvTitleStatus.setVisibility(state.getPim() == 2 ? VISIBLE : GONE);
         int power = state.getBatteryPower();
         tvTitleStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, power == 3 ? R.drawable.d4s_battery_75_icon
-                : power >= 0 && power < 3 ? R.drawable.d4s_battery_25_icon : R.drawable.d4s_battery_100_icon, 0);
+                : power == 0 ? R.drawable.d4s_battery_0_icon
+                : power > 0 && power < 3 ? R.drawable.d4s_battery_25_icon : R.drawable.d4s_battery_100_icon, 0);
         boolean error = !TextUtils.isEmpty(state.getErrorCode());
         boolean mask = state.getPim() == 0 || error && state.getErrorLevel() == 1 || state.getOta() == 1;
         String warn = state.getPim() == 0 ? getContext().getString(R.string.Device_off_line_tip)
