@@ -24,6 +24,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.d3.mode.D3Device;
 import com.tordavia.android.activities.tordaviaBleDevice.d3.utils.D3Utils;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.d4sh.utils.D4shUtils;
+import com.tordavia.android.activities.tordaviaBleDevice.download.widget.AlbumMultipleVideoRecordView;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.HighlightRecord;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.mode.T4Record;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6EventInfo;
@@ -39,6 +40,7 @@ import com.tordavia.android.activities.virtual.d4sh.VirtualMediaDisplayActivity;
 import com.tordavia.android.activities.virtual.hg.VirtualHgHomeActivity;
 import com.tordavia.android.activities.virtual.t4.VirtualT4HomeActivity;
 import com.tordavia.android.activities.virtual.t6.VirtualT6HomeActivity;
+import com.tordavia.android.activities.virtual.t6.VirtualT6MediaDisplayActivity;
 import com.tordavia.android.activities.virtual.t6.VirtualT6ShitActivity;
 import com.tordavia.android.activities.virtual.w5.VirtualW5HomeActivity;
 import com.tordavia.android.app.SugarExclusionStrategy;
@@ -56,6 +58,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.annotation.Config;
 
 /** Try-before-you-buy demo devices: they run on the stored demo data; real actions lead to the shop. */
@@ -133,6 +138,54 @@ public class VirtualJobsTest {
         Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MallWebActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("https://shop.example/t4", shop.getStringExtra("com.tordavia.android.EXTRA_LOAD_PATH"));
+    }
+
+    /** A demo visit whose later part has not happened yet is left out of the list and of today's count and time. */
+    @Test
+    public void virtualLitterBoxCountsOnlyTheVisitsItLists() {
+        GSON.fromJson("{\"id\":902,\"name\":\"Demo box\",\"state\":{},\"settings\":{}}", T4Record.class).save();
+        demoData("{\"t4\":{\"deviceRecord\":{\"record\":["
+                + "{\"eventType\":10,\"xTime\":0,\"content\":{\"timeIn\":0,\"timeOut\":60}},"
+                + "{\"eventType\":10,\"xTime\":0,\"content\":{\"timeIn\":0,\"timeOut\":300},\"subContent\":[{\"eventType\":5,\"xTime\":86400}]}]},"
+                + "\"toiletCompare\":{},\"statistic\":{\"statisticInfos\":[]}}}");
+        VirtualT4HomeActivity screen = Robolectric.buildActivity(VirtualT4HomeActivity.class,
+                VirtualT4HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 902L)).setup().get();
+
+        List<String> texts = new ArrayList<>();
+        texts(screen.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("1 (+1)   60s (+60s)"));
+    }
+
+    /** Turning the phone keeps the demo litter box open on its device. */
+    @Test
+    public void virtualLitterBoxStaysOpenWhenThePhoneIsTurned() {
+        GSON.fromJson("{\"id\":902,\"name\":\"Demo box\",\"state\":{},\"settings\":{}}", T4Record.class).save();
+        demoData("{\"t4\":{\"deviceRecord\":{\"record\":[]},\"toiletCompare\":{},\"statistic\":{\"statisticInfos\":[]}}}");
+        ActivityController<VirtualT4HomeActivity> screen = Robolectric.buildActivity(VirtualT4HomeActivity.class,
+                VirtualT4HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 902L)).setup();
+
+        screen.recreate();
+
+        assertFalse(screen.get().isFinishing());
+    }
+
+    /** The sound of a demo highlight, muted at first, comes on with the volume button. */
+    @Test
+    public void virtualLitterBoxHighlightSoundComesOnWithTheVolumeButton() throws Exception {
+        demoData("{\"t6\":{\"shareUrl\":{\"url\":\"https://shop.example/t6\"}}}");
+        HighlightRecord highlight = new HighlightRecord();
+        highlight.setVideoUrl("https://cdn.example/demo-t6-highlight.m3u8");
+        try (LocalApi api = new LocalApi()) {
+            // as the demo home opens a highlight
+            VirtualT6MediaDisplayActivity screen = Robolectric.buildActivity(VirtualT6MediaDisplayActivity.class,
+                    VirtualT6MediaDisplayActivity.newIntent(RuntimeEnvironment.getApplication(), highlight, 3, 906L, 27)).setup().get();
+            AlbumMultipleVideoRecordView player = screen.findViewById(R.id.media_display_view);
+            assertTrue(player.isMute());
+
+            screen.findViewById(R.id.d4sh_video_record_volume_image_button).performClick();
+
+            assertFalse(player.isMute());
+        }
     }
 
     @Test
@@ -489,6 +542,17 @@ public class VirtualJobsTest {
             assertTrue(LocalApi.await(() -> devices.getAdapter().getItemCount() == 0));
         } finally {
             io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+    }
+
+    /** Collects the texts of the text views under root. */
+    private static void texts(View root, List<String> texts) {
+        if (root instanceof TextView) {
+            texts.add(((TextView) root).getText().toString());
+        } else if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) root).getChildAt(i), texts);
+            }
         }
     }
 
