@@ -99,4 +99,20 @@ public class MediaAlbumJobsTest {
         assertEquals(1, new File(VideoDownloadManager.getLocalPhotoPath()).listFiles().length);
         assertEquals(2, photoList(activity).getAdapter().getItemCount());
     }
+
+    /** A download that goes on elsewhere, reporting its progress, leaves the viewer of a downloaded photo open. */
+    @Test
+    public void theViewerOfAPhotoStaysOpenWhileADownloadReports() {
+        LocalAlbumActivity album = Robolectric.buildActivity(LocalAlbumActivity.class,
+                LocalAlbumActivity.newIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        photoList(album).getChildAt(2).performClick();
+        MediaDisplayActivity viewer = Robolectric.buildActivity(MediaDisplayActivity.class,
+                shadowOf(album).getNextStartedActivity()).setup().get();
+
+        org.simple.eventbus.EventBus.getDefault().post(new com.tordavia.android.activities.tordaviaBleDevice.download.mode.MediaMsg(4,
+                "https://cdn.invalid/d4sh/highlight/9.mp4"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(viewer.isFinishing());
+    }
 }
