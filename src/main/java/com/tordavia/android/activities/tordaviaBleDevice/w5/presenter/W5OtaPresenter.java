@@ -386,6 +386,9 @@ public class W5OtaPresenter extends BasePresenter<W5OtaContract.Model, W5OtaCont
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
+                    if (mRootView == null) {
+                        return;
+                    }
                     filePath = FileUtils.getAppCacheImageDirPath() + new Date().getTime() + ".bin";
                     File file = new File(FileUtils.getAppCacheImageDirPath());
                     if (!file.exists()) {
@@ -402,6 +405,9 @@ public class W5OtaPresenter extends BasePresenter<W5OtaContract.Model, W5OtaCont
                 public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable failure) {
                     super.onFailure(statusCode, headers, response, failure);
                     LogcatStorageHelper.addLog("download new version fail");
+                    if (mApplication == null) {
+                        return;
+                    }
                     LogcatStorageHelper.addLog(mApplication.getString(R.string.Hint_network_failed) + responseResult);
                     if (mRootView != null) {
                         mRootView.showMessage(mApplication.getString(R.string.Hint_network_failed));
@@ -458,10 +464,7 @@ public class W5OtaPresenter extends BasePresenter<W5OtaContract.Model, W5OtaCont
                         TordaviaLog.d("W5OtaPresenter BLE_STATE_CONNECT_FAILED mOtaState:" + mOtaState);
                         LogcatStorageHelper.addLog("W5OtaPresenter BLE_STATE_CONNECT_FAILED mOtaState:" + mOtaState);
                         if(mOtaState == OTA_STATE.STEP_3_OTA && maxRetryTimes >= retryTimes) {
-                            if(mRootView != null){
-                                mRootView.otaFailed(mApplication.getString(R.string.Mate_ota_fail));
-                            }
-                            resetOta();
+                            changeToState(OTA_STATE.STEP_3_OTA);
                         } else {
                             if(mRootView != null){
                                 mRootView.otaFailed(mApplication.getString(R.string.Mate_ota_fail));
