@@ -361,6 +361,9 @@ public class CTW3OtaPresenter extends BasePresenter<CTW3OtaContract.Model, CTW3O
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    if (mRootView == null) {
+                        return;
+                    }
                     filePath = FileUtils.getAppCacheImageDirPath() + (new Date()).getTime() + ".bin";
                     File file = new File(FileUtils.getAppCacheImageDirPath());
                     if (!file.exists()) {
@@ -377,6 +380,9 @@ public class CTW3OtaPresenter extends BasePresenter<CTW3OtaContract.Model, CTW3O
                 public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                     super.onFailure(statusCode, headers, errorResponse, e);
                     LogcatStorageHelper.addLog("download new version fail");
+                    if (mApplication == null) {
+                        return;
+                    }
                     LogcatStorageHelper.addLog(mApplication.getString(R.string.Hint_network_failed) + responseResult);
                     if (mRootView != null) {
                         mRootView.showMessage(mApplication.getString(R.string.Hint_network_failed));
