@@ -546,6 +546,7 @@ public class CTW3SettingActivity extends BaseActivity<CTW3SettingPresenter> impl
                 // Runs only after location permission is confirmed. The system location switch is
                 // checked separately from the permission grant.
                 if (!CommonUtils.checkGPSIsOpened(this)) {
+                    ctw3LampSettingCheckbox.setChecked(!ctw3LampSettingCheckbox.isChecked());
                     showGpsPermissionDialog();
                     return;
                 }
