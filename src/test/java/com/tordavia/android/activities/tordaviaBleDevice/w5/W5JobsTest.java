@@ -17,8 +17,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.tordavia.android.activities.mall.mode.W5ProductsInfor;
 import com.tordavia.android.activities.pet.PetCreateActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.BleDeviceChangePetActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.ShoppingRecordActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.k3.mode.K3Record;
 import com.tordavia.android.activities.tordaviaBleDevice.k3.utils.K3Utils;
 import com.tordavia.android.activities.tordaviaBleDevice.w5.mode.W5Record;
@@ -159,6 +162,33 @@ public class W5JobsTest {
     }
 
     @Test
+    public void aWaterChangeAddedToALongHistoryIsCountedOnTheWholeHistory() throws Exception {
+        SignedIn.user();
+        storeRecord(56);
+        try (LocalApi api = new LocalApi()) {
+            // the first page holds 20 of the 25 records
+            StringBuilder items = new StringBuilder();
+            for (int day = 20; day >= 1; day--) {
+                items.append(day < 20 ? "," : "").append("{\"numId\":").append(day).append(",\"day\":\"2026/01/").append(day).append("\",\"type\":\"auto\"}");
+            }
+            api.reply("w5/addWaterRecord", "{\"result\":{\"total\":25,\"items\":[" + items + "]}}");
+            api.reply("w5/saveAddWaterRecord", "{\"result\":30}");
+            Activity screen = Robolectric.buildActivity(AddWaterRecordActivity.class,
+                    AddWaterRecordActivity.newIntent(RuntimeEnvironment.getApplication(), 56, true)).setup().get();
+            TextView sum = screen.findViewById(R.id.tv_sum_record_num);
+            assertTrue(LocalApi.await(() -> sum.getText().toString().equals("Add water record num 25 times")));
+
+            screen.findViewById(R.id.tv_set_next).performClick();
+            View window = topWindow();
+            ((DatePicker) window.findViewById(R.id.add_water_time_data_picker)).updateDate(2026, 2, 5);
+            window.findViewById(R.id.save).performClick();
+
+            assertTrue(api.request("w5/saveAddWaterRecord").contains("day=2026/03/05"));
+            assertTrue(sum.getText().toString(), LocalApi.await(() -> sum.getText().toString().equals("Add water record num 26 times")));
+        }
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void deletingAWaterChangeSendsItsIdAndCountsTheRest() throws Exception {
         SignedIn.user();
@@ -223,6 +253,37 @@ public class W5JobsTest {
             assertTrue(request, added.contains("\"petId\":\"22\"") && !added.contains("\"petId\":\"21\"")
                     && added.contains("\"deviceId\":55") && added.contains("\"type\":14"));
             assertTrue(request, removed.contains("\"petId\":\"21\"") && !removed.contains("\"petId\":\"22\""));
+        }
+    }
+
+    @Test
+    public void theFilterReplacementGuideNamesItsResetButtonInTheDescription() throws Exception {
+        SignedIn.user();
+        storeRecord(57);
+        W5ProductsInfor products = new Gson().fromJson("{\"filterElement\":{\"guide\":{\"guideUrl\":\"https://cdn.example/guide.gif\","
+                + "\"guideDesc\":\"Hold %@ for 3 seconds\",\"button\":\"Reset\"}}}", W5ProductsInfor.class);
+        try (LocalApi api = new LocalApi()) {
+            Activity screen = Robolectric.buildActivity(W5ReplacementGuideActivity.class,
+                    W5ReplacementGuideActivity.newIntent(RuntimeEnvironment.getApplication(), 57, products)).setup().get();
+
+            assertEquals("Hold Reset for 3 seconds", ((TextView) screen.findViewById(R.id.tv_replace)).getText().toString());
+        }
+    }
+
+    @Test
+    public void theFiltersShoppingRecordOpensWhileTheProductsAreNotLoaded() throws Exception {
+        SignedIn.user();
+        storeRecord(58);
+        try (LocalApi api = new LocalApi()) {
+            // the home passes no product info until its products request has answered
+            Activity screen = Robolectric.buildActivity(W5FilterRemainingActivity.class,
+                    W5FilterRemainingActivity.newIntent(RuntimeEnvironment.getApplication(), 58, null)).setup().get();
+
+            screen.findViewById(R.id.ll_shopping_record).performClick();
+
+            Intent shopping = Started.started(ShoppingRecordActivity.class);
+            assertNotNull(shopping);
+            assertEquals(58, shopping.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
         }
     }
 
