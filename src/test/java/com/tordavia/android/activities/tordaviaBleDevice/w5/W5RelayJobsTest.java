@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.tordaviaBleDevice.w5;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.w5.utils.W5BleUtils2;
 import com.tordavia.android.activities.tordaviaBleDevice.w5.utils.W5Utils;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Started;
 import com.tordavia.oversea.R;
 
 import org.junit.Test;
@@ -81,6 +83,26 @@ public class W5RelayJobsTest {
             assertTrue(api.request("ble/controlDevice").contains("cmd=220"));
             assertTrue(LocalApi.await(() -> ShadowToast.showedToast("Relay device offline")));
             assertEquals(1, W5Utils.getW5RecordByDeviceId(DEVICE).getPowerStatus());
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theNightModeTipOpensTheSettingsWhileTheProductsAreNotLoaded() throws Exception {
+        storeFountainOn();
+        W5Record record = W5Utils.getW5RecordByDeviceId(DEVICE);
+        record.getSettings().setNoDisturbingSwitch(1);
+        record.setIsNightNoDisturbing(1);
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            // the products request gets no answer
+            ActivityController<W5HomeActivity> screen = openHomeLinkedThroughRelay(api);
+
+            screen.get().findViewById(R.id.tv_warn_text).performClick();
+
+            Intent settings = Started.started(W5SettingActivity.class);
+            assertNotNull(settings);
+            assertEquals(DEVICE, settings.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
             screen.pause().stop().destroy();
         }
     }
