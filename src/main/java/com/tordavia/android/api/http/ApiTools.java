@@ -184,8 +184,8 @@ public class ApiTools {
 
     public static String SAMPLE_API_USER_REGISTER_PUSH_TOKEN = "user/registerPushToken";
     public static String SAMPLE_API_USER_UNREGISTER_PUSH_TOKEN = "user/unregisterPushToken";
-    public static final String SAMPLE_API_USER_VERIFYCODE = "user/registerAccount";
-    public static final String SAMPLE_API_USER_REGISTER_ACCOUNT = "user/verifyCode";
+    public static final String SAMPLE_API_USER_VERIFYCODE = "user/verifyCode";
+    public static final String SAMPLE_API_USER_REGISTER_ACCOUNT = "user/registerAccount";
     public static final String SAMPLE_API_USER_SENDCODEFORREGISTER = "user/sendcodeforRegister";
     public static final String PASSPORT_SIGNUP = "account/signup";
     public static final String PASSPORT_REFRESHREGIONSERVER = "account/refreshRegionServer";
