@@ -1323,7 +1323,7 @@ public class ApiTools {
     public static final String SAMPLE_API_T5_SHARE_INVENT_USERS = "t5/shareInventUsers";
     public static final String SAMPLE_API_T5_ADD_INVENT = "t5/addInvent";
     public static final String SAMPLE_API_T5_CANCEL_INVENT = "t5/cancelInvent";
-    public static final String SAMPLE_API_T5_GET_TIPS = "t5/getTips;";
+    public static final String SAMPLE_API_T5_GET_TIPS = "t5/getTips";
     public static final String SAMPLE_API_T5_OTA_START = "t5/ota_start";
     public static final String SAMPLE_API_T5_OTA_STATUS = "t5/ota_status";
     public static final String SAMPLE_API_T5_OTA_RESET = "t5/ota_reset";
@@ -1392,7 +1392,7 @@ public class ApiTools {
     public static final String SAMPLE_API_T6_SHARE_INVENT_USERS = "t6/shareInventUsers";
     public static final String SAMPLE_API_T6_ADD_INVENT = "t6/addInvent";
     public static final String SAMPLE_API_T6_CANCEL_INVENT = "t6/cancelInvent";
-    public static final String SAMPLE_API_T6_GET_TIPS = "t6/getTips;";
+    public static final String SAMPLE_API_T6_GET_TIPS = "t6/getTips";
     public static final String SAMPLE_API_T6_OTA_START = "t6/ota_start";
     public static final String SAMPLE_API_T6_OTA_STATUS = "t6/ota_status";
     public static final String SAMPLE_API_T6_OTA_RESET = "t6/ota_reset";
