@@ -195,7 +195,7 @@ public interface T5Service {
     Observable<HttpResult<String>> t5CloudBindDevice(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
-    @POST("t5/cloud/bind/device")
+    @POST("t7/cloud/bind/device")
     Observable<HttpResult<String>> t7CloudBindDevice(@QueryMap Map<String, String> map);
 
     @Headers("Domain-Name: tordavia")
