@@ -55,9 +55,10 @@ public class MarkerListCardView extends PopupWindow {
 	}
 	
 	public void dismisswithOutAnima() {
-		// Sets the flag so a later dismiss() does not start the close animation.
+		// The flag is cleared afterwards so a later dismiss() runs the close animation again.
 		isDismissing = true;
 		super.dismiss();
+		isDismissing = false;
 	}
 
 	private void closeAnimationEnd() {
