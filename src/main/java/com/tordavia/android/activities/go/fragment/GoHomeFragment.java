@@ -251,6 +251,9 @@ public class GoHomeFragment extends BaseListFragment {
                             GoDailyDetailRsp.ResultBean.DetailsBean.ListBean listBean = (GoDailyDetailRsp.ResultBean.DetailsBean.ListBean) rsp.getResult().getList().get(i);
                             GoDataUtils.storeGoWalkDataForDay(mGoRecord.getDeviceId(), mDay, listBean);
                             BaseApplication.setAutoEnableBLE(true);
+                            if (getActivity() == null) {
+                                continue;
+                            }
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 // From Android 12 (S) a foreground service may not be started from
                                 // the background. On those versions the service is started only
