@@ -201,6 +201,26 @@ public class CloudServiceJobsTest {
     }
 
     @Test
+    public void aBindReplyWithoutAResultStillShowsSuccess() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("device/allCloudDevices", "{\"result\":[{\"deviceType\":28,\"deviceId\":502,\"deviceName\":\"Hall camera\"}]}");
+            api.reply("t7/cloud/bind/device", "{}");
+            Intent intent = ServiceDeviceBindActivity.newIntent(RuntimeEnvironment.getApplication(), 28, 12);
+            ServiceDeviceBindActivity activity = Robolectric.buildActivity(ServiceDeviceBindActivity.class, intent).setup().get();
+
+            View row = await(activity, "Hall camera");
+            while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            activity.findViewById(R.id.tv_confirm).performClick();
+
+            assertTrue(api.request("t7/cloud/bind/device").contains("deviceId=502"));
+            assertTrue(LocalApi.await(() -> activity.findViewById(R.id.device_listview) == null));
+        }
+    }
+
+    @Test
     public void serviceDetailFromANotificationLoadsTheServiceAndLinksItsHistory() throws Exception {
         try (LocalApi api = new LocalApi()) {
             api.reply("d4sh/getDeviceServiceInfo", "{\"result\":{\"id\":12,\"name\":\"Kitchen feeder\",\"deviceType\":25,"
