@@ -824,8 +824,7 @@ public class T4Utils {
     }
 
     /**
-     * The count comes from the filtered copy. The unit comes from getTimes() of the result passed
-     * in. A null result gives an empty string.
+     * The count and its unit come from the filtered copy. A null result gives an empty string.
      */
     public static SpannableString getNewHistoryRecordTitle(T4StatisticResult t4StatisticResult,Context context,List<String> selectedPetIds){
 
@@ -846,7 +845,7 @@ public class T4Utils {
             space = " ";
         }
         int petTimes = t4StatisticResultCopy.getStatisticInfos().size();
-        String unit = UnitUtils.getInstance().getUnitThroughNum(t4StatisticResult.getTimes(),context.getResources().getString(R.string.Unit_time),context.getResources().getString(R.string.Unit_times));
+        String unit = UnitUtils.getInstance().getUnitThroughNum(petTimes,context.getResources().getString(R.string.Unit_time),context.getResources().getString(R.string.Unit_times));
         // zh_CN gets no space between number and unit, e.g. "3次" versus "3 times".
         String title = String.format("%s" + space + "%s" , String.valueOf(petTimes), unit);
 
@@ -904,8 +903,7 @@ public class T4Utils {
      * */
     public static List<String> getDatesStr(int period, int offset){
         // Only period 1 (week) and 2 (month) produce output; any other value returns an empty
-        // list. The dates are joined into one comma-separated string, which becomes the single
-        // element of the returned fixed-size list.
+        // list. Each date is one element of the returned fixed-size list.
         StringBuilder stringBuilder = new StringBuilder();
         List<String> dateStrs = new ArrayList<String>();
         if (period == 1 || period == 2){
@@ -916,7 +914,7 @@ public class T4Utils {
                 stringBuilder.append(",");
             }
             // substring drops the final comma appended in the loop.
-            dateStrs =  Arrays.asList(stringBuilder.substring(0,stringBuilder.length() - 1)) ;
+            dateStrs =  Arrays.asList(stringBuilder.substring(0,stringBuilder.length() - 1).split(",")) ;
         }
         return dateStrs;
 
