@@ -152,7 +152,7 @@ public class T6LiveVideoView extends RelativeLayout {
             // and zone before being shortened for display.
             tvOfflineTime.setText(context.getString(R.string.Offline_time, DateUtil.getDateFormatShortTimeShortString(DateUtil.long2str(t6Record.getState().getOfflineTime(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ"))));
             tvOfflineTime.setVisibility(VISIBLE);
-            if(t6LiveVideoViewStateListener != null) t6LiveVideoViewStateListener.stopLiveVideo();
+            if(t6LiveVideoViewStateListener != null) { t6LiveVideoViewStateListener.stopLiveVideo(); isHaveStartLive = false; }
             rlOfflinePanel.setOnClickListener(view -> {
                 if(t6LiveVideoViewStateListener != null) t6LiveVideoViewStateListener.offlineOnClick();
                     });
@@ -165,7 +165,7 @@ public class T6LiveVideoView extends RelativeLayout {
             rlBlackPanel.setVisibility(GONE);
             tvOfflineTime.setText(R.string.T6_Power_off);
             tvOfflineTime.setVisibility(VISIBLE);
-            if(t6LiveVideoViewStateListener != null) t6LiveVideoViewStateListener.stopLiveVideo();
+            if(t6LiveVideoViewStateListener != null) { t6LiveVideoViewStateListener.stopLiveVideo(); isHaveStartLive = false; }
             ivOfflineIcon.setVisibility(GONE);
         } else if (t6Record.getSettings().getCamera() == 0 || (t6Record.getSettings().getHomeMode() == 1 && t6Record.getSettings().getCameraOff() == 1)) {
             //摄像头关闭
@@ -179,7 +179,7 @@ public class T6LiveVideoView extends RelativeLayout {
             tvContent.setText(R.string.Camera_is_off);
             tvPrompt.setText(R.string.Camera_not_work_tip);
             btnControl.setText(R.string.Turn_on_camera);
-            if(t6LiveVideoViewStateListener != null) t6LiveVideoViewStateListener.stopLiveVideo();
+            if(t6LiveVideoViewStateListener != null) { t6LiveVideoViewStateListener.stopLiveVideo(); isHaveStartLive = false; }
             btnControl.setOnClickListener(view -> {
                 if(t6LiveVideoViewStateListener != null) t6LiveVideoViewStateListener.turnOnCamera();
             });
@@ -198,7 +198,7 @@ public class T6LiveVideoView extends RelativeLayout {
             btnControl.setOnClickListener(view -> {
                 if(t6LiveVideoViewStateListener != null) t6LiveVideoViewStateListener.turnOnCamera5Minutes();
             });
-            if(t6LiveVideoViewStateListener != null) t6LiveVideoViewStateListener.stopLiveVideo();
+            if(t6LiveVideoViewStateListener != null) { t6LiveVideoViewStateListener.stopLiveVideo(); isHaveStartLive = false; }
         } else if( t6Record.getSettings().getPreLive() == 0) {
             //预览
             if(isPlayed) {
