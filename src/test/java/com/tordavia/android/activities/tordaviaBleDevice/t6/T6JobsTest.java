@@ -1482,4 +1482,62 @@ public class T6JobsTest {
                     .getRecord(109).getSettings().getCameraMultiRange().get(0).getRpt());
         }
     }
+
+    /** By finger on a phone: the screen light switched after the settings screen fetched the T6 keeps what was fetched. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void switchingTheScreenLightKeepsTheFetchedT6() throws Exception {
+        SignedIn.user();
+        onlineRecord(110);
+        SignedIn.owns(110, 27);
+        try (LocalApi api = new LocalApi()) {
+            // renamed on another phone
+            api.reply("t6/device_detail", "{\"result\":{\"id\":110,\"name\":\"Bath box\",\"state\":{\"power\":1,\"overall\":1},"
+                    + "\"settings\":{\"camera\":1,\"cameraConfig\":1}}}");
+            api.reply("t6/updateDeviceSettings", "{\"result\":\"success\"}");
+            T6SettingActivity screen = Robolectric.buildActivity(T6SettingActivity.class,
+                    intent(T6SettingActivity.class, 110, 0).putExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 27))
+                    .setup().get();
+            assertTrue(LocalApi.await(() -> "Bath box".equals(T6Utils.getT6RecordByDeviceId(110, 0).getName())));
+            View light = screen.findViewById(R.id.t6_screen_checkbox);
+            assertTrue(LocalApi.awaitFrames(() -> light.isShown() && light.getHeight() > 0));
+
+            Finger.tap(light);
+
+            assertTrue(api.request("t6/updateDeviceSettings").contains("lightMode"));
+            assertTrue(LocalApi.await(() -> T6Utils.getT6RecordByDeviceId(110, 0).getSettings().getLightMode() == 1));
+            assertEquals("Bath box", T6Utils.getT6RecordByDeviceId(110, 0).getName());
+        }
+    }
+
+    /** On a phone set to 12 hours, a camera period from noon given a later end is saved from noon. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void onATwelveHourPhoneACameraPeriodFromNoonKeepsItsStart() throws Exception {
+        SignedIn.user();
+        android.provider.Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.System.TIME_12_24, "12");
+        T6Record record = onlineRecord(111);
+        record.getSettings().setCameraConfig(2);
+        record.getSettings().setCameraMultiTimeJson("[{\"enable\":1,\"rpt\":\"1,2,3,4,5,6,7\",\"time\":[[720,1080]]}]");
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/updateDeviceSettings", "{\"result\":\"success\"}");
+            AddCamreWorkingTImeActivity screen = Robolectric.buildActivity(AddCamreWorkingTImeActivity.class,
+                    AddCamreWorkingTImeActivity.newIntent(RuntimeEnvironment.getApplication(), 111, 27, 0)).setup().get();
+
+            // the end is turned from 06:00 PM to 07:00 PM, half an hour at a time
+            android.widget.NumberPicker end = screen.findViewById(R.id.wheelview2);
+            for (int i = 0; i < 2; i++) {
+                int from = end.getValue();
+                end.setValue(from + 1);
+                shadowOf(end).getOnValueChangeListener().onValueChange(end, from, from + 1);
+            }
+            // with the four wheels of a 12-hour clock, Confirm lies below a phone's window
+            screen.findViewById(R.id.tv_confirm).performClick();
+
+            String sent = api.request("t6/updateDeviceSettings");
+            assertTrue(api.requests.toString(), sent != null && sent.contains("[[720,1140]]"));
+        }
+    }
 }
