@@ -19,6 +19,7 @@ import com.tordavia.android.utils.UserInforUtils;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import org.simple.eventbus.EventBus;
@@ -371,16 +372,15 @@ public class CozyRecord extends SugarRecord implements DeviceInfos{
 	}
 
 	/**
-	 * Uses locale as the zone id when CommonUtils accepts it. Otherwise it takes a copy of the
-	 * default zone and sets its raw offset from timezone in hours, e.g. 8.5 gives 30,600,000 ms.
-	 * The JVM default zone itself is left unchanged.
+	 * Uses locale as the zone id when CommonUtils accepts it. Otherwise it builds a zone without
+	 * daylight saving whose raw offset is timezone in hours, e.g. 8.5 gives 30,600,000 ms.
 	 */
 	@Override
 	public TimeZone getActualTimeZone() {
 		if(CommonUtils.isTimeZoneActual(locale,timezone)){
 			return TimeZone.getTimeZone(locale);
 		}else {
-			TimeZone tz = TimeZone.getDefault();
+			TimeZone tz = new SimpleTimeZone(0, TimeZone.getDefault().getID());
 			tz.setRawOffset((int)(timezone * 60 * 60 * 1000));
 			return tz;
 		}
