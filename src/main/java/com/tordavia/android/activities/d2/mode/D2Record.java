@@ -20,6 +20,7 @@ import com.tordavia.android.utils.UserInforUtils;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /**
@@ -398,16 +399,15 @@ public class D2Record extends SugarRecord implements Serializable, DeviceInfos {
     }
 
     /**
-     * When the check passes, locale is used as a zone ID. Otherwise a copy of the default zone
+     * When the check passes, locale is used as a zone ID. Otherwise a zone without daylight saving
      * gets a raw offset from the hour value: 5.5 gives 5.5 * 3600 * 1000 = 19,800,000 ms.
-     * TimeZone.getDefault() returns a clone, so the process default is unchanged.
      */
     @Override
     public TimeZone getActualTimeZone() {
         if (CommonUtils.isTimeZoneActual(locale, timezone)) {
             return TimeZone.getTimeZone(locale);
         } else {
-            TimeZone tz = TimeZone.getDefault();
+            TimeZone tz = new SimpleTimeZone(0, TimeZone.getDefault().getID());
             tz.setRawOffset((int) (timezone * 3600 * 1000));
             return tz;
         }
