@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /**
@@ -561,10 +562,9 @@ public class FeederRecord extends SugarRecord implements Serializable, DeviceInf
             return TimeZone.getTimeZone(locale);
         }else{
             // fall back to the reported hour offset
-            TimeZone timeZone = TimeZone.getDefault();
+            TimeZone timeZone = new SimpleTimeZone(0, TimeZone.getDefault().getID());
             // Hours are converted to milliseconds, for example 8.0 gives 28800000 and 5.5 gives
-            // 19800000. getDefault() returns a copy, so the JVM default stays unchanged, but the
-            // copy keeps the default zone's id and rules.
+            // 19800000. The zone keeps the default zone's id but has no daylight saving.
             timeZone.setRawOffset((int) (timezone * 3600.0F * 1000.0F));
             return timeZone;
         }
