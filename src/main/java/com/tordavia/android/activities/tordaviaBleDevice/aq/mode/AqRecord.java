@@ -18,6 +18,7 @@ import com.tordavia.android.utils.CommonUtils;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Objects;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /**
@@ -432,9 +433,8 @@ public class AqRecord extends SugarRecord implements Serializable, DeviceInfos {
         if (CommonUtils.isTimeZoneActual(locale, timezone)) {
             return TimeZone.getTimeZone(locale);
         } else {
-            TimeZone tz = TimeZone.getDefault();
+            TimeZone tz = new SimpleTimeZone(0, TimeZone.getDefault().getID());
             // Hours are converted to milliseconds: 8 gives 28,800,000 and 5.5 gives 19,800,000.
-            // getDefault returns a copy, so the process default zone is left unchanged.
             tz.setRawOffset((int) (this.timezone * 3600 * 1000));
             return tz;
         }
