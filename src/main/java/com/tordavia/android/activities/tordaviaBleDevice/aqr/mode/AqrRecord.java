@@ -18,6 +18,7 @@ import com.tordavia.android.utils.CommonUtils;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Objects;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /**
@@ -426,7 +427,7 @@ public class AqrRecord extends SugarRecord implements Serializable, DeviceInfos 
             return TimeZone.getTimeZone(this.locale);
         } else {
             // timezone is an offset in hours
-            TimeZone timeZone = TimeZone.getDefault();
+            TimeZone timeZone = new SimpleTimeZone(0, TimeZone.getDefault().getID());
             // For example, 5.5 hours becomes 19,800,000 ms and -3.5 becomes -12,600,000 ms.
             timeZone.setRawOffset((int) (this.timezone * 3600.0F * 1000.0F));
             return timeZone;
