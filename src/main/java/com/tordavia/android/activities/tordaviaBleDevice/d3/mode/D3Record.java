@@ -27,6 +27,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 public class D3Record extends SugarRecord implements Serializable, DeviceInfos {
@@ -553,17 +554,16 @@ public class D3Record extends SugarRecord implements Serializable, DeviceInfos {
     }
 
     /**
-     * Uses the locale as a zone ID when CommonUtils accepts it for this offset. Otherwise it takes
-     * a copy of the default zone and sets the raw offset from timezone hours. For example, 8 gives
-     * 28,800,000 ms and 5.5 gives 19,800,000 ms. TimeZone.getDefault() returns a copy, so the
-     * process default is unchanged.
+     * Uses the locale as a zone ID when CommonUtils accepts it for this offset. Otherwise it builds
+     * a zone without daylight saving with the raw offset from timezone hours. For example, 8 gives
+     * 28,800,000 ms and 5.5 gives 19,800,000 ms.
      */
     @Override
     public TimeZone getActualTimeZone() {
         if (CommonUtils.isTimeZoneActual(locale, timezone)) {
             return TimeZone.getTimeZone(locale);
         } else {
-            TimeZone tz = TimeZone.getDefault();
+            TimeZone tz = new SimpleTimeZone(0, TimeZone.getDefault().getID());
             tz.setRawOffset((int)(timezone * 3600 * 1000));
             return tz;
         }
