@@ -24,6 +24,7 @@ import com.tordavia.android.utils.UserInforUtils;
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.List;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 public class D4Record extends SugarRecord implements Serializable, DeviceInfos{
@@ -537,8 +538,8 @@ public class D4Record extends SugarRecord implements Serializable, DeviceInfos{
         if (CommonUtils.isTimeZoneActual(locale,timezone)) {
             return TimeZone.getTimeZone(locale);
         } else {
-            // fall back to the default zone shifted by the stored hour offset
-            TimeZone timeZone = TimeZone.getDefault();
+            // fall back to the stored hour offset, without daylight saving
+            TimeZone timeZone = new SimpleTimeZone(0, TimeZone.getDefault().getID());
             timeZone.setRawOffset((int) (timezone * 3600 * 1000));
             return timeZone;
         }
