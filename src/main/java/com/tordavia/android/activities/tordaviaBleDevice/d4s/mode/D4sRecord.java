@@ -24,6 +24,7 @@ import com.tordavia.android.utils.UserInforUtils;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /**
@@ -518,9 +519,7 @@ public class D4sRecord extends SugarRecord implements Serializable,DeviceInfos {
 		if(CommonUtils.isTimeZoneActual(locale, timezone)){
 			return TimeZone.getTimeZone(locale);
 		}else{
-			// TimeZone.getDefault returns a copy, so changing its offset leaves the process
-			// default untouched.
-			TimeZone defaultTimeZone = TimeZone.getDefault();
+			TimeZone defaultTimeZone = new SimpleTimeZone(0, TimeZone.getDefault().getID());
 			// Hours to milliseconds, truncated to int. For example, 5.5 × 3600 × 1000 =
 			// 19,800,000.
 			defaultTimeZone.setRawOffset((int) (timezone * 3600 * 1000));
