@@ -26,6 +26,7 @@ import com.tordavia.android.utils.UserInforUtils;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /**
@@ -572,12 +573,12 @@ public class D4shRecord extends SugarRecord implements Serializable, DeviceInfos
     @Override
     public TimeZone getActualTimeZone() {
         // The locale is used as the zone ID when CommonUtils.isTimeZoneActual accepts it.
-        // Otherwise the default zone's copy gets the stored offset, e.g. 5.5 hours gives 5.5 *
-        // 3600 * 1000 = 19800000 ms; its ID and DST rules stay those of the default zone.
+        // Otherwise a zone with the default zone's ID and no DST gets the stored offset, e.g. 5.5
+        // hours gives 5.5 * 3600 * 1000 = 19800000 ms.
         if (CommonUtils.isTimeZoneActual(locale, timezone)) {
             return TimeZone.getTimeZone(locale);
         }
-        TimeZone tz = TimeZone.getDefault();
+        TimeZone tz = new SimpleTimeZone(0, TimeZone.getDefault().getID());
         tz.setRawOffset((int) (timezone * 3600 * 1000));
         return tz;
     }
