@@ -17,6 +17,7 @@ import com.tordavia.android.model.Pet;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /**
@@ -365,12 +366,12 @@ public class K3Record extends SugarRecord implements Serializable, DeviceInfos {
     }
 
     /**
-     * Only the raw offset is set from the hour value. For example, 8 becomes 28,800,000 ms and 5.5
-     * becomes 19,800,000 ms. The default zone's other rules stay.
+     * The raw offset is set from the hour value. For example, 8 becomes 28,800,000 ms and 5.5
+     * becomes 19,800,000 ms. The zone has no daylight saving.
      */
     @Override
     public TimeZone getActualTimeZone() {
-        TimeZone timeZone = TimeZone.getDefault();
+        TimeZone timeZone = new SimpleTimeZone(0, TimeZone.getDefault().getID());
         timeZone.setRawOffset((int) (3600f * timezone * 1000));
         return timeZone;
     }
