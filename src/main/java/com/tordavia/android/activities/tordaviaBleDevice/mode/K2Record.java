@@ -19,6 +19,7 @@ import com.tordavia.android.utils.CommonUtils;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /**
@@ -393,18 +394,15 @@ public class K2Record extends SugarRecord implements Serializable, DeviceInfos {
     }
 
     /**
-     * Uses the locale's zone when CommonUtils accepts it. Otherwise it takes the default zone and
-     * replaces only its raw offset. Hours become milliseconds, e.g. 5.5 → 19,800,000. The default
-     * zone's DST rules still apply.
+     * Uses the locale's zone when CommonUtils accepts it. Otherwise it builds a zone without DST
+     * from the raw offset. Hours become milliseconds, e.g. 5.5 → 19,800,000.
      */
     @Override
     public TimeZone getActualTimeZone() {
         if (CommonUtils.isTimeZoneActual(this.locale, this.timezone)) {
             return TimeZone.getTimeZone(this.locale);
         } else {
-            // getDefault hands back a copy, so setRawOffset does not change the process-wide
-            // default.
-            final TimeZone defaultTimeZone = TimeZone.getDefault();
+            final TimeZone defaultTimeZone = new SimpleTimeZone(0, TimeZone.getDefault().getID());
             defaultTimeZone.setRawOffset((int) (timezone * 3600 * 1000));
             return defaultTimeZone;
         }
