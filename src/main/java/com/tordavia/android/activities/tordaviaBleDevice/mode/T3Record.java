@@ -20,6 +20,7 @@ import com.tordavia.android.utils.CommonUtils;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 public class T3Record extends SugarRecord implements Serializable, DeviceInfos {
@@ -491,16 +492,16 @@ public class T3Record extends SugarRecord implements Serializable, DeviceInfos {
     }
 
     /**
-     * timezone is an hour offset. When it and locale do not pass CommonUtils.isTimeZoneActual, the
-     * default zone gets a raw offset of timezone hours; 5.5 becomes 5.5 * 3600 * 1000 = 19,800,000
-     * ms. The zone ID stays the default one.
+     * timezone is an hour offset. When it and locale do not pass CommonUtils.isTimeZoneActual, a
+     * zone without daylight saving gets a raw offset of timezone hours; 5.5 becomes 5.5 * 3600 *
+     * 1000 = 19,800,000 ms. The zone ID stays the default one.
      */
     @Override
     public TimeZone getActualTimeZone() {
         if (CommonUtils.isTimeZoneActual(locale, timezone)) {
             return TimeZone.getTimeZone(locale);
         }
-        TimeZone tz = TimeZone.getDefault();
+        TimeZone tz = new SimpleTimeZone(0, TimeZone.getDefault().getID());
         tz.setRawOffset((int) (timezone * 3600 * 1000));
         return tz;
     }
