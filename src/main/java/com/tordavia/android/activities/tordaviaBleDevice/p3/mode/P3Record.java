@@ -16,6 +16,7 @@ import com.tordavia.android.utils.CommonUtils;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /**
@@ -527,7 +528,7 @@ public void setP3Record(P3Record p3Device){
 
     /**
      * Uses the named zone from locale when CommonUtils accepts it with this offset. Otherwise it
-     * takes the default zone and forces its raw offset from timezone hours, e.g. 8.0 gives
+     * builds a zone without daylight saving with its raw offset from timezone hours, e.g. 8.0 gives
      * 28,800,000 ms and 5.5 gives 19,800,000 ms.
      */
     @Override
@@ -535,7 +536,7 @@ public void setP3Record(P3Record p3Device){
         if (CommonUtils.isTimeZoneActual(locale, timezone)) {
             return TimeZone.getTimeZone(locale);
         } else {
-            TimeZone timeZone = TimeZone.getDefault();
+            TimeZone timeZone = new SimpleTimeZone(0, TimeZone.getDefault().getID());
             timeZone.setRawOffset((int) (timezone * 60 * 60 * 1000));
             return timeZone;
         }
