@@ -13,6 +13,7 @@ import com.tordavia.android.utils.CommonUtils;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /**
@@ -463,17 +464,16 @@ public class R2Record extends SugarRecord implements Serializable, DeviceInfos {
     }
 
     /**
-     * When locale and timezone agree, the named zone is used. Otherwise the default zone is used
-     * with a raw offset built from hours, for example 5.5 × 3600 × 1000 = 19,800,000 ms.
+     * When locale and timezone agree, the named zone is used. Otherwise a zone without daylight
+     * saving is used with a raw offset built from hours, for example 5.5 × 3600 × 1000 =
+     * 19,800,000 ms.
      */
     @Override
     public TimeZone getActualTimeZone() {
         if (CommonUtils.isTimeZoneActual(locale, timezone)) {
             return TimeZone.getTimeZone(locale);
         } else {
-            // TimeZone.getDefault() returns a copy, so setting its offset leaves the process
-            // default unchanged.
-            TimeZone timeZone = TimeZone.getDefault();
+            TimeZone timeZone = new SimpleTimeZone(0, TimeZone.getDefault().getID());
             timeZone.setRawOffset((int) (timezone * 3600 * 1000));
             return timeZone;
         }
