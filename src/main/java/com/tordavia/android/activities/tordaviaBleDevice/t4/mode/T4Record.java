@@ -21,6 +21,7 @@ import com.tordavia.android.utils.CommonUtils;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /**
@@ -450,14 +451,15 @@ public class T4Record extends SugarRecord implements Serializable, DeviceInfos {
     }
 
     /**
-     * timezone is an hour offset; unless it matches locale, the default zone gets that raw offset.
+     * timezone is an hour offset; unless it matches locale, a zone without daylight saving gets
+     * that raw offset.
      */
     @Override
     public TimeZone getActualTimeZone() {
         if (CommonUtils.isTimeZoneActual(locale, timezone)) {
             return TimeZone.getTimeZone(locale);
         }
-        TimeZone tz = TimeZone.getDefault();
+        TimeZone tz = new SimpleTimeZone(0, TimeZone.getDefault().getID());
         tz.setRawOffset((int) (timezone * 3600 * 1000));
         return tz;
     }
