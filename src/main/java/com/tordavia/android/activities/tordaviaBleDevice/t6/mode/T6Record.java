@@ -24,6 +24,7 @@ import com.tordavia.android.utils.CommonUtils;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 public class T6Record extends SugarRecord implements Serializable, DeviceInfos {
@@ -664,7 +665,7 @@ public class T6Record extends SugarRecord implements Serializable, DeviceInfos {
         if (CommonUtils.isTimeZoneActual(locale, timezone)) {
             return TimeZone.getTimeZone(locale);
         }
-        TimeZone timeZone = TimeZone.getDefault();
+        TimeZone timeZone = new SimpleTimeZone(0, TimeZone.getDefault().getID());
         // Hours to milliseconds: 8 gives 28,800,000 and 5.5 gives 19,800,000; the cast drops any
         // fraction of a millisecond.
         timeZone.setRawOffset((int) (timezone * 3600 * 1000));
