@@ -17,6 +17,7 @@ import com.tordavia.android.utils.CommonUtils;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /**
@@ -214,7 +215,7 @@ public class W7hRecord extends SugarRecord implements Serializable, DeviceInfos 
         if (CommonUtils.isTimeZoneActual(locale, timezone)) {
             return TimeZone.getTimeZone(locale);
         }
-        TimeZone timeZone = TimeZone.getDefault();
+        TimeZone timeZone = new SimpleTimeZone(0, TimeZone.getDefault().getID());
         timeZone.setRawOffset((int) (timezone * 3600 * 1000));
         return timeZone;
     }
