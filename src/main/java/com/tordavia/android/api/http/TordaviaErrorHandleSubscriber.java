@@ -38,11 +38,7 @@ public abstract class TordaviaErrorHandleSubscriber<T> extends DisposableObserve
     @Override
     public void onNext(HttpResult<T> result) {
         if (result.getError() == null) {
-            if (result.getResult() == null) {
-                onSuccess(null);
-            } else {
-                onSuccess(result.getResult());
-            }
+            onSuccess(result.getResult());
         } else {
             // Error codes 5 and 6 mean the session is no longer valid
             if (result.getError().getCode() == 5 || result.getError().getCode() == 6) {
