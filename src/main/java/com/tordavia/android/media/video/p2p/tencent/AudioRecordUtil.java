@@ -55,20 +55,33 @@ public class AudioRecordUtil {
             return;
         }
         recording = true;
+        final AudioRecord recorder = audioRecord;
         final byte[] buffer = new byte[bufferSize];
         new Thread(() -> {
-            while (recording && audioRecord != null) {
-                int len = audioRecord.read(buffer, 0, buffer.length);
+            while (recording && audioRecord == recorder) {
+                int len = recorder.read(buffer, 0, buffer.length);
                 if (len > 0 && audioStateListener != null) {
                     audioStateListener.onRecording(buffer, len, volumeOf(buffer, len));
                 }
             }
-            release();
+            release(recorder);
         }, "AudioRecord-" + tag).start();
     }
 
     public void stop() {
         recording = false;
+    }
+
+    private synchronized void release(AudioRecord recorder) {
+        if (audioRecord == recorder) {
+            audioRecord = null;
+        }
+        try {
+            recorder.stop();
+        } catch (Exception ignored) {
+            // not started
+        }
+        recorder.release();
     }
 
     private synchronized void release() {
