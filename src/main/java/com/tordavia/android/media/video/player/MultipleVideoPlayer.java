@@ -66,6 +66,8 @@ public abstract class MultipleVideoPlayer extends RelativeLayout implements Vide
      */
     private int fixedViewCount = 5;
     private LinearLayout.LayoutParams portraitLayoutParams;
+    private boolean landscapeApplied;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
 
     public MultipleVideoPlayer(Context context) {
@@ -207,7 +209,10 @@ public abstract class MultipleVideoPlayer extends RelativeLayout implements Vide
         showMultipleVideo();
         d4shMultipleAdapter = new D4shMultipleAdapter(videoList, speed, getContext(), this);
         videoViewPager.setAdapter(d4shMultipleAdapter);
-        videoViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            videoViewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -221,7 +226,8 @@ public abstract class MultipleVideoPlayer extends RelativeLayout implements Vide
             @Override
             public void onPageScrollStateChanged(int i) {
             }
-        });
+        };
+        videoViewPager.addOnPageChangeListener(pageChangeListener);
         // A new list always starts on the first page.
         position = 0;
         if (playerView != null && playerView.getDefaultParams() != null) {
@@ -239,7 +245,10 @@ public abstract class MultipleVideoPlayer extends RelativeLayout implements Vide
         // One neighbouring page on each side is kept alive. Adjacent videos stay ready while
         // farther pages are released.
         videoViewPager.setOffscreenPageLimit(1);
-        videoViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            videoViewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 if (playerListener != null) {
@@ -259,7 +268,8 @@ public abstract class MultipleVideoPlayer extends RelativeLayout implements Vide
             @Override
             public void onPageScrollStateChanged(int i) {
             }
-        });
+        };
+        videoViewPager.addOnPageChangeListener(pageChangeListener);
         // The listener is registered before the jump, so moving to a non-zero start page also
         // reaches playerListener through onPageSelected.
         this.position = position;
@@ -423,8 +433,11 @@ public abstract class MultipleVideoPlayer extends RelativeLayout implements Vide
         // sit directly inside a LinearLayout.
         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // The current size and margins are copied before being overwritten. The portrait
-            // branch restores this copy, so every landscape switch replaces it.
-            setPortraitLayoutParams((LinearLayout.LayoutParams) getLayoutParams());
+            // branch restores this copy, so each switch from portrait replaces it.
+            if (!landscapeApplied) {
+                setPortraitLayoutParams((LinearLayout.LayoutParams) getLayoutParams());
+            }
+            landscapeApplied = true;
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) getLayoutParams();
             // The height is set to the screen width passed to setScreenWidth. The global layout
             // listener below checks the measured result, because this value alone may not fill the
@@ -470,6 +483,7 @@ public abstract class MultipleVideoPlayer extends RelativeLayout implements Vide
                                 lp3.height = getMeasuredHeight();
                                 findViewById(R.id.player_parent).setLayoutParams(lp3);
                                 findViewById(R.id.ll_liveview).setLayoutParams(lp3);
+                                initLandscapeTextureViewSize();
                                 // Each listener removes itself after one run. Otherwise it would
                                 // resize the children on every later layout of the tree.
                                 getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -495,10 +509,10 @@ public abstract class MultipleVideoPlayer extends RelativeLayout implements Vide
                         lp3.height = getMeasuredHeight();
                         findViewById(R.id.player_parent).setLayoutParams(lp3);
                         findViewById(R.id.ll_liveview).setLayoutParams(lp3);
+                        // This hook runs after the children take the player's measured size.
+                        // Subclasses can size the texture view against the final landscape bounds.
+                        initLandscapeTextureViewSize();
                     }
-                    // This hook runs after the children take the player's measured size.
-                    // Subclasses can size the texture view against the final landscape bounds.
-                    initLandscapeTextureViewSize();
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
@@ -519,6 +533,7 @@ public abstract class MultipleVideoPlayer extends RelativeLayout implements Vide
             }
 
             setLayoutParams(portraitLayoutParams);
+            landscapeApplied = false;
             initTextureViewSize();
         }
     }
