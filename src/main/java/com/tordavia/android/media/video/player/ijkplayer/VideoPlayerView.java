@@ -222,7 +222,7 @@ public class VideoPlayerView extends FrameLayout implements TextureView.SurfaceT
             if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                 setState(mPlayState == STATE_PAUSED ? STATE_BUFFERING_PAUSED : STATE_BUFFERING_PLAYING);
             } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-                setState(mPlayState == STATE_BUFFERING_PAUSED ? STATE_PAUSED : STATE_PLAYING);
+                setState(isPlayerPauseState() ? STATE_PAUSED : STATE_PLAYING);
             } else if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START && videoListener != null) {
                 videoListener.onPlaying();
             }
@@ -603,6 +603,9 @@ public class VideoPlayerView extends FrameLayout implements TextureView.SurfaceT
         releaseMediaPlayer();
         if (mPlayState != STATE_COMPLETED) {
             setState(STATE_IDLE);
+        }
+        if (surface != null) {
+            surface.release();
         }
         surface = null;
         return true;
