@@ -87,6 +87,7 @@ public class RtcService extends BaseLiveService {
     public TimerTask my500Task;
 
     public int channelState = -1;
+    private int rtmInfoRequestId;
 
     public RtcService(Context appContext, long deviceId, int deviceType, H3TextureView textureView, VideoUiCallback liveCallback) {
         super(deviceType, deviceId, appContext, liveCallback, textureView);
@@ -100,8 +101,8 @@ public class RtcService extends BaseLiveService {
                 super.onJoinChannelSuccess(channel, uid, elapsed);
                 playerLog("用户加入频道---- uid：" + uid + "channel：" + channel);
                 // channelState is -1 when idle, 0 while joining, 1 when joined and 2 after
-                // onError. initializeAndJoinChannel only proceeds from -1, and onLeaveChannel is
-                // the only place that sets it back.
+                // onError. initializeAndJoinChannel proceeds from -1, or from 2 outside a channel,
+                // and onLeaveChannel is the only place that sets it back to -1.
                 channelState = 1;
                 isInChannel = true;
                 sendRtmLive();
@@ -361,13 +362,14 @@ public class RtcService extends BaseLiveService {
         } else if (deviceType == 29) {
             url = "w7h/start/live";
         }
+        final int requestId = rtmInfoRequestId;
         AsyncHttpUtil.get(url, paras, new AsyncHttpRespHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 super.onSuccess(statusCode, headers, responseBody);
-                // A reply that arrives after the channel was joined is dropped, so a late response
-                // cannot rebuild the engine.
-                if (isInChannel) {
+                // A reply that arrives after the channel was joined, or after stop(), is dropped,
+                // so a late response cannot rebuild the engine.
+                if (isInChannel || requestId != rtmInfoRequestId) {
                     return;
                 }
                 com.alibaba.fastjson.JSONObject result = JSON.parseObject(responseResult);
@@ -390,7 +392,7 @@ public class RtcService extends BaseLiveService {
     public void initializeAndJoinChannel(String msg) {
         // This guard stops a second engine being created while one is joining or joined. Both
         // getRtmInfo and onRestart can call here.
-        if (channelState != -1) {
+        if (channelState != -1 && (channelState != 2 || isInChannel)) {
             return;
         }
         channelState = 0;
@@ -979,7 +981,9 @@ public class RtcService extends BaseLiveService {
                 openMute();
             }
         });
-        // The flag is cleared before leaving, so a late start/live reply can still act.
+        // The flag is cleared before leaving, and start/live replies requested before this stop
+        // are ignored.
+        rtmInfoRequestId++;
         isInChannel = false;
         if (mRtcEngine != null) {
             mRtcEngine.leaveChannel();
