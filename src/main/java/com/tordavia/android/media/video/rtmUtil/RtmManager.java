@@ -119,6 +119,11 @@ public class RtmManager {
         this.token = token;
         if (rtmClient == null || !TextUtils.equals(this.userId, userId)) {
             this.userId = userId;
+            if (rtmClient != null) {
+                isLoginRtm = false;
+                rtmClient.logout(null);
+                rtmClient = null;
+            }
             try {
                 RtmConfig config = new RtmConfig.Builder(APP_ID, userId).eventListener(new RtmEventListener() {
                     @Override
