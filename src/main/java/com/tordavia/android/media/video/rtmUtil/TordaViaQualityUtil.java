@@ -50,7 +50,8 @@ public class TordaViaQualityUtil {
 
         // The window is 10 * 60 * 1000 = 600000 ms on the uptime clock. After a cancel, the stored
         // value is 0, so this is true only within ten minutes of boot.
-        if (SystemClock.elapsedRealtime() - limitTime < 10 * 60 * 1000) {
+        long elapsed = SystemClock.elapsedRealtime() - limitTime;
+        if (elapsed >= 0 && elapsed < 10 * 60 * 1000) {
             return true;
         } else {
             return false;
