@@ -70,7 +70,7 @@ public class CommonUtil {
 
 	/** Rounded half up to one decimal. */
 	public static double doubleToDouble(double value) {
-		return new BigDecimal(value).setScale(1, RoundingMode.HALF_UP).doubleValue();
+		return BigDecimal.valueOf(value).setScale(1, RoundingMode.HALF_UP).doubleValue();
 	}
 
 	/** Rounded half up to a whole number. */
@@ -229,7 +229,8 @@ public class CommonUtil {
 		birth.setTime(birthday);
 		Calendar now = Calendar.getInstance();
 		int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-		if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+		if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH) || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+				&& now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
 			age--;
 		}
 		return age;
