@@ -1075,7 +1075,7 @@ public class Constants {
 
     public static final String MODIFY_PET_BIRTHDAY = "com.tordavia.android.MODIFY_PET_BIRTHDAY";
     public static final String MODIFY_PET_CATEGORY = "com.tordavia.android.MODIFY_PET_CATEGORY";
-    public static final String MODIFY_PET_FOOD = "com.tordavia.android.MODIFY_PET_WEIGHT";
+    public static final String MODIFY_PET_FOOD = "com.tordavia.android.MODIFY_PET_FOOD";
     public static final String MODIFY_PET_PROPS = "com.tordavia.android.MODIFY_PET_PROPS";
     public static final String MODIFY_PET_WEIGHT = "com.tordavia.android.MODIFY_PET_WEIGHT";
     public static final String MODIFY_PET_GENDER = "com.tordavia.android.MODIFY_PET_GENDER";
