@@ -94,9 +94,9 @@ public class NotificationsUtils {
         PendingIntent pendingIntent;
         // From S on, a PendingIntent must state its mutability.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntent = PendingIntent.getActivity(context, 0, toIntent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(context, id, toIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent = PendingIntent.getActivity(context, 0, toIntent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(context, id, toIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         // setDefaults(-1) sets every bit, so sound, vibration and lights all use the system
