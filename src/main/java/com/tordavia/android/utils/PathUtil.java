@@ -81,7 +81,7 @@ public class PathUtil {
             // The check is case-insensitive. A name with no dot is compared whole, so "PNG" alone
             // passes. Null or any exception gives false.
             String end = fileName.substring(fileName.lastIndexOf(".") + 1).toLowerCase();
-            if (end.equals("jpg") || end.equals("png") || end.equals("jpeg") || end.equals("bnp") || end.equals("gif")) {
+            if (end.equals("jpg") || end.equals("png") || end.equals("jpeg") || end.equals("bmp") || end.equals("gif")) {
                 result = true;
             } else {
                 result = false;
@@ -103,6 +103,7 @@ public class PathUtil {
             fOut = new FileOutputStream(f);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         try {
             // Writes JPEG at quality 100, which keeps no alpha. The identity matrix makes a plain
@@ -173,11 +174,10 @@ public class PathUtil {
 	 * @return 文件删除成功返回true，否则返回false
 	 */
 	public static boolean deleteFile(String filePath) {
-		// True only when a regular file was found. Directories and missing paths give false.
+		// True only when a regular file was found and deleted. Directories and missing paths give false.
 		File file = new File(filePath);
 		if (file.isFile() && file.exists()) {
-			file.delete();
-			return true;
+			return file.delete();
 		}
 		return false;
 	}
