@@ -224,12 +224,16 @@ public class PublishPostUtils {
                             UploadImagesUtils.IUploadImagesListener() {
                                 @Override
                                 public void onUploadImageSuccess(LinkedHashMap<String, String> resultMap) {
+                                    if (mCurrentPostItem == null) {
+                                        return;
+                                    }
                                     mCurrentPostItem.setImgs(resultMap);
                                     startNextUpload();
                                 }
 
                                 @Override
                                 public void onUploadImageFailed() {
+                                    started = false;
                                     updatePublishState(PUBLISH_STATE_FAILED);
                                 }
                             }, 5).start();
@@ -455,10 +459,18 @@ public class PublishPostUtils {
         final String currentFileName = aliOssTokenData.getPathPrefix() + ossFileName;
         PutObjectRequest put = new PutObjectRequest(aliOssTokenData.getBucketName(), currentFileName, mCurrentPostItem.getVideoFilePath());
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
-        retr.setDataSource(mCurrentPostItem.getVideoFilePath());
-        // parseInt throws if the file has no height or width metadata.
-        videoHeight = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        videoWidth = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        try {
+            retr.setDataSource(mCurrentPostItem.getVideoFilePath());
+            // parseInt throws if the file has no height or width metadata.
+            videoHeight = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            videoWidth = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        } finally {
+            try {
+                retr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
 
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
@@ -468,6 +480,9 @@ public class PublishPostUtils {
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                if (mCurrentPostItem == null) {
+                    return;
+                }
                 final String url = String.format("https://%s", aliOssTokenData.getBucketName() + "." + aliOssTokenData.getEndPoint() + "/" + currentFileName);
                 TordaviaLog.d("AliOss", "UploadSuccess");
                 TordaviaLog.d("AliOss", "url:" + url);
@@ -484,7 +499,8 @@ public class PublishPostUtils {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                // aliOssTokenData is kept, so the retry uploads to Ali again under a new name.
+                // aliOssTokenData is dropped, so the retry fetches a fresh token before uploading again.
+                aliOssTokenData = null;
                 mRetryTimes++;
                 startNextUpload();
                 if (clientExcepion != null) {
@@ -509,6 +525,9 @@ public class PublishPostUtils {
                 UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
+                        if (mCurrentPostItem == null) {
+                            return;
+                        }
                         if (info.isOK()) {
                             if (mQiniuTokens != null) {
                                 // The token is consumed only on success; a failed upload keeps it
