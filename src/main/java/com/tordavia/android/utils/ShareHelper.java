@@ -128,9 +128,9 @@ public class ShareHelper {
         }
         Uri imageUri;
 
-        // Above API 29 the file is passed as a content URI through the FileProvider; older
+        // From API 24 the file is passed as a content URI through the FileProvider; older
         // versions pass a plain file URI.
-        if(Build.VERSION.SDK_INT > 29){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             String path =
                     activity.getExternalFilesDir(null) + "/sharedata/" + System.currentTimeMillis() + ".jpg";
             save(iconBitMap, path);
