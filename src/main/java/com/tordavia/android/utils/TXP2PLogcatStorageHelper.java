@@ -35,8 +35,15 @@ public class TXP2PLogcatStorageHelper extends LogcatStorageHelper {
 			@Override
 			public void run() {
 				try {
-					mProcess = new ProcessBuilder("logcat", "-v", "time", "-s", "XP2P:V").redirectErrorStream(true).start();
-					BufferedReader reader = new BufferedReader(new InputStreamReader(mProcess.getInputStream()));
+					Process process = new ProcessBuilder("logcat", "-v", "time", "-s", "XP2P:V").redirectErrorStream(true).start();
+					synchronized (TXP2PLogcatStorageHelper.this) {
+						if (mWorker != Thread.currentThread()) {
+							process.destroy();
+							return;
+						}
+						mProcess = process;
+					}
+					BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 					String line;
 					while (mWorker == Thread.currentThread() && (line = reader.readLine()) != null) {
 						write(line);
