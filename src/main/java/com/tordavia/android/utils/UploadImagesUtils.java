@@ -293,13 +293,14 @@ public class UploadImagesUtils {
                 }
             }
         }
-        // Reached when no entry is pending. The listener then receives the filled map.
+        // Reached when no entry is pending or the run was stopped. Unless stopped, the listener
+        // then receives the filled map.
         if (!isUploading) {
             if (mUploadImagesListener != null) {
-                if (!isUploading) {
-                    mUploadImagesListener.onUploadImageSuccess(imgs);
-                } else if (abort) {
+                if (abort) {
                     mUploadImagesListener.onUploadImageFailed();
+                } else {
+                    mUploadImagesListener.onUploadImageSuccess(imgs);
                 }
             }
         }
