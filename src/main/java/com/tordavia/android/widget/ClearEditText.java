@@ -184,7 +184,10 @@ public class ClearEditText extends AppCompatEditText implements
     public void onTextChanged(final CharSequence s, final int start,
                               final int before, final int count) {
         // This runs on every change, setText included, and does not check focus.
-        setClearIconVisible(s.length() > 0);
+        // Before init has run, the base constructor calls this too; the right slot is left alone then.
+        if (mClearDrawable != null) {
+            setClearIconVisible(s.length() > 0);
+        }
     }
 
     /**
