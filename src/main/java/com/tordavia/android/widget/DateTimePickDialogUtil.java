@@ -76,6 +76,7 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
 		timePicker.setOnTimeChangedListener(this);
 
 		ad = new AlertDialog.Builder(activity)
+				.setTitle(DateUtil.formatISO8601DateWithMills(calendar.getTime()))
 				.setView(linearLayout)
 				.setPositiveButton(activity.getString(R.string.Settings),
 						new DialogInterface.OnClickListener() {
