@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.regex.Pattern;
+
 import com.jess.arms.utils.DeviceUtils;
 import com.tordavia.android.activities.base.BaseApplication;
 import com.tordavia.android.model.Device;
@@ -82,7 +84,7 @@ public class LowBatteryDialog extends Dialog implements View.OnClickListener{
             // The flag is stored as a string of "&" + device id entries. Every such entry for this
             // device is removed, so it is no longer flagged as low battery.
             if (CommonUtils.getSysMap("SHARED_DEVICE_BATTERY_LOW_FLAG").contains("&" + device.getId())) {
-                CommonUtils.addSysMap("SHARED_DEVICE_BATTERY_LOW_FLAG", CommonUtils.getSysMap("SHARED_DEVICE_BATTERY_LOW_FLAG").replace("&" + device.getId(), ""));
+                CommonUtils.addSysMap("SHARED_DEVICE_BATTERY_LOW_FLAG", CommonUtils.getSysMap("SHARED_DEVICE_BATTERY_LOW_FLAG").replaceAll("&" + Pattern.quote(String.valueOf(device.getId())) + "(?=&|$)", ""));
             }
         }
     }
