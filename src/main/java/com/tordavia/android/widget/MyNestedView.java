@@ -26,6 +26,7 @@ public class MyNestedView extends NestedScrollView implements NestedScrollView.O
 
     public MyNestedView(@NonNull Context context) {
         super(context);
+        setOnScrollChangeListener(this);
     }
 
     public MyNestedView(@NonNull Context context, @Nullable AttributeSet attrs) {
