@@ -54,10 +54,11 @@ public class PetCompleteWindow extends PopupWindow {
     }
 
     public void dismisswithOutAnima() {
-        // Closes at once with no slide-out, and sets isDismissing so a dismiss() call does not
-        // start the animation.
+        // Closes at once with no slide-out, and sets isDismissing while closing so a dismiss()
+        // call does not start the animation.
         isDismissing = true;
         super.dismiss();
+        isDismissing = false;
     }
 
     private void closeAnimationEnd() {
