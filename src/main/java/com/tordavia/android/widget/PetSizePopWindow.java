@@ -96,7 +96,7 @@ public class PetSizePopWindow extends PopupWindow implements View.OnClickListene
      * Closes at once, skipping the slide-out animation.
      */
     public void dismisswithOutAnima() {
-        isDismissing = true;
+        isDismissing = false;
         super.dismiss();
     }
     private void closeAnimationEnd() {
