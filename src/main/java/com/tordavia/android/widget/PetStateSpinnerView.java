@@ -101,8 +101,7 @@ public class PetStateSpinnerView extends LinearLayout implements View.OnClickLis
     }
 
     /**
-     * Returns null past the number of lists, so refreshSpinnerTextView leaves that spinner
-     * untouched.
+     * Returns null past the number of lists, so refreshSpinnerTextView hides that spinner.
      */
     private ArrayList<String> getSpinnerItemsByIndex(int index) {
         if (index > mItems.size()) {
@@ -132,9 +131,6 @@ public class PetStateSpinnerView extends LinearLayout implements View.OnClickLis
      *                     sets visibility, background, text color and the right arrow
      */
     private void refreshSpinnerTextView(int spinnerIndex, int itemIndex, ArrayList<String> items, int visible) {
-        if (items == null) {
-            return;
-        }
         // Placeholder that is only kept when spinnerIndex is outside 1 to 3.
         TextView tvSpinner = new TextView(getContext());
         switch (spinnerIndex) {
@@ -147,6 +143,10 @@ public class PetStateSpinnerView extends LinearLayout implements View.OnClickLis
             case 3:
                 tvSpinner = tvSpinner3;
                 break;
+        }
+        if (items == null) {
+            tvSpinner.setVisibility(INVISIBLE);
+            return;
         }
         if (itemIndex == -1) {
             if (spinnerIndex == 2) {
