@@ -280,9 +280,8 @@ public class PetWeightScaleScrollView extends BaseScaleView {
      * 刻度对应值
      */
     private String getScaleValueForIndex(int scale) {
-        // Integer label from the offset, so it matches the value only when mMin is 0; tick 150
-        // reads "15".
-        return String.valueOf(scale / 10);
+        // Integer label from the value the tick stands for; with mMin 0, tick 150 reads "15".
+        return String.valueOf((scale + mMin) / 10);
     }
 
     @Override
