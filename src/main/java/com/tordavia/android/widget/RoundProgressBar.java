@@ -114,7 +114,7 @@ public class RoundProgressBar extends View {
 
 		// The digits and the smaller "%" are centred together as one block, so both widths are
 		// added.
-		float totalWidth = width + percentPaint.measureText(String.valueOf(percent));
+		float totalWidth = width + percentPaint.measureText("%");
 		
 		
 		// Text is drawn only in STROKE style; FILL covers the centre.
