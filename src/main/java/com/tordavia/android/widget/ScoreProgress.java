@@ -40,6 +40,7 @@ public class  ScoreProgress extends View {
      */
     private float arc_y = 0f;
     private boolean needDrawPoint = false;
+    private volatile thread animThread;
 
     public ScoreProgress(Context context, int progressColor) {
         super(context);
@@ -88,6 +89,7 @@ public class  ScoreProgress extends View {
 
         public thread() {
             // 启动线程
+            animThread = this;
             thread = new Thread(this);
             thread.start();
         }
@@ -110,9 +112,14 @@ public class  ScoreProgress extends View {
                         case 1:
                             try {
                                 Thread.sleep(15);
-                                arc_y = arc_y + 3.6f;
-                                score_text++;
-                                count++;
+                                synchronized (ScoreProgress.this) {
+                                    if (animThread != this) {
+                                        break;
+                                    }
+                                    arc_y = arc_y + 3.6f;
+                                    score_text++;
+                                    count++;
+                                }
                                 postInvalidate(); //刷新View
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
@@ -122,7 +129,7 @@ public class  ScoreProgress extends View {
                             break;
                     }
                 }
-                while (arc_y < score * 3.6f);
+                while (animThread == this && arc_y < score * 3.6f);
             }
         }
 
@@ -133,8 +140,11 @@ public class  ScoreProgress extends View {
         // true resets to zero and starts the animation at the next pre-draw; false jumps straight
         // to the final arc.
         if (isChange) {
-            score_text = 0;
-            arc_y = 0f;
+            synchronized (this) {
+                animThread = null;
+                score_text = 0;
+                arc_y = 0f;
+            }
             ViewTreeObserver vto = this.getViewTreeObserver();
             vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
@@ -162,8 +172,11 @@ public class  ScoreProgress extends View {
         this.progressColor = color;
 
         if (isChange) {
-            score_text = 0;
-            arc_y = 0f;
+            synchronized (this) {
+                animThread = null;
+                score_text = 0;
+                arc_y = 0f;
+            }
             ViewTreeObserver vto = this.getViewTreeObserver();
             vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
