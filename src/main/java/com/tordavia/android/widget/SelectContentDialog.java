@@ -30,6 +30,8 @@ public class SelectContentDialog extends AlertDialog implements android.view.Vie
 
     public SelectContentDialog(Context context, int theme) {
         super(context, theme);
+        this.title = "";
+        this.strs = new ArrayList<>();
     }
 
     /**
