@@ -26,6 +26,7 @@ import com.tordavia.android.utils.ConvertDipPx;
 import com.tordavia.oversea.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 
 /**
@@ -233,8 +234,8 @@ public class SpecialMarksView extends LinearLayout {
                     }
                 }
             }
-            // Each flag adds one entry, with -1 when absent, so count includes these entries.
-            // Device mode therefore always counts 29 slots plus roles and the point icon.
+            // Each flag adds one entry, with -1 when absent. The -1 entries are dropped before
+            // counting, so count covers only owned devices plus roles and the point icon.
             if (markType == MARK_TYPE_DEVICE) {
                 objects.add(hasFit > 0 ? R.drawable.personal_fit : -1);
                 objects.add(hasMate > 0 ? R.drawable.personal_mate : -1);
@@ -271,6 +272,7 @@ public class SpecialMarksView extends LinearLayout {
         }
         // count must be set before the name view is added, because the pre-draw width budget reads
         // it.
+        objects.removeAll(Collections.singleton(-1));
         count = objects.size();
         addTextView(nick);
         addCellView(objects);
