@@ -65,6 +65,7 @@ public class TextViewSpecialMarks extends TextView {
         if (maxLength != 0 && nick.length() > maxLength) {
             nick = nick.substring(0, maxLength) + "...";
         }
+        spannable = new SpannableString(nick);
         append(spannable);
     }
 
