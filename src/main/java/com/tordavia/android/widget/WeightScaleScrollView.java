@@ -147,12 +147,12 @@ public class WeightScaleScrollView extends BaseScaleView {
             mScrollListener.onScaleScroll(mCountScale);
         double pickVlue = (double)mCountScale / 10;
         LogcatStorageHelper.addLog("WeightScrollView,OnDrawPointer:minWeight=" + minWeight + ",maxWeight=" + maxWeight);
-        // When both bounds are zero no range has been set, so the pointer stays blue.
+        // When both bounds are zero no range has been set, so the pointer keeps its configured colour.
         if(minWeight==maxWeight && maxWeight==0){
-            paint.setColor(Color.parseColor("#FF3378F8"));
+            paint.setColor(CommonUtils.getColorById(pointerColor));
         } else {
             if(pickVlue >= minWeight && pickVlue <= maxWeight) {
-                paint.setColor(Color.parseColor("#FF3378F8"));
+                paint.setColor(CommonUtils.getColorById(pointerColor));
             } else {
                 paint.setColor(Color.parseColor("#FFE00505"));
             }
