@@ -140,7 +140,7 @@ public class BaseTordaviaWindow extends PopupWindow implements View.OnClickListe
 
     public void dismisswithOutAnima() {
 
-        isDismissing = true;
+        isDismissing = false;
         super.dismiss();
 
     }
