@@ -110,7 +110,11 @@ public class PetWeightPickerWindow extends BaseTordaviaSettingWindow implements 
             }
         }
         // Only sends a request when the value changed; otherwise the window just closes.
-        if (petWeight != CommonUtil.doubleToDouble(Double.valueOf(mPet.getWeight()))) {
+        double savedWeight = Double.valueOf(mPet.getWeight());
+        if (UserInforUtils.getCurrentLoginResult().getSettings().getUnit() == 1) {
+            savedWeight = CommonUtil.KgToLb(savedWeight);
+        }
+        if (petWeight != CommonUtil.doubleToDouble(savedWeight)) {
             updatePetWeight();
         } else {
             dismiss();
