@@ -121,7 +121,8 @@ public class SettingNameEditWindow extends BaseTordaviaWindow implements View.On
             } else {
                 count++;
             }
-            // Stops at the character that reaches the limit and keeps it. 30 ASCII characters are
+            // Stops at the character that reaches or passes the limit and keeps it only if the
+            // count stays within the limit. 30 ASCII characters are
             // all kept; 15 two-count characters reach 30 at index 14, so 15 are kept.
             if (count >= maxLength) {
                 isOut = true;
@@ -130,7 +131,7 @@ public class SettingNameEditWindow extends BaseTordaviaWindow implements View.On
         }
         if (isOut) {
             int selectAt = feederDeviceName.getSelectionStart();
-            String a = editStr.substring(0, isOut ? i + 1 : i);
+            String a = editStr.substring(0, count > maxLength ? i : i + 1);
             feederDeviceName.setText(a);
             // The cursor is clamped because the truncated text may be shorter than the old
             // selection.
