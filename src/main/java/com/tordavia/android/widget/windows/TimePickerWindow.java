@@ -149,6 +149,8 @@ public class TimePickerWindow extends BaseTordaviaSettingWindow {
         super.show(showPoint);
         // Repeats the clash check for the initial time, because the change listener only fires on
         // later edits.
+        flag = false;
+        setActionTextColor(color_2);
         int totalMin = timePicker.getHour() * 60 + timePicker.getMinute();
         if (differentFeederPlans != null && differentFeederPlans.size() > 0) {
             if (differentFeederPlans.get(selectDay).getItems() != null) {
