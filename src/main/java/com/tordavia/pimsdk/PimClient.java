@@ -44,6 +44,7 @@ public class PimClient {
     private OutputStream output;
     private Timer timeoutTimer;
     private volatile boolean closed;
+    private long lastSequenceID;
 
     public PimClient(PimClientOptions options) {
         this.options = options;
@@ -140,7 +141,7 @@ public class PimClient {
      */
     public void sendMessage(Message msg, boolean receipt) {
         if (msg.getSequenceID() == null) {
-            msg.setSequenceID(String.valueOf(System.currentTimeMillis()));
+            msg.setSequenceID(nextSequenceID());
         }
         msg.setReceiptRequested(receipt);
         synchronized (this) {
@@ -288,6 +289,11 @@ public class PimClient {
                 }
             }
         }, 1000, 1000);
+    }
+
+    private synchronized String nextSequenceID() {
+        lastSequenceID = Math.max(System.currentTimeMillis(), lastSequenceID + 1);
+        return String.valueOf(lastSequenceID);
     }
 
     private static String asString(Object o) {
