@@ -215,11 +215,15 @@ public class MultipleImageView  extends RelativeLayout {
      * and portrait puts back the saved size and margins.
      */
     public void setConfiguration(Configuration configuration) {
+            boolean wasLandscape = orientation == Configuration.ORIENTATION_LANDSCAPE;
             orientation = configuration.orientation;
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // The snapshot is taken before the live params object is mutated on the next
-                // lines. Otherwise the landscape values would be saved as the portrait ones.
-                setPortraitLayoutParams((LinearLayout.LayoutParams) getLayoutParams());
+                // lines, and only when coming from portrait. Otherwise the landscape values would
+                // be saved as the portrait ones.
+                if (!wasLandscape) {
+                    setPortraitLayoutParams((LinearLayout.LayoutParams) getLayoutParams());
+                }
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getLayoutParams();
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.setMargins(0,0,0,0);
