@@ -9,6 +9,7 @@ import com.tordavia.android.media.video.p2p.agora.AgoraLiveService;
 import com.tordavia.android.media.video.rtmUtil.TordaViaQualityUtil;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.utils.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,21 @@ public class LiveVideoJobsTest {
 
             String request = api.request("d4sh/start/live");
             assertTrue(request, request.contains("deviceId=501") && request.contains("definition=3"));
+        }
+    }
+
+    @Test
+    public void afterARestartLiveAsksForHdAgainWhenTheAutoSwitchToSdWasMadeBeforeIt() throws Exception {
+        SignedIn.user();
+        // Before the phone restarted, five hours after its start, auto quality switched the live view to SD.
+        CommonUtils.addSysLongMap(RuntimeEnvironment.getApplication(), "QUALITY_TEN_MIN_25_502", 5 * 3600 * 1000L);
+        DataHelper.setIntergerSF(RuntimeEnvironment.getApplication(), "VIDEO_DEFINITION_25_502", 1);
+        try (LocalApi api = new LocalApi()) {
+            AgoraLiveServiceManager.getInstance().getAgoraLiveService(false, 502L, 25, new VideoUiCallback() {
+            }, null).getLiveInfoPlayLive();
+
+            String request = api.request("d4sh/start/live");
+            assertTrue(request, request.contains("deviceId=502") && request.contains("definition=2"));
         }
     }
 }
