@@ -276,6 +276,48 @@ public class T7JobsTest {
         }
     }
 
+    /** A tap pauses the full video while it buffers; it stays paused when the buffering ends, and the next tap plays it on. */
+    @Test
+    public void aVideoPausedWhileBufferingStaysPausedAndTheNextTapPlaysItOn() throws Exception {
+        SignedIn.user();
+        T7Record record = storeRecord(37, 1, 1);
+        record.serviceStatus = 1;
+        record.cloudProduct = new com.google.gson.Gson().fromJson("{\"subscribe\":1,\"chargeType\":\"PAID\",\"workIndate\":\"4102444800\"}",
+                com.tordavia.android.activities.tordaviaBleDevice.t6.mode.T6CloudProduct.class);
+        T7DataUtils.getInstance().saveT7Record(record);
+        com.jess.arms.utils.DataHelper.setBooleanSF(RuntimeEnvironment.getApplication(), "t7_video_full", true);
+        java.util.ArrayList<com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7EventInfo> events = new java.util.ArrayList<>();
+        events.add(new com.google.gson.Gson().fromJson("{\"eventId\":\"ev4\",\"eventType\":5,\"mark\":1767225000,"
+                        + "\"timestamp\":1767225600,\"content\":{\"startTime\":1767225600,\"result\":0}}",
+                com.tordavia.android.activities.tordaviaBleDevice.t7.mode.T7EventInfo.class));
+        ShadowMediaPlayer[] created = {null};
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> created[0] = shadow);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t7/getFullVideoList", "{\"result\":[{\"startTime\":1767225600,\"duration\":60,"
+                    + "\"preview\":\"https://cloud.example/t7/ev4.jpg\",\"mediaApi\":\"https://cloud.example/t7/ev4.mp4\",\"expire\":4102444800}]}");
+            android.app.Activity screen = Robolectric.buildActivity(T7RecordVideoPlayActivity.class,
+                    T7RecordVideoPlayActivity.newIntent(RuntimeEnvironment.getApplication(), 37, events, 0)).setup().get();
+            View content = screen.findViewById(android.R.id.content);
+            content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            content.layout(0, 0, 1080, 1920);
+            api.request("t7/getFullVideoList");
+            assertTrue(LocalApi.await(() -> content.findViewById(R.id.ll_player) != null));
+            VideoPlayerView player = (VideoPlayerView) ((android.view.ViewGroup) content.findViewById(R.id.ll_player)).getChildAt(0);
+            player.getTextureView().getSurfaceTextureListener()
+                    .onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 1080, 608);
+            assertTrue("the video doesn't play", LocalApi.awaitFrames(player::isPlayerPlayingState));
+
+            created[0].invokeInfoListener(android.media.MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+            Finger.tap(player);
+            created[0].invokeInfoListener(android.media.MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+            assertTrue("the paused video counts as playing", player.isPlayerPauseState());
+            Finger.tap(player);
+            assertTrue("the tap doesn't play the video on", created[0].isReallyPlaying());
+        }
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void theAiPhPageOpenedFromTheHomeLoadsItsGuidePicture() throws Exception {
