@@ -287,7 +287,7 @@ public class ChatUtils {
 			hintMessage = chatMsg.getMsg();
 		}
 		// Html.fromHtml strips markup, so the stored hint is plain text.
-		chatItem.setHintmsg(Html.fromHtml(hintMessage).toString());
+		chatItem.setHintmsg(Html.fromHtml(hintMessage == null ? "" : hintMessage).toString());
 		TordaviaLog.d("new message saved, chat item new message count: " + chatItem.getNewMsgCount());
 		SugarRecord.save(chatItem);
 		return chatItem;
