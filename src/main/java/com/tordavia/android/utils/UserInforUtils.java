@@ -221,7 +221,7 @@ public class UserInforUtils {
 		Gson gson = new Gson();
 		List<Pet> sortPets = gson.fromJson(systemSetting, new TypeToken<ArrayList<Pet>>() {
 		}.getType());
-		if (sortPets == null || sortPets.size() == 0) {
+		if (pets == null || sortPets == null || sortPets.size() == 0) {
 			return pets;
 		}else {
 			List<Pet> rePets = new ArrayList<>();
@@ -260,7 +260,7 @@ public class UserInforUtils {
 			list = result.getUser().getDogs();
 		}
 		Pet dog;
-		for (int i = 0; i < list.size(); i++) {
+		for (int i = 0; list != null && i < list.size(); i++) {
 			dog = list.get(i);
 			if (dog.getId().equals(dogId)) {
 				return dog.getName();
