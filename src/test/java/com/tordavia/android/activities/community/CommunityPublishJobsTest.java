@@ -9,16 +9,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.tordavia.android.activities.community.localphoto.PhotoInfo;
 import com.tordavia.android.model.Pet;
 import com.tordavia.android.model.Topic;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.utils.PublishPostUtils;
 import com.tordavia.oversea.R;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +69,32 @@ public class CommunityPublishJobsTest {
             assertTrue(LocalApi.await(() -> PublishPostUtils.getInstance().getCurrentPostItem() == null
                     && PublishPostUtils.getInstance().postItem != null));
             assertEquals("p9", PublishPostUtils.getInstance().postItem.getId());
+        }
+    }
+
+    @Test
+    public void aPostWhosePhotoFailedToUploadIsSentAgainFromThePublishScreen() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            // no upload token is served, so the photo's upload fails
+            PhotoInfo photo = new PhotoInfo();
+            photo.setPath_absolute("/sdcard/walk.gif");
+            photo.setPath_file("file:///sdcard/walk.gif");
+            ArrayList<PhotoInfo> photos = new ArrayList<>();
+            photos.add(photo);
+            PublishActivity screen = Robolectric.buildActivity(PublishActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class).putExtra("photo_list", photos)).setup().get();
+            assertTrue(LocalApi.await(() -> ((GridView) screen.findViewById(R.id.publish_gridview)).getAdapter().getCount() == 2));
+            ((EditText) screen.findViewById(R.id.publish_content)).setText("Sunny walk");
+            screen.findViewById(R.id.title_right_btn).performClick();
+            assertTrue(LocalApi.await(() -> PublishPostUtils.getInstance().getPublishState() == PublishPostUtils.PUBLISH_STATE_FAILED));
+            long asked = api.requests.stream().filter(r -> r.startsWith("app/uploadOsstoken?")).count();
+
+            // the publish screen opens again on the failed post, and the user sends it again
+            PublishActivity again = Robolectric.buildActivity(PublishActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class)).setup().get();
+            again.findViewById(R.id.title_right_btn).performClick();
+            assertTrue(LocalApi.await(() -> api.requests.stream().filter(r -> r.startsWith("app/uploadOsstoken?")).count() > asked));
         }
     }
 
