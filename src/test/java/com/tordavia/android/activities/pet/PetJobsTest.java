@@ -137,6 +137,24 @@ public class PetJobsTest {
         assertEquals("Rex", ((TextView) shown.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void signedInWithoutPetsAfterAnOrderWasKeptThePetListOffersToAddOne() throws Exception {
+        SignedIn.as("\"dogs\":[{\"id\":\"7\",\"name\":\"Milo\",\"weight\":\"4.5\",\"type\":{\"id\":2},\"category\":{\"id\":1,\"name\":\"Tabby\"}},"
+                + "{\"id\":\"8\",\"name\":\"Rex\",\"weight\":\"12\",\"type\":{\"id\":1},\"category\":{\"id\":3,\"name\":\"Beagle\"}}]");
+        PetsListActivity screen = Robolectric.buildActivity(PetsListActivity.class).setup().get();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.img_guide));
+        RecyclerView pets = screen.findViewById(R.id.rv_pets);
+        assertTrue(LocalApi.awaitFrames(() -> pets.getChildCount() == 2));
+        dragFirstRowBelowSecond(pets);
+
+        // signed in again, and the account has no pets now
+        SignedIn.user();
+        PetsListActivity again = Robolectric.buildActivity(PetsListActivity.class).setup().get();
+        RecyclerView shown = again.findViewById(R.id.rv_pets);
+        assertTrue(LocalApi.awaitFrames(() -> shown.getChildCount() == 1));
+    }
+
     /** Holds the first row's handle and moves it down past the second row, then lets go. */
     private static void dragFirstRowBelowSecond(RecyclerView pets) {
         View handle = pets.getChildAt(0).findViewById(R.id.img_adjust);
