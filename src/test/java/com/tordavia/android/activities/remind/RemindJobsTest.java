@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.testing.Started;
+import com.tordavia.android.utils.DateUtil;
 import com.tordavia.oversea.R;
 
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Reminder jobs: the schedule history, and creating a reminder from its type. */
@@ -123,6 +127,30 @@ public class RemindJobsTest {
             screen.findViewById(R.id.tv_set_next).performClick();
             String save = api.request("schedule/save");
             assertTrue(save, save.contains("id=r1") && save.contains("repeat=14D") && save.contains("alarmBefore=2"));
+        }
+    }
+
+    @Test
+    public void theTimePickerOfAReminderShowsThePickedTimeAsItsTitleAndSetsIt() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("schedule/userHistorySchedules", "{\"result\":[{\"date\":\"20261210\",\"schedules\":["
+                    + "{\"id\":\"r1\",\"name\":\"Vaccine\",\"time\":\"2026-12-10T09:00:00.000+0000\",\"type\":{\"id\":\"1\",\"name\":\"Care\"}}]}]}");
+            HistoryRemindActivity history = Robolectric.buildActivity(HistoryRemindActivity.class,
+                    HistoryRemindActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+            ListView rows = (ListView) history.findViewById(android.R.id.list);
+            assertTrue(LocalApi.await(() -> rows.getAdapter().getCount() == 2));
+            rows.performItemClick(null, 0, 0);
+            AddRemindActivity2_0 screen = Robolectric.buildActivity(AddRemindActivity2_0.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+
+            Finger.tap(screen.findViewById(R.id.plan_time_rl));
+            AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+            TextView title = picker.findViewById(screen.getResources().getIdentifier("alertTitle", "id", "android"));
+            assertTrue(title.isShown());
+            String picked = title.getText().toString();
+            Finger.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+            assertEquals(DateUtil.getFormatDateFromString(picked), ((TextView) screen.findViewById(R.id.plan_time_tv)).getText().toString());
         }
     }
 
