@@ -639,9 +639,9 @@ public class DeviceNameNewSettingFragment extends BaseFragment<DeviceNameNewSett
             }
         }
         if (!valid) {
-            // valid is always false here, so the cut is always at i + 1. That keeps the character
-            // at which the limit was reached.
-            tmp = str.substring(0, valid ? i : i + 1);
+            // The character at which the limit was reached is kept only if the count stays within
+            // the limit.
+            tmp = str.substring(0, count > maxLength ? i : i + 1);
         }
         return tmp;
     }
