@@ -64,6 +64,26 @@ public class K3JobsTest {
     }
 
     @Test
+    public void aNameThatPassesThirtyUnitsWithAWideCharacterIsCutBeforeIt() throws Exception {
+        SignedIn.user();
+        storeRecord(43);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("device/edit_device_name", "{\"result\":\"success\"}");
+            K3SettingActivity screen = Robolectric.buildActivity(K3SettingActivity.class,
+                    K3SettingActivity.newIntent(RuntimeEnvironment.getApplication(), 43)).setup().get();
+
+            screen.findViewById(R.id.iv_k3_name_edit).performClick();
+            View window = topWindow();
+            String name = "abcdefghijklmnopqrstuvwxyzabc";
+            ((EditText) window.findViewById(R.id.feeder_device_name)).setText(name + "\u732b");
+            window.findViewById(R.id.feeder_sure).performClick();
+
+            String sent = api.request("device/edit_device_name");
+            assertTrue(sent, sent.contains("name=" + name) && !sent.contains("\u732b"));
+        }
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void unlinkingAK3RemovesItAndReturnsHome() throws Exception {
         SignedIn.user();
