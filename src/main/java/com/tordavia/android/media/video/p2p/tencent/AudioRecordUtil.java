@@ -86,13 +86,7 @@ public class AudioRecordUtil {
 
     private synchronized void release() {
         if (audioRecord != null) {
-            try {
-                audioRecord.stop();
-            } catch (Exception ignored) {
-                // not started
-            }
-            audioRecord.release();
-            audioRecord = null;
+            release(audioRecord);
         }
     }
 
