@@ -2,6 +2,7 @@ package com.tordavia.android.activities.mate;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -16,10 +17,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -317,7 +321,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
 
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        this.findViewById(R.id.mate_end_call_container).setVisibility(8);
+        this.findViewById(R.id.mate_end_call_container).setVisibility(View.GONE);
         MateDevice newDevice = (MateDevice)intent.getSerializableExtra("com.tordavia.android.EXTRA_HS_DEVICE_DEATILS");
         this.index = intent.getStringExtra("com.tordavia.android.EXTRA_TAG_ID");
         if (newDevice != null) {
@@ -365,8 +369,8 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Cancelled results from any screen are ignored.
-        if (resultCode != -1) {
+        // Cancelled results from any screen are ignored.
+        if (resultCode != RESULT_OK) {
             return;
         }
 
@@ -493,7 +497,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             this.startActivity(intent);
         } else if (viewId == R.id.mate_upgrade_cancel) {
             this.isMateUpgradeShow = false;
-            this.mateUpgradeHintView.setVisibility(8);
+            this.mateUpgradeHintView.setVisibility(View.GONE);
         } else if (LinphoneManager.getLcIfManagerNotDestroyedOrNull() != null && LinphoneManager.getLc().isIncall()) {
             // All items below need a live call. Without one, taps on the quality, mic, screenshot,
             // video and laser controls are ignored.
@@ -668,11 +672,11 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
 
     private void updateMateMenuTopView() {
         if (this.mQualityStateLoading) {
-            this.mateMenuQuality.setVisibility(8);
-            this.mateQualityLoadingBar.setVisibility(0);
+            this.mateMenuQuality.setVisibility(View.GONE);
+            this.mateQualityLoadingBar.setVisibility(View.VISIBLE);
         } else {
-            this.mateMenuQuality.setVisibility(0);
-            this.mateQualityLoadingBar.setVisibility(8);
+            this.mateMenuQuality.setVisibility(View.VISIBLE);
+            this.mateQualityLoadingBar.setVisibility(View.GONE);
         }
 
         ImageButton micButton = this.mateMenuMic;
@@ -935,7 +939,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             bitmap = BitmapUtil.reviewPicRotate(bitmap, filePath);
             final View screenshotContainer = this.findViewById(R.id.screenshot_container);
             ImageView screenshotImage = (ImageView)this.findViewById(R.id.screenshot_img);
-            screenshotContainer.setVisibility(0);
+            screenshotContainer.setVisibility(View.VISIBLE);
             screenshotImage.setImageBitmap(bitmap);
             final AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
             fadeOut.setDuration(300L);
@@ -944,7 +948,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 public void onAnimationEnd(Animation animation) {
-                    screenshotContainer.setVisibility(8);
+                    screenshotContainer.setVisibility(View.GONE);
                 }
 
                 public void onAnimationRepeat(Animation animation) {
@@ -953,7 +957,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             Animation scaleIn = AnimationUtils.loadAnimation(this, R.anim.screenshot_scale_in);
             scaleIn.setAnimationListener(new Animation.AnimationListener() {
                 public void onAnimationStart(Animation animation) {
-                    screenshotContainer.setVisibility(0);
+                    screenshotContainer.setVisibility(View.VISIBLE);
                 }
 
                 public void onAnimationEnd(Animation animation) {
@@ -977,7 +981,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             public void run() {
                 InCallActivity.this.lastShowPromptMillisTime = System.currentTimeMillis();
                 InCallActivity.this.mCallPromptText.setText(text);
-                InCallActivity.this.mCallPromptText.setVisibility(0);
+                InCallActivity.this.mCallPromptText.setVisibility(View.VISIBLE);
                 (new Handler()).postDelayed(new Runnable() {
                     public void run() {
                         // Each prompt restarts lastShowPromptMillisTime, so an older hide callback
@@ -986,7 +990,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                         // B's check at 3000 ms hides it. Prompts with autoGone false stay until
                         // replaced or hidden elsewhere.
                         if (autoGone && System.currentTimeMillis() - InCallActivity.this.lastShowPromptMillisTime > 1800L) {
-                            InCallActivity.this.mCallPromptText.setVisibility(8);
+                            InCallActivity.this.mCallPromptText.setVisibility(View.GONE);
                         }
 
                     }
@@ -1038,7 +1042,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                 } else if (System.currentTimeMillis() - this.lastTouchTimestmap < 500L) {
                     this.showPromptText(this.getString(R.string.Mate_speaker_long_message));
                 } else {
-                    this.mCallPromptText.setVisibility(8);
+                    this.mCallPromptText.setVisibility(View.GONE);
                 }
             }
 
@@ -1143,7 +1147,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
 
     private void refreshOtaView() {
         ImageView settingView;
-        if ((settingView = (ImageView)this.findViewById(R.id.title_right_image)) != null && settingView.getVisibility() == 0) {
+        if ((settingView = (ImageView)this.findViewById(R.id.title_right_image)) != null && settingView.getVisibility() == View.VISIBLE) {
             if (UserInforUtils.checkMateOTAStateById(this.curMateDevice.getId())) {
                 settingView.setImageResource(R.drawable.btn_setting_with_notify_flag);
             } else {
@@ -1174,8 +1178,8 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
         }
 
         IMChatController.disconnect();
-        // 128 is FLAG_KEEP_SCREEN_ON, which was set when the stream started.
-        this.getWindow().clearFlags(128);
+        // FLAG_KEEP_SCREEN_ON was set when the stream started.
+        this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         instance = null;
         super.onDestroy();
         System.gc();
@@ -1183,9 +1187,9 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back (4) goes straight to the default handling. Other keys are tried as volume keys and
+        // Back goes straight to the default handling. Other keys are tried as volume keys and
         // then by LinphoneUtils before the default.
-        return keyCode == 4 ? super.onKeyDown(keyCode, event) : LinphoneUtils.onKeyVolumeAdjust(keyCode) || LinphoneUtils.onKeyBackGoHome(this, keyCode, event) || super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK ? super.onKeyDown(keyCode, event) : LinphoneUtils.onKeyVolumeAdjust(keyCode) || LinphoneUtils.onKeyBackGoHome(this, keyCode, event) || super.onKeyDown(keyCode, event);
     }
 
     public void bindVideoFragment(VideoCallFragment videoCallFragment) {
@@ -1256,9 +1260,9 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                         // Every stream start begins with the phone microphone muted towards the
                         // device. Talking needs the push-to-talk press on the speaker cell.
                         InCallActivity.this.isSpeakerDisabled = true;
-                        // 128 is FLAG_KEEP_SCREEN_ON. It keeps the display lit during the call and
+                        // FLAG_KEEP_SCREEN_ON keeps the display lit during the call and
                         // is cleared in onDestroy.
-                        InCallActivity.this.getWindow().addFlags(128);
+                        InCallActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         // State 5 only shows "loading". The switch to state 2, the full video UI,
                         // waits for the first decoded frame in startCheckVideoFrames.
                         InCallActivity.this.updateStatus(5, (String)null);
@@ -1423,12 +1427,12 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
         this.mCallStateImageView.setOnClickListener(this);
         this.mCallStateText = (TextView)this.findViewById(R.id.call_state_text);
         this.mCallPromptText = (TextView)this.findViewById(R.id.call_prompt_text);
-        this.mCallPromptText.setVisibility(8);
+        this.mCallPromptText.setVisibility(View.GONE);
         this.connectImageView1 = this.findViewById(R.id.call_state_bg_1);
         this.connectImageView2 = this.findViewById(R.id.call_state_bg_2);
         this.connectImageView3 = this.findViewById(R.id.call_state_bg_3);
         this.connectImageView4 = this.findViewById(R.id.call_state_bg_4);
-        this.findViewById(R.id.mate_end_call_container).setVisibility(8);
+        this.findViewById(R.id.mate_end_call_container).setVisibility(View.GONE);
         this.initTitle();
         this.initMenuView();
         View videoContainer = (RelativeLayout)this.findViewById(R.id.video_container);
@@ -1438,12 +1442,12 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
         layoutParams.height = layoutParams.width = BaseApplication.displayMetrics.widthPixels;
         videoContainer.setLayoutParams(layoutParams);
         this.mateUpgradeHintView = this.findViewById(R.id.mate_upgrade_hint);
-        this.mateUpgradeHintView.setVisibility(4);
+        this.mateUpgradeHintView.setVisibility(View.INVISIBLE);
         this.mateUpgradeHintView.findViewById(R.id.mate_upgrade_hint_go).setOnClickListener(this);
         this.mateUpgradeHintView.findViewById(R.id.mate_upgrade_cancel).setOnClickListener(this);
         this.mateLogTextView = (TextView)this.findViewById(R.id.mate_log);
         this.mateLogTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
-        this.mateLogTextView.setVisibility(8);
+        this.mateLogTextView.setVisibility(View.GONE);
     }
 
     private void initTitle() {
@@ -1465,7 +1469,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
         if (enable) {
             this.setTitleRightImageView(R.drawable.mate_set_icon, this);
         } else {
-            this.setTitleRightImageViewVisiblity(8);
+            this.setTitleRightImageViewVisiblity(View.GONE);
         }
 
     }
@@ -1569,31 +1573,31 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             offset = (int)DeviceUtils.dpToPixel(this, 5.0F);
             float startX = this.centerX;
             float startY = this.centerY;
-            // The four dots drift 5 dp outwards diagonally from the centre and back. Mode 2 is
-            // REVERSE, giving 100 repeats of 800 ms each.
+            // The four dots drift 5 dp outwards diagonally from the centre and back, in 100
+            // reversing repeats of 800 ms each.
             ObjectAnimator view1XAnimator = ObjectAnimator.ofFloat(this.connectImageView1, "x", new float[]{startX, startX - (float)offset});
-            view1XAnimator.setRepeatMode(2);
+            view1XAnimator.setRepeatMode(ValueAnimator.REVERSE);
             view1XAnimator.setRepeatCount(100);
             ObjectAnimator view1YAnimator = ObjectAnimator.ofFloat(this.connectImageView1, "y", new float[]{startY, startY - (float)offset});
-            view1YAnimator.setRepeatMode(2);
+            view1YAnimator.setRepeatMode(ValueAnimator.REVERSE);
             view1YAnimator.setRepeatCount(100);
             ObjectAnimator view2XAnimator = ObjectAnimator.ofFloat(this.connectImageView2, "x", new float[]{startX, startX + (float)offset});
-            view2XAnimator.setRepeatMode(2);
+            view2XAnimator.setRepeatMode(ValueAnimator.REVERSE);
             view2XAnimator.setRepeatCount(100);
             ObjectAnimator view2YAnimator = ObjectAnimator.ofFloat(this.connectImageView2, "y", new float[]{startY, startY + (float)offset});
-            view2YAnimator.setRepeatMode(2);
+            view2YAnimator.setRepeatMode(ValueAnimator.REVERSE);
             view2YAnimator.setRepeatCount(100);
             ObjectAnimator view3XAnimator = ObjectAnimator.ofFloat(this.connectImageView3, "x", new float[]{startX, startX - (float)offset});
-            view3XAnimator.setRepeatMode(2);
+            view3XAnimator.setRepeatMode(ValueAnimator.REVERSE);
             view3XAnimator.setRepeatCount(100);
             ObjectAnimator view3YAnimator = ObjectAnimator.ofFloat(this.connectImageView3, "y", new float[]{startY, startY + (float)offset});
-            view3YAnimator.setRepeatMode(2);
+            view3YAnimator.setRepeatMode(ValueAnimator.REVERSE);
             view3YAnimator.setRepeatCount(100);
             ObjectAnimator view4XAnimator = ObjectAnimator.ofFloat(this.connectImageView4, "x", new float[]{startX, startX + (float)offset});
-            view4XAnimator.setRepeatMode(2);
+            view4XAnimator.setRepeatMode(ValueAnimator.REVERSE);
             view4XAnimator.setRepeatCount(100);
             ObjectAnimator view4YAnimator = ObjectAnimator.ofFloat(this.connectImageView4, "y", new float[]{startY, startY - (float)offset});
-            view4YAnimator.setRepeatMode(2);
+            view4YAnimator.setRepeatMode(ValueAnimator.REVERSE);
             view4YAnimator.setRepeatCount(100);
             this.animSet.setDuration(800L);
             this.animSet.playTogether(view1XAnimator, view1YAnimator, view2XAnimator, view2YAnimator, view3XAnimator, view3YAnimator, view4XAnimator, view4YAnimator);
@@ -1618,7 +1622,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                 this.findViewById(R.id.call_state_bg_view).clearAnimation();
             }
 
-            this.findViewById(R.id.call_state_bg_view).setVisibility(8);
+            this.findViewById(R.id.call_state_bg_view).setVisibility(View.GONE);
             this.setVideoViewBackgroundColor(this.getResources().getColor(R.color.transparent));
         }
 
@@ -1631,7 +1635,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                 return false;
             }
 
-            if (0 == event.getAction() || 2 == event.getAction()) {
+            if (MotionEvent.ACTION_DOWN == event.getAction() || MotionEvent.ACTION_MOVE == event.getAction()) {
                 angle = this.getCornor(event.getX(), event.getY());
 
                 // The wheel splits into four 90° sectors. Lower maps to 270 (direction=3), upper
@@ -1650,7 +1654,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                 this.mateMenuRotateHighlightView.setVisibility(View.VISIBLE);
                 this.mateMenuRotateHighlightView.setRotation((float)angle);
                 this.enableSendRotateInfo(true);
-            } else if (1 == event.getAction()) {
+            } else if (MotionEvent.ACTION_UP == event.getAction()) {
                 this.mateMenuRotateHighlightView.setVisibility(View.GONE);
                 this.enableSendRotateInfo(false);
             }
@@ -1658,7 +1662,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             // Returning true keeps the gesture on the wheel, so MOVE and UP events keep arriving.
             // The wheel ignores touches entirely unless a call shows video (state 2).
             return true;
-        } else if (event.getAction() == 0) {
+        } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.touch_down));
             // Push-to-talk. Press enables the phone microphone with toggleSpeaker(false), and
             // release mutes it again with toggleSpeaker(true). Without camera and audio
@@ -1689,7 +1693,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                     return false;
                 }
             }
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.touch_up));
             if (view.getId() == R.id.mate_menu_speaker) {
                 boolean hasPermission;
@@ -1807,8 +1811,8 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             this.enableFaqView(false);
             this.mCallStateImageView.setClickable(false);
             this.mCallStateText.setText("");
-            this.mCallStateText.setVisibility(8);
-            this.mCallStateImageView.setVisibility(8);
+            this.mCallStateText.setVisibility(View.GONE);
+            this.mCallStateImageView.setVisibility(View.GONE);
             this.startSubtitleAnimation(2);
             // The call info is marked in-use locally, so the title shows the busy state before the
             // next server poll confirms it.
@@ -1829,7 +1833,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             this.mCallStateImageView.setVisibility(View.VISIBLE);
             this.mCallStateImageView.setImageResource(R.drawable.call_ready);
             this.mCallStateText.setText("");
-            this.mCallStateText.setVisibility(8);
+            this.mCallStateText.setVisibility(View.GONE);
             this.startSubtitleAnimation(2);
             this.resetVideoViewBackgroundColor();
             break;
@@ -1900,9 +1904,9 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
         } else {
             if (this.mQualityPopupWindow == null) {
                 LinearLayout popupLayout = (LinearLayout)LayoutInflater.from(this).inflate(R.layout.layout_hs_quality, null);
-                // -2 is WRAP_CONTENT. The popup is built once and reused, and only its highlight
-                // and position are refreshed.
-                this.mQualityPopupWindow = new PopupWindow(popupLayout, -2, -2);
+                // The popup is built once and reused, and only its highlight and position are
+                // refreshed.
+                this.mQualityPopupWindow = new PopupWindow(popupLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 this.mQualityPopupWindow.setBackgroundDrawable(new ColorDrawable(CommonUtils.getColorById(R.color.transparent)));
                 this.mQualityPopupWindow.setOutsideTouchable(true);
                 this.mQualityPopupWindow.setTouchable(true);
@@ -1935,7 +1939,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             // The popup is centred over the quality button, 60 px above it. For example, a button
             // at x 300 that is 100 wide with a 200-wide popup puts the popup at x 250. measure(0,
             // 0) is needed because the popup has not been laid out yet.
-            this.mQualityPopupWindow.showAtLocation(this.mateMenuQuality, 0, location[0] + this.mateMenuQuality.getWidth() / 2 - measuredWidth / 2, location[1] - measuredHeight - 60);
+            this.mQualityPopupWindow.showAtLocation(this.mateMenuQuality, Gravity.NO_GRAVITY, location[0] + this.mateMenuQuality.getWidth() / 2 - measuredWidth / 2, location[1] - measuredHeight - 60);
             this.isShowQualityPopup = true;
             this.updateMateMenuTopView();
         }
@@ -2102,23 +2106,23 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                             // Upgrade 1 shows a dismissable hint to the owner only. Status 4 is
                             // excluded because the title already shows the OTA state then.
                             if (rsp.getResult().getUpgrade() == 1 && InCallActivity.this.curMateDevice.getCallInfo().getStatus() != 4) {
-                                InCallActivity.this.mateUpgradeHintView.setVisibility(0);
-                                InCallActivity.this.mateUpgradeHintView.findViewById(R.id.mate_upgrade_cancel).setVisibility(0);
+                                InCallActivity.this.mateUpgradeHintView.setVisibility(View.VISIBLE);
+                                InCallActivity.this.mateUpgradeHintView.findViewById(R.id.mate_upgrade_cancel).setVisibility(View.VISIBLE);
                                 if (!HsConsts.checkMateDeviceIsMine(InCallActivity.this.curMateDevice)) {
-                                    InCallActivity.this.mateUpgradeHintView.setVisibility(8);
+                                    InCallActivity.this.mateUpgradeHintView.setVisibility(View.GONE);
                                 }
                             } else if (rsp.getResult().getUpgrade() == 2 && InCallActivity.this.curMateDevice.getCallInfo().getStatus() != 4) {
-                                InCallActivity.this.mateUpgradeHintView.setVisibility(0);
-                                InCallActivity.this.mateUpgradeHintView.findViewById(R.id.mate_upgrade_cancel).setVisibility(8);
+                                InCallActivity.this.mateUpgradeHintView.setVisibility(View.VISIBLE);
+                                InCallActivity.this.mateUpgradeHintView.findViewById(R.id.mate_upgrade_cancel).setVisibility(View.GONE);
                                 if (!HsConsts.checkMateDeviceIsMine(InCallActivity.this.curMateDevice)) {
-                                    InCallActivity.this.mateUpgradeHintView.setVisibility(8);
+                                    InCallActivity.this.mateUpgradeHintView.setVisibility(View.GONE);
                                     InCallActivity.this.canMateBeUsed = false;
                                 }
                             } else {
-                                InCallActivity.this.mateUpgradeHintView.setVisibility(8);
+                                InCallActivity.this.mateUpgradeHintView.setVisibility(View.GONE);
                             }
                         } else {
-                            InCallActivity.this.mateUpgradeHintView.setVisibility(8);
+                            InCallActivity.this.mateUpgradeHintView.setVisibility(View.GONE);
                         }
 
                     }
@@ -2186,13 +2190,13 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             TextView busyUserText = (TextView)this.findViewById(R.id.call_busy_user);
             ((BaseApplication)this.getApplication()).getAppComponent().imageLoader().loadImage(this, GlideImageConfig.builder().url(this.curMateDevice.getCallInfo().getCaller().getAvatar()).imageView((ImageView)this.findViewById(R.id.mate_avatar)).errorPic(this.curMateDevice.getCallInfo().getCaller().getGender() == 1 ? R.drawable.default_user_header_m : R.drawable.default_user_header_f).transformation(new GlideRoundTransform(this, (int)DeviceUtils.dpToPixel(this, 5.0F))).build());
             busyUserText.setText(this.curMateDevice.getCallInfo().getCaller().getNick() + " " + this.getString(R.string.Mate_using));
-            this.findViewById(R.id.mate_end_loading).setVisibility(8);
+            this.findViewById(R.id.mate_end_loading).setVisibility(View.GONE);
             this.findViewById(R.id.mate_end_loading).clearAnimation();
             final Button endCallButton = (Button)this.findViewById(R.id.mate_end_call);
             endCallButton.setVisibility(View.VISIBLE);
             endCallButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    endCallButton.setVisibility(8);
+                    endCallButton.setVisibility(View.GONE);
                     ImageView loadingView = (ImageView)InCallActivity.this.findViewById(R.id.mate_end_loading);
                     loadingView.setVisibility(View.VISIBLE);
                     Animation animation = AnimationUtils.loadAnimation(InCallActivity.this, R.anim.scan_rotate);
@@ -2202,11 +2206,11 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                 }
             });
             this.startSubtitleAnimation(2);
-            this.findViewById(R.id.call_state_bg_view).setVisibility(8);
+            this.findViewById(R.id.call_state_bg_view).setVisibility(View.GONE);
             this.resetVideoViewBackgroundColor();
-            this.mCallStateImageView.setVisibility(8);
+            this.mCallStateImageView.setVisibility(View.GONE);
             this.mCallStateText.setText("");
-            this.mCallStateText.setVisibility(8);
+            this.mCallStateText.setVisibility(View.GONE);
         } else {
             if (this.findViewById(R.id.mate_end_call_container).getVisibility() == View.GONE) {
                 return;
@@ -2218,12 +2222,12 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             if (LinphoneManager.getLcIfManagerNotDestroyedOrNull() != null && LinphoneManager.getLc().isIncall()) {
                 this.startSubtitleAnimation(2);
                 this.mCallStateText.setText("");
-                this.mCallStateText.setVisibility(8);
-                this.mCallStateImageView.setVisibility(8);
+                this.mCallStateText.setVisibility(View.GONE);
+                this.mCallStateImageView.setVisibility(View.GONE);
                 return;
             }
 
-            this.findViewById(R.id.call_state_bg_view).setVisibility(0);
+            this.findViewById(R.id.call_state_bg_view).setVisibility(View.VISIBLE);
         }
 
     }
@@ -2235,7 +2239,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
         if (enable) {
             faqButton.setVisibility(View.VISIBLE);
         } else {
-            faqButton.setVisibility(8);
+            faqButton.setVisibility(View.GONE);
         }
     }
 
@@ -2277,7 +2281,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             // Must be set before the hang-up below. The CallEnd callback reads it to decide
             // against auto-reconnect.
             this.isManualTerminal = true;
-            this.mCallPromptText.setVisibility(8);
+            this.mCallPromptText.setVisibility(View.GONE);
             this.cdrId = null;
             // The CDR must be read before terminateAllCalls, because the current call is gone
             // afterwards.
@@ -2320,8 +2324,8 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                             } else {
                                 InCallActivity.this.cancelUpdateMateStatusTimer();
                                 InCallActivity.this.MATE_END_CALL_RETRY_COUNT = 0;
-                                InCallActivity.this.findViewById(R.id.mate_end_call).setVisibility(0);
-                                InCallActivity.this.findViewById(R.id.mate_end_loading).setVisibility(8);
+                                InCallActivity.this.findViewById(R.id.mate_end_call).setVisibility(View.VISIBLE);
+                                InCallActivity.this.findViewById(R.id.mate_end_loading).setVisibility(View.GONE);
                                 InCallActivity.this.findViewById(R.id.mate_end_loading).clearAnimation();
                                 InCallActivity.this.showShortToast(InCallActivity.this.getString(R.string.Mate_disconnect) + InCallActivity.this.getString(R.string.Failure), R.drawable.toast_failed);
                                 InCallActivity.this.startUpdateMateStatusTimer(5000);
@@ -2365,8 +2369,8 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                         break;
                     case "com.tordavia.android.updateDeviceUpdateNotif":
                         InCallActivity.this.refreshOtaView();
-                        if (InCallActivity.this.mateUpgradeHintView != null && InCallActivity.this.mateUpgradeHintView.getVisibility() == 0) {
-                            InCallActivity.this.mateUpgradeHintView.setVisibility(8);
+                        if (InCallActivity.this.mateUpgradeHintView != null && InCallActivity.this.mateUpgradeHintView.getVisibility() == View.VISIBLE) {
+                            InCallActivity.this.mateUpgradeHintView.setVisibility(View.GONE);
                         }
                         break;
                     case "com.tordavia.android.BROADCAST_MATE_SIP_INFO":
