@@ -329,7 +329,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             // new one.
             if (!newDevice.getId().equals(this.curMateDevice.getId())) {
                 this.terminateAllCalls();
-                this.startUpdateMateStatusTimer(5000);
+                this.startUpdateMateStatusTimer(UPDATE_MATE_STATUS_TIME_GAP_WHILE_CALLING);
             }
 
             this.curMateDevice = newDevice;
@@ -507,9 +507,9 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                     // Mode 5 is the default when nothing is saved, and then the built-in fluent
                     // config is sent unchanged. Saved frame and bit strings lose their " fps" and
                     // " bps" units before substitution.
-                    this.mode = CommonUtils.getSysIntMap(this, HsConsts.convertToMateString(this.mateId, "fluent", (String)null), 5);
-                    this.frameRate = CommonUtils.getSysMap(this, HsConsts.convertToMateString(this.mateId, "fluent", "frame"));
-                    this.bitRate = CommonUtils.getSysMap(this, HsConsts.convertToMateString(this.mateId, "fluent", "bit"));
+                    this.mode = CommonUtils.getSysIntMap(this, HsConsts.convertToMateString(this.mateId, HsConsts.FLUENT_MODE, null), 5);
+                    this.frameRate = CommonUtils.getSysMap(this, HsConsts.convertToMateString(this.mateId, HsConsts.FLUENT_MODE, HsConsts.FRAME_PS));
+                    this.bitRate = CommonUtils.getSysMap(this, HsConsts.convertToMateString(this.mateId, HsConsts.FLUENT_MODE, HsConsts.BIT_PS));
                     this.mateConfigData = "command=server_rc\r\nensize=1\r\nfrmrate=15\r\nbitrate=200\r\n";
                     if (!this.frameRate.isEmpty() && !this.bitRate.isEmpty() && this.mode != 5) {
                         this.frameRate = this.frameRate.replaceFirst(" fps", "");
@@ -528,7 +528,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     this.changeQuality(this.mateConfigData);
-                    this.addUserBehavior(5);
+                    this.addUserBehavior(MATE_CALL_USER_BEHAVIOR_TYPE_QUALITY_FLUENCY);
                 } else if (viewId == R.id.quality_hd) {
                     this.mateId = this.curMateDevice.getId();
                     this.mode = CommonUtils.getSysIntMap(this, this.mateId + "_clear", 5);
@@ -551,7 +551,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     this.changeQuality(this.mateConfigData);
-                    this.addUserBehavior(4);
+                    this.addUserBehavior(MATE_CALL_USER_BEHAVIOR_TYPE_QUALITY_HD);
                 } else if (this.mCallState != 2) {
                 } else if (viewId == R.id.mate_menu_mic) {
                     // the stored value is the state before toggling; updateStatus reads it back inverted
@@ -559,12 +559,12 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                     this.isMicMuteDisable = !previousMicMuteDisable;
                     CommonUtils.addSysIntMap(this, "SHARED_STATE_MIC", previousMicMuteDisable ? 1 : 0);
                     this.toggleMicro(false);
-                    this.addUserBehavior(8);
+                    this.addUserBehavior(MATE_CALL_USER_BEHAVIOR_TYPE_SPEAKER);
                 } else if (viewId == R.id.mate_menu_screenshot) {
                     this.takeScreenshot();
-                    this.addUserBehavior(6);
+                    this.addUserBehavior(MATE_CALL_USER_BEHAVIOR_TYPE_SCREEN_SHOT);
                 } else if (viewId == R.id.mate_menu_video) {
-                    this.addUserBehavior(7);
+                    this.addUserBehavior(MATE_CALL_USER_BEHAVIOR_TYPE_VIDEO_RECORD);
                     if (this.isVideoRecord) {
                         this.stopRecordMp4();
                     } else {
@@ -574,7 +574,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                     // Flips the laser flag. value=3 is sent when turning on and value=1 when
                     // turning off.
                     this.isLaserEnable ^= true;
-                    this.addUserBehavior(1);
+                    this.addUserBehavior(MATE_CALL_USER_BEHAVIOR_TYPE_LASER);
                     this.sendLinphoneInfoMessage("laser", this.isLaserEnable ? "command=server_led\r\nvalue=3\r\n" : "command=server_led\r\nvalue=1\r\n");
                     this.updateMateMenuBottmView();
                 }
@@ -1080,7 +1080,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             core.addListener(this.mListener);
         }
 
-        this.startUpdateMateStatusTimer(5000);
+        this.startUpdateMateStatusTimer(UPDATE_MATE_STATUS_TIME_GAP_WHILE_CALLING);
     }
 
     private void updateTitle() {
@@ -1281,8 +1281,8 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                         }
 
                         InCallActivity.this.mateId = InCallActivity.this.curMateDevice.getId();
-                        boolean fluentAutoAdjust = CommonUtils.getSysBoolMap(InCallActivity.this, HsConsts.convertToMateString(InCallActivity.this.mateId, "fluent", "auto_adjust"), false);
-                        boolean clearAutoAdjust = CommonUtils.getSysBoolMap(InCallActivity.this, HsConsts.convertToMateString(InCallActivity.this.mateId, "clear", "auto_adjust"), false);
+                        boolean fluentAutoAdjust = CommonUtils.getSysBoolMap(InCallActivity.this, HsConsts.convertToMateString(InCallActivity.this.mateId, HsConsts.FLUENT_MODE, HsConsts.AUTO_ADJUST), false);
+                        boolean clearAutoAdjust = CommonUtils.getSysBoolMap(InCallActivity.this, HsConsts.convertToMateString(InCallActivity.this.mateId, HsConsts.CLEAR_MODE, HsConsts.AUTO_ADJUST), false);
                         String fluentFlag;
                         if (fluentAutoAdjust) {
                             fluentFlag = "1";
@@ -1303,7 +1303,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                         InCallActivity.this.sendLinphoneInfoMessage("resolution", "command=server_rc\r\nensize=101\r\nfrmrate=" + fluentFlag + "\r\nbitrate=" + clearFlag + "\r\n");
                         LogcatStorageHelper.addLog("[start call] call start success, wait stream");
                         InCallActivity.this.cancelUpdateMateStatusTimer();
-                        InCallActivity.this.startUpdateMateStatusTimer(5000);
+                        InCallActivity.this.startUpdateMateStatusTimer(UPDATE_MATE_STATUS_TIME_GAP_WHILE_CALLING);
                         InCallActivity.this.startCheckVideoFrames();
                         // The limit timer only arms when the last call-info response gave a
                         // positive call time.
@@ -1538,7 +1538,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
         // The result lies in [-90, 90], and positive means below the centre because screen y grows
         // downwards. A touch exactly at the centre gives 0/0 and NaN, Math.round(NaN) is 0, and
         // the x test then picks the left direction.
-        return Math.round((float)(Math.asin((double)dy / Math.sqrt((double)(dx * dx + dy * dy))) / 3.141592653589793D * 180.0D));
+        return Math.round((float)(Math.asin((double)dy / Math.sqrt((double)(dx * dx + dy * dy))) / Math.PI * 180.0D));
     }
 
     private void setMenuCellView(View view, int imageId) {
@@ -1559,9 +1559,9 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void startSubtitleAnimation(int type) {
-        if (type == 1) {
-            // The first start caches view 1's resting position as the common centre. Stop (type 2)
-            // is a no-op until that has happened.
+        if (type == ANIMATION_TYPE_CONNECT_START) {
+            // The first start caches view 1's resting position as the common centre. Stop is a
+            // no-op until that has happened.
             if (this.centerX == 0.0F && this.centerY == 0.0F) {
                 this.centerX = this.connectImageView1.getX();
                 this.centerY = this.connectImageView1.getY();
@@ -1603,7 +1603,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             this.animSet.playTogether(view1XAnimator, view1YAnimator, view2XAnimator, view2YAnimator, view3XAnimator, view3YAnimator, view4XAnimator, view4YAnimator);
             this.animSet.start();
             this.findViewById(R.id.call_state_bg_view).startAnimation(AnimationUtils.loadAnimation(this, R.anim.scan_rotate));
-        } else if (type == 2) {
+        } else if (type == ANIMATION_TYPE_CONNECT_STOP) {
             if (this.centerX == 0.0F && this.centerY == 0.0F) {
                 return;
             }
@@ -1682,7 +1682,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                     this.startActivity(PermissionDialogActivity.newIntent(this, InCallActivity.class.getName(), "android.permission.CAMERA", "android.permission.RECORD_AUDIO"));
                 }
 
-                this.addUserBehavior(9);
+                this.addUserBehavior(MATE_CALL_USER_BEHAVIOR_TYPE_MIC);
             } else if (view.getId() == R.id.mate_menu_screenshot) {
                 if (LinphoneManager.getLc().isIncall() && this.mCallState == 2) {
                     this.isScreenCaptureTouched = true;
@@ -1743,7 +1743,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             this.mCallStateImageView.setImageResource(R.drawable.mate_call_connecting);
             this.mCallStateText.setText(R.string.Mate_connecting);
             this.mCallStateText.setVisibility(View.VISIBLE);
-            this.startSubtitleAnimation(1);
+            this.startSubtitleAnimation(ANIMATION_TYPE_CONNECT_START);
             this.resetVideoViewBackgroundColor();
             break;
         case 1:
@@ -1786,7 +1786,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 this.mCallStateText.setVisibility(View.VISIBLE);
-                this.startSubtitleAnimation(2);
+                this.startSubtitleAnimation(ANIMATION_TYPE_CONNECT_STOP);
                 this.resetVideoViewBackgroundColor();
             }
             break;
@@ -1813,7 +1813,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             this.mCallStateText.setText("");
             this.mCallStateText.setVisibility(View.GONE);
             this.mCallStateImageView.setVisibility(View.GONE);
-            this.startSubtitleAnimation(2);
+            this.startSubtitleAnimation(ANIMATION_TYPE_CONNECT_STOP);
             // The call info is marked in-use locally, so the title shows the busy state before the
             // next server poll confirms it.
             this.curMateDevice.getCallInfo().setStatus(3);
@@ -1834,7 +1834,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             this.mCallStateImageView.setImageResource(R.drawable.call_ready);
             this.mCallStateText.setText("");
             this.mCallStateText.setVisibility(View.GONE);
-            this.startSubtitleAnimation(2);
+            this.startSubtitleAnimation(ANIMATION_TYPE_CONNECT_STOP);
             this.resetVideoViewBackgroundColor();
             break;
         case 4:
@@ -1885,7 +1885,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                         }
                     });
                 }
-            }, 0L, 5000L);
+            }, 0L, UPDATE_MATE_STATUS_TIME_GAP_WHILE_CALLING);
         }
 
     }
@@ -2205,7 +2205,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                     InCallActivity.this.endCall(InCallActivity.this.curMateDevice.getId());
                 }
             });
-            this.startSubtitleAnimation(2);
+            this.startSubtitleAnimation(ANIMATION_TYPE_CONNECT_STOP);
             this.findViewById(R.id.call_state_bg_view).setVisibility(View.GONE);
             this.resetVideoViewBackgroundColor();
             this.mCallStateImageView.setVisibility(View.GONE);
@@ -2220,7 +2220,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             // When hiding during a call, the idle-state views stay hidden and the scanning
             // background is not shown.
             if (LinphoneManager.getLcIfManagerNotDestroyedOrNull() != null && LinphoneManager.getLc().isIncall()) {
-                this.startSubtitleAnimation(2);
+                this.startSubtitleAnimation(ANIMATION_TYPE_CONNECT_STOP);
                 this.mCallStateText.setText("");
                 this.mCallStateText.setVisibility(View.GONE);
                 this.mCallStateImageView.setVisibility(View.GONE);
@@ -2317,7 +2317,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                             if (InCallActivity.this.curMateDevice.getCallInfo().getStatus() == 2) {
                                 InCallActivity.this.MATE_END_CALL_RETRY_COUNT = 0;
                                 InCallActivity.this.cancelUpdateMateStatusTimer();
-                                InCallActivity.this.startUpdateMateStatusTimer(5000);
+                                InCallActivity.this.startUpdateMateStatusTimer(UPDATE_MATE_STATUS_TIME_GAP_WHILE_CALLING);
                             } else if (InCallActivity.this.MATE_END_CALL_RETRY_COUNT < 8) {
                                 ++InCallActivity.this.MATE_END_CALL_RETRY_COUNT;
                                 InCallActivity.this.getAuthorizedcallinfo(InCallActivity.this.curMateDevice.getId());
@@ -2328,7 +2328,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                                 InCallActivity.this.findViewById(R.id.mate_end_loading).setVisibility(View.GONE);
                                 InCallActivity.this.findViewById(R.id.mate_end_loading).clearAnimation();
                                 InCallActivity.this.showShortToast(InCallActivity.this.getString(R.string.Mate_disconnect) + InCallActivity.this.getString(R.string.Failure), R.drawable.toast_failed);
-                                InCallActivity.this.startUpdateMateStatusTimer(5000);
+                                InCallActivity.this.startUpdateMateStatusTimer(UPDATE_MATE_STATUS_TIME_GAP_WHILE_CALLING);
                             }
 
                         }
@@ -2408,7 +2408,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
 
     private void refreshAllView() {
         if (!this.isFinishing()) {
-            this.startSubtitleAnimation(2);
+            this.startSubtitleAnimation(ANIMATION_TYPE_CONNECT_STOP);
             this.updateStatus(3, (String)null);
             this.resetVideoViewBackgroundColor();
             this.isMicMuteDisable = true;
@@ -2450,7 +2450,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                 public void run() {
                     // Skips a tick when a send happened under 500 ms ago. This covers a quick
                     // release and re-press, because each new timer fires immediately.
-                    if (System.currentTimeMillis() - InCallActivity.this.lastRotateInfoSendTime < 500L) {
+                    if (System.currentTimeMillis() - InCallActivity.this.lastRotateInfoSendTime < SECONDS_BEFORE_SEND_NEXT_ROTATE_INFO) {
                         TordaviaLog.d("info send too quick, not support " + (System.currentTimeMillis() - InCallActivity.this.lastRotateInfoSendTime));
                     } else {
                         InCallActivity.this.lastRotateInfoSendTime = System.currentTimeMillis();
@@ -2466,19 +2466,19 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                         // sends nothing.
                         switch((int)InCallActivity.this.mateMenuRotateHighlightView.getRotation()) {
                         case 0:
-                            InCallActivity.this.addUserBehavior(2);
+                            InCallActivity.this.addUserBehavior(MATE_CALL_USER_BEHAVIOR_TYPE_REMOTE_HORIZONTAL);
                             command = "command=server_moto\r\ndirection=0\r\n";
                             break;
                         case 90:
-                            InCallActivity.this.addUserBehavior(3);
+                            InCallActivity.this.addUserBehavior(MATE_CALL_USER_BEHAVIOR_TYPE_REMOTE_VERTICAL);
                             command = "command=server_moto\r\ndirection=2\r\n";
                             break;
                         case 180:
-                            InCallActivity.this.addUserBehavior(2);
+                            InCallActivity.this.addUserBehavior(MATE_CALL_USER_BEHAVIOR_TYPE_REMOTE_HORIZONTAL);
                             command = "command=server_moto\r\ndirection=1\r\n";
                             break;
                         case 270:
-                            InCallActivity.this.addUserBehavior(3);
+                            InCallActivity.this.addUserBehavior(MATE_CALL_USER_BEHAVIOR_TYPE_REMOTE_VERTICAL);
                             command = "command=server_moto\r\ndirection=3\r\n";
                         }
 
@@ -2491,7 +2491,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
 
                     }
                 }
-            }, 0L, 500L);
+            }, 0L, SECONDS_BEFORE_SEND_NEXT_ROTATE_INFO);
         } else if (this.mRotateTimer != null) {
             this.mRotateTimer.cancel();
             this.mRotateTimer = null;
@@ -2536,7 +2536,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                         }
                     }
                 }
-            }, 0L, 1000L);
+            }, 0L, SECONDS_BEFORE_NEXT_QUALITY_MONITOR);
         } else if (this.mqQualityTimer != null) {
             this.mqQualityTimer.cancel();
             this.mqQualityTimer = null;
@@ -2691,14 +2691,14 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                     } else {
                         // Records that cannot be uploaded are appended as one JSON object per
                         // line. checkMateCallRecordHistory sends the whole file on a later launch.
-                        FileUtils.writeStringToFile(FileUtils.getAppCacheInforCollectDirPath() + "mate_call_record", recordJson + "\n", true);
+                        FileUtils.writeStringToFile(FileUtils.getAppCacheInforCollectDirPath() + MATE_CALL_RECORD_FILE, recordJson + "\n", true);
                     }
 
                 }
 
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     super.onFailure(statusCode, headers, responseBody, error);
-                    FileUtils.writeStringToFile(FileUtils.getAppCacheInforCollectDirPath() + "mate_call_record", recordJson + "\n", true);
+                    FileUtils.writeStringToFile(FileUtils.getAppCacheInforCollectDirPath() + MATE_CALL_RECORD_FILE, recordJson + "\n", true);
                 }
             }, false);
         }
@@ -2709,19 +2709,19 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
         File recordFile;
         // The backlog file is deleted only after the server accepts it. A failed upload keeps it
         // for the next start of this screen.
-        if ((recordFile = new File(FileUtils.getAppCacheInforCollectDirPath() + "mate_call_record")).exists() && recordFile.length() > 0L) {
+        if ((recordFile = new File(FileUtils.getAppCacheInforCollectDirPath() + MATE_CALL_RECORD_FILE)).exists() && recordFile.length() > 0L) {
             HashMap<String, String> params = new HashMap<>();
             // The backlog file is sent as a multipart "file" part with no other parameters.
             Map files = new HashMap<>();
             ArrayList filePaths;
-            (filePaths = new ArrayList<>()).add(FileUtils.getAppCacheInforCollectDirPath() + "mate_call_record");
+            (filePaths = new ArrayList<>()).add(FileUtils.getAppCacheInforCollectDirPath() + MATE_CALL_RECORD_FILE);
             files.put("file", filePaths);
             AsyncHttpUtil.post(ApiTools.SAMPLE_API_HS_DEVICECALLINFO, params, files, new AsyncHttpRespHandler() {
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     super.onSuccess(statusCode, headers, responseBody);
                     BaseRsp rsp = (BaseRsp)this.gson.fromJson(this.responseResult, BaseRsp.class);
                     if (rsp.getError() == null) {
-                        File uploadedFile = new File(FileUtils.getAppCacheInforCollectDirPath() + "mate_call_record");
+                        File uploadedFile = new File(FileUtils.getAppCacheInforCollectDirPath() + MATE_CALL_RECORD_FILE);
                         uploadedFile.delete();
                         LocalBroadcastManager.getInstance(InCallActivity.this).sendBroadcast(new Intent("com.tordavia.android.REFRESH_BANNERDATA"));
                     }
@@ -2800,10 +2800,10 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
         MateSipInfo sipInfo;
         (sipInfo = new MateSipInfo()).setContent(message);
         sipInfo.setDirection("Request");
-        sipInfo.setMessage_type("P-media-msg");
+        sipInfo.setMessage_type(SIP_INFO_STATIC_MESSAGE_TYPE);
         // Transaction ids count up from 10000 for the life of this activity. For example, "10000
         // P-media-msg", then "10001 P-media-msg".
-        sipInfo.setTransaction_id(this.mPimSipInfoSequenceId++ + " P-media-msg");
+        sipInfo.setTransaction_id(this.mPimSipInfoSequenceId++ + " " + SIP_INFO_STATIC_MESSAGE_TYPE);
         sipInfo.setCdr_id(this.getCdrID());
         return sipInfo;
     }
@@ -2871,7 +2871,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                     }
 
                 }
-            }, 2000L, 2000L);
+            }, TEST_BAND_WIDTH_PERIOD, TEST_BAND_WIDTH_PERIOD);
         }
     }
 
