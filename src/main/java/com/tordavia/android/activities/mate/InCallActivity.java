@@ -34,7 +34,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -1265,7 +1264,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                         InCallActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         // State 5 only shows "loading". The switch to state 2, the full video UI,
                         // waits for the first decoded frame in startCheckVideoFrames.
-                        InCallActivity.this.updateStatus(5, (String)null);
+                        InCallActivity.this.updateStatus(5, null);
                         if (HsConsts.useNewVoiceMuteWay(InCallActivity.this.curMateDevice.getVersion())) {
                             LinphoneManager.getInstance().routeAudioToSpeaker();
                             LinphoneManager.getLc().getCurrentCall().setRecvSpeakType(0);
@@ -1347,7 +1346,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                             // keeps the UI on "connecting" meanwhile.
                             InCallActivity.this.needToOutGoingCall = true;
                             InCallActivity.this.isAutoConnecting = true;
-                            InCallActivity.this.updateStatus(0, (String)null);
+                            InCallActivity.this.updateStatus(0, null);
                             LogcatStorageHelper.addLog("[start call] re-start call");
                             InCallActivity.this.addMateCoreRecord(call);
                             InCallActivity.this.uploadMateRecord(2);
@@ -1435,7 +1434,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
         this.findViewById(R.id.mate_end_call_container).setVisibility(View.GONE);
         this.initTitle();
         this.initMenuView();
-        View videoContainer = (RelativeLayout)this.findViewById(R.id.video_container);
+        View videoContainer = this.findViewById(R.id.video_container);
         LinearLayout.LayoutParams layoutParams;
         layoutParams = (LinearLayout.LayoutParams)videoContainer.getLayoutParams();
         // The video area is square, with its side equal to the screen width.
@@ -1533,12 +1532,12 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
     private int getCornor(float x, float y) {
         // Offsets are measured from the wheel centre, which is half of mate_menu_rotate_width. For
         // example, with a width of 200, a touch at (100, 190) gives dx 0, dy 90, asin(1) and 90°.
-        int dx = (int)(x - (float)((int)(this.rotateViewTouchLength / 2.0F)));
-        int dy = (int)(y - (float)((int)(this.rotateViewTouchLength / 2.0F)));
+        int dx = (int)(x - (int)(this.rotateViewTouchLength / 2.0F));
+        int dy = (int)(y - (int)(this.rotateViewTouchLength / 2.0F));
         // The result lies in [-90, 90], and positive means below the centre because screen y grows
         // downwards. A touch exactly at the centre gives 0/0 and NaN, Math.round(NaN) is 0, and
         // the x test then picks the left direction.
-        return Math.round((float)(Math.asin((double)dy / Math.sqrt((double)(dx * dx + dy * dy))) / Math.PI * 180.0D));
+        return Math.round((float)(Math.asin(dy / Math.sqrt(dx * dx + dy * dy)) / Math.PI * 180.0D));
     }
 
     private void setMenuCellView(View view, int imageId) {
@@ -1575,28 +1574,28 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             float startY = this.centerY;
             // The four dots drift 5 dp outwards diagonally from the centre and back, in 100
             // reversing repeats of 800 ms each.
-            ObjectAnimator view1XAnimator = ObjectAnimator.ofFloat(this.connectImageView1, "x", new float[]{startX, startX - (float)offset});
+            ObjectAnimator view1XAnimator = ObjectAnimator.ofFloat(this.connectImageView1, "x", new float[]{startX, startX - offset});
             view1XAnimator.setRepeatMode(ValueAnimator.REVERSE);
             view1XAnimator.setRepeatCount(100);
-            ObjectAnimator view1YAnimator = ObjectAnimator.ofFloat(this.connectImageView1, "y", new float[]{startY, startY - (float)offset});
+            ObjectAnimator view1YAnimator = ObjectAnimator.ofFloat(this.connectImageView1, "y", new float[]{startY, startY - offset});
             view1YAnimator.setRepeatMode(ValueAnimator.REVERSE);
             view1YAnimator.setRepeatCount(100);
-            ObjectAnimator view2XAnimator = ObjectAnimator.ofFloat(this.connectImageView2, "x", new float[]{startX, startX + (float)offset});
+            ObjectAnimator view2XAnimator = ObjectAnimator.ofFloat(this.connectImageView2, "x", new float[]{startX, startX + offset});
             view2XAnimator.setRepeatMode(ValueAnimator.REVERSE);
             view2XAnimator.setRepeatCount(100);
-            ObjectAnimator view2YAnimator = ObjectAnimator.ofFloat(this.connectImageView2, "y", new float[]{startY, startY + (float)offset});
+            ObjectAnimator view2YAnimator = ObjectAnimator.ofFloat(this.connectImageView2, "y", new float[]{startY, startY + offset});
             view2YAnimator.setRepeatMode(ValueAnimator.REVERSE);
             view2YAnimator.setRepeatCount(100);
-            ObjectAnimator view3XAnimator = ObjectAnimator.ofFloat(this.connectImageView3, "x", new float[]{startX, startX - (float)offset});
+            ObjectAnimator view3XAnimator = ObjectAnimator.ofFloat(this.connectImageView3, "x", new float[]{startX, startX - offset});
             view3XAnimator.setRepeatMode(ValueAnimator.REVERSE);
             view3XAnimator.setRepeatCount(100);
-            ObjectAnimator view3YAnimator = ObjectAnimator.ofFloat(this.connectImageView3, "y", new float[]{startY, startY + (float)offset});
+            ObjectAnimator view3YAnimator = ObjectAnimator.ofFloat(this.connectImageView3, "y", new float[]{startY, startY + offset});
             view3YAnimator.setRepeatMode(ValueAnimator.REVERSE);
             view3YAnimator.setRepeatCount(100);
-            ObjectAnimator view4XAnimator = ObjectAnimator.ofFloat(this.connectImageView4, "x", new float[]{startX, startX + (float)offset});
+            ObjectAnimator view4XAnimator = ObjectAnimator.ofFloat(this.connectImageView4, "x", new float[]{startX, startX + offset});
             view4XAnimator.setRepeatMode(ValueAnimator.REVERSE);
             view4XAnimator.setRepeatCount(100);
-            ObjectAnimator view4YAnimator = ObjectAnimator.ofFloat(this.connectImageView4, "y", new float[]{startY, startY - (float)offset});
+            ObjectAnimator view4YAnimator = ObjectAnimator.ofFloat(this.connectImageView4, "y", new float[]{startY, startY - offset});
             view4YAnimator.setRepeatMode(ValueAnimator.REVERSE);
             view4YAnimator.setRepeatCount(100);
             this.animSet.setDuration(800L);
@@ -1652,7 +1651,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 this.mateMenuRotateHighlightView.setVisibility(View.VISIBLE);
-                this.mateMenuRotateHighlightView.setRotation((float)angle);
+                this.mateMenuRotateHighlightView.setRotation(angle);
                 this.enableSendRotateInfo(true);
             } else if (MotionEvent.ACTION_UP == event.getAction()) {
                 this.mateMenuRotateHighlightView.setVisibility(View.GONE);
@@ -1950,7 +1949,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
         this.post(ApiTools.SAMPLE_API_HS_HEART_BEAT, new AsyncHttpRespHandler(this) {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 super.onSuccess(statusCode, headers, responseBody);
-                HsAppheartbeatRsp rsp = (HsAppheartbeatRsp)this.gson.fromJson(this.responseResult, HsAppheartbeatRsp.class);
+                HsAppheartbeatRsp rsp = this.gson.fromJson(this.responseResult, HsAppheartbeatRsp.class);
                 if (InCallActivity.this.isFinishing()) {
                     return;
                 }
@@ -2052,7 +2051,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             this.post(ApiTools.SAMPLE_API_HS_CALLINFO, params, new AsyncHttpRespHandler(this) {
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     super.onSuccess(statusCode, headers, responseBody);
-                    CallInfoRsp rsp = (CallInfoRsp)this.gson.fromJson(this.responseResult, CallInfoRsp.class);
+                    CallInfoRsp rsp = this.gson.fromJson(this.responseResult, CallInfoRsp.class);
                     if (InCallActivity.this.isFinishing()) {
                         return;
                     }
@@ -2153,7 +2152,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
         this.post(ApiTools.SAMPLE_API_HS_INFO, params, new AsyncHttpRespHandler(this) {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 super.onSuccess(statusCode, headers, responseBody);
-                MateInfoNewRsp rsp = (MateInfoNewRsp)this.gson.fromJson(this.responseResult, MateInfoNewRsp.class);
+                MateInfoNewRsp rsp = this.gson.fromJson(this.responseResult, MateInfoNewRsp.class);
                 if (InCallActivity.this.isFinishing()) {
                     return;
                 }
@@ -2250,7 +2249,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 super.onSuccess(statusCode, headers, responseBody);
                 BaseRsp rsp;
-                if ((rsp = (BaseRsp)this.gson.fromJson(this.responseResult, BaseRsp.class)) != null) {
+                if ((rsp = this.gson.fromJson(this.responseResult, BaseRsp.class)) != null) {
                     if (rsp.getError() != null) {
                         TordaviaToast.showShortToast(InCallActivity.this, rsp.getError().getMsg());
                     } else {
@@ -2381,7 +2380,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                         ChatMsgTemp chatMsg = (ChatMsgTemp)intent.getSerializableExtra("REALM_CHAT_MSG");
                         Gson gson = new Gson();
                         String payload = chatMsg.getPayload().getPayload();
-                        MateSipInfo sipInfo = (MateSipInfo)gson.fromJson(payload, MateSipInfo.class);
+                        MateSipInfo sipInfo = gson.fromJson(payload, MateSipInfo.class);
                         // Only requests from the device are handled. Each is answered with "200
                         // OK" under the same message type, and responses are ignored.
                         if (sipInfo != null && "Request".equalsIgnoreCase(sipInfo.getDirection())) {
@@ -2409,7 +2408,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
     private void refreshAllView() {
         if (!this.isFinishing()) {
             this.startSubtitleAnimation(ANIMATION_TYPE_CONNECT_STOP);
-            this.updateStatus(3, (String)null);
+            this.updateStatus(3, null);
             this.resetVideoViewBackgroundColor();
             this.isMicMuteDisable = true;
             // Resets all per-call toggles, so the next call starts muted, with no recording, laser
@@ -2605,7 +2604,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                 return;
             }
 
-            MateCoreInfo coreInfo = (MateCoreInfo)(new Gson()).fromJson(cdrInfo, MateCoreInfo.class);
+            MateCoreInfo coreInfo = (new Gson()).fromJson(cdrInfo, MateCoreInfo.class);
             this.mateCallRecord.addMateCoreInfo(coreInfo);
             this.mateCallRecord.setMatchId(coreInfo.getCdr_id());
             this.mateCallRecord.setCallerNatType(coreInfo.getCaller_nat_type());
@@ -2685,7 +2684,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             AsyncHttpUtil.post(ApiTools.SAMPLE_API_HS_UPLOADACTIONLOG, params, new AsyncHttpRespHandler() {
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     super.onSuccess(statusCode, headers, responseBody);
-                    BaseRsp rsp = (BaseRsp)this.gson.fromJson(this.responseResult, BaseRsp.class);
+                    BaseRsp rsp = this.gson.fromJson(this.responseResult, BaseRsp.class);
                     if (rsp.getError() == null) {
                         LocalBroadcastManager.getInstance(InCallActivity.this).sendBroadcast(new Intent("com.tordavia.android.REFRESH_BANNERDATA"));
                     } else {
@@ -2719,7 +2718,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             AsyncHttpUtil.post(ApiTools.SAMPLE_API_HS_DEVICECALLINFO, params, files, new AsyncHttpRespHandler() {
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     super.onSuccess(statusCode, headers, responseBody);
-                    BaseRsp rsp = (BaseRsp)this.gson.fromJson(this.responseResult, BaseRsp.class);
+                    BaseRsp rsp = this.gson.fromJson(this.responseResult, BaseRsp.class);
                     if (rsp.getError() == null) {
                         File uploadedFile = new File(FileUtils.getAppCacheInforCollectDirPath() + MATE_CALL_RECORD_FILE);
                         uploadedFile.delete();
@@ -2904,7 +2903,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                         }
                     });
                 }
-            }, (long)(this.curCallLimitTime * 1000));
+            }, this.curCallLimitTime * 1000);
         }
 
     }
