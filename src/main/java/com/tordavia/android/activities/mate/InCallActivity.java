@@ -572,7 +572,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                 } else if (viewId == R.id.mate_menu_dou) {
                     // Flips the laser flag. value=3 is sent when turning on and value=1 when
                     // turning off.
-                    this.isLaserEnable ^= true;
+                    this.isLaserEnable = !this.isLaserEnable;
                     this.addUserBehavior(MATE_CALL_USER_BEHAVIOR_TYPE_LASER);
                     this.sendLinphoneInfoMessage("laser", this.isLaserEnable ? "command=server_led\r\nvalue=3\r\n" : "command=server_led\r\nvalue=1\r\n");
                     this.updateMateMenuBottmView();
@@ -591,7 +591,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             this.recordMp4FileName = FileUtils.getAppVideoDataDirPath() + System.currentTimeMillis() + ".mp4";
             LinphoneManager.getLc().getCurrentCall().startRecordingMp4(this.recordMp4FileName);
             // startRecordMp4 is only reached when isVideoRecord is false, so this sets it to true.
-            this.isVideoRecord = this.isVideoRecord ^ true;
+            this.isVideoRecord = !this.isVideoRecord;
             // The countdown shows "10s" on the first tick and "1s" ten seconds later. The
             // following tick, about 11 s after starting, stops the recording.
             this.recordTimeInseconds = 10;
@@ -678,7 +678,6 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             this.mateQualityLoadingBar.setVisibility(View.GONE);
         }
 
-        ImageButton micButton = this.mateMenuMic;
         int micImage;
         // The mic icon shows "muted" only when muted by the user, not while playback is switched
         // away for push-to-talk.
@@ -688,7 +687,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             micImage = R.drawable.mate_mute_off;
         }
 
-        micButton.setImageResource(micImage);
+        this.mateMenuMic.setImageResource(micImage);
     }
 
     private void updateMateMenuBottmView() {
@@ -1032,7 +1031,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                 // (toggleMicro(true)). This also changes the mic icon through
                 // isMicChangedAsSpleaker.
                 if (LinphoneManager.isMobileSupportMuteVolume()) {
-                    this.toggleMicro(this.isSpeakerDisabled ^ true);
+                    this.toggleMicro(!this.isSpeakerDisabled);
                 }
 
                 this.updateMateMenuBottmView();
@@ -1356,7 +1355,6 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                             InCallActivity.this.cancelUpdateMateStatusTimer();
                             InCallActivity.this.startUpdateMateStatusTimer(2000);
                         } else {
-                            InCallActivity activity = InCallActivity.this;
                             int messageId;
                             if (InCallActivity.this.isCallLimitCancel) {
                                 messageId = R.string.Mate_call_timeout_limit;
@@ -1364,7 +1362,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                                 messageId = R.string.Mate_connect_over;
                             }
 
-                            InCallActivity.this.updateStatus(1, activity.getString(messageId));
+                            InCallActivity.this.updateStatus(1, InCallActivity.this.getString(messageId));
                         }
                     }
 
@@ -1435,8 +1433,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
         this.initTitle();
         this.initMenuView();
         View videoContainer = this.findViewById(R.id.video_container);
-        LinearLayout.LayoutParams layoutParams;
-        layoutParams = (LinearLayout.LayoutParams)videoContainer.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)videoContainer.getLayoutParams();
         // The video area is square, with its side equal to the screen width.
         layoutParams.height = layoutParams.width = BaseApplication.displayMetrics.widthPixels;
         videoContainer.setLayoutParams(layoutParams);
@@ -1568,8 +1565,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
 
             this.findViewById(R.id.call_state_bg_view).setVisibility(View.VISIBLE);
             this.resetVideoViewBackgroundColor();
-            int offset;
-            offset = (int)DeviceUtils.dpToPixel(this, 5.0F);
+            int offset = (int)DeviceUtils.dpToPixel(this, 5.0F);
             float startX = this.centerX;
             float startY = this.centerY;
             // The four dots drift 5 dp outwards diagonally from the centre and back, in 100
@@ -1760,8 +1756,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
 
                 this.mCallStateImageView.setClickable(true);
                 this.mCallStateImageView.setVisibility(View.VISIBLE);
-                String outOfUseTime;
-                outOfUseTime = this.getString(R.string.Mate_out_use_time);
+                String outOfUseTime = this.getString(R.string.Mate_out_use_time);
                 if (this.getString(R.string.Mate_other_using).equals(message)) {
                     this.mCallStateImageView.setImageResource(R.drawable.mate_call_state_used);
                     this.findViewById(R.id.call_state_bg_view).setVisibility(View.GONE);
@@ -1931,9 +1926,8 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
 
             int[] location = new int[2];
             this.mQualityPopupWindow.getContentView().measure(0, 0);
-            int measuredHeight;
             int measuredWidth = this.mQualityPopupWindow.getContentView().getMeasuredWidth();
-            measuredHeight = this.mQualityPopupWindow.getContentView().getMeasuredHeight();
+            int measuredHeight = this.mQualityPopupWindow.getContentView().getMeasuredHeight();
             this.mateMenuQuality.getLocationOnScreen(location);
             // The popup is centred over the quality button, 60 px above it. For example, a button
             // at x 300 that is 100 wide with a 200-wide popup puts the popup at x 250. measure(0,
@@ -2042,8 +2036,8 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
         // is cleared in onFinish for both success and failure.
         if (!this.isGettingAuthorizedcallinfo) {
             this.isGettingAuthorizedcallinfo = true;
-            Map<String, String> params;
-            (params = new HashMap<>()).put("deviceId", deviceId);
+            Map<String, String> params = new HashMap<>();
+            params.put("deviceId", deviceId);
             // needSession is taken at send time. A request already in flight when the user taps
             // call returns without a session, and startOutGoingCall then falls back to
             // getHeartBeat.
@@ -2147,8 +2141,8 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void getMateinfo(String deviceId) {
-        Map<String, String> params;
-        (params = new HashMap<>()).put("deviceId", deviceId);
+        Map<String, String> params = new HashMap<>();
+        params.put("deviceId", deviceId);
         this.post(ApiTools.SAMPLE_API_HS_INFO, params, new AsyncHttpRespHandler(this) {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 super.onSuccess(statusCode, headers, responseBody);
@@ -2232,8 +2226,7 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void enableFaqView(boolean enable) {
-        Button faqButton;
-        faqButton = (Button)this.findViewById(R.id.call_faq);
+        Button faqButton = (Button)this.findViewById(R.id.call_faq);
         faqButton.setOnClickListener(this);
         if (enable) {
             faqButton.setVisibility(View.VISIBLE);
@@ -2243,8 +2236,8 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void endCall(String deviceId) {
-        Map<String, String> params;
-        (params = new HashMap<>()).put("deviceId", deviceId);
+        Map<String, String> params = new HashMap<>();
+        params.put("deviceId", deviceId);
         this.post(ApiTools.SAMPLE_API_HS_END_CALL, params, new AsyncHttpRespHandler(this) {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 super.onSuccess(statusCode, headers, responseBody);
@@ -2575,12 +2568,12 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
         // Behaviour is counted only once a call record exists, which initMateRecord creates when a
         // call is placed. Each type keeps one entry whose count grows.
         if (this.mateCallRecord != null) {
-            List<MateCallBehaviors> userBehaviors;
-            int size = (userBehaviors = this.mateCallRecord.getUserBehaviors()).size();
+            List<MateCallBehaviors> userBehaviors = this.mateCallRecord.getUserBehaviors();
+            int size = userBehaviors.size();
 
             for(int i = 0; i < size; ++i) {
-                MateCallBehaviors behavior;
-                if ((behavior = userBehaviors.get(i)).getType() == type) {
+                MateCallBehaviors behavior = userBehaviors.get(i);
+                if (behavior.getType() == type) {
                     behavior.setCount(behavior.getCount() + 1);
                     return;
                 }
@@ -2632,10 +2625,9 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             avInfo.setPacketLoss(coreInfo.getCaller_video_recv_packetloss());
             avInfo.setDeviceId(this.curMateDevice.getId());
             this.mateCallRecord.setVideo(avInfo);
-            long now = System.currentTimeMillis();
             // The duration is measured from initMateRecord, so it includes call setup as well as
             // streaming time.
-            this.mateCallRecord.setDuring(now - this.mateCallStartTime);
+            this.mateCallRecord.setDuring(System.currentTimeMillis() - this.mateCallStartTime);
         } else {
             TordaviaLog.e("mate", "addMateCoreRecord error call == null");
         }
@@ -2679,8 +2671,8 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
         if (this.mateCallRecord != null) {
             this.mateCallRecord.setCallState(callState);
             final String recordJson = (new Gson()).toJson(this.mateCallRecord);
-            Map<String, String> params;
-            (params = new HashMap<>()).put("mateDeviceCallRecord", recordJson);
+            Map<String, String> params = new HashMap<>();
+            params.put("mateDeviceCallRecord", recordJson);
             AsyncHttpUtil.post(ApiTools.SAMPLE_API_HS_UPLOADACTIONLOG, params, new AsyncHttpRespHandler() {
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     super.onSuccess(statusCode, headers, responseBody);
@@ -2712,8 +2704,8 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
             HashMap<String, String> params = new HashMap<>();
             // The backlog file is sent as a multipart "file" part with no other parameters.
             Map files = new HashMap<>();
-            ArrayList filePaths;
-            (filePaths = new ArrayList<>()).add(FileUtils.getAppCacheInforCollectDirPath() + MATE_CALL_RECORD_FILE);
+            ArrayList filePaths = new ArrayList<>();
+            filePaths.add(FileUtils.getAppCacheInforCollectDirPath() + MATE_CALL_RECORD_FILE);
             files.put("file", filePaths);
             AsyncHttpUtil.post(ApiTools.SAMPLE_API_HS_DEVICECALLINFO, params, files, new AsyncHttpRespHandler() {
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -2787,8 +2779,8 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
                 MateSipInfo sipInfo = this.createPimSipInfoContent(content);
                 IMChatController.getInstance().sendSipInfoMessage(this.curMateDevice.getId(), method, sipInfo);
             } else {
-                LinphoneInfoMessage infoMessage;
-                (infoMessage = core.createInfoMessage()).setContent(LinphoneCoreFactory.instance().createLinphoneContent("application", "tordavia", content));
+                LinphoneInfoMessage infoMessage = core.createInfoMessage();
+                infoMessage.setContent(LinphoneCoreFactory.instance().createLinphoneContent("application", "tordavia", content));
                 currentCall.sendInfoMessage(infoMessage);
             }
 
@@ -2796,8 +2788,8 @@ public class InCallActivity extends BaseActivity implements View.OnClickListener
     }
 
     private synchronized MateSipInfo createPimSipInfoContent(String message) {
-        MateSipInfo sipInfo;
-        (sipInfo = new MateSipInfo()).setContent(message);
+        MateSipInfo sipInfo = new MateSipInfo();
+        sipInfo.setContent(message);
         sipInfo.setDirection("Request");
         sipInfo.setMessage_type(SIP_INFO_STATIC_MESSAGE_TYPE);
         // Transaction ids count up from 10000 for the life of this activity. For example, "10000
