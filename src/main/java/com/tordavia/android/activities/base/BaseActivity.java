@@ -763,7 +763,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
         IntentFilter myMateIntentFilter = new IntentFilter();
         myMateIntentFilter.addAction(BROADCAST_MSG_FROM_MATE_APP);
         myMateIntentFilter.addAction(BROADCAST_MSG_CANCEL_SHARE);
-        if(Build.VERSION.SDK_INT >= 34){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
             this.registerReceiver(mateBroadcastReceiver, myMateIntentFilter,Context.RECEIVER_EXPORTED);
         }else {
             this.registerReceiver(mateBroadcastReceiver, myMateIntentFilter);
@@ -772,7 +772,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
         apkInstallIntentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         apkInstallIntentFilter.addDataScheme("package");
         apkInstallBroadcastReceiver = new ApkInstallBroadcastReceiver();
-        if(Build.VERSION.SDK_INT >= 34){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
             this.registerReceiver(apkInstallBroadcastReceiver, apkInstallIntentFilter,Context.RECEIVER_EXPORTED);
         }else {
             this.registerReceiver(apkInstallBroadcastReceiver, apkInstallIntentFilter);
