@@ -362,7 +362,7 @@ public class PersonalActivity extends SpecialStatusBaseListActivity{
 			} else if (requestCode == 1) {
 				// On API 29 and above the image bytes are copied from the content uri into the
 				// temp file path first. Only FileNotFoundException is caught here.
-				if(Build.VERSION.SDK_INT >= 29){
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
 					if (uri != null) {
 						try {
 							InputStream is = getContentResolver().openInputStream(uri);
