@@ -344,7 +344,7 @@ public class VideoPlayerView extends FrameLayout implements TextureView.SurfaceT
     }
 
     private void applySpeed() {
-        if (player != null && Build.VERSION.SDK_INT >= 23 && mPlayState != STATE_PREPARING && mPlayState != STATE_IDLE) {
+        if (player != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mPlayState != STATE_PREPARING && mPlayState != STATE_IDLE) {
             try {
                 boolean playing = player.isPlaying();
                 player.setPlaybackParams(new PlaybackParams().setSpeed(speed));
