@@ -59,7 +59,7 @@ public class WheelView extends NumberPicker {
 
     /** Text size in sp; NumberPicker takes it from API 29 on, older systems keep their size. */
     public void setTextSizeSp(float sp) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics()));
         }
     }
