@@ -78,8 +78,8 @@ public class PetAgeWindow extends BaseTordaviaSettingWindow implements DatePicke
      * date unchanged.
      */
     private void checkDatePre(String beginTime) {
-        int i = CommonUtil.compareDate(beginTime);
-        if (i == -1) {
+        int dateResult = CommonUtil.compareDate(beginTime);
+        if (dateResult == -1) {
             Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
             int monthOfYear = c.get(Calendar.MONTH);
@@ -87,8 +87,8 @@ public class PetAgeWindow extends BaseTordaviaSettingWindow implements DatePicke
             petBirthDate.updateDate(year, monthOfYear, dayOfMonth);
             birth = String.format(Locale.ROOT, "%04d-%02d-%02d", year, monthOfYear+1, dayOfMonth);
         }else {
-            int i1 = CommonUtil.compareAge(beginTime);
-            if (i1 == -1) {
+            int ageResult = CommonUtil.compareAge(beginTime);
+            if (ageResult == -1) {
                 Calendar c = Calendar.getInstance();
                 int year = c.get(Calendar.YEAR);
                 int monthOfYear = c.get(Calendar.MONTH);
