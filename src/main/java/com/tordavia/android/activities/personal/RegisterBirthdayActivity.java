@@ -181,17 +181,17 @@ public class RegisterBirthdayActivity extends BaseActivity implements DatePicker
 			int month = calendar.get(Calendar.MONTH);
 			int day = calendar.get(Calendar.DAY_OF_MONTH);
 			petBirthDate.updateDate(year, month, day);
-			String result2 = String.format("%04d-%02d-%02d", year, month + 1, day);
+			String formattedDate = String.format("%04d-%02d-%02d", year, month + 1, day);
 		} else {
-			int result2 = CommonUtil.compareAge(birthday);
-			if(result2 == -1) {
+			int ageResult = CommonUtil.compareAge(birthday);
+			if(ageResult == -1) {
 				Calendar calendar = Calendar.getInstance();
 				int year = calendar.get(Calendar.YEAR);
 				int month = calendar.get(Calendar.MONTH);
 				int day = calendar.get(Calendar.DAY_OF_MONTH);
 				// The fallback date is 30 years before today.
 				petBirthDate.updateDate(year - 30, month, day);
-				String result3 = String.format("%04d-%02d-%02d", year - 30, month + 1, day);
+				String formattedDate = String.format("%04d-%02d-%02d", year - 30, month + 1, day);
 			}
 		}
 	}
