@@ -422,8 +422,7 @@ public class HsConsts {
             if (CommonUtils.isEmpty(result)) {
                 return null;
             }
-            HsDeviceRsp.HsDeviceResult hsDeviceResult = new Gson().fromJson(result, HsDeviceRsp.HsDeviceResult.class);
-            return hsDeviceResult;
+            return new Gson().fromJson(result, HsDeviceRsp.HsDeviceResult.class);
         } catch (Exception e) {
             return null;
         }
