@@ -1388,8 +1388,7 @@ public class DeviceCenterUtils {
         try {
             // Same key as storeDeviceListData, so switching family or user reads a different list.
             // A cache that is already loaded is not re-read from here.
-            String data = CommonUtils.getSysMap(SP_DEVICE_LIST + FamilyUtils.getInstance().getCurrentFamilyId(CommonUtils.getAppContext()) + CommonUtils.getCurrentUserId());
-            return data;
+            return CommonUtils.getSysMap(SP_DEVICE_LIST + FamilyUtils.getInstance().getCurrentFamilyId(CommonUtils.getAppContext()) + CommonUtils.getCurrentUserId());
         } finally {
             lock.unlock();
         }
