@@ -188,7 +188,7 @@ public class K3RegularDeodorantPresenter extends BasePresenter<K3RegularDeodoran
         k3Record.getSettings().setFixedTimeRefresh(fixTimeRefresh);
         // From API 31, scanning and connecting also need the runtime Bluetooth permissions. If any
         // is missing, the location prompt is shown.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (CommonUtils.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) && CommonUtils.checkPermission(activity, Manifest.permission.BLUETOOTH_SCAN) && CommonUtils.checkPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) && CommonUtils.checkPermission(activity, Manifest.permission.BLUETOOTH_ADVERTISE)) {
                 if (!CommonUtils.checkGPSIsOpened(activity)) {
                     TordaviaToast.showToast(activity.getString(R.string.Gps_permission_prompt));
@@ -263,7 +263,7 @@ public class K3RegularDeodorantPresenter extends BasePresenter<K3RegularDeodoran
 
             updateSetting = true;
 
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (CommonUtils.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) && CommonUtils.checkPermission(activity, Manifest.permission.BLUETOOTH_SCAN) && CommonUtils.checkPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) && CommonUtils.checkPermission(activity, Manifest.permission.BLUETOOTH_ADVERTISE)) {
                     if (!CommonUtils.checkGPSIsOpened(activity)) {
                         TordaviaToast.showToast(activity.getString(R.string.Gps_permission_prompt));
