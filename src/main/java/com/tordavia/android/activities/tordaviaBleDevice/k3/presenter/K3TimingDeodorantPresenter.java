@@ -128,7 +128,7 @@ public class K3TimingDeodorantPresenter extends BasePresenter<K3TimingDeodorantC
         k3Record.getSettings().setFixedTimeRefresh(fixedTimeRefresh);
         // API 31 and above also needs the three Bluetooth runtime permissions. Below 31 only fine
         // location is checked.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Checked in order: permissions, then GPS, then the Bluetooth adapter. The first
             // failing check shows its toast, and nothing is sent or scanned.
             if (!CommonUtils.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
