@@ -312,7 +312,7 @@ public class HgStartOzoneActivity extends BaseActivity<HgStartOzonePresenter> im
                 // From API 31, Bluetooth scan, connect and advertise are runtime permissions, so
                 // all four must be granted before the location and Bluetooth checks. Below 31 only
                 // fine location is required.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     if (CommonUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) && CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_SCAN)
                             && CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_CONNECT) && CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_ADVERTISE)) {
                         if (!CommonUtils.checkGPSIsOpened(this)) {
