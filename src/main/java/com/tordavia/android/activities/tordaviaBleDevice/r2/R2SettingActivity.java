@@ -284,7 +284,7 @@ public class R2SettingActivity extends BaseActivity<R2SettingPresenter> implemen
         } else if (view.getId() == R.id.r2_lamp_checkbox) {
             // From API 31 the Bluetooth scan, connect and advertise permissions are needed
             // alongside fine location. Older versions need only fine location.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (CommonUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) &&
                         CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_SCAN) &&
                         CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_CONNECT) && CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_ADVERTISE)) {
