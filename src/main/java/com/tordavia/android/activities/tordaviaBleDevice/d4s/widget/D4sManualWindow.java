@@ -214,19 +214,19 @@ public class D4sManualWindow extends BaseTordaviaWindow implements View.OnClickL
         tvTomorrow.setTextColor(mActivity.getResources().getColor(R.color.d4_main_yellow));
         mTimePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
-            public void onTimeChanged(TimePicker timePicker, int i, int i1) {
+            public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
                 // The lower bound applies only while today is selected and pim
                 // is 2.
                 if (tvToday.isSelected() && d4sRecord.getState().getPim() == 2) {
                     // E.g. with curTime 52200 (14:30), choosing 14:20 (51600) puts the picker back
                     // to 14:30 and leaves time unchanged.
-                    if (i * 3600 + i1 * 60 < curTime){
+                    if (hourOfDay * 3600 + minute * 60 < curTime){
                         mTimePicker.setMinute(curMinute);
                         mTimePicker.setHour(curHourOfDay);
                         return;
                     }
                 }
-                time = i * 3600 + i1 * 60;
+                time = hourOfDay * 3600 + minute * 60;
                 tvSelectedTime.setText(TimeUtils.getInstance().secondsToTimeStringWithUnit(context, time));
 
             }
