@@ -92,8 +92,8 @@ public class D4ScaleScrollView extends BaseScaleView {
             // Runs only on the first measure, while the range is still 0. Five scale steps span
             // the width: a 1000 px view gives a margin of 200 and mTempScale = mMin + 2.
             final int defaultCount = mScaleScrollViewRange / mScaleMargin;
-            mTempScale = (int) (mMin + defaultCount / 2);
-            mMidCountScale = (int) (mMin + mScaleScrollViewRange / mScaleMargin / 2);
+            mTempScale = mMin + defaultCount / 2;
+            mMidCountScale = mMin + mScaleScrollViewRange / mScaleMargin / 2;
             // Centres mDefault under the pointer: with mDefault 3, 3 * 200 - 500 = 100. In this
             // class mDefault is read only here, so setDefault must come before the first layout.
             smoothScrollTo(mDefault * mScaleMargin - mScaleScrollViewRange / 2, 0);
