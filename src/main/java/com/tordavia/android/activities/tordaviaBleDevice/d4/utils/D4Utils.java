@@ -568,8 +568,7 @@ public class D4Utils {
         calendar.set(Calendar.MILLISECOND, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MINUTE, 0);//分
-        long timeMillis = (long) calendar.getTime().getTime();
-        return timeMillis;
+        return calendar.getTime().getTime();
     }
 
     /**
