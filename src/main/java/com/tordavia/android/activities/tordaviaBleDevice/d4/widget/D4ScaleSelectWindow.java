@@ -52,8 +52,7 @@ public class D4ScaleSelectWindow extends BaseTordaviaSettingWindow {
     @Override
     public View initContentView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R.layout.pop_d4_scale_select, null, false);
-        return view;
+        return inflater.inflate(R.layout.pop_d4_scale_select, null, false);
     }
 
 
