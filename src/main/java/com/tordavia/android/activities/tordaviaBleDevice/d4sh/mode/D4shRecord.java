@@ -562,8 +562,7 @@ public class D4shRecord extends SugarRecord implements Serializable, DeviceInfos
         }
 
         Gson gson = new Gson();
-        List<FirmwareDetails> details = gson.fromJson(firmwareDetailsJson, new TypeToken<List<FirmwareDetails>>(){}.getType());
-        return details;
+        return gson.fromJson(firmwareDetailsJson, new TypeToken<List<FirmwareDetails>>(){}.getType());
     }
 
     public void setFirmwareDetails(List<FirmwareDetails> firmwareDetails) {
