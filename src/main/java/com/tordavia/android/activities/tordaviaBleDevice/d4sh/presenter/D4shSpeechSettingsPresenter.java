@@ -702,8 +702,7 @@ public class D4shSpeechSettingsPresenter extends BasePresenter<D4shSpeechSetting
         if (soundList == null || soundList.size() == 0) {
             return defaultString;
         }
-        String result = getName(soundList, defaultString, 1);
-        return result;
+        return getName(soundList, defaultString, 1);
     }
 
     // Appends an increasing number to the default name until no existing sound uses it.
