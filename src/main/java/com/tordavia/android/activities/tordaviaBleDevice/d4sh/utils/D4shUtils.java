@@ -541,8 +541,7 @@ public class D4shUtils {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        long currentDate = calendar.getTime().getTime();
-        return currentDate;
+        return calendar.getTime().getTime();
     }
 
     public static String D4SH_SERVICE_HOST = "";
@@ -1666,7 +1665,6 @@ public class D4shUtils {
 
     public static String getTodayYYYYMMddFormatStr(){
         Date date = new Date(System.currentTimeMillis());
-        String todayYYYYMMdd = DateUtil.date2Str(date, "yyyyMMdd");
-        return todayYYYYMMdd;
+        return DateUtil.date2Str(date, "yyyyMMdd");
     }
 }
