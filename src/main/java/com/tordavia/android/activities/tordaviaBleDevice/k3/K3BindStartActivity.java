@@ -70,8 +70,7 @@ public class K3BindStartActivity extends BaseActivity<K3BindStartPresenter> impl
     TextView tvBuyDevice;
 
     public static Intent newIntent(Context context){
-        Intent intent = new Intent(context, K3BindStartActivity.class);
-        return intent;
+        return new Intent(context, K3BindStartActivity.class);
     }
 
     @Override
