@@ -348,8 +348,7 @@ public class K3Utils {
     public static String getCurrentDate(){
         DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
         Date date = Calendar.getInstance().getTime();
-        String dateTime = dateFormat.format(date);
-        return dateTime;
+        return dateFormat.format(date);
     }
 
     /**
