@@ -40,8 +40,7 @@ public class P3BindPetFragment extends BaseFragment<P3BindPetPresenter> implemen
      * false.
      */
     public static P3BindPetFragment newInstance() {
-        P3BindPetFragment fragment = new P3BindPetFragment();
-        return fragment;
+        return new P3BindPetFragment();
     }
 
     @Override
