@@ -64,8 +64,8 @@ public class D4shAlarmTimePresenter extends BasePresenter<D4shAlarmTimeContract.
             mRootView.killMyself();
             return;
         }
-        mRootView.setupView(Integer.valueOf((String) record.getSettings().getFoodWarnRange().get(0)),
-                Integer.valueOf((String) record.getSettings().getFoodWarnRange().get(1)));
+        mRootView.setupView(Integer.valueOf(record.getSettings().getFoodWarnRange().get(0)),
+                Integer.valueOf(record.getSettings().getFoodWarnRange().get(1)));
     }
 
     /**
