@@ -111,8 +111,8 @@ public class D4shSurplusAlarmActivity extends BaseActivity<D4shSurplusAlarmPrese
             llAlarmTime.setVisibility(View.VISIBLE);
             // The range must hold at least two numeric strings, start then end, in minutes. A
             // shorter list or a non-numeric entry throws.
-            Integer start =  Integer.valueOf((String) d4shRecord.getSettings().getFoodWarnRange().get(0));
-            Integer end = Integer.valueOf((String) d4shRecord.getSettings().getFoodWarnRange().get(1));
+            Integer start =  Integer.valueOf(d4shRecord.getSettings().getFoodWarnRange().get(0));
+            Integer end = Integer.valueOf(d4shRecord.getSettings().getFoodWarnRange().get(1));
             // 0 to 1440 covers all 24 hours.
             if(start == 0 && end == 1440 ){ //全天
                 tvAlarmTime.setText(R.string.Whole_day);
