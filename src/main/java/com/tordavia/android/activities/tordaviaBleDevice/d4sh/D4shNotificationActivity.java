@@ -248,13 +248,13 @@ public class D4shNotificationActivity extends BaseActivity<D4shNotificationPrese
             d3RemindEatOnoff.setClickable(false);
             cbRemindPetDetection.setClickable(false);
             cbRemindEatDetection.setClickable(false);
-            d4RemindFeedingOnoff.setAlpha((float) 0.5);
-            d4RemindFoodOnoff.setAlpha((float) 0.5);
-            d4RemindDesiccantOnoff.setAlpha((float) 0.5);
-            d4RemindBatteryOnoff.setAlpha((float) 0.5);
-            d3RemindEatOnoff.setAlpha((float) 0.5);
-            cbRemindEatDetection.setAlpha((float) 0.5);
-            cbRemindPetDetection.setAlpha((float) 0.5);
+            d4RemindFeedingOnoff.setAlpha(0.5f);
+            d4RemindFoodOnoff.setAlpha(0.5f);
+            d4RemindDesiccantOnoff.setAlpha(0.5f);
+            d4RemindBatteryOnoff.setAlpha(0.5f);
+            d3RemindEatOnoff.setAlpha(0.5f);
+            cbRemindEatDetection.setAlpha(0.5f);
+            cbRemindPetDetection.setAlpha(0.5f);
         }
     }
 
