@@ -40,7 +40,7 @@ import java.util.List;
         private int textColor = R.color.feeder_scale_gray;//时间轴文字颜色
 
         private int progressHeight = 6;//进度条高度
-        private int textSize = (int) 20;//时间轴文字大小
+        private int textSize = 20;//时间轴文字大小
 
         /**
          * Both stay 0 until setTimeDataList supplies data, since timeDataList is always empty
