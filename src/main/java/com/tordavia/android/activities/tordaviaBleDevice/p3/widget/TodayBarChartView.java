@@ -254,7 +254,7 @@ public class TodayBarChartView extends View {
         // including 0 and other negatives, is raised to this height.
         float minHeight = 0.02f * maxData * perHeight;
         rectFOneList.clear();
-        float rectLeft = (float) 0;
+        float rectLeft = 0;
 
         // 96 bars plus 96 half-bar gaps make 144 units, so a width of 1080 gives 7.5 px bars every
         // 11.25 px. More than 96 entries run past the right edge.
