@@ -1429,7 +1429,7 @@ public class HgHomeActivity extends BaseActivity<HgHomePresenter> implements HgH
                             // Same conversion as the idle path. The values are only held here
                             // until the change-mode window is confirmed, because a running or
                             // paused device asks first.
-                            modeTemp = (int) (Math.round((CentigradeToFahrenheitForAll((float) modeData.getTemp() / (float) 100)) * 10)) * 10;
+                            modeTemp = (int) (Math.round((CentigradeToFahrenheitForAll((float) modeData.getTemp() / 100f)) * 10)) * 10;
                             modeTime = modeData.getDryTime();
                             openChangeModeTipWindow();
                         } else {
@@ -1439,7 +1439,7 @@ public class HgHomeActivity extends BaseActivity<HgHomePresenter> implements HgH
                             // steps, then scales it back to ×100. For example, 3800 in Fahrenheit
                             // mode becomes 38.0 → 100.4 → round(1004) → 10040; in Celsius mode it
                             // becomes 3800 again.
-                            HgHomeActivity.this.hgRecord.getSettings().setTargetTemp((int) (Math.round((CentigradeToFahrenheitForAll((float) modeData.getTemp() / (float) 100)) * 10)) * 10);
+                            HgHomeActivity.this.hgRecord.getSettings().setTargetTemp((int) (Math.round((CentigradeToFahrenheitForAll((float) modeData.getTemp() / 100f)) * 10)) * 10);
                             mPresenter.setMode(HgHomeActivity.this.hgRecord);
                         }
                         selectedModeNum = position;
@@ -1459,12 +1459,12 @@ public class HgHomeActivity extends BaseActivity<HgHomePresenter> implements HgH
             // converted and rounded to one decimal before the exact float compare. For example,
             // preset 3800 is 38.0 °C, which is 100.4 °F in Fahrenheit mode, so it matches a
             // setting of 10040.
-            if (hgRecord.getSettings().getDryTime() == modeDataList.get(i).getDryTime() && hgRecord.getSettings().getRev() == modeDataList.get(i).getRev() && (float) hgRecord.getSettings().getTargetTemp() / (float) 100 == CentigradeToFahrenheit((float) modeDataList.get(i).getTemp() / (float) 100)) {
+            if (hgRecord.getSettings().getDryTime() == modeDataList.get(i).getDryTime() && hgRecord.getSettings().getRev() == modeDataList.get(i).getRev() && (float) hgRecord.getSettings().getTargetTemp() / 100f == CentigradeToFahrenheit((float) modeDataList.get(i).getTemp() / 100f)) {
                 // Keeps the custom entry selected when the user last picked it and its stored
                 // values equal the current settings, even though a preset matches as well. Without
                 // this check, picking custom with values equal to a preset would jump the
                 // highlight to that preset.
-                if (selectedModeNum == modeDataList.size() - 1 && hgRecord.getSettings().getDryTime() == hgRecord.getCustomTime() && hgRecord.getSettings().getRev() == hgRecord.getCustomRev() && (float) hgRecord.getSettings().getTargetTemp() / (float) 100 == CentigradeToFahrenheit((float) hgRecord.getCustomTargetTemp() / (float) 100)) {
+                if (selectedModeNum == modeDataList.size() - 1 && hgRecord.getSettings().getDryTime() == hgRecord.getCustomTime() && hgRecord.getSettings().getRev() == hgRecord.getCustomRev() && (float) hgRecord.getSettings().getTargetTemp() / 100f == CentigradeToFahrenheit((float) hgRecord.getCustomTargetTemp() / 100f)) {
                     Log.d(TAG, "refreshModeList: 未匹配到");
                 } else {
                     selectedModeNum = i;
@@ -1482,7 +1482,7 @@ public class HgHomeActivity extends BaseActivity<HgHomePresenter> implements HgH
                 tvSaveAsNewMode.setVisibility(View.VISIBLE);
             }
             for (int j = 0; j < modeDataList.size() - 1; j++) {
-                if (hgRecord.getSettings().getDryTime() == modeDataList.get(j).getDryTime() && hgRecord.getSettings().getRev() == modeDataList.get(j).getRev() && (float) hgRecord.getSettings().getTargetTemp() / (float) 100 == CentigradeToFahrenheit((float) modeDataList.get(j).getTemp() / (float) 100)) {
+                if (hgRecord.getSettings().getDryTime() == modeDataList.get(j).getDryTime() && hgRecord.getSettings().getRev() == modeDataList.get(j).getRev() && (float) hgRecord.getSettings().getTargetTemp() / 100f == CentigradeToFahrenheit((float) modeDataList.get(j).getTemp() / 100f)) {
                     tvSaveAsNewMode.setVisibility(View.GONE);
                     break;
                 }
