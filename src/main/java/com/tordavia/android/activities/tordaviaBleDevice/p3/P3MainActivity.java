@@ -848,11 +848,11 @@ public class P3MainActivity extends BaseActivity<P3MainPresenter> implements P3M
         isForceUpgrade = false;
         // "Do not remind again" is stored per version under "12", the device id and the version.
         // For example, device 42 and version 1.2.3 give "12421.2.3".
-        if(DataHelper.getBooleanSF(P3MainActivity.this,Integer.toString((int)12) + Long.toString(deviceId) + result.getVersion())){  //已经提示过，不再提示
+        if(DataHelper.getBooleanSF(P3MainActivity.this,Integer.toString(12) + Long.toString(deviceId) + result.getVersion())){  //已经提示过，不再提示
             // Once binding is complete, the flow continues to the device info screen and this
             // activity closes.
             if(DataHelper.getBooleanSF(P3MainActivity.this, "12"+ Long.toString(deviceId)+"DEVICE_BIND_COMPLETE")){  // 绑定完成，跳转设备信息设置页
-                launchActivity(DeviceSetInfoActivity.newIntent(P3MainActivity.this, deviceId, (int)12, true));
+                launchActivity(DeviceSetInfoActivity.newIntent(P3MainActivity.this, deviceId, 12, true));
                 killMyself();
             }
         }else {
@@ -870,10 +870,10 @@ public class P3MainActivity extends BaseActivity<P3MainPresenter> implements P3M
                                         @Override
                                         public void onCancel() {
                                             if(otaPromptWindow.isChecked()){
-                                                DataHelper.setBooleanSF(P3MainActivity.this,Integer.toString((int)12) + Long.toString(deviceId) + result.getVersion(), true);
+                                                DataHelper.setBooleanSF(P3MainActivity.this,Integer.toString(12) + Long.toString(deviceId) + result.getVersion(), true);
                                             }
                                             if(DataHelper.getBooleanSF(P3MainActivity.this, "12"+ Long.toString(deviceId)+"DEVICE_BIND_COMPLETE")){  // 绑定完成，跳转设备信息设置页
-                                                launchActivity(DeviceSetInfoActivity.newIntent(P3MainActivity.this, deviceId, (int)12, true));
+                                                launchActivity(DeviceSetInfoActivity.newIntent(P3MainActivity.this, deviceId, 12, true));
                                                 killMyself();
                                             }
                                         }
@@ -881,7 +881,7 @@ public class P3MainActivity extends BaseActivity<P3MainPresenter> implements P3M
                                         @Override
                                         public void onConfirm() {
                                             if(otaPromptWindow.isChecked()){
-                                                DataHelper.setBooleanSF(P3MainActivity.this,Integer.toString((int)12) + Long.toString(deviceId) + result.getVersion(), true);
+                                                DataHelper.setBooleanSF(P3MainActivity.this,Integer.toString(12) + Long.toString(deviceId) + result.getVersion(), true);
                                             }
                                             launchActivity(P3OtaActivity.newIntent(P3MainActivity.this, deviceId));
                                         }
@@ -901,7 +901,7 @@ public class P3MainActivity extends BaseActivity<P3MainPresenter> implements P3M
                         });
             }else {
                 if(DataHelper.getBooleanSF(P3MainActivity.this, "12"+ Long.toString(deviceId)+"DEVICE_BIND_COMPLETE")){  // 绑定完成，跳转设备信息设置页
-                    launchActivity(DeviceSetInfoActivity.newIntent(P3MainActivity.this, deviceId, (int)12, true));
+                    launchActivity(DeviceSetInfoActivity.newIntent(P3MainActivity.this, deviceId, 12, true));
                     killMyself();
                 }
             }
@@ -912,7 +912,7 @@ public class P3MainActivity extends BaseActivity<P3MainPresenter> implements P3M
     public void noUpgrade() {
         isForceUpgrade = false;
         if(DataHelper.getBooleanSF(P3MainActivity.this, "12"+ Long.toString(deviceId)+"DEVICE_BIND_COMPLETE")){  // 绑定完成，跳转设备信息设置页
-            launchActivity(DeviceSetInfoActivity.newIntent(P3MainActivity.this, deviceId, (int)12, true));
+            launchActivity(DeviceSetInfoActivity.newIntent(P3MainActivity.this, deviceId, 12, true));
             killMyself();
         }
     }
