@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
@@ -284,10 +285,9 @@ public class D4shVlogActivity extends BaseActivity<D4shVlogPresenter> implements
                     url = TextUtils.isEmpty(url) ? (isCN ? d4shBannerData.getFreeActivity().getImageRet().getActEnglishImage() :
                             d4shBannerData.getFreeActivity().getImageRet().getActChineseImage()) : url;
                     ivActivityPic.setRectAdius(6f);
-                    // Integer.MIN_VALUE is Glide's original-size marker, so the image is not
-                    // downscaled to the view.
+                    // SIZE_ORIGINAL keeps the image from being downscaled to the view.
                     Glide.with(this).load(url)
-                            .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                             .error(R.drawable.default_image_middle)
                             .into(ivActivityPic);
                     ivActivityPic.setOnClickListener(v -> {
@@ -330,7 +330,7 @@ public class D4shVlogActivity extends BaseActivity<D4shVlogPresenter> implements
                             d4shBannerData.getFreeActivity().getImageRet().getActChineseImage()) : url;
                     ivActivityPic.setRectAdius(6f);
                     Glide.with(this).load(url)
-                            .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                             .error(R.drawable.default_image_middle)
                             .into(ivActivityPic);
                     ivActivityPic.setOnClickListener(v -> {
