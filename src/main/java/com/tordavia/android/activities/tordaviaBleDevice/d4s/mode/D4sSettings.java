@@ -200,9 +200,8 @@ public class D4sSettings extends SugarRecord {
             return distrubMultiRange;
         }
         Gson gson = new Gson();
-        List<List<Integer>> ls = gson.fromJson(disturbMultiTimeJson, new TypeToken<List<List<Integer>>>() {
+        return gson.fromJson(disturbMultiTimeJson, new TypeToken<List<List<Integer>>>() {
         }.getType());
-        return ls;
     }
 
     public void setDisturbMultiTime(List<List<Integer>> disturbMultiTime) {
@@ -226,9 +225,8 @@ public class D4sSettings extends SugarRecord {
             return lightMultiRange;
         }
         Gson gson = new Gson();
-        List<List<Integer>> ls = gson.fromJson(lightMultiTimeJson, new TypeToken<List<List<Integer>>>() {
+        return gson.fromJson(lightMultiTimeJson, new TypeToken<List<List<Integer>>>() {
         }.getType());
-        return ls;
     }
 
     public void setLightMultiRange(List<List<Integer>> lightMultiRange) {
