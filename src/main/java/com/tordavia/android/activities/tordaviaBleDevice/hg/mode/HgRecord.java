@@ -111,9 +111,8 @@ public class HgRecord extends SugarRecord implements Serializable, DeviceInfos {
             return modeDataList;
         } else {
             Gson gson = new Gson();
-            List<ModeData> temp = gson.fromJson(dataJson, new TypeToken<List<ModeData>>() {
+            return gson.fromJson(dataJson, new TypeToken<List<ModeData>>() {
             }.getType());
-            return temp;
         }
     }
 
