@@ -621,9 +621,7 @@ public class P3Utils {
         int minute = ca1.get(Calendar.MINUTE);
         int second = ca1.get(Calendar.SECOND);
         int millisecond = ca1.get(Calendar.MILLISECOND);
-        String timestamp = String.format(Locale.ROOT, "%04d-%02d-%02dT%02d:%02d:%02d.%03dZ", year, month, day, hour, minute, second, millisecond);
-
-        return timestamp;
+        return String.format(Locale.ROOT, "%04d-%02d-%02dT%02d:%02d:%02d.%03dZ", year, month, day, hour, minute, second, millisecond);
     }
 
     /**
