@@ -555,11 +555,9 @@ public class D4sUtils {
      */
     public static String getDoubleDetailAmountString1(Context context, int amount1, int amount2, String target1, String target2) {
 
-        String result =  (amount1 > 0 ? target1 + '\u00A0' + amount1 + context.getResources().getString(amount1 == 1 ? R.string.D4s_feeder_unit : R.string.D4s_feeders_unit)
+        return (amount1 > 0 ? target1 + '\u00A0' + amount1 + context.getResources().getString(amount1 == 1 ? R.string.D4s_feeder_unit : R.string.D4s_feeders_unit)
                 + (amount1 != 0 && amount2 != 0 ? ", " : "") : "")
                 + (amount2 > 0 ? target2 + '\u00A0' + amount2 + context.getResources().getString(amount2 == 1 ? R.string.D4s_feeder_unit : R.string.D4s_feeders_unit) : "");
-
-        return result;
     }
 
     /**
