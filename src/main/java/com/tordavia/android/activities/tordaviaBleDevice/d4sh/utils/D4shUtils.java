@@ -1025,12 +1025,10 @@ public class D4shUtils {
     }
 
     public static String getTimezoneStr(float timezone){
-        double time = Math.abs(timezone);
         // The float is multiplied by 3600 before the cast to int, so fractional zones keep their
         // fraction. For example, 5.5 becomes an offset of 19800 s (+5:30).
-        String formatResult = ZoneId.ofOffset("GMT", ZoneOffset.ofTotalSeconds((int)(timezone * 3600)))
+        return ZoneId.ofOffset("GMT", ZoneOffset.ofTotalSeconds((int)(timezone * 3600)))
                 .getDisplayName(TextStyle.SHORT, DeviceUtils.getLanguageLocale (CommonUtils.getAppContext()));
-        return formatResult;
     }
 
     /**
