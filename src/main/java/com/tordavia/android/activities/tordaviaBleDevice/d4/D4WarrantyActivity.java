@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -255,6 +256,6 @@ public class D4WarrantyActivity extends BaseActivity<D4WarrantyPresenter> implem
         if (confirmWindow != null && confirmWindow.isShowing()) {
             confirmWindow.dismiss();
         }
-        TordaviaToast.showTopToast(this, getResources().getString(success ? R.string.Claim_warranty_success : R.string.Claim_warranty_failed), 0, 1);
+        TordaviaToast.showTopToast(this, getResources().getString(success ? R.string.Claim_warranty_success : R.string.Claim_warranty_failed), 0, Toast.LENGTH_LONG);
     }
 }
