@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.Toast;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -192,7 +193,7 @@ public class D4sBucketNameSettingActivity extends BaseActivity<D4sBucketNameSett
             // Both names must be non-empty. Otherwise a warning toast is shown and nothing is
             // sent. When valid, both names are sent together.
             if (etBucket1Name.getText().toString().length() == 0 || etBucket2Name.getText().toString().length() == 0)
-                TordaviaToast.showTopToast(D4sBucketNameSettingActivity.this, getString(R.string.Mate_input_cannot_empty), R.drawable.top_toast_warn_icon, 0);
+                TordaviaToast.showTopToast(D4sBucketNameSettingActivity.this, getString(R.string.Mate_input_cannot_empty), R.drawable.top_toast_warn_icon, Toast.LENGTH_SHORT);
             else {
                 mPresenter.updateDeviceSetting(name1, name2);
             }
