@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Toast;
 import android.widget.CompoundButton;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -146,7 +147,7 @@ public class D4sSettingShareActivity extends BaseActivity<D4sSettingSharePresent
 
     @Override
     public void showMessage(String message) {
-        TordaviaToast.showTopToast(this, message, R.drawable.top_toast_warn_icon, 0);
+        TordaviaToast.showTopToast(this, message, R.drawable.top_toast_warn_icon, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -178,9 +179,9 @@ public class D4sSettingShareActivity extends BaseActivity<D4sSettingSharePresent
         // Status 0 or 1 shows the cancel toast and status 2 the delete toast. Other statuses show
         // no toast but are still removed.
         if (newShareUserInfor.getStatus() == 0 || newShareUserInfor.getStatus() == 1) {
-            TordaviaToast.showTopToast(this, getResources().getString(R.string.Cancel_success), R.drawable.top_toast_success_icon, 0);
+            TordaviaToast.showTopToast(this, getResources().getString(R.string.Cancel_success), R.drawable.top_toast_success_icon, Toast.LENGTH_SHORT);
         } else if (newShareUserInfor.getStatus() == 2) {
-            TordaviaToast.showTopToast(this, getResources().getString(R.string.Delete_success), R.drawable.top_toast_success_icon, 0);
+            TordaviaToast.showTopToast(this, getResources().getString(R.string.Delete_success), R.drawable.top_toast_success_icon, Toast.LENGTH_SHORT);
         }
         if (userInforList != null) {
             // tempPosition is the index stored by the most recent onDelete.
