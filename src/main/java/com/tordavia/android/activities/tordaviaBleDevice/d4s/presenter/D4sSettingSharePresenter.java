@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.tordaviaBleDevice.d4s.presenter;
 
 import android.app.Application;
+import android.widget.Toast;
 import android.content.Context;
 import android.content.Intent;
 
@@ -149,7 +150,7 @@ public class D4sSettingSharePresenter extends BasePresenter<D4sSettingShareContr
                         // Reloads the whole list instead of patching it, so the view shows
                         // whatever status the server now reports.
                         getShareUserList();
-                        TordaviaToast.showTopToast(mContext,mContext.getResources().getString(R.string.Have_invented_again), R.drawable.top_toast_success_icon, 0);
+                        TordaviaToast.showTopToast(mContext,mContext.getResources().getString(R.string.Have_invented_again), R.drawable.top_toast_success_icon, Toast.LENGTH_SHORT);
                     }
 
                     @Override
