@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.Toast;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -356,7 +357,7 @@ public class ControlFoodMainFragment extends BaseFragment<ControlFoodMainPresent
                 // warning toast.
                 if (Long.parseLong(UserInforUtils.getCurrentUserId(getContext())) != FamilyUtils.getInstance().getCurrentFamilyInfo(getContext()).getOwner()) {
                     // 设备绑定前检查家庭
-                    TordaviaToast.showTopToast(getContext(), getResources().getString(R.string.Bind_device_family_check_prompt), R.drawable.top_toast_warn_icon, 1);
+                    TordaviaToast.showTopToast(getContext(), getResources().getString(R.string.Bind_device_family_check_prompt), R.drawable.top_toast_warn_icon, Toast.LENGTH_LONG);
                 } else {
                     getContext().startActivity(BleDeviceBindNetWorkActivity.newIntent(getContext(), 0, d4shRecord.getTypeCode() == 0 ? 25 : 26, "", true));
                 }
@@ -373,7 +374,7 @@ public class ControlFoodMainFragment extends BaseFragment<ControlFoodMainPresent
     public void updateSuccess() {
         // Both records are reloaded after the update, so the baseline matches the edits again and
         // setupView hides the save button.
-        TordaviaToast.showTopToast(getContext(), getResources().getString(R.string.Function_Have_Open), R.drawable.top_toast_success_icon, 0);
+        TordaviaToast.showTopToast(getContext(), getResources().getString(R.string.Function_Have_Open), R.drawable.top_toast_success_icon, Toast.LENGTH_SHORT);
         d4shRecord = D4shUtils.getD4shRecordByDeviceId(deviceId, typeCode);
         tempRecord = D4shUtils.getD4shRecordByDeviceId(deviceId, typeCode);
         setupView(tempRecord);
