@@ -26,6 +26,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -976,7 +977,7 @@ public class D4shHomeActivity extends BaseActivity<D4shHomePresenter> implements
                     d4HomeDeviceView.deleteRecordingFile();
                 } else {
                     TordaviaLog.i("d4sh debug = 手动停止");
-                    TordaviaToast.showTopToast(this, getString(R.string.Saved_to_album_click_to_view) + " >", 0, 1, view -> {
+                    TordaviaToast.showTopToast(this, getString(R.string.Saved_to_album_click_to_view) + " >", 0, Toast.LENGTH_LONG, view -> {
                         if (CommonUtils.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             launchActivity(LocalAlbumActivity.getDeviceJumpIntent(this, 1));
                         } else {
@@ -999,7 +1000,7 @@ public class D4shHomeActivity extends BaseActivity<D4shHomePresenter> implements
                             d4HomeDeviceView.deleteRecordingFile();
                         } else {
                             TordaviaLog.i("d4sh debug = 异常停止");
-                            TordaviaToast.showTopToast(this, getString(R.string.Video_recording_has_stopped_automatically) + " >", 0, 1, view -> {
+                            TordaviaToast.showTopToast(this, getString(R.string.Video_recording_has_stopped_automatically) + " >", 0, Toast.LENGTH_LONG, view -> {
                                 if (CommonUtils.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                     launchActivity(LocalAlbumActivity.getDeviceJumpIntent(this, 1));
                                 } else {
@@ -1061,7 +1062,7 @@ public class D4shHomeActivity extends BaseActivity<D4shHomePresenter> implements
 
     @Override
     public void showTopMessage(String msg) {
-        TordaviaToast.showTopToast(this, msg, 0, 0);
+        TordaviaToast.showTopToast(this, msg, 0, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -1376,7 +1377,7 @@ public class D4shHomeActivity extends BaseActivity<D4shHomePresenter> implements
     @Override
     public void onD4shDeviceVolumeBtnClick() {
         if (d4shRecord.getSettings().getMicrophone() == 0) {
-            TordaviaToast.showTopToast(this, getResources().getString(R.string.Can_not_control_voice_tip), 0, 0);
+            TordaviaToast.showTopToast(this, getResources().getString(R.string.Can_not_control_voice_tip), 0, Toast.LENGTH_SHORT);
             return;
         }
         if (intercomBtnPushing) {
@@ -1439,7 +1440,7 @@ public class D4shHomeActivity extends BaseActivity<D4shHomePresenter> implements
                     showTopMessage(getString(R.string.Recording_time_too_short));
                     d4HomeDeviceView.deleteRecordingFile();
                 } else {
-                    TordaviaToast.showTopToast(this, getString(R.string.Saved_to_album_click_to_view) + " >", 0, 1, view -> {
+                    TordaviaToast.showTopToast(this, getString(R.string.Saved_to_album_click_to_view) + " >", 0, Toast.LENGTH_LONG, view -> {
                         if (CommonUtils.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             launchActivity(LocalAlbumActivity.getDeviceJumpIntent(this, 1));
                         } else {
@@ -1490,7 +1491,7 @@ public class D4shHomeActivity extends BaseActivity<D4shHomePresenter> implements
                         if (time >= AgoraConstants.maxRecordDuration / 1000) {
                             if (d4shRecord.getP2pType() == 1) {
                                 d4HomeDeviceView.stopRecord();
-                                TordaviaToast.showTopToast(D4shHomeActivity.this, getString(R.string.Record_max_duration_end) + " >", 0, 1, view -> {
+                                TordaviaToast.showTopToast(D4shHomeActivity.this, getString(R.string.Record_max_duration_end) + " >", 0, Toast.LENGTH_LONG, view -> {
                                     if (CommonUtils.checkPermission(D4shHomeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                         launchActivity(LocalAlbumActivity.getDeviceJumpIntent(D4shHomeActivity.this, 1));
                                     } else {
@@ -1502,7 +1503,7 @@ public class D4shHomeActivity extends BaseActivity<D4shHomePresenter> implements
                             } else if (d4shRecord.getP2pType() == 2) {
                                 ((D4shHomePresenter) mPresenter).stopRecord();
                                 d4HomeDeviceView.stopRecord();
-                                TordaviaToast.showTopToast(D4shHomeActivity.this, getString(R.string.Record_max_duration_end) + " >", 0, 1, view -> {
+                                TordaviaToast.showTopToast(D4shHomeActivity.this, getString(R.string.Record_max_duration_end) + " >", 0, Toast.LENGTH_LONG, view -> {
                                     if (CommonUtils.checkPermission(D4shHomeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                         launchActivity(LocalAlbumActivity.getDeviceJumpIntent(D4shHomeActivity.this, 1));
                                     } else {
@@ -1691,7 +1692,7 @@ public class D4shHomeActivity extends BaseActivity<D4shHomePresenter> implements
         runOnUiThread(() -> {
             if (isAlive){
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
-                TordaviaToast.showTopToast(this, getString(R.string.Saved_to_album_click_to_view) + " >", 0, 0, view -> {
+                TordaviaToast.showTopToast(this, getString(R.string.Saved_to_album_click_to_view) + " >", 0, Toast.LENGTH_SHORT, view -> {
                     if (CommonUtils.checkPermission(D4shHomeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         launchActivity(LocalAlbumActivity.newIntent(this));
                     } else {
@@ -2079,7 +2080,7 @@ public class D4shHomeActivity extends BaseActivity<D4shHomePresenter> implements
     @Override
     public void onRedirectToH5(String url) {
         if (d4shRecord.getRealDeviceShared() != null) {
-            TordaviaToast.showTopToast(this, getString(R.string.D4sh_no_cloud_buy_tips), R.drawable.top_toast_warn_icon, 1);
+            TordaviaToast.showTopToast(this, getString(R.string.D4sh_no_cloud_buy_tips), R.drawable.top_toast_warn_icon, Toast.LENGTH_LONG);
         } else {
             serviceMaybeChanged = true;
             redirectToH5(url);
@@ -2709,7 +2710,7 @@ public class D4shHomeActivity extends BaseActivity<D4shHomePresenter> implements
                     if (FamilyUtils.getInstance().isAppointFamilyOwner(D4shHomeActivity.this,familyInfor.getGroupId())){
                         launchActivity(PetCreateActivity.newIntent(D4shHomeActivity.this, familyInfor.getGroupId(),false));
                     }else{
-                        TordaviaToast.showTopToast(D4shHomeActivity.this,getResources().getString(R.string.Create_pet_family_check_prompt),R.drawable.top_toast_warn_icon,1);
+                        TordaviaToast.showTopToast(D4shHomeActivity.this,getResources().getString(R.string.Create_pet_family_check_prompt),R.drawable.top_toast_warn_icon,Toast.LENGTH_LONG);
                     }
                 }
             }
