@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
+import android.widget.Toast;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -1008,7 +1009,7 @@ public class D4shPersonalizedDressingActivity extends BaseActivity<D4shPersonali
                         // A device with a real shared owner gets a warning toast instead of the
                         // purchase page.
                         if (d4shRecord.getRealDeviceShared() != null) {
-                            TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_free_tips), R.drawable.top_toast_warn_icon, 1);
+                            TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_free_tips), R.drawable.top_toast_warn_icon, Toast.LENGTH_LONG);
                         } else {
                             redirectToPurchasePage(d4shRecord.getTypeCode() == 0 ? 25 : 26, d4shRecord.getDeviceId());
                         }
@@ -1019,7 +1020,7 @@ public class D4shPersonalizedDressingActivity extends BaseActivity<D4shPersonali
                     tvImmediateRenewal.setText(R.string.Open_immediately);
                     tvImmediateRenewal.setOnClickListener((v) -> {
                         if (d4shRecord.getRealDeviceShared() != null) {
-                            TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_free_tips), R.drawable.top_toast_warn_icon, 1);
+                            TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_free_tips), R.drawable.top_toast_warn_icon, Toast.LENGTH_LONG);
                         } else {
                             redirectToPurchasePage(d4shRecord.getTypeCode() == 0 ? 25 : 26, d4shRecord.getDeviceId());
                         }
@@ -1115,7 +1116,7 @@ public class D4shPersonalizedDressingActivity extends BaseActivity<D4shPersonali
                     tvImmediateRenewal.setText(getResources().getString(R.string.Immediate_renewal));
                     tvImmediateRenewal.setOnClickListener((v) -> {
                         if (d4shRecord.getRealDeviceShared() != null) {
-                            TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_buy_tips), R.drawable.top_toast_warn_icon, 1);
+                            TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_buy_tips), R.drawable.top_toast_warn_icon, Toast.LENGTH_LONG);
                         } else {
                             redirectToPurchasePage(d4shRecord.getTypeCode() == 0 ? 25 : 26, d4shRecord.getDeviceId());
                         }
@@ -1162,7 +1163,7 @@ public class D4shPersonalizedDressingActivity extends BaseActivity<D4shPersonali
 
                     ivActivityPic.setOnClickListener((v) -> {
                         if (d4shRecord.getRealDeviceShared() != null) {
-                            TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_free_tips), R.drawable.top_toast_warn_icon, 1);
+                            TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_free_tips), R.drawable.top_toast_warn_icon, Toast.LENGTH_LONG);
                         } else {
                             redirectToPurchasePage(d4shRecord.getTypeCode() == 0 ? 25 : 26, d4shRecord.getDeviceId());
                         }
@@ -1173,7 +1174,7 @@ public class D4shPersonalizedDressingActivity extends BaseActivity<D4shPersonali
                     tvImmediateRenewal.setText(R.string.Immediate_renewal);
                     tvImmediateRenewal.setOnClickListener((v) -> {
                         if (d4shRecord.getRealDeviceShared() != null) {
-                            TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_buy_tips), R.drawable.top_toast_warn_icon, 1);
+                            TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_buy_tips), R.drawable.top_toast_warn_icon, Toast.LENGTH_LONG);
                         } else {
                             redirectToPurchasePage(d4shRecord.getTypeCode() == 0 ? 25 : 26, d4shRecord.getDeviceId());
                         }
@@ -1416,7 +1417,7 @@ public class D4shPersonalizedDressingActivity extends BaseActivity<D4shPersonali
                             tvRenewal.setText(R.string.Receive_for_free);
                             tvRenewal.setOnClickListener((v) -> {
                                 if (d4shRecord.getRealDeviceShared() != null) {
-                                    TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_free_tips), R.drawable.top_toast_warn_icon, 1);
+                                    TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_free_tips), R.drawable.top_toast_warn_icon, Toast.LENGTH_LONG);
                                 } else {
                                     redirectToPurchasePage(d4shRecord.getTypeCode() == 0 ? 25 : 26, d4shRecord.getDeviceId());
                                 }
@@ -1428,7 +1429,7 @@ public class D4shPersonalizedDressingActivity extends BaseActivity<D4shPersonali
                                     return;
                                 }
                                 if (d4shRecord.getRealDeviceShared() != null) {
-                                    TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_free_tips), R.drawable.top_toast_warn_icon, 1);
+                                    TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_free_tips), R.drawable.top_toast_warn_icon, Toast.LENGTH_LONG);
                                 } else {
                                     redirectToPurchasePage(d4shRecord.getTypeCode() == 0 ? 25 : 26, d4shRecord.getDeviceId());
                                 }
@@ -1449,7 +1450,7 @@ public class D4shPersonalizedDressingActivity extends BaseActivity<D4shPersonali
                             tvRenewal.setText(R.string.Receive_for_free);
                             tvRenewal.setOnClickListener((v) -> {
                                 if (d4shRecord.getRealDeviceShared() != null) {
-                                    TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_free_tips), R.drawable.top_toast_warn_icon, 1);
+                                    TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_free_tips), R.drawable.top_toast_warn_icon, Toast.LENGTH_LONG);
                                 } else {
                                     redirectToPurchasePage(d4shRecord.getTypeCode() == 0 ? 25 : 26, d4shRecord.getDeviceId());
                                 }
@@ -1458,7 +1459,7 @@ public class D4shPersonalizedDressingActivity extends BaseActivity<D4shPersonali
                             tvRenewal.setText(R.string.Immediate_renewal);
                             tvRenewal.setOnClickListener((v) -> {
                                 if (d4shRecord.getRealDeviceShared() != null) {
-                                    TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_buy_tips), R.drawable.top_toast_warn_icon, 1);
+                                    TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_buy_tips), R.drawable.top_toast_warn_icon, Toast.LENGTH_LONG);
                                 } else {
                                     redirectToPurchasePage(d4shRecord.getTypeCode() == 0 ? 25 : 26, d4shRecord.getDeviceId());
                                 }
