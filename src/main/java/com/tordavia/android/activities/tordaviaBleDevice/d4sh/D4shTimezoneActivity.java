@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.tordaviaBleDevice.d4sh;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.widget.LoadDialog;
@@ -99,7 +100,7 @@ public class D4shTimezoneActivity extends BaseActivity {
                     @Override
                     public void _onError(ErrorInfor errorInfor) {
                         LoadDialog.dismissDialog();
-                        TordaviaToast.showTopToast(D4shTimezoneActivity.this, errorInfor.getMsg(), R.drawable.top_toast_error_icon, 1);
+                        TordaviaToast.showTopToast(D4shTimezoneActivity.this, errorInfor.getMsg(), R.drawable.top_toast_error_icon, Toast.LENGTH_LONG);
                     }
                 });
     }
