@@ -18,6 +18,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
@@ -374,7 +375,7 @@ public class D4shVideoRecordActivity extends BaseActivity<D4shVideoRecordPresent
         // A device with a real shared owner cannot buy cloud service from here, so only a warning
         // toast is shown.
         if (record.getRealDeviceShared() != null) {
-            TordaviaToast.showTopToast(this, getString(R.string.D4sh_no_cloud_buy_tips), R.drawable.top_toast_warn_icon, 1);
+            TordaviaToast.showTopToast(this, getString(R.string.D4sh_no_cloud_buy_tips), R.drawable.top_toast_warn_icon, Toast.LENGTH_LONG);
         } else {
             // This marks that the service may change, so the next setupViews and onResume reload
             // segments and device detail.
@@ -926,12 +927,12 @@ public class D4shVideoRecordActivity extends BaseActivity<D4shVideoRecordPresent
                         shareImage(videoDownloadRecord.getTranscodePath());
                     }
                 } else {
-                    TordaviaToast.showTopToast(this, getString(R.string.Saved_to_album_click_to_view) + " >", 0, 1, v -> launchActivity(LocalAlbumActivity.getDeviceJumpIntent(this, 1)));
+                    TordaviaToast.showTopToast(this, getString(R.string.Saved_to_album_click_to_view) + " >", 0, Toast.LENGTH_LONG, v -> launchActivity(LocalAlbumActivity.getDeviceJumpIntent(this, 1)));
                 }
             } else if (mediaMsg.getState() == 0) {
                 hideLoading();
                 TordaviaToast.showTopToast(this, getString(R.string.Download_failure), 0,
-                        1);
+                        Toast.LENGTH_LONG);
             }
         }
     }
