@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -255,7 +256,7 @@ public class D4shVlogActivity extends BaseActivity<D4shVlogPresenter> implements
                     tvImmediateRenewal.setOnClickListener(v -> {
                         // Shared devices get a warning toast instead of the purchase page.
                         if (d4shRecord.getRealDeviceShared() != null)
-                            TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_buy_tips), R.drawable.top_toast_warn_icon, 1);
+                            TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_buy_tips), R.drawable.top_toast_warn_icon, Toast.LENGTH_LONG);
                         else
                             redirectToPurchasePage(d4shRecord.getTypeCode() == 0 ? 25 : 26, d4shRecord.getDeviceId());
                     });
@@ -292,7 +293,7 @@ public class D4shVlogActivity extends BaseActivity<D4shVlogPresenter> implements
                             .into(ivActivityPic);
                     ivActivityPic.setOnClickListener(v -> {
                         if (d4shRecord.getRealDeviceShared() != null)
-                            TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_free_tips), R.drawable.top_toast_warn_icon, 1);
+                            TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_free_tips), R.drawable.top_toast_warn_icon, Toast.LENGTH_LONG);
                         else
                             redirectToPurchasePage(d4shRecord.getTypeCode() == 0 ? 25 : 26, d4shRecord.getDeviceId());
                     });
@@ -303,7 +304,7 @@ public class D4shVlogActivity extends BaseActivity<D4shVlogPresenter> implements
                     tvImmediateRenewal.setText(R.string.Immediate_renewal);
                     tvImmediateRenewal.setOnClickListener(v -> {
                         if (d4shRecord.getRealDeviceShared() != null)
-                            TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_buy_tips), R.drawable.top_toast_warn_icon, 1);
+                            TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_buy_tips), R.drawable.top_toast_warn_icon, Toast.LENGTH_LONG);
                         else
                             redirectToPurchasePage(d4shRecord.getTypeCode() == 0 ? 25 : 26, d4shRecord.getDeviceId());
                     });
@@ -335,7 +336,7 @@ public class D4shVlogActivity extends BaseActivity<D4shVlogPresenter> implements
                             .into(ivActivityPic);
                     ivActivityPic.setOnClickListener(v -> {
                         if (d4shRecord.getRealDeviceShared() != null)
-                            TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_free_tips), R.drawable.top_toast_warn_icon, 1);
+                            TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_free_tips), R.drawable.top_toast_warn_icon, Toast.LENGTH_LONG);
                         else
                             redirectToPurchasePage(d4shRecord.getTypeCode() == 0 ? 25 : 26, d4shRecord.getDeviceId());
                     });
@@ -345,7 +346,7 @@ public class D4shVlogActivity extends BaseActivity<D4shVlogPresenter> implements
                     tvImmediateRenewal.setText(R.string.Open_immediately);
                     tvImmediateRenewal.setOnClickListener(v -> {
                         if (d4shRecord.getRealDeviceShared() != null)
-                            TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_free_tips), R.drawable.top_toast_warn_icon, 1);
+                            TordaviaToast.showTopToast(CommonUtils.getAppContext(), getResources().getString(R.string.D4sh_no_cloud_free_tips), R.drawable.top_toast_warn_icon, Toast.LENGTH_LONG);
                         else
                             redirectToPurchasePage(d4shRecord.getTypeCode() == 0 ? 25 : 26, d4shRecord.getDeviceId());
                     });
