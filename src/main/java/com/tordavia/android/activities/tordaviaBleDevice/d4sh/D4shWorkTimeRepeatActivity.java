@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Toast;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -166,7 +167,7 @@ public class D4shWorkTimeRepeatActivity extends BaseActivity<D4shWorkTimeRepeatP
                 // At least one day is required. With none checked, a warning toast is shown and
                 // the screen stays open with no result set.
                 if(!cbSunday.isChecked() && !cbMonday.isChecked() && !cbTuesday.isChecked() && !cbWednesday.isChecked() && !cbThursday.isChecked() && !cbFriday.isChecked() && !cbSaturday.isChecked() ){
-                    TordaviaToast.showTopToast(D4shWorkTimeRepeatActivity.this, D4shWorkTimeRepeatActivity.this.getResources().getString(R.string.Please_Select_One), R.drawable.top_toast_warn_icon, 0);
+                    TordaviaToast.showTopToast(D4shWorkTimeRepeatActivity.this, D4shWorkTimeRepeatActivity.this.getResources().getString(R.string.Please_Select_One), R.drawable.top_toast_warn_icon, Toast.LENGTH_SHORT);
                 }else{
                     // Builds the same format that setupViews parses. For example, Sunday and
                     // Wednesday checked gives "1,4,", then "1,4" after the trim below.
