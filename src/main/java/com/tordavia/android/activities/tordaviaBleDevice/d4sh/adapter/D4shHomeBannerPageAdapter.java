@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -93,7 +94,7 @@ public class D4shHomeBannerPageAdapter extends PagerAdapter {
                     tvImmediateRenewal.setOnClickListener(view -> {
                         // On a shared device a warning toast replaces the purchase flow.
                         if (d4shRecord.getRealDeviceShared() != null) {
-                            TordaviaToast.showTopToast(CommonUtils.getAppContext(), context.getResources().getString(R.string.D4sh_no_cloud_buy_tips), R.drawable.top_toast_warn_icon, 1);
+                            TordaviaToast.showTopToast(CommonUtils.getAppContext(), context.getResources().getString(R.string.D4sh_no_cloud_buy_tips), R.drawable.top_toast_warn_icon, Toast.LENGTH_LONG);
                         } else {
                             redirectToPurchasePage(d4shRecord.getTypeCode() == 0 ? 25 : 26, d4shRecord.getDeviceId());
                         }
@@ -107,7 +108,7 @@ public class D4shHomeBannerPageAdapter extends PagerAdapter {
                     tvImmediateRenewal.setText(R.string.Immediate_renewal);
                     tvImmediateRenewal.setOnClickListener(view -> {
                         if (d4shRecord.getRealDeviceShared() != null) {
-                            TordaviaToast.showTopToast(CommonUtils.getAppContext(), context.getResources().getString(R.string.D4sh_no_cloud_buy_tips), R.drawable.top_toast_warn_icon, 1);
+                            TordaviaToast.showTopToast(CommonUtils.getAppContext(), context.getResources().getString(R.string.D4sh_no_cloud_buy_tips), R.drawable.top_toast_warn_icon, Toast.LENGTH_LONG);
                         } else {
                             redirectToPurchasePage(d4shRecord.getTypeCode() == 0 ? 25 : 26, d4shRecord.getDeviceId());
                         }
@@ -125,7 +126,7 @@ public class D4shHomeBannerPageAdapter extends PagerAdapter {
                     tvImmediateRenewal.setText(R.string.Immediate_renewal);
                     tvImmediateRenewal.setOnClickListener(view -> {
                         if (d4shRecord.getRealDeviceShared() != null) {
-                            TordaviaToast.showTopToast(CommonUtils.getAppContext(), context.getResources().getString(R.string.D4sh_no_cloud_buy_tips), R.drawable.top_toast_warn_icon, 1);
+                            TordaviaToast.showTopToast(CommonUtils.getAppContext(), context.getResources().getString(R.string.D4sh_no_cloud_buy_tips), R.drawable.top_toast_warn_icon, Toast.LENGTH_LONG);
                         } else {
                             redirectToPurchasePage(d4shRecord.getTypeCode() == 0 ? 25 : 26, d4shRecord.getDeviceId());
                         }
