@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.tordaviaBleDevice.d4sh.presenter;
 
 import android.app.Activity;
+import android.widget.Toast;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -479,7 +480,7 @@ public class D4shHomePresenter extends BasePresenter<D4shHomeContract.Model, D4s
                             // screen; only an explicit value other than 1 does.
                             if (d4shRecord.getState().getAgree() != null && d4shRecord.getState().getAgree() != 1){
                                 TordaviaToast.showTopToast(mApplication, CommonUtils.getApplication().getString(R.string.User_not_agree_camera_policy),
-                                        R.drawable.top_toast_warn_icon, 0);
+                                        R.drawable.top_toast_warn_icon, Toast.LENGTH_SHORT);
                                 mRootView.killMyself();
                             }
 
@@ -542,7 +543,7 @@ public class D4shHomePresenter extends BasePresenter<D4shHomeContract.Model, D4s
                         //此人不在智能用户协议
                         if (errorInfor.getCode() == 4001) {
                             TordaviaToast.showTopToast(mApplication, CommonUtils.getApplication().getString(R.string.User_not_agree_camera_policy),
-                                    R.drawable.top_toast_warn_icon, 0);
+                                    R.drawable.top_toast_warn_icon, Toast.LENGTH_SHORT);
                             mRootView.killMyself();
                         }
                     }
@@ -1054,7 +1055,7 @@ public class D4shHomePresenter extends BasePresenter<D4shHomeContract.Model, D4s
                             TordaviaToast.showTopToast(mApplication,
                                     CommonUtils.getApplication().getString(R.string.User_not_agree_camera_policy),
                                     R.drawable.top_toast_warn_icon,
-                                    0);
+                                    Toast.LENGTH_SHORT);
                             mRootView.killMyself();
                         }
 
@@ -1076,7 +1077,7 @@ public class D4shHomePresenter extends BasePresenter<D4shHomeContract.Model, D4s
                         //此人不在智能用户协议
                         if (errorInfor.getCode() == 4001) {
                             TordaviaToast.showTopToast(mApplication, CommonUtils.getApplication().getString(R.string.User_not_agree_camera_policy),
-                                    R.drawable.top_toast_warn_icon, 0);
+                                    R.drawable.top_toast_warn_icon, Toast.LENGTH_SHORT);
                             mRootView.killMyself();
                         }
                     }
@@ -1592,7 +1593,7 @@ public class D4shHomePresenter extends BasePresenter<D4shHomeContract.Model, D4s
             // album. Any exception in either step shows the failure message.
             FileUtil.saveFileToExternalStorage(mApplication, new File(dstPath), VideoDownloadManager.getLocalPhotoPath());
             TordaviaToast.showTopToast((Activity) mRootView, ((Activity) mRootView).getResources().getString(R.string.Saved_to_album_click_to_view) + " >",
-                    0, 1, view -> {
+                    0, Toast.LENGTH_LONG, view -> {
                         // Tapping the toast opens the local album only when the write permission
                         // is held; otherwise the permission dialog is shown instead.
                         if (CommonUtils.checkPermission((Activity) mRootView, "android.permission.WRITE_EXTERNAL_STORAGE")) {
