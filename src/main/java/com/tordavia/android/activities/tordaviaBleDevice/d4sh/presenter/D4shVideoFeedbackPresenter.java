@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.tordaviaBleDevice.d4sh.presenter;
 
 import android.app.Activity;
+import android.widget.Toast;
 import android.app.Application;
 
 import com.jess.arms.di.scope.ActivityScope;
@@ -200,7 +201,7 @@ public class D4shVideoFeedbackPresenter extends BasePresenter<D4shVideoFeedbackC
                                 mRootView.killMyself();
                             }
                             EventBus.getDefault().post(new D4shVideoRecordFeedbackMsg(d4shVideoRecord));
-                            TordaviaToast.showTopToast(activity, activity.getString(R.string.Submit_success), R.drawable.top_toast_success_icon, 0);
+                            TordaviaToast.showTopToast(activity, activity.getString(R.string.Submit_success), R.drawable.top_toast_success_icon, Toast.LENGTH_SHORT);
                         }
                     }
 
@@ -263,7 +264,7 @@ public class D4shVideoFeedbackPresenter extends BasePresenter<D4shVideoFeedbackC
                             }
                             EventBus.getDefault().post(new D4shVideoRecordFeedbackMsg(d4shVideoRecord));
 
-                            TordaviaToast.showTopToast(activity, activity.getString(R.string.Submit_success), R.drawable.top_toast_success_icon, 0);
+                            TordaviaToast.showTopToast(activity, activity.getString(R.string.Submit_success), R.drawable.top_toast_success_icon, Toast.LENGTH_SHORT);
                         }
                     }
 
@@ -324,7 +325,7 @@ public class D4shVideoFeedbackPresenter extends BasePresenter<D4shVideoFeedbackC
                             if (mRootView != null) {
                                 mRootView.killMyself();
                             }
-                            TordaviaToast.showTopToast(activity, activity.getString(R.string.Submit_success), R.drawable.top_toast_success_icon, 0);
+                            TordaviaToast.showTopToast(activity, activity.getString(R.string.Submit_success), R.drawable.top_toast_success_icon, Toast.LENGTH_SHORT);
                         }
                     }
 
