@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -273,7 +274,7 @@ public class D4shHomePlayerLandscapeLiveView extends RelativeLayout implements V
             // While recording, a toast is shown and the listener is not told about the quality
             // tap.
             if(recording != null && recording == true){
-                TordaviaToast.showTopToast(getContext(),getContext().getResources().getString(R.string.Unable_switch_between_recording_videos),0,1);
+                TordaviaToast.showTopToast(getContext(),getContext().getResources().getString(R.string.Unable_switch_between_recording_videos),0,Toast.LENGTH_LONG);
                 return;
             }
             if(viewListener != null){
