@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -404,7 +405,7 @@ public class HgAddNewModeActivity extends BaseActivity<HgAddNewModePresenter> im
     @Override
     public void showMessage(@NonNull String message) {
 
-        TordaviaToast.showTopToast(this, message, R.drawable.top_toast_warn_icon, 0);
+        TordaviaToast.showTopToast(this, message, R.drawable.top_toast_warn_icon, Toast.LENGTH_SHORT);
     }
 
     @Override
