@@ -9,6 +9,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
+import android.widget.Toast;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -341,7 +342,7 @@ public class HgFinishDryActivity extends BaseActivity<HgFinishDryPresenter> impl
                         // else sees a warning toast. The user id string is parsed as a long for
                         // this comparison.
                         if (Long.parseLong(UserInforUtils.getCurrentUserId(HgFinishDryActivity.this)) != FamilyUtils.getInstance().getCurrentFamilyInfo(HgFinishDryActivity.this).getOwner()) {
-                            TordaviaToast.showTopToast(HgFinishDryActivity.this, getResources().getString(R.string.Bind_device_family_check_prompt), R.drawable.top_toast_warn_icon, 1);
+                            TordaviaToast.showTopToast(HgFinishDryActivity.this, getResources().getString(R.string.Bind_device_family_check_prompt), R.drawable.top_toast_warn_icon, Toast.LENGTH_LONG);
                         } else {
                             Intent intent = new Intent(HgFinishDryActivity.this, NearByDeviceActivity.class);
                             intent.putExtra("com.tordavia.android.EXTRA_PET_ID", "ALL_DEVICE");
