@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.Toast;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -237,7 +238,7 @@ public class HgModesManagementActivity extends BaseActivity<HgModesManagementPre
 
     @Override
     public void showMessage(@NonNull String message) {
-        TordaviaToast.showTopToast(this, message, R.drawable.top_toast_warn_icon, 0);
+        TordaviaToast.showTopToast(this, message, R.drawable.top_toast_warn_icon, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -335,7 +336,7 @@ public class HgModesManagementActivity extends BaseActivity<HgModesManagementPre
         } else {
             TordaviaToast.showTopToast(HgModesManagementActivity.this,
                 getString(R.string.Default_mode_can_not_be_editted),
-                R.drawable.top_toast_warn_icon, 0);
+                R.drawable.top_toast_warn_icon, Toast.LENGTH_SHORT);
         }
     }
 
