@@ -1,6 +1,7 @@
 package com.tordavia.android.activities.tordaviaBleDevice.w7h;
 
 import android.content.Context;
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -124,6 +125,6 @@ public class W7hReplaceRecordActivity extends BaseActivity<W7hReplaceRecordPrese
 
 	@Override
 	public void showMessage(@NonNull String message) {
-		TordaviaToast.showTopToast(this, message, R.drawable.top_toast_warn_icon, 0);
+		TordaviaToast.showTopToast(this, message, R.drawable.top_toast_warn_icon, Toast.LENGTH_SHORT);
 	}
 }
