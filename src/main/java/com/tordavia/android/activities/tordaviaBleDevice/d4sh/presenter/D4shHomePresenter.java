@@ -1373,7 +1373,7 @@ public class D4shHomePresenter extends BasePresenter<D4shHomeContract.Model, D4s
 
         // The key combines device type, device id and the month's first and last day, matching the
         // key used when the rows are saved.
-        String key = DatePickerUtils.getDataKey(d4shRecord.getTypeCode() == 0 ? 25 : 26, (long) d4shRecord.getDeviceId()
+        String key = DatePickerUtils.getDataKey(d4shRecord.getTypeCode() == 0 ? 25 : 26, d4shRecord.getDeviceId()
                 ,strings[0]
                 ,strings[1]);
         DatePickerUtils.getCountBeanFromIndex(key);
