@@ -437,7 +437,7 @@ public class D3HomeActivity extends BaseActivity<D3HomePresenter> implements D3H
         d3TipsWindow.setContentView(tipsRootView);
         d3TipsWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // The popup is 90% of screen width, so 972 px on a 1080 px screen.
-        d3TipsWindow.setWidth((int) (((float) BaseApplication.displayMetrics.widthPixels) * 0.9f));
+        d3TipsWindow.setWidth((int) (BaseApplication.displayMetrics.widthPixels * 0.9f));
         d3TipsWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         // Closing the tips popup always moves on to the surplus grain reminder check.
         d3TipsWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -646,7 +646,7 @@ public class D3HomeActivity extends BaseActivity<D3HomePresenter> implements D3H
         window.setContentView(rootView);
         window.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // The delete window is 80% of screen width, so 864 px on a 1080 px screen.
-        window.setWidth((int) (((float) BaseApplication.displayMetrics.widthPixels) * 0.8F));
+        window.setWidth((int) (BaseApplication.displayMetrics.widthPixels * 0.8F));
         window.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
@@ -670,7 +670,7 @@ public class D3HomeActivity extends BaseActivity<D3HomePresenter> implements D3H
         });
         window.setContentView(rootView);
         window.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        window.setWidth((int) (((float) BaseApplication.displayMetrics.widthPixels) * 0.8F));
+        window.setWidth((int) (BaseApplication.displayMetrics.widthPixels * 0.8F));
         window.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
