@@ -453,7 +453,7 @@ public class D4shVideoRecordListFragment extends BaseFragment<D4shVideoRecordLis
     @Override
     public void onSeekbarProgressChanged(int progress) {
         // Progress goes straight to the player as the seek position.
-        videoRecordPlayerView.seekCompletePlay((int) progress);
+        videoRecordPlayerView.seekCompletePlay(progress);
     }
 
     @Override
