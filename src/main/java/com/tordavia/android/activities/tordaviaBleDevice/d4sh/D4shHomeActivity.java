@@ -2002,14 +2002,15 @@ public class D4shHomeActivity extends BaseActivity<D4shHomePresenter> implements
 
     // immersive sticky full screen without status and navigation bars
     private void hideSystemUI() {
-        getWindow().getDecorView().setSystemUiVisibility(5126);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
     /**
-     * 0 clears all system UI flags, bringing the bars back.
+     * SYSTEM_UI_FLAG_VISIBLE clears all system UI flags, bringing the bars back.
      */
     private void showSystemUI() {
-        getWindow().getDecorView().setSystemUiVisibility(0);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
     /**
