@@ -103,7 +103,7 @@ public class D4shRecordVideoPlayActivity extends BaseActivity<D4shRecordVideoPla
 
     @Override
     public int initView(Bundle savedInstanceState) {
-        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.VISIBLE);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         return R.layout.activity_d4sh_record_video_play;
     }
 
