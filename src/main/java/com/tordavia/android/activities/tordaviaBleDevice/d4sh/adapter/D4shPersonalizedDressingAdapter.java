@@ -103,11 +103,11 @@ public class D4shPersonalizedDressingAdapter extends RecyclerView.Adapter<D4shPe
     @NonNull
     @Override
     public BaseRecordViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        BaseRecordViewHolder ViewHolder;
+        BaseRecordViewHolder viewHolder;
         // Always builds a ServiceViewHolder, whatever the viewType.
         View holderView = LayoutInflater.from(mContext).inflate(R.layout.adapter_d4sh_personalized_dressing_item,parent,false);
-        ViewHolder = new ServiceViewHolder(holderView);
-        return ViewHolder;
+        viewHolder = new ServiceViewHolder(holderView);
+        return viewHolder;
     }
 
     @Override
