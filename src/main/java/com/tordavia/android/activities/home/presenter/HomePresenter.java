@@ -347,7 +347,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
         filter.addAction(BROADCAST_MSG_CANCEL_SHARE);
         // Receivers registered at runtime must declare an export flag from API 34. Below that,
         // no flag is needed.
-        if(Build.VERSION.SDK_INT >= 34){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
             mApplication.registerReceiver(mateBroadcastReceiver, filter, Context.RECEIVER_EXPORTED);
         }else{
             mApplication.registerReceiver(mateBroadcastReceiver, filter);
@@ -359,7 +359,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
         // Fires for any package install, not only the companion app, and then deletes the
         // downloaded companion APK.
         apkInstallBroadcastReceiver = new ApkInstallBroadcastReceiver();
-        if(Build.VERSION.SDK_INT >= 34){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
             mApplication.registerReceiver(apkInstallBroadcastReceiver, packageFilter,Context.RECEIVER_NOT_EXPORTED);
         }else{
             mApplication.registerReceiver(apkInstallBroadcastReceiver, packageFilter);
@@ -752,11 +752,11 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
      * record in state 1 exists. Otherwise a plain service is started.
      */
     public final void checkGoAndWalkpetState() {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (CommonUtils.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
-                    && CommonUtils.checkPermission(activity, "android.permission.BLUETOOTH_SCAN")
-                    && CommonUtils.checkPermission(activity, "android.permission.BLUETOOTH_CONNECT")
-                    && CommonUtils.checkPermission(activity, "android.permission.BLUETOOTH_ADVERTISE")) {
+                    && CommonUtils.checkPermission(activity, Manifest.permission.BLUETOOTH_SCAN)
+                    && CommonUtils.checkPermission(activity, Manifest.permission.BLUETOOTH_CONNECT)
+                    && CommonUtils.checkPermission(activity, Manifest.permission.BLUETOOTH_ADVERTISE)) {
                 List<GoRecord> goRecordList = GoDataUtils.getGoRecordList();
                 if (goRecordList != null && goRecordList.size() > 0) {
                     int version = android.os.Build.VERSION.SDK_INT;
@@ -1733,11 +1733,11 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                                 DeviceScanManager.DeviceType.COZY);
                         startPollingLinkStatus(scanTime);
                     } else {
-                        if (Build.VERSION.SDK_INT >= 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             if (CommonUtils.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
-                                    && CommonUtils.checkPermission(activity, "android.permission.BLUETOOTH_SCAN")
-                                    && CommonUtils.checkPermission(activity, "android.permission.BLUETOOTH_CONNECT")
-                                    && CommonUtils.checkPermission(activity, "android.permission.BLUETOOTH_ADVERTISE")) {
+                                    && CommonUtils.checkPermission(activity, Manifest.permission.BLUETOOTH_SCAN)
+                                    && CommonUtils.checkPermission(activity, Manifest.permission.BLUETOOTH_CONNECT)
+                                    && CommonUtils.checkPermission(activity, Manifest.permission.BLUETOOTH_ADVERTISE)) {
                                 if (CommonUtils.checkBlueTooth(activity) && CommonUtils.checkGPSIsOpened(activity)) {
                                     isTopActivity = true;
                                     DeviceScanManager.getInstance().startScan(scanTime, DeviceScanManager.DeviceType.ALL);
