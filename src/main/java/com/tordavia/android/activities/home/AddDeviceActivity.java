@@ -194,7 +194,7 @@ public class AddDeviceActivity extends BaseActivity<AddDevicePresenter> implemen
      * scan and countdown.
      */
     private void initViewState() {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (CommonUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     && CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_SCAN) && CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_CONNECT) && CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_ADVERTISE) ) {
                 LogcatStorageHelper.addLog("AddDevice:LOCATION PERMISSION：TRUE");
@@ -415,10 +415,10 @@ public class AddDeviceActivity extends BaseActivity<AddDevicePresenter> implemen
                 TordaviaLog.d("BlueToothStateReceiver onStateTurningOff");
             }
         });
-        IntentFilter mFilter = new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
+        IntentFilter mFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         // API 34 and above use the registerReceiver overload that takes receiver flags; lower
         // levels use the plain overload.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             registerReceiver(blueToothBroadcastReceiver, mFilter, Context.RECEIVER_VISIBLE_TO_INSTANT_APPS);
         } else {
             registerReceiver(blueToothBroadcastReceiver, mFilter);
@@ -913,7 +913,7 @@ public class AddDeviceActivity extends BaseActivity<AddDevicePresenter> implemen
             case 1:
                 // Types 1 and 2 check permissions on tap. Their permission requests carry the
                 // class name instead of tag, so a denial there never sets isRefuse.
-                if (Build.VERSION.SDK_INT >= 31){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
                     if (CommonUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                             && CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_SCAN) && CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_CONNECT) && CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_ADVERTISE)
                     ) {
@@ -941,7 +941,7 @@ public class AddDeviceActivity extends BaseActivity<AddDevicePresenter> implemen
                 }
                 break;
             case 2:
-                if (Build.VERSION.SDK_INT >= 31){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
                     if (CommonUtils.checkPermission(this,Manifest.permission.ACCESS_FINE_LOCATION)
                             && CommonUtils.checkPermission(this, android.Manifest.permission.BLUETOOTH_SCAN) && CommonUtils.checkPermission(this, android.Manifest.permission.BLUETOOTH_CONNECT) && CommonUtils.checkPermission(this, android.Manifest.permission.BLUETOOTH_ADVERTISE)
                     ) {
@@ -1221,7 +1221,7 @@ public class AddDeviceActivity extends BaseActivity<AddDevicePresenter> implemen
     @SuppressLint("MissingPermission")
     @Override
     public void onConfirm() {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (CommonUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     && CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_SCAN) && CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_CONNECT) && CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_ADVERTISE) ) {
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
