@@ -516,7 +516,7 @@ public class CozyBindWifiSetActivity extends BaseActivity<CozyBindWifiSetPresent
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
         // From API 34 the receiver is registered as not exported.
-        if (Build.VERSION.SDK_INT >= 34){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
             registerReceiver(wifiBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }else
             registerReceiver(wifiBroadcastReceiver, intentFilter);
@@ -801,7 +801,7 @@ public class CozyBindWifiSetActivity extends BaseActivity<CozyBindWifiSetPresent
         // CONNECTIVITY_ACTION fires on each network change, including the switch to the device
         // network.
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        if (Build.VERSION.SDK_INT >= 34){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
             registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }else
             registerReceiver(mBroadcastReceiver, filter);
