@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.cozy;
 
+import android.net.ConnectivityManager;
 import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -299,10 +300,10 @@ public class CozyBindProgressActivity extends BaseActivity<CozyBindProgressPrese
         //注册广播
         mBroadcastReceiver = new NetWorkStateReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // On API 34 and later the receiver is registered as not exported, so other apps cannot
         // send it this action.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             registerReceiver(mBroadcastReceiver, intentFilter,
                     Context.RECEIVER_NOT_EXPORTED);
         } else {
