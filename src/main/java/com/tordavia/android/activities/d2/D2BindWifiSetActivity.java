@@ -439,7 +439,7 @@ public class D2BindWifiSetActivity extends BaseActivity<D2BindWifiSetPresenter> 
         filter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
         // From API 34 a runtime receiver must declare its export flag. NOT_EXPORTED still receives
         // system broadcasts such as scan results and connectivity changes.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             registerReceiver(wifiBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(wifiBroadcastReceiver, filter);
@@ -454,7 +454,7 @@ public class D2BindWifiSetActivity extends BaseActivity<D2BindWifiSetPresenter> 
         mBroadcastReceiver = new NetWorkStateReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mBroadcastReceiver, filter);
