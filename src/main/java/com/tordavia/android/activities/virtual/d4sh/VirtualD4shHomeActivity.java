@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.virtual.d4sh;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -276,7 +277,7 @@ public class VirtualD4shHomeActivity extends BaseActivity<VirtualD4shHomePresent
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // API 28 added layoutInDisplayCutoutMode. SHORT_EDGES lets the window draw into the cutout
         // area on the short screen edges.
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
 
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
@@ -885,7 +886,7 @@ public class VirtualD4shHomeActivity extends BaseActivity<VirtualD4shHomePresent
             // touch-up skips the audio restore.
             permissionGrant = true;
             intercomPushTime = System.currentTimeMillis();
-            if (CommonUtils.checkPermission(this, "android.permission.RECORD_AUDIO")) {
+            if (CommonUtils.checkPermission(this, Manifest.permission.RECORD_AUDIO)) {
                 intercomBtnPushing = true;
                 d4HomeDeviceView.setPlayerSoundWaveViewVisible(true);
                 // Remembers whether live audio was already muted. Release unmutes only when this
@@ -901,7 +902,7 @@ public class VirtualD4shHomeActivity extends BaseActivity<VirtualD4shHomePresent
 
             } else {
                 permissionGrant = false;
-                startActivity(PermissionDialogActivity.newIntent(this, this.getClass().getName(), "android.permission.RECORD_AUDIO"));
+                startActivity(PermissionDialogActivity.newIntent(this, this.getClass().getName(), Manifest.permission.RECORD_AUDIO));
             }
 
 
@@ -1025,7 +1026,7 @@ public class VirtualD4shHomeActivity extends BaseActivity<VirtualD4shHomePresent
     public void onPlayerScreenShotBtnClick(Boolean isRecompactSceen, Bitmap file) {
         // A screenshot is saved only with storage permission, a true compact flag and a bitmap. A
         // null flag saves nothing.
-        if (CommonUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (CommonUtils.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (isRecompactSceen != null) {
                 if (isRecompactSceen && file != null) {
                     mPresenter.saveScreenshot(file);
@@ -1033,7 +1034,7 @@ public class VirtualD4shHomeActivity extends BaseActivity<VirtualD4shHomePresent
             }
 
         } else {
-            startActivity(PermissionDialogActivity.newIntent(this, VirtualD4shHomeActivity.class.getName(), "android.permission.WRITE_EXTERNAL_STORAGE"));
+            startActivity(PermissionDialogActivity.newIntent(this, VirtualD4shHomeActivity.class.getName(), Manifest.permission.WRITE_EXTERNAL_STORAGE));
         }
 
     }
