@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.virtual.d4sh.presenter;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -1494,10 +1495,10 @@ public class VirtualD4shHomePresenter extends BasePresenter<VirtualD4shHomeContr
             FileUtil.saveFileToExternalStorage(mApplication, new File(fileName), VideoDownloadManager.getLocalPhotoPath());
             TordaviaToast.showTopToast(((Activity) mRootView), ((Activity) mRootView).getString(R.string.Saved_to_album_click_to_view) + " >", 0, 1, v -> {
                 IView view = mRootView;
-                if (CommonUtils.checkPermission(((Activity) view), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (CommonUtils.checkPermission(((Activity) view), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     ((VirtualD4shHomeContract.View) mRootView).launchActivity(LocalAlbumActivity.getDeviceJumpIntent(((Activity) view), 0));
                 } else {
-                    ((VirtualD4shHomeContract.View) mRootView).launchActivity(PermissionDialogActivity.newIntent(((Activity) view), getClass().getName(), "android.permission.WRITE_EXTERNAL_STORAGE"));
+                    ((VirtualD4shHomeContract.View) mRootView).launchActivity(PermissionDialogActivity.newIntent(((Activity) view), getClass().getName(), Manifest.permission.WRITE_EXTERNAL_STORAGE));
                 }
 
             });
