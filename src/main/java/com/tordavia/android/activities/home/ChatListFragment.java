@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.home;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -197,8 +198,8 @@ public class ChatListFragment extends BaseListFragment implements View.OnClickLi
 	@Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	    super.onActivityResult(requestCode, resultCode, data);
-	    // -1 is Activity.RESULT_OK; cancelled returns leave the read times untouched.
-	    if (resultCode == -1) {
+	    // Cancelled returns leave the read times untouched.
+	    if (resultCode == Activity.RESULT_OK) {
 			ChatCenter chatCenter = ChatUtils.getChatCenter(CommonUtils.getCurrentUserId());
 			String currentUserId = data.getStringExtra("com.tordavia.android.EXTRA_STRING_ID");
             if (requestCode == 4656) {
