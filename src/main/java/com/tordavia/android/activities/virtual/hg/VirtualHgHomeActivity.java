@@ -1594,7 +1594,7 @@ public class VirtualHgHomeActivity extends BaseActivity<VirtualHgHomePresenter> 
         }
         animation.setFillAfter(true);
         animation.setDuration(1000);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setInterpolator(new LinearInterpolator());
         ivTempWarnState.startAnimation(animation);
     }
