@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.cozy;
 
+import android.provider.Settings;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -125,7 +126,7 @@ public class CozyNotificationSettingActivity extends BaseActivity<CozyNotificati
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // Opens the system details page for this app's own package, where notifications
                 // can be turned back on.
                 intent.setData(Uri.fromParts("package", getPackageName(), null));
