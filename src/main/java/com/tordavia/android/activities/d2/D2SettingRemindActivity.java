@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.d2;
 
+import android.provider.Settings;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -142,7 +143,7 @@ public class D2SettingRemindActivity extends BaseActivity<D2SettingRemindPresent
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // This opens the system details page for this app. On return, onResume checks
                     // the notification permission again.
-                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", D2SettingRemindActivity.this.getPackageName(), null));
                     startActivity(intent);
             }
