@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.home;
 
+import android.provider.Settings;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -553,11 +554,11 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
 	 * already showing. A device id of -1 sends the user to login and finishes this screen. A
 	 * device id of 0 does nothing.
 	 */
-	private void handleWidgetJump(Intent intent2) {
-		if (intent2 == null) {
+	private void handleWidgetJump(Intent widgetIntent) {
+		if (widgetIntent == null) {
 			return;
 		}
-		if (intent2.getBooleanExtra("HOME_SHOW_UNAVAILABLE_DEVICE_TIP", false)) {
+		if (widgetIntent.getBooleanExtra("HOME_SHOW_UNAVAILABLE_DEVICE_TIP", false)) {
 			if (tipWindow == null || !tipWindow.isShowing()) {
 				tipWindow = new TipWindow(this, getResources().getString(R.string.Device_is_not_available), new TipWindow.TipClickListener() {
 					@Override
@@ -576,10 +577,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
 				tipWindow.show(getWindow().getDecorView());
 			}
 		}else {
-			long deviceId = intent2.getLongExtra("HOME_TO_DEVICE_PAGE_DEVICE_ID", 0);
-			String deviceInfo = intent2.getStringExtra("APP_WIDGET_EXTRA_DATA");
-			String deviceType = intent2.getStringExtra("HOME_TO_DEVICE_PAGE_DEVICE_TYPE");
-			int widgetType = intent2.getIntExtra("HOME_TO_DEVICE_PAGE_WIDGET_TYPE", 0);
+			long deviceId = widgetIntent.getLongExtra("HOME_TO_DEVICE_PAGE_DEVICE_ID", 0);
+			String deviceInfo = widgetIntent.getStringExtra("APP_WIDGET_EXTRA_DATA");
+			String deviceType = widgetIntent.getStringExtra("HOME_TO_DEVICE_PAGE_DEVICE_TYPE");
+			int widgetType = widgetIntent.getIntExtra("HOME_TO_DEVICE_PAGE_WIDGET_TYPE", 0);
 			TordaviaLog.d("Widget", "拿到的info:" + deviceInfo);
 			TordaviaLog.d("Widget", "拿到的info id:" + deviceId);
 			if (deviceId == -1) {
@@ -672,7 +673,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
 		btnOpen.setOnClickListener(v -> {
 			Intent localIntent = new Intent();
 			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+			localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 			localIntent.setData(Uri.fromParts("package", getPackageName(), null));
 			startActivity(localIntent);
 			pop.dismiss();
