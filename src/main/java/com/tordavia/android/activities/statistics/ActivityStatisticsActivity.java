@@ -1253,8 +1253,7 @@ public class ActivityStatisticsActivity extends BaseActivity<ActivityStatisticsP
      * Starts the screen without a pet extra, so initData passes a null pet to the presenter.
      */
     public static Intent newIntent(Context context) {
-        Intent intent1 = new Intent(context, ActivityStatisticsActivity.class);
-        return intent1;
+        return new Intent(context, ActivityStatisticsActivity.class);
     }
 
     /**
