@@ -539,7 +539,7 @@ public class SleepStatisticsBarChart extends RelativeLayout implements View.OnCl
 							} else if (y - popHeight >= 0) {
 								layoutParams.setMargins(barChart.getScaleWidth() + (int) theRect.left + ArmsUtils.dip2px(mContext, 3) - rlPopStatisticsBg.getWidth(), (int) (y - popHeight), 0, 0);
 							} else {
-								layoutParams.setMargins(barChart.getScaleWidth() + (int) theRect.left + ArmsUtils.dip2px(mContext, 3) - rlPopStatisticsBg.getWidth(), (int) 0, 0, 0);
+								layoutParams.setMargins(barChart.getScaleWidth() + (int) theRect.left + ArmsUtils.dip2px(mContext, 3) - rlPopStatisticsBg.getWidth(), 0, 0, 0);
 							}
 							layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.rl_scale);
 							layoutParams.addRule(RelativeLayout.BELOW, R.id.ll_time_selector);
@@ -575,7 +575,7 @@ public class SleepStatisticsBarChart extends RelativeLayout implements View.OnCl
 							} else if (barMarginTop - ph >= 0) {
 								layoutParams.setMargins(barChart.getScaleWidth() + (int) theRect.right + ArmsUtils.dip2px(mContext, 3), (int) (barMarginTop - ph), 0, 0);
 							} else {
-								layoutParams.setMargins(barChart.getScaleWidth() + (int) theRect.right + ArmsUtils.dip2px(mContext, 3), (int) 0, 0, 0);
+								layoutParams.setMargins(barChart.getScaleWidth() + (int) theRect.right + ArmsUtils.dip2px(mContext, 3), 0, 0, 0);
 							}
 							layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.rl_scale);
 							layoutParams.addRule(RelativeLayout.BELOW, R.id.ll_time_selector);
