@@ -87,8 +87,7 @@ public class VirtualHgStartOzonePresenter extends BasePresenter<VirtualHgStartOz
 
 
     public boolean checkBlueTooth(){
-        boolean isEnble = CommonUtils.checkBlueTooth(activity);
-        return isEnble;
+        return CommonUtils.checkBlueTooth(activity);
     }
 
 
