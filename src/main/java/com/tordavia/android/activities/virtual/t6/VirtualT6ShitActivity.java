@@ -1,5 +1,6 @@
 package com.tordavia.android.activities.virtual.t6;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -482,20 +483,14 @@ public class VirtualT6ShitActivity extends BaseActivity<VirtualT6ShitPresenter> 
             this.tvNoImage.setVisibility(View.VISIBLE);
             return;
         }
-        int i = 0;
         if (info.getContent().getPhError() == 1) {
             phError = true;
         } else {
             phError = false;
         }
-        // A pH error flag of 1 shows both the explanation link and the pH panel. In setVisibility,
-        // 8 is View.GONE and 0 is View.VISIBLE.
+        // A pH error flag of 1 shows both the explanation link and the pH panel.
         this.tvPhRealize.setVisibility(phError ? View.VISIBLE : View.GONE);
-        ConstraintLayout constraintLayout = this.llShitPh;
-        if (!phError) {
-            i = 8;
-        }
-        constraintLayout.setVisibility(i);
+        this.llShitPh.setVisibility(phError ? View.VISIBLE : View.GONE);
         // expire compares seconds since the epoch with the event's expire value, and equality
         // still counts as not expired. A device id of -1, which sends actions to the experience
         // window, never counts as expired.
@@ -521,14 +516,14 @@ public class VirtualT6ShitActivity extends BaseActivity<VirtualT6ShitPresenter> 
             this.shitAdapter = adapter;
             this.vpShit.setAdapter(adapter);
             this.vpShit.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
 
-                public void onPageScrolled(int i, float f, int i2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
-                public void onPageSelected(int i) {
-                    VirtualT6ShitActivity.this.currentPage = i;
+                public void onPageSelected(int position) {
+                    VirtualT6ShitActivity.this.currentPage = position;
                     // currentPage is zero-based, while the label is one-based.
                     String progress = (VirtualT6ShitActivity.this.currentPage + 1) + "/" + VirtualT6ShitActivity.this.img.size();
                     VirtualT6ShitActivity.this.tvProgress.setText(progress);
@@ -559,13 +554,13 @@ public class VirtualT6ShitActivity extends BaseActivity<VirtualT6ShitPresenter> 
             } else {
                 displayName = petInfo;
             }
-            this.tvEventName.setText(getResources().getString(R.string.Pet_feces, new Object[]{displayName}));
+            this.tvEventName.setText(getResources().getString(R.string.Pet_feces, displayName));
         }
         T6Utils.getT6RecordByDeviceId(info.getDeviceId(), this.deviceType == 27 ? 0 : 1);
         // For event type 10, the start time comes from the first sub-event, so subContent must be
         // non-empty or get(0) throws.
         long startTime = info.getEventType() == 10
-                ? ((T6EventClearInfo) info.getSubContent().get(0)).getContent().getStartTime()
+                ? info.getSubContent().get(0).getContent().getStartTime()
                 : info.getContent().getStartTime();
         this.tvEventTime.setText(TimeUtils.getInstance().secondsToTimeStringWithUnit(this, (int) startTime));
     }
@@ -580,9 +575,8 @@ public class VirtualT6ShitActivity extends BaseActivity<VirtualT6ShitPresenter> 
         if (petById != null) {
             name = petById.getName();
         }
-        ImageView imageView = this.ivEventPic;
-        if (imageView != null) {
-            imageView.setImageResource(R.drawable.icon_t6_pet_out);
+        if (this.ivEventPic != null) {
+            this.ivEventPic.setImageResource(R.drawable.icon_t6_pet_out);
         }
         return name;
     }
@@ -628,7 +622,7 @@ public class VirtualT6ShitActivity extends BaseActivity<VirtualT6ShitPresenter> 
     public void showMoreWindow() {
         new ExperienceMoreWindow(this, new ExperienceMoreWindow.OnClickListener() {
             public void onClickFirstChoice() {
-                MallUtils.goToWebOrProductDetail(VirtualT6ShitActivity.this, ((VirtualT6ShitPresenter) VirtualT6ShitActivity.this.mPresenter).getDeviceUrl(), 2);
+                MallUtils.goToWebOrProductDetail(VirtualT6ShitActivity.this, VirtualT6ShitActivity.this.mPresenter.getDeviceUrl(), 2);
             }
 
             public void onClickSecondChoice() {
@@ -651,8 +645,8 @@ public class VirtualT6ShitActivity extends BaseActivity<VirtualT6ShitPresenter> 
      * range.
      */
     private void shareShitImage() {
-        if (!CommonUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            startActivity(PermissionDialogActivity.newIntent(this, getClass().getName(), "android.permission.WRITE_EXTERNAL_STORAGE"));
+        if (!CommonUtils.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            startActivity(PermissionDialogActivity.newIntent(this, getClass().getName(), Manifest.permission.WRITE_EXTERNAL_STORAGE));
         } else {
             if (this.img.isEmpty()) {
                 return;
@@ -662,8 +656,8 @@ public class VirtualT6ShitActivity extends BaseActivity<VirtualT6ShitPresenter> 
     }
 
     private void downLoadImage(String url, final String aesKey) {
-        final String string = getResources().getString(R.string.Share_failed);
-        if (CommonUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        final String shareFailedText = getResources().getString(R.string.Share_failed);
+        if (CommonUtils.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // The cached download is decrypted with the picture's AES key before sharing. A
             // missing file or a failed decryption shows "share failed".
             // The loading dialog is shown before the cache request is started, and the callback
@@ -672,13 +666,13 @@ public class VirtualT6ShitActivity extends BaseActivity<VirtualT6ShitPresenter> 
             new ImageCacheSimple(this).getImageCachePath(CommonUtils.getHttpsString(url), path -> {
                 if (path == null) {
                     LoadDialog.dismissDialog();
-                    TordaviaToast.showToast(string);
+                    TordaviaToast.showToast(shareFailedText);
                     return;
                 }
                 File decryptImageFile = ImageUtils.decryptImageFile(new File(path), aesKey);
                 if (decryptImageFile == null) {
                     LoadDialog.dismissDialog();
-                    TordaviaToast.showToast(string);
+                    TordaviaToast.showToast(shareFailedText);
                     return;
                 }
                 if (!new File(VideoDownloadManager.getLocalPhotoPath()).exists()) {
@@ -691,14 +685,14 @@ public class VirtualT6ShitActivity extends BaseActivity<VirtualT6ShitPresenter> 
                     FileUtils.copyFile(decryptImageFile.getPath(), target);
                     VirtualT6ShitActivity.this.shareImage(target);
                 } catch (IOException e) {
-                    TordaviaToast.showToast(string);
+                    TordaviaToast.showToast(shareFailedText);
                     e.printStackTrace();
                 }
                 LoadDialog.dismissDialog();
             });
             return;
         }
-        startActivity(PermissionDialogActivity.newIntent(this, getClass().getName(), "android.permission.WRITE_EXTERNAL_STORAGE"));
+        startActivity(PermissionDialogActivity.newIntent(this, getClass().getName(), Manifest.permission.WRITE_EXTERNAL_STORAGE));
     }
 
     public void shareImage(String path) {
@@ -707,8 +701,8 @@ public class VirtualT6ShitActivity extends BaseActivity<VirtualT6ShitPresenter> 
         Uri uriForFile = FileProvider.getUriForFile(this, "com.tordavia.android.fileprovider", new File(path));
         TordaviaLog.d(getClass().getSimpleName(), "uri:" + uriForFile);
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.STREAM", uriForFile);
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
         intent.setType("image/*");
         startActivity(Intent.createChooser(intent, "分享到"));
     }
@@ -729,8 +723,7 @@ public class VirtualT6ShitActivity extends BaseActivity<VirtualT6ShitPresenter> 
      * Does nothing until a dialog has been built, or while one is already showing.
      */
     private void showDynamicDialog() {
-        BottomSheetDialog bottomSheetDialog = this.bottomDialog;
-        if (bottomSheetDialog != null && !bottomSheetDialog.isShowing()) {
+        if (this.bottomDialog != null && !this.bottomDialog.isShowing()) {
             this.bottomDialog.show();
         }
     }
@@ -741,55 +734,54 @@ public class VirtualT6ShitActivity extends BaseActivity<VirtualT6ShitPresenter> 
      * 3 and 4 and their dividers.
      */
     private View getDialogView(T6EventPlayerActivity.TextClickListener textClickListener, String... options) {
-        LayoutInflater from = LayoutInflater.from(this);
-        View inflate = from.inflate(R.layout.dialog_four_options, (ViewGroup) null);
-        TextView textView = (TextView) inflate.findViewById(R.id.options1_text_view);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.options2_text_view);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.options3_text_view);
-        TextView textView4 = (TextView) inflate.findViewById(R.id.options4_text_view);
-        View findViewById = inflate.findViewById(R.id.v_options1);
-        View findViewById2 = inflate.findViewById(R.id.v_options2);
-        View findViewById3 = inflate.findViewById(R.id.v_options3);
-        textView.setOnClickListener(view -> {
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_four_options, null);
+        TextView option1TextView = (TextView) dialogView.findViewById(R.id.options1_text_view);
+        TextView option2TextView = (TextView) dialogView.findViewById(R.id.options2_text_view);
+        TextView option3TextView = (TextView) dialogView.findViewById(R.id.options3_text_view);
+        TextView option4TextView = (TextView) dialogView.findViewById(R.id.options4_text_view);
+        View optionDivider1 = dialogView.findViewById(R.id.v_options1);
+        View optionDivider2 = dialogView.findViewById(R.id.v_options2);
+        View optionDivider3 = dialogView.findViewById(R.id.v_options3);
+        option1TextView.setOnClickListener(view -> {
             if (textClickListener != null) {
                 textClickListener.click(1);
             }
         });
-        textView2.setOnClickListener(view -> {
+        option2TextView.setOnClickListener(view -> {
             if (textClickListener != null) {
                 textClickListener.click(2);
             }
         });
-        textView3.setOnClickListener(view -> {
+        option3TextView.setOnClickListener(view -> {
             if (textClickListener != null) {
                 textClickListener.click(3);
             }
         });
-        textView4.setOnClickListener(view -> {
+        option4TextView.setOnClickListener(view -> {
             if (textClickListener != null) {
                 textClickListener.click(4);
             }
         });
         if (options.length > 0) {
-            textView.setText(options[0]);
+            option1TextView.setText(options[0]);
         }
         if (options.length > 1) {
-            textView2.setText(options[1]);
+            option2TextView.setText(options[1]);
         }
         if (options.length > 2) {
-            textView3.setText(options[2]);
+            option3TextView.setText(options[2]);
         }
         if (options.length > 3) {
-            textView4.setText(options[3]);
+            option4TextView.setText(options[3]);
         }
-        textView4.setVisibility(options.length < 4 ? 8 : 0);
-        findViewById3.setVisibility(options.length < 4 ? 8 : 0);
-        textView3.setVisibility(options.length < 3 ? 8 : 0);
-        findViewById2.setVisibility(options.length < 3 ? 8 : 0);
-        textView2.setVisibility(options.length < 2 ? 8 : 0);
-        findViewById.setVisibility(options.length < 2 ? 8 : 0);
-        inflate.findViewById(R.id.tv_cancel).setOnClickListener(view -> textClickListener.click(0));
-        return inflate;
+        option4TextView.setVisibility(options.length < 4 ? View.GONE : View.VISIBLE);
+        optionDivider3.setVisibility(options.length < 4 ? View.GONE : View.VISIBLE);
+        option3TextView.setVisibility(options.length < 3 ? View.GONE : View.VISIBLE);
+        optionDivider2.setVisibility(options.length < 3 ? View.GONE : View.VISIBLE);
+        option2TextView.setVisibility(options.length < 2 ? View.GONE : View.VISIBLE);
+        optionDivider1.setVisibility(options.length < 2 ? View.GONE : View.VISIBLE);
+        dialogView.findViewById(R.id.tv_cancel).setOnClickListener(view -> textClickListener.click(0));
+        return dialogView;
     }
 
     /**
@@ -798,8 +790,7 @@ public class VirtualT6ShitActivity extends BaseActivity<VirtualT6ShitPresenter> 
      */
     public void onDestroy() {
         super.onDestroy();
-        Disposable disposable = this.disposable;
-        if (disposable != null && !disposable.isDisposed()) {
+        if (this.disposable != null && !this.disposable.isDisposed()) {
             this.disposable.dispose();
             this.disposable = null;
         }
