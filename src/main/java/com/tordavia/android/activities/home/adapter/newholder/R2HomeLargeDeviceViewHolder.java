@@ -255,10 +255,9 @@ public class R2HomeLargeDeviceViewHolder extends BaseHomeLargeDeviceViewHolder {
 
 
     /**
-     * Converts Celsius to Fahrenheit as C × 1.8 + 32, so 25 becomes 77. The parameter holds
-     * Celsius.
+     * Converts Celsius to Fahrenheit as C × 1.8 + 32, so 25 becomes 77.
      */
-    private float CentigradeToFahrenheit(float f) {
-        return f * 1.8f + 32;
+    private float CentigradeToFahrenheit(float celsius) {
+        return celsius * 1.8f + 32;
     }
 }
