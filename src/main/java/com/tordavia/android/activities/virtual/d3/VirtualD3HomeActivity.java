@@ -472,7 +472,7 @@ public class VirtualD3HomeActivity extends BaseActivity<VirtualD3HomePresenter> 
             mManualFeedWindow.setBackgroundDrawable(new BitmapDrawable());
             mManualFeedWindow.setFeedManualListener(new VirtualD3ManualWindow.onFeedManualListener() {
                 @Override
-                public void onFeedManualSuccess(int i, int i2, int weight, ChatMsgTemp msgTemp) {
+                public void onFeedManualSuccess(int amount, int eat, int weight, ChatMsgTemp msgTemp) {
                     // The record is marked as feeding and saved before the view shows the amount,
                     // so later reads of the stored record see the feeding state.
                     d3Record.getState().setFeeding(1);
