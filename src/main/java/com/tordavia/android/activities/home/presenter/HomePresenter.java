@@ -1118,7 +1118,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 super.onSuccess(statusCode, headers, responseBody);
 
-                LinkStatusRsp rsp = (LinkStatusRsp) gson.fromJson(responseResult, LinkStatusRsp.class);
+                LinkStatusRsp rsp = gson.fromJson(responseResult, LinkStatusRsp.class);
                 if (rsp.getError() != null) {
                     return;
                 }
@@ -1520,7 +1520,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
         AsyncHttpUtil.post("p3/uploadData", kv, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                P3DataResult p3DataResult = (P3DataResult) new Gson().fromJson(new String(responseBody), P3DataResult.class);
+                P3DataResult p3DataResult = new Gson().fromJson(new String(responseBody), P3DataResult.class);
                 StringBuilder stringBuilder = new StringBuilder();
                 if (p3DataResult.getResult() != null) {
                     Iterator iterator = p3DataResult.getResult().iterator();
