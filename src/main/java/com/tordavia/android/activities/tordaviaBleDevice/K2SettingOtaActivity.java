@@ -47,7 +47,7 @@ public class K2SettingOtaActivity extends BaseActivity<K2SettingOtaPresenter> im
     private boolean isAnimationSet;
     
     public static Intent newIntent(final Context context, final long deviceId) {
-        final Intent intent = new Intent(context, (Class)K2SettingOtaActivity.class);
+        final Intent intent = new Intent(context, K2SettingOtaActivity.class);
         // The same extra key is read in initData and written in onSaveInstanceState, so renaming
         // it means changing all three places.
         intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
@@ -92,7 +92,7 @@ public class K2SettingOtaActivity extends BaseActivity<K2SettingOtaPresenter> im
             this.mDeviceId = this.getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0L);
         }
         this.setTitle(R.string.OTA);
-        ((K2SettingOtaPresenter)this.mPresenter).initParams(this.mDeviceId);
+        this.mPresenter.initParams(this.mDeviceId);
     }
     
     @Override
@@ -115,25 +115,25 @@ public class K2SettingOtaActivity extends BaseActivity<K2SettingOtaPresenter> im
     public void setUpgradeView(final OtaCheckResult otaCheckResult) {
         this.ota_upgrade.setVisibility(View.VISIBLE);
         this.ota_no_upgrade.setVisibility(View.GONE);
-        this.mReleaseVersion.setText(this.getString(R.string.Mate_ota_version_format, new Object[] { " v" + otaCheckResult.getVersion() }));
-        this.mReleaseTime.setText(this.getString(R.string.Mate_ota_publish_format, new Object[] { DateUtil.getFormatDateFromString(otaCheckResult.getCreatedAt()) }));
+        this.mReleaseVersion.setText(this.getString(R.string.Mate_ota_version_format, " v" + otaCheckResult.getVersion()));
+        this.mReleaseTime.setText(this.getString(R.string.Mate_ota_publish_format, DateUtil.getFormatDateFromString(otaCheckResult.getCreatedAt())));
         this.mReleaseNote.setText(otaCheckResult.getReleaseNotes());
     }
     
     @Override
-    public void refreshActionViewState(final int n, final int n2, final int n3, final String s) {
-        // n3 is shown as minutes left. The call below overwrites this same text for states 0, 2
+    public void refreshActionViewState(final int state, final int progress, final int leftMinutes, final String text) {
+        // The minutes left are shown first. The call below overwrites this same text for states 0, 2
         // and 3, so it only stays visible for state 1 or unknown states.
-        this.mUpgradeFailedTextView.setText(this.getString(R.string.Mate_ota_left_time_mintus_format, new Object[] { "" + n3 }));
-        this.refreshActionViewState(n, n2, s);
+        this.mUpgradeFailedTextView.setText(this.getString(R.string.Mate_ota_left_time_mintus_format, "" + leftMinutes));
+        this.refreshActionViewState(state, progress, text);
     }
     
     @Override
-    public void refreshActionViewState(final int n, final int n2, final String text) {
-        // 0 enables start and clears the message, 1 shows progress with n2 as a percent, 2 shows a
+    public void refreshActionViewState(final int state, final int progress, final String text) {
+        // 0 enables start and clears the message, 1 shows progress as a percent, 2 shows a
         // disabled gray start with the offline prompt, and 3 offers retry with text as the reason.
         // Other values change nothing.
-        switch (n) {
+        switch (state) {
             default: {
                 break;
             }
@@ -141,7 +141,7 @@ public class K2SettingOtaActivity extends BaseActivity<K2SettingOtaPresenter> im
                 this.mActionBtn.setText(R.string.Retry);
                 this.mActionBtn.setBackgroundResource(R.drawable.solid_k2_main_color);
                 this.mActionBtn.setClickable(true);
-                this.mUpgradeFailedTextView.setText((CharSequence)text);
+                this.mUpgradeFailedTextView.setText(text);
                 this.mActionBtn.setVisibility(View.VISIBLE);
                 this.mUpgradingView.setVisibility(View.GONE);
                 break;
@@ -156,9 +156,9 @@ public class K2SettingOtaActivity extends BaseActivity<K2SettingOtaPresenter> im
                 break;
             }
             case 1: {
-                // For example, n2 = 45 formats the state line with "45%". This repeats on every
+                // For example, progress = 45 formats the state line with "45%". This repeats on every
                 // progress update, which is why the animation start below is guarded.
-                this.mUpgradeState.setText((CharSequence)this.getString(R.string.Mate_otaing_format, new Object[] { n2 + "%" }));
+                this.mUpgradeState.setText(this.getString(R.string.Mate_otaing_format, progress + "%"));
                 this.startUpgradingAnimation();
                 this.mActionBtn.setVisibility(View.GONE);
                 this.mUpgradingView.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class K2SettingOtaActivity extends BaseActivity<K2SettingOtaPresenter> im
                 this.mActionBtn.setText(R.string.Mate_ota_start);
                 this.mActionBtn.setBackgroundResource(R.drawable.solid_k2_main_color);
                 this.mActionBtn.setClickable(true);
-                this.mUpgradeFailedTextView.setText((CharSequence)"");
+                this.mUpgradeFailedTextView.setText("");
                 this.mActionBtn.setVisibility(View.VISIBLE);
                 this.mUpgradingView.setVisibility(View.GONE);
                 break;
@@ -181,7 +181,7 @@ public class K2SettingOtaActivity extends BaseActivity<K2SettingOtaPresenter> im
         // Both start (state 0) and retry (state 3) go through startOta. The button is only
         // clickable in those states.
         if (view.getId() == R.id.ota_btn) {
-            ((K2SettingOtaPresenter)this.mPresenter).startOta();
+            this.mPresenter.startOta();
         }
     }
     
@@ -192,14 +192,14 @@ public class K2SettingOtaActivity extends BaseActivity<K2SettingOtaPresenter> im
             return;
         }
         final ImageView imageView = (ImageView)this.findViewById(R.id.ota_animation_left);
-        final Animation loadAnimation = AnimationUtils.loadAnimation((Context)this, R.anim.translation_in);
+        final Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.translation_in);
         // One linear interpolator is shared by both sides so they move at constant, matching
         // speed.
         final LinearInterpolator interpolator = new LinearInterpolator();
         loadAnimation.setInterpolator(interpolator);
         imageView.startAnimation(loadAnimation);
         final ImageView imageView2 = (ImageView)this.findViewById(R.id.ota_animation_right);
-        final Animation loadAnimation2 = AnimationUtils.loadAnimation((Context)this, R.anim.translation_out);
+        final Animation loadAnimation2 = AnimationUtils.loadAnimation(this, R.anim.translation_out);
         loadAnimation2.setInterpolator(interpolator);
         imageView2.startAnimation(loadAnimation2);
         this.isAnimationSet = true;
@@ -215,13 +215,13 @@ public class K2SettingOtaActivity extends BaseActivity<K2SettingOtaPresenter> im
         final ImageView imageView = (ImageView)this.findViewById(R.id.imageView3);
         // Passing true makes the set's interpolator and duration apply to both child animations.
         final AnimationSet animationSet = new AnimationSet(true);
-        // Type 1 is RELATIVE_TO_SELF, so the view grows from 60% to full size about its centre
-        // while fading in from 10% alpha over one second. fillAfter keeps the final frame.
-        animationSet.addAnimation((Animation)new ScaleAnimation(0.6f, 1.0f, 0.6f, 1.0f, 1, 0.5f, 1, 0.5f));
-        animationSet.addAnimation((Animation)new AlphaAnimation(0.1f, 1.0f));
+        // The view grows from 60% to full size about its centre while fading in from 10% alpha
+        // over one second. fillAfter keeps the final frame.
+        animationSet.addAnimation(new ScaleAnimation(0.6f, 1.0f, 0.6f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f));
+        animationSet.addAnimation(new AlphaAnimation(0.1f, 1.0f));
         animationSet.setDuration(1000L);
         animationSet.setInterpolator(new AccelerateInterpolator());
         animationSet.setFillAfter(true);
-        imageView.startAnimation((Animation)animationSet);
+        imageView.startAnimation(animationSet);
     }
 }

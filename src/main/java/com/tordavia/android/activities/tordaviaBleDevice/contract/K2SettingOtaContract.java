@@ -13,8 +13,8 @@ import java.util.Map;
 public interface K2SettingOtaContract {
     //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
     interface View extends IView {
-        void refreshActionViewState(int n, int n2, int n3, String s);
-        void refreshActionViewState(int n, int n2, String text);
+        void refreshActionViewState(int state, int progress, int leftMinutes, String text);
+        void refreshActionViewState(int state, int progress, String text);
         void setNoUpgradeView();
         void setUpgradeView(OtaCheckResult otaCheckResult);
     }
