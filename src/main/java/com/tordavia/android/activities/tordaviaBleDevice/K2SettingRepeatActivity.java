@@ -95,15 +95,15 @@ public class K2SettingRepeatActivity extends BaseActivity<K2SettingRepeatPresent
         tvSaturday = (TextView) findViewById(R.id.tv_saturday);
         ivSaturdayTick = (ImageView) findViewById(R.id.iv_saturday_tick);
         llSaturday = (RelativeLayout) findViewById(R.id.ll_saturday);
-        llSunday.setOnClickListener((View.OnClickListener)this);
-        llMonday.setOnClickListener((View.OnClickListener)this);
-        llTuesday.setOnClickListener((View.OnClickListener)this);
-        llWednesday.setOnClickListener((View.OnClickListener)this);
-        llThursday.setOnClickListener((View.OnClickListener)this);
-        llFriday.setOnClickListener((View.OnClickListener)this);
-        llSaturday.setOnClickListener((View.OnClickListener)this);
-        findViewById(R.id.toolbar_back).setOnClickListener((View.OnClickListener)this);
-        tvConfirm.setOnClickListener((View.OnClickListener)this);
+        llSunday.setOnClickListener(this);
+        llMonday.setOnClickListener(this);
+        llTuesday.setOnClickListener(this);
+        llWednesday.setOnClickListener(this);
+        llThursday.setOnClickListener(this);
+        llFriday.setOnClickListener(this);
+        llSaturday.setOnClickListener(this);
+        findViewById(R.id.toolbar_back).setOnClickListener(this);
+        tvConfirm.setOnClickListener(this);
     }
     
     @Override
@@ -122,13 +122,11 @@ public class K2SettingRepeatActivity extends BaseActivity<K2SettingRepeatPresent
         // A null or empty string preselects every day from CozyUtils.EVERYDAY. Codes are not
         // trimmed or checked, so an entry such as " 2" or "8" stays in the set and is returned on
         // confirm, but it selects no row.
-        if (!TextUtils.isEmpty((CharSequence)this.repeats)) {
-            final String[] split = this.repeats.split(",");
-            this.repeatSet.addAll(Arrays.asList(split));
+        if (!TextUtils.isEmpty(this.repeats)) {
+            this.repeatSet.addAll(Arrays.asList(this.repeats.split(",")));
         }
         else {
-            final String[] split2 = CozyUtils.EVERYDAY.split(",");
-            this.repeatSet.addAll(Arrays.asList(split2));
+            this.repeatSet.addAll(Arrays.asList(CozyUtils.EVERYDAY.split(",")));
         }
         this.setTitle(R.string.Repetition_period);
         this.initRepeatsView();
@@ -138,21 +136,21 @@ public class K2SettingRepeatActivity extends BaseActivity<K2SettingRepeatPresent
     private void initRepeatsView() {
         // The week-unit prefix is added only when the locale country is CN. Elsewhere the day name
         // stands alone.
-        final String s = this.getResources().getConfiguration().locale.getCountry().equals("CN") ? this.getResources().getString(R.string.Unit_week) : "";
-        this.tvMonday.setText((CharSequence)(s + this.getString(R.string.Week_Monday_2)));
-        this.tvTuesday.setText((CharSequence)(s + this.getString(R.string.Week_tuesday_2)));
-        this.tvWednesday.setText((CharSequence)(s + this.getString(R.string.Week_wednesday_2)));
-        this.tvThursday.setText((CharSequence)(s + this.getString(R.string.Week_thursday_2)));
-        this.tvFriday.setText((CharSequence)(s + this.getString(R.string.Week_friday_2)));
-        this.tvSaturday.setText((CharSequence)(s + this.getString(R.string.Week_saturday_2)));
-        this.tvSunday.setText((CharSequence)(s + this.getString(R.string.Week_sunday_2)));
+        final String weekPrefix = this.getResources().getConfiguration().locale.getCountry().equals("CN") ? this.getResources().getString(R.string.Unit_week) : "";
+        this.tvMonday.setText(weekPrefix + this.getString(R.string.Week_Monday_2));
+        this.tvTuesday.setText(weekPrefix + this.getString(R.string.Week_tuesday_2));
+        this.tvWednesday.setText(weekPrefix + this.getString(R.string.Week_wednesday_2));
+        this.tvThursday.setText(weekPrefix + this.getString(R.string.Week_thursday_2));
+        this.tvFriday.setText(weekPrefix + this.getString(R.string.Week_friday_2));
+        this.tvSaturday.setText(weekPrefix + this.getString(R.string.Week_saturday_2));
+        this.tvSunday.setText(weekPrefix + this.getString(R.string.Week_sunday_2));
     }
     
     private void initSelected() {
         // This only marks rows as selected and never clears them. Codes that match no case are
         // skipped.
-        for (final String s : this.repeatSet) {
-            switch (s) {
+        for (final String dayCode : this.repeatSet) {
+            switch (dayCode) {
                 case "7": {
                     this.llSaturday.setSelected(true);
                     this.ivSaturdayTick.setVisibility(View.VISIBLE);
@@ -291,16 +289,15 @@ public class K2SettingRepeatActivity extends BaseActivity<K2SettingRepeatPresent
             // never receives an empty string.
             if (!CollectionUtil.isEmpty(this.repeatSet)) {
                 final StringBuilder sb = new StringBuilder();
-                for (final String s : this.repeatSet) {
-                    sb.append(s);
+                for (final String dayCode : this.repeatSet) {
+                    sb.append(dayCode);
                     sb.append(",");
                 }
                 // The set is non-empty here, so there is always a trailing comma to drop.
                 sb.deleteCharAt(sb.length() - 1);
                 final Intent intent = new Intent();
                 intent.putExtra("repeats", sb.toString());
-                // -1 is Activity.RESULT_OK.
-                this.setResult(-1, intent);
+                this.setResult(RESULT_OK, intent);
                 this.finish();
             }
             else {
@@ -317,13 +314,13 @@ public class K2SettingRepeatActivity extends BaseActivity<K2SettingRepeatPresent
     }
     
     /**
-     * n is the device id. s is the preselected days in the same comma-separated code format that
+     * repeats holds the preselected days in the same comma-separated code format that
      * confirm returns, and null or empty means every day.
      */
-    public static Intent newIntent(final Context context, final long n, final String s) {
-        final Intent intent = new Intent(context, (Class)K2SettingRepeatActivity.class);
-        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", n);
-        intent.putExtra("repeats", s);
+    public static Intent newIntent(final Context context, final long deviceId, final String repeats) {
+        final Intent intent = new Intent(context, K2SettingRepeatActivity.class);
+        intent.putExtra("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+        intent.putExtra("repeats", repeats);
         return intent;
     }
 }
