@@ -91,7 +91,7 @@ public class MediaDownloadService extends Service {
         super.onCreate();
         EventBus.getDefault().register(this);
         mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel;
             mChannel = new NotificationChannel("11116", this.getString(R.string.Notification_Upgrade), NotificationManager.IMPORTANCE_HIGH);
             mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
@@ -104,8 +104,8 @@ public class MediaDownloadService extends Service {
                     .setSmallIcon(R.drawable.ic_launcher);
             mNotification = builder.build();
             try {
-                if (Build.VERSION.SDK_INT >= 34) {
-                    startForeground(mNotificationId, mNotification, 1);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                    startForeground(mNotificationId, mNotification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
                 } else {
                     startForeground(mNotificationId, mNotification);
                 }
@@ -367,7 +367,7 @@ public class MediaDownloadService extends Service {
             record.setName(name);
             recordList.add(record);
             recordMap.put(record.getMediaApi(), hasTranscodeAndPreview);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel mChannel;
                 mChannel = new NotificationChannel("11116",
                         this.getString(R.string.Notification_Upgrade), NotificationManager.IMPORTANCE_HIGH);
@@ -380,8 +380,8 @@ public class MediaDownloadService extends Service {
                         .setOnlyAlertOnce(true)
                         .setSmallIcon(R.drawable.ic_launcher);
                 mNotification = builder.build();
-                if (Build.VERSION.SDK_INT >= 34) {
-                    startForeground(mNotificationId, mNotification, 1);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                    startForeground(mNotificationId, mNotification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
                 } else {
                     startForeground(mNotificationId, mNotification);
                 }
@@ -395,7 +395,7 @@ public class MediaDownloadService extends Service {
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             notificationIntent.setClass(this.getApplication().getApplicationContext(), MediaDownloadManagerActivity.class);
             PendingIntent contentIntent;
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 contentIntent = PendingIntent.getActivity(this, R.string.app_name,
                         notificationIntent, PendingIntent.FLAG_IMMUTABLE);
             } else {
