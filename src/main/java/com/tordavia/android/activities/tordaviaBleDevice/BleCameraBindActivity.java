@@ -201,7 +201,7 @@ public class BleCameraBindActivity extends BaseActivity<BleCameraBindPresenter> 
         scanTime = 10000;
         // From API 31, Bluetooth scanning also needs the runtime BLUETOOTH_SCAN, BLUETOOTH_CONNECT
         // and BLUETOOTH_ADVERTISE permissions, alongside fine location.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (CommonUtils.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") &&
                     CommonUtils.checkPermission(this, "android.permission.BLUETOOTH_SCAN") &&
                     CommonUtils.checkPermission(this, "android.permission.BLUETOOTH_CONNECT") &&
