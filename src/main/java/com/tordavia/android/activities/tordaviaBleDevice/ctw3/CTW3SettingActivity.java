@@ -534,7 +534,7 @@ public class CTW3SettingActivity extends BaseActivity<CTW3SettingPresenter> impl
                 return;
             } else {
                 // 安卓12以上：缺少定位权限但已有蓝牙连接权限时，同时申请这两项权限
-                if (Build.VERSION.SDK_INT >= 31 && !CommonUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) &&
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !CommonUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) &&
                         CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_CONNECT)) {
                     launchActivity(PermissionDialogActivity.newIntent(this, tag, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT));
                     return;
