@@ -1441,7 +1441,7 @@ public class W5HomeActivity extends BaseActivity<W5HomePresenter> implements Vie
                 tv_warn_text.setTextColor(getResources().getColor(R.color.login_new_blue));
                 // From API 31, scan, connect and advertise permissions are checked as well as fine
                 // location.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
                     if (!CommonUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                             || !CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_SCAN)
@@ -1480,7 +1480,7 @@ public class W5HomeActivity extends BaseActivity<W5HomePresenter> implements Vie
                     tv_warn_text.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     tv_warn_text.setVisibility(View.VISIBLE);
                     tv_warn_text.setTextColor(getResources().getColor(R.color.login_new_blue));
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         if (!CommonUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                                 || !CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_SCAN)
                                 || !CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
