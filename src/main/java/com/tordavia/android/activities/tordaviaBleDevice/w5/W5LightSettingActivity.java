@@ -193,7 +193,7 @@ public class W5LightSettingActivity extends BaseActivity<W5LightSettingPresenter
             cbCustomTimePeriod.setChecked(false);
             // From API 31, the scan, connect and advertise Bluetooth permissions are runtime
             // permissions alongside fine location. Below that, only fine location is checked.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // An existing connection skips every permission and radio check. Otherwise the
                 // checks run in order: permissions, then GPS, then the Bluetooth adapter.
                 if (W5BleUtils2.getInstance().isConnected(w5Record)) {
@@ -232,7 +232,7 @@ public class W5LightSettingActivity extends BaseActivity<W5LightSettingPresenter
             if (lightTimeAdapter != null && lightTimeAdapter.getDataList().size() > 0) {
                 cbAllDay.setChecked(false);
                 cbCustomTimePeriod.setChecked(true);
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     if (W5BleUtils2.getInstance().isConnected(w5Record)) {
                         mPresenter.updateDeviceSettings("lightConfig", 2);
                     } else if (CommonUtils.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") && CommonUtils.checkPermission(this, "android.permission.BLUETOOTH_SCAN")
@@ -297,7 +297,7 @@ public class W5LightSettingActivity extends BaseActivity<W5LightSettingPresenter
      * range comes back in onTimeSelect.
      */
     private void showTimeWindow() {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (W5BleUtils2.getInstance().isConnected(w5Record)) {
                 K2TimePickerWindow timePickerWindow = new K2TimePickerWindow(this, true, this);
                 timePickerWindow.setTextColor(R.color.w5_main_blue);
@@ -370,7 +370,7 @@ public class W5LightSettingActivity extends BaseActivity<W5LightSettingPresenter
         // The row is removed only in the branches that also send the update, so the list and the
         // device change together. When the flow stops at a permission, GPS or Bluetooth prompt,
         // nothing is removed.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (W5BleUtils2.getInstance().isConnected(w5Record)) {
                 lightTimeAdapter.getDataList().remove(position);
                 // The final flag is true when this delete leaves no periods.
