@@ -312,7 +312,7 @@ public class W5FilterRemainingPresenter extends BasePresenter<W5FilterRemainingC
                         // The remote path reports back through onControlSend or onControlFailed on
                         // this presenter.
                         W5BleUtils2.getInstance().controlDevice(w5Record,data,W5FilterRemainingPresenter.this);
-                    }else if(Build.VERSION.SDK_INT >= 31) {
+                    }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         if (CommonUtils.checkPermission(activity, "android.permission.ACCESS_FINE_LOCATION")
                                 && CommonUtils.checkPermission(activity, "android.permission.BLUETOOTH_SCAN")
                                 && CommonUtils.checkPermission(activity, "android.permission.BLUETOOTH_CONNECT")
