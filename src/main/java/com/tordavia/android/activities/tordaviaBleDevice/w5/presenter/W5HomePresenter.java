@@ -457,7 +457,7 @@ public class W5HomePresenter extends BasePresenter<W5HomeContract.Model, W5HomeC
             // API 31 and above need fine location plus the three Bluetooth runtime permissions.
             // Older versions need only fine location. GPS and Bluetooth must both be on. If any
             // check fails, the status becomes connect-failed without scanning.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (CommonUtils.checkPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") && CommonUtils.checkPermission(this.activity, "android.permission.BLUETOOTH_SCAN") && CommonUtils.checkPermission(this.activity, "android.permission.BLUETOOTH_CONNECT") && CommonUtils.checkPermission(this.activity, "android.permission.BLUETOOTH_ADVERTISE")) {
                     if (CommonUtils.checkGPSIsOpened(mApplication) && CommonUtils.checkBlueTooth(this.activity)) {
 
@@ -947,7 +947,7 @@ public class W5HomePresenter extends BasePresenter<W5HomeContract.Model, W5HomeC
         // the warnings take priority: breakdown first, then low water, then night no-disturbing.
         if (!connectFlag) {
             if (!deviceFlag || isOfflineFlag()) {
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     if (CommonUtils.checkPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") && CommonUtils.checkPermission(this.activity, "android.permission.BLUETOOTH_SCAN") && CommonUtils.checkPermission(this.activity, "android.permission.BLUETOOTH_CONNECT") && CommonUtils.checkPermission(this.activity, "android.permission.BLUETOOTH_ADVERTISE")) {
                         if (!CommonUtils.checkGPSIsOpened(activity)) {
                             mRootView.showGpsPermissionDialog();
@@ -1128,7 +1128,7 @@ public class W5HomePresenter extends BasePresenter<W5HomeContract.Model, W5HomeC
                         showLoading();
                         W5BleUtils2.getInstance().controlDevice(w5Record, data, W5HomePresenter.this);
                     } else {
-                        if (Build.VERSION.SDK_INT >= 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             if (CommonUtils.checkPermission(activity, "android.permission.ACCESS_FINE_LOCATION") && CommonUtils.checkPermission(activity, "android.permission.BLUETOOTH_SCAN") && CommonUtils.checkPermission(activity, "android.permission.BLUETOOTH_CONNECT") && CommonUtils.checkPermission(activity, "android.permission.BLUETOOTH_ADVERTISE")) {
                                 if (CommonUtils.checkGPSIsOpened(mApplication) && CommonUtils.checkBlueTooth(activity)) {
                                     startScan();
