@@ -693,7 +693,7 @@ public class W5SettingPresenter extends BasePresenter<W5SettingContract.Model, W
                         // BLUETOOTH_SCAN, BLUETOOTH_CONNECT and BLUETOOTH_ADVERTISE permissions.
                         // Below 31, fine location alone is enough. Both cases also need GPS and
                         // Bluetooth switched on.
-                        if (android.os.Build.VERSION.SDK_INT >= 31) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
                             if (CommonUtils.checkPermission(activity, permission.ACCESS_FINE_LOCATION)
                                     && CommonUtils.checkPermission(activity, permission.BLUETOOTH_SCAN)
                                     && CommonUtils.checkPermission(activity, permission.BLUETOOTH_CONNECT)
