@@ -546,7 +546,7 @@ public class W5SmartModePresenter extends BasePresenter<W5SmartModeContract.Mode
                             // From API 31 the Bluetooth scan, connect and advertise permissions
                             // are also checked, and any missing one shows the same location
                             // prompt.
-                            if (Build.VERSION.SDK_INT >= 31) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 if (!CommonUtils.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                                         || !CommonUtils.checkPermission(activity, Manifest.permission.BLUETOOTH_SCAN)
                                         || !CommonUtils.checkPermission(activity, Manifest.permission.BLUETOOTH_CONNECT)
