@@ -51,25 +51,25 @@ public class W5StatusCenter {
         if(statusListener == null){
             return;
         }
-        boolean b1 = TordaviaBLEConsts.ConnectState.BLE_STATE_CONNECT_FAILED == status1
+        boolean isLocalDisconnected = TordaviaBLEConsts.ConnectState.BLE_STATE_CONNECT_FAILED == status1
                 || TordaviaBLEConsts.ConnectState.BLE_STATE_DISCONNECTED == status1;
-        boolean b2 = W5BleStateUtils.RemoteBleStatus.prepare == status2
+        boolean isRemoteNotConnected = W5BleStateUtils.RemoteBleStatus.prepare == status2
                 || W5BleStateUtils.RemoteBleStatus.connect_timeout == status2
                 || W5BleStateUtils.RemoteBleStatus.connect_no_device == status2
                 || W5BleStateUtils.RemoteBleStatus.connect_offline == status2;
-        boolean b3 = TordaviaBLEConsts.ConnectState.BLE_STATE_SCAN == status1
+        boolean isConnecting = TordaviaBLEConsts.ConnectState.BLE_STATE_SCAN == status1
                 || TordaviaBLEConsts.ConnectState.BLE_STATE_CONNECTING == status1
                 || W5BleStateUtils.RemoteBleStatus.connecting == status2;
-        boolean b4 = TordaviaBLEConsts.ConnectState.BLE_STATE_CONNECTED == status1;
-        boolean b5 = W5BleStateUtils.RemoteBleStatus.connect_success == status2;
+        boolean isLocalConnected = TordaviaBLEConsts.ConnectState.BLE_STATE_CONNECTED == status1;
+        boolean isRemoteConnected = W5BleStateUtils.RemoteBleStatus.connect_success == status2;
         // Local connected wins over every remote state, so BLE_STATE_CONNECTED with
         // connect_success reports 2, never 3.
-        if(b4){
+        if(isLocalConnected){
             statusListener.onStatusRefresh(2);
         }else {
-            if (b5) {
+            if (isRemoteConnected) {
                 statusListener.onStatusRefresh(3);
-            } else if (b1 && b2) {
+            } else if (isLocalDisconnected && isRemoteNotConnected) {
                 statusListener.onStatusRefresh(0);
             } else {
                 statusListener.onStatusRefresh(1);
