@@ -206,8 +206,8 @@ public class K2HomeActivity extends BaseActivity<K2HomePresenter> implements K2H
             killMyself();
             return;
         }
-        boolean b = DeviceCenterUtils.isK2NeedOtaById(k2Record.getDeviceId());
-        mSetting.setImageResource(b ? R.drawable.black_setting_with_notify_flag : R.drawable.black_setting_icon);
+        boolean needOta = DeviceCenterUtils.isK2NeedOtaById(k2Record.getDeviceId());
+        mSetting.setImageResource(needOta ? R.drawable.black_setting_with_notify_flag : R.drawable.black_setting_icon);
 
         mTitle = (TextView) findViewById(R.id.toolbar_title);
         String name;
@@ -327,12 +327,12 @@ public class K2HomeActivity extends BaseActivity<K2HomePresenter> implements K2H
         // nothing.
         switch (k2Record.getState().getErrorCode()) {
             case "dc_1":
-                BleDeviceHomeTroubleWarnWindow w1 = new BleDeviceHomeTroubleWarnWindow(this, 8, getString(R.string.Failure_remind), k2Record.getState().getErrorDetail(), R.drawable.remind_power_icon);
-                w1.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                BleDeviceHomeTroubleWarnWindow powerWarnWindow = new BleDeviceHomeTroubleWarnWindow(this, 8, getString(R.string.Failure_remind), k2Record.getState().getErrorDetail(), R.drawable.remind_power_icon);
+                powerWarnWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 break;
             case "fan_1":
-                BleDeviceHomeTroubleWarnWindow w2 = new BleDeviceHomeTroubleWarnWindow(this, 8, getString(R.string.Failure_remind), k2Record.getState().getErrorDetail(), R.drawable.remind_wrong_icon);
-                w2.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                BleDeviceHomeTroubleWarnWindow fanWarnWindow = new BleDeviceHomeTroubleWarnWindow(this, 8, getString(R.string.Failure_remind), k2Record.getState().getErrorDetail(), R.drawable.remind_wrong_icon);
+                fanWarnWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 break;
         }
     }
