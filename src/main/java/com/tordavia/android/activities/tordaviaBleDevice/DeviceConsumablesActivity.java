@@ -273,11 +273,11 @@ public class DeviceConsumablesActivity extends BaseActivity<DeviceConsumablesPre
      * This overload never sets the text colour.
      */
     private void setItemContent(LinearLayout layout, String title, String content, View.OnClickListener listener) {
-        TextView tv1 = (TextView) layout.getChildAt(0);
-        TextView tv2 = (TextView) layout.getChildAt(1);
+        TextView tvTitle = (TextView) layout.getChildAt(0);
+        TextView tvContent = (TextView) layout.getChildAt(1);
 
-        tv1.setText(title);
-        tv2.setText(content);
+        tvTitle.setText(title);
+        tvContent.setText(content);
 
         layout.setOnClickListener(listener);
     }
@@ -287,14 +287,14 @@ public class DeviceConsumablesActivity extends BaseActivity<DeviceConsumablesPre
      * setupView, so an old red cannot carry over.
      */
     private void setItemContent(LinearLayout layout, String title, String content, boolean expired, View.OnClickListener listener) {
-        TextView tv1 = (TextView) layout.getChildAt(0);
-        TextView tv2 = (TextView) layout.getChildAt(1);
+        TextView tvTitle = (TextView) layout.getChildAt(0);
+        TextView tvContent = (TextView) layout.getChildAt(1);
 
-        tv1.setText(title);
-        tv2.setText(content);
+        tvTitle.setText(title);
+        tvContent.setText(content);
 
         if (expired) {
-            tv2.setTextColor(getResources().getColor(R.color.d4_desiccant_warn_red));
+            tvContent.setTextColor(getResources().getColor(R.color.d4_desiccant_warn_red));
         }
 
         layout.setOnClickListener(listener);
