@@ -1471,13 +1471,13 @@ public class CTW3HomeActivity extends BaseActivity<CTW3HomePresenter> implements
         tvFilterElementState.setBackgroundResource(R.drawable.shape_t4_state_red_bg);
         ivFilterElementState.setImageResource(R.drawable.t4_state_red_icon);
         // Only builds a new blinking animator when none is running, so repeated low-filter
-        // refreshes neither stack animators nor restart the fade. The repeat count of -1 means it
-        // would blink forever; the delayed task below stops it.
+        // refreshes neither stack animators nor restart the fade. The infinite repeat count means
+        // it would blink forever; the delayed task below stops it.
         if(boxAlphaAnimator == null || !boxAlphaAnimator.isRunning()) {
             boxAlphaAnimator = ObjectAnimator.ofFloat(ivFilterElementState, "alpha", 0.0f, 1.0f, 0.0f);
             boxAlphaAnimator.setDuration(2000);
             boxAlphaAnimator.setInterpolator(new LinearInterpolator());
-            boxAlphaAnimator.setRepeatCount(-1);
+            boxAlphaAnimator.setRepeatCount(ValueAnimator.INFINITE);
             boxAlphaAnimator.setRepeatMode(ValueAnimator.RESTART);
             boxAlphaAnimator.start();
             // Stops the blink after 7 seconds, about 3.5 cycles of 2000 ms. The stop lands near
@@ -1976,17 +1976,15 @@ public class CTW3HomeActivity extends BaseActivity<CTW3HomePresenter> implements
      * is set to 1 only after confirming while connected.
      */
     public void openBatteryInductiveSwitchTipWindow() {
-        String tip2 ;
         String tip3;
         if (ctw3Record.getFirmware() < 106) {
             tip3 = getResources().getString(R.string.Induce_out_water_tips3);
         } else {
             tip3 = getResources().getString(R.string.Induce_out_water_tips3_97);
         }
-        tip2 = tip3;
 
         NewIKnowWindow newIKnowWindow = new NewIKnowWindow(this, getResources().getString(R.string.Induce_out_water),
-               getResources().getString(R.string.Induce_out_water_tips2), tip2);
+               getResources().getString(R.string.Induce_out_water_tips2), tip3);
         newIKnowWindow.setImage(R.drawable.inductive_tip_icon);
         newIKnowWindow.setOnClickIKnowListener(new NewIKnowWindow.onClickIKnowListener() {
             @Override
