@@ -257,16 +257,16 @@ public class CTW3LightSettingActivity extends BaseActivity<CTW3LightSettingPrese
     }
 
     @Override
-    public void onTimeSelect(int t1, int t2) {
+    public void onTimeSelect(int startTime, int endTime) {
         // A 0-to-0 selection is read as the whole day. 1440 is 24 × 60, the end of day in minutes,
         // so 00:00–00:00 is stored as [0, 1440].
-        if (t1 == 0 && t2 == 0){
-            t2 = 1440;
+        if (startTime == 0 && endTime == 0){
+            endTime = 1440;
         }
-        TordaviaLog.d("onTimeSelect","startTime:" + t1 + "  endTime:" + t2);
+        TordaviaLog.d("onTimeSelect","startTime:" + startTime + "  endTime:" + endTime);
         List<Integer> list = new ArrayList<>();
-        list.add(t1);
-        list.add(t2);
+        list.add(startTime);
+        list.add(endTime);
         // A negative index appends. Otherwise the clicked row at that index is replaced.
         if (index < 0) {
             // Every period gets the same fixed repeat string.
