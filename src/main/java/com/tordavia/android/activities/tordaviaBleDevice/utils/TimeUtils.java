@@ -522,12 +522,12 @@ public class TimeUtils {
         TimeZone tz = TimeZone.getTimeZone("GMT");
         SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         formater.setTimeZone(tz);
-        String s = formater.format(date);
+        String gmtTime = formater.format(date);
         // The zone must switch before parsing, so the GMT text is read back as local time.
         formater.setTimeZone(TimeZone.getDefault());
         Date defaultdate = null;
         try {
-            defaultdate = formater.parse(s);
+            defaultdate = formater.parse(gmtTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -539,12 +539,12 @@ public class TimeUtils {
      * minutes omitted.
      */
     public String getTimeZoneId(float timeZone) {
-        int k1 = (int) timeZone;
-        int k2 = (int) ((timeZone - k1) * 60.0f);
-        if (k2 != 0) {
-            return String.format("GMT%s%d:%02d", timeZone < 0 ? "-" : "+", Math.abs(k1), Math.abs(k2));
+        int hours = (int) timeZone;
+        int minutes = (int) ((timeZone - hours) * 60.0f);
+        if (minutes != 0) {
+            return String.format("GMT%s%d:%02d", timeZone < 0 ? "-" : "+", Math.abs(hours), Math.abs(minutes));
         } else {
-            return String.format("GMT%+d", k1);
+            return String.format("GMT%+d", hours);
         }
     }
 
