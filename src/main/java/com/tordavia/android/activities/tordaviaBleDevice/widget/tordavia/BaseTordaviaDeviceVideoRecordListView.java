@@ -119,12 +119,12 @@ public abstract class BaseTordaviaDeviceVideoRecordListView extends RelativeLayo
         videoRecordInfoViewGroup.setSeekBarViewListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
-                videoRecordPlayerView.seekCompletePlay(arg0.getProgress());
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                videoRecordPlayerView.seekCompletePlay(seekBar.getProgress());
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
 
             }
 
@@ -140,7 +140,7 @@ public abstract class BaseTordaviaDeviceVideoRecordListView extends RelativeLayo
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
                 if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
                     setVideoRecordChildViewVisible(true,false,false,false,true);
                 }else {
@@ -151,20 +151,20 @@ public abstract class BaseTordaviaDeviceVideoRecordListView extends RelativeLayo
                     // The cast holds because setVideoList fills the adapter only with
                     // D4shVideoRecordListFragment pages.
                     D4shVideoRecordListFragment fragment = (D4shVideoRecordListFragment) adapter.getItem(videoViewPager.getCurrentItem());
-                    fragment.seekCompletePlay(arg0.getProgress());
+                    fragment.seekCompletePlay(seekBar.getProgress());
                 }
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
 
             }
 
             // While the user drags, all overlays and the full-screen button are hidden.
             // onStopTrackingTouch restores them by orientation and then seeks the current page.
             @Override
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-                if (arg2){
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser){
                     setVideoRecordChildViewVisible(false,false,false,false,false);
                     videoRecordInfoViewGroup.hideFullScreenImageView();
                 }
