@@ -1525,16 +1525,13 @@ public class BleDeviceUtils {
             // Types 27 and 28 use their own strings here, while getDeviceBindStartSinglePrompt
             // maps both to the T6 string.
             case 27:
-                String str = activity.getResources().getString(R.string.T6_bind_start_prompt_one);
-                sString = new SpannableString(str);
+                sString = new SpannableString(activity.getResources().getString(R.string.T6_bind_start_prompt_one));
                 break;
             case 28:
-                String str2 = activity.getResources().getString(R.string.T7_bind_start_prompt_one);
-                sString = new SpannableString(str2);
+                sString = new SpannableString(activity.getResources().getString(R.string.T7_bind_start_prompt_one));
                 break;
             default: {
-                String str3 = activity.getResources().getString(getDeviceBindStartSinglePrompt(type));
-                sString = new SpannableString(str3);
+                sString = new SpannableString(activity.getResources().getString(getDeviceBindStartSinglePrompt(type)));
                 break;
             }
         }
@@ -1616,8 +1613,7 @@ public class BleDeviceUtils {
             case 7:
                 return new SpannableString(activity.getString(R.string.Network_tip_two));
             default: {
-                String str1 = activity.getResources().getString(R.string.Network_tip_two);
-                return new SpannableString(str1);
+                return new SpannableString(activity.getResources().getString(R.string.Network_tip_two));
             }
         }
     }
