@@ -655,13 +655,13 @@ public class HgDataConvertor extends BaseDataConvertor{
             // that later assignment reaches setTemp.
             int temperature = ByteUtil.bytes2Int(ByteUtil.mergeBytes(new byte[]{0, 0}, new byte[]{value[4 + i * 6], value[5 + i * 6]}));
             // signed 16-bit temperature, big-endian
-            short s1 = (short) ((value[4 + i * 6]) & 0xff);
-            short s2 = (short) ((value[5 + i * 6] ) & 0xff);
+            short highByte = (short) ((value[4 + i * 6]) & 0xff);
+            short lowByte = (short) ((value[5 + i * 6] ) & 0xff);
             // The shift is done on a short, so the compound assignment wraps it. For bytes 0xFF,
-            // 0x9C: s1 becomes 0xFF00 (-256), s2 is 0x9C, and s1 | s2 is -100, which is stored
-            // below as -10.0.
-            s1 <<= 8;
-            temperature = (short) (s1 | s2);
+            // 0x9C: highByte becomes 0xFF00 (-256), lowByte is 0x9C, and highByte | lowByte is
+            // -100, which is stored below as -10.0.
+            highByte <<= 8;
+            temperature = (short) (highByte | lowByte);
 
 
             r2WorkData.setRecordTime(recordTime);
