@@ -41,16 +41,16 @@ public class NewIKnowCleanTipWindow extends BaseTordaviaWindow {
                 break;
         }
 
-        String str = context.getString(R.string.Settings);
-        String str2 = context.getString(R.string.Cleaning_reminder_setting_ptompt_2);
+        String settingsLabel = context.getString(R.string.Settings);
+        String reminderPrompt = context.getString(R.string.Cleaning_reminder_setting_ptompt_2);
         // The two substituted strings are located by their first occurrence. Both must appear in
         // the formatted text, because an index of -1 makes setSpan throw.
-        SpannableString spretip = new SpannableString(context.getString(R.string.Cleaning_reminder_setting_ptompt, str, str2));
-        int oneStart = spretip.toString().indexOf(str);
-        int oneEnd = spretip.toString().indexOf(str) + str.length();
+        SpannableString spretip = new SpannableString(context.getString(R.string.Cleaning_reminder_setting_ptompt, settingsLabel, reminderPrompt));
+        int oneStart = spretip.toString().indexOf(settingsLabel);
+        int oneEnd = spretip.toString().indexOf(settingsLabel) + settingsLabel.length();
         spretip.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.d4sh_main_blue)), oneStart, oneEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int astart = spretip.toString().indexOf(str2);
-        int aeend = spretip.toString().indexOf(str2) + str2.length();
+        int astart = spretip.toString().indexOf(reminderPrompt);
+        int aeend = spretip.toString().indexOf(reminderPrompt) + reminderPrompt.length();
         spretip.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.d4sh_main_blue)), astart, aeend, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvTip.setText(spretip);
 
