@@ -172,10 +172,10 @@ public class W5DataConvertor extends BaseDataConvertor {
                     System.arraycopy(msg.getData(), 6 + i * 5, startBytes, 0, 2);
                     System.arraycopy(msg.getData(), 8 + i * 5, endBytes, 0, 2);
                     ArrayList<Integer> time = new ArrayList<>();
-                    Integer num = (int) ByteUtil.bytes2Short(startBytes);
-                    Integer num2 = (int) ByteUtil.bytes2Short(endBytes);
-                    time.add(num);
-                    time.add(num2);
+                    Integer startTime = (int) ByteUtil.bytes2Short(startBytes);
+                    Integer endTime = (int) ByteUtil.bytes2Short(endBytes);
+                    time.add(startTime);
+                    time.add(endTime);
                     // Each entry read from the device is tagged with all seven days,
                     // "1,2,3,4,5,6,7".
                     DeviceMultiTime deviceMultiTime = new DeviceMultiTime("1,2,3,4,5,6,7", time);
@@ -202,10 +202,10 @@ public class W5DataConvertor extends BaseDataConvertor {
                     System.arraycopy(msg.getData(), 6 + i * 5, startBytes, 0, 2);
                     System.arraycopy(msg.getData(), 8 + i * 5, endBytes, 0, 2);
                     ArrayList<Integer> time = new ArrayList<>();
-                    Integer num = (int) ByteUtil.bytes2Short(startBytes);
-                    Integer num2 = (int) ByteUtil.bytes2Short(endBytes);
-                    time.add(num);
-                    time.add(num2);
+                    Integer startTime = (int) ByteUtil.bytes2Short(startBytes);
+                    Integer endTime = (int) ByteUtil.bytes2Short(endBytes);
+                    time.add(startTime);
+                    time.add(endTime);
                     DeviceMultiTime deviceMultiTime = new DeviceMultiTime("1,2,3,4,5,6,7", time);
                     disturbTimeList.add(deviceMultiTime);
                 }
