@@ -303,11 +303,11 @@ public class BleDeviceBindConfigFailedActivity extends BaseActivity<BleDeviceBin
                     .show();
             return;
         }
-        long l = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Taps within 1000 ms are ignored. For example, a tap accepted at 5000 blocks a tap at
         // 5800, but one at 6001 goes through.
-        if ((l - lastClickTime) > 1000) {
-            lastClickTime = l;
+        if ((now - lastClickTime) > 1000) {
+            lastClickTime = now;
             launchActivity(BleDeviceBindProgressActivity.newIntent(this, mDeviceId, deviceType,
                     this.bssid, this.ssid, this.password, this.mac, isBind, deviceScanResult));
             killMyself();
@@ -344,11 +344,11 @@ public class BleDeviceBindConfigFailedActivity extends BaseActivity<BleDeviceBin
         // Only a confirmed enable for this request restarts binding. A cancel leaves the screen as
         // it is.
         if (resultCode == RESULT_OK && requestCode == REQUEST_ENABLE_BT) {
-            long l = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             // Uses the same 1000 ms gate as reconnection(), so a tap plus a result cannot start
             // progress twice.
-            if ((l - lastClickTime) > 1000) {
-                lastClickTime = l;
+            if ((now - lastClickTime) > 1000) {
+                lastClickTime = now;
                 launchActivity(BleDeviceBindProgressActivity.newIntent(this, mDeviceId, deviceType,
                         this.bssid, this.ssid, this.password, this.mac, isBind, deviceScanResult));
                 killMyself();
