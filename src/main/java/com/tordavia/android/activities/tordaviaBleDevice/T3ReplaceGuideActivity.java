@@ -117,11 +117,11 @@ public class T3ReplaceGuideActivity extends BaseActivity<T3ReplaceGuidePresenter
                 SpannableString tipTextLeft = new SpannableString("");
                 SpannableString tipTextRight = new SpannableString("");
                 String tipTip = relatedProductsInfor.getStandard().getT3().getCatLitter().getGuide().getButton();
-                String s = relatedProductsInfor.getStandard().getT3().getCatLitter().getGuide().getGuideDesc();
+                String guideDesc = relatedProductsInfor.getStandard().getT3().getCatLitter().getGuide().getGuideDesc();
                 // Guide text uses "%@" placeholders and literal "\n" pairs. handleString converts
                 // them, so "Tap %@\nto start" with the label "here" becomes "Tap here", a line
                 // break, then "to start".
-                String guideText = handleString(s).replace("%s", tipTip);
+                String guideText = handleString(guideDesc).replace("%s", tipTip);
                 SpannableString spannableStringC = new SpannableString(guideText);
                 if (guideText.indexOf(tipTip) >= 0)
                 spannableStringC.setSpan(new ClickableSpan() {
@@ -175,7 +175,7 @@ public class T3ReplaceGuideActivity extends BaseActivity<T3ReplaceGuidePresenter
         }
         animation.setFillAfter(true);
         animation.setDuration(2000);
-        animation.setRepeatCount(-1);//-1表示设置动画循环播放
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         ivLoading.startAnimation(animation);
     }
