@@ -1402,11 +1402,11 @@ public class CTW3HomePresenter extends BasePresenter<CTW3HomeContract.Model, CTW
             }
         }
         /* 校验交流转直流包是否需要弹框 */
-        String s = CommonUtils.getSysMap("CTW3_DC_STATUS");
+        String dcStatusJson = CommonUtils.getSysMap("CTW3_DC_STATUS");
         // A stored DC status message is shown only when it belongs to this device. It is then
         // cleared, so it appears once.
-        if (!TextUtils.isEmpty(s)) {
-            DCStatusChangeMsg dcStatusChangeMsg = new Gson().fromJson(s, DCStatusChangeMsg.class);
+        if (!TextUtils.isEmpty(dcStatusJson)) {
+            DCStatusChangeMsg dcStatusChangeMsg = new Gson().fromJson(dcStatusJson, DCStatusChangeMsg.class);
             if (dcStatusChangeMsg.getDeviceId() == ctw3Record.getDeviceId()) {
                 mRootView.showDCStatusWindow(dcStatusChangeMsg);
                 CommonUtils.addSysMap("CTW3_DC_STATUS", "");
