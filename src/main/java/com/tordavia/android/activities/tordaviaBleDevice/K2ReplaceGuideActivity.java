@@ -142,8 +142,8 @@ public class K2ReplaceGuideActivity extends BaseActivity<K2ReplaceGuidePresenter
         }
         animation.setFillAfter(true);
         animation.setDuration(2000);
-        // A repeat count of -1 repeats forever, one full turn every 2000 ms.
-        animation.setRepeatCount(-1);
+        // Repeats forever, one full turn every 2000 ms.
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         ivLoading.startAnimation(animation);
     }
