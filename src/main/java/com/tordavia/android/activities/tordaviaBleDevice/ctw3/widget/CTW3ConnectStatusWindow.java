@@ -86,12 +86,11 @@ public class CTW3ConnectStatusWindow extends BaseTordaviaWindow {
         });
         // Overrides the GONE above. The rotation runs whether or not the ring is visible.
         ivIconCircle.setVisibility(animRotations);
-        // One full turn per second around the ring's centre. A repeat count of -1 repeats
-        // indefinitely.
+        // One full turn per second around the ring's centre, repeated indefinitely.
         RotateAnimation rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setDuration(1000);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         ivIconCircle.startAnimation(rotateAnimation);
     }
 
