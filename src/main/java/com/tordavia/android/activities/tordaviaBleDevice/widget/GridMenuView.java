@@ -271,14 +271,13 @@ public class GridMenuView extends FrameLayout implements BleMenuAdapter.OnClickL
 
     @SuppressLint("WrongConstant")
     public void startUpArrowAnimation() {
-        // Values are in pixels, not dp. Repeat mode 1 is ValueAnimator.RESTART, which is why the
-        // lint suppression is there. A repeat count of 5 gives six cycles.
+        // Values are in pixels, not dp. A repeat count of 5 gives six cycles.
         ValueAnimator animator = ObjectAnimator.ofFloat(arrow, "translationY", 0, -16f);
-        animator.setRepeatMode(1);
+        animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setRepeatCount(5);
         // The arrow fades in and back out within each cycle.
         ValueAnimator alphaAnimator = ObjectAnimator.ofFloat(arrow, "alpha", 0, 0.8f, 0);
-        alphaAnimator.setRepeatMode(1);
+        alphaAnimator.setRepeatMode(ValueAnimator.RESTART);
         alphaAnimator.setRepeatCount(5);
 
         animatorSet = new AnimatorSet();
@@ -317,10 +316,10 @@ public class GridMenuView extends FrameLayout implements BleMenuAdapter.OnClickL
     @SuppressLint("WrongConstant")
     public void startDownArrowAnimation() {
         ValueAnimator animator = ObjectAnimator.ofFloat(arrow, "translationY", 0, 16f);
-        animator.setRepeatMode(1);
+        animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setRepeatCount(5);
         ValueAnimator alphaAnimator = ObjectAnimator.ofFloat(arrow, "alpha", 0, 0.8f, 0);
-        alphaAnimator.setRepeatMode(1);
+        alphaAnimator.setRepeatMode(ValueAnimator.RESTART);
         alphaAnimator.setRepeatCount(5);
 
         animatorSet = new AnimatorSet();
