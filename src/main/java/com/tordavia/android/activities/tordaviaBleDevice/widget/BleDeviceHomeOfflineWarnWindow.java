@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -74,8 +75,8 @@ public class BleDeviceHomeOfflineWarnWindow extends BaseFeederWindow {
         // this is -1 and setSpan throws.
         int wifiIndex = spannableString.toString().indexOf(activity.getString(R.string.Reset_wifi));
         int color = BleDeviceUtils.getDeviceColor(deviceType);
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge does not extend the span.
-        spannableString.setSpan(new ForegroundColorSpan(color), wifiIndex, wifiIndex + activity.getString(R.string.Reset_wifi).length(), 33);
+        // Text inserted at either edge does not extend the span.
+        spannableString.setSpan(new ForegroundColorSpan(color), wifiIndex, wifiIndex + activity.getString(R.string.Reset_wifi).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
 
             @Override
