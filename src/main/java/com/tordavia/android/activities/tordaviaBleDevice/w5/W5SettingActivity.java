@@ -401,11 +401,11 @@ public class W5SettingActivity extends BaseActivity<W5SettingPresenter> implemen
                     // Hardware and firmware are joined as a decimal with firmware as the two
                     // places after the point. For example, hardware 2 and firmware 43 give 2.43.
                     // The float division leaves a value such as 2.4299999, so BigDecimal with
-                    // setScale(2, 4) (4 is ROUND_HALF_UP) rounds it back to 2.43 before the >=
+                    // setScale(2, ROUND_HALF_UP) rounds it back to 2.43 before the >=
                     // test.
                     double version = w5Record.getHardware() + (float) w5Record.getFirmware() * 1.0f / 100.0f;
                     BigDecimal b = new BigDecimal(version);
-                    double resultVersion = b.setScale(2, 4).doubleValue();
+                    double resultVersion = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     if (resultVersion >= 1.26) {
                         launchActivity(W5LightSettingActivity.newIntent(this, deviceId));
                     } else {
@@ -414,7 +414,7 @@ public class W5SettingActivity extends BaseActivity<W5SettingPresenter> implemen
                 } else {
                     double version = w5Record.getHardware() + (float) w5Record.getFirmware() * 1.0f / 100.0f;
                     BigDecimal b = new BigDecimal(version);
-                    double resultVersion = b.setScale(2, 4).doubleValue();
+                    double resultVersion = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     if (resultVersion >= 2.43) {
                         launchActivity(W5LightSettingActivity.newIntent(this, deviceId));
                     } else {
@@ -433,7 +433,7 @@ public class W5SettingActivity extends BaseActivity<W5SettingPresenter> implemen
                 if (w5Record.getTypeCode() == 2) {
                     double version = w5Record.getHardware() + (float) w5Record.getFirmware() * 1.0f / 100.0f;
                     BigDecimal b = new BigDecimal(version);
-                    double resultVersion = b.setScale(2, 4).doubleValue();
+                    double resultVersion = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     if (resultVersion >= 1.26) {
                         launchActivity(W5DoNotDisturbSettingActivity.newIntent(this, deviceId));
                     } else {
@@ -442,7 +442,7 @@ public class W5SettingActivity extends BaseActivity<W5SettingPresenter> implemen
                 } else {
                     double version = w5Record.getHardware() + (float) w5Record.getFirmware() * 1.0f / 100.0f;
                     BigDecimal b = new BigDecimal(version);
-                    double resultVersion = b.setScale(2, 4).doubleValue();
+                    double resultVersion = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     if (resultVersion >= 2.43) {
                         launchActivity(W5DoNotDisturbSettingActivity.newIntent(this, deviceId));
                     } else {
@@ -627,7 +627,7 @@ public class W5SettingActivity extends BaseActivity<W5SettingPresenter> implemen
             if (w5Record.getTypeCode() == 2) {
                 double version = w5Record.getHardware() + (float) w5Record.getFirmware() * 1.0f / 100.0f;
                 BigDecimal b = new BigDecimal(version);
-                double resultVersion = b.setScale(2, 4).doubleValue();
+                double resultVersion = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 if (resultVersion >= 1.26) {
                     newLightShow(w5Record);
                 } else {
@@ -636,7 +636,7 @@ public class W5SettingActivity extends BaseActivity<W5SettingPresenter> implemen
             } else {
                 double version = w5Record.getHardware() + (float) w5Record.getFirmware() * 1.0f / 100.0f;
                 BigDecimal b = new BigDecimal(version);
-                double resultVersion = b.setScale(2, 4).doubleValue();
+                double resultVersion = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 if (resultVersion >= 2.43) {
                     newLightShow(w5Record);
                 } else {
