@@ -237,8 +237,8 @@ public class W5Utils {
      */
     public static boolean isInNoDisturbingTime(int nightNoDisturbingFrom, int nightNoDisturbingTo) {
         Calendar cal = Calendar.getInstance();
-        // Calendar field 11 is HOUR_OF_DAY and 12 is MINUTE, so 07:30 gives 450.
-        int currentTime = cal.get(11) * 60 + cal.get(12);
+        // For example, 07:30 gives 450.
+        int currentTime = cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE);
         int start = nightNoDisturbingFrom;
         int end = nightNoDisturbingTo;
         if (start == end) {
