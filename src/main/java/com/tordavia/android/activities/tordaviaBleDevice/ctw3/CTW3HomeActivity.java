@@ -1561,9 +1561,9 @@ public class CTW3HomeActivity extends BaseActivity<CTW3HomePresenter> implements
 
     @Override
     public void showBlueTooth() {
-        // Asks the user to turn Bluetooth on. The result comes back under request code 1.
+        // Asks the user to turn Bluetooth on. The result comes back under REQUEST_ENABLE_BT.
         Intent bluetoothIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);// 打开蓝牙
-        startActivityForResult(bluetoothIntent, 1);
+        startActivityForResult(bluetoothIntent, REQUEST_ENABLE_BT);
     }
 
     @Override
@@ -2543,9 +2543,9 @@ public class CTW3HomeActivity extends BaseActivity<CTW3HomePresenter> implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 1 with RESULT_OK restarts scanning. Other OK results are ignored.
+        // Only REQUEST_ENABLE_BT with RESULT_OK restarts scanning. Other OK results are ignored.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == REQUEST_ENABLE_BT) {
                 mPresenter.startScan();
             }
         }else if(resultCode == 9){
