@@ -35,8 +35,8 @@ import org.simple.eventbus.Subscriber;
 public class BleDeviceBindFailedActivity extends BaseActivity<BleDeviceBindFailedPresenter> implements BleDeviceBindFailedContract.View,
         View.OnClickListener {
     /**
-     * Request code for the system enable-Bluetooth prompt. onClick passes the literal 1, so the
-     * two must stay equal for onActivityResult to react.
+     * Request code for the system enable-Bluetooth prompt, passed by onClick and checked by
+     * onActivityResult.
      */
     private static final int REQUEST_ENABLE_BT = 1;
     private View titleDividerLine;
@@ -142,7 +142,7 @@ public class BleDeviceBindFailedActivity extends BaseActivity<BleDeviceBindFaile
                 new AlertDialog.Builder(this)
                         .setCancelable(false)
                         .setMessage(R.string.Open_bluetooth)
-                        .setPositiveButton(R.string.OK, (dialog, which) -> startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1))
+                        .setPositiveButton(R.string.OK, (dialog, which) -> startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), REQUEST_ENABLE_BT))
                         .setNegativeButton(R.string.Cancel, (dialog, i) -> dialog.dismiss())
                         .show();
                 return;
