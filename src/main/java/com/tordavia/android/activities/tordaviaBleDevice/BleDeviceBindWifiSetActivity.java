@@ -483,7 +483,7 @@ public class BleDeviceBindWifiSetActivity extends BaseActivity<BleDeviceBindWifi
 
     /**
      * Builds a new popup on every call. The arrow points up while it is shown and goes back down
-     * on dismiss. A width of -1 is MATCH_PARENT; the height is fixed at 230dp.
+     * on dismiss. The width matches the parent; the height is fixed at 230dp.
      */
     @Override
     public void showPopListView() {
@@ -505,7 +505,7 @@ public class BleDeviceBindWifiSetActivity extends BaseActivity<BleDeviceBindWifi
             }
         });
         easyPopupWindow.setHeight(ArmsUtils.dip2px(this, 230));
-        easyPopupWindow.setWidth(-1);
+        easyPopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         easyPopupWindow.showAsDropDown(llT3Wifi, 0, 0);
     }
 
