@@ -90,12 +90,11 @@ public class W5ConnectStatusWindow extends BaseTordaviaWindow {
         ivIconCircle.setVisibility(visibility);
         // Spins the ring around its centre once a second, without end. The animation starts even
         // when the ring is hidden.
-        Animation operatingAnim2 = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        LinearInterpolator lin2 = new LinearInterpolator();
-        operatingAnim2.setInterpolator(lin2);
-        operatingAnim2.setDuration(1000);
-        operatingAnim2.setRepeatCount(Animation.INFINITE);
-        ivIconCircle.startAnimation(operatingAnim2);
+        Animation rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
+        rotateAnimation.setDuration(1000);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
+        ivIconCircle.startAnimation(rotateAnimation);
     }
 
     /**
