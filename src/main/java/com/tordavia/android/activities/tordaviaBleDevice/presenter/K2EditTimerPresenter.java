@@ -76,17 +76,17 @@ public class K2EditTimerPresenter extends BasePresenter<K2EditTimerContract.Mode
 
         // The week unit is prefixed only when the locale's country is CN. Elsewhere each label is
         // the bare day name.
-        String str = "";
+        String weekPrefix = "";
         if(mApplication.getResources().getConfiguration().locale.getCountry().equals("CN")) {
-            str = mApplication.getResources().getString(R.string.Unit_week);
+            weekPrefix = mApplication.getResources().getString(R.string.Unit_week);
         }
-        date.put("1",str + mApplication.getString(R.string.Week_sunday_2));
-        date.put("2",str + mApplication.getString(R.string.Week_Monday_2));
-        date.put("3",str + mApplication.getString(R.string.Week_tuesday_2));
-        date.put("4",str + mApplication.getString(R.string.Week_wednesday_2));
-        date.put("5",str + mApplication.getString(R.string.Week_thursday_2));
-        date.put("6",str + mApplication.getString(R.string.Week_friday_2));
-        date.put("7",str + mApplication.getString(R.string.Week_saturday_2));
+        date.put("1",weekPrefix + mApplication.getString(R.string.Week_sunday_2));
+        date.put("2",weekPrefix + mApplication.getString(R.string.Week_Monday_2));
+        date.put("3",weekPrefix + mApplication.getString(R.string.Week_tuesday_2));
+        date.put("4",weekPrefix + mApplication.getString(R.string.Week_wednesday_2));
+        date.put("5",weekPrefix + mApplication.getString(R.string.Week_thursday_2));
+        date.put("6",weekPrefix + mApplication.getString(R.string.Week_friday_2));
+        date.put("7",weekPrefix + mApplication.getString(R.string.Week_saturday_2));
 
         k2Record = BleDeviceUtils.getK2RecordByDeviceId(deviceId);
         // Without a stored record the screen closes, and neither initMenu nor setupView runs.
