@@ -106,10 +106,10 @@ public class T3TimingResult implements Parcelable,Comparable{
 
     @Override
     public int compareTo(Object o) {
-        T3TimingResult o1 = (T3TimingResult) o;
-        if(this.time>o1.time){
+        T3TimingResult other = (T3TimingResult) o;
+        if(this.time>other.time){
             return  1;
-        }else if(this.time<o1.time){
+        }else if(this.time<other.time){
             return -1;
         }else return 0;
     }
