@@ -331,16 +331,16 @@ public class T3HomeActivity extends BaseActivity<T3HomePresenter> implements Vie
             currentWeight = CommonUtil.KgToLb(currentWeight);
         }
 
-        double lastWeight2 = lastWeight;
+        double lastWeightInUnit = lastWeight;
         if (UserInforUtils.getCurrentLoginResult().getSettings().getUnit() == 1) {
-            lastWeight2 = CommonUtil.KgToLb(lastWeight);
+            lastWeightInUnit = CommonUtil.KgToLb(lastWeight);
         }
         String promptLastWeight = "";
 
         if (duration > 0) {
-            promptLastWeight = getResources().getString(R.string.Auto_update_weight_window_content_two, new Formatter().format("%.2f", lastWeight2).toString() + weightUnit);
+            promptLastWeight = getResources().getString(R.string.Auto_update_weight_window_content_two, new Formatter().format("%.2f", lastWeightInUnit).toString() + weightUnit);
         }else {
-            promptLastWeight = getResources().getString(R.string.Auto_update_weight_window_content_three, new Formatter().format("%.2f", lastWeight2).toString() + weightUnit);
+            promptLastWeight = getResources().getString(R.string.Auto_update_weight_window_content_three, new Formatter().format("%.2f", lastWeightInUnit).toString() + weightUnit);
         }
         String contentStr = getResources().getString(R.string.Auto_update_weight_window_content_one, pet.getName(), currentWeight + weightUnit);
         contentStr = contentStr + promptLastWeight;
@@ -690,8 +690,8 @@ public class T3HomeActivity extends BaseActivity<T3HomePresenter> implements Vie
 
 
     @Override
-    public void refreshT3DeviceRecord(List<T3DeviceRecord> data,String str) {
-        t3HomeDeviceView.setDeviceRecord(data,str);
+    public void refreshT3DeviceRecord(List<T3DeviceRecord> data,String day) {
+        t3HomeDeviceView.setDeviceRecord(data,day);
     }
 
     @Override

@@ -29,7 +29,7 @@ public interface T3HomeContract {
         void passRelatedProductsInfor(RelatedProductsInfor relatedProductsInfor);
         void recordUserActionResult();
         void refreshDatePickerDate();
-        void refreshT3DeviceRecord(List<T3DeviceRecord> data,String str);
+        void refreshT3DeviceRecord(List<T3DeviceRecord> data,String day);
         void refreshToiletCompare(ToiletCompareResult toiletCompareResult);
         void setDeviceStatus(T3Record t3Record);
         void setTitleStatus(T3Record t3Record);
