@@ -171,8 +171,8 @@ public class DeviceNameNewSettingFragment extends BaseFragment<DeviceNameNewSett
             case 4: {//D1
                 imgDevice.setImageDrawable(getResources().getDrawable(R.drawable.d1_name));
                 tvNext.setBackgroundResource(R.drawable.solid_feeder_green_btn_with_radius);
-                String str = progressName(0, cardList, 4);
-                etName.setText(str);
+                String tempName = progressName(0, cardList, 4);
+                etName.setText(tempName);
                 tvNext.setText(getResources().getString(R.string.Next));
                 break;
             }
@@ -603,14 +603,14 @@ public class DeviceNameNewSettingFragment extends BaseFragment<DeviceNameNewSett
         // attached again at the end.
         etName.removeTextChangedListener(this);
         String editable = s.toString();
-        String str = stringFilter(editable.toString());
-        if (!editable.equals(str)) {
+        String filtered = stringFilter(editable);
+        if (!editable.equals(filtered)) {
             int selection = etName.getSelectionStart();
-            etName.setText(str);
+            etName.setText(filtered);
             // The old cursor position can be past the end of the cut text, so it is clamped to the
             // new length.
-            if (selection > str.length()) {
-                selection = str.length();
+            if (selection > filtered.length()) {
+                selection = filtered.length();
             }
             etName.setSelection(selection);
         }
