@@ -944,7 +944,7 @@ public class PublishActivity extends BaseActivity implements AdapterView.OnItemC
         filter.addAction(Intent.ACTION_SCREEN_ON);
         // From API 34 the export flag is given explicitly. RECEIVER_NOT_EXPORTED still lets system
         // screen broadcasts arrive.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             this.registerReceiver(mScreenReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.registerReceiver(mScreenReceiver, filter);
