@@ -93,7 +93,7 @@ public class SpawningService extends IntentService {
 		// From API 26 a notification must name a channel, and the channel is created with the same
 		// id "11112" that the builder uses. Creating it on every start does not add a second
 		// channel with that id.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationChannel channel = new NotificationChannel("11112", getString(R.string.Notification_Message), NotificationManager.IMPORTANCE_HIGH);
 			mNotificationManager.createNotificationChannel(channel);
 			mNotification = new Notification.Builder(getApplicationContext(), "11112").build();
@@ -120,7 +120,7 @@ public class SpawningService extends IntentService {
 		// From API 31 a PendingIntent must declare its mutability or creation fails, so the
 		// immutable flag is used there. Below 31, FLAG_UPDATE_CURRENT lets a new intent replace
 		// the extras of an earlier PendingIntent with the same request code.
-		if (Build.VERSION.SDK_INT >= 31) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 			// The string resource id is used only as a stable request code, so every launch reuses
 			// the same PendingIntent slot.
 			mPendingIntent = PendingIntent.getActivity(SpawningService.this, R.string.app_name, completingIntent, PendingIntent.FLAG_IMMUTABLE);
