@@ -90,7 +90,7 @@ public class EmptyLargeWidgetView extends BaseLargeWidgetView {
         PendingIntent activity;
         // From API 31, a PendingIntent must declare whether it is mutable. Creating it without
         // FLAG_IMMUTABLE or FLAG_MUTABLE throws.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
             activity = PendingIntent.getActivity(context, 0, intent,  PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
