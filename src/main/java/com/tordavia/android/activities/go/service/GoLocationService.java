@@ -211,10 +211,9 @@ public class GoLocationService extends Service{
         intentFilter.addAction("LOCATION");
         intentFilter.addAction("LOCATION_TEXT");
         try {
-            if (Build.VERSION.SDK_INT >= 34) {
-                // On API 34+ a runtime receiver must pass an export flag; 2 is
-                // Context.RECEIVER_EXPORTED.
-                registerReceiver(alarmReceiver, intentFilter, 2);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                // On API 34+ a runtime receiver must pass an export flag.
+                registerReceiver(alarmReceiver, intentFilter, Context.RECEIVER_EXPORTED);
             } else {
                 registerReceiver(alarmReceiver, intentFilter);
             }
@@ -224,7 +223,7 @@ public class GoLocationService extends Service{
         }
         alarmIntent = new Intent();
         alarmIntent.setAction("LOCATION");
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // API 31+ requires PendingIntents to declare mutability.
             alarmPi = PendingIntent.getBroadcast(this, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
         } else {
