@@ -37,7 +37,7 @@ public class AddDeviceCard extends LinearLayout {
         View v = LayoutInflater.from(context).inflate(R.layout.tordavia_add_device_card, null);
         // -1 is MATCH_PARENT. It is set here because inflating with a null parent drops the layout
         // root's own params.
-        v.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        v.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         addView(v);
         refreshView();
     }
