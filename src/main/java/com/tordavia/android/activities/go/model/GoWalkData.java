@@ -230,7 +230,7 @@ public class GoWalkData extends SugarRecord{
     public void setT2(String t2) {
         this.t2 = t2;
         try {
-            long t = (long)((DateUtil.getMillisecondByDateString(t2) - DateUtil.getMillisecondByDateString(t1))/1000);
+            long t = (DateUtil.getMillisecondByDateString(t2) - DateUtil.getMillisecondByDateString(t1))/1000;
             setDuration((int)t);
         }catch (Exception e){
             e.printStackTrace();
