@@ -11,11 +11,8 @@ import dagger.Component;
 
 /**
  * 自定义主题
- * Step 3: In order to use dagger to inject the {@link ThemeSettingModule} to the {@link ThemeSettingActivity},
- * we need a bridging bridge between module and target lays in the middle (component).
- * 1. Add the annotation @Component to this interface;
- * 2. The annotation @Component needs to know what module it uses. So declare the component
- * as below.
+ * Dagger component that injects {@link ThemeSettingActivity} with what {@link ThemeSettingModule}
+ * and the AppComponent it depends on provide.
  */
 
 @ActivityScope
