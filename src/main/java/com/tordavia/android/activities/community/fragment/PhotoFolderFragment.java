@@ -76,40 +76,40 @@ public class PhotoFolderFragment extends Fragment implements View.OnClickListene
                         // Restores the checked state for photos passed in as already selected,
                         // matched by MediaStore id.
                         for (int isInList = 0; isInList < PhotoFolderFragment.this.hasList.size(); isInList++) {
-                            if (image_id == ((PhotoInfo) PhotoFolderFragment.this.hasList.get(isInList)).getImage_id()) {
+                            if (image_id == PhotoFolderFragment.this.hasList.get(isInList).getImage_id()) {
                                 photoInfo.setChoose(true);
                             }
                         }
                         // Albums are keyed by bucket display name, so two folders with the same
                         // name end up in one album.
                         if (!mgrouplist.containsKey(name_album)) {
-                            AlbumInfo photoInfo1 = new AlbumInfo();
+                            AlbumInfo albumInfo = new AlbumInfo();
                             list.clear();
                             photoInfo.setImage_id(image_id);
                             photoInfo.setPath_file("file://" + path_album);
                             photoInfo.setPath_absolute(path_album);
                             list.add(photoInfo);
-                            photoInfo1.setImage_id(image_id);
-                            photoInfo1.setPath_file("file://" + path_album);
-                            photoInfo1.setPath_absolute(path_album);
-                            photoInfo1.setName_album(name_album);
-                            photoInfo1.setList(list);
-                            PhotoFolderFragment.this.listImageInfo.add(photoInfo1);
-                            mgrouplist.put(name_album, photoInfo1);
+                            albumInfo.setImage_id(image_id);
+                            albumInfo.setPath_file("file://" + path_album);
+                            albumInfo.setPath_absolute(path_album);
+                            albumInfo.setName_album(name_album);
+                            albumInfo.setList(list);
+                            PhotoFolderFragment.this.listImageInfo.add(albumInfo);
+                            mgrouplist.put(name_album, albumInfo);
                             PhotoFolderFragment.this.listPhotoInfo.add(photoInfo);
                         } else {
                             // Removed and re-put under the same key, so the map still holds
                             // exactly one AlbumInfo per name.
-                            AlbumInfo photoInfo1 = (AlbumInfo) mgrouplist.remove(name_album);
-                            if (PhotoFolderFragment.this.listImageInfo.contains(photoInfo1)) {
-                                size_album = PhotoFolderFragment.this.listImageInfo.indexOf(photoInfo1);
+                            AlbumInfo albumInfo = mgrouplist.remove(name_album);
+                            if (PhotoFolderFragment.this.listImageInfo.contains(albumInfo)) {
+                                size_album = PhotoFolderFragment.this.listImageInfo.indexOf(albumInfo);
                             }
                             photoInfo.setImage_id(image_id);
                             photoInfo.setPath_file("file://" + path_album);
                             photoInfo.setPath_absolute(path_album);
-                            photoInfo1.getList().add(photoInfo);
-                            PhotoFolderFragment.this.listImageInfo.set(size_album, photoInfo1);
-                            mgrouplist.put(name_album, photoInfo1);
+                            albumInfo.getList().add(photoInfo);
+                            PhotoFolderFragment.this.listImageInfo.set(size_album, albumInfo);
+                            mgrouplist.put(name_album, albumInfo);
                             // Every photo also goes into the flat list, in the same newest-first
                             // order as the cursor.
                             PhotoFolderFragment.this.listPhotoInfo.add(photoInfo);
@@ -188,7 +188,7 @@ public class PhotoFolderFragment extends Fragment implements View.OnClickListene
             // position p maps to element p-1.
             int pos = ((Integer) v.getTag()).intValue();
             if (pos > 0) {
-                PhotoInfo bean = (PhotoInfo) this.photoAdapter.getPhotoInfoList().get(pos - 1);
+                PhotoInfo bean = this.photoAdapter.getPhotoInfoList().get(pos - 1);
                 // Tapping a chosen photo deselects it; hasSelect never drops below zero.
                 if (bean.isChoose() && hasSelect > 0) {
                     bean.setChoose(false);
@@ -202,7 +202,7 @@ public class PhotoFolderFragment extends Fragment implements View.OnClickListene
                 }
                 this.photoAdapter.refreshView(pos);
                 // Reports the photo after its checked state has changed.
-                this.onPhotoSelectClickListener.onPhotoSelectClickListener((PhotoInfo) this.photoAdapter.getPhotoInfoList().get(pos - 1));
+                this.onPhotoSelectClickListener.onPhotoSelectClickListener(this.photoAdapter.getPhotoInfoList().get(pos - 1));
             }
         }
     }
@@ -225,19 +225,19 @@ public class PhotoFolderFragment extends Fragment implements View.OnClickListene
         mMaxPhotoCount = bundle.getInt("MaxPhotoCount");
         // Started after hasList, cr and mMaxPhotoCount are set, since the background scan reads
         // hasList and cr.
-        new ImageAsyncTask().execute(new Void[0]);
+        new ImageAsyncTask().execute();
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Same one-position offset as in onClick: grid position 0 maps to index -1.
-                PhotoFolderFragment.this.onPageLodingClickListener.onPageLodingClickListener(arg2 - 1, PhotoFolderFragment.this.photoAdapter.getPhotoInfoList());
+                PhotoFolderFragment.this.onPageLodingClickListener.onPageLodingClickListener(position - 1, PhotoFolderFragment.this.photoAdapter.getPhotoInfoList());
             }
         });
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                PhotoFolderFragment.this.onPageLodingClickListener.onAlbumListClickListener(((AlbumInfo) PhotoFolderFragment.this.listImageInfo.get(arg2)).getList());
-                PhotoFolderFragment.this.photoAdapter.setPhotoInfoList(((AlbumInfo) PhotoFolderFragment.this.listImageInfo.get(arg2)).getList());
-                // 8 is View.GONE, so choosing an album hides the album list.
-                PhotoFolderFragment.this.setAlbumListView(8);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                PhotoFolderFragment.this.onPageLodingClickListener.onAlbumListClickListener(PhotoFolderFragment.this.listImageInfo.get(position).getList());
+                PhotoFolderFragment.this.photoAdapter.setPhotoInfoList(PhotoFolderFragment.this.listImageInfo.get(position).getList());
+                // Choosing an album hides the album list.
+                PhotoFolderFragment.this.setAlbumListView(View.GONE);
             }
         });
     }
