@@ -304,13 +304,13 @@ public class FeederHomeActivity extends BaseTabActivity implements WeekPagerAdap
         mDayListenerAdded = true;
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(final int i, final float v, final int i1) {
+            public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(final int i) {
-                if (mSelectPagerIndex > i) {
+            public void onPageSelected(final int position) {
+                if (mSelectPagerIndex > position) {
                     // Stepping back from the first day of a week moves to the previous week page
                     // and highlights its last day, 6.
                     if (mWeekPagerAdapter.getCurrentDayIndex() == 0) {
@@ -320,7 +320,7 @@ public class FeederHomeActivity extends BaseTabActivity implements WeekPagerAdap
                     } else {
                         mWeekPagerAdapter.setCurrentDayIndex(mWeekPagerAdapter.getCurrentDayIndex() - 1);
                     }
-                } else if (mSelectPagerIndex < i) {
+                } else if (mSelectPagerIndex < position) {
                     // Stepping forward from the last day of a week moves to the next week page and
                     // highlights its first day, 0.
                     if (mWeekPagerAdapter.getCurrentDayIndex() == 6) {
@@ -331,7 +331,7 @@ public class FeederHomeActivity extends BaseTabActivity implements WeekPagerAdap
                         mWeekPagerAdapter.setCurrentDayIndex(mWeekPagerAdapter.getCurrentDayIndex() + 1);
                     }
                 }
-                mSelectPagerIndex = i;
+                mSelectPagerIndex = position;
                 refreshView();
             }
 
@@ -412,24 +412,24 @@ public class FeederHomeActivity extends BaseTabActivity implements WeekPagerAdap
             setWeekPagerToToday();
             mWeekViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(final int i, final float v, final int i1) {
+                public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(final int i) {
+                public void onPageSelected(final int position) {
                     // A week page change moves the day pager by seven pages. mSelectPagerIndex is
                     // updated before mViewPager.setCurrentItem, so the day listener sees no index
                     // change and only refreshes the view instead of stepping the day highlight
                     // again.
-                    if (mSelectWeekPagerIndex > i) {
+                    if (mSelectWeekPagerIndex > position) {
                         mSelectPagerIndex = mSelectPagerIndex - 7;
                         // Clamped to the first page, the day createdAt falls on.
                         if (mSelectPagerIndex < 0) {
                             mSelectPagerIndex = 0;
                         }
                         mViewPager.setCurrentItem(mSelectPagerIndex);
-                    } else if (mSelectWeekPagerIndex < i) {
+                    } else if (mSelectWeekPagerIndex < position) {
                         mSelectPagerIndex = mSelectPagerIndex + 7;
                         // Clamped to the last page, which is tomorrow.
                         if (mSelectPagerIndex >= pagerAdapter.getCount()) {
@@ -437,8 +437,8 @@ public class FeederHomeActivity extends BaseTabActivity implements WeekPagerAdap
                         }
                         mViewPager.setCurrentItem(mSelectPagerIndex);
                     }
-                    mSelectWeekPagerIndex = i;
-                    mWeekPagerAdapter.updateCurrentIndex(i);
+                    mSelectWeekPagerIndex = position;
+                    mWeekPagerAdapter.updateCurrentIndex(position);
                 }
 
                 @Override
