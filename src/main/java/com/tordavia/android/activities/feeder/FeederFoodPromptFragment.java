@@ -219,10 +219,10 @@ public class FeederFoodPromptFragment extends BaseFragment {
                 switch (action) {
                     case "com.tordavia.android.BROADCAST_PERMISSION_FINISHED":
                         boolean granted = intent.getBooleanExtra("com.tordavia.android.EXTRA_BOOLEAN", false);
-                        String s2 = intent.getStringExtra("com.tordavia.android.EXTRA_PERMISSION_CLASSNAME");
+                        String permissionClassName = intent.getStringExtra("com.tordavia.android.EXTRA_PERMISSION_CLASSNAME");
                         // Reacts only to grants requested for this class, since other screens
                         // share the same broadcast.
-                        if (granted && FeederFoodPromptFragment.class.getName().equals(s2)) {
+                        if (granted && FeederFoodPromptFragment.class.getName().equals(permissionClassName)) {
                             foodReset();
                         }
                         break;
