@@ -1552,9 +1552,9 @@ public class MessageJumpUtils {
                 // The remind screen opens later from the response callback in mode 2: with the
                 // server copy on success, or with the copy parsed from pushMsg on failure.
                 RemindDetail remind = new Gson().fromJson(pushMsg, RemindDetail.class);
-                Map<String, String> map2 = new HashMap<String, String>();
-                map2.put("id", remind.getId());
-                AsyncHttpUtil.post("schedule/get", map2, new AsyncHttpRespHandler(activity, true) {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("id", remind.getId());
+                AsyncHttpUtil.post("schedule/get", params, new AsyncHttpRespHandler(activity, true) {
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           byte[] responseBody, Throwable error) {
