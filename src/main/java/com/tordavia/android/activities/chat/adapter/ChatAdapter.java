@@ -226,14 +226,12 @@ public class ChatAdapter extends LoadMoreTypeAdapter {
      */
     public String getOldTimestamp() {
         if (mList != null && mList.size() != 0) {
-            ChatMsg chatMsg0 = getItem(0);
+            ChatMsg firstMsg = getItem(0);
             if (!isListPositiveSequence) {
                 ChatMsg msg = getItem(getLastIndex());
-                String timeStamp = msg.getTimestamp();
-                return timeStamp;
+                return msg.getTimestamp();
             } else {
-                String timeStamp = chatMsg0.getTimestamp();
-                return timeStamp;
+                return firstMsg.getTimestamp();
             }
         } else {
             return DateUtil.formatISO8601DateWithMills(new Date());
