@@ -518,7 +518,7 @@ public class WebviewActivity extends BaseActivity {
     }
 
     @Override
-    public void onSizeChange(boolean paramBoolean, int w, int h) {
+    public void onSizeChange(boolean sizeChanged, int w, int h) {
 
     }
 
