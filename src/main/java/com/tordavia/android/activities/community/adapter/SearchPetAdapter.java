@@ -64,7 +64,7 @@ public class SearchPetAdapter extends LoadMoreBaseAdapter<Pet> {
 
     @Override
     @SuppressLint("InflateParams")
-    public View getContentView(final int position, View convertView, final ViewGroup paramViewGroup) {
+    public View getContentView(final int position, View convertView, final ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView != null && convertView.getTag() instanceof ViewHolder) {
             viewHolder = (ViewHolder) convertView.getTag();
