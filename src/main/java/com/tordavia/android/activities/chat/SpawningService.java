@@ -263,14 +263,14 @@ public class SpawningService extends IntentService {
 			// This notification is only inflated, never posted. If the built notification has no
 			// contentView, or inflation fails for any other reason, the catch falls back to black.
 			final Notification notificationSpy = new Notification.Builder(this).setContentTitle(COLOR_SEARCH_RECURSE_TIP).setContentText("Utest").build();
-			ViewGroup localView = new LinearLayout(this);
-			final RemoteViews localNotificationRemoveView = notificationSpy.contentView;
+			ViewGroup inflationParent = new LinearLayout(this);
+			final RemoteViews contentView = notificationSpy.contentView;
 			// The LinearLayout serves only as a parent for inflation; the returned root is what
 			// gets searched.
-			ViewGroup notificationRoot = (ViewGroup) localNotificationRemoveView.apply(this, localView);
+			ViewGroup notificationRoot = (ViewGroup) contentView.apply(this, inflationParent);
 			recurseGroup(notificationRoot);
 			// If no view matched, the field stays null and notifyChanged uses its fallback colors.
-			localView.removeAllViews();
+			inflationParent.removeAllViews();
 		} catch (final Exception e) {
 			notification_text_color = CommonUtils.getColorById(R.color.black);
 		}
