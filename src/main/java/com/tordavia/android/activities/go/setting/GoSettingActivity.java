@@ -147,7 +147,7 @@ public class GoSettingActivity extends BaseActivity implements CompoundButton.On
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton view, boolean b) {
+    public void onCheckedChanged(CompoundButton view, boolean isChecked) {
         // isInit stays true through super.onCreate and setContentView, so checkbox callbacks fired
         // while the views are first filled do not send writes to the device.
         if (isInit) {
@@ -157,7 +157,7 @@ public class GoSettingActivity extends BaseActivity implements CompoundButton.On
         // box is flipped back, because no setting was sent.
         if (mGoRecord.getConstate() != 2) {
             showShortToast(R.string.Setting_need_connect_device, R.drawable.toast_failed);
-            view.setChecked(!b);
+            view.setChecked(!isChecked);
             return;
         }
         String state;
@@ -167,15 +167,15 @@ public class GoSettingActivity extends BaseActivity implements CompoundButton.On
         if (id == R.id.go_light_night) {
             // The switch value is sent as 1 or 0. The night-light write also carries the current
             // light start and end times from the record.
-            updateGoSettings(GoDataUtils.buildOpCodeBuffer(-53, b?1:0, mGoRecord.getLightTimeStart(), mGoRecord.getLightTimeEnd()));
+            updateGoSettings(GoDataUtils.buildOpCodeBuffer(-53, isChecked?1:0, mGoRecord.getLightTimeStart(), mGoRecord.getLightTimeEnd()));
         } else if (id == R.id.go_coming_call) {
-            updateGoSettings(GoDataUtils.buildOpCodeBuffer(-42, b?1:0));
+            updateGoSettings(GoDataUtils.buildOpCodeBuffer(-42, isChecked?1:0));
         } else if (id == R.id.go_light_charge) {
-            updateGoSettings(GoDataUtils.buildOpCodeBuffer(-39, b?1:0));
+            updateGoSettings(GoDataUtils.buildOpCodeBuffer(-39, isChecked?1:0));
         } else {
             return;
         }
-        if (b) {
+        if (isChecked) {
             state = "on";
         } else {
             state = "off";
