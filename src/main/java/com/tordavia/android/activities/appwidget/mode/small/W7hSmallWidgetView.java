@@ -225,9 +225,9 @@ public class W7hSmallWidgetView extends BaseSmallWidgetView {
             Path path = new Path();
             // With outset 0 the clip rectangle matches the bitmap bounds exactly.
             float outset = 0;//外部膨胀多大，默认为0
-            int x = bitmap.getWidth();
-            int y = bitmap.getHeight();
-            path.addRoundRect(new RectF(-outset, -outset, x + outset, y + outset), rectRadius, Path.Direction.CW);
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
+            path.addRoundRect(new RectF(-outset, -outset, width + outset, height + outset), rectRadius, Path.Direction.CW);
             // Clipping before drawing keeps everything outside the rounded rectangle transparent.
             canvas.clipPath(path);
 
