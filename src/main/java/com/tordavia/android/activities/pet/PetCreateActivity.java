@@ -861,8 +861,6 @@ public class PetCreateActivity extends BaseActivity<PetCreatePresenter> implemen
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.layout_pop_menu, null);
         this.mPopupWindow = new BaseTordaviaWindow(this, view, false);
-        int length;
-        int i;
         if (!this.isEmpty(title)) {
             TextView desc = (TextView) view.findViewById(R.id.menu_desc);
             desc.setVisibility(View.VISIBLE);
@@ -874,7 +872,7 @@ public class PetCreateActivity extends BaseActivity<PetCreatePresenter> implemen
         // gives identifier 0, no button is found, and setVisibility throws. With two entries,
         // menu_1 gets the top rounded background and menu_2 the bottom one. Clicks go to onClick,
         // where menu_1 opens the camera and menu_2 the album.
-        for (i = 0, length = menu.length; i < length; ++i) {
+        for (int i = 0, length = menu.length; i < length; ++i) {
             Resources resources = this.getResources();
             String menuText = "menu_" + (i + 1);
             int id = resources.getIdentifier(menuText, "id", this.getPackageName());
