@@ -61,11 +61,11 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
     }
 
     /**
-     * When h is true the change animates. Otherwise only the visible child's text is replaced, and
+     * When withAnimation is true the change animates. Otherwise only the visible child's text is replaced, and
      * the hidden child keeps its old text.
      */
-    public void setText(String text, boolean h) {
-        if (h) {
+    public void setText(String text, boolean withAnimation) {
+        if (withAnimation) {
             setText(text);
         } else {
             View tv = this.getCurrentView();
