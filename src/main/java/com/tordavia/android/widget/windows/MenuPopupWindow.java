@@ -30,9 +30,9 @@ public class MenuPopupWindow extends BaseTordaviaWindow {
         if (!TextUtils.isEmpty(status)) {
             String[] split = status.split(",");
             if ("true".equals(split[0])) {
-                int i = Integer.parseInt(split[1]);
+                int bottomPadding = Integer.parseInt(split[1]);
                 frameLayout.setPadding(frameLayout.getPaddingStart(),frameLayout.getPaddingTop(),frameLayout.getPaddingRight(),
-                        i < ArmsUtils.dip2px(context,10) ?  ArmsUtils.dip2px(context,10) : i);
+                        bottomPadding < ArmsUtils.dip2px(context,10) ?  ArmsUtils.dip2px(context,10) : bottomPadding);
             }
         }
         mContext = context;
