@@ -131,11 +131,11 @@ public class SettingNameEditWindow extends BaseTordaviaWindow implements View.On
         }
         if (isOut) {
             int selectAt = feederDeviceName.getSelectionStart();
-            String a = editStr.substring(0, count > maxLength ? i : i + 1);
-            feederDeviceName.setText(a);
+            String truncated = editStr.substring(0, count > maxLength ? i : i + 1);
+            feederDeviceName.setText(truncated);
             // The cursor is clamped because the truncated text may be shorter than the old
             // selection.
-            feederDeviceName.setSelection(selectAt > a.length() ? a.length() : selectAt);
+            feederDeviceName.setSelection(selectAt > truncated.length() ? truncated.length() : selectAt);
         }
         feederDeviceName.addTextChangedListener(this);
     }
