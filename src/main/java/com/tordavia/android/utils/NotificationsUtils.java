@@ -99,12 +99,12 @@ public class NotificationsUtils {
             pendingIntent = PendingIntent.getActivity(context, id, toIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        // setDefaults(-1) sets every bit, so sound, vibration and lights all use the system
+        // DEFAULT_ALL sets every bit, so sound, vibration and lights all use the system
         // defaults. Notifying with an id already shown replaces that notification.
         builder = new NotificationCompat.Builder(context, "11116")
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setWhen(System.currentTimeMillis())
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setContentTitle(context.getResources().getString(R.string.app_name))
                 .setContentText(contentString)
                 .setAutoCancel(true)
