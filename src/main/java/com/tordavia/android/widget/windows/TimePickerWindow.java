@@ -7,7 +7,6 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.tordavia.android.activities.feeder.model.DifferentFeedPlan;
-import com.tordavia.android.activities.feeder.model.FeederPlanItem;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.oversea.R;
 
@@ -32,7 +31,7 @@ public class TimePickerWindow extends BaseTordaviaSettingWindow {
     /**
      * True while the picked time collides with a named item; onSaved does nothing while it is set.
      */
-    boolean flag = false;
+    boolean hasTimeClash = false;
 
     private List<DifferentFeedPlan.FeedDailyListBean> differentFeederPlans = new ArrayList<>();
     private int color_2 = R.color.d3_main_green;
@@ -70,7 +69,7 @@ public class TimePickerWindow extends BaseTordaviaSettingWindow {
         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
             public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
-                flag = false;
+                hasTimeClash = false;
                 int totalMin = hourOfDay * 60 + minute;
                 if (differentFeederPlans != null && differentFeederPlans.size() > 0) {
                     if (differentFeederPlans.get(selectDay).getItems() != null) {
@@ -78,11 +77,11 @@ public class TimePickerWindow extends BaseTordaviaSettingWindow {
                             for (int j = 0; j < differentFeederPlans.get(selectDay).getItems().size(); j++) {
                                 // Item times are in seconds, so minutes are scaled by 60, e.g.
                                 // 08:30 is 510 min and 30600 s.
-                                if (((FeederPlanItem) differentFeederPlans.get(selectDay).getItems().get(j)).getTime() == (totalMin * 60)) {
-                                    if(((FeederPlanItem) differentFeederPlans.get(selectDay).getItems().get(j)).getId() != 0){ //id为0时是默认的名字，可以允许重复，所以此时可添加
+                                if (differentFeederPlans.get(selectDay).getItems().get(j).getTime() == (totalMin * 60)) {
+                                    if(differentFeederPlans.get(selectDay).getItems().get(j).getId() != 0){ //id为0时是默认的名字，可以允许重复，所以此时可添加
                                         tvName.setVisibility(View.VISIBLE);
-                                        tvName.setText(((FeederPlanItem) differentFeederPlans.get(selectDay).getItems().get(j)).getName());
-                                        flag = true;
+                                        tvName.setText(differentFeederPlans.get(selectDay).getItems().get(j).getName());
+                                        hasTimeClash = true;
                                         // The second color greys out the save action while a clash
                                         // is shown.
                                         setActionTextColor(color_2,R.color.gray);
@@ -90,7 +89,7 @@ public class TimePickerWindow extends BaseTordaviaSettingWindow {
                                     }
                                 }
                             }
-                            if (flag == false) {
+                            if (hasTimeClash == false) {
                                 tvName.setVisibility(View.GONE);
                                 setActionTextColor(color_2);
                             }
@@ -118,7 +117,7 @@ public class TimePickerWindow extends BaseTordaviaSettingWindow {
 
     @Override
     public void onSaved() {
-        if (mListener != null && !flag) {
+        if (mListener != null && !hasTimeClash) {
             // Reports seconds since midnight, e.g. 8:30 gives 30600.
             mListener.onTimeSelect(timePicker.getCurrentHour() * 3600 + timePicker.getCurrentMinute() * 60);
             dismiss();
@@ -149,24 +148,24 @@ public class TimePickerWindow extends BaseTordaviaSettingWindow {
         super.show(showPoint);
         // Repeats the clash check for the initial time, because the change listener only fires on
         // later edits.
-        flag = false;
+        hasTimeClash = false;
         setActionTextColor(color_2);
         int totalMin = timePicker.getHour() * 60 + timePicker.getMinute();
         if (differentFeederPlans != null && differentFeederPlans.size() > 0) {
             if (differentFeederPlans.get(selectDay).getItems() != null) {
                 if (differentFeederPlans.get(selectDay).getItems().size() > 0) {
                     for (int j = 0; j < differentFeederPlans.get(selectDay).getItems().size(); j++) {
-                        if (((FeederPlanItem) differentFeederPlans.get(selectDay).getItems().get(j)).getTime() == (totalMin * 60)) {
-                            if(((FeederPlanItem) differentFeederPlans.get(selectDay).getItems().get(j)).getId() != 0){ //id为0时是默认的名字，可以允许重复，所以此时可添加
+                        if (differentFeederPlans.get(selectDay).getItems().get(j).getTime() == (totalMin * 60)) {
+                            if(differentFeederPlans.get(selectDay).getItems().get(j).getId() != 0){ //id为0时是默认的名字，可以允许重复，所以此时可添加
                                 tvName.setVisibility(View.VISIBLE);
-                                tvName.setText(((FeederPlanItem) differentFeederPlans.get(selectDay).getItems().get(j)).getName());
-                                flag = true;
+                                tvName.setText(differentFeederPlans.get(selectDay).getItems().get(j).getName());
+                                hasTimeClash = true;
                                 setActionTextColor(color_2,R.color.gray);
                                 break;
                             }
                         }
                     }
-                    if (flag == false) {
+                    if (hasTimeClash == false) {
                         tvName.setVisibility(View.GONE);
                     }
                 } else {
