@@ -20,7 +20,6 @@ import com.tordavia.android.activities.community.ImageDetailActivity;
 import com.tordavia.android.activities.community.PostDetailActivity;
 import com.tordavia.android.activities.community.PostSearchModeActivity;
 import com.tordavia.android.activities.personal.PersonalActivity;
-import com.tordavia.android.model.ImageDetail;
 import com.tordavia.android.model.PostItem;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.android.widget.TextViewSearchFixTouchConsume;
@@ -106,7 +105,7 @@ public class SearchPostAdapter extends LoadMoreBaseAdapter {
                     .loadImage(mActivity,
                             GlideImageConfig
                                     .builder()
-                                    .url(((ImageDetail) postItem.getImages().get(0)).getUrl())
+                                    .url(postItem.getImages().get(0).getUrl())
                                     .imageView(holder.imgPost)
                                     .errorPic(R.drawable.default_image)
                                     .build());
