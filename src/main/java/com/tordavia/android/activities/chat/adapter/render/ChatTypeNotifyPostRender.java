@@ -10,7 +10,6 @@ import com.jess.arms.widget.imageloader.glide.GlideImageConfig;
 import com.tordavia.android.activities.base.BaseApplication;
 import com.tordavia.android.activities.chat.adapter.ChatAdapter;
 import com.tordavia.android.model.ChatMsg;
-import com.tordavia.android.model.ImageDetail;
 import com.tordavia.android.model.PostItem;
 import com.tordavia.android.utils.CommonUtils;
 import com.tordavia.android.utils.JSONUtils;
@@ -66,7 +65,7 @@ public class ChatTypeNotifyPostRender extends ChatTypeNotifyBaseRender {
                 ((BaseApplication) CommonUtils.getAppContext()).getAppComponent().imageLoader().loadImage(CommonUtils.getAppContext(),
                         GlideImageConfig
                                 .builder()
-                                .url(((ImageDetail) postItem.getImages().get(0)).getUrl())
+                                .url(postItem.getImages().get(0).getUrl())
                                 .imageView(post_image)
                                 .errorPic(R.drawable.default_image_middle)
                                 .build());
