@@ -208,9 +208,9 @@ public class ChatAdapter extends LoadMoreTypeAdapter {
      */
     public long getNewestTimeindex() {
         if (mList != null && mList.size() != 0) {
-            ChatMsg chatMsg0 = getItem(0);
+            ChatMsg firstMsg = getItem(0);
             if (!isListPositiveSequence) {
-                return chatMsg0.getTimeindex();
+                return firstMsg.getTimeindex();
             } else {
                 ChatMsg msg = getItem(getLastIndex());
                 return msg.getTimeindex();
@@ -244,12 +244,12 @@ public class ChatAdapter extends LoadMoreTypeAdapter {
      */
     public long getOldTimeindex() {
         if (mList != null && mList.size() != 0) {
-            ChatMsg chatMsg0 = getItem(0);
+            ChatMsg firstMsg = getItem(0);
             if (!isListPositiveSequence) {
                 ChatMsg msg = getItem(getLastIndex());
                 return msg.getTimeindex();
             } else {
-                return chatMsg0.getTimeindex();
+                return firstMsg.getTimeindex();
             }
         } else {
             return System.currentTimeMillis();
