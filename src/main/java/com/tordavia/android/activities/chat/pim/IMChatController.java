@@ -216,12 +216,12 @@ public class IMChatController{
 
                         // A message matching a stored one by sender, create time, payload type and
                         // content is dropped. Returning true here skips the service start.
-                        ChatMsg chatMsg2 = ChatUtils.getChatMsgByCreateTimeindex(jid, message.getTime().getTime());
-                        if (chatMsg2 != null
-                                && chatMsg2.getPayloadType().equals(chatMsg.getPayload().getType())
-                                && chatMsg2.getPayloadContent().equals(chatMsg.getPayload().getContent())){
+                        ChatMsg storedMsg = ChatUtils.getChatMsgByCreateTimeindex(jid, message.getTime().getTime());
+                        if (storedMsg != null
+                                && storedMsg.getPayloadType().equals(chatMsg.getPayload().getType())
+                                && storedMsg.getPayloadContent().equals(chatMsg.getPayload().getContent())){
                             TordaviaLog.d("this is duplicate msg ");
-                            TordaviaLog.d("history msg: " + chatMsg2.toString());
+                            TordaviaLog.d("history msg: " + storedMsg.toString());
                             LogcatStorageHelper.addLog("new msg received: " + new Gson().toJson(chatMsg));
                             LogcatStorageHelper.addLog("this is a duplicate messge, ignore");
                             return true;
