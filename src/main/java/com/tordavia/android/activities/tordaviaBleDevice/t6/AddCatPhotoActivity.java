@@ -856,7 +856,7 @@ public class AddCatPhotoActivity extends BaseActivity<AddCatPhotoPresenter> impl
      */
     private String getPicPath(Uri uri) {
         String path = null;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 InputStream inputStream = getContentResolver().openInputStream(uri);
                 File tempFile = File.createTempFile("temp", ".jpg", getCacheDir());  // 创建临时文件
