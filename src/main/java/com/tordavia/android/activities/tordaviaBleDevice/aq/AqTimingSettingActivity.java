@@ -180,7 +180,7 @@ public class AqTimingSettingActivity extends BaseActivity<AqTimingSettingPresent
     public void onClick(View v) {
         // Android 12 (API 31) and later need the runtime Bluetooth scan, connect and advertise
         // permissions alongside fine location. Earlier versions only need location.
-        if(Build.VERSION.SDK_INT >= 31) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (!CommonUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) || !CommonUtils.checkPermission(this,
                     Manifest.permission.BLUETOOTH_SCAN) || !CommonUtils.checkPermission(this,
                     Manifest.permission.BLUETOOTH_CONNECT) || !CommonUtils.checkPermission(this,
