@@ -336,7 +336,7 @@ public class Aq1sHomeActivity extends BaseActivity<Aq1sHomePresenter> implements
             mPresenter.changeSpotLightMode(aqSpotlightCheckbox.isChecked() ? 1 : 0);
         } else if (id == R.id.tv_warn_text) {
             //判断安卓版本
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (CommonUtils.checkPermission(Aq1sHomeActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) && CommonUtils.checkPermission(Aq1sHomeActivity.this, Manifest.permission.BLUETOOTH_SCAN) && CommonUtils.checkPermission(Aq1sHomeActivity.this, Manifest.permission.BLUETOOTH_CONNECT) && CommonUtils.checkPermission(Aq1sHomeActivity.this, Manifest.permission.BLUETOOTH_ADVERTISE)) {
                     if (!CommonUtils.checkGPSIsOpened(Aq1sHomeActivity.this)) {
                         showGpsPermissionDialog();
@@ -799,7 +799,7 @@ public class Aq1sHomeActivity extends BaseActivity<Aq1sHomePresenter> implements
                     tvSterilize.setVisibility(View.GONE);
                     tvTitleStatus.setText(getResources().getString(R.string.Disconnect));
                     //提示未连接的原因
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         if (CommonUtils.checkPermission(Aq1sHomeActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) && CommonUtils.checkPermission(Aq1sHomeActivity.this, Manifest.permission.BLUETOOTH_SCAN) && CommonUtils.checkPermission(Aq1sHomeActivity.this, Manifest.permission.BLUETOOTH_CONNECT) && CommonUtils.checkPermission(Aq1sHomeActivity.this, Manifest.permission.BLUETOOTH_ADVERTISE)) {
                             if (!CommonUtils.checkGPSIsOpened(Aq1sHomeActivity.this)) {
                                 tvWarnText.setText(getString(R.string.Gps_permission_prompt) + " >");
@@ -1294,9 +1294,9 @@ public class Aq1sHomeActivity extends BaseActivity<Aq1sHomePresenter> implements
                 ObjectAnimator.ofFloat(
                         ivTouchVertical, "translationY", 0.0F, (float) (BaseApplication.displayMetrics.heightPixels * 0.25 - 135));
         verticalAnimator.setDuration(3000);
-        // A repeat count of -1 repeats forever. The animation stops when the guide is
+        // Repeats forever. The animation stops when the guide is
         // completed or the screen is destroyed.
-        verticalAnimator.setRepeatCount(-1);
+        verticalAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         verticalAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         verticalAnimator.setRepeatMode(ObjectAnimator.RESTART);
 
@@ -1309,7 +1309,7 @@ public class Aq1sHomeActivity extends BaseActivity<Aq1sHomePresenter> implements
                 ObjectAnimator.ofFloat(
                         ivTouchHorizontal, "translationX", 0.0F, (float) (BaseApplication.displayMetrics.widthPixels * 0.6 - 120));
         horizontalAnimator.setDuration(3000);
-        horizontalAnimator.setRepeatCount(-1);
+        horizontalAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         // Repeats forever until the user finishes the horizontal step or the screen is destroyed.
         horizontalAnimator.setRepeatMode(ObjectAnimator.RESTART);
         horizontalAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
