@@ -161,7 +161,7 @@ public class Aq1sOtaActivity extends BaseActivity<Aq1sOtaPresenter> implements A
             // From API 31, Bluetooth scan, connect and advertise are runtime permissions alongside
             // location. Each tap handles only the first unmet step (permissions, then location
             // service, then Bluetooth), so the user taps again after fixing it.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (!CommonUtils.checkPermission(Aq1sOtaActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)
                         || !CommonUtils.checkPermission(Aq1sOtaActivity.this, Manifest.permission.BLUETOOTH_SCAN)
                         || !CommonUtils.checkPermission(Aq1sOtaActivity.this, Manifest.permission.BLUETOOTH_CONNECT)
