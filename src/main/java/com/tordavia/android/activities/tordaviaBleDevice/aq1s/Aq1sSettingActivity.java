@@ -276,7 +276,7 @@ public class Aq1sSettingActivity extends BaseActivity<Aq1sSettingPresenter> impl
             aqChildLockCheckbox.setChecked(!lockChecked);
             // From API 31 the Bluetooth scan, connect and advertise permissions are runtime
             // permissions, so all four must be granted. Below 31 only fine location is checked.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (CommonUtils.checkPermission(Aq1sSettingActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)
                         && CommonUtils.checkPermission(Aq1sSettingActivity.this, Manifest.permission.BLUETOOTH_SCAN)
                         && CommonUtils.checkPermission(Aq1sSettingActivity.this, Manifest.permission.BLUETOOTH_CONNECT)
@@ -327,7 +327,7 @@ public class Aq1sSettingActivity extends BaseActivity<Aq1sSettingPresenter> impl
             aqSoundCheckbox.setChecked(!soundChecked);
             // Same permission, GPS and Bluetooth sequence as the child lock, but sends the
             // "soundEnable" setting.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (CommonUtils.checkPermission(Aq1sSettingActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)
                         && CommonUtils.checkPermission(Aq1sSettingActivity.this, Manifest.permission.BLUETOOTH_SCAN)
                         && CommonUtils.checkPermission(Aq1sSettingActivity.this, Manifest.permission.BLUETOOTH_CONNECT)
