@@ -231,7 +231,7 @@ public class Aq1sSterilizeSettingActivity extends BaseActivity<Aq1sSterilizeSett
         if (view.getId() == R.id.aq_sterilize_timing_checkbox) aqSterilizeTimingCheckbox.toggle();
         // From API 31 on, Bluetooth scan, connect and advertise are runtime permissions in
         // addition to fine location.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // The order of checks is permissions, then GPS, then Bluetooth, then the action. A
             // click that fails any check does nothing but prompt for that step.
             if (!CommonUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) || !CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_SCAN) || !CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_CONNECT) || !CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_ADVERTISE)) {
