@@ -373,7 +373,7 @@ public class AqrSettingActivity extends BaseActivity<AqrSettingPresenter> implem
             // The checkbox has already toggled by the time onClick runs, so isChecked() is the new
             // value. If a permission, GPS or Bluetooth step stops the flow, nothing is sent and the
             // box is toggled back.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 //androidS蓝牙权限检查
                 if (CommonUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) && CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_SCAN)
                         && CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
