@@ -230,7 +230,7 @@ public class AqrHomePresenter extends BasePresenter<AqrHomeContract.Model, AqrHo
      */
     public void startScan() {
         if (!tordaviaBleDeviceManager.checkDeviceState(aqrRecord.getMac())) {
-            if (Build.VERSION.SDK_INT > 30) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                 if (CommonUtils.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) &&
                         CommonUtils.checkPermission(activity, Manifest.permission.BLUETOOTH_SCAN) &&
                         CommonUtils.checkPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) &&
