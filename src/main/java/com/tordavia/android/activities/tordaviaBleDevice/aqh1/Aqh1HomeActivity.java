@@ -478,7 +478,7 @@ public class Aqh1HomeActivity extends BaseActivity<Aqh1HomePresenter> implements
                             // noUpWarning == 1 underlines the state text. Tapping it later reopens
                             // the limit window through onClick.
                             if (aqh1Record.getState().getNoUpWarning() == 1) {
-                                tvTemperatureState.getPaint().setFlags(8);
+                                tvTemperatureState.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                                 tvTemperatureState.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
                                 tvTemperatureState.getPaint().setUnderlineText(true);
                                 tvTemperatureState.setTextColor(getResources().getColor(R.color.aqh1_limit_state_color));
@@ -518,7 +518,7 @@ public class Aqh1HomeActivity extends BaseActivity<Aqh1HomePresenter> implements
                             isConstant = false;
                             ivTemperatureStateIcon.setBackground(getResources().getDrawable(R.drawable.aqh1_state_cooling_icon));
                             if (aqh1Record.getState().getNoUpWarning() == 1) {
-                                tvTemperatureState.getPaint().setFlags(8);
+                                tvTemperatureState.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                                 tvTemperatureState.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
                                 tvTemperatureState.getPaint().setUnderlineText(true);
                                 tvTemperatureState.setTextColor(getResources().getColor(R.color.aqh1_limit_state_color));
