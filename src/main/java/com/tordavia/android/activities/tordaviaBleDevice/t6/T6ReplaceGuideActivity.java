@@ -233,8 +233,8 @@ public class T6ReplaceGuideActivity extends BaseActivity<T6ReplaceGuidePresenter
         }
         animation.setFillAfter(true);
         animation.setDuration(2000);
-        // -1 repeats without end. Each turn takes 2000 ms and eases in and out.
-        animation.setRepeatCount(-1);
+        // Repeats without end. Each turn takes 2000 ms and eases in and out.
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         ivLoading.startAnimation(animation);
     }
