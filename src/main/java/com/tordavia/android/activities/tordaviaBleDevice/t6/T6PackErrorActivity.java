@@ -393,13 +393,13 @@ public class T6PackErrorActivity extends BaseActivity<T6PackErrorPresenter> impl
 
     private void startLoading(ImageView imageView) {
         imageView.setVisibility(View.VISIBLE);
-        // Rotate around the view's centre, one full turn every 2000 ms. A repeat count of -1 is
-        // Animation.INFINITE, so it spins until stopLoading clears it.
+        // Rotate around the view's centre, one full turn every 2000 ms. It repeats without end,
+        // so it spins until stopLoading clears it.
         Animation mRotateAnim = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF,
                 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         mRotateAnim.setFillAfter(false);
         mRotateAnim.setDuration(2000);
-        mRotateAnim.setRepeatCount(-1);
+        mRotateAnim.setRepeatCount(Animation.INFINITE);
         mRotateAnim.setInterpolator(new AccelerateDecelerateInterpolator());
         imageView.startAnimation(mRotateAnim);
     }
