@@ -263,8 +263,8 @@ public class T4ReplaceGuideActivity extends BaseActivity<T4ReplaceGuidePresenter
         }
         animation.setFillAfter(true); // 设置保持动画最后的状态
         animation.setDuration(2000); // 设置动画时间
-        // -1 equals Animation.INFINITE, so each 2000 ms turn repeats until the view is cleared.
-        animation.setRepeatCount(-1); // 设置重复次数
+        // Each 2000 ms turn repeats until the view is cleared.
+        animation.setRepeatCount(Animation.INFINITE); // 设置重复次数
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         ivLoading.startAnimation(animation);
     }
