@@ -317,15 +317,15 @@ public class UninterruptedRotationActivity extends BaseActivity<UninterruptedRot
     }
 
     /**
-     * Spins the view one full turn every 2000 ms around its own centre (pivot type 1 = relative to
+     * Spins the view one full turn every 2000 ms around its own centre (pivot relative to
      * self, at 0.5, 0.5), forever. setFillAfter keeps the last frame if it is stopped.
      */
     private void startLoading(View view) {
         view.setVisibility(View.VISIBLE);
-        Animation animation = new RotateAnimation(0, 360f, 1, 0.5F, 1, 0.5F);
+        Animation animation = new RotateAnimation(0, 360f, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         animation.setFillAfter(true);
         animation.setDuration(2000);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         view.startAnimation(animation);
         animations.add((RotateAnimation) animation);
