@@ -592,14 +592,14 @@ public class T6EventPlayerActivity extends BaseActivity<T6EventPlayerPresenter> 
                             // segments give 330px each; a tap at x=700 gives (700-30)/330 = 2.
                             // Taps left of the 10dp offset truncate toward zero and land on
                             // segment 0.
-                            int clickPage = (int) ((int) (event.getX() - ArmsUtils.dip2px(this, 10f)) / (width / seekBarCount));
+                            int clickPage = (int) (event.getX() - ArmsUtils.dip2px(this, 10f)) / (width / seekBarCount);
                             // The clamp matches changeAllSeekBarUi, which only resets pages 0 to
                             // 2.
                             if (clickPage > 2) {
                                 clickPage = 2;
                             }
                             if (currentPage != clickPage) {
-                                viewPager.setCurrentItem((int) (clickPage));
+                                viewPager.setCurrentItem(clickPage);
                             }
                         }
                     }
@@ -2165,7 +2165,7 @@ public class T6EventPlayerActivity extends BaseActivity<T6EventPlayerPresenter> 
                         updateWeightWindow.setmShowAlpha(0.5f);
                         updateWeightWindow.setContentView(updateWeightView);
                         updateWeightWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-                        updateWeightWindow.setWidth((int) (BaseApplication.displayMetrics.widthPixels));
+                        updateWeightWindow.setWidth(BaseApplication.displayMetrics.widthPixels);
                         TextView contentView = (TextView) updateWeightView.findViewById(R.id.tv_content);
                         Button confirmButton = (Button) updateWeightView.findViewById(R.id.confirm_btn);
                         Button cancelButton = (Button) updateWeightView.findViewById(R.id.cancel_btn);
