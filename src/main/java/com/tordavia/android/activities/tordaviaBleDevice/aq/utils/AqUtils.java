@@ -305,8 +305,7 @@ public class AqUtils {
     public static float aqColorProgress2ColorTemp(float sourceProgress, int sourceMaxProgress, int sourceMinProgress) {
         // Progress is on a 0..100 scale. With bounds 3000..7000, progress 25 gives 4000, and
         // aqColorTemp2ColorProgress turns 4000 back into 25.
-        float colorTemp = sourceProgress * 1.0f / 100 * (sourceMaxProgress - sourceMinProgress) + sourceMinProgress;
-        return colorTemp;
+        return sourceProgress * 1.0f / 100 * (sourceMaxProgress - sourceMinProgress) + sourceMinProgress;
     }
 
     /**
@@ -318,8 +317,7 @@ public class AqUtils {
      */
     public static float aqColorTemp2ColorProgress(float colorTemp, int sourceMaxProgress, int sourceMinProgress) {
 
-        float colorProgress = (colorTemp - sourceMinProgress) * 1f / (sourceMaxProgress - sourceMinProgress) * 100;
-        return colorProgress;
+        return (colorTemp - sourceMinProgress) * 1f / (sourceMaxProgress - sourceMinProgress) * 100;
     }
 
     /**
@@ -330,8 +328,7 @@ public class AqUtils {
     public static int aqDutyCycle2ColorTemperatureAndLight(int whiteLightDuty, int g_duty, int sourceMaxProgress, int sourceMinProgress) {
         // Only whiteLightDuty drives the result, which is truncated to int. With bounds
         // 3000..7000, duty 50 gives 5000.
-        int colorTemperatureAndBr = (int) ((sourceMaxProgress - sourceMinProgress) * whiteLightDuty / 100.0f + sourceMinProgress);
-        return colorTemperatureAndBr;
+        return (int) ((sourceMaxProgress - sourceMinProgress) * whiteLightDuty / 100.0f + sourceMinProgress);
     }
 
     public static int getAqErrorState(int errState) {
