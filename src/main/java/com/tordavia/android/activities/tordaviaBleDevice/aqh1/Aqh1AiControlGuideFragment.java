@@ -42,8 +42,7 @@ public class Aqh1AiControlGuideFragment extends BaseFragment<Aqh1AiControlGuideP
      * No arguments are set, so initData finds nothing and deviceId and deviceType stay 0.
      */
     public static Aqh1AiControlGuideFragment newInstance() {
-        Aqh1AiControlGuideFragment fragment = new Aqh1AiControlGuideFragment();
-        return fragment;
+        return new Aqh1AiControlGuideFragment();
     }
 
     /**
