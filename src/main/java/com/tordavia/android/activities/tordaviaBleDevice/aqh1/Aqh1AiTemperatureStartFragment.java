@@ -59,8 +59,7 @@ public class Aqh1AiTemperatureStartFragment extends BaseFragment<Aqh1AiTemperatu
     Aqh1Record aqh1Record;
 
     public static Aqh1AiTemperatureStartFragment newInstance() {
-        Aqh1AiTemperatureStartFragment fragment = new Aqh1AiTemperatureStartFragment();
-        return fragment;
+        return new Aqh1AiTemperatureStartFragment();
     }
 
     public static Aqh1AiTemperatureStartFragment newInstance(long deviceId, int deviceType) {
