@@ -51,8 +51,7 @@ public class AqrSkinAdapter extends RecyclerView.Adapter<AqrSkinAdapter.AqrSkinV
     @Override
     public AqrSkinViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_aqr_skin, parent, false);
-        AqrSkinViewHolder viewHolder = new AqrSkinViewHolder(itemView);
-        return viewHolder;
+        return new AqrSkinViewHolder(itemView);
     }
 
     @Override
