@@ -322,22 +322,19 @@ public class AqrUtils {
      * gives 4600.
      */
     public static float aqColorProgress2ColorTemp(float progress, int convertMax, int convertMin) {
-        float colorTemp = (progress * 1.0f / 100) * (convertMax - convertMin) + convertMin;
-        return colorTemp;
+        return (progress * 1.0f / 100) * (convertMax - convertMin) + convertMin;
     }
 
     /**
      * Inverse of aqColorProgress2ColorTemp. Example: 4600 with 6500 and 2700 gives 50.
      */
     public static float aqColorTemp2ColorProgress(float colorTemp,int convertMax, int convertMin){
-        float progress = (colorTemp - convertMin) * 1.0f / (convertMax - convertMin) * 100;
-        return progress;
+        return (colorTemp - convertMin) * 1.0f / (convertMax - convertMin) * 100;
     }
 
     public static int aqDutyCycle2ColorTemperatureAndLight(int dutyCycle, int light, int convertMax, int convertMin) {
         //计算获取色温
-        int colorTemp = (int) (((convertMax - convertMin) * dutyCycle)/100.0f + convertMin);
-        return colorTemp;
+        return (int) (((convertMax - convertMin) * dutyCycle)/100.0f + convertMin);
     }
 
     /**
