@@ -44,8 +44,7 @@ public class T4CalibrateLitterOneFragment extends BaseFragment<T4CalibrateLitter
     private IFeederPromptListener mFeederPromptListener;
 
     public static T4CalibrateLitterOneFragment newInstance() {
-        T4CalibrateLitterOneFragment fragment = new T4CalibrateLitterOneFragment();
-        return fragment;
+        return new T4CalibrateLitterOneFragment();
     }
 
     /**
