@@ -51,8 +51,7 @@ public class T4CalibrateLitterTwoFragment extends BaseFragment<T4CalibrateLitter
 
 
     public static T4CalibrateLitterTwoFragment newInstance() {
-        T4CalibrateLitterTwoFragment fragment = new T4CalibrateLitterTwoFragment();
-        return fragment;
+        return new T4CalibrateLitterTwoFragment();
     }
 
     public static T4CalibrateLitterTwoFragment newInstance(long deviceId){
