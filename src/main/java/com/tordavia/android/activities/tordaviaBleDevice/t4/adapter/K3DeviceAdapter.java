@@ -60,8 +60,7 @@ public class K3DeviceAdapter extends RecyclerView.Adapter<K3DeviceAdapter.K3Devi
     @Override
     public K3DeviceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.item_k3_device, parent, false);
-        K3DeviceViewHolder holder = new K3DeviceViewHolder(rootView);
-        return holder;
+        return new K3DeviceViewHolder(rootView);
     }
 
     @Override
