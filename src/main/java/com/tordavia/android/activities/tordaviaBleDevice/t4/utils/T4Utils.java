@@ -578,8 +578,7 @@ public class T4Utils {
             Date date = simpleDateFormat.parse(strDate);
 
             DateFormat simpleDateFormatY_M_D = DateFormat.getDateInstance(DateFormat.LONG, DeviceUtils.getLanguageLocale(BaseApplication.context));
-            String strDateYMD = simpleDateFormatY_M_D.format(date);
-            return strDateYMD;
+            return simpleDateFormatY_M_D.format(date);
         }catch (Exception e){
 
         }
@@ -592,8 +591,7 @@ public class T4Utils {
      */
     public static int getCurrentTimeMinutes(){
         Calendar calendar = Calendar.getInstance();
-        int currentTimeMinute = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
-        return currentTimeMinute;
+        return calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
 
     }
     /**
