@@ -571,8 +571,7 @@ public class CatBodyPhotoActivity extends BaseActivity<CatBodyPhotoPresenter> im
 
         @Override
         public int[] doInBackground(String... strings) {
-            int[] videoSize = getVideoSize(strings[0]);
-            return videoSize;
+            return getVideoSize(strings[0]);
         }
     }
 
