@@ -48,8 +48,7 @@ public class T6CalibrateLitterOneFragment extends BaseFragment<T6CalibrateLitter
      * No arguments are set here, so deviceId stays 0 after initData.
      */
     public static T6CalibrateLitterOneFragment newInstance() {
-        T6CalibrateLitterOneFragment fragment = new T6CalibrateLitterOneFragment();
-        return fragment;
+        return new T6CalibrateLitterOneFragment();
     }
 
     public static T6CalibrateLitterOneFragment newInstance(long deviceId) {
