@@ -54,8 +54,7 @@ public class T6CalibrateLitterTwoFragment extends BaseFragment<T6CalibrateLitter
      * an id.
      */
     public static T6CalibrateLitterTwoFragment newInstance() {
-        T6CalibrateLitterTwoFragment fragment = new T6CalibrateLitterTwoFragment();
-        return fragment;
+        return new T6CalibrateLitterTwoFragment();
     }
 
     public static T6CalibrateLitterTwoFragment newInstance(long deviceId, int deviceType) {
