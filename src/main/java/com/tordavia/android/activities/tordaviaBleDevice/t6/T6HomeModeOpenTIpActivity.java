@@ -49,8 +49,7 @@ public class T6HomeModeOpenTIpActivity extends BaseActivity<T6HomeModeOpenTIpPre
      * No extras are needed, since nothing on this screen depends on a device.
      */
     public static Intent newIntent(Context packageContext) {
-        Intent intent = new Intent(packageContext, T6HomeModeOpenTIpActivity.class);
-        return intent;
+        return new Intent(packageContext, T6HomeModeOpenTIpActivity.class);
     }
 
     @Override
