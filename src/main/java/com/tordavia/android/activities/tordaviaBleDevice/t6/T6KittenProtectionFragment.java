@@ -50,8 +50,7 @@ public class T6KittenProtectionFragment extends BaseFragment<T6KittenProtectionP
     TextView tvSetNext, tvPrompt;
 
     public static T6KittenProtectionFragment newInstance() {
-        T6KittenProtectionFragment fragment = new T6KittenProtectionFragment();
-        return fragment;
+        return new T6KittenProtectionFragment();
     }
 
     @Override
