@@ -54,8 +54,7 @@ public class T6LitterSettingFragment extends BaseFragment<T6LitterSettingPresent
      * hides the next-step button.
      */
     public static T6LitterSettingFragment newInstance() {
-        T6LitterSettingFragment fragment = new T6LitterSettingFragment();
-        return fragment;
+        return new T6LitterSettingFragment();
     }
 
     @Override
