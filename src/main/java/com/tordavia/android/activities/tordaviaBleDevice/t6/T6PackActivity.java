@@ -509,8 +509,7 @@ public class T6PackActivity extends BaseActivity<T6PackPresenter> implements T6P
      * Always returns an empty reason; the default branches rely on this.
      */
     private String getPackErrorReason() {
-        String reason = "";
-        return reason;
+        return "";
     }
 
     /**
