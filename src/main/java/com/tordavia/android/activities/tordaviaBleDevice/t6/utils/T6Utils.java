@@ -804,8 +804,7 @@ public class T6Utils {
         try {
             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd");
             java.text.DateFormat dataFormat = DateFormat.getDateInstance(DateFormat.LONG, DeviceUtils.getLanguageLocale(BaseApplication.context));
-            String formatT4Date = dataFormat.format(sdf2.parse(date));
-            return formatT4Date;
+            return dataFormat.format(sdf2.parse(date));
         } catch (Exception ex) {
             return date;
         }
@@ -934,8 +933,7 @@ public class T6Utils {
         Calendar curCal = Calendar.getInstance();
         curCal.setTimeInMillis(timestamp * 1000);
         long timeFlash = curCal.get(Calendar.HOUR_OF_DAY) * 3600 + curCal.get(Calendar.MINUTE) * 60 + curCal.get(Calendar.SECOND);
-        int x = (int) (timeFlash * (rangeType) / (24 * 3600));
-        return x;
+        return (int) (timeFlash * (rangeType) / (24 * 3600));
     }
 
 
@@ -1126,8 +1124,7 @@ public class T6Utils {
 
         String hStr = h < 10 ? "0" + h : "" + h;
         String mStr = m < 10 ? "0" + m : "" + m;
-        String result = String.format("%s:%s", hStr, mStr);
-        return result;
+        return String.format("%s:%s", hStr, mStr);
     }
 
 
@@ -1766,8 +1763,7 @@ public class T6Utils {
         calendar.set(Calendar.MILLISECOND, 0);
         calendar.set(Calendar.SECOND, 59);
         calendar.set(Calendar.MINUTE, 59);
-        long yesterday = calendar.getTimeInMillis();
-        return yesterday;
+        return calendar.getTimeInMillis();
     }
 
 
