@@ -744,7 +744,7 @@ public class AqHomePresenter extends BasePresenter<AqHomeContract.Model, AqHomeC
                     public void onSuccess(String s) {
                         TordaviaLog.d("aq update:" + s);
                         LogcatStorageHelper.addLog("aq update:" + s);
-                        EventBus.getDefault().post(new DeviceStateUpdateEvent(10, Long.parseLong((String) msg.getParams().get("id"))));
+                        EventBus.getDefault().post(new DeviceStateUpdateEvent(10, Long.parseLong(msg.getParams().get("id"))));
                     }
 
                     @Override
