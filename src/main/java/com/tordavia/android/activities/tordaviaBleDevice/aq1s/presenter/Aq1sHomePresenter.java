@@ -709,7 +709,7 @@ public class Aq1sHomePresenter extends BasePresenter<Aq1sHomeContract.Model, Aq1
                         TordaviaLog.d("aq update:" + response);
                         LogcatStorageHelper.addLog("aq update:" + response);
                         // 发信号了，向服务器提交AQ修改
-                        EventBus.getDefault().post(new DeviceStateUpdateEvent(10, Long.parseLong((String) msg.getParams().get("id"))));
+                        EventBus.getDefault().post(new DeviceStateUpdateEvent(10, Long.parseLong(msg.getParams().get("id"))));
                     }
 
                     @Override
