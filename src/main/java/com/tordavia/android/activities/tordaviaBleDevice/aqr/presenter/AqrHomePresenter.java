@@ -553,7 +553,7 @@ public class AqrHomePresenter extends BasePresenter<AqrHomeContract.Model, AqrHo
                     public void onSuccess(String response) {
                         TordaviaLog.d("aqr update:" + response);
                         LogcatStorageHelper.addLog("aqr update:" + response);
-                        EventBus.getDefault().post(new DeviceStateUpdateEvent(17, Long.parseLong((String) msg.getParams().get("id"))));
+                        EventBus.getDefault().post(new DeviceStateUpdateEvent(17, Long.parseLong(msg.getParams().get("id"))));
                     }
 
                     @Override
