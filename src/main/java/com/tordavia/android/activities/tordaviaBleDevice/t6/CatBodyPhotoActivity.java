@@ -756,7 +756,7 @@ public class CatBodyPhotoActivity extends BaseActivity<CatBodyPhotoPresenter> im
                     return;
                 }
                 Object[] mapKey = map.keySet().toArray();
-                String result = map.get((String) mapKey[0]);
+                String result = map.get(mapKey[0]);
                 TordaviaLog.d("Video feedback:", mapKey[0].toString() + ":" + result);
                 if (mPresenter != null) {
                     mPresenter.save(pet.getId(), result);
