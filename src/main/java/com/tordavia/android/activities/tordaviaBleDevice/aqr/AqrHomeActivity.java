@@ -1080,7 +1080,7 @@ public class AqrHomeActivity extends BaseActivity<AqrHomePresenter> implements V
             // Slides the promote view back in from 70 dp off-position over 100 ms.
             // expandPromoteViewAni does the reverse when a drag starts. Both do nothing when the
             // view isn't visible.
-            animator = ObjectAnimator.ofFloat(promoteView, "translationX", new float[]{ArmsUtils.dip2px(this, 70), 0f});
+            animator = ObjectAnimator.ofFloat(promoteView, "translationX", ArmsUtils.dip2px(this, 70), 0f);
             animator.setDuration(100);
             animator.setInterpolator(new AccelerateDecelerateInterpolator());
             animator.start();
@@ -1089,7 +1089,7 @@ public class AqrHomeActivity extends BaseActivity<AqrHomePresenter> implements V
 
     private void expandPromoteViewAni() {
         if (promoteView.getVisibility() == View.VISIBLE) {
-            animator = ObjectAnimator.ofFloat(promoteView, "translationX", new float[]{0f, ArmsUtils.dip2px(this, 70)});
+            animator = ObjectAnimator.ofFloat(promoteView, "translationX", 0f, ArmsUtils.dip2px(this, 70));
             animator.setDuration(100);
             animator.setInterpolator(new AccelerateDecelerateInterpolator());
             animator.start();
@@ -1197,7 +1197,7 @@ public class AqrHomeActivity extends BaseActivity<AqrHomePresenter> implements V
     private void startVerticalAnimation() {
         // The finger hint travels the guide line's length minus an allowance for the icon. On a
         // 2340 px tall screen: 2340 * 0.25 - 135 = 450 px, repeated every 3 s until cancelled.
-        verticalAnimator = ObjectAnimator.ofFloat(ivTouchVertical, "translationY", new float[]{0f, (float) (BaseApplication.displayMetrics.heightPixels * 0.25 - 135)});
+        verticalAnimator = ObjectAnimator.ofFloat(ivTouchVertical, "translationY", 0f, (float) (BaseApplication.displayMetrics.heightPixels * 0.25 - 135));
         verticalAnimator.setDuration(3000);
         verticalAnimator.setRepeatCount(ValueAnimator.INFINITE);
         verticalAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -1211,7 +1211,7 @@ public class AqrHomeActivity extends BaseActivity<AqrHomePresenter> implements V
     private void startHorizontalAnimation() {
         // On a 1080 px wide screen the horizontal hint travels 1080 * 0.6 - 120 = 528 px,
         // restarting every 3 s until a valid swipe cancels it.
-        horizontalAnimator = ObjectAnimator.ofFloat(ivTouchHorizontal, "translationX", new float[]{0f, (float) (BaseApplication.displayMetrics.widthPixels * 0.6 - 120)});
+        horizontalAnimator = ObjectAnimator.ofFloat(ivTouchHorizontal, "translationX", 0f, (float) (BaseApplication.displayMetrics.widthPixels * 0.6 - 120));
         horizontalAnimator.setDuration(3000);
         horizontalAnimator.setRepeatCount(ValueAnimator.INFINITE);
         horizontalAnimator.setRepeatMode(ValueAnimator.RESTART);
