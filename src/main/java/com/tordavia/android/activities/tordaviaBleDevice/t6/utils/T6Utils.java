@@ -468,19 +468,16 @@ public class T6Utils {
      * A deviceId of -1 is never returned by these queries.
      */
     public static List<T6Record> getAllT5AndT6Device() {
-        List<T6Record> list = Select.from(T6Record.class).where(Condition.prop("deviceId").notEq(-1)).list();
-        return list;
+        return Select.from(T6Record.class).where(Condition.prop("deviceId").notEq(-1)).list();
     }
 
     public static List<T6Record> getAllT5Device() {
-        List<T6Record> list = Select.from(T6Record.class).where(Condition.prop("deviceId").notEq(-1)).where(Condition.prop("typeCode").eq(T5_TYPE)).list();
-        return list;
+        return Select.from(T6Record.class).where(Condition.prop("deviceId").notEq(-1)).where(Condition.prop("typeCode").eq(T5_TYPE)).list();
     }
 
 
     public static List<T6Record> getAllT6Device() {
-        List<T6Record> list = Select.from(T6Record.class).where(Condition.prop("deviceId").notEq(-1)).where(Condition.prop("typeCode").eq(T6_TYPE)).list();
-        return list;
+        return Select.from(T6Record.class).where(Condition.prop("deviceId").notEq(-1)).where(Condition.prop("typeCode").eq(T6_TYPE)).list();
     }
 
     /**
