@@ -344,8 +344,7 @@ public class AqUtils {
     }
 
     public static List<AqRecord> getAllAqDevice() {
-        List<AqRecord> list = Select.from(AqRecord.class).list();
-        return list;
+        return Select.from(AqRecord.class).list();
     }
 
 }
