@@ -1,11 +1,11 @@
 package com.tordavia.android.activities.cozy;
 
-import android.provider.Settings;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;

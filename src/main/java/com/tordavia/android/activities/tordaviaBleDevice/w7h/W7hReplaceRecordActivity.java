@@ -1,10 +1,10 @@
 package com.tordavia.android.activities.tordaviaBleDevice.w7h;
 
 import android.content.Context;
-import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingUtil;

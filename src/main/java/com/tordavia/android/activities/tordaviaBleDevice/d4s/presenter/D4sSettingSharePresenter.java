@@ -1,9 +1,9 @@
 package com.tordavia.android.activities.tordaviaBleDevice.d4s.presenter;
 
 import android.app.Application;
-import android.widget.Toast;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 

@@ -1,7 +1,6 @@
 package com.tordavia.android.activities.tordaviaBleDevice.d4sh.presenter;
 
 import android.app.Activity;
-import android.widget.Toast;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -12,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 

@@ -1,8 +1,8 @@
 package com.tordavia.android.activities.tordaviaBleDevice.d4sh.presenter;
 
 import android.app.Activity;
-import android.widget.Toast;
 import android.app.Application;
+import android.widget.Toast;
 
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.integration.AppManager;
