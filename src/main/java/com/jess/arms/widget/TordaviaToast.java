@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -288,14 +289,13 @@ public final class TordaviaToast {
                     mToast.show();
                 }
             } catch (Exception e) {
-                // Reached when show() throws on this thread. Looper.prepare throws if the thread
-                // already has a looper. Looper.loop() does not return until that looper quits, so
-                // the calling thread stays inside it.
-                Looper.prepare();
-                if (isRunningForeground()) {
-                    mToast.show();
-                }
-                Looper.loop();
+                // Reached when show() throws on this thread. The toast is shown again from the main
+                // thread's looper, which is always running.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (isRunningForeground()) {
+                        mToast.show();
+                    }
+                });
             }
         }
     }
@@ -469,8 +469,7 @@ public final class TordaviaToast {
     }
 
     /**
-     * Cancels only the most recently created shared toast. Toasts from the Looper fallback and
-     * MyToast are not covered.
+     * Cancels only the most recently created shared toast. MyToast is not covered.
      */
     public static void cancel() {
         if (mToast != null) {
