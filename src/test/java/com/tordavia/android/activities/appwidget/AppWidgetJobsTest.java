@@ -10,7 +10,10 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** Choosing the device a new home-screen widget shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,6 +201,32 @@ public class AppWidgetJobsTest {
         View widget = shadowOf(manager).getViewFor(45);
         assertEquals("Porch feeder", ((TextView) widget.findViewById(R.id.tv_device_name)).getText().toString());
         assertEquals("0", ((TextView) widget.findViewById(R.id.tv_main_data)).getText().toString());
+    }
+
+    @Test
+    public void twoLargeFeederWidgetsEachGetTheirOwnCameraPreview() throws Exception {
+        SignedIn.user();
+        Context app = RuntimeEnvironment.getApplication();
+        File preview = new File(app.getCacheDir(), "preview.png");
+        try (FileOutputStream out = new FileOutputStream(preview)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CommonUtils.addSysMap("SP_DEVICE_LIST", "[{\"mDeviceData\":{\"id\":711,\"type\":\"D4sh\",\"data\":{\"id\":711,\"name\":\"Den feeder\","
+                + "\"state\":1,\"preview\":\"" + Uri.fromFile(preview) + "\",\"status\":{\"cameraStatus\":1},\"settings\":{\"camera\":1,\"preLive\":1}}}},"
+                + "{\"mDeviceData\":{\"id\":712,\"type\":\"D4sh\",\"data\":{\"id\":712,\"name\":\"Hall feeder\",\"state\":1,\"settings\":{\"camera\":0}}}}]");
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        for (int id : new int[]{62, 63}) {
+            AppWidgetBean bean = new AppWidgetBean();
+            bean.setAppWidgetId(id);
+            bean.setDeviceId(id == 62 ? 711L : 712L);
+            bean.setType("D4sh");
+            bean.save();
+            shadowOf(manager).bindAppWidgetId(id, new ComponentName(app, ToiletAppWidgetProvider.class));
+        }
+
+        new ToiletAppWidgetProvider().onUpdate(app, manager, new int[]{62, 63});
+
+        assertTrue(LocalApi.await(() -> ((ImageView) shadowOf(manager).getViewFor(62).findViewById(R.id.iv_device_pic)).getDrawable() != null));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.RemoteViews;
 
 import androidx.core.content.ContextCompat;
 
@@ -51,6 +52,10 @@ public class D4shAppLargeWidgetView extends BaseLargeWidgetView {
         // A null wrapper or null inner data is treated as a deleted device and shown as the delete
         // error state.
         if(deviceData != null && deviceData.getData() != null) {
+            // The shared fields move on to the next widget before a preview arrives, so the preview
+            // callbacks keep this widget's own views and id.
+            final RemoteViews views = remoteViews;
+            final int widgetId = appWidgetId;
             setDeviceNormal();
             WidgetDataInfo dataInfo = new WidgetDataInfo();
             dataInfo.setDeviceId(deviceData.getData().getId());
@@ -196,19 +201,19 @@ public class D4shAppLargeWidgetView extends BaseLargeWidgetView {
                                                             // placeholder is used instead.
                                                             Bitmap bitmapNew = CommonUtil.bimapRound(bitmap,integer);
                                                             if (bitmapNew == null) {
-                                                                remoteViews.setImageViewResource(R.id.iv_device_pic, R.drawable.solid_dark_black_8);
+                                                                views.setImageViewResource(R.id.iv_device_pic, R.drawable.solid_dark_black_8);
                                                             } else {
-                                                                remoteViews.setImageViewBitmap(R.id.iv_device_pic,bitmapNew);
+                                                                views.setImageViewBitmap(R.id.iv_device_pic,bitmapNew);
                                                             }
                                                             // The callback pushes its own update, so the bitmap
                                                             // reaches the widget however late the callback runs
                                                             // compared with this method's caller.
-                                                            appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
+                                                            appWidgetManager.updateAppWidget(widgetId, views);
                                                         }else {
-                                                            remoteViews.setImageViewResource(R.id.iv_device_pic, R.drawable.solid_dark_black_8);
+                                                            views.setImageViewResource(R.id.iv_device_pic, R.drawable.solid_dark_black_8);
                                                         }
                                                     } else {
-                                                        remoteViews.setImageViewResource(R.id.iv_device_pic, R.drawable.solid_dark_black_8);
+                                                        views.setImageViewResource(R.id.iv_device_pic, R.drawable.solid_dark_black_8);
                                                     }
                                                 }
                                             });
@@ -249,16 +254,16 @@ public class D4shAppLargeWidgetView extends BaseLargeWidgetView {
                                                     }
                                                     Bitmap bitmapNew = CommonUtil.bimapRound(bitmap,integer);
                                                     if (bitmapNew == null) {
-                                                        remoteViews.setImageViewResource(R.id.iv_device_pic, R.drawable.solid_dark_black_8);
+                                                        views.setImageViewResource(R.id.iv_device_pic, R.drawable.solid_dark_black_8);
                                                     } else {
-                                                        remoteViews.setImageViewBitmap(R.id.iv_device_pic, bitmapNew);
+                                                        views.setImageViewBitmap(R.id.iv_device_pic, bitmapNew);
                                                     }
-                                                    appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
+                                                    appWidgetManager.updateAppWidget(widgetId, views);
                                                 }else {
-                                                    remoteViews.setImageViewResource(R.id.iv_device_pic, R.drawable.solid_dark_black_8);
+                                                    views.setImageViewResource(R.id.iv_device_pic, R.drawable.solid_dark_black_8);
                                                 }
                                             } else {
-                                                remoteViews.setImageViewResource(R.id.iv_device_pic, R.drawable.solid_dark_black_8);
+                                                views.setImageViewResource(R.id.iv_device_pic, R.drawable.solid_dark_black_8);
                                             }
                                         }
                                     });
