@@ -73,14 +73,14 @@ public class PersonalNearbyListActivity extends PersonalListActivity {
     private MainHandler mainHandler=new MainHandler(PersonalNearbyListActivity.this);
 
     /**
-     * Loading starts here. Without the coarse-location permission, the permission dialog activity
+     * Loading starts here. Without the fine-location permission, the permission dialog activity
      * opens and its answer comes back as a broadcast. With permission but GPS off, the user is
      * prompted. Otherwise a location fix is requested.
      */
     @Override
     public void startGet() {
         //检查是否有定位权限
-        if (!CommonUtils.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)){
+        if (!CommonUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)){
             startActivity(PermissionDialogActivity.newIntent(
                     this,
                     PersonalNearbyListActivity.class.getName(),

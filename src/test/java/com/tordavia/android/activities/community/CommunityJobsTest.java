@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.tordavia.android.activities.permission.PermissionDialogActivity;
 import com.tordavia.android.activities.personal.PersonalActivity;
 import com.tordavia.android.activities.pet.PetDetailActivity;
 import com.tordavia.android.api.http.ApiTools;
@@ -223,4 +224,15 @@ public class CommunityJobsTest {
             assertEquals("300", ((Author) profile.getSerializableExtra("com.tordavia.android.EXTRA_AUTHOR")).getId());
         }
     }
+
+    @Test
+    public void peopleNearbyAskForPreciseLocationWhenOnlyApproximateIsGranted() {
+        SignedIn.user();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        PersonalNearbyListActivity screen = Robolectric.buildActivity(PersonalNearbyListActivity.class).setup().get();
+
+        Intent ask = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PermissionDialogActivity.class.getName(), ask.getComponent().getClassName());
+    }
+
 }
