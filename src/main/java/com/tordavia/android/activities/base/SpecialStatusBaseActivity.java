@@ -473,10 +473,11 @@ public abstract class SpecialStatusBaseActivity extends SwipeBackBaseActivity im
     private Fragment loadFragment, failureFragment;
 
     /**
-     * One fragment instance per kind is reused. Its arguments are rewritten on each call.
+     * One fragment instance per kind is reused while it isn't added. One that is added already
+     * read its arguments, so a new one with the new arguments takes its place.
      */
     public void setStateLoad() {
-        if (loadFragment == null) {
+        if (loadFragment == null || loadFragment.isAdded()) {
             loadFragment = new LoadFragment();
         }
         Bundle bundle = new Bundle();
@@ -487,7 +488,7 @@ public abstract class SpecialStatusBaseActivity extends SwipeBackBaseActivity im
     }
 
     public void setStateFailOrEmpty() {
-        if (failureFragment == null) {
+        if (failureFragment == null || failureFragment.isAdded()) {
             failureFragment = new FailureFragment();
         }
         Bundle bundle = new Bundle();
@@ -503,7 +504,7 @@ public abstract class SpecialStatusBaseActivity extends SwipeBackBaseActivity im
     }
 
     public void setStateFailOrEmpty(int iconId, String content, int buttontextId) {
-        if (failureFragment == null) {
+        if (failureFragment == null || failureFragment.isAdded()) {
             failureFragment = new FailureFragment();
         }
         Bundle bundle = new Bundle();

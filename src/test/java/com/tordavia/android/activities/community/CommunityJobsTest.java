@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.tordavia.android.activities.permission.PermissionDialogActivity;
 import com.tordavia.android.activities.personal.PersonalActivity;
@@ -235,4 +236,20 @@ public class CommunityJobsTest {
         assertEquals(PermissionDialogActivity.class.getName(), ask.getComponent().getClassName());
     }
 
+    @Test
+    public void aProfileShowingItsEmptyStateTurnsToTheNetworkFailureText() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("user/details2", "{\"result\":{\"user\":{\"id\":\"100\",\"nick\":\"Tester\"}}}");
+            api.reply("post/userposts2", "{\"result\":{\"list\":[]}}");
+            PersonalActivity screen = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+            screen.setViewState(3);
+            screen.getSupportFragmentManager().executePendingTransactions();
+            screen.setViewState(2);
+            screen.getSupportFragmentManager().executePendingTransactions();
+
+            View state = screen.getSupportFragmentManager().findFragmentById(R.id.re_basecontent).getView();
+            assertEquals(screen.getString(R.string.Hint_network_failed), ((TextView) state.findViewById(R.id.list_empty_text)).getText().toString());
+        }
+    }
 }
