@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -14,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.tordavia.android.activities.community.adapter.PhotoAddAdapter;
+import com.tordavia.android.activities.community.localphoto.BitmapUtil;
 import com.tordavia.android.activities.community.localphoto.PhotoInfo;
 import com.tordavia.android.model.Pet;
 import com.tordavia.android.model.Topic;
@@ -22,7 +25,10 @@ import com.tordavia.android.testing.SignedIn;
 import com.tordavia.android.utils.PublishPostUtils;
 import com.tordavia.oversea.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Random;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -197,5 +203,33 @@ public class CommunityPublishJobsTest {
             String sent = api.request("post/post2");
             assertTrue(sent, sent.contains("topicNames=[\"Cats at play\"]"));
         }
+    }
+
+    @Test
+    public void aLargePhotoIsAddedToThePostWithinTheSizeBudget() throws Exception {
+        SignedIn.user();
+        // a grainy photo: far over the budget at quality 100
+        int[] pixels = new int[1600 * 1200];
+        Random random = new Random(7);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xFF000000 | random.nextInt(0x1000000);
+        }
+        File big = new File(RuntimeEnvironment.getApplication().getCacheDir(), "big.jpg");
+        try (FileOutputStream out = new FileOutputStream(big)) {
+            Bitmap.createBitmap(pixels, 1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        assertTrue(big.length() > BitmapUtil.MAX_IMAGE_SIZE);
+        PhotoInfo photo = new PhotoInfo();
+        photo.setPath_absolute(big.getPath());
+        photo.setPath_file("file://" + big.getPath());
+        ArrayList<PhotoInfo> photos = new ArrayList<>();
+        photos.add(photo);
+        PublishActivity screen = Robolectric.buildActivity(PublishActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class).putExtra("photo_list", photos)).setup().get();
+        PhotoAddAdapter grid = (PhotoAddAdapter) ((GridView) screen.findViewById(R.id.publish_gridview)).getAdapter();
+        assertTrue(LocalApi.await(() -> grid.getCount() == 2 && grid.getItem(0).isFilter_choose()));
+
+        File sent = new File(grid.getItem(0).getPath_absolute());
+        assertTrue(sent.length() + " bytes", !sent.equals(big) && sent.length() <= BitmapUtil.MAX_IMAGE_SIZE);
     }
 }

@@ -253,10 +253,11 @@ public class BitmapUtil {
     }
 
     /**
-     * Writes a sampled, EXIF-upright JPEG at quality 100 to destImagePath and returns true. It
-     * returns false when the ratio exceeds MAX_HEIGHT_WIDTH_SCALE, decoding or EXIF reading fails,
-     * the write fails, or no change was needed. An OutOfMemoryError from the retry decode is an
-     * Error, not an Exception, so it leaves this method.
+     * Writes a sampled, EXIF-upright JPEG to destImagePath, at quality 100 or at the lower quality
+     * that fits maxSize, and returns true. It returns false when the ratio exceeds
+     * MAX_HEIGHT_WIDTH_SCALE, decoding or EXIF reading fails, the write fails, or no change was
+     * needed. An OutOfMemoryError from the retry decode is an Error, not an Exception, so it
+     * leaves this method.
      */
     public static boolean createScaledImage(String sourceImagePath, String destImagePath,
                                             int maxWidth, int maxSize) {
@@ -350,10 +351,18 @@ public class BitmapUtil {
         }
 
         sampledSrcBitmap = bitmap != null ? bitmap : sampledSrcBitmap;
+        int quality = 100;
+        if (bitmap != null) {
+            // The copy brought within maxSize is written at the quality that fits it there again:
+            // at 100 the file would be as large as before.
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+            quality = Math.min(100, (int) (((float) Math.min(maxSize, MAX_IMAGE_SIZE) / baos.size()) * 100));
+        }
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(destImagePath);
-            sampledSrcBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            sampledSrcBitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
             fos.close();
             sampledSrcBitmap.recycle();
             return true;
@@ -444,10 +453,18 @@ public class BitmapUtil {
         }
 
         sampledSrcBitmap = bitmap != null ? bitmap : sampledSrcBitmap;
+        int quality = 100;
+        if (bitmap != null) {
+            // The copy brought within maxSize is written at the quality that fits it there again:
+            // at 100 the file would be as large as before.
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+            quality = Math.min(100, (int) (((float) Math.min(maxSize, MAX_IMAGE_SIZE) / baos.size()) * 100));
+        }
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(destImagePath);
-            sampledSrcBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            sampledSrcBitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
             fos.close();
             sampledSrcBitmap.recycle();
             return true;
