@@ -287,6 +287,25 @@ public class D2JobsTest extends D2Fixture {
         assertEquals("pw12345", next.getStringExtra("password"));
     }
 
+    /** AP bind with the D2 hotspot already saved on the phone: the app joins the hotspot as it saves it anew. */
+    @Test
+    public void aSavedHotspotIsJoinedAsSavedAnew() {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE);
+        String ap = RuntimeEnvironment.getApplication().getString(R.string.default_d2_ap_name);
+        shadowOf(wifi).setScanResults(new ArrayList<>(java.util.Collections.singletonList(org.robolectric.shadows.ShadowScanResult.newInstance(ap, "00:11:22:33:44:55", "", -40, 2412))));
+        android.net.wifi.WifiConfiguration saved = new android.net.wifi.WifiConfiguration();
+        saved.SSID = "\"" + ap + "\"";
+        wifi.addNetwork(saved);
+        D2BindWifiSetActivity a = start(D2BindWifiSetActivity.class, new Intent(RuntimeEnvironment.getApplication(), D2BindWifiSetActivity.class));
+        ((TextView) a.findViewById(R.id.cozy_wifi_ssid)).setText("HomeNet");
+        ((TextView) a.findViewById(R.id.cozy_wifi_pw)).setText("pw12345");
+        a.findViewById(R.id.cozy_bind_next).performClick();
+        int joined = shadowOf(wifi).getLastEnabledNetwork().first;
+        assertTrue(wifi.getConfiguredNetworks().stream().anyMatch(c -> c.networkId == joined && c.SSID.equals(saved.SSID)));
+    }
+
     /** The day's header shows the promotion of the feeder's related products; a finger on it opens its page. */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")

@@ -173,10 +173,10 @@ public class D2BindWifiSetPresenter extends BasePresenter<D2BindWifiSetContract.
         // Exactly one matching AP is required. Zero or several go straight to manual connection.
         if (connectList.size() == 1) {
             this.mAdminSimple = new EspWifiAdminSimple(mApplication);
-            final int finalNetId = mAdminSimple.getExistingNetworkId(connectList.get(0));
             // The AP is joined as an open network. createWifiConfig also removes saved entries
             // with this SSID.
             final WifiConfiguration wifiConfiguration = createWifiConfig(connectList.get(0), "", WIFICIPHER_NOPASS);
+            final int finalNetId = mAdminSimple.getExistingNetworkId(connectList.get(0));
             // A 10000 ms fallback opens the manual screen. Only when a saved network id was found
             // does it also restart the connection and clear timer. A pending timer is never
             // replaced.
