@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** Joining AI co-creation with a device's pet material. */
@@ -130,6 +137,31 @@ public class AiCoCreationJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             View page = activity.getWindow().getDecorView();
             assertTrue(LocalApi.awaitFrames(() -> text(page, "Nap") != null && text(page, activity.getString(R.string.Review_success)) != null));
+        }
+    }
+
+    /** A picked photo whose upload to storage fails says that saving failed. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aPhotoWhoseUploadFailsSaysSo() throws Exception {
+        SignedIn.user();
+        File photo = File.createTempFile("pet", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        try (LocalApi api = new LocalApi()) {
+            api.reply("AICreation/oss_sts_info", "{\"result\":{\"data\":{\"endpoint\":\"http://127.0.0.1:1\",\"bucketName\":\"pet-media\","
+                    + "\"pathPrefix\":\"p\",\"accessKeyId\":\"k\",\"accessKeySecret\":\"s\",\"securityToken\":\"t\"}}}");
+            AiUploadActivity activity = Robolectric.buildActivity(AiUploadActivity.class,
+                    AiUploadActivity.newIntent(RuntimeEnvironment.getApplication(), 1, 25, 0, 501L, "Poop")).setup().get();
+            activity.findViewById(R.id.iv_add).performClick();
+            text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), activity.getString(R.string.Album)).performClick();
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(photo)));
+            activity.findViewById(R.id.tv_sub).performClick();
+
+            assertTrue(api.request("AICreation/oss_sts_info").contains("deviceId=501"));
+            assertTrue(LocalApi.await(() -> ShadowToast.showedToast(activity.getString(R.string.Save_fail_prompt))));
         }
     }
 }

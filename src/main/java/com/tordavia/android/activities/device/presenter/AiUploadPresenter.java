@@ -1,6 +1,8 @@
 package com.tordavia.android.activities.device.presenter;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
@@ -259,18 +261,23 @@ public class AiUploadPresenter extends BasePresenter<AiUploadContract.Model, AiU
         oss.asyncPutObject(putMediaObject, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                if (mRootView != null) {
-                    // 回传上传后的文件地址
-                    mRootView.uploadImageSuccess(String.format("https://%s/", ossInfo.getServerDomain()) + keyImg);
-                }
+                // OSS calls back on its own thread, so the view is told on the main thread.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (mRootView != null) {
+                        // 回传上传后的文件地址
+                        mRootView.uploadImageSuccess(String.format("https://%s/", ossInfo.getServerDomain()) + keyImg);
+                    }
+                });
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                if (mRootView != null) {
-                    // Image failures report uploadFail without logging either exception.
-                    mRootView.uploadFail();
-                }
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (mRootView != null) {
+                        // Image failures report uploadFail without logging either exception.
+                        mRootView.uploadFail();
+                    }
+                });
             }
         });
     }
@@ -298,10 +305,12 @@ public class AiUploadPresenter extends BasePresenter<AiUploadContract.Model, AiU
                 // Written to the stored log before the view check, so success is recorded even if
                 // the view is already gone.
                 LogcatStorageHelper.addLog("Ai_Upload_Video_Success");
-                if (mRootView != null) {
-                    // 回传上传后的文件地址
-                    mRootView.uploadVideoSuccess(String.format("https://%s/", data.getServerDomain()) + key);
-                }
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (mRootView != null) {
+                        // 回传上传后的文件地址
+                        mRootView.uploadVideoSuccess(String.format("https://%s/", data.getServerDomain()) + key);
+                    }
+                });
             }
 
             @Override
@@ -319,9 +328,11 @@ public class AiUploadPresenter extends BasePresenter<AiUploadContract.Model, AiU
                     TordaviaLog.e("RawMessage", serviceException.getRawMessage());
                 }
                 // The view is told of the failure only after the details have been logged.
-                if (mRootView != null) {
-                    mRootView.uploadFail();
-                }
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (mRootView != null) {
+                        mRootView.uploadFail();
+                    }
+                });
             }
         });
     }
