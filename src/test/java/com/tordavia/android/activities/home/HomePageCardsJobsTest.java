@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -24,6 +25,7 @@ import com.tordavia.android.activities.community.WebviewActivity;
 import com.tordavia.android.activities.doctor.mode.PetErrorInfo;
 import com.tordavia.android.activities.doctor.utils.DoctorUtils;
 import com.tordavia.android.activities.family.mode.FamilyInfor;
+import com.tordavia.android.activities.home.widget.HomeGuideDialog;
 import com.tordavia.android.activities.tordaviaBleDevice.t4.T4HomeActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.T6WarnsListActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.t6.mode.DeviceError;
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -324,6 +327,20 @@ public class HomePageCardsJobsTest {
                     ((GradientDrawable) homeTab.getDrawable()).getColor().getDefaultColor() == Color.BLACK));
             assertEquals(1, CommonUtils.getSysIntMap(home, "APP_THEME_COLOR", 0));
             assertTrue(shown(home, R.id.rv_devices) != null);
+        }
+    }
+
+    @Test
+    public void homeGuideStepsThroughItsThreeImagesAndIsThenSeen() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            HomeActivity home = home();
+            home.showHomeDeviceGuideDialog();
+            assertTrue(LocalApi.awaitFrames(() -> ShadowDialog.getLatestDialog() instanceof HomeGuideDialog));
+            Dialog guide = ShadowDialog.getLatestDialog();
+            for (int i = 0; i < 3; i++) {
+                Finger.tap(guide.findViewById(R.id.img_guide));
+            }
+            assertTrue(!guide.isShowing() && !HomeGuideDialog.checkDeviceDragGuideShow(home));
         }
     }
 }

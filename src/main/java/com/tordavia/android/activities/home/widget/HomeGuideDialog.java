@@ -17,7 +17,7 @@ public class HomeGuideDialog extends GuideDialog {
      * initSpecialView reads index 0 and onClick reads 1 and 2, so this must hold at least three
      * drawables before the guide shows.
      */
-    private int[] guideImage = new int[] {};
+    private int[] guideImage = new int[] {R.drawable.color_progress_guide_1, R.drawable.color_progress_guide_2, R.drawable.color_progress_guide_3};
 
 	public HomeGuideDialog(Activity activity) {
 		super(activity);
