@@ -28,8 +28,8 @@ import java.util.Map;
 public class PersonalDoctorsListActivity extends PersonalListActivity {
 
     /**
-     * Paging key sent with each request. Null or empty means the first page. It is only ever
-     * reassigned to the key the request was sent with.
+     * Paging key sent with each request. Null or empty means the first page. Each successful
+     * response sets it to the key of the page after it.
      */
     private String lastKey = null;
 
@@ -106,7 +106,7 @@ public class PersonalDoctorsListActivity extends PersonalListActivity {
                     } else {
                         mListAdapter.addList(rsp.getResult().getList());
                     }
-                    PersonalDoctorsListActivity.this.lastKey = lastKey;
+                    PersonalDoctorsListActivity.this.lastKey = rsp.getResult().getLastKey();
                 }
 
             }
@@ -132,7 +132,7 @@ public class PersonalDoctorsListActivity extends PersonalListActivity {
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         super.onRefreshBegin(frame);
-        getDoctors(lastKey);
+        getDoctors(null);
     }
 
     @Override

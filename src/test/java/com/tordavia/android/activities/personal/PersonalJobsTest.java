@@ -327,6 +327,26 @@ public class PersonalJobsTest {
         }
     }
 
+    @Test
+    public void vetsScrolledToTheEndShowTheNextPageAfterTheFirst() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            StringBuilder rows = new StringBuilder();
+            for (int id = 1; id <= 20; id++) {
+                rows.append(id == 1 ? "" : ",").append("{\"id\":\"d").append(id).append("\"}");
+            }
+            api.reply("user/doctors", "{\"result\":{\"lastKey\":\"k2\",\"list\":[" + rows + "]}}");
+            PersonalDoctorsListActivity screen = Robolectric.buildActivity(PersonalDoctorsListActivity.class).setup().get();
+            ListView list = screen.findViewById(R.id.list);
+            assertTrue(LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 20));
+
+            api.reply("user/doctors", "{\"result\":{\"list\":[{\"id\":\"d21\",\"nick\":\"Dr. Lee\"}]}}");
+            scrollToTheEnd(list);
+            assertTrue(LocalApi.await(() -> list.getItemAtPosition(list.getHeaderViewsCount() + 20) instanceof User));
+            assertTrue(api.request("user/doctors").contains("lastKey=k2"));
+        }
+    }
+
     private static String followees(String lastKey, int first) {
         StringBuilder rows = new StringBuilder();
         for (int id = first; id < first + 20; id++) {

@@ -12,7 +12,12 @@ public class UserListRsp extends BaseRsp {
     }
 
     public static class UserListResult {
+        private String lastKey;
         private List<User> list;
+
+        public String getLastKey() {
+            return lastKey;
+        }
 
         public List<User> getList() {
             return list;
