@@ -220,8 +220,8 @@ public class PetFoodPhotoFragment extends BaseFragment implements AdapterView.On
     }
 
     /**
-     * Scaling runs on a worker thread behind a progress dialog. The dialog is closed and the grid
-     * refreshed on the UI thread afterwards.
+     * Scaling runs on a worker thread behind a progress dialog. The dialog is closed, the selection
+     * replaced and the grid refreshed on the UI thread afterwards.
      */
     private void dealWithImage(final ArrayList<PhotoInfo> newList) {
         LoadDialog.show(getActivity(), getString(R.string.Processing));
@@ -229,13 +229,11 @@ public class PetFoodPhotoFragment extends BaseFragment implements AdapterView.On
             @Override
             public void run() {
                 super.run();
-                hasList.clear();
                 for (PhotoInfo model : newList) {
                     String path = BitmapUtil.createScaledImage(model.getPath_absolute(), 0);
                     model.setPath_file("file://" + path);
                     model.setPath_absolute(path);
                     model.setFilter_choose(true);
-                    hasList.add(model);
                 }
                 TordaviaLog.d("select complete");
                 getActivity().runOnUiThread(new Runnable() {
@@ -243,6 +241,8 @@ public class PetFoodPhotoFragment extends BaseFragment implements AdapterView.On
                     public void run() {
                         TordaviaLog.d("select complete 2");
                         LoadDialog.dismissDialog();
+                        hasList.clear();
+                        hasList.addAll(newList);
                         initView();
                     }
                 });
