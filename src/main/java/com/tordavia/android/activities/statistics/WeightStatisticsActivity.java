@@ -277,6 +277,14 @@ public class WeightStatisticsActivity extends BaseActivity<WeightStatisticsPrese
         });
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The presenter's petId follows pet switches, so a recreated screen shows the pet last
+        // chosen. initData reads it back under this key.
+        outState.putString("com.tordavia.android.EXTRA_PET_ID", mPresenter.petId);
+    }
+
     private void initWindowSize() {
         String month = "20210902".substring(4, 6);
         String day = "20210902".substring(6, 8);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,6 +94,27 @@ public class StatisticsJobsTest {
             records.recreate();
             String list = api.request("pet/weightRecord");
             assertTrue(list, list != null && list.contains("petId=8"));
+        }
+    }
+
+    @Test
+    public void weightStatisticsKeepAPetTappedInTheRowWhenThePhoneIsTurned() throws Exception {
+        SignedIn.as("\"dogs\":[{\"id\":\"7\",\"name\":\"Milo\",\"type\":{\"id\":2},\"category\":{\"id\":1}},"
+                + "{\"id\":\"8\",\"name\":\"Luna\",\"type\":{\"id\":2},\"category\":{\"id\":1}}]");
+        FamilyUtils.getInstance().saveFamilyList(RuntimeEnvironment.getApplication(), JSON.parseArray("[{\"groupId\":5,\"owner\":100,"
+                + "\"petList\":[{\"petId\":7},{\"petId\":8}],\"deviceList\":[],\"userList\":[]}]", FamilyInfor.class));
+        FamilyUtils.getInstance().saveCurrentFamilyId(RuntimeEnvironment.getApplication(), 5);
+        try (LocalApi api = new LocalApi()) {
+            ActivityController<WeightStatisticsActivity> stats = Robolectric.buildActivity(WeightStatisticsActivity.class,
+                    WeightStatisticsActivity.newIntent(RuntimeEnvironment.getApplication(), "8")).setup();
+            // Milo, the first of the row
+            ViewGroup pets = stats.get().findViewById(R.id.ll_pet_parent_panel);
+            Finger.tap(pets.getChildAt(0).findViewById(R.id.iv_pet_avatar));
+            assertTrue(api.request("pet/weightCompare").contains("petId=7"));
+            api.requests.clear();
+            stats.recreate();
+            String compare = api.request("pet/weightCompare");
+            assertTrue(compare, compare != null && compare.contains("petId=7"));
         }
     }
 
