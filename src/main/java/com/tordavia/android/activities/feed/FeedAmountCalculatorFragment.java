@@ -68,7 +68,7 @@ public class FeedAmountCalculatorFragment extends BaseFragment<FeedAmountCalcula
 
     /**
      * A public no-argument constructor is required for the framework to re-create the fragment. A
-     * fragment built this way has no callbacks set.
+     * fragment built this way takes its callbacks from the host activity when attached.
      */
     public FeedAmountCalculatorFragment(){
 
@@ -84,6 +84,12 @@ public class FeedAmountCalculatorFragment extends BaseFragment<FeedAmountCalcula
         super.onAttach(activity);
         // The host activity is kept for strings and for starting the food picker.
         this.activity = activity;
+        if (onConfirmCallback == null && activity instanceof OnConfirmCallback) {
+            onConfirmCallback = (OnConfirmCallback) activity;
+        }
+        if (onFeedAmountClickListener == null && activity instanceof OnFeedAmountClickListener) {
+            onFeedAmountClickListener = (OnFeedAmountClickListener) activity;
+        }
     }
 
     @Override

@@ -298,4 +298,37 @@ public class FeedJobsTest {
             assertTrue(LocalApi.await(() -> energy.getText().toString().contains("401")));
         }
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theFeedAmountPageRemadeAfterTheScreenTurnsStillClears() throws Exception {
+        String rexJson = "{\"id\":\"41\",\"name\":\"Rex\",\"gender\":1,"
+                + "\"maleState\":\"1\",\"femaleState\":\"0\",\"birth\":\"2020-01-01\",\"weight\":\"12.5\","
+                + "\"type\":{\"id\":1},\"category\":{\"id\":3,\"name\":\"Beagle\"}}";
+        SignedIn.as("\"dogs\":[" + rexJson + "]");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/feedCalculator", "{\"result\":{\"requiredEnergy\":312.6}}");
+            org.robolectric.android.controller.ActivityController<FeedCalculatorActivity> controller = Robolectric.buildActivity(
+                    FeedCalculatorActivity.class, FeedCalculatorActivity.newIntent(RuntimeEnvironment.getApplication())).setup();
+            FeedCalculatorActivity screen = controller.get();
+            View energyPage = screen.getSupportFragmentManager().getFragments().get(0).getView();
+            energyPage.findViewById(R.id.tv_select_existing_pet).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+            shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("pet", new Gson().fromJson(rexJson, Pet.class)));
+            energyPage.findViewById(R.id.tv_set_next).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+
+            // the phone turned: the feed amount page is made anew by the system
+            FeedCalculatorActivity turned = controller.recreate().get();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            View feedPage = null;
+            for (androidx.fragment.app.Fragment page : turned.getSupportFragmentManager().getFragments()) {
+                if (page instanceof FeedAmountCalculatorFragment) {
+                    feedPage = page.getView();
+                }
+            }
+            feedPage.findViewById(R.id.tv_clear_staple_info).performClick();
+            assertEquals("- -", ((TextView) feedPage.findViewById(R.id.tv_feed_amount)).getText().toString());
+        }
+    }
 }
