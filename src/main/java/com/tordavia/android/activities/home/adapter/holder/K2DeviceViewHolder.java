@@ -34,7 +34,7 @@ public class K2DeviceViewHolder extends BaseDeviceViewHolder{
 		
 		// The OTA flag is set before the early return below, so it keeps this value even when no
 		// local record exists. Shared devices hide it again further down.
-		noticeFlag.setVisibility(DeviceCenterUtils.isD2NeedOtaById(deviceCard.getDeviceData().getData().getId()) ? View.VISIBLE : View.GONE);
+		noticeFlag.setVisibility(DeviceCenterUtils.isK2NeedOtaById(deviceCard.getDeviceData().getData().getId()) ? View.VISIBLE : View.GONE);
 		// An owned device with no local K2 record clears the record-update flag and requests a
 		// device-info refresh for type 8. It then returns with only the base binding applied.
 		if(BleDeviceUtils.getK2RecordByDeviceId(deviceCard.getDeviceData().getData().getId()) == null && deviceCard.getDeviceData().getData().getDeviceShared() == null){
