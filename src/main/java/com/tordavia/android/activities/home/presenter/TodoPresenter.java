@@ -216,8 +216,8 @@ public class TodoPresenter extends BasePresenter<TodoContract.Model, TodoContrac
         mModel.ignoreRemind(params)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
-                .doAfterTerminate(() -> mRootView.hideLoading())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> mRootView.hideLoading())
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String result) {
