@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.GestureDetector;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.tordavia.android.activities.home.adapter.holder.BannerHomeDeviceViewHolder;
 import com.tordavia.android.activities.home.adapter.holder.T4HomeDeviceViewHolder;
+import com.tordavia.android.activities.home.adapter.model.HomeDeviceData;
 import com.tordavia.android.activities.home.adapter.newholder.T4HomeLargeDeviceViewHolder;
 import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
@@ -145,5 +150,14 @@ public class HomeCardsJobsTest {
             assertTrue(card.findViewById(R.id.rl_device_state).isShown());
             assertEquals(home.getString(R.string.Offline), ((TextView) card.findViewById(R.id.tv_device_state)).getText().toString());
         }
+    }
+
+    @Test
+    public void theBannerCardsClickCoverTakesTheBannersHeight() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerHomeDeviceViewHolder card = new BannerHomeDeviceViewHolder(
+                LayoutInflater.from(screen).inflate(R.layout.home_card_skeleton_view_item, null), screen);
+        card.updateData(new Gson().fromJson("{\"appBanner\":[{}]}", HomeDeviceData.class));
+        assertEquals(card.parentPanel.getLayoutParams().height, card.click.getLayoutParams().height);
     }
 }

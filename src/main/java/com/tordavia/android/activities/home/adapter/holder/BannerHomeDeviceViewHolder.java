@@ -54,6 +54,7 @@ public class BannerHomeDeviceViewHolder extends BaseHomeDeviceViewHolder impleme
         ivClose = itemView.findViewById(R.id.iv_banner_close);
         pager = itemView.findViewById(R.id.discover_pager);
         indicator = itemView.findViewById(R.id.indicator);
+        click = itemView.findViewById(R.id.btn_click);
     }
 
     @Override
