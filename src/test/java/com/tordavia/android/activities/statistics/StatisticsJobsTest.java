@@ -107,6 +107,8 @@ public class StatisticsJobsTest {
         try (LocalApi api = new LocalApi()) {
             ActivityController<WeightStatisticsActivity> stats = Robolectric.buildActivity(WeightStatisticsActivity.class,
                     WeightStatisticsActivity.newIntent(RuntimeEnvironment.getApplication(), "8")).setup();
+            api.request("pet/weightCompare");
+            api.requests.clear();
             // Milo, the first of the row
             ViewGroup pets = stats.get().findViewById(R.id.ll_pet_parent_panel);
             Finger.tap(pets.getChildAt(0).findViewById(R.id.iv_pet_avatar));
