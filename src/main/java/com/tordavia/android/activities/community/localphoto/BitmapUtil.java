@@ -351,14 +351,9 @@ public class BitmapUtil {
         }
 
         sampledSrcBitmap = bitmap != null ? bitmap : sampledSrcBitmap;
-        int quality = 100;
-        if (bitmap != null) {
-            // The copy brought within maxSize is written at the quality that fits it there again:
-            // at 100 the file would be as large as before.
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-            quality = Math.min(100, (int) (((float) Math.min(maxSize, MAX_IMAGE_SIZE) / baos.size()) * 100));
-        }
+        // The copy brought within maxSize is written at the quality that fits it there again: at
+        // 100 the file would be as large as before.
+        int quality = bitmap != null ? fittingQuality(bitmap, maxSize) : 100;
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(destImagePath);
@@ -453,14 +448,9 @@ public class BitmapUtil {
         }
 
         sampledSrcBitmap = bitmap != null ? bitmap : sampledSrcBitmap;
-        int quality = 100;
-        if (bitmap != null) {
-            // The copy brought within maxSize is written at the quality that fits it there again:
-            // at 100 the file would be as large as before.
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-            quality = Math.min(100, (int) (((float) Math.min(maxSize, MAX_IMAGE_SIZE) / baos.size()) * 100));
-        }
+        // The copy brought within maxSize is written at the quality that fits it there again: at
+        // 100 the file would be as large as before.
+        int quality = bitmap != null ? fittingQuality(bitmap, maxSize) : 100;
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(destImagePath);
@@ -477,6 +467,15 @@ public class BitmapUtil {
 
     }
 
+
+    /**
+     * The JPEG quality, at most 100, at which bitmap fits maxSize (capped at MAX_IMAGE_SIZE).
+     */
+    private static int fittingQuality(Bitmap bitmap, int maxSize) {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        return Math.min(100, (int) (((float) Math.min(maxSize, MAX_IMAGE_SIZE) / baos.size()) * 100));
+    }
 
     /**
      * Returns null when the quality-100 JPEG already fits in maxSize, so callers must read null as
