@@ -1,8 +1,6 @@
 package com.tordavia.android.activities.device.presenter;
 
 import android.app.Application;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
@@ -15,6 +13,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.google.gson.Gson;
+import com.ixvalor.videocroplibrary.utils.UIThreadUtil;
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
@@ -262,7 +261,7 @@ public class AiUploadPresenter extends BasePresenter<AiUploadContract.Model, AiU
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // OSS calls back on its own thread, so the view is told on the main thread.
-                new Handler(Looper.getMainLooper()).post(() -> {
+                UIThreadUtil.runOnUiThread(() -> {
                     if (mRootView != null) {
                         // 回传上传后的文件地址
                         mRootView.uploadImageSuccess(String.format("https://%s/", ossInfo.getServerDomain()) + keyImg);
@@ -272,7 +271,7 @@ public class AiUploadPresenter extends BasePresenter<AiUploadContract.Model, AiU
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                new Handler(Looper.getMainLooper()).post(() -> {
+                UIThreadUtil.runOnUiThread(() -> {
                     if (mRootView != null) {
                         // Image failures report uploadFail without logging either exception.
                         mRootView.uploadFail();
@@ -305,7 +304,7 @@ public class AiUploadPresenter extends BasePresenter<AiUploadContract.Model, AiU
                 // Written to the stored log before the view check, so success is recorded even if
                 // the view is already gone.
                 LogcatStorageHelper.addLog("Ai_Upload_Video_Success");
-                new Handler(Looper.getMainLooper()).post(() -> {
+                UIThreadUtil.runOnUiThread(() -> {
                     if (mRootView != null) {
                         // 回传上传后的文件地址
                         mRootView.uploadVideoSuccess(String.format("https://%s/", data.getServerDomain()) + key);
@@ -328,7 +327,7 @@ public class AiUploadPresenter extends BasePresenter<AiUploadContract.Model, AiU
                     TordaviaLog.e("RawMessage", serviceException.getRawMessage());
                 }
                 // The view is told of the failure only after the details have been logged.
-                new Handler(Looper.getMainLooper()).post(() -> {
+                UIThreadUtil.runOnUiThread(() -> {
                     if (mRootView != null) {
                         mRootView.uploadFail();
                     }
