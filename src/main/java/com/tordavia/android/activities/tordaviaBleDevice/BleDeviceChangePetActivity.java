@@ -92,8 +92,8 @@ public class BleDeviceChangePetActivity extends BaseActivity<BleDeviceChangePetP
     }
 
     /**
-     * isBind only picks the title here. The device colour comes from the type, as on the other
-     * binding screens.
+     * isBind picks the title here and is handed on to the fragment. The device colour comes from
+     * the type, as on the other binding screens.
      */
     public void setupViews(){
         if(isBind)  {
@@ -114,7 +114,7 @@ public class BleDeviceChangePetActivity extends BaseActivity<BleDeviceChangePetP
         Bundle bundle = new Bundle();
         bundle.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
         bundle.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
-        bundle.putBoolean("com.tordavia.android.EXTRA_DEVICE_IS_BIND", false);
+        bundle.putBoolean("com.tordavia.android.EXTRA_DEVICE_IS_BIND", isBind);
         bundle.putBoolean("com.tordavia.android.EXTRA_DEVICE_IS_SETTING", isSetting);
         deviceFeedFragment.setArguments(bundle);
         FragmentTransaction transaction = fm.beginTransaction();

@@ -256,6 +256,31 @@ public class W5JobsTest {
         }
     }
 
+    /** The pet screen opened to bind a W5: its free pet is picked, and a finger on the button binds it and opens the fountain's home. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void bindingAW5sPetTakesTheFreePetAndOpensTheFountainsHome() throws Exception {
+        SignedIn.as("\"dogs\":[{\"id\":\"21\",\"name\":\"Milo\",\"familyId\":1,\"type\":{\"id\":2}}]");
+        SignedIn.owns(56, 14);
+        storeRecord(56);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("device/edit_device_relations", "{\"result\":\"success\"}");
+            Activity bindPet = Robolectric.buildActivity(BleDeviceChangePetActivity.class,
+                    BleDeviceChangePetActivity.newIntent(RuntimeEnvironment.getApplication(), 56, 14, true, false)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Finger.tap(bindPet.findViewById(R.id.tv_next_step));
+
+            String request = api.request("device/edit_device_relations");
+            assertNotNull(request);
+            assertTrue(request, request.split("addRelations=")[1].split("&")[0].contains("\"petId\":\"21\""));
+            assertTrue(LocalApi.await(bindPet::isFinishing));
+            Intent home = Started.started(W5HomeActivity.class);
+            assertNotNull(home);
+            assertEquals(56, home.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+        }
+    }
+
     @Test
     public void theFilterReplacementGuideNamesItsResetButtonInTheDescription() throws Exception {
         SignedIn.user();
