@@ -305,6 +305,20 @@ public class K2JobsTest {
     }
 
     @Test
+    public void timingListShowsEachTimersTimeAndMode() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("k2/getFixTimeSetting", "{\"result\":[{\"id\":1,\"mode\":1,\"startTime\":480,\"endTime\":600,\"repeats\":\"1,2,3\"}]}");
+            K2TimingSettingActivity timing = open(K2TimingSettingActivity.class);
+            RecyclerView list = timing.findViewById(R.id.rcv_timing_setting);
+            assertTrue(LocalApi.awaitFrames(() -> list.getChildCount() > 0));
+
+            String time = ((TextView) list.getChildAt(0).findViewById(R.id.tv_timing_setting_time)).getText().toString();
+            assertTrue(time, time.contains("08:00") && time.contains("10:00"));
+            assertEquals(timing.getString(R.string.Mute), ((TextView) list.getChildAt(0).findViewById(R.id.tv_timing_setting_mode)).getText().toString());
+        }
+    }
+
+    @Test
     public void homeShowsTheTimersOnTheDaysBar() throws Exception {
         String timed = K2.replace("\"autoWork\":0", "\"autoWork\":1").replace("\"settings\"", "\"workTime\":[[480,720]],\"settings\"");
         try (LocalApi api = new LocalApi()) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordavia.android.activities.tordaviaBleDevice.K2EditTimerActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.mode.K2TimingResult;
+import com.tordavia.android.activities.tordaviaBleDevice.utils.TimeUtils;
 import com.tordavia.oversea.R;
 
 import java.util.ArrayList;
@@ -181,6 +182,22 @@ public class K2TimingSettingAdapter extends RecyclerView.Adapter<K2TimingSetting
             }
 
             TimingSettingViewHolder timingSettingViewHolder = (TimingSettingViewHolder) holder;
+            timingSettingViewHolder.tvTimingSettingTime.setText(TimeUtils.getInstance().minutesToConvertorTimeStr(mContext, items.get(position).getStartTime(), items.get(position).getEndTime(), "-"));
+            // Mode codes: 0 is Cozy_auto, 1 Mute, 2 Standard, 3 Powerful, as in the timer editor.
+            switch (items.get(position).getMode()) {
+                case 0:
+                    timingSettingViewHolder.tvTimingSettingMode.setText(mContext.getString(R.string.Cozy_auto));
+                    break;
+                case 1:
+                    timingSettingViewHolder.tvTimingSettingMode.setText(mContext.getString(R.string.Mute));
+                    break;
+                case 2:
+                    timingSettingViewHolder.tvTimingSettingMode.setText(mContext.getString(R.string.Standard));
+                    break;
+                case 3:
+                    timingSettingViewHolder.tvTimingSettingMode.setText(mContext.getString(R.string.Powerful));
+                    break;
+            }
             ((TimingSettingViewHolder) holder).rlParent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
