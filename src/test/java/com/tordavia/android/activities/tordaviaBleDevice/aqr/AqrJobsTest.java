@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -159,6 +160,17 @@ public class AqrJobsTest {
         // The app asks to turn Bluetooth on; nothing was sent, so the switch shows off.
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(screen).getNextStartedActivity().getAction());
         assertFalse(lightTimer.isChecked());
+    }
+
+    @Test
+    public void timingScreenOfALightNoLongerStoredClosesAndLeavesCleanly() {
+        AqrUtils.removeAqrDevice(DEVICE);
+        ActivityController<AqrTimingSettingActivity> controller = Robolectric.buildActivity(AqrTimingSettingActivity.class,
+                AqrTimingSettingActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE)).setup();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @Test

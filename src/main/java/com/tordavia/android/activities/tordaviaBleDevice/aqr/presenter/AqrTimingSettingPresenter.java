@@ -90,6 +90,7 @@ public class AqrTimingSettingPresenter extends BasePresenter<AqrTimingSettingCon
         aqrRecord = AqrUtils.getAqrRecordByDeviceId(deviceId);
         if(aqrRecord == null){
             mRootView.killMyself();
+            return;
         }
         mRootView.setupViews(aqrRecord);
 
@@ -433,7 +434,9 @@ public class AqrTimingSettingPresenter extends BasePresenter<AqrTimingSettingCon
     public void onDestroy() {
         super.onDestroy();
         // Unregisters by the record's MAC, so aqrRecord must be non-null here.
-        tordaviaBleDeviceManager.removeListener(aqrRecord.getMac(), 17, this);
+        if (tordaviaBleDeviceManager != null) {
+            tordaviaBleDeviceManager.removeListener(aqrRecord.getMac(), 17, this);
+        }
         this.mErrorHandler = null;
         this.mApplication = null;
     }
