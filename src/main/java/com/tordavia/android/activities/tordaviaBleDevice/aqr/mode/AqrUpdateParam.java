@@ -23,19 +23,19 @@ public class AqrUpdateParam {
      * the top level of the object.
      */
     @SerializedName(value = "streamerMode.light")
-    public int streamerModeLight;
+    public Integer streamerModeLight;
 
     @SerializedName(value = "streamerMode.speed")
-    public int streamerModeSpeed;
+    public Integer streamerModeSpeed;
 
     @SerializedName(value = "whiteMode.colorTemp")
-    public int whiteModeColorTemp;
+    public Integer whiteModeColorTemp;
 
     @SerializedName(value = "whiteMode.light")
-    public int whiteModeLight;
+    public Integer whiteModeLight;
 
     @SerializedName(value = "colorfulMode.light")
-    public int colorfulModeLight;
+    public Integer colorfulModeLight;
 
     @SerializedName(value = "colorfulMode.rgbColor")
     public List<Integer> colorfulModeRGBColor;
@@ -124,43 +124,43 @@ public class AqrUpdateParam {
         this.soundEnable = soundEnable;
     }
 
-    public int getStreamerModeLight() {
+    public Integer getStreamerModeLight() {
         return streamerModeLight;
     }
 
-    public void setStreamerModeLight(int streamerModeLight) {
+    public void setStreamerModeLight(Integer streamerModeLight) {
         this.streamerModeLight = streamerModeLight;
     }
 
-    public int getStreamerModeSpeed() {
+    public Integer getStreamerModeSpeed() {
         return streamerModeSpeed;
     }
 
-    public void setStreamerModeSpeed(int streamerModeSpeed) {
+    public void setStreamerModeSpeed(Integer streamerModeSpeed) {
         this.streamerModeSpeed = streamerModeSpeed;
     }
 
-    public int getWhiteModeColorTemp() {
+    public Integer getWhiteModeColorTemp() {
         return whiteModeColorTemp;
     }
 
-    public void setWhiteModeColorTemp(int whiteModeColorTemp) {
+    public void setWhiteModeColorTemp(Integer whiteModeColorTemp) {
         this.whiteModeColorTemp = whiteModeColorTemp;
     }
 
-    public int getWhiteModeLight() {
+    public Integer getWhiteModeLight() {
         return whiteModeLight;
     }
 
-    public void setWhiteModeLight(int whiteModeLight) {
+    public void setWhiteModeLight(Integer whiteModeLight) {
         this.whiteModeLight = whiteModeLight;
     }
 
-    public int getColorfulModeLight() {
+    public Integer getColorfulModeLight() {
         return colorfulModeLight;
     }
 
-    public void setColorfulModeLight(int colorfulModeLight) {
+    public void setColorfulModeLight(Integer colorfulModeLight) {
         this.colorfulModeLight = colorfulModeLight;
     }
 
