@@ -244,14 +244,14 @@ public class AqrUtils {
         return aqrRecord;
     }
 
-    public static void getAqrSkinById(long deviceId, long skinId) {
+    public static AqrSkin getAqrSkinById(long deviceId, long skinId) {
         AqrRecord aqrRecord = getAqrRecordByDeviceId(deviceId);
         if (aqrRecord == null || aqrRecord.getAqrSkinList() == null) {
-            return;
+            return null;
         }
         for (int i = 0; i < aqrRecord.getAqrSkinList().size(); i++) {
             AqrSkin aqrSkin = aqrRecord.getAqrSkinList().get(i);
-            if (aqrSkin.getId() == skinId) {
+            if (aqrSkin.getSkinId() == skinId) {
                 switch (skinId + "") {
                     case "0":
                         aqrSkin.setSkinIconResId(R.drawable.aqr_skin0_icon);
@@ -278,8 +278,10 @@ public class AqrUtils {
                         aqrSkin.setSkinResId(R.drawable.aqr_skin3_center_icon);
                         break;
                 }
+                return aqrSkin;
             }
         }
+        return null;
     }
     public static void deleteAqrSkinCache(long deviceId) {
         AqrRecord aqrRecord = getAqrRecordByDeviceId(deviceId);
