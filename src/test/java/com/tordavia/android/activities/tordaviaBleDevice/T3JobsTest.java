@@ -321,6 +321,25 @@ public class T3JobsTest {
     }
 
     @Test
+    public void boxScreenOfABoxNotYetStoredFetchesItAndShowsItsLastClean() throws Exception {
+        // the box isn't stored on this phone yet
+        BleDeviceUtils.getT3RecordByDeviceId(ID).delete();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t3/device_detail", "{\"result\":" + T3 + "}")
+                    .reply("t3/getCleanRecord", "{\"result\":{\"lastRecordDate\":\"2026-01-02 10:00\"}}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), T3ConsumablesActivity.class)
+                    .putExtra("com.tordavia.android.EXTRA_DEVICE_ID", ID).putExtra("com.tordavia.android.EXTRA_T4_VIEW_TYPE", 2);
+            ActivityController<T3ConsumablesActivity> opened = Robolectric.buildActivity(T3ConsumablesActivity.class, intent).setup();
+
+            assertTrue(api.request("t3/getCleanRecord").contains("deviceId=7"));
+            TextView clean = opened.get().findViewById(R.id.tv_clean_record);
+            assertTrue(LocalApi.await(() -> clean.getText().toString().endsWith("2026-01-02 10:00")));
+            assertTrue(LocalApi.await(() -> BleDeviceUtils.getT3RecordByDeviceId(ID) != null));
+            opened.destroy();
+        }
+    }
+
+    @Test
     public void homeWhileCleaningOffersPauseAndSendsIt() throws Exception {
         String cleaning = T3.replace("\"overall\":1", "\"overall\":1,\"power\":1,\"workState\":{\"workMode\":0,\"workProcess\":10}");
         store(cleaning);

@@ -54,14 +54,14 @@ public class T3ConsumablesPresenter extends BasePresenter<T3ConsumablesContract.
 
     /**
      * Requests the first page of clean records for deviceId, with the record owner sent as userId.
-     * A T3Record for deviceId must already be cached because the owner id is read from it.
+     * The owner id is read from the cached T3Record; while none is cached, userId is sent empty.
      */
     public void getCleanRecord() {
         T3Record t3Record = BleDeviceUtils.getT3RecordByDeviceId(deviceId);
 
         Map<String, String> params = new HashMap<>();
         params.put("deviceId", String.valueOf(deviceId));
-        params.put("userId", String.valueOf(t3Record.getOwnerId()));
+        params.put("userId", t3Record != null ? String.valueOf(t3Record.getOwnerId()) : "");
         params.put("offset", String.valueOf(0));
         params.put("limit", String.valueOf(limit));
 
