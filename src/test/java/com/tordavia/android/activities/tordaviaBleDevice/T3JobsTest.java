@@ -217,6 +217,25 @@ public class T3JobsTest {
         }
     }
     @Test
+    public void childLockSwitchedAfterTheDetailsCameKeepsTheNameTheyBrought() throws Exception {
+        SignedIn.owns(ID, 7);
+        String den = T3.replace("\"Box\"", "\"Den\"");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t3/device_detail", "{\"result\":" + den + "}")
+                    .reply("t3/updateDevice", "{\"result\":\"success\"}");
+            T3SettingActivity screen = open(T3SettingActivity.class);
+            assertTrue(LocalApi.await(() -> "Den".equals(BleDeviceUtils.getT3RecordByDeviceId(ID).getName())));
+            // from now on the server has the lock on as well
+            api.reply("t3/device_detail", "{\"result\":" + den.replace("\"sandType\":1", "\"sandType\":1,\"manualLock\":1") + "}");
+            screen.findViewById(R.id.t3_child_lock_checkbox).performClick();
+
+            String sent = api.request("t3/updateDevice");
+            assertTrue(sent, sent.contains("id=7") && sent.contains("{\"manualLock\": 1}"));
+            assertTrue(LocalApi.await(() -> BleDeviceUtils.getT3RecordByDeviceId(ID).getSettings().getManualLock() == 1));
+            assertEquals("Den", BleDeviceUtils.getT3RecordByDeviceId(ID).getName());
+        }
+    }
+    @Test
     public void smartSettingAutoCleanSwitchSaved() throws Exception {
         try (LocalApi api = new LocalApi()) {
             api.reply("t3/getFixTimeSetting", "{\"result\":[]}")

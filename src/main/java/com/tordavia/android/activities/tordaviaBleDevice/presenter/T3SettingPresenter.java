@@ -89,9 +89,8 @@ public class T3SettingPresenter extends BasePresenter<T3SettingContract.Model, T
     }
 
     /**
-     * The callback parameter shadows the field, so the presenter's t3Record keeps the earlier
-     * object. Only local storage and the view get the fresh one. A null response leaves both
-     * unchanged.
+     * The fresh record replaces the presenter's t3Record, so later changes are saved onto it. It is
+     * also stored locally and shown. A null response leaves all three unchanged.
      */
     public void getDeviceDetail() {
         Map<String, String> map = new HashMap<>();
@@ -104,6 +103,7 @@ public class T3SettingPresenter extends BasePresenter<T3SettingContract.Model, T
                     @Override
                     public void onSuccess(T3Record t3Record) {
                         if (t3Record != null) {
+                            T3SettingPresenter.this.t3Record = t3Record;
                             t3Record.save();
                             if (null != mRootView) {
                                 mRootView.setupViews(t3Record);
