@@ -272,15 +272,13 @@ public class UseInstructionPresenter extends BasePresenter<UseInstructionContrac
                 // Reloads the record from storage instead of using the field, then replaces the
                 // field so later calls see the saved copy.
                 hgRecord = HgUtils.getHgRecordByDeviceId(deviceId);
-                // The local record is marked active and saved on any HTTP success, before the body
-                // is checked. It therefore stays active even when the body carries an error, and
-                // only the view callback is skipped.
-                hgRecord.setIsActive(1);
-                hgRecord.save();
                 BaseRsp response = gson.fromJson(responseResult, BaseRsp.class);
                 if (response.getError() != null) {
                     TordaviaLog.d("hg activate device fail " + response.getError().getMsg());
                 } else {
+                    // The local record is marked active only once the server has accepted it.
+                    hgRecord.setIsActive(1);
+                    hgRecord.save();
                     TordaviaLog.d("hg activate device success");
                     LogcatStorageHelper.addLog("hg activate device success");
                     // The view may be detached by the time the HTTP reply arrives.

@@ -372,6 +372,31 @@ public class HgJobsTest {
         }
     }
 
+    @Test
+    public void anActivationTheServerRefusesLeavesTheDryerInactive() throws Exception {
+        storeMac();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("hg/update", "{\"error\":{\"code\":1001,\"msg\":\"Activation failed\"}}");
+            DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "DEVICE_GIF_VIDEO", "{\"hg\":{}}");
+            BluetoothGatt gatt = FakeBleDevice.connect(ADDRESS, 22);
+            passSecurityCheck(gatt);
+            com.tordavia.android.activities.tordaviaBleDevice.UseInstructionActivity guide = Robolectric.buildActivity(
+                    com.tordavia.android.activities.tordaviaBleDevice.UseInstructionActivity.class,
+                    com.tordavia.android.activities.tordaviaBleDevice.UseInstructionActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, 22, true)).setup().get();
+            // five more pages, then the activation
+            for (int page = 0; page < 6; page++) {
+                guide.findViewById(R.id.tv_set_next).performClick();
+            }
+            // The dryer takes the activation (0x41) and answers that it is active.
+            reply(gatt, 0x41, (byte) 1);
+
+            assertTrue(api.request("hg/update").contains("id=601"));
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, HgUtils.getHgRecordByDeviceId(DEVICE).getIsActive());
+        }
+    }
+
     /**
      * The dryer goes through the link's security check that a caller starts on a new link: its id
      * and SN (213), the secret (86), the time (84), its versions (200) and its log (201).
