@@ -101,6 +101,23 @@ public class D4JobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aSkinSavedAfterTheFeederWasRemovedClosesTheScreen() throws Exception {
+        storeD4(",\"settings\":{\"colorSetting\":0}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4/updateSettings", "{\"result\":\"success\"}");
+            D4SkinSelectActivity a = start(D4SkinSelectActivity.class, D4SkinSelectActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
+            a.findViewById(R.id.rl_color_two).performClick();
+            // the feeder is unlinked elsewhere while the screen is open
+            D4Utils.removeD4Device(ID);
+            Finger.tap(a.findViewById(R.id.tv_save));
+            assertNotNull(api.request("d4/updateSettings"));
+            assertTrue(LocalApi.await(a::isFinishing));
+            assertNull(D4Utils.getD4RecordByDeviceId(ID));
+        }
+    }
+
+    @Test
     public void lowFoodAlarmSwitchedOnShowsItsWindowAndTheWindowIsSaved() throws Exception {
         storeD4(",\"settings\":{\"foodWarn\":0,\"foodWarnRange\":[\"0\",\"1440\"]}");
         try (LocalApi api = new LocalApi()) {

@@ -80,10 +80,12 @@ public class D4SkinSelectPresenter extends BasePresenter<D4SkinSelectContract.Mo
                     public void onSuccess(String infor) {
                         HashMap<String, Object> postValues = new HashMap<>();
                         // The local record is updated and saved only after the server accepts the
-                        // change. After that the screen closes.
+                        // change, if the device is still stored. After that the screen closes.
                         D4Record d4RecordByDeviceId = D4Utils.getD4RecordByDeviceId(deviceId);
-                        d4RecordByDeviceId.getSettings().setColorSetting(value);
-                        d4RecordByDeviceId.save();
+                        if (d4RecordByDeviceId != null) {
+                            d4RecordByDeviceId.getSettings().setColorSetting(value);
+                            d4RecordByDeviceId.save();
+                        }
 
                         if (mRootView != null)
                             mRootView.killMyself();
