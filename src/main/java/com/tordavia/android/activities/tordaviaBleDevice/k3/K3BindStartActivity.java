@@ -249,6 +249,15 @@ public class K3BindStartActivity extends BaseActivity<K3BindStartPresenter> impl
         }
     }
 
+    /**
+     * Drops a Bluetooth prompt still waiting to be shown, so it never opens on a closed screen.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
     @Override
     public void onCancel() {
 

@@ -138,6 +138,27 @@ public class K3JobsTest {
     }
 
     @Test
+    public void nextWithBluetoothOffThenCancelShowsNoBluetoothPromptAfterTheScreenCloses() {
+        SignedIn.user();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_ADVERTISE);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        org.robolectric.android.controller.ActivityController<K3BindStartActivity> controller = Robolectric.buildActivity(K3BindStartActivity.class,
+                K3BindStartActivity.newIntent(RuntimeEnvironment.getApplication())).setup();
+        K3BindStartActivity screen = controller.get();
+
+        screen.findViewById(R.id.cb_k3_bind_prompt).performClick();
+        screen.findViewById(R.id.k3_bind_next).performClick();
+        screen.findViewById(R.id.tv_toolbar_cancel).performClick();
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        assertNull("a prompt opened on the closed screen", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
     public void withoutBluetoothPermissionsNextAsksForThemInstead() {
         SignedIn.user();
         K3BindStartActivity screen = Robolectric.buildActivity(K3BindStartActivity.class,
