@@ -214,7 +214,7 @@ public class D4shRecordVideoPlayActivity extends BaseActivity<D4shRecordVideoPla
     public void onBackPressed() {
         // In landscape, back returns the page to portrait instead of leaving the screen.
         if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            Fragment fragment = fragmentStateAdapter.createFragment(currentPosition);
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("f" + currentPosition);
             if (fragment instanceof D4shNewVideoRecordFragment) {
                 ((D4shNewVideoRecordFragment)fragment).switchPortual();
             } else if (fragment instanceof D4shVideoFragment) {

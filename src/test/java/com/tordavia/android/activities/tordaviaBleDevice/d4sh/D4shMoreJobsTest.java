@@ -550,6 +550,40 @@ public class D4shMoreJobsTest {
         }
     }
 
+    /** In the record player's full screen the phone's back turns the player back to portrait. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void backInTheRecordPlayersFullScreenTurnsItBackToPortrait() throws Exception {
+        store(0, "{\"camera\":1}", "{\"pim\":1}");
+        long now = System.currentTimeMillis() / 1000;
+        java.util.List<D4shVideoRecord> records = new java.util.ArrayList<>();
+        records.add(new Gson().fromJson("{\"deviceId\":" + ID + ",\"eventId\":\"ev-1\",\"recordType\":1,\"mediaApi\":\""
+                + ApiTools.SAMPLE_API_URI + "media/ev-1\",\"startTime\":" + (now - 60) + ",\"timestamp\":" + (now - 60) + ",\"mark\":20260301,\"expire\":" + (now + 86400) + "}", D4shVideoRecord.class));
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/getVideoSegmentList", "{\"result\":[]}");
+            com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecordSharedViewModel.getInstance().setList(records);
+            ActivityController<D4shRecordVideoPlayActivity> screen = Robolectric.buildActivity(D4shRecordVideoPlayActivity.class,
+                    D4shRecordVideoPlayActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 25, 0, records.get(0), 0, 1)).setup();
+            try {
+                D4shRecordVideoPlayActivity a = screen.get();
+                View[] full = {null};
+                assertTrue("the record's page isn't shown", LocalApi.awaitFrames(() -> {
+                    androidx.fragment.app.Fragment page = a.getSupportFragmentManager().findFragmentByTag("f0");
+                    full[0] = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.iv_landscape_screen);
+                    return full[0] != null;
+                }));
+                full[0].performClick();
+                assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+                turn(screen, "+land");
+                a.onBackPressed();
+                assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+                assertFalse("the player closed", a.isFinishing());
+            } finally {
+                screen.pause().stop().destroy();
+            }
+        }
+    }
+
     /** The system turns the window; the screen handles the change itself, as its manifest entry says. */
     /** In full screen the phone's back leaves full screen, and the home stays open. */
     @Test
