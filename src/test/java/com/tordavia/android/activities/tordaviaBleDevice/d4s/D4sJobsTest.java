@@ -150,6 +150,21 @@ public class D4sJobsTest {
     }
 
     @Test
+    public void bucketNamesRefusedByTheServerAreNotKept() throws Exception {
+        storeD4s(",\"settings\":{\"bucketName1\":\"A\",\"bucketName2\":\"B\"},\"state\":{}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4s/updateSettings", "{\"result\":\"Device offline\"}");
+            D4sBucketNameSettingActivity a = start(D4sBucketNameSettingActivity.class, D4sBucketNameSettingActivity.newIntent(RuntimeEnvironment.getApplication(), ID));
+            EditText name1 = a.findViewById(R.id.et_bucket1_name);
+            name1.setText("Dry");
+            a.findViewById(R.id.tv_edit).performClick();
+            assertNotNull(api.request("d4s/updateSettings"));
+            assertTrue(LocalApi.await(() -> "A".equals(name1.getText().toString())));
+            assertEquals("A", D4sUtils.getD4sRecordByDeviceId(ID).getSettings().getBucketName1());
+        }
+    }
+
+    @Test
     public void anEmptyBucketNameIsNotSent() throws Exception {
         storeD4s(",\"settings\":{\"bucketName1\":\"A\",\"bucketName2\":\"B\"},\"state\":{}");
         try (LocalApi api = new LocalApi()) {

@@ -81,6 +81,16 @@ public class D4sBucketNameSettingPresenter extends BasePresenter<D4sBucketNameSe
                 .subscribe(new TordaviaErrorHandleSubscriber<String>(mErrorHandler) {
                     @Override
                     public void onSuccess(String result) {
+                        // Any reply other than "success" is a refusal: its text is shown, and the
+                        // saved names are put back into the fields, as for an error.
+                        if (!"success".equals(result)) {
+                            if (mRootView != null) {
+                                if (result != null)
+                                    mRootView.showMessage(result);
+                                mRootView.setupViews(d4sRecord);
+                            }
+                            return;
+                        }
                         // The local record changes only after the server accepts the names. It is
                         // then saved, confirmed with a short top toast, and broadcast so other
                         // screens reload settings.
