@@ -62,7 +62,7 @@ public class K3UpdateParam {
 		this.schedule = k3Schedules;
 	}
 
-	public int getBattery() {
+	public Integer getBattery() {
 		return battery;
 	}
 
@@ -70,7 +70,7 @@ public class K3UpdateParam {
 		this.battery = battery;
 	}
 
-	public int getLighting() {
+	public Integer getLighting() {
 		return lighting;
 	}
 
@@ -78,7 +78,7 @@ public class K3UpdateParam {
 		this.lighting = lighting;
 	}
 
-	public int getLiquid() {
+	public Integer getLiquid() {
 		return liquid;
 	}
 
@@ -86,7 +86,7 @@ public class K3UpdateParam {
 		this.liquid = liquid;
 	}
 
-	public int getRefreshing() {
+	public Integer getRefreshing() {
 		return refreshing;
 	}
 
@@ -94,7 +94,7 @@ public class K3UpdateParam {
 		this.refreshing = refreshing;
 	}
 
-	public int getVoltage() {
+	public Integer getVoltage() {
 		return voltage;
 	}
 
@@ -102,7 +102,7 @@ public class K3UpdateParam {
 		this.voltage = voltage;
 	}
 
-	public int getLiquidLackSwitch() {
+	public Integer getLiquidLackSwitch() {
 		return liquidLackSwitch;
 	}
 
@@ -110,7 +110,7 @@ public class K3UpdateParam {
 		this.liquidLackSwitch = liquidLackSwitch;
 	}
 
-	public int getFixedTimeRefresh() {
+	public Integer getFixedTimeRefresh() {
 		return fixedTimeRefresh;
 	}
 
