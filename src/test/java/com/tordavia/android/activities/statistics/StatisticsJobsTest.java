@@ -11,7 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.tordavia.android.activities.statistics.widget.LinePoint;
+import com.tordavia.android.activities.statistics.widget.WeightLineView;
 import com.tordavia.android.activities.tordaviaBleDevice.utils.FamilyUtils;
 import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
@@ -243,6 +246,28 @@ public class StatisticsJobsTest {
             String delete = api.request("pet/deleteWeightRecord");
             assertTrue(delete, delete.contains("petId=7") && delete.contains("day=20261201") && delete.contains("weight=4.2"));
             assertTrue(LocalApi.await(() -> list.getAdapter().getItemCount() == 1));
+        }
+    }
+
+    @Test
+    public void theWeeklyWeightChartIsDrawnInsideItsPage() throws Exception {
+        signedInWithCatInFamily();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/weightChart", "{\"result\":{\"type\":1,\"weightList\":[{\"dayofWeek\":1,\"value\":4.2},"
+                    + "{\"dayofWeek\":2,\"value\":4.5},{\"dayofWeek\":3,\"value\":4.4}]}}");
+            WeightStatisticsActivity stats = Robolectric.buildActivity(WeightStatisticsActivity.class,
+                    WeightStatisticsActivity.newIntent(RuntimeEnvironment.getApplication(), "7")).setup().get();
+            ViewPager pages = stats.findViewById(R.id.vp_k3_bar);
+            assertTrue(LocalApi.await(() -> pages.findViewById(R.id.bar_view) != null
+                    && ((WeightLineView) pages.findViewById(R.id.bar_view)).getPointList().size() == 3));
+
+            // The weights are dotted between the chart's top and its x axis, which lies inside the chart.
+            WeightLineView chart = pages.findViewById(R.id.bar_view);
+            float xAxis = chart.getLinePos().get(4);
+            assertTrue(xAxis + " in " + chart.getHeight(), xAxis > 0 && xAxis < chart.getHeight());
+            for (LinePoint point : chart.getPointList()) {
+                assertTrue(point.getY() + " above " + xAxis, point.getY() > 0 && point.getY() < xAxis);
+            }
         }
     }
 

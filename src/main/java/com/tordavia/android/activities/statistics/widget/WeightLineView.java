@@ -423,8 +423,9 @@ public class WeightLineView extends View {
         // 当控件是wrap_content的时候,View的大小需要自身指定,而不是父容器指定
 
         if (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.UNSPECIFIED) {
-            // wrap_content height gets a fixed 10dp.
-            mHeight = ArmsUtils.dip2px(context, 10);
+            // wrap_content height takes the height the parent offers; without a limit it gets the
+            // 200dp of a chart page.
+            mHeight = heightMode == MeasureSpec.AT_MOST ? heightSize : ArmsUtils.dip2px(context, 200);
         } else {
             // 父容器已经告诉view实际值了
             mHeight = heightSize;
