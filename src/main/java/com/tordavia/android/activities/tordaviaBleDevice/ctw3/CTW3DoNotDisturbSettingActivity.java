@@ -192,10 +192,12 @@ public class CTW3DoNotDisturbSettingActivity extends BaseActivity<CTW3DoNotDistu
         } else if (id == R.id.ctw3_disturb_checkbox) {
             // When connected, the change is sent at once. Otherwise each tap clears at most one
             // prerequisite, in this order: location permission, GPS, Bluetooth. The switch change
-            // is sent only once all three pass.
+            // is sent only once all three pass; until then the tap is undone, so the switch keeps
+            // showing the device's state.
             if (CTW3BleUtils2.getInstance().isConnected(ctw3Record)) {
                 mPresenter.updateCheckSettings("dontDisturbSwitch", ctw3DisturbCheckbox.isChecked() ? 1 : 0);
             } else {
+                ctw3DisturbCheckbox.toggle();
                 if (!CommonUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     Intent intent = PermissionDialogActivity.newIntent(this, tag, Manifest.permission.ACCESS_FINE_LOCATION);
                     launchActivity(intent);
@@ -205,6 +207,7 @@ public class CTW3DoNotDisturbSettingActivity extends BaseActivity<CTW3DoNotDistu
                     Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                     startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                 } else {
+                    ctw3DisturbCheckbox.toggle();
                     mPresenter.updateCheckSettings("dontDisturbSwitch",ctw3DisturbCheckbox.isChecked() ? 1 : 0);
                 }
             }

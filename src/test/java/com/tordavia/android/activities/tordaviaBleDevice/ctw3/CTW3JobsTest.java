@@ -349,6 +349,29 @@ public class CTW3JobsTest {
     }
 
     @Test
+    public void doNotDisturbTappedBeforeLocationIsAllowedIsTurnedOnByTheTapAfterIt() throws Exception {
+        CTW3Record record = CTW3Utils.getCTW3RecordByDeviceId(DEVICE);
+        record.setMac(MAC);
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            CTW3DoNotDisturbSettingActivity screen = Robolectric.buildActivity(CTW3DoNotDisturbSettingActivity.class,
+                    CTW3DoNotDisturbSettingActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE)).setup().get();
+            CheckBox box = screen.findViewById(R.id.ctw3_disturb_checkbox);
+
+            // Without location the tap asks for it and sends nothing, so the switch stays off.
+            box.performClick();
+            assertFalse(box.isChecked());
+
+            FakeBleDevice.grantBluetooth();
+            BluetoothGatt gatt = FakeBleDevice.connect(ADDRESS, 24);
+            box.performClick();
+
+            TordaviaBleMsg sent = awaitFrame(gatt, 0xDD);
+            assertEquals(1, sent.data[8]);
+        }
+    }
+
+    @Test
     public void replacementGuideLinksTheResetButtonNamedInItsText() throws Exception {
         CTW3ProductsInfor info = GSON.fromJson("{\"filterElement\":{\"title\":\"Filter\",\"tips\":\"\","
                 + "\"guide\":{\"guideUrl\":\"\",\"button\":\"Reset\",\"guideDesc\":\"After a change, tap %@ to count again.\"}}}", CTW3ProductsInfor.class);
