@@ -372,6 +372,29 @@ public class CTW3JobsTest {
     }
 
     @Test
+    public void theDaysDrinkingPopupOnTheHomeClosesFromItsCloseIcon() throws Exception {
+        CTW3Record record = CTW3Utils.getCTW3RecordByDeviceId(DEVICE);
+        record.getSettings().setDistributionDiagram(1);
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("ctw3/upgradeCheck", "{\"result\":{}}");
+            api.reply("ble/products", "{\"result\":{}}");
+            api.reply("ctw3/getDistributionDiagram", "{\"result\":{\"desc\":\"Drank well\",\"morning\":3,\"afternoon\":2,\"night\":1}}");
+            ActivityController<CTW3HomeActivity> controller = Robolectric.buildActivity(CTW3HomeActivity.class,
+                    CTW3HomeActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE)).setup();
+            assertTrue(LocalApi.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                    && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_am_title) != null));
+            PopupWindow drinking = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertEquals("Drank well", ((TextView) drinking.getContentView().findViewById(R.id.tv_prompt)).getText().toString());
+
+            drinking.getContentView().findViewById(R.id.iv_close).performClick();
+
+            assertTrue(LocalApi.await(() -> !drinking.isShowing()));
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void replacementGuideLinksTheResetButtonNamedInItsText() throws Exception {
         CTW3ProductsInfor info = GSON.fromJson("{\"filterElement\":{\"title\":\"Filter\",\"tips\":\"\","
                 + "\"guide\":{\"guideUrl\":\"\",\"button\":\"Reset\",\"guideDesc\":\"After a change, tap %@ to count again.\"}}}", CTW3ProductsInfor.class);

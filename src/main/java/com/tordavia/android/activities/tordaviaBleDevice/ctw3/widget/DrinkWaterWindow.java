@@ -238,6 +238,13 @@ public class DrinkWaterWindow extends BaseTordaviaWindow{
         menuLayout = container.findViewById(R.id.menu_layout);
         tvTitle = container.findViewById(R.id.tv_title);
         ivClose = container.findViewById(R.id.iv_close);
+        // The close icon dismisses the window and tells the listener, when one was given.
+        ivClose.setOnClickListener(v -> {
+            dismiss();
+            if (onClickListener != null) {
+                onClickListener.onClose();
+            }
+        });
         tvPrompt = container.findViewById(R.id.tv_prompt);
         tvAmTitle = container.findViewById(R.id.tv_am_title);
         ivAmWaterOne = container.findViewById(R.id.iv_am_water_one);
