@@ -338,12 +338,14 @@ import java.util.List;
 
         public void setTimeDataList(List<BleFeederTimeViewData> datas) {
             // Keeps the caller's list itself. A null list throws here, and icon sizes come from
-            // the first entry's icon.
+            // the first entry's icon. The icon height is part of the measured height, so the view
+            // is laid out again.
             this.timeDataList = datas;
             if (timeDataList.size() > 0) {
                 pointIconWidth = timeDataList.get(0).getIcon().getWidth();
                 pointIconHeight = timeDataList.get(0).getIcon().getHeight();
             }
+            requestLayout();
             postInvalidate();
         }
 
