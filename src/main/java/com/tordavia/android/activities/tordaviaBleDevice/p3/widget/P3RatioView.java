@@ -282,10 +282,19 @@ public class P3RatioView extends View {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The icon recycled at the last detach is decoded again, so a reattached view draws.
+        if (centerIcon == null) {
+            centerIcon = BitmapFactory.decodeResource(getResources(), R.drawable.calorie_center_icon);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         // Recycles whatever bitmap is current, including one passed to setCenterIcon, so the view
-        // takes ownership of that bitmap. After reattaching, setCenterIcon must be called before
-        // the next draw.
+        // takes ownership of that bitmap. After reattaching, the default icon is shown until
+        // setCenterIcon is called again.
         centerIcon.recycle();
         centerIcon = null;
 
