@@ -383,8 +383,8 @@ public class BarView extends View {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         if (heightMode == MeasureSpec.AT_MOST
                 || heightMode == MeasureSpec.UNSPECIFIED) {
-            //处理wrap_content
-            mHeight = ArmsUtils.dip2px(context, 10f);
+            //处理wrap_content: the height the parent offers, or the 200dp of a chart page
+            mHeight = heightMode == MeasureSpec.AT_MOST ? heightSize : ArmsUtils.dip2px(context, 200f);
         } else {
             mHeight = heightSize;
         }

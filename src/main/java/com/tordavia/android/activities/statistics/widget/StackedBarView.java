@@ -432,9 +432,9 @@ public class StackedBarView extends View {
         int sizeH = MeasureSpec.getSize(heightMeasureSpec);
         //设置高度
         if (modeH == MeasureSpec.AT_MOST || modeH == MeasureSpec.UNSPECIFIED) {
-            // With wrap_content the height is a fixed 10dp, so a real height must be given in the
-            // layout.
-            mHeight = ArmsUtils.dip2px(context, 10);
+            // With wrap_content the height is the one the parent offers; without a limit it is
+            // the 200dp of a chart page.
+            mHeight = modeH == MeasureSpec.AT_MOST ? sizeH : ArmsUtils.dip2px(context, 200);
         } else {
             mHeight = sizeH;
         }

@@ -204,9 +204,10 @@ public class WalkPetBarView extends View {
         int heightVal = MeasureSpec.getSize(heightMeasureSpec);
         int heightSize;
 
-        // With no exact height from the parent, the view falls back to 10dp.
+        // With no exact height from the parent, the view takes the height it offers, or without a
+        // limit the 200dp of a chart page.
         if(heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.UNSPECIFIED){
-            heightSize = ArmsUtils.dip2px(context, 10);
+            heightSize = heightMode == MeasureSpec.AT_MOST ? heightVal : ArmsUtils.dip2px(context, 200);
         } else {
             heightSize = heightVal;
         }
