@@ -178,12 +178,14 @@ public class W5DoNotDisturbSettingActivity extends BaseActivity<W5DoNotDisturbSe
             // From Android 12 the scan, connect and advertise permissions are needed as well as
             // fine location. The order of checks is: connected, then permissions, then GPS, then
             // Bluetooth enabled, then send. The same chain appears in showTimeWindow and onDelete.
+            // While a check fails the tap is undone, so the switch keeps showing the device's state.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (W5BleUtils2.getInstance().isConnected(w5Record)) {
                     // The CheckBox has already toggled by the time the click listener runs, so
                     // isChecked() gives the new state to send as 1 or 0.
                     mPresenter.updateCheckSettings("dontDisturbSwitch", w5DisturbCheckbox.isChecked() ? 1 : 0);
                 } else {
+                    w5DisturbCheckbox.toggle();
                     if (CommonUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                             && CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_SCAN)
                             && CommonUtils.checkPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
@@ -195,6 +197,7 @@ public class W5DoNotDisturbSettingActivity extends BaseActivity<W5DoNotDisturbSe
                                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                                 startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                             } else {
+                                w5DisturbCheckbox.toggle();
                                 mPresenter.updateCheckSettings("dontDisturbSwitch", w5DisturbCheckbox.isChecked() ? 1 : 0);
                             }
                         }
@@ -209,6 +212,7 @@ public class W5DoNotDisturbSettingActivity extends BaseActivity<W5DoNotDisturbSe
                 if (W5BleUtils2.getInstance().isConnected(w5Record)) {
                     mPresenter.updateCheckSettings("dontDisturbSwitch", w5DisturbCheckbox.isChecked() ? 1 : 0);
                 } else {
+                    w5DisturbCheckbox.toggle();
                     if (!CommonUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                         launchActivity(PermissionDialogActivity.newIntent(this, tag, Manifest.permission.ACCESS_FINE_LOCATION));
                     } else {
@@ -219,6 +223,7 @@ public class W5DoNotDisturbSettingActivity extends BaseActivity<W5DoNotDisturbSe
                                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                                 startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                             } else {
+                                w5DisturbCheckbox.toggle();
                                 mPresenter.updateCheckSettings("dontDisturbSwitch", w5DisturbCheckbox.isChecked() ? 1 : 0);
                             }
                         }

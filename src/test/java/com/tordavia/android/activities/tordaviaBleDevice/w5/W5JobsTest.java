@@ -1,16 +1,19 @@
 package com.tordavia.android.activities.tordaviaBleDevice.w5;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.tordavia.android.testing.Windows.topWindow;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,10 +25,12 @@ import com.tordavia.android.activities.mall.mode.W5ProductsInfor;
 import com.tordavia.android.activities.pet.PetCreateActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.BleDeviceChangePetActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.ShoppingRecordActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleDeviceManager;
 import com.tordavia.android.activities.tordaviaBleDevice.k3.mode.K3Record;
 import com.tordavia.android.activities.tordaviaBleDevice.k3.utils.K3Utils;
 import com.tordavia.android.activities.tordaviaBleDevice.w5.mode.W5Record;
 import com.tordavia.android.activities.tordaviaBleDevice.w5.utils.W5Utils;
+import com.tordavia.android.testing.FakeBleDevice;
 import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
@@ -309,6 +314,31 @@ public class W5JobsTest {
             Intent shopping = Started.started(ShoppingRecordActivity.class);
             assertNotNull(shopping);
             assertEquals(58, shopping.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+        }
+    }
+
+    @Test
+    public void doNotDisturbTappedBeforeLocationIsAllowedIsTurnedOnByTheTapAfterIt() throws Exception {
+        SignedIn.user();
+        W5Record record = storeRecord(59);
+        record.setMac("AABBCCDDEE59");
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            Activity screen = Robolectric.buildActivity(W5DoNotDisturbSettingActivity.class,
+                    W5DoNotDisturbSettingActivity.newIntent(RuntimeEnvironment.getApplication(), 59)).setup().get();
+            CheckBox box = screen.findViewById(R.id.w5_disturb_checkbox);
+
+            // Without location the tap asks for it and sends nothing, so the switch stays off.
+            box.performClick();
+            assertFalse(box.isChecked());
+
+            FakeBleDevice.grantBluetooth();
+            BluetoothGatt gatt = FakeBleDevice.connect("AA:BB:CC:DD:EE:59", 14);
+            box.performClick();
+
+            assertEquals(1, FakeBleDevice.awaitFrame(gatt, 0xDD).data[8]);
+        } finally {
+            TordaviaBleDeviceManager.getInstance().closeAll();
         }
     }
 
