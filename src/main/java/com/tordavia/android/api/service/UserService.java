@@ -133,7 +133,7 @@ public interface UserService {
     @Headers("Domain-Name: tordavia")
     Observable<HttpResult<NewIotInfo>> getIOTDeviceInfo2();
 
-    @GET("user/update_push_setting")
+    @GET("user/third_party_login")
     @Headers("Domain-Name: tordavia")
     Observable<HttpResult<User>> third_party_login(@QueryMap Map<String, String> map);
 
