@@ -82,11 +82,9 @@ public class MateDeviceInfo implements Serializable {
 
     @Override
     public int hashCode() {
-        int result = gatewayMac.hashCode();
-        result = 31 * result + natType.hashCode();
-        result = 31 * result + localIp.hashCode();
-        result = 31 * result + publicIp.hashCode();
-        return result;
+        // equal records share only gatewayMac: equals skips publicIp when one is missing and
+        // never compares natType or localIp
+        return gatewayMac.hashCode();
     }
 
     public int getP_media_msg() {
