@@ -134,6 +134,13 @@ public class AsyncHttpUtil {
         client.cancelRequests(context, mayInterruptIfRunning);
     }
 
+    /**
+     * Cancels the requests whose handler carries this tag (a screen's request started with it).
+     */
+    public static void cancelRequest(Object tag, boolean mayInterruptIfRunning) {
+        client.cancelRequestsByTAG(tag, mayInterruptIfRunning);
+    }
+
     public static void cancelAllRequest() {
         client.cancelAllRequests(true);
     }
