@@ -61,8 +61,10 @@ public class AsyncHttpRespHandler extends AsyncHttpResponseHandler {
 	public void onStart() {
 		super.onStart();
 		if (showDialog && context != null) {
-			// Cancelling the dialog cancels the request through onCancel.
-			LoadDialog.show(context, null, true, dialog -> onCancel());
+			// Cancelling the dialog cancels the request (found by this handler as its tag); the
+			// client then reports it through onCancel.
+			setTag(this);
+			LoadDialog.show(context, null, true, dialog -> AsyncHttpUtil.cancelRequest(this, true));
 		}
 	}
 
