@@ -60,6 +60,7 @@ import android.view.ViewGroup;
 import com.contrarywind.view.WheelView;
 import com.tordavia.android.activities.tordaviaBleDevice.hg.mode.ModeData;
 import org.robolectric.shadows.ShadowDialog;
+import com.tordavia.android.activities.tordaviaBleDevice.hg.presenter.HgHomePresenter;
 
 /** HG dryer screens: what they send to the cloud and show. */
 @RunWith(RobolectricTestRunner.class)
@@ -252,6 +253,22 @@ public class HgJobsTest {
             assertArrayEquals(new byte[]{1}, FakeBleDevice.awaitFrameDrawing(gatt, 0xE6).data);
             assertTrue(LocalApi.awaitFrames(() -> screen.getString(R.string.Is_drying).contentEquals(state.getText())));
             assertEquals("30.0", ((TextView) screen.findViewById(R.id.tv_temp)).getText().toString());
+        }
+    }
+
+    @Test
+    public void closingTheHomeOfAConnectedDryerLeavesItsLinkNoLongerReportingToIt() throws Exception {
+        storeMac();
+        try (LocalApi api = new LocalApi()) {
+            DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "DEVICE_GIF_VIDEO", "{\"hg\":{}}");
+            BluetoothGatt gatt = FakeBleDevice.connect(ADDRESS, 22);
+            ActivityController<HgHomeActivity> controller = Robolectric.buildActivity(HgHomeActivity.class,
+                    HgHomeActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, false)).setup();
+
+            controller.pause().stop().destroy();
+
+            assertTrue(TordaviaBleDeviceManager.getInstance().deviceHashMap.get(gatt.getDevice()).mListeners.stream()
+                    .noneMatch(listener -> listener instanceof HgHomePresenter));
         }
     }
 

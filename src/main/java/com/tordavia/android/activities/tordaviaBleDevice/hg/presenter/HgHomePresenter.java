@@ -103,10 +103,12 @@ public class HgHomePresenter extends BasePresenter<HgHomeContract.Model, HgHomeC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The listener is removed only when a scan result was held. The scan stop message ends any
-        // scan still running.
+        // The listener is removed the way it was added: by scanned device when a scan result was
+        // held, otherwise by MAC. The scan stop message ends any scan still running.
         if (deviceScanResult != null) {
             tordaviaBleDeviceManager.removeListener(deviceScanResult.getDevice(), this);
+        } else {
+            tordaviaBleDeviceManager.removeListener(hgRecord.getMac(), 22, this);
         }
         EventBus.getDefault().post(new StopDeviceScanMsg());
         this.mErrorHandler = null;
