@@ -61,6 +61,7 @@ import com.contrarywind.view.WheelView;
 import com.tordavia.android.activities.tordaviaBleDevice.hg.mode.ModeData;
 import org.robolectric.shadows.ShadowDialog;
 import com.tordavia.android.activities.tordaviaBleDevice.hg.presenter.HgHomePresenter;
+import com.tordavia.android.activities.tordaviaBleDevice.hg.presenter.HgSettingPresenter;
 
 /** HG dryer screens: what they send to the cloud and show. */
 @RunWith(RobolectricTestRunner.class)
@@ -269,6 +270,21 @@ public class HgJobsTest {
 
             assertTrue(TordaviaBleDeviceManager.getInstance().deviceHashMap.get(gatt.getDevice()).mListeners.stream()
                     .noneMatch(listener -> listener instanceof HgHomePresenter));
+        }
+    }
+
+    @Test
+    public void closingTheSettingsOfAConnectedDryerLeavesItsLinkNoLongerReportingToThem() throws Exception {
+        storeMac();
+        try (LocalApi api = new LocalApi()) {
+            BluetoothGatt gatt = FakeBleDevice.connect(ADDRESS, 22);
+            ActivityController<HgSettingActivity> controller = Robolectric.buildActivity(HgSettingActivity.class,
+                    HgSettingActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, null)).setup();
+
+            controller.pause().stop().destroy();
+
+            assertTrue(TordaviaBleDeviceManager.getInstance().deviceHashMap.get(gatt.getDevice()).mListeners.stream()
+                    .noneMatch(listener -> listener instanceof HgSettingPresenter));
         }
     }
 

@@ -99,6 +99,10 @@ public class HgSettingPresenter extends BasePresenter<HgSettingContract.Model, H
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Removed from the device it was added to in initParams.
+        if (bluetoothDevice != null) {
+            tordaviaBleDeviceManager.removeListener(bluetoothDevice, this);
+        }
         this.mErrorHandler = null;
         this.mApplication = null;
     }
