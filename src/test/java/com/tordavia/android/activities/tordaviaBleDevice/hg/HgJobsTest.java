@@ -62,6 +62,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.hg.mode.ModeData;
 import org.robolectric.shadows.ShadowDialog;
 import com.tordavia.android.activities.tordaviaBleDevice.hg.presenter.HgHomePresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.hg.presenter.HgSettingPresenter;
+import com.tordavia.android.activities.tordaviaBleDevice.hg.presenter.HgStartOzonePresenter;
 
 /** HG dryer screens: what they send to the cloud and show. */
 @RunWith(RobolectricTestRunner.class)
@@ -286,6 +287,20 @@ public class HgJobsTest {
             assertTrue(TordaviaBleDeviceManager.getInstance().deviceHashMap.get(gatt.getDevice()).mListeners.stream()
                     .noneMatch(listener -> listener instanceof HgSettingPresenter));
         }
+    }
+
+    @Test
+    public void closingTheOzoneScreenOfAConnectedDryerLeavesItsLinkNoLongerReportingToIt() throws Exception {
+        storeMac();
+        DataHelper.setStringSF(RuntimeEnvironment.getApplication(), "DEVICE_GIF_VIDEO", "{\"hg\":{}}");
+        BluetoothGatt gatt = FakeBleDevice.connect(ADDRESS, 22);
+        ActivityController<HgStartOzoneActivity> controller = Robolectric.buildActivity(HgStartOzoneActivity.class,
+                HgStartOzoneActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, null)).setup();
+
+        controller.pause().stop().destroy();
+
+        assertTrue(TordaviaBleDeviceManager.getInstance().deviceHashMap.get(gatt.getDevice()).mListeners.stream()
+                .noneMatch(listener -> listener instanceof HgStartOzonePresenter));
     }
 
     @Test

@@ -70,6 +70,10 @@ public class HgStartOzonePresenter extends BasePresenter<HgStartOzoneContract.Mo
     public void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
+        // Removed by MAC, which covers both the device known in initParams and the scanned one.
+        if (hgRecord != null) {
+            tordaviaBleDeviceManager.removeListener(hgRecord.getMac(), 22, this);
+        }
         this.mErrorHandler = null;
         this.mAppManager = null;
         this.mApplication = null;
