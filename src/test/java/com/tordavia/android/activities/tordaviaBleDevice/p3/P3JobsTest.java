@@ -56,6 +56,7 @@ import org.simple.eventbus.EventBus;
 import android.widget.RadioButton;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleDeviceManager;
 import org.junit.After;
+import com.tordavia.android.activities.tordaviaBleDevice.p3.presenter.P3SettingPresenter;
 
 /** P3 pet tag screens: what they send to the cloud and show. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +105,23 @@ public class P3JobsTest {
             assertTrue(LocalApi.await(() -> P3Utils.getP3RecordByDeviceId(DEVICE).getAutoSync() == 1));
             P3SettingActivity again = Robolectric.buildActivity(P3SettingActivity.class, intent).setup().get();
             assertTrue(((CheckBox) again.findViewById(R.id.sync_data_checkbox)).isChecked());
+        }
+    }
+
+    @Test
+    public void closingTheSettingsOfALinkedTagLeavesItsLinkNoLongerReportingToThem() throws Exception {
+        P3Record record = P3Utils.getP3RecordByDeviceId(DEVICE);
+        record.setMac("AABBCCDDEE12");
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            BluetoothGatt gatt = FakeBleDevice.connect("AA:BB:CC:DD:EE:12", 12);
+            ActivityController<P3SettingActivity> controller = Robolectric.buildActivity(P3SettingActivity.class,
+                    P3SettingActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE)).setup();
+
+            controller.pause().stop().destroy();
+
+            assertTrue(TordaviaBleDeviceManager.getInstance().deviceHashMap.get(gatt.getDevice()).mListeners.stream()
+                    .noneMatch(listener -> listener instanceof P3SettingPresenter));
         }
     }
 

@@ -206,6 +206,10 @@ public class P3SettingPresenter extends BasePresenter<P3SettingContract.Model, P
   @Override
   public void onDestroy() {
     super.onDestroy();
+    // Removed from the device it was added to in initParams.
+    if (bluetoothDevice != null) {
+      tordaviaBleDeviceManager.removeListener(bluetoothDevice, this);
+    }
     // Cleared after the base teardown so the finished screen holds no handler or application.
     this.mErrorHandler = null;
     this.mApplication = null;
