@@ -58,6 +58,7 @@ public class GoTargetProgressView extends LinearLayout {
         target_value = (TextView) mView.findViewById(R.id.target_value);
         target_top_prompt = (TextView) mView.findViewById(R.id.target_top_prompt);
         target_bottom_prompt = (TextView) mView.findViewById(R.id.target_bottom_prompt);
+        score_progress_tv = (TextView) mView.findViewById(R.id.score_progress_tv);
     }
 
     public void setChange(boolean change) {
