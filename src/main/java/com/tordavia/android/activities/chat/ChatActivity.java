@@ -85,6 +85,7 @@ public class ChatActivity extends BaseListActivity implements ChatAdapter.ChatRe
 	private String copyContent = null;
 	private boolean isSuggestion = false;
 	private ImageView emotionImageView;
+	private final Handler registerHandler = new Handler(Looper.getMainLooper());
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -119,7 +120,7 @@ public class ChatActivity extends BaseListActivity implements ChatAdapter.ChatRe
 
 		autoHeightView.enableEmotionKeyborad();
 		//延迟3s添加监听
-		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+		registerHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				registerBoradcastReceiver();
@@ -454,6 +455,8 @@ public class ChatActivity extends BaseListActivity implements ChatAdapter.ChatRe
 	public void onDestroy(){
 		super.onDestroy();
 
+		// A screen closed within the first 3 s never registers its receiver.
+		registerHandler.removeCallbacksAndMessages(null);
 		unregisterBroadcastReceiver();
 	}
 	

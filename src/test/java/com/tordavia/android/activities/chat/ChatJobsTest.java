@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.gson.Gson;
 import com.tordavia.android.activities.chat.adapter.ChatAdapter;
 import com.tordavia.android.activities.chat.pim.IMChatController;
@@ -45,12 +47,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -306,6 +310,27 @@ public class ChatJobsTest {
 
             assertTrue(api.request("im/history2").contains("jid=user.300"));
             assertTrue(LocalApi.await(() -> lists(screen, "Old hello", 0)));
+        }
+    }
+
+
+    @Test
+    public void leavingAConversationWithinThreeSecondsLeavesNoMessageListenerBehind() throws Exception {
+        SignedIn.user();
+        try (LocalApi api = new LocalApi()) {
+            ActivityController<ChatActivity> opened = Robolectric.buildActivity(ChatActivity.class, chatWith("300")).setup();
+            ChatActivity screen = opened.get();
+            screen.finish();
+            opened.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+            java.lang.reflect.Field listener = ChatActivity.class.getDeclaredField("mBroadcastReceiver");
+            listener.setAccessible(true);
+            java.lang.reflect.Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+            receivers.setAccessible(true);
+            Map<?, ?> registered = (Map<?, ?>) receivers.get(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()));
+            Object left = listener.get(screen);
+            assertTrue(left == null || !registered.containsKey(left));
         }
     }
 
