@@ -333,5 +333,7 @@ public class PersonalNearbyListActivity extends PersonalListActivity {
         super.onDestroy();
         // Unregistering here keeps the receiver added in onCreate from outliving the activity.
         unregisterBroadcastReceiver();
+        // A GPS prompt still waiting for its delay is dropped with the screen.
+        mainHandler.removeCallbacksAndMessages(null);
     }
 }

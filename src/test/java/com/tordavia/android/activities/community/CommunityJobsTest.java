@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -28,6 +29,7 @@ import com.tordavia.android.model.NearbyUser;
 import com.tordavia.android.model.Pet;
 import com.tordavia.android.testing.LocalApi;
 import com.tordavia.android.testing.SignedIn;
+import com.tordavia.android.testing.Windows;
 import com.tordavia.oversea.R;
 
 import org.junit.Test;
@@ -35,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** Community jobs: another user's pets, pet search, web pages, topics, people nearby. */
 @RunWith(RobolectricTestRunner.class)
@@ -234,6 +239,27 @@ public class CommunityJobsTest {
 
         Intent ask = shadowOf(screen).getNextStartedActivity();
         assertEquals(PermissionDialogActivity.class.getName(), ask.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingPeopleNearbyRightAwayWithGpsOffShowsNoGpsPromptAfterwards() throws Exception {
+        SignedIn.user();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        ActivityController<PersonalNearbyListActivity> screen = Robolectric.buildActivity(PersonalNearbyListActivity.class).setup();
+        // the user goes back before the GPS prompt comes up
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        View top = null;
+        try {
+            top = Windows.topWindow();
+        } catch (IndexOutOfBoundsException noWindow) {
+            // no window is left open
+        }
+        assertTrue(top == null || top.findViewById(R.id.tv_scan_device_fail_prompt) == null);
     }
 
     @Test
