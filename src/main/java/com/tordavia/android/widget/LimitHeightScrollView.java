@@ -56,11 +56,11 @@ public class LimitHeightScrollView extends ScrollView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (maxHeight > 0 && heightMeasureSpec > maxHeight) {
+        if (maxHeight > 0 && MeasureSpec.getSize(heightMeasureSpec) > maxHeight) {
             // AT_MOST lets shorter content wrap, while taller content scrolls within maxHeight.
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
         }
-        if (minHeight > 0 && heightMeasureSpec < minHeight) {
+        if (minHeight > 0 && MeasureSpec.getSize(heightMeasureSpec) < minHeight) {
             // EXACTLY fixes the height at minHeight.
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(minHeight, MeasureSpec.EXACTLY);
         }
