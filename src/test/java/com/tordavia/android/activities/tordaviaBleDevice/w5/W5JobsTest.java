@@ -25,10 +25,12 @@ import com.tordavia.android.activities.mall.mode.W5ProductsInfor;
 import com.tordavia.android.activities.pet.PetCreateActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.BleDeviceChangePetActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.ShoppingRecordActivity;
+import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleClient;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleDeviceManager;
 import com.tordavia.android.activities.tordaviaBleDevice.k3.mode.K3Record;
 import com.tordavia.android.activities.tordaviaBleDevice.k3.utils.K3Utils;
 import com.tordavia.android.activities.tordaviaBleDevice.w5.mode.W5Record;
+import com.tordavia.android.activities.tordaviaBleDevice.w5.presenter.W5LightSettingPresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.w5.utils.W5Utils;
 import com.tordavia.android.testing.FakeBleDevice;
 import com.tordavia.android.testing.Finger;
@@ -340,6 +342,31 @@ public class W5JobsTest {
         } finally {
             TordaviaBleDeviceManager.getInstance().closeAll();
         }
+    }
+
+    /** Closed, the light settings of a linked W5 no longer listen to its link. */
+    @Test
+    public void closingTheLightSettingsOfALinkedW5StopsListeningToIt() throws Exception {
+        SignedIn.user();
+        W5Record record = storeRecord(61);
+        record.setMac("AABBCCDDEE61");
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            FakeBleDevice.grantBluetooth();
+            BluetoothGatt gatt = FakeBleDevice.connect("AA:BB:CC:DD:EE:61", 14);
+
+            Robolectric.buildActivity(W5LightSettingActivity.class,
+                    W5LightSettingActivity.newIntent(RuntimeEnvironment.getApplication(), 61)).setup().pause().stop().destroy();
+
+            assertFalse(listenersOf(gatt).stream().anyMatch(l -> l instanceof W5LightSettingPresenter));
+        } finally {
+            TordaviaBleDeviceManager.getInstance().closeAll();
+        }
+    }
+
+    /** The listeners that the app's Bluetooth client of this link reports to. */
+    private static List<TordaviaBleClient.BleClientListener> listenersOf(BluetoothGatt gatt) {
+        return TordaviaBleDeviceManager.getInstance().deviceHashMap.get(gatt.getDevice()).mListeners;
     }
 
     /** The rows of the pet step that show the pet of that name. */

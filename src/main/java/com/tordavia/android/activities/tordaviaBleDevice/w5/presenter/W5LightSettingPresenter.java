@@ -122,6 +122,9 @@ public class W5LightSettingPresenter extends BasePresenter<W5LightSettingContrac
 
     @Override
     public void onDestroy() {
+        if (tordaviaBleDeviceManager != null) {
+            tordaviaBleDeviceManager.removeListener(w5Record.getMac(), 14, this);
+        }
         super.onDestroy();
         this.mErrorHandler = null;
         this.mApplication = null;
