@@ -30,6 +30,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleDeviceMa
 import com.tordavia.android.activities.tordaviaBleDevice.k3.mode.K3Record;
 import com.tordavia.android.activities.tordaviaBleDevice.k3.utils.K3Utils;
 import com.tordavia.android.activities.tordaviaBleDevice.w5.mode.W5Record;
+import com.tordavia.android.activities.tordaviaBleDevice.w5.presenter.W5DoNotDisturbSettingPresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.w5.presenter.W5LightSettingPresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.w5.utils.W5Utils;
 import com.tordavia.android.testing.FakeBleDevice;
@@ -359,6 +360,26 @@ public class W5JobsTest {
                     W5LightSettingActivity.newIntent(RuntimeEnvironment.getApplication(), 61)).setup().pause().stop().destroy();
 
             assertFalse(listenersOf(gatt).stream().anyMatch(l -> l instanceof W5LightSettingPresenter));
+        } finally {
+            TordaviaBleDeviceManager.getInstance().closeAll();
+        }
+    }
+
+    /** Closed, the do-not-disturb settings of a linked W5 no longer listen to its link. */
+    @Test
+    public void closingTheDoNotDisturbSettingsOfALinkedW5StopsListeningToIt() throws Exception {
+        SignedIn.user();
+        W5Record record = storeRecord(62);
+        record.setMac("AABBCCDDEE62");
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            FakeBleDevice.grantBluetooth();
+            BluetoothGatt gatt = FakeBleDevice.connect("AA:BB:CC:DD:EE:62", 14);
+
+            Robolectric.buildActivity(W5DoNotDisturbSettingActivity.class,
+                    W5DoNotDisturbSettingActivity.newIntent(RuntimeEnvironment.getApplication(), 62)).setup().pause().stop().destroy();
+
+            assertFalse(listenersOf(gatt).stream().anyMatch(l -> l instanceof W5DoNotDisturbSettingPresenter));
         } finally {
             TordaviaBleDeviceManager.getInstance().closeAll();
         }

@@ -126,6 +126,9 @@ public class W5DoNotDisturbSettingPresenter extends BasePresenter<W5DoNotDisturb
 
     @Override
     public void onDestroy() {
+        if (tordaviaBleDeviceManager != null) {
+            tordaviaBleDeviceManager.removeListener(w5Record.getMac(), 14, this);
+        }
         super.onDestroy();
         this.mErrorHandler = null;
         this.mApplication = null;
