@@ -701,6 +701,12 @@ public class W5HomeActivity extends BaseActivity<W5HomePresenter> implements Vie
         w5ConnectStatusWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
+    }
+
     /**
      * Only the device id is passed; everything else is loaded from the record.
      */

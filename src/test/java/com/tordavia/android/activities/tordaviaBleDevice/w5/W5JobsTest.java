@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -382,6 +383,22 @@ public class W5JobsTest {
             assertFalse(listenersOf(gatt).stream().anyMatch(l -> l instanceof W5DoNotDisturbSettingPresenter));
         } finally {
             TordaviaBleDeviceManager.getInstance().closeAll();
+        }
+    }
+
+    /** Turned while open, the W5 home still shows its own fountain. */
+    @Test
+    public void afterTurningTheHomeShowsItsOwnFountain() throws Exception {
+        SignedIn.user();
+        W5Record record = storeRecord(63);
+        record.setName("Kitchen fountain");
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            ActivityController<W5HomeActivity> controller = Robolectric.buildActivity(W5HomeActivity.class,
+                    W5HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 63)).setup();
+            controller.recreate();
+
+            assertEquals("Kitchen fountain", ((TextView) controller.get().findViewById(R.id.toolbar_title)).getText().toString());
         }
     }
 
