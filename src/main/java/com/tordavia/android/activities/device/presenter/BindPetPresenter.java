@@ -31,6 +31,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -120,9 +121,9 @@ public class BindPetPresenter extends BasePresenter<BindPetContract.Model, BindP
                     pets.remove(i);
                 }
             }
-            // A pet counts as held by another device when its id occurs in this returned string;
-            // such pets are listed but never preselected.
-            String curDevicePetId =  BleDeviceUtils.getPetIdsHasT3ExceptThisDevice(deviceId);
+            // A pet counts as held by another device when its id is one of the comma-separated ids
+            // returned here; such pets are listed but never preselected.
+            List<String> curDevicePetId =  Arrays.asList(BleDeviceUtils.getPetIdsHasT3ExceptThisDevice(deviceId).split(","));
             petWithDevice.clear();
             for (Pet pet : pets) {
                 if (curDevicePetId.contains(pet.getId())) {
@@ -160,7 +161,7 @@ public class BindPetPresenter extends BasePresenter<BindPetContract.Model, BindP
                     pets.remove(i);
                 }
             }
-            String curDevicePetIds =  T4Utils.getPetIdsHasT4ExceptThisDevice(deviceId);
+            List<String> curDevicePetIds =  Arrays.asList(T4Utils.getPetIdsHasT4ExceptThisDevice(deviceId).split(","));
             petWithDevice.clear();
             for (Pet pet : pets) {
                 if (curDevicePetIds.contains(pet.getId())) {
