@@ -59,6 +59,7 @@ import com.tordavia.android.utils.UserInforUtils;
 import com.tordavia.oversea.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.simple.eventbus.EventBus;
@@ -526,7 +527,7 @@ public class DeviceBindPetFragment extends BaseFragment<DeviceBindPetPresenter> 
             mDogsWithoutDevice.clear();
             mDogsWithDevice.clear();
             if (deviceType == 8) {
-                String petIds = BleDeviceUtils.getPetIdsHasK2ExceptThisDeviceInFamily(getContext(), deviceId, currentFamilyInfor);
+                List<String> petIds = Arrays.asList(BleDeviceUtils.getPetIdsHasK2ExceptThisDeviceInFamily(getContext(), deviceId, currentFamilyInfor).split(","));
                 List<Pet> dogList = loginResult.getUser().getDogs(true);
                 for (Pet pet : dogList) {
                     if (deviceType == 1 && (pet.getDevice() == null || !petIds.contains(pet.getId()))) {
@@ -551,7 +552,7 @@ public class DeviceBindPetFragment extends BaseFragment<DeviceBindPetPresenter> 
                     this.selectDogs = defaultSelectPets;
                 }
             } else if (deviceType == 7) {
-                String petIds = BleDeviceUtils.getPetIdsHasT3ExceptThisDevice(deviceId);
+                List<String> petIds = Arrays.asList(BleDeviceUtils.getPetIdsHasT3ExceptThisDevice(deviceId).split(","));
                 List<Pet> dogList = loginResult.getUser().getDogs(true);
                 List<Pet> temp = new ArrayList<>();
 
@@ -580,7 +581,7 @@ public class DeviceBindPetFragment extends BaseFragment<DeviceBindPetPresenter> 
                     this.selectDogs = defaultSelectPets;
                 }
             } else if (deviceType == 14) {
-                String petIds = W5Utils.getPetIdsHasW5ExceptThisDevice(deviceId);
+                List<String> petIds = Arrays.asList(W5Utils.getPetIdsHasW5ExceptThisDevice(deviceId).split(","));
                 List<Pet> dogList = loginResult.getUser().getDogs(true);
                 for (Pet pet : dogList) {
                     if (deviceType == 1 && (pet.getDevice() == null || !petIds.contains(pet.getId()))) {
@@ -600,7 +601,7 @@ public class DeviceBindPetFragment extends BaseFragment<DeviceBindPetPresenter> 
                     this.selectDogs = defaultSelectPets;
                 }
             } else if (deviceType == 15) {
-                String petIds = T4Utils.getPetIdsHasT4ExceptThisDevice(deviceId);
+                List<String> petIds = Arrays.asList(T4Utils.getPetIdsHasT4ExceptThisDevice(deviceId).split(","));
                 List<Pet> dogList = loginResult.getUser().getDogs(true);
                 List<Pet> temp = new ArrayList<>();
 
@@ -637,7 +638,7 @@ public class DeviceBindPetFragment extends BaseFragment<DeviceBindPetPresenter> 
                     }
                 }
 
-                String petIds = CozyUtils.getPetIdsHasCozyInFamily(getContext(), currentFamilyInfor);
+                List<String> petIds = Arrays.asList(CozyUtils.getPetIdsHasCozyInFamily(getContext(), currentFamilyInfor).split(","));
                 List<Pet> dogList = loginResult.getUser().getDogs(true);
                 for (Pet pet : dogList) {
                     if (deviceType == 1 && (pet.getDevice() == null || !petIds.contains(pet.getId()))) {
@@ -658,7 +659,7 @@ public class DeviceBindPetFragment extends BaseFragment<DeviceBindPetPresenter> 
                     }
                 }
 
-                String petIds = P3Utils.getPetIdsHasP3InFamily(getContext(), currentFamilyInfor);
+                List<String> petIds = Arrays.asList(P3Utils.getPetIdsHasP3InFamily(getContext(), currentFamilyInfor).split(","));
                 List<Pet> dogList = loginResult.getUser().getDogs(true);
                 List<Pet> temp = new ArrayList<>();
                 // The order is reversed, but every pet is kept.

@@ -33,6 +33,7 @@ import com.tordavia.android.activities.tordaviaBleDevice.w5.mode.W5Record;
 import com.tordavia.android.activities.tordaviaBleDevice.w5.presenter.W5DoNotDisturbSettingPresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.w5.presenter.W5LightSettingPresenter;
 import com.tordavia.android.activities.tordaviaBleDevice.w5.utils.W5Utils;
+import com.tordavia.android.model.DeviceRelation;
 import com.tordavia.android.testing.FakeBleDevice;
 import com.tordavia.android.testing.Finger;
 import com.tordavia.android.testing.LocalApi;
@@ -287,6 +288,30 @@ public class W5JobsTest {
             Intent home = Started.started(W5HomeActivity.class);
             assertNotNull(home);
             assertEquals(56, home.getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0));
+        }
+    }
+
+    @Test
+    public void bindingAW5sPetTakesAFreePetWhoseIdIsPartOfAnotherFountainsPetId() throws Exception {
+        SignedIn.as("\"dogs\":[{\"id\":\"21\",\"name\":\"Milo\",\"familyId\":1,\"type\":{\"id\":2}},"
+                + "{\"id\":\"121\",\"name\":\"Rex\",\"familyId\":1,\"type\":{\"id\":2}}]");
+        SignedIn.owns(56, 14);
+        storeRecord(56);
+        // Rex already drinks from the kitchen fountain; Milo drinks from none
+        W5Record kitchen = storeRecord(59);
+        kitchen.setRelation(new Gson().fromJson("{\"userId\":\"100\",\"relatedPets\":[{\"id\":\"121\"}]}", DeviceRelation.class));
+        kitchen.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("device/edit_device_relations", "{\"result\":\"success\"}");
+            Activity bindPet = Robolectric.buildActivity(BleDeviceChangePetActivity.class,
+                    BleDeviceChangePetActivity.newIntent(RuntimeEnvironment.getApplication(), 56, 14, true, false)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Finger.tap(bindPet.findViewById(R.id.tv_next_step));
+
+            String request = api.request("device/edit_device_relations");
+            assertNotNull(request);
+            assertTrue(request, request.split("addRelations=")[1].split("&")[0].contains("\"petId\":\"21\""));
         }
     }
 
