@@ -97,11 +97,9 @@ public class ThemeSettingActivity extends BaseBindingActivity<ActivityThemeSetti
 
         mBinding.tvSendMessage.setOnClickListener((v)->{
             // A request goes out only when the mode differs from lastMode. lastMode is updated
-            // before sending, so repeated taps with the same mode send nothing further.
+            // once the server accepts the mode, so a save that failed can be sent again.
             if (lastMode.equals(String.valueOf(mode))) {
                 return;
-            }else {
-                lastMode = String.valueOf(mode);
             }
             if(mPresenter != null){
                 mPresenter.diyBackground(familyId, mode);
@@ -144,11 +142,12 @@ public class ThemeSettingActivity extends BaseBindingActivity<ActivityThemeSetti
     }
 
     /**
-     * Runs after the server accepts the mode. It updates the local cache first, then posts a
-     * WallPagerEvent with type 1 so subscribers see the cached value.
+     * Runs after the server accepts the mode. It updates lastMode and the local cache first, then
+     * posts a WallPagerEvent with type 1 so subscribers see the cached value.
      */
     @Override
     public void diySuccess(int mode) {
+        lastMode = String.valueOf(mode);
         TordaviaToast.showTopToast(this, getResources().getString(R.string.Save_success_prompt), R.drawable.top_toast_success_icon, 500);
         FamilyUtils.getInstance().updateCurrentFamilyMode(this, familyId, mode);
         WallPagerEvent wallPagerEvent = new WallPagerEvent();

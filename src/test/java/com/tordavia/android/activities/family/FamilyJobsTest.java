@@ -111,6 +111,27 @@ public class FamilyJobsTest {
     }
 
     @Test
+    public void aThemeWhoseSaveFailedIsSentAgainOnTheNextSave() throws Exception {
+        signedInWithTwoFamilies();
+        CommonUtils.addSysMap("FAMILY_All_WALL_PAGER", "[{\"familyId\":\"5\",\"mode\":1}]");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("user/diyBackground", "{\"error\":{\"code\":1,\"msg\":\"Network busy\"}}");
+            ThemeSettingActivity screen = Robolectric.buildActivity(ThemeSettingActivity.class,
+                    ThemeSettingActivity.newIntent(app(), 5)).setup().get();
+            screen.findViewById(R.id.ll_dark_mode).performClick();
+            screen.findViewById(R.id.tv_send_message).performClick();
+            assertTrue(LocalApi.await(() -> ShadowToast.showedToast("Network busy")));
+            assertEquals(1, FamilyUtils.getInstance().getCurrentFamilyTheme(app(), 5));
+
+            api.reply("user/diyBackground", "{\"result\":\"success\"}");
+            screen.findViewById(R.id.tv_send_message).performClick();
+
+            assertTrue(LocalApi.await(() -> api.requests.stream().filter(r -> r.startsWith("user/diyBackground?")).count() == 2));
+            assertTrue(LocalApi.await(() -> FamilyUtils.getInstance().getCurrentFamilyTheme(app(), 5) == 2));
+        }
+    }
+
+    @Test
     public void theFamilyListIsFetchedStoredAndShownAndARowOpensThatFamily() throws Exception {
         signedInWithTwoFamilies();
         try (LocalApi api = new LocalApi()) {
