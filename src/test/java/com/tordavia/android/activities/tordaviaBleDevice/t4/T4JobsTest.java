@@ -495,30 +495,6 @@ public class T4JobsTest {
 
     @Test
     public void aPetOfAnotherBoxShowsAsBoundInThisBoxsPetList() {
-        SignedIn.as("\"dogs\":[{\"id\":\"11\",\"name\":\"Milo\",\"type\":{\"id\":2}},"
-                + "{\"id\":\"12\",\"name\":\"Bean\",\"type\":{\"id\":2}}]");
-        GSON.fromJson("{\"id\":8,\"name\":\"Hall box\",\"ownerId\":100,\"relation\":{\"relatedPets\":[{\"id\":\"11\"}]}}",
-                T4Record.class).save();
-        com.tordavia.android.activities.tordaviaBleDevice.DeviceChangePetActivity pets = Robolectric.buildActivity(
-                com.tordavia.android.activities.tordaviaBleDevice.DeviceChangePetActivity.class,
-                com.tordavia.android.activities.tordaviaBleDevice.DeviceChangePetActivity.newIntent(
-                        RuntimeEnvironment.getApplication(), ID, 15, false, true)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // Milo goes with the hall box, so he is listed among the pets with a device, not the free ones
-        RecyclerView bound = pets.findViewById(R.id.rv_pet_with_device);
-        RecyclerView free = pets.findViewById(R.id.rv_pet_without_device);
-        for (View list : new View[]{bound, free}) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-        }
-        assertEquals(1, bound.getChildCount());
-        assertEquals(2, free.getChildCount()); // Bean, then the cell that creates a pet
-        assertEquals("Bean", ((TextView) free.getChildAt(0).findViewById(R.id.dog_name)).getText().toString());
-    }
-
-    @Test
-    public void aPetWhoseIdIsPartOfAnotherBoxsPetIdStaysFreeForThisBox() {
         SignedIn.as("\"dogs\":[{\"id\":\"112\",\"name\":\"Milo\",\"type\":{\"id\":2}},"
                 + "{\"id\":\"12\",\"name\":\"Bean\",\"type\":{\"id\":2}}]");
         GSON.fromJson("{\"id\":8,\"name\":\"Hall box\",\"ownerId\":100,\"relation\":{\"relatedPets\":[{\"id\":\"112\"}]}}",
@@ -529,7 +505,8 @@ public class T4JobsTest {
                         RuntimeEnvironment.getApplication(), ID, 15, false, true)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // only Milo (112) goes with the hall box; Bean (12) is free to pick for this box
+        // Milo (112) goes with the hall box, so he is listed among the pets with a device, not the free ones;
+        // Bean (12) is free, though his id is part of Milo's
         RecyclerView bound = pets.findViewById(R.id.rv_pet_with_device);
         RecyclerView free = pets.findViewById(R.id.rv_pet_without_device);
         for (View list : new View[]{bound, free}) {
