@@ -81,6 +81,11 @@ public final class FakeBleDevice {
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, data);
     }
 
+    /** The listeners that the app's Bluetooth client of this link reports to. */
+    public static List<TordaviaBleClient.BleClientListener> listenersOf(BluetoothGatt gatt) {
+        return TordaviaBleDeviceManager.getInstance().deviceHashMap.get(gatt.getDevice()).mListeners;
+    }
+
     /** The last frame the app wrote to the control characteristic, or null before any. */
     public static TordaviaBleMsg lastFrame(BluetoothGatt gatt) {
         byte[] written = shadowOf(gatt).getLatestWrittenBytes();

@@ -269,7 +269,7 @@ public class HgJobsTest {
 
             controller.pause().stop().destroy();
 
-            assertTrue(TordaviaBleDeviceManager.getInstance().deviceHashMap.get(gatt.getDevice()).mListeners.stream()
+            assertTrue(FakeBleDevice.listenersOf(gatt).stream()
                     .noneMatch(listener -> listener instanceof HgHomePresenter));
         }
     }
@@ -284,7 +284,7 @@ public class HgJobsTest {
 
             controller.pause().stop().destroy();
 
-            assertTrue(TordaviaBleDeviceManager.getInstance().deviceHashMap.get(gatt.getDevice()).mListeners.stream()
+            assertTrue(FakeBleDevice.listenersOf(gatt).stream()
                     .noneMatch(listener -> listener instanceof HgSettingPresenter));
         }
     }
@@ -299,7 +299,7 @@ public class HgJobsTest {
 
         controller.pause().stop().destroy();
 
-        assertTrue(TordaviaBleDeviceManager.getInstance().deviceHashMap.get(gatt.getDevice()).mListeners.stream()
+        assertTrue(FakeBleDevice.listenersOf(gatt).stream()
                 .noneMatch(listener -> listener instanceof HgStartOzonePresenter));
     }
 

@@ -120,7 +120,7 @@ public class P3JobsTest {
 
             controller.pause().stop().destroy();
 
-            assertTrue(TordaviaBleDeviceManager.getInstance().deviceHashMap.get(gatt.getDevice()).mListeners.stream()
+            assertTrue(FakeBleDevice.listenersOf(gatt).stream()
                     .noneMatch(listener -> listener instanceof P3SettingPresenter));
         }
     }

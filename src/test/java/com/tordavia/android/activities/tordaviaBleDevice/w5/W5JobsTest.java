@@ -25,7 +25,6 @@ import com.tordavia.android.activities.mall.mode.W5ProductsInfor;
 import com.tordavia.android.activities.pet.PetCreateActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.BleDeviceChangePetActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.ShoppingRecordActivity;
-import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleClient;
 import com.tordavia.android.activities.tordaviaBleDevice.ble.TordaviaBleDeviceManager;
 import com.tordavia.android.activities.tordaviaBleDevice.k3.mode.K3Record;
 import com.tordavia.android.activities.tordaviaBleDevice.k3.utils.K3Utils;
@@ -385,7 +384,7 @@ public class W5JobsTest {
             Robolectric.buildActivity(W5LightSettingActivity.class,
                     W5LightSettingActivity.newIntent(RuntimeEnvironment.getApplication(), 61)).setup().pause().stop().destroy();
 
-            assertFalse(listenersOf(gatt).stream().anyMatch(l -> l instanceof W5LightSettingPresenter));
+            assertFalse(FakeBleDevice.listenersOf(gatt).stream().anyMatch(l -> l instanceof W5LightSettingPresenter));
         } finally {
             TordaviaBleDeviceManager.getInstance().closeAll();
         }
@@ -405,7 +404,7 @@ public class W5JobsTest {
             Robolectric.buildActivity(W5DoNotDisturbSettingActivity.class,
                     W5DoNotDisturbSettingActivity.newIntent(RuntimeEnvironment.getApplication(), 62)).setup().pause().stop().destroy();
 
-            assertFalse(listenersOf(gatt).stream().anyMatch(l -> l instanceof W5DoNotDisturbSettingPresenter));
+            assertFalse(FakeBleDevice.listenersOf(gatt).stream().anyMatch(l -> l instanceof W5DoNotDisturbSettingPresenter));
         } finally {
             TordaviaBleDeviceManager.getInstance().closeAll();
         }
@@ -425,11 +424,6 @@ public class W5JobsTest {
 
             assertEquals("Kitchen fountain", ((TextView) controller.get().findViewById(R.id.toolbar_title)).getText().toString());
         }
-    }
-
-    /** The listeners that the app's Bluetooth client of this link reports to. */
-    private static List<TordaviaBleClient.BleClientListener> listenersOf(BluetoothGatt gatt) {
-        return TordaviaBleDeviceManager.getInstance().deviceHashMap.get(gatt.getDevice()).mListeners;
     }
 
     /** The rows of the pet step that show the pet of that name. */
