@@ -406,7 +406,7 @@ public class AqrTimingSettingPresenter extends BasePresenter<AqrTimingSettingCon
     @Override
     public void uploadServerFinish() {
         // Called once server config processing is done. While still connected, it reapplies a
-        // pending switch change and sends the timing task again.
+        // pending switch or range change and sends the timing task again.
         if (tordaviaBleDeviceManager.checkDeviceStateWithStatus(aqrRecord.getMac(), 17)) {
             switch (key){
                 case "fixedTimePump":
@@ -414,6 +414,12 @@ public class AqrTimingSettingPresenter extends BasePresenter<AqrTimingSettingCon
                     break;
                 case "fixedTimeLight":
                     aqrRecord.getSettings().setFixedTimeLight(isChecked ? 1:0);
+                    break;
+                case "fixTimePumpRange":
+                    aqrRecord.getSettings().setFixTimePumpRange(time);
+                    break;
+                case "fixTimeLightRange":
+                    aqrRecord.getSettings().setFixTimeLightRange(time);
                     break;
             }
             tordaviaBleDeviceManager.postCustomData(aqrRecord.getMac(), 17, aqrRecord, AqrDataConvertor.modifyTimingTask(aqrRecord));
