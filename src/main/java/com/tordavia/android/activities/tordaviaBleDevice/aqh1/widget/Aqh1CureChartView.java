@@ -451,9 +451,10 @@ public class Aqh1CureChartView extends View {
      */
 
     public void setXAxisText(List<String> xTextList) {
-        // The label count used for spacing catches up only at the next onMeasure.
+        // Also updates the label count used for spacing, as setXTextList does.
         hourListIndex.clear();
         hourListIndex.addAll(xTextList);
+        visibleXAxisNumber = hourListIndex.size();
         invalidate();
     }
 
