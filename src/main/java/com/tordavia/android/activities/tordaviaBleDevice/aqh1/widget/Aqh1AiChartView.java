@@ -585,12 +585,13 @@ public class Aqh1AiChartView extends View {
     }
 
     /**
-     * This only invalidates. The label count and widths are used in onMeasure, so a different
-     * count takes effect at the next measure, and textRect is not remeasured here.
+     * Updates the label count used for spacing at once; the widths are recomputed at the next
+     * measure, and textRect is not remeasured here.
      */
     public void setXAxisText(List<String> hourListIndex) {
         this.hourListIndex.clear();
         this.hourListIndex.addAll(hourListIndex);
+        visibleXAxisNumber = this.hourListIndex.size();
         invalidate();
     }
 
