@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.jess.arms.utils.DataHelper;
 import com.jess.arms.utils.DeviceUtils;
 import com.tordavia.android.activities.base.BaseActivity;
+import com.tordavia.android.activities.common.AppUpgradeService;
 import com.tordavia.android.activities.mate.utils.HsConsts;
 import com.tordavia.android.api.http.ApiTools;
 import com.tordavia.android.api.http.AsyncHttpRespHandler;
@@ -96,6 +97,8 @@ public class MateDownloadActivity extends BaseActivity implements View.OnClickLi
                     HsConsts.startMateAppInCallActivityForDeviceid(MateDownloadActivity.this, deviceId);
                     finish();
                 }
+            } else {
+                checkAppUpdate();
             }
         }
     }
@@ -121,7 +124,11 @@ public class MateDownloadActivity extends BaseActivity implements View.OnClickLi
                     if (!TextUtils.isEmpty(apkUrl) && apkUrl.startsWith("http://")) {
                         apkUrl = CommonUtils.getHttpsString(apkUrl);
                     }
-                    TextUtils.isEmpty(apkUrl);
+                    if (!TextUtils.isEmpty(apkUrl)) {
+                        Intent intent = new Intent(MateDownloadActivity.this, AppUpgradeService.class);
+                        intent.putExtra("downloadUrl", apkUrl);
+                        startService(intent);
+                    }
                 }
             }
         }, false);

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.tordavia.android.activities.common.AppUpgradeService;
 import com.tordavia.android.activities.mate.setting.MateShareManagerActivity;
 import com.tordavia.android.activities.mate.setting.MateUpdateNickActivity;
 import com.tordavia.android.activities.mate.setting.MateWifiDeveloperModeActivity;
@@ -90,6 +91,22 @@ public class MateJobsTest {
         assertEquals(SignedIn.USER_ID, opened.getStringExtra("SHARED_USER_ID"));
         assertTrue(opened.getStringExtra("com.tordavia.android.EXTRA_HS_DEVICE_DEATILS").contains("\"id\":\"m1\""));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void companionAppDownloadStartsWhenItIsNotInstalled() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("app/checkupdates", "{\"result\":{\"version\":\"1.2\",\"file\":{\"url\":\"https://example.com/mate.apk\"}}}");
+            Intent intent = new Intent(app, MateDownloadActivity.class).putExtra("com.tordavia.android.EXTRA_HS_DEVICE_DEATILS", "m1");
+            MateDownloadActivity screen = Robolectric.buildActivity(MateDownloadActivity.class, intent).setup().get();
+            screen.findViewById(R.id.tv_mate_download_btn).performClick();
+
+            assertTrue(api.request("app/checkupdates").contains("appId=tordavia-android-mate"));
+            assertTrue(LocalApi.await(() -> shadowOf(app).peekNextStartedService() != null));
+            Intent download = shadowOf(app).getNextStartedService();
+            assertEquals(AppUpgradeService.class.getName(), download.getComponent().getClassName());
+            assertEquals("https://example.com/mate.apk", download.getStringExtra("downloadUrl"));
+        }
     }
 
     @Test
