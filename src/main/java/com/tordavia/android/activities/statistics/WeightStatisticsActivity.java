@@ -659,16 +659,18 @@ public class WeightStatisticsActivity extends BaseActivity<WeightStatisticsPrese
 
         // Weight levels are chosen from the first three weightScope thresholds, compared in
         // kilograms before any unit conversion: below entry 0 is level 1, up to entry 1 is level
-        // 2, up to entry 2 is level 3, anything above is level 4. weightScope must be non-null
-        // with at least three entries here, because the size check below comes later.
-        if (result.getCurrentWeight() < result.getWeightScope().get(0).getValue()) {
-            ivWeightLevel.setImageResource(R.drawable.weight_level_1_icon);
-        } else if (result.getCurrentWeight() <= result.getWeightScope().get(1).getValue()) {
-            ivWeightLevel.setImageResource(R.drawable.weight_level_2_icon);
-        } else if (result.getCurrentWeight() <= result.getWeightScope().get(2).getValue()) {
-            ivWeightLevel.setImageResource(R.drawable.weight_level_3_icon);
-        } else {
-            ivWeightLevel.setImageResource(R.drawable.weight_level_4_icon);
+        // 2, up to entry 2 is level 3, anything above is level 4. Without three entries the level
+        // icon is left as it is.
+        if (result.getWeightScope() != null && result.getWeightScope().size() >= 3) {
+            if (result.getCurrentWeight() < result.getWeightScope().get(0).getValue()) {
+                ivWeightLevel.setImageResource(R.drawable.weight_level_1_icon);
+            } else if (result.getCurrentWeight() <= result.getWeightScope().get(1).getValue()) {
+                ivWeightLevel.setImageResource(R.drawable.weight_level_2_icon);
+            } else if (result.getCurrentWeight() <= result.getWeightScope().get(2).getValue()) {
+                ivWeightLevel.setImageResource(R.drawable.weight_level_3_icon);
+            } else {
+                ivWeightLevel.setImageResource(R.drawable.weight_level_4_icon);
+            }
         }
 
         // idealWeight must hold at least two entries: index 0 is the recommended minimum and index

@@ -250,6 +250,20 @@ public class StatisticsJobsTest {
     }
 
     @Test
+    public void weightAdviceWithoutWeightBandsStillShowsTheRecommendedWeight() throws Exception {
+        signedInWithCatInFamily();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("pet/weightAdvice", "{\"result\":{\"currentWeight\":4.2,\"weightLable\":\"Ideal\",\"idealWeight\":[3.5,5.0]}}");
+            WeightStatisticsActivity stats = Robolectric.buildActivity(WeightStatisticsActivity.class,
+                    WeightStatisticsActivity.newIntent(RuntimeEnvironment.getApplication(), "7")).setup().get();
+
+            TextView recommended = stats.findViewById(R.id.tv_recommended_weight);
+            assertTrue(LocalApi.await(() -> recommended.getText().toString().contains("3.5")));
+            assertTrue(((TextView) stats.findViewById(R.id.tv_current_weight)).getText().toString().startsWith("4.2"));
+        }
+    }
+
+    @Test
     public void theWeeklyWeightChartIsDrawnInsideItsPage() throws Exception {
         signedInWithCatInFamily();
         try (LocalApi api = new LocalApi()) {
