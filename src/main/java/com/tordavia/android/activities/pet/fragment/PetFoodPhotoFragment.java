@@ -221,7 +221,8 @@ public class PetFoodPhotoFragment extends BaseFragment implements AdapterView.On
 
     /**
      * Scaling runs on a worker thread behind a progress dialog. The dialog is closed, the selection
-     * replaced and the grid refreshed on the UI thread afterwards.
+     * replaced and the grid refreshed on the UI thread afterwards, unless the fragment has left its
+     * activity meanwhile.
      */
     private void dealWithImage(final ArrayList<PhotoInfo> newList) {
         LoadDialog.show(getActivity(), getString(R.string.Processing));
@@ -236,7 +237,11 @@ public class PetFoodPhotoFragment extends BaseFragment implements AdapterView.On
                     model.setFilter_choose(true);
                 }
                 TordaviaLog.d("select complete");
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         TordaviaLog.d("select complete 2");
