@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -165,6 +166,35 @@ public class CTW3JobsTest {
             assertTrue(LocalApi.await(() -> "About10days".equals(((TextView) screen.findViewById(R.id.tv_battery_day)).getText().toString())));
             // Closing the screen ends its Bluetooth scan listening.
             controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void batteryModeTimesAcceptedByTheFountainAreSavedToTheCloud() throws Exception {
+        CTW3Record record = CTW3Utils.getCTW3RecordByDeviceId(DEVICE);
+        record.setMac(MAC);
+        record.getSettings().setBatteryWorkingTime(30);
+        record.getSettings().setBatterySleepTime(120);
+        record.save();
+        try (LocalApi api = new LocalApi()) {
+            api.reply("ctw3/update", "{\"result\":\"success\"}");
+            BluetoothGatt gatt = FakeBleDevice.connect(ADDRESS, 24);
+            CTW3PowerManagementActivity screen = Robolectric.buildActivity(CTW3PowerManagementActivity.class,
+                    CTW3PowerManagementActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE, null)).setup().get();
+
+            screen.findViewById(R.id.tv_setting).performClick();
+            View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            // Three steps of 15 s above the shortest: 60 s of pumping.
+            ((SeekBar) window.findViewById(R.id.sb_working_time)).setProgress(3);
+            window.findViewById(R.id.tv_sure).performClick();
+
+            // Config command 0xDD with the battery pumping time in bytes 2 and 3.
+            TordaviaBleMsg sent = awaitFrame(gatt, 0xDD);
+            answer(gatt, new TordaviaBleMsg(0xDD, new byte[]{1}, 2, sent.getSequence()));
+
+            String update = api.request("ctw3/update").replace(" ", "");
+            assertTrue(update, update.contains("\"batteryWorkingTime\":60") && update.contains("\"batterySleepTime\":120"));
+            assertEquals(60, (int) CTW3Utils.getCTW3RecordByDeviceId(DEVICE).getSettings().getBatteryWorkingTime());
         }
     }
 

@@ -464,8 +464,8 @@ public class CTW3PowerManagementPresenter extends BasePresenter<CTW3PowerManagem
     }
 
     /**
-     * The kv JSON carries only the smart-mode times from the record's settings. No request is sent
-     * if the model is gone.
+     * The kv JSON carries the smart-mode and battery-mode times from the record's settings. No
+     * request is sent if the model is gone.
      */
     private void update() {
         HashMap<String, String> reqParams = new HashMap<>();
@@ -473,6 +473,8 @@ public class CTW3PowerManagementPresenter extends BasePresenter<CTW3PowerManagem
         CTW3UpdateParam param = new CTW3UpdateParam();
         param.setSmartSleepTime(this.ctw3Record.getSettings().getSmartSleepTime());//智能模式
         param.setSmartWorkingTime(this.ctw3Record.getSettings().getSmartWorkingTime());//智能模式
+        param.setBatteryWorkingTime(this.ctw3Record.getSettings().getBatteryWorkingTime());
+        param.setBatterySleepTime(this.ctw3Record.getSettings().getBatterySleepTime());
         reqParams.put("kv", new Gson().toJson(param));
         if (this.mModel != null) {
             ((CTW3PowerManagementContract.Model) this.mModel).updateDeviceSettings(reqParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TordaviaErrorHandleSubscriber<String>(this.mErrorHandler) {
