@@ -81,7 +81,8 @@ public class LoginUtils {
 
     /**
      * Asks the server which gateway serves this username. tpType is passed on only when the login
-     * params carry it. doLogin needs mSelectRegion to be set already.
+     * params carry it. A found region other than the selected one, or none selected, becomes
+     * mSelectRegion, which doLogin posts and stores.
      */
     public final void doGetService() {
         HashMap<String,String> params= new HashMap<>();
@@ -105,6 +106,9 @@ public class LoginUtils {
                     if (regionServiceRsp.getResult()==null||CommonUtils.isEmpty(regionServiceRsp.getResult().getGateway())) {//gateway 为空，直接登录
                         mLoginResultListener.onSuccess();
                         return;
+                    }
+                    if (mSelectRegion == null || !regionServiceRsp.getResult().getId().equals(mSelectRegion.getId())) {
+                        mSelectRegion = gson.fromJson(gson.toJson(regionServiceRsp.getResult()), Region.class);
                     }
                     String gateway = regionServiceRsp.getResult().getGateway();
                     if (!gateway.contains("https")) {
