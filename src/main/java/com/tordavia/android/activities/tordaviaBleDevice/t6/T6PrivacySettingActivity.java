@@ -195,6 +195,11 @@ public class T6PrivacySettingActivity extends BaseActivity<T6PrivacySettingPrese
                 // The boxes are rebuilt from the locally stored record, so no setting change is
                 // sent.
                 setupViews(t6Record);
+                // The record holds no feeding-picture value, so that box goes back to its state
+                // before the tap.
+                if ("feedPicture".equals(key)) {
+                    cbFeederImg.setChecked(!isChecked);
+                }
             }
 
             @Override

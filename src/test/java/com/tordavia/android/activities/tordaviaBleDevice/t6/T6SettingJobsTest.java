@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.tordavia.android.testing.Windows.topWindow;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -193,6 +194,29 @@ public class T6SettingJobsTest {
 
             assertEquals("Clear the tail box", ((TextView) error.findViewById(R.id.tv_tip)).getText().toString());
             assertEquals(null, error.findViewById(R.id.iv_loading).getAnimation());
+        }
+    }
+
+    /** Feeding pictures switched on, then off but kept in the confirmation: the box shows them on again and no off is sent. */
+    @Test
+    public void feedingPicturesKeptInTheConfirmationShowAsOnAgain() throws Exception {
+        SignedIn.user();
+        onlineRecord(140, T6Utils.T6_TYPE);
+        try (LocalApi api = new LocalApi()) {
+            api.reply("t6/updateDeviceSettings", "{\"result\":\"success\"}");
+            T6PrivacySettingActivity screen = Robolectric.buildActivity(T6PrivacySettingActivity.class,
+                    T6PrivacySettingActivity.newIntent(RuntimeEnvironment.getApplication(), 140, 27)).setup().get();
+            CheckBox pictures = screen.findViewById(R.id.cb_feeder_img);
+            pictures.performClick();
+            assertTrue(api.request("t6/updateDeviceSettings").contains("kv={\"feedPicture\": 1}"));
+
+            pictures.performClick();
+            // the window's buttons are swapped: the one labelled Cancel keeps the pictures on
+            topWindow().findViewById(R.id.tv_ok).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+
+            assertTrue(pictures.isChecked());
+            assertTrue(api.requests.toString(), api.requests.stream().noneMatch(r -> r.contains("feedPicture\": 0")));
         }
     }
 
