@@ -344,6 +344,26 @@ public class VirtualJobsTest {
         }
     }
 
+    /** Left at once, the demo feeder's home shows no late offline window over the closed screen. */
+    @Test
+    public void virtualFeederHomeLeftAtOnceShowsNoLateWindow() throws Exception {
+        D3Utils.storeD3RecordFromD3Device(GSON.fromJson("{\"id\":913,\"name\":\"Demo feeder\",\"settings\":{}}", D3Device.class));
+        demoData("{\"d3\":{\"deviceDetail\":{\"id\":913,\"name\":\"Demo D3\",\"createdAt\":\"2024-01-01T00:00:00.000+0000\",\"settings\":{},"
+                + "\"state\":{\"weight\":50,\"feedState\":{}},\"multiFeedItem\":{\"feedDailyList\":[" + demoWeek("{\"time\":28800,\"amount\":20,\"name\":\"Breakfast\"}") + "]}},"
+                + "\"dailyFeedAndEat\":{\"feed\":[{\"items\":[]}],\"eat\":[{\"items\":[]}]},\"feedAndEatStatistic\":{\"20240101\":{\"items\":[]}}}}");
+        try (LocalApi api = new LocalApi()) {
+            ActivityController<VirtualD3HomeActivity> home = Robolectric.buildActivity(VirtualD3HomeActivity.class,
+                    VirtualD3HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 913L)).setup();
+            // back at once, before the home's half-second check of the feeder's state
+            home.pause().stop().destroy();
+            Thread.sleep(800);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            PopupWindow late = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue("a window opened over the closed home", late == null || !late.isShowing());
+        }
+    }
+
     /** The demo camera feeder's plan shows the battery panel from its own record. */
     @Test
     public void virtualCameraFeederPlanShowsItsOwnBatteryState() throws Exception {

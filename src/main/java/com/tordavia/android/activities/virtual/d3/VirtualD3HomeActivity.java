@@ -181,6 +181,9 @@ public class VirtualD3HomeActivity extends BaseActivity<VirtualD3HomePresenter> 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (errorWindowDisposable != null && !errorWindowDisposable.isDisposed()) {
+            errorWindowDisposable.dispose();
+        }
         HashMap<String, String> map = new HashMap<>();
         map.put("type", String.valueOf((System.currentTimeMillis() - intoTime) / 1000));
     }
@@ -194,6 +197,7 @@ public class VirtualD3HomeActivity extends BaseActivity<VirtualD3HomePresenter> 
     private boolean isFirst = true;
     private CirclePageIndicator indicator;
     private Disposable disposable;
+    private Disposable errorWindowDisposable;
     private GuideBuilder centerProgressViewGuideBuilder;
     private Guide centerProgressViewGuide;
     Guide guide = null;
@@ -505,8 +509,8 @@ public class VirtualD3HomeActivity extends BaseActivity<VirtualD3HomePresenter> 
             isFirst = false;
             // Runs once per activity instance because isFirst is cleared first. d3Record must
             // already be set by setupView when the 500 ms timer fires, since showErrorWindow
-            // dereferences it.
-            Observable.timer(500, TimeUnit.MILLISECONDS)
+            // dereferences it. onDestroy cancels a timer that has not fired.
+            errorWindowDisposable = Observable.timer(500, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
