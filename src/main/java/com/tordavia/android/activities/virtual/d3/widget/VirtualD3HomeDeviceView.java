@@ -576,11 +576,12 @@ public class VirtualD3HomeDeviceView extends LinearLayout implements TordaviaSli
                 tvD3Left.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
+        initPannelHeight();
 
     }
 
     private void initPannelHeight() {
-        llD3ViewBtnPanel.getHeight();
+        panelHeight = llD3ViewBtnPanel.getHeight();
         llChartPanelHeight = llChartPanel.getHeight();
         if (isNeedShow) {
             showSurplusGrainWindow(activity.getWindow().getDecorView(), ArmsUtils.dip2px(mContext, 125));
