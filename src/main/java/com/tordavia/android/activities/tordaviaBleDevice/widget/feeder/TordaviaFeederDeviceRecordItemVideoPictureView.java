@@ -331,9 +331,11 @@ public class TordaviaFeederDeviceRecordItemVideoPictureView extends RelativeLayo
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Releasing and nulling the player means the next url call builds and adds a fresh player.
+        // Releasing, removing and nulling the player means the next url call builds and adds a
+        // fresh player in its place.
         if (simplePlayer != null) {
             simplePlayer.releasePlayer();
+            removeView(simplePlayer);
         }
         simplePlayer = null;
     }
