@@ -28,8 +28,8 @@ import io.reactivex.annotations.NonNull;
 import org.simple.eventbus.Subscriber;
 
 /**
- * Settings screen for one device's detection options. It shows the stored pet and eating detection
- * flags as check boxes and sends user changes through the presenter.
+ * Settings screen for one device's detection options. It shows the stored activity, pet and eating
+ * detection and notification flags as check boxes and sends user changes through the presenter.
  */
 public class D4shIntelligentDetectionActivity extends BaseActivity<D4shIntelligentDetectionPresenter>
         implements D4shIntelligentDetectionContract.View, View.OnClickListener {
@@ -177,6 +177,10 @@ public class D4shIntelligentDetectionActivity extends BaseActivity<D4shIntellige
         // Only a stored value of 1 counts as on. Any other value shows the box unchecked.
         cbPetDetectionPrompt.setChecked(d4shRecord.getSettings().getPetDetection() == 1);
         cbEatingDetectionPrompt.setChecked(d4shRecord.getSettings().getEatDetection() == 1);
+        cbActivityDetection.setChecked(d4shRecord.getSettings().getMoveDetection() == 1);
+        cbNotificationActivity.setChecked(d4shRecord.getSettings().getMoveNotify() == 1);
+        cbNotificationPet.setChecked(d4shRecord.getSettings().getPetNotify() == 1);
+        cbNotificationEat.setChecked(d4shRecord.getSettings().getEatNotify() == 1);
 
     }
 
@@ -189,6 +193,24 @@ public class D4shIntelligentDetectionActivity extends BaseActivity<D4shIntellige
             mPresenter.updateDeviceSettings("petDetection", cbPetDetectionPrompt.isChecked());
         } else if (id == R.id.cb_eating_detection_prompt) {
             mPresenter.updateDeviceSettings("eatDetection", cbEatingDetectionPrompt.isChecked());
+        } else if (id == R.id.cb_activity_detection) {
+            mPresenter.updateDeviceSettings("moveDetection", cbActivityDetection.isChecked());
+        } else if (id == R.id.cb_notification_activity) {
+            mPresenter.updateDeviceSettings("moveNotify", cbNotificationActivity.isChecked());
+        } else if (id == R.id.cb_notification_pet) {
+            mPresenter.updateDeviceSettings("petNotify", cbNotificationPet.isChecked());
+        } else if (id == R.id.cb_notification_eat) {
+            mPresenter.updateDeviceSettings("eatNotify", cbNotificationEat.isChecked());
+        } else if (id == R.id.ll_detection_sensitivity_activity) {
+            showActivityDetectionSensitivityDialog();
+        } else if (id == R.id.ll_detection_sensitivity_pet) {
+            showPetDetectionSensitivityDialog();
+        } else if (id == R.id.ll_detection_sensitivity_eat) {
+            showEatDetectionSensitivityDialog();
+        } else if (id == R.id.ll_detection_interval) {
+            showDetectionIntervalDialog();
+        } else if (id == R.id.ll_detection_period) {
+            launchActivity(D4shDetectionPeriodActivity.newIntent(this, deviceId, typeCode));
         }
     }
 

@@ -13,11 +13,13 @@ import static com.tordavia.android.activities.tordaviaBleDevice.d4sh.D4shScreens
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.contrarywind.view.WheelView;
 import com.google.gson.Gson;
 import com.tordavia.android.activities.tordaviaBleDevice.FeederLightSettingActivity;
 import com.tordavia.android.testing.Finger;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs of the D4sh / D4h camera feeder setting screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +72,25 @@ public class D4shJobsTest {
             D4shIntelligentDetectionActivity detection = start(D4shIntelligentDetectionActivity.class, intent(D4shIntelligentDetectionActivity.class, 0));
             detection.findViewById(R.id.cb_pet_detection_prompt).performClick();
             assertTrue(api.request("d4sh/updateSettings").contains("kv={\"petDetection\": 1}"));
+        }
+    }
+
+    @Test
+    public void detectionSensitivityAndActivityNotificationAreSent() throws Exception {
+        store(0, "{\"moveSensitivity\":1,\"moveNotify\":0}", "{\"pim\":1}");
+        try (LocalApi api = new LocalApi()) {
+            api.reply("d4sh/updateSettings", "{\"result\":\"success\"}");
+            D4shIntelligentDetectionActivity detection = start(D4shIntelligentDetectionActivity.class, intent(D4shIntelligentDetectionActivity.class, 0));
+            detection.findViewById(R.id.ll_detection_sensitivity_activity).performClick();
+            ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            ((WheelView) picker.getChildAt(1)).setCurrentItem(2);
+            ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
+            assertTrue(api.request("d4sh/updateSettings").contains("kv={\"moveSensitivity\": 3}"));
+            assertTrue(LocalApi.await(() -> record(0).getSettings().getMoveSensitivity() == 3));
+
+            api.requests.clear();
+            detection.findViewById(R.id.cb_notification_activity).performClick();
+            assertTrue(api.request("d4sh/updateSettings").contains("kv={\"moveNotify\": 1}"));
         }
     }
 
