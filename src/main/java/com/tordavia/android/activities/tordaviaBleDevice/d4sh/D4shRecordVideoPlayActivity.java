@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.DataHelper;
@@ -125,8 +127,7 @@ public class D4shRecordVideoPlayActivity extends BaseActivity<D4shRecordVideoPla
     @Override
     public void initData(Bundle savedInstanceState) {
         initViews();
-        // Only these keys are read back from saved state; typeCode, timeSpeed and offset keep
-        // their field initial values.
+        // Only these keys are read back from saved state; timeSpeed keeps its field initial value.
         if (savedInstanceState != null) {
             deviceId = savedInstanceState.getLong("com.tordavia.android.EXTRA_DEVICE_ID");
             deviceType = savedInstanceState.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE");
@@ -136,6 +137,8 @@ public class D4shRecordVideoPlayActivity extends BaseActivity<D4shRecordVideoPla
             isFromLive = savedInstanceState.getBoolean("com.tordavia.android.EXTRA_T6_IS_FROM_LIVE", false);
             d4shVideoRecord = (D4shVideoRecord) savedInstanceState.getSerializable("com.tordavia.android.EXTRA_DATA");
             timeStamp = savedInstanceState.getString("com.tordavia.android.EXTRA_TIME_STAMP");
+            typeCode = savedInstanceState.getInt("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE");
+            offset = savedInstanceState.getInt("com.tordavia.android.EXTRA_INTEGER", -1);
         } else if (getIntent() != null) {
             deviceId = getIntent().getLongExtra("com.tordavia.android.EXTRA_DEVICE_ID", 0);
             deviceType = getIntent().getIntExtra("com.tordavia.android.EXTRA_DEVICE_TYPE", 0);
@@ -151,10 +154,12 @@ public class D4shRecordVideoPlayActivity extends BaseActivity<D4shRecordVideoPla
         }
         // The same deviceType 25 test also chooses the guide flag key in showScollGuide.
         d4shRecord = D4shUtils.getD4shRecordByDeviceId(deviceId,deviceType == 25 ? 0 : 1);
-        // The records come from the shared singleton, so the caller must fill it before launching.
-        // This must run before initViewpager, which builds the adapter from list. A null or empty
-        // source stays null or empty.
-        list = getFilterList(D4shRecordSharedViewModel.getInstance().getList());
+        // The records come from the shared singleton, so the caller must fill it before launching;
+        // a recreated screen takes them from the JSON saved in onSaveInstanceState, as onDestroy
+        // has emptied the singleton. This must run before initViewpager, which builds the adapter
+        // from list. A null or empty source stays null or empty.
+        list = getFilterList(listJson != null ? new Gson().fromJson(listJson, new TypeToken<List<D4shVideoRecord>>(){}.getType())
+                : D4shRecordSharedViewModel.getInstance().getList());
         initViewpager();
         showScollGuide();
 
@@ -193,6 +198,9 @@ public class D4shRecordVideoPlayActivity extends BaseActivity<D4shRecordVideoPla
         outState.putLong("com.tordavia.android.EXTRA_DEVICE_ID", deviceId);
         outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE", deviceType);
         outState.putSerializable("com.tordavia.android.EXTRA_DATA", d4shVideoRecord);
+        outState.putInt("com.tordavia.android.EXTRA_DEVICE_TYPE_CODE", typeCode);
+        outState.putInt("com.tordavia.android.EXTRA_INTEGER", offset);
+        outState.putString("com.tordavia.android.EXTRA_D4sh_VIDEO_LIST", new Gson().toJson(list));
     }
 
     @Override

@@ -550,6 +550,35 @@ public class D4shMoreJobsTest {
         }
     }
 
+    /** Recreated by the system, the record player still pages through the home's records, on the one opened. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theRecordPlayerKeepsItsRecordsWhenRecreated() throws Exception {
+        store(0, "{\"camera\":1}", "{\"pim\":1}");
+        long now = System.currentTimeMillis() / 1000;
+        java.util.List<D4shVideoRecord> records = new java.util.ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            // the home's eating comparisons: two pictures each
+            records.add(new Gson().fromJson("{\"deviceId\":" + ID + ",\"eventId\":\"ev-" + i + "\",\"recordType\":5,\"preview1\":\""
+                    + ApiTools.SAMPLE_API_URI + "pic/" + i + "a.jpg\",\"preview2\":\"" + ApiTools.SAMPLE_API_URI + "pic/" + i + "b.jpg\",\"startTime\":" + (now - 60 * i)
+                    + ",\"timestamp\":" + (now - 60 * i) + ",\"mark\":20260301,\"expire1\":" + (now + 86400) + ",\"expire2\":" + (now + 86400) + "}", D4shVideoRecord.class));
+        }
+        try (LocalApi api = new LocalApi()) {
+            com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecordSharedViewModel.getInstance().setList(records);
+            ActivityController<D4shRecordVideoPlayActivity> screen = Robolectric.buildActivity(D4shRecordVideoPlayActivity.class,
+                    D4shRecordVideoPlayActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 25, 0, records.get(2), 0, 1)).setup();
+            try {
+                assertTrue("the third record's page isn't shown", LocalApi.awaitFrames(() -> screen.get().getSupportFragmentManager().findFragmentByTag("f2") != null));
+                screen.recreate();
+                androidx.viewpager2.widget.ViewPager2 pager = screen.get().findViewById(R.id.viewPager);
+                assertEquals(3, pager.getAdapter().getItemCount());
+                assertEquals(2, pager.getCurrentItem());
+            } finally {
+                screen.pause().stop().destroy();
+            }
+        }
+    }
+
     /** In the record player's full screen the phone's back turns the player back to portrait. */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
