@@ -24,6 +24,8 @@ import com.orm.SugarRecord;
 import com.tordavia.android.activities.home.HomeActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.p3.mode.P3Record;
 import com.tordavia.android.activities.tordaviaBleDevice.p3.widget.P3CenterView;
+import com.tordavia.android.activities.tordaviaBleDevice.p3.widget.RippleView;
+import com.jess.arms.utils.ArmsUtils;
 import com.tordavia.android.activities.tordaviaBleDevice.p3.utils.P3Utils;
 import com.tordavia.android.app.SugarExclusionStrategy;
 import com.tordavia.android.testing.FakeBleDevice;
@@ -159,6 +161,18 @@ public class P3JobsTest {
                 tip.dismiss();
                 return "P3 left battery prompt 55%".equals(((TextView) tip.getContentView().findViewById(R.id.tv_content)).getText().toString());
             }));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void homeFindPetRippleStartsANewRingEveryTenDp() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            P3MainActivity screen = Robolectric.buildActivity(P3MainActivity.class,
+                    P3MainActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE)).setup().get();
+            RippleView ripple = screen.findViewById(R.id.ripple_view);
+            // the ring spacing of 10 dp is 30 px on this 3x screen
+            assertEquals(ArmsUtils.dip2px(screen, 10), ripple.getmDensity());
         }
     }
 

@@ -68,8 +68,8 @@ public class RippleView extends View {
      * @param defStyleAttr
      */
     public RippleView(Context context, AttributeSet attrs, int defStyleAttr) {
-        // Only this constructor reads the XML attributes. The shorter constructors chain here and
-        // then call init again.
+        // Only this constructor reads the XML attributes. The shorter constructors chain here, so
+        // init runs once.
         super(context, attrs, defStyleAttr);
 
         //获取自定义属性
@@ -89,12 +89,10 @@ public class RippleView extends View {
 
     public RippleView(Context context) {
         this(context, null);
-        init();
     }
 
     public RippleView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        init();
     }
 
     private void init() {
