@@ -25,7 +25,13 @@ import com.tordavia.android.activities.home.HomeActivity;
 import com.tordavia.android.activities.tordaviaBleDevice.p3.mode.P3Record;
 import com.tordavia.android.activities.tordaviaBleDevice.p3.widget.P3CenterView;
 import com.tordavia.android.activities.tordaviaBleDevice.p3.widget.RippleView;
+import com.tordavia.android.activities.tordaviaBleDevice.p3.widget.SleepQualityBarView;
 import com.jess.arms.utils.ArmsUtils;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.graphics.Paint;
+import java.util.ArrayList;
+import java.util.List;
 import com.tordavia.android.activities.tordaviaBleDevice.p3.utils.P3Utils;
 import com.tordavia.android.app.SugarExclusionStrategy;
 import com.tordavia.android.testing.FakeBleDevice;
@@ -173,6 +179,34 @@ public class P3JobsTest {
             RippleView ripple = screen.findViewById(R.id.ripple_view);
             // the ring spacing of 10 dp is 30 px on this 3x screen
             assertEquals(ArmsUtils.dip2px(screen, 10), ripple.getmDensity());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void homeSleepChartDrawsTheNightsSleepInsideItself() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.reply("p3/deviceAllData", "{\"result\":{\"deviceId\":601,\"day\":" + today() + ","
+                    + "\"sleepDetail\":{\"lightSleeps\":[[3600,7200]],\"deepSleeps\":[[7200,10800]],\"lightSleep\":3600,\"deepSleep\":3600}}}");
+            P3MainActivity screen = Robolectric.buildActivity(P3MainActivity.class,
+                    P3MainActivity.newIntent(RuntimeEnvironment.getApplication(), DEVICE)).setup().get();
+            SleepQualityBarView chart = screen.findViewById(R.id.sleep_bar_view);
+            // light sleep from 1:00 to 2:00 and deep sleep to 3:00: two bars, each inside the chart
+            List<RectF> bars = new ArrayList<>();
+            Canvas canvas = new Canvas() {
+                @Override
+                public void drawRect(RectF rect, Paint paint) {
+                    bars.add(new RectF(rect));
+                }
+            };
+            assertTrue(LocalApi.await(() -> {
+                bars.clear();
+                chart.draw(canvas);
+                return bars.size() == 2;
+            }));
+            for (RectF bar : bars) {
+                assertTrue(bar + " in " + chart.getHeight(), bar.top >= 0 && bar.bottom <= chart.getHeight() && bar.height() > 0);
+            }
         }
     }
 
