@@ -583,16 +583,8 @@ public class D4shMoreJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void theRecordPlayerComesBackAfterTheUserLeftIt() throws Exception {
-        store(0, "{\"camera\":1}", "{\"pim\":1}");
-        long now = System.currentTimeMillis() / 1000;
-        java.util.List<D4shVideoRecord> records = new java.util.ArrayList<>();
-        records.add(new Gson().fromJson("{\"deviceId\":" + ID + ",\"eventId\":\"ev-1\",\"recordType\":1,\"mediaApi\":\""
-                + ApiTools.SAMPLE_API_URI + "media/ev-1\",\"startTime\":" + (now - 60) + ",\"timestamp\":" + (now - 60) + ",\"mark\":20260301,\"expire\":" + (now + 86400) + "}", D4shVideoRecord.class));
         try (LocalApi api = new LocalApi()) {
-            api.reply("d4sh/getVideoSegmentList", "{\"result\":[]}");
-            com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecordSharedViewModel.getInstance().setList(records);
-            ActivityController<D4shRecordVideoPlayActivity> screen = Robolectric.buildActivity(D4shRecordVideoPlayActivity.class,
-                    D4shRecordVideoPlayActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 25, 0, records.get(0), 0, 1)).setup();
+            ActivityController<D4shRecordVideoPlayActivity> screen = openPlayerOnOneClip(api);
             try {
                 assertTrue("the record's page isn't shown", LocalApi.awaitFrames(() -> screen.get().getSupportFragmentManager().findFragmentByTag("f0") != null));
                 screen.pause().stop().restart().start().resume();
@@ -607,16 +599,8 @@ public class D4shMoreJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void backInTheRecordPlayersFullScreenTurnsItBackToPortrait() throws Exception {
-        store(0, "{\"camera\":1}", "{\"pim\":1}");
-        long now = System.currentTimeMillis() / 1000;
-        java.util.List<D4shVideoRecord> records = new java.util.ArrayList<>();
-        records.add(new Gson().fromJson("{\"deviceId\":" + ID + ",\"eventId\":\"ev-1\",\"recordType\":1,\"mediaApi\":\""
-                + ApiTools.SAMPLE_API_URI + "media/ev-1\",\"startTime\":" + (now - 60) + ",\"timestamp\":" + (now - 60) + ",\"mark\":20260301,\"expire\":" + (now + 86400) + "}", D4shVideoRecord.class));
         try (LocalApi api = new LocalApi()) {
-            api.reply("d4sh/getVideoSegmentList", "{\"result\":[]}");
-            com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecordSharedViewModel.getInstance().setList(records);
-            ActivityController<D4shRecordVideoPlayActivity> screen = Robolectric.buildActivity(D4shRecordVideoPlayActivity.class,
-                    D4shRecordVideoPlayActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 25, 0, records.get(0), 0, 1)).setup();
+            ActivityController<D4shRecordVideoPlayActivity> screen = openPlayerOnOneClip(api);
             try {
                 D4shRecordVideoPlayActivity a = screen.get();
                 View[] full = {null};
@@ -661,6 +645,19 @@ public class D4shMoreJobsTest {
                 home.pause().stop().destroy();
             }
         }
+    }
+
+    /** Opens the record player on one clip of the home's records. */
+    private ActivityController<D4shRecordVideoPlayActivity> openPlayerOnOneClip(LocalApi api) throws Exception {
+        store(0, "{\"camera\":1}", "{\"pim\":1}");
+        long now = System.currentTimeMillis() / 1000;
+        java.util.List<D4shVideoRecord> records = new java.util.ArrayList<>();
+        records.add(new Gson().fromJson("{\"deviceId\":" + ID + ",\"eventId\":\"ev-1\",\"recordType\":1,\"mediaApi\":\""
+                + ApiTools.SAMPLE_API_URI + "media/ev-1\",\"startTime\":" + (now - 60) + ",\"timestamp\":" + (now - 60) + ",\"mark\":20260301,\"expire\":" + (now + 86400) + "}", D4shVideoRecord.class));
+        api.reply("d4sh/getVideoSegmentList", "{\"result\":[]}");
+        com.tordavia.android.activities.tordaviaBleDevice.d4sh.mode.D4shRecordSharedViewModel.getInstance().setList(records);
+        return Robolectric.buildActivity(D4shRecordVideoPlayActivity.class,
+                D4shRecordVideoPlayActivity.newIntent(RuntimeEnvironment.getApplication(), ID, 25, 0, records.get(0), 0, 1)).setup();
     }
 
     private static void turn(ActivityController<?> screen, String orientation) {
